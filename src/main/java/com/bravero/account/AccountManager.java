@@ -1,0 +1,294 @@
+package com.bravero.account;
+
+import android.text.TextUtils;
+
+import com.bravero.account.user.ApiClientFactory;
+import com.bravero.account.user.ImgCodeData;
+import com.bravero.account.user.Result;
+import com.bravero.account.user.User;
+import com.bravero.account.user.UserSession;
+import com.bravero.account.storage.AppMetaData;
+import com.bravero.base_utilities.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AccountManager {
+    public static String baseUrl = "http://api.example/";
+    public static String pushId = "";
+    public static String host = "";
+    /**
+     * Read from app metadata once, at class initialisation.
+     */
+    public static String appSecret = AppMetaData.getMetaData("BTIME_APP_SECRET");
+
+    /**
+     * Overwrites both static fields on every call with no validation. The last caller wins for the
+     * whole process.
+     */
+    public static void configure(String baseUrl,String host) {
+        AccountManager.baseUrl = baseUrl;
+        AccountManager.host = host;
+    }
+
+    public static void configureWithPush(String baseUrl,String host, String pushId) {
+        configure(baseUrl,host);
+
+        // TextUtils.isEmpty is true for null too, so pushId is never stored as null here.
+        if (TextUtils.isEmpty(pushId)) {
+            pushId = "";
+        }
+        AccountManager.pushId = pushId;
+    }
+
+    /**
+     * Static list, so registered listeners stay referenced until removeListener is called.
+     */
+    private static List<AccountListener> listeners = new ArrayList<AccountListener>();
+    /**
+     * A listener already present (by equals) is ignored, so each appears at most once.
+     */
+    public static void addListener(AccountListener listener) {
+        if (!listeners.contains(listener))
+            listeners.add(listener);
+    }
+
+    /**
+     * Removing a listener that was never added does nothing.
+     */
+    public static void removeListener(AccountListener listener) {
+        if (listeners.contains(listener))
+            listeners.remove(listener);
+    }
+
+    /**
+     * The from value is passed unchanged to every listener's onLogin2. Each notify method follows
+     * the same pattern and differs only in the callback invoked.
+     */
+    public static void notifyLogin(int from) {
+        e.c_2.b(listeners)
+                .e(li -> e.c_2.a(li))
+                .a(e.a.b.a_2.a())
+                .a(l -> {
+                    AccountListener lisebij = l;
+                    lisebij.onLogin2(from);
+                }, e -> { e.printStackTrace(); });
+    }
+
+    public static void notifyLogout(int from) {
+        e.c_2.b(listeners)
+                .e(li -> e.c_2.a(li))
+                .a(e.a.b.a_2.a())
+                .a(l -> {
+                    AccountListener listener = l;
+                    listener.onLogout(from);
+                    }, e -> { e.printStackTrace(); });
+    }
+
+    public static void notifyRegister(int from) {
+        e.c_2.b(listeners)
+                .e(li -> e.c_2.a(li))
+                .a(e.a.b.a_2.a())
+                .a(l -> {
+                    AccountListener listener = l;
+                    listener.onRegister2(from);
+                }, e -> { e.printStackTrace(); });
+    }
+
+    public static void notifyPasswordChange(int from) {
+        e.c_2.b(listeners)
+                .e(li -> e.c_2.a(li))
+                .a(e.a.b.a_2.a())
+                .a(l -> {
+                    AccountListener listener = l;
+                    listener.onPasswordChange(from);
+                }, e -> { e.printStackTrace(); });
+    }
+
+    public static void notifyPhoneChange(int from) {
+        e.c_2.b(listeners)
+                .e(li -> e.c_2.a(li))
+                .a(e.a.b.a_2.a())
+                .a(l -> {
+                    AccountListener listener = l;
+                    listener.onPhoneChange(from);
+                }, e -> { e.printStackTrace(); });
+    }
+
+    public static void notifyStart() {
+        e.c_2.b(listeners)
+                .e(li -> e.c_2.a(li))
+                .a(e.a.b.a_2.a())
+                .a(l -> {
+                    AccountListener listener = l;
+                    listener.onStart2();
+                }, e -> { e.printStackTrace(); });
+
+    }
+
+    public static void notifySuccess() {
+        e.c_2.b(listeners)
+                .e(li -> e.c_2.a(li))
+                .a(e.a.b.a_2.a())
+                .a(l -> {
+                    AccountListener listener = l;
+                    listener.onSuccess();
+                    }, e -> { e.printStackTrace(); });
+
+    }
+
+    public static void notifyFinish() {
+        e.c_2.b(listeners)
+                .e(li -> e.c_2.a(li))
+                .a(e.a.b.a_2.a())
+                .a(l -> {
+                    AccountListener listener = l;
+                    listener.onFinish();
+                    }, e -> { e.printStackTrace(); });
+
+    }
+
+    /**
+     * Each event has its own callback. The from argument identifies the origin; this class itself
+     * always passes 0.
+     */
+    public interface AccountListener {
+        void onStart2();
+        void onLogin2(int from);
+        void onLogout(int from);
+        void onRegister2(int from);
+        void onPasswordChange(int from);
+        void onPhoneChange(int from);
+        void onSuccess();
+        void onFinish();
+    }
+
+    // The local user is cleared whether the request succeeds or fails.
+    public static e.c_2<Result> getUserInfo() {
+        // The result is returned before the request completes. Exactly one Result is emitted and
+        // then completion is signalled, on both the success and error paths.
+        e.i.e_2<Result, Result> result = new e.i.d_2<>(e.i.b_2.o());
+        ApiClientFactory.getService().logout().b(e.h.a_2.e()).a(e.a.b.a_2.a()).a((v) -> {
+            onUserInfoReceived(result,  v);
+        }, (e) -> {
+            onUserInfoError(result, e);
+        });
+        return result.j();
+    }
+
+    /**
+     * The server response is ignored. Callers always see errno 0, so success and failure look the
+     * same.
+     */
+    private static void onUserInfoReceived(e.i.e_2<Result, Result> result, Result res) {
+        // The session is cleared before listeners are notified.
+        UserSession.setCurrentUser(null,true);
+        notifyStart();
+        Result r= new Result();
+        r.errno=0;
+            result.a(r);
+            result.x_();
+    }
+
+    /**
+     * Mirrors onUserInfoReceived, so an error still ends with errno 0 and a cleared user.
+     */
+    private static void onUserInfoError(e.i.e_2<Result, Result> result, Throwable throwable) {
+        throwable.printStackTrace();
+        UserSession.setCurrentUser(null,true);
+        notifyStart();
+        Result r= new Result();
+        r.errno=0;
+        result.a(r);
+        result.x_();
+    }
+
+    /**
+     * The session update and notification happen in onLoginResult, invoked for each result.
+     */
+    public static e.c_2<Result<User>> login(String encrytedPhone, String encrytedPassword, String imgcode, String vcode) {
+        return ApiClientFactory.getService().login(encrytedPhone, encrytedPassword, imgcode, vcode)
+                .a(e.a.b.a_2.a()).c(AccountManager::onLoginResult);
+    }
+
+    /**
+     * Success stores the user, then notifies login with from 0. Any other outcome notifies logout
+     * listeners instead.
+     */
+    static void onLoginResult(Result res) {
+        if (res!=null&&res.errno == 0) {
+            UserSession.setCurrentUser((User) res.getData(), true);
+            notifyLogin(0);
+            ToastUtil.show(AppResources.Strings.login_success);
+        } else {
+            notifyLogout(0);
+            ToastUtil.showText(res.getErrmsg());
+        }
+    }
+
+    public static e.c_2<Result<User>> loginByCode(String encrytedPhone, String encrytedPassword,String vcode) {
+        return ApiClientFactory.getService().loginByCode(encrytedPhone, encrytedPassword,vcode)
+                .a(e.a.b.a_2.a()).c(AccountManager::onChangeResult);
+    }
+
+    /**
+     * Updates the session and shows a toast but notifies no listeners, unlike login.
+     */
+    static void onChangeResult(Result res) {
+        if (res!=null&&res.errno == 0) {
+            UserSession.setCurrentUser((User) res.getData(), true);
+            ToastUtil.show(AppResources.Strings.change_success);
+        } else {
+            ToastUtil.showText(res.getErrmsg());
+        }
+    }
+    public static e.c_2<Result<User>> changePassword(String encrytedPhone, String encrytedPassword, String vcode) {
+        return ApiClientFactory.getService().changePassword(encrytedPhone, encrytedPassword,vcode)
+                .a(e.a.b.a_2.a()).c(AccountManager::onCommitResult);
+    }
+
+    /**
+     * Same handling as onChangeResult except for the success message.
+     */
+    static void onCommitResult(Result res) {
+        if (res!=null&&res.errno == 0) {
+            UserSession.setCurrentUser((User) res.getData(), true);
+            ToastUtil.show(AppResources.Strings.commit_success);
+        } else {
+            ToastUtil.showText(res.getErrmsg());
+        }
+    }
+
+    public static e.c_2<Result<User>> register(String encrytedPhone, String encrytedPassword,String vcode) {
+        return ApiClientFactory.getService().register(encrytedPhone, encrytedPassword,vcode)
+                .a(e.a.b.a_2.a()).c(AccountManager::onRegisterResult);
+    }
+
+    /**
+     * A successful registration notifies login listeners, not onRegister2.
+     */
+    private static void onRegisterResult(Result res) {
+        if (res!=null&&res.errno == 0) {
+            UserSession.setCurrentUser((User)res.getData(), true);
+            notifyLogin(0);
+            ToastUtil.show(AppResources.Strings.register_success);
+        } else {
+            notifyLogout(0);
+            ToastUtil.showText(res.getErrmsg());
+        }
+    }
+
+    /**
+     * Returns the service call directly, with no session change or notification.
+     */
+    public static e.c_2<Result<ImgCodeData>> getImageCode(String rand) {
+        return ApiClientFactory.getService().getImageCode(rand);
+    }
+
+    /**
+     * Passes the service call through without touching the session or listeners.
+     */
+    public static e.c_2<Result> verifyAccount(String rtime, String mobile, String imgcode,String vcode, String ac){
+        return ApiClientFactory.getService().verifyAccount(rtime,mobile,imgcode,vcode,ac);
+    }
+}

@@ -1,0 +1,109 @@
+package com.bravero.account.oauth2.qq;
+
+import android.app.Activity;
+
+import com.bravero.account.AccountManager;
+import com.bravero.account.AppResources;
+import com.bravero.account.user.ApiClientFactory;
+import com.bravero.account.user.ModelBase;
+import com.bravero.account.user.User;
+import com.bravero.account.user.UserSession;
+import com.bravero.base_utilities.ToastUtil;
+import com.tencent.open.d.j;
+import com.tencent.tauth.b_2;
+import com.tencent.tauth.c_2;
+import com.tencent.tauth.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class QQLoginHelper {
+    /**
+     * Holds only the latest login request; each call replaces it.
+     */
+    private static e.c_2<ModelBase<User>> loginRequest;
+
+    public static void login(Activity activity) {
+        if(j.a(activity.getApplicationContext())) {
+            c_2 mtencent = QQSdkManager.getTencent(activity.getApplicationContext());
+            // When the client is null or its a() check is true, nothing happens and no listener is
+            // notified.
+            if (mtencent != null && !mtencent.a())
+                mtencent.a(activity, "all", loginListener);
+        } else {
+            // When the j.a check fails, the user gets a toast and notifyPhoneChange(3) is sent
+            // instead of a login.
+            ToastUtil.show(AppResources.Strings.login_qq_uninstalled);
+            AccountManager.notifyPhoneChange(3);
+        }
+    }
+
+    public static b_2 loginListener = new b_2() {
+        @Override
+        public void onComplete(Object response) {
+            // A null or empty JSON response counts as logout with 3; anything else goes to the
+            // server exchange.
+            if (null == response) {
+                AccountManager.notifyLogout(3);
+            } else {
+                JSONObject jsonResponse = (JSONObject) response;
+                if (null != jsonResponse && jsonResponse.length() == 0) {
+                    AccountManager.notifyLogout(3);
+                } else {
+                    handleLoginResult(jsonResponse);
+                }
+            }
+        }
+
+        @Override
+        public void onError(d_2 uiError) {
+            AccountManager.notifyLogout(3);
+
+        }
+
+        @Override
+        public void onCancel() {
+            AccountManager.notifySuccess();
+        }
+    };
+
+    public static void handleLoginResult(JSONObject values) {
+        // Both default to empty strings, so a missing key still sends a request, with that field
+        // empty.
+        String access_token = "",openid = "";
+        if(values != null) {
+            try {
+                access_token = values.getString("access_token");
+                openid = values.getString("openid");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        // This flow passes openid and token with an empty code, unlike the Qh360 flow.
+        loginRequest = ApiClientFactory.getApi().oauthLogin("4", openid, access_token, "", "" + System.currentTimeMillis());
+        loginRequest.b(e.h.a_2.e()).a(e.a.b.a_2.a()).a(new e.d_2<ModelBase<User>>(){
+            @Override
+            public void x_() {
+            }
+
+            @Override
+            public void a(ModelBase<User> result) {
+                // errno 0 stores the user and reports login with 3; anything else reports logout
+                // with 3.
+                if(result!=null && result.getErrno()==0){
+                    UserSession.setCurrentUser(result.getData(), true);
+                    AccountManager.notifyLogin(3);
+                } else {
+                    AccountManager.notifyLogout(3);
+
+                }
+            }
+
+            @Override
+            public void a(Throwable t) {
+                t.printStackTrace();
+                AccountManager.notifyLogout(3);
+            }
+        });
+    }
+}

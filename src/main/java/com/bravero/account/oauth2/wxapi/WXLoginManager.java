@@ -1,0 +1,40 @@
+package com.bravero.account.oauth2.wxapi;
+
+import com.bravero.account.AccountManager;
+import com.bravero.account.AppResources;
+import com.bravero.base_utilities.ContextHolder;
+import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.ToastUtil;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * 介绍：微信登录管理<br>
+ */
+public class WXLoginManager {
+
+    public static WXLoginManager INSTANCE = new WXLoginManager();
+
+    private IWXAPI api;
+    private WXLoginManager() {
+    }
+
+    public void register() {
+        api = WXAPIFactory.createWXAPI(ContextHolder.getContext(), WXConfig.APP_ID, true);
+        api.registerApp(WXConfig.APP_ID);
+    }
+
+    public void login() {
+        register();
+        if (!(NetworkInfo2.isNetworkAvailable() && api.isWXAppInstalled() || api.isWXAppInstalled())) {
+            ToastUtil.show(AppResources.Strings.login_weixin_uninstalled);
+            AccountManager.notifyLogout(1);
+            return;
+        }
+        com.tencent.mm.sdk.modelmsg.c_2.a_2 req = new com.tencent.mm.sdk.modelmsg.c_2.a_2();
+        req.c = "snsapi_userinfo";
+        req.d = "kandian";
+        api.sendReq(req);
+    }
+
+}

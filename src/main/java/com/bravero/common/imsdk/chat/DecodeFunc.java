@@ -1,0 +1,24 @@
+package com.bravero.common.imsdk.chat;
+
+import com.bravero.base_utilities.NumberUtils;
+
+final class DecodeFunc implements e.c.o {
+
+    private static final DecodeFunc INSTANCE = new DecodeFunc();
+
+    private DecodeFunc() {
+    }
+
+
+    public static e.c.o instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        String ids = (String) obj;
+
+        // Converts each split msg_id part with NumberUtils.toInt, e.g. "15" becomes 15.
+        return NumberUtils.toInt(ids);
+    }
+}

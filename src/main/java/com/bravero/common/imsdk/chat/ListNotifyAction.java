@@ -1,0 +1,25 @@
+package com.bravero.common.imsdk.chat;
+
+import java.util.List;
+
+/**
+ * Holds one listener and passes it the decoded list of deleted message ids through onReceiverIds.
+ */
+final class ListNotifyAction implements e.c.c_2<List<Integer>> {
+
+    private final ChatListener listener;
+
+    private ListNotifyAction(ChatListener notify) {
+        this.listener = notify;
+    }
+
+
+    public static e.c.c_2 create(ChatListener notify) {
+        return new ListNotifyAction(notify);
+    }
+
+    @Override
+    public void call(List<Integer> obj) {
+        listener.onReceiverIds((List<Integer>) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bravero.common.imsdk.chat;
+
+import android.support.v4.util.Pair;
+
+import org.json.JSONObject;
+
+/**
+ * Item callback of subscribePushStream; each item must be a Pair<String, JSONObject>, or the cast
+ * throws ClassCastException.
+ */
+final class PairAction implements e.c.c_2 {
+
+    private static final PairAction INSTANCE = new PairAction();
+
+    private PairAction() {
+    }
+
+
+    public static e.c.c_2 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        ChatRoomManager.dispatchPushEvent((Pair<String, JSONObject>) o);
+    }
+}

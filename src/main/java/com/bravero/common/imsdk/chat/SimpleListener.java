@@ -1,0 +1,9 @@
+package com.bravero.common.imsdk.chat;
+
+public interface SimpleListener {
+
+    void onComplete();
+
+    void onMessage(String text);
+
+}

@@ -1,0 +1,32 @@
+package com.bravero.common.videosdk.camera;
+
+import android.support.v4.util.Pair;
+
+/**
+ * Captures pair, index and timestamp so PlayerEventDispatcher.dispatchInfo can later run with
+ * these exact values when a() fires.
+ */
+final class CheckResultAction implements e.c.b_2
+{
+    private final Pair pair;
+    private final int index;
+    private final long timestamp;
+
+    private CheckResultAction(Pair pair, int index, long timestamp)
+    {
+        this.pair = pair;
+        this.index = index;
+        this.timestamp = timestamp;
+    }
+
+    public static e.c.b_2 create(Pair pair, int index, long timestamp)
+    {
+        return new CheckResultAction(pair, index, timestamp);
+    }
+
+    @Override
+    public void a()
+    {
+        PlayerEventDispatcher.dispatchInfo(pair, index, timestamp);
+    }
+}

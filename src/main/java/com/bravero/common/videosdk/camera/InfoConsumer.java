@@ -1,0 +1,27 @@
+package com.bravero.common.videosdk.camera;
+
+import com.qihoo.livecloud.OnLiveCloudCallback;
+
+final class InfoConsumer implements e.c.d_2
+{
+    private final OnLiveCloudCallback callback;
+
+    private InfoConsumer(OnLiveCloudCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    public static e.c.d_2 create(OnLiveCloudCallback callback)
+    {
+        return new InfoConsumer(callback);
+    }
+
+    /**
+     * Same casts as ErrorConsumer, Integer then Long; a mismatched type throws before onInfo runs.
+     */
+    @Override
+    public void a(Object arg1, Object arg2)
+    {
+        callback.onInfo((Integer) arg1, (Long) arg2);
+    }
+}

@@ -1,0 +1,19 @@
+package com.bravero.common.videosdk.camera;
+
+import common.utils.model.ModelBase;
+
+/**
+ * Stateless shared function that unwraps a ModelBase into its data. Any other input fails the
+ * cast.
+ */
+final class ModelDataExtractorFirst implements e.c.o {
+    private ModelDataExtractorFirst() {}
+    private static final ModelDataExtractorFirst INSTANCE = new ModelDataExtractorFirst();
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+    @Override
+    public Object call(Object one) {
+        return ((ModelBase) one).getData();
+    }
+}

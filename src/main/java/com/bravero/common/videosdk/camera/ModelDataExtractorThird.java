@@ -1,0 +1,19 @@
+package com.bravero.common.videosdk.camera;
+
+import common.utils.model.ModelBase;
+
+/**
+ * Stateless shared function that unwraps a ModelBase into its data. Any other input fails the
+ * cast.
+ */
+final class ModelDataExtractorThird implements e.c.o {
+    private ModelDataExtractorThird() {}
+    private static final ModelDataExtractorThird INSTANCE = new ModelDataExtractorThird();
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+    @Override
+    public Object call(Object one) {
+        return ((ModelBase) one).getData();
+    }
+}

@@ -1,0 +1,382 @@
+package com.bravero.common.videosdk.camera;
+
+import android.support.v4.util.Pair;
+
+import com.qihoo.livecloud.OnLiveCloudCallback;
+
+import common.utils.utils.ImageUtils;
+
+import e.c.b_2;
+import e.c.d_2;
+import e.f_2;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Forwards player callbacks to registered actions, each run on the scheduler it was registered with.
+ */
+public class PlayerEventDispatcher implements OnLiveCloudCallback {
+
+    /**
+     * Copy-on-write lists let each dispatch iterate a snapshot while actions are added or removed,
+     * without ConcurrentModificationException.
+     */
+    private List<Pair<b_2, f_2>> preparedActions = new CopyOnWriteArrayList<>();
+    private List<Pair<d_2<Integer, Integer>, f_2>> bufferingActions = new CopyOnWriteArrayList<>();
+    private List<Pair<d_2<Integer, Integer>, f_2>> progressActions = new CopyOnWriteArrayList<>();
+    private List<Pair<b_2, f_2>> seekCompleteActions = new CopyOnWriteArrayList<>();
+    private List<Pair<b_2, f_2>> completionActions = new CopyOnWriteArrayList<>();
+    private List<Pair<d_2<Integer, Integer>, f_2>> sizeChangedActions = new CopyOnWriteArrayList<>();
+    /**
+     * Info and error actions take an Integer code and a Long extra, boxed from the int and long
+     * passed to onInfo and onError.
+     */
+    private List<Pair<d_2<Integer, Long>, f_2>> infoActions = new CopyOnWriteArrayList<>();
+    private List<Pair<d_2<Integer, Long>, f_2>> errorActions = new CopyOnWriteArrayList<>();
+
+    private PlayerEventDispatcher() {
+    }
+
+    @Override
+    public void onPrepared() {
+        // Entries whose action or scheduler is null are skipped rather than failing the whole
+        // dispatch. Argument-free events hand over the stored action itself; events with values
+        // wrap it in a lambda.
+        for (Pair<b_2, f_2> pair : preparedActions) {
+            if (pair.first != null && pair.second != null)
+                pair.second.a().a(pair.first);
+        }
+    }
+
+    @Override
+    public void onBufferingUpdate(final int percent, final int mills) {
+        // The lambda binds this call's values, so each action receives the arguments of the event
+        // that queued it, even if it runs later.
+        for (Pair<d_2<Integer, Integer>, f_2> pair : bufferingActions) {
+            if (pair.first != null && pair.second != null)
+                pair.second.a().a(() -> dispatchBufferingUpdate(pair, percent, mills));
+        }
+    }
+
+    static void dispatchBufferingUpdate(Pair<d_2<Integer, Integer>, f_2> pair, int percent, int mills) {
+        pair.first.a(percent, mills);
+    }
+
+    @Override
+    public void onProgressChange(final int current, final int total) {
+        // Current and total pass through unchanged; nothing here guards against a zero total.
+        for (Pair<d_2<Integer, Integer>, f_2> pair : progressActions) {
+            if (pair.first != null && pair.second != null)
+                pair.second.a().a(() -> dispatchProgress(pair, current, total));
+        }
+    }
+
+    static void dispatchProgress(Pair<d_2<Integer, Integer>, f_2> pair, int current, int total) {
+        pair.first.a(current, total);
+    }
+
+    @Override
+    public void onSeekComplete() {
+        for (Pair<b_2, f_2> pair : seekCompleteActions) {
+            if (pair.first != null && pair.second != null)
+                pair.second.a().a(pair.first);
+        }
+    }
+
+    @Override
+    public void onCompletion() {
+        for (Pair<b_2, f_2> pair : completionActions) {
+            if (pair.first != null && pair.second != null)
+                pair.second.a().a(pair.first);
+        }
+    }
+
+    @Override
+    public void onSizeChanged(final int width, final int height) {
+        // Width and height are forwarded as received, with no check for zero or negative sizes.
+        for (Pair<d_2<Integer, Integer>, f_2> pair : sizeChangedActions) {
+            if (pair.first != null && pair.second != null)
+                pair.second.a().a(() -> dispatchSizeChanged(pair, width, height));
+        }
+    }
+
+    private static void dispatchSizeChanged(Pair<d_2<Integer, Integer>, f_2> pair, int width, int height) {
+        pair.first.a(width, height);
+    }
+
+    @Override
+    public void onInfo(int what, long extra) {
+        for (Pair<d_2<Integer, Long>, f_2>  pair : infoActions) {
+            if (pair.first != null && pair.second != null)
+                pair.second.a().a(() -> dispatchInfo(pair, what, extra));
+        }
+    }
+
+    private static void dispatchInfo(Pair<d_2<Integer, Long>, f_2> pair, int what, long extra) {
+        pair.first.a(what, extra);
+    }
+
+    @Override
+    public void onError(int what, long extra) {
+        for (Pair<d_2<Integer, Long>, f_2>  pair : errorActions) {
+            if (pair.first != null && pair.second != null)
+                pair.second.a().a(() -> dispatchError(pair, what, extra));
+        }
+    }
+
+    static void dispatchError(Pair<d_2<Integer, Long>, f_2> pair, int what, long extra) {
+        pair.first.a(what, extra);
+    }
+
+    @Override
+    public void onDvRenderCb(int i, long l, long l1) {
+
+    }
+
+    @Override
+    public void onCapMsg(int i, int i1, int i2, int i3, ByteBuffer byteBuffer, long l) {
+
+    }
+
+    @Override
+    public void onUserDefineData(byte[] data) {
+
+    }
+
+    /**
+     * Returns a fresh dispatcher on each call; instances share no action lists.
+     */
+    public static PlayerEventDispatcher create() {
+        return new PlayerEventDispatcher();
+    }
+
+    public PlayerEventDispatcher addPreparedAction(b_2 onPreparedAction) {
+        // The one-argument overloads take their scheduler from e.a.b.a_2.a(); addCallback passes
+        // e.h.a_2.a() instead.
+        return addPreparedAction(onPreparedAction, e.a.b.a_2.a());
+    }
+
+    public PlayerEventDispatcher addPreparedAction(b_2 onPreparedAction, f_2 scheduler) {
+        // An action that is already registered is not added again.
+        for (int i = preparedActions.size() - 1; i >= 0; i--) {
+            Pair<b_2, f_2> pair = preparedActions.get(i);
+            if (pair.first == onPreparedAction || ImageUtils.isSameAction((e.c.a_2) pair.first, onPreparedAction))
+                return this;
+        }
+        // Reached only when no match was found. For a duplicate, the scheduler given now is
+        // dropped and the earlier pairing stays, so remove first to change it.
+        preparedActions.add(new Pair<>(onPreparedAction, scheduler));
+        return this;
+    }
+
+    /**
+     * A removal made while a dispatch is iterating does not change that iteration's snapshot. Work
+     * already handed to a scheduler is not withdrawn, so the action may still run once more.
+     */
+    public PlayerEventDispatcher removePreparedAction(b_2 onPreparedAction) {
+        // Walks backwards so removing index i does not shift the entries still to be checked.
+        // Every matching entry is removed, not just the first.
+        for (int i = preparedActions.size() - 1; i >= 0; i--) {
+            Pair<b_2, f_2> pair = preparedActions.get(i);
+            if (pair.first == onPreparedAction || ImageUtils.isSameAction((e.c.a_2) pair.first, onPreparedAction))
+                preparedActions.remove(i);
+        }
+        return this;
+    }
+
+    /**
+     * Seek-complete, progress and size-changed actions have no one-argument overload, so a
+     * scheduler must always be passed for them.
+     */
+    public PlayerEventDispatcher addSeekCompleteAction(b_2 onSeekCompleteAction, f_2 scheduler) {
+        for (int i = seekCompleteActions.size() - 1; i >= 0; i--) {
+            Pair<b_2, f_2> pair = seekCompleteActions.get(i);
+            if (pair.first == onSeekCompleteAction || ImageUtils.isSameAction((e.c.a_2) pair.first, onSeekCompleteAction))
+                return this;
+        }
+        seekCompleteActions.add(new Pair<>(onSeekCompleteAction, scheduler));
+        return this;
+    }
+
+    public PlayerEventDispatcher removeSeekCompleteAction(b_2 onSeekCompleteAction) {
+        for (int i = seekCompleteActions.size() - 1; i >= 0; i--) {
+            Pair<b_2, f_2> pair = seekCompleteActions.get(i);
+            if (pair.first == onSeekCompleteAction || ImageUtils.isSameAction((e.c.a_2) pair.first, onSeekCompleteAction))
+                seekCompleteActions.remove(i);
+        }
+        return this;
+    }
+
+    public PlayerEventDispatcher addCompletionAction(b_2 onCompletionAction) {
+        return addCompletionAction(onCompletionAction, e.a.b.a_2.a());
+    }
+
+    public PlayerEventDispatcher addCompletionAction(b_2 onCompletionAction, f_2 scheduler) {
+        for (int i = completionActions.size() - 1; i >= 0; i--) {
+            Pair<b_2, f_2> pair = completionActions.get(i);
+            if (pair.first == onCompletionAction || ImageUtils.isSameAction((e.c.a_2) pair.first, onCompletionAction))
+                return this;
+        }
+        completionActions.add(new Pair<>(onCompletionAction, scheduler));
+        return this;
+    }
+
+    public PlayerEventDispatcher removeCompletionAction(b_2 onCompletionAction) {
+        for (int i = completionActions.size() - 1; i >= 0; i--) {
+            Pair<b_2, f_2> pair = completionActions.get(i);
+            if (pair.first == onCompletionAction || ImageUtils.isSameAction((e.c.a_2) pair.first, onCompletionAction))
+                completionActions.remove(i);
+        }
+        return this;
+    }
+
+    public PlayerEventDispatcher addBufferingUpdateAction(d_2<Integer, Integer> onBufferingUpdateAction) {
+        return addBufferingUpdateAction(onBufferingUpdateAction, e.a.b.a_2.a());
+    }
+
+    public PlayerEventDispatcher addBufferingUpdateAction(d_2<Integer, Integer> onBufferingUpdateAction, f_2 scheduler) {
+        for (int i = bufferingActions.size() - 1; i >= 0; i--) {
+            Pair<d_2<Integer, Integer>, f_2> pair = bufferingActions.get(i);
+            if (pair.first == onBufferingUpdateAction || ImageUtils.isSameAction(pair.first, onBufferingUpdateAction))
+                return this;
+        }
+        bufferingActions.add(new Pair<>(onBufferingUpdateAction, scheduler));
+        return this;
+    }
+
+    public PlayerEventDispatcher removeBufferingUpdateAction(d_2<Integer, Integer> onBufferingUpdateAction) {
+        for (int i = bufferingActions.size() - 1; i >= 0; i--) {
+            Pair<d_2<Integer, Integer>, f_2> pair = bufferingActions.get(i);
+            if (pair.first == onBufferingUpdateAction || ImageUtils.isSameAction(pair.first, onBufferingUpdateAction))
+                bufferingActions.remove(i);
+        }
+        return this;
+    }
+
+    public PlayerEventDispatcher addProgressChangeAction(d_2<Integer, Integer> onProgressChangeAction, f_2 scheduler) {
+        for (int i = progressActions.size() - 1; i >= 0; i--) {
+            Pair<d_2<Integer, Integer>, f_2> pair = progressActions.get(i);
+            if (pair.first == onProgressChangeAction || ImageUtils.isSameAction(pair.first, onProgressChangeAction))
+                return this;
+        }
+        progressActions.add(new Pair<>(onProgressChangeAction, scheduler));
+        return this;
+    }
+
+    public PlayerEventDispatcher removeProgressChangeAction(d_2<Integer, Integer> onProgressChangeAction) {
+        for (int i = progressActions.size() - 1; i >= 0; i--) {
+            Pair<d_2<Integer, Integer>, f_2> pair = progressActions.get(i);
+            if (pair.first == onProgressChangeAction || ImageUtils.isSameAction(pair.first, onProgressChangeAction))
+                progressActions.remove(i);
+        }
+        return this;
+    }
+
+    public PlayerEventDispatcher addSizeChangedAction(d_2<Integer, Integer> onSizeChangedAction, f_2 scheduler) {
+        for (int i = sizeChangedActions.size() - 1; i >= 0; i--) {
+            Pair<d_2<Integer, Integer>, f_2> pair = sizeChangedActions.get(i);
+            if (pair.first == onSizeChangedAction || ImageUtils.isSameAction(pair.first, onSizeChangedAction))
+                return this;
+        }
+        sizeChangedActions.add(new Pair<>(onSizeChangedAction, scheduler));
+        return this;
+    }
+
+    public PlayerEventDispatcher removeSizeChangedAction(d_2<Integer, Integer> onSizeChangedAction) {
+        for (int i = sizeChangedActions.size() - 1; i >= 0; i--) {
+            Pair<d_2<Integer, Integer>, f_2> pair = sizeChangedActions.get(i);
+            if (pair.first == onSizeChangedAction || ImageUtils.isSameAction(pair.first, onSizeChangedAction))
+                sizeChangedActions.remove(i);
+        }
+        return this;
+    }
+
+    public PlayerEventDispatcher addInfoAction(d_2<Integer, Long> onInfoAction) {
+        return addInfoAction(onInfoAction, e.a.b.a_2.a());
+    }
+
+    public PlayerEventDispatcher addInfoAction(d_2<Integer, Long> onInfoAction, f_2 scheduler) {
+        for (int i = infoActions.size() - 1; i >= 0; i--) {
+            Pair<d_2<Integer, Long>, f_2> pair = infoActions.get(i);
+            if (pair.first == onInfoAction || ImageUtils.isSameAction(pair.first, onInfoAction))
+                return this;
+        }
+        infoActions.add(new Pair<>(onInfoAction, scheduler));
+        return this;
+    }
+
+    public PlayerEventDispatcher removeInfoAction(d_2<Integer, Long> onInfoAction) {
+        for (int i = infoActions.size() - 1; i >= 0; i--) {
+            Pair<d_2<Integer, Long>, f_2> pair = infoActions.get(i);
+            if (pair.first == onInfoAction || ImageUtils.isSameAction(pair.first, onInfoAction))
+                infoActions.remove(i);
+        }
+        return this;
+    }
+
+    public PlayerEventDispatcher addErrorAction(d_2<Integer, Long> onErrorAction) {
+        return addErrorAction(onErrorAction, e.a.b.a_2.a());
+    }
+
+    public PlayerEventDispatcher addErrorAction(d_2<Integer, Long> onErrorAction, f_2 scheduler) {
+        for (int i = errorActions.size() - 1; i >= 0; i--) {
+            Pair<d_2<Integer, Long>, f_2> pair = errorActions.get(i);
+            if (pair.first == onErrorAction || ImageUtils.isSameAction(pair.first, onErrorAction))
+                return this;
+        }
+        errorActions.add(new Pair<>(onErrorAction, scheduler));
+        return this;
+    }
+
+    public PlayerEventDispatcher removeErrorAction(d_2<Integer, Long> onErrorAction) {
+        for (int i = errorActions.size() - 1; i >= 0; i--) {
+            Pair<d_2<Integer, Long>, f_2> pair = errorActions.get(i);
+            if (pair.first == onErrorAction || ImageUtils.isSameAction(pair.first, onErrorAction))
+                errorActions.remove(i);
+        }
+        return this;
+    }
+
+    /**
+     * Evaluating callback::onX is not guaranteed to give the same object each time. So both
+     * spotting a repeat registration and removeCallback rely on ImageUtils.isSameAction rather
+     * than ==.
+     */
+    public PlayerEventDispatcher addCallback(OnLiveCloudCallback callback) {
+        if (callback != null) {
+            // Each add returns this, so the whole chain stays on one dispatcher. If an event
+            // already holds this callback, only that event is skipped; the others are still added.
+            return addBufferingUpdateAction(callback::onBufferingUpdate, e.h.a_2.a())
+                    .addCompletionAction(callback::onCompletion, e.h.a_2.a())
+                    .addErrorAction(callback::onError, e.h.a_2.a())
+                    .addInfoAction(callback::onInfo, e.h.a_2.a())
+                    .addPreparedAction(callback::onPrepared, e.h.a_2.a())
+                    .addProgressChangeAction(callback::onProgressChange, e.h.a_2.a())
+                    .addSeekCompleteAction(callback::onSeekComplete, e.h.a_2.a())
+                    .addSizeChangedAction(callback::onSizeChanged, e.h.a_2.a());
+        }
+        else
+            return this;
+    }
+
+    /**
+     * Builds the same method references as addCallback and removes every matching entry for each
+     * event. A null callback returns this untouched.
+     */
+    public PlayerEventDispatcher removeCallback(OnLiveCloudCallback callback) {
+        if (callback != null) {
+            return removeBufferingUpdateAction(callback::onBufferingUpdate)
+                    .removeCompletionAction(callback::onCompletion)
+                    .removeErrorAction(callback::onError)
+                    .removeInfoAction(callback::onInfo)
+                    .removePreparedAction(callback::onPrepared)
+                    .removeProgressChangeAction(callback::onProgressChange)
+                    .removeSeekCompleteAction(callback::onSeekComplete)
+                    .removeSizeChangedAction(callback::onSizeChanged);
+        } else {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.bravero.common.videosdk.camera;
+
+import android.support.v4.util.Pair;
+
+/**
+ * Same capture as CheckResultAction, but a() forwards the stored values to dispatchError instead
+ * of dispatchInfo.
+ */
+final class ReportResultAction implements e.c.b_2
+{
+    private final Pair pair;
+    private final int index;
+    private final long timestamp;
+
+    private ReportResultAction(Pair pair, int index, long timestamp)
+    {
+        this.pair = pair;
+        this.index = index;
+        this.timestamp = timestamp;
+    }
+
+    public static e.c.b_2 create(Pair pair, int index, long timestamp)
+    {
+        return new ReportResultAction(pair, index, timestamp);
+    }
+
+    @Override
+    public void a()
+    {
+        PlayerEventDispatcher.dispatchError(pair, index, timestamp);
+    }
+}

@@ -1,0 +1,21 @@
+package com.bravero.common.videosdk.videoplayer;
+
+import e.c.c_2;
+
+/**
+ * Stateless singleton; prints the stack trace of the Throwable it receives.
+ */
+final class ErrorPrinter implements c_2 {
+    private static final ErrorPrinter INSTANCE = new ErrorPrinter();
+
+    private ErrorPrinter(){}
+
+    public static c_2 getInstance(){
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        ((Throwable)o).printStackTrace();
+    }
+}

@@ -1,0 +1,23 @@
+package com.bravero.common.videosdk.videoplayer;
+
+import common.utils.model.LiveChannelStreams;
+
+final class LiveStreamsMapper implements  e.c.o {
+
+    private final LiveVideoPlayer player;
+
+    private LiveStreamsMapper(LiveVideoPlayer player) {
+        this.player = player;
+    }
+
+    public static e.c.o create(LiveVideoPlayer player){
+        return new LiveStreamsMapper(player);
+    }
+
+    @Override
+    public Object call(Object o) {
+        // Maps each LiveChannelStreams to the player's stop check result; other input types throw
+        // ClassCastException.
+        return player.isNotStopRequested((LiveChannelStreams)o);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bravero.common.videosdk.videoplayer;
+
+import android.support.v4.util.Pair;
+
+/**
+ * Stateless, so one shared instance answers ControlPanel.hasDuration for each pair.
+ */
+final class PositiveProgressFilter implements e.c.o {
+    private static final PositiveProgressFilter instance = new PositiveProgressFilter();
+
+    private PositiveProgressFilter() {
+    }
+
+    public static e.c.o getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object pos) {
+        return ControlPanel.hasDuration((Pair) pos);
+    }
+}

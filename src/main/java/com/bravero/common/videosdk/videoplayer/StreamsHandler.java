@@ -1,0 +1,23 @@
+package com.bravero.common.videosdk.videoplayer;
+
+import common.utils.model.LiveChannelStreams;
+
+final class StreamsHandler implements e.c.c_2 {
+
+    private final LiveVideoPlayer player;
+
+    private StreamsHandler(LiveVideoPlayer player) {
+        this.player = player;
+    }
+
+    public static e.c.c_2 create(LiveVideoPlayer player){
+        return new StreamsHandler(player);
+    }
+
+    @Override
+    public void call(Object o) {
+        // Unlike StreamsConsumer, this goes to one specific player instance rather than a static
+        // method.
+        player.onStreamsLoaded((LiveChannelStreams)o);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bravero.common_recyclerview_adapter;
+
+import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+
+final class ViewObjectDataMapper implements e.c.o {
+
+    private static final ViewObjectDataMapper instance = new ViewObjectDataMapper();
+
+    private ViewObjectDataMapper(){}
+
+    public static e.c.o getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object o) {
+        // The input must be a ViewObject; any other type throws ClassCastException. Its getData
+        // result is returned as is.
+        return ((ViewObject)o).getData();
+    }
+
+}

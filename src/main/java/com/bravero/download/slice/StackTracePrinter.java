@@ -1,0 +1,20 @@
+package com.bravero.download.slice;
+
+/**
+ * An error handler that only prints the stack trace and never rethrows.
+ */
+final class StackTracePrinter implements e.c.c_2 {
+
+      private static final StackTracePrinter INSTANCE = new StackTracePrinter();
+
+      private StackTracePrinter() {}
+
+      public static e.c.c_2 getInstance() {
+            return INSTANCE;
+      }
+
+      @Override
+      public void call(Object t) {
+            ((Throwable) t).printStackTrace();
+      }
+}

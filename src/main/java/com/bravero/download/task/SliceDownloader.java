@@ -1,0 +1,212 @@
+package com.bravero.download.task;
+
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.util.List;
+
+/**
+ * Writes one slice into its slice file, starting at the slice's start offset. There is one
+ * instance per SliceInfo.
+ */
+class SliceDownloader
+{
+    private static final OkHttpClient httpClient = new OkHttpClient();
+    private final SliceInfo sliceInfo;
+    private DownloadTask task;
+    private Response response;
+    private Call httpCall;
+    private boolean finished = false;
+    private boolean cancelled = false;
+
+    public SliceDownloader(DownloadTask downloadTask, SliceInfo sliceInfo)
+    {
+        this.task = downloadTask;
+        this.sliceInfo = sliceInfo;
+    }
+
+
+    public void download()
+    {
+        // A completed slice returns before the try block, so no request is sent and finished is
+        // left unchanged.
+        if (sliceInfo.isCompleted())
+        {
+            return;
+        }
+
+        RandomAccessFile out = null;
+        InputStream in = null;
+        try
+        {
+            finished = false;
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.a(sliceInfo.getUrl());
+
+            OkHttpClient.Builder okClientBuilder = httpClient.x();
+            List<Interceptor> requestInterceptors = task.getApplicationInterceptors();
+            for (Interceptor requestInterceptor : requestInterceptors)
+            {
+                okClientBuilder.a(requestInterceptor);
+            }
+            List<Interceptor> responseInterceptors = task.getNetworkInterceptors();
+            for (Interceptor responseInterceptor : responseInterceptors)
+            {
+                okClientBuilder.b(responseInterceptor);
+            }
+
+            File sliceFile = new File(sliceInfo.getSliceFilePath());
+            // Missing parent folders are created; if creation fails, the download ends with a
+            // RuntimeException.
+            if(!sliceFile.getParentFile().exists())
+            {
+                if(!sliceFile.getParentFile().mkdirs())
+                {
+                    throw new RuntimeException("Error: Create parent directory failed!");
+                }
+            }
+
+            // Adds the Range header for this slice's current offset to the request.
+            okClientBuilder.a(RangeInterceptor.create(this));
+            OkHttpClient okHttpClient = okClientBuilder.a();
+            httpCall = okHttpClient.a(requestBuilder.b());
+            response = httpCall.a();
+            if (response.c())
+            {
+                // A 206 response means the server honoured the range; any other success code is
+                // recorded as no partial support.
+                if (response.b() == 206)
+                {
+                    sliceInfo.setPartialContentEnabled(true);
+                }
+                else
+                {
+                    sliceInfo.setPartialContentEnabled(false);
+                }
+
+                ResponseBody responseBody = response.g();
+                sliceInfo.setContentLength(responseBody.contentLength());
+                out = new RandomAccessFile(sliceFile, "rw");
+                out.seek(sliceInfo.getStartPosition()); //从断点处开始下载
+                in = responseBody.byteStream();
+
+                int bytesToReadNextTime = 8192;
+                // -1 means the length is unknown, and reading continues until the stream ends.
+                int remainingBytes = (int) sliceInfo.getRemainingBytes();
+                byte[] recvBuffer = new byte[bytesToReadNextTime];
+                int bytesRead;
+                while (!cancelled && (remainingBytes == -1 || remainingBytes > 0) && (bytesRead = in.read(recvBuffer, 0, bytesToReadNextTime)) > 0)
+                {
+                    out.write(recvBuffer, 0, bytesRead);
+                    if (remainingBytes != -1)
+                    {
+                        remainingBytes -= bytesRead;
+                        // Once fewer than 8192 bytes remain, the next read asks for exactly the
+                        // rest. For example, with 10000 remaining, one full 8192 read is followed
+                        // by a request for 1808, so nothing past the slice is written.
+                        if (remainingBytes < 8192)
+                        {
+                            bytesToReadNextTime = remainingBytes;
+                        }
+                    }
+                }
+                response.g().close();
+
+            }
+            else
+            {
+                throw new RuntimeException("Error: " + response.b());
+            }
+        }
+        catch (IOException e)
+        {
+            // The IOException is rethrown unchecked, keeping only its message.
+            e.printStackTrace();
+            throw new RuntimeException(e.getMessage());
+        }
+        finally
+        {
+            try
+            {
+                if (out != null)
+                {
+                    out.close();
+                }
+
+                if (in != null)
+                {
+                    in.close();
+                }
+            }
+            catch (Throwable throwable)
+            {
+                throwable.printStackTrace();
+            }
+
+            // Runs on success, error and cancel alike. finished is set true and cancelled cleared
+            // so the same worker can run again.
+            if (response != null)
+            {
+                response.close();
+                response = null;
+            }
+            if (httpCall != null && !httpCall.d())
+            {
+                httpCall.b();
+                httpCall = null;
+            }
+
+            finished = true;
+            cancelled = false;
+        }
+    }
+
+    /**
+     * The range end is start plus remaining, e.g. start 1000 with 500 remaining gives
+     * bytes=1000-1500. Remaining -1 gives the open range bytes=1000-.
+     */
+    final Response proceedWithRange(Interceptor.Chain chain) throws IOException
+    {
+        Response response;
+        if (sliceInfo.getRemainingBytes() != -1)
+        {
+            long endPosition = sliceInfo.getRemainingBytes() + sliceInfo.getStartPosition();
+            response = chain.a(chain.a().e().b("Range", "bytes=" + sliceInfo.getStartPosition() + "-" + endPosition).b());
+        }
+        else
+        {
+            response = chain.a(chain.a().e().b("Range", "bytes=" + sliceInfo.getStartPosition() + "-").b());
+        }
+        return response;
+    }
+
+    /**
+     * May be called from another thread. The read loop checks cancelled before each read.
+     */
+    public void cancel()
+    {
+        if (httpCall != null)
+        {
+            httpCall.b();
+        }
+        cancelled = true;
+    }
+
+    public boolean isFinished()
+    {
+        return finished;
+    }
+
+    protected SliceInfo getSliceInfo()
+    {
+        return sliceInfo;
+    }
+}

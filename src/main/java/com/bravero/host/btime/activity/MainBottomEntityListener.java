@@ -1,0 +1,22 @@
+package com.bravero.host.btime.activity;
+
+import common.utils.gift.GiftLoader;
+
+final class MainBottomEntityListener implements GiftLoader.ButtomCallback {
+    private final MainActivity activity;
+
+    private MainBottomEntityListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public static GiftLoader.ButtomCallback create(MainActivity activity) {
+        return new MainBottomEntityListener(activity);
+    }
+
+    @Override
+    public void onButtom(common.utils.model.news.Config.ActivitiesEntity.ButtomEntity buttomEntity) {
+        // Same callback type as MainBottomEntityConsumer, but it routes to applyBottomEntity
+        // rather than handleBottomEntity.
+        MainActivity.applyBottomEntity(activity, buttomEntity);
+    }
+}

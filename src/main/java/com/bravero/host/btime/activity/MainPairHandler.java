@@ -1,0 +1,25 @@
+package com.bravero.host.btime.activity;
+
+import android.support.v4.util.Pair;
+
+import e.c.c_2;
+
+/**
+ * Holds no state, so one instance is shared; it differs from MainPairConsumer only in calling
+ * applyPair.
+ */
+final class MainPairHandler implements c_2 {
+    private static final MainPairHandler INSTANCE = new MainPairHandler();
+
+    private MainPairHandler() {
+    }
+
+    public static c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(java.lang.Object object) {
+        MainActivity.applyPair((Pair) object);
+    }
+}

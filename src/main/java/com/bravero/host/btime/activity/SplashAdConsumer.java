@@ -1,0 +1,24 @@
+package com.bravero.host.btime.activity;
+
+import common.utils.model.SplashAdModel;
+
+import e.c.c_2;
+
+final class SplashAdConsumer implements c_2 {
+    private final SplashActivity activity;
+
+    private SplashAdConsumer(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    public static c_2 create(SplashActivity activity) {
+        return new SplashAdConsumer(activity);
+    }
+
+    @Override
+    public void call(java.lang.Object object) {
+        // Casts without checking, so a value that is not a SplashAdModel throws ClassCastException
+        // before showAd runs.
+        activity.showAd((SplashAdModel) object);
+    }
+}

@@ -1,0 +1,21 @@
+package com.bravero.host.btime.activity;
+
+import e.c.c_2;
+
+final class SplashLongConsumer implements c_2 {
+    private final SplashActivity activity;
+
+    private SplashLongConsumer(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    public static c_2 create(SplashActivity activity) {
+        return new SplashLongConsumer(activity);
+    }
+
+    @Override
+    public void call(java.lang.Object object) {
+        // Each value must be a Long; an Integer or other Number fails the cast.
+        activity.onCountdownTick((Long) object);
+    }
+}

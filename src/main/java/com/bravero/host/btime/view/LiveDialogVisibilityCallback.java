@@ -1,0 +1,23 @@
+package com.bravero.host.btime.view;
+
+import reactive.functions.ActionOne;
+
+/**
+ * The emitted value must be a Boolean, which is passed to the captured dialog's onSubscribeResult.
+ */
+final class LiveDialogVisibilityCallback implements ActionOne {
+  private final LiveFirstRecommentDialog dialog;
+
+  private LiveDialogVisibilityCallback(LiveFirstRecommentDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public static ActionOne create(LiveFirstRecommentDialog dialog) {
+    return new LiveDialogVisibilityCallback(dialog);
+  }
+
+  @Override
+  public void call(Object obj) {
+    dialog.onSubscribeResult((Boolean) obj);
+  }
+}

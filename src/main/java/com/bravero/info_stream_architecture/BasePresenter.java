@@ -1,0 +1,10 @@
+package com.bravero.info_stream_architecture;
+
+/**
+ * Implemented by InfoStreamPresenterImpl, where start2 clears the view and triggers the first
+ * load.
+ */
+public interface BasePresenter {
+    void start2();
+    void stop();
+}

@@ -1,0 +1,21 @@
+package com.bravero.info_stream_architecture;
+
+/**
+ * Final callback of the data chain; calls showEmptyState to stop refreshing and set the footer.
+ */
+final class EmptyStateAction implements e.c.b_2 {
+    private final InfoStreamPresenterImpl presenter;
+
+    private EmptyStateAction(InfoStreamPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    public static e.c.b_2 create(InfoStreamPresenterImpl presenter) {
+        return new EmptyStateAction(presenter);
+    }
+
+    @Override
+    public void a() {
+        this.presenter.showEmptyState();
+    }
+}

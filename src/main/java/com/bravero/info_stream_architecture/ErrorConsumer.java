@@ -1,0 +1,21 @@
+package com.bravero.info_stream_architecture;
+
+/**
+ * Routes data-load failures to onError, which marks the list and the footer as failed.
+ */
+final class ErrorConsumer implements e.c.c_2 {
+    private final InfoStreamPresenterImpl presenter;
+
+    private ErrorConsumer(InfoStreamPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    public static e.c.c_2 create(InfoStreamPresenterImpl presenter) {
+        return new ErrorConsumer(presenter);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.presenter.onError((Throwable) obj);
+    }
+}

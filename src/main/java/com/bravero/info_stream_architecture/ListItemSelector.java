@@ -1,0 +1,23 @@
+package com.bravero.info_stream_architecture;
+
+import java.util.List;
+
+/**
+ * Holds the list given at creation and passes it with each Long to keepData.
+ */
+final class ListItemSelector implements e.c.o {
+    private final List items;
+
+    private ListItemSelector(List items) {
+        this.items = items;
+    }
+
+    public static e.c.o create(List items) {
+        return new ListItemSelector(items);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return InfoStreamPresenter.keepData(this.items, (Long) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.bravero.info_stream_architecture;
+
+import android.support.v4.util.Pair;
+
+/**
+ * Load-more mapping: (source, InfoStreamDataList) becomes (source, view objects) through the
+ * private converter.
+ */
+final class PairMapper implements e.c.o {
+    private final InfoStreamPresenterImpl presenter;
+
+    private PairMapper(InfoStreamPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    public static e.c.o create(InfoStreamPresenterImpl presenter) {
+        return new PairMapper(presenter);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return InfoStreamPresenterImpl.accessToViewObjectPair(this.presenter, (Pair) obj);
+    }
+}

@@ -1,0 +1,31 @@
+package com.bravero.module.info;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+import com.bravero.module.info.list_components.LuaView.factory.LuaViewFactory;
+
+import common.utils.model.RefactorNewsItemModel;
+
+import e.c.q;
+
+final class LuaViewRenderer implements q {
+    private static final LuaViewRenderer INSTANCE = new LuaViewRenderer();
+
+    private LuaViewRenderer() {
+
+    }
+
+    public static q getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Arguments must come in the order model, Context, ActionListenerProvider, because the
+     * unchecked casts rely on that position.
+     */
+    @Override
+    public Object a(Object o, Object o2, Object o3) {
+        return LuaViewFactory.create((RefactorNewsItemModel) o, (Context) o2, (ActionListenerProvider) o3);
+    }
+}

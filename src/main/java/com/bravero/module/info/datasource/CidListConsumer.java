@@ -1,0 +1,26 @@
+package com.bravero.module.info.datasource;
+
+import e.c.c_2;
+
+import java.util.List;
+
+final class CidListConsumer implements c_2 {
+
+    private final CidDataSource source;
+
+    private CidListConsumer(CidDataSource source) {
+        this.source = source;
+    }
+
+    public static c_2 create(CidDataSource source) {
+        return new CidListConsumer(source);
+    }
+
+    /**
+     * Side effect on the collected list: it is cached on the source for replay.
+     */
+    @Override
+    public void call(Object object) {
+        source.setCachedData((List) object);
+    }
+}

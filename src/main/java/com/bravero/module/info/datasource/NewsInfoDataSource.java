@@ -1,0 +1,117 @@
+package com.bravero.module.info.datasource;
+
+import android.support.v4.util.Pair;
+import android.text.TextUtils;
+
+import com.bravero.base_utilities.BTimeUtils;
+import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
+import com.bravero.info_stream_architecture.DataSource.InfoStreamSource;
+import com.bravero.module.info.api.NewsApi;
+
+import common.utils.model.ModelBase;
+import common.utils.model.RefactorNewsItemModel;
+import common.utils.model.SpecialNewsItemModel;
+import common.utils.net.ApiClientFactory;
+
+import java.util.List;
+
+public class NewsInfoDataSource implements InfoStreamSource {
+
+    private RefactorNewsItemModel.NewsItemInfoModel newsInfo;
+    private String nid;
+    private String share;
+    private String pageTitle;
+
+    int page = 1;
+
+    private NewsInfoDataSource() {
+    }
+
+    public static NewsInfoDataSource create(String nid) {
+        NewsInfoDataSource dataSource = new NewsInfoDataSource();
+        dataSource.setNid(nid);
+        return dataSource;
+    }
+
+    @Override
+    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+        page = 1;
+        pageTitle = "";
+        return buildRequest();
+    }
+
+    public void setNid(String nid) {
+        this.nid = nid;
+    }
+
+    public String getShare() {
+        return share;
+    }
+
+    public RefactorNewsItemModel.NewsItemInfoModel getNewsInfo() {
+        return newsInfo;
+    }
+
+    @Override
+    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+        return e.c_2.b((Pair<Integer, InfoStreamDataList>) null);
+    }
+
+    private e.c_2<Pair<Integer, InfoStreamDataList>> buildRequest() {
+        e.c_2<ModelBase<SpecialNewsItemModel>> retroRequestObservable = ApiClientFactory.getApiByType(8, NewsApi.class).getSpecialDetail(nid);
+        return retroRequestObservable.b(e.h.a_2.e())
+                .g(ModelBase::getData)
+                .c(this::applyShare)
+                .g(SpecialNewsItemModel::getData)
+                .c(this::extractNewsInfo)
+                .e(list -> e.c_2.a((Iterable<RefactorNewsItemModel>) list))
+                .c(NewsInfoDataSource::isNotNull)
+                .c(NewsInfoDataSource::formatPublishDates)
+                .a(Object.class).n()
+                .g(NewsInfoDataSource::toPair);
+    }
+
+    private void applyShare(SpecialNewsItemModel item) {
+        if (!TextUtils.isEmpty(item.getShare())) {
+            share = item.getShare();
+        }
+    }
+
+    // Keeps the data of the first item as the topic info.
+    private void extractNewsInfo(List list) {
+        for (int i = 0; i < list.size(); i++) {
+            if (i == 0) {
+                newsInfo = ((RefactorNewsItemModel) list.get(i)).getData();
+            }
+        }
+    }
+
+    static Boolean isNotNull(RefactorNewsItemModel model) {
+        return model != null;
+    }
+
+    private static void formatPublishDates(RefactorNewsItemModel model) {
+        if (model.getData() != null && model.getData().getNews() != null && !model.getData().getNews().isEmpty()) {
+            List<RefactorNewsItemModel> news = model.getData().getNews();
+            for (int i = 0; i < news.size(); i++) {
+                if (news.get(i).getData() != null && !TextUtils.isEmpty(news.get(i).getData().getPdate())) {
+                    news.get(i).getData().setPdate(BTimeUtils.DateUtilsHolder.formatDate(news.get(i).getData().getPdate()));
+                }
+            }
+        }
+    }
+
+    private static Pair<Integer, InfoStreamDataList> toPair(List list) {
+        return new Pair<>(2, new InfoStreamDataList<>(list));
+    }
+
+    @Override
+    public long getTimestamp() {
+        return 0;
+    }
+
+    @Override
+    public boolean contains(Object item) {
+        return false;
+    }
+}

@@ -1,0 +1,130 @@
+package com.bravero.module.info.datasource;
+
+import android.support.v4.util.Pair;
+import android.text.TextUtils;
+
+import com.bravero.base_utilities.BTimeUtils;
+import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
+import com.bravero.info_stream_architecture.DataSource.InfoStreamSource;
+import com.bravero.module.info.api.NewsApi;
+
+import common.utils.model.ModelBase;
+import common.utils.model.RefactorNewsItemModel;
+import common.utils.model.SpecialNewsItemModel;
+import common.utils.net.ApiClientFactory;
+
+import java.util.List;
+
+/**
+ * Pages one special column by page number, 10 items per page, and keeps the header item from the
+ * first page.
+ */
+public class SpecialColumnDataSource implements InfoStreamSource {
+    int page = 1;
+    private int pageSize = 10;
+    private SpecialNewsItemModel specialItem;
+    private String columnId = "";
+
+    private SpecialColumnDataSource(String column_id) {
+        columnId = column_id;
+    }
+
+    public SpecialNewsItemModel getSpecialItem() {
+        return specialItem;
+    }
+
+    public static SpecialColumnDataSource create(String column_id) {
+        SpecialColumnDataSource newsSource;
+
+        newsSource = new SpecialColumnDataSource(column_id);
+
+        return newsSource;
+    }
+
+    /**
+     * Resets page to 1, so the first page is loaded again.
+     */
+    @Override
+    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean refresh) {
+        page = 1;
+        return loadSpecialNews(false);
+    }
+
+    @Override
+    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+        return loadSpecialNews(true);
+    }
+
+    @Override
+    public long getTimestamp() {
+        return 0;
+    }
+
+    @Override
+    public boolean contains(Object o) {
+        return false;
+    }
+
+    /**
+     * The page number is read when the request is built; the reset below affects only later
+     * requests.
+     */
+    private e.c_2<Pair<Integer, InfoStreamDataList>> loadSpecialNews(boolean isCache) {
+        e.c_2<ModelBase<SpecialNewsItemModel>> request = ApiClientFactory
+                .getApiByType(8, NewsApi.class)
+                .getSpecialColumnNews(columnId, "" + page, "" + pageSize);
+        if (!isCache) {
+            page = 1;
+        }
+        return request.g(SpecialModelDataMapper  .getInstance())
+                .c(SpecialNonNullFilter.getInstance())
+                .c(SpecialItemConsumer.create(this, isCache))
+                .e(SpecialDataMapper.getInstance())
+                .c(ListPassThroughFunction.getInstance())
+                .e(ListToObservableFunction.getInstance())
+                .c(NewsDateFormatAction.getInstance())
+                .a(Object.class)
+                .n()
+                .g(CapturingListPairFunction.create(this));
+    }
+
+    /**
+     * Only a first page replaces the kept header item.
+     */
+    final void onSpecialLoaded(boolean isCache, SpecialNewsItemModel item) {
+        if (!isCache) {
+            specialItem = item;
+        }
+    }
+
+    static Boolean isItemNotNull(SpecialNewsItemModel item){
+        return item != null;
+    }
+
+    static e.c_2 extractData(SpecialNewsItemModel item) {
+        return e.c_2.b(item.getData());
+    }
+
+    static Boolean isListNotNull(List list){
+        return list != null;
+    }
+
+    /**
+     * Rewrites pdate in place to a relative form; a missing data object or an empty pdate is left
+     * unchanged.
+     */
+    static void formatPdate(RefactorNewsItemModel item) {
+        if (item.getData() != null && !TextUtils.isEmpty(item.getData().getPdate())) {
+            item.getData().setPdate(BTimeUtils.DateUtilsHolder.formatRelativeString(item.getData().getPdate()));
+        }
+    }
+
+    /**
+     * Advances page after each emitted page, so the next fetchLatest asks for the following one,
+     * e.g. a first load at 1 leaves page at 2.
+     */
+    Pair wrapPage(List data) {
+        page++;
+        return new Pair<Integer, InfoStreamDataList>(2, new InfoStreamDataList<>(data));
+    }
+}

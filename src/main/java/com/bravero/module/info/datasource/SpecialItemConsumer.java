@@ -1,0 +1,28 @@
+package com.bravero.module.info.datasource;
+
+import common.utils.model.SpecialNewsItemModel;
+
+import e.c.c_2;
+
+final class SpecialItemConsumer implements c_2 {
+    private final SpecialColumnDataSource owner;
+    private final boolean isLoadMore;
+
+    private SpecialItemConsumer(SpecialColumnDataSource owner, boolean isLoadMore) {
+        this.owner = owner;
+        this.isLoadMore = isLoadMore;
+    }
+
+    public static c_2 create(SpecialColumnDataSource owner, boolean isLoadMore) {
+        return new SpecialItemConsumer(owner, isLoadMore);
+    }
+
+    /**
+     * Passes the header to the source; isLoadMore carries isCache, so only a first page replaces
+     * it.
+     */
+    @Override
+    public void call(Object object) {
+        owner.onSpecialLoaded(isLoadMore, (SpecialNewsItemModel) object);
+    }
+}

@@ -1,0 +1,157 @@
+package com.bravero.module.info.list_components.LuaView.view_object;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.URLUtil;
+import android.widget.FrameLayout;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+import com.bravero.module.info.ModuleResources;
+import com.bravero.module.info.view.lua_view.GlideImageProvider;
+import com.bravero.module.info.view.lua_view.LuaURIHandlerBridge;
+import com.bravero.module.info.view.lua_view.LuaZipDownloader;
+import com.taobao.luaview.global.LuaScriptLoader;
+import com.taobao.luaview.global.LuaView;
+import com.taobao.luaview.global.LuaViewConfig;
+import com.taobao.luaview.scriptbundle.ScriptBundle;
+
+import common.utils.page.AppConfig2;
+
+import org.luaj.vm2.LuaValue;
+
+/**
+ * LuaView ViewObject
+ */
+
+public class LuaViewObject extends ViewObject<LuaViewObject.ViewHolder> {
+    public LuaViewObject(Context context, Object data, ActionListenerProvider actionDelegateFactory) {
+        super(context, data, actionDelegateFactory);
+    }
+
+    public String jsonData;
+    public String luaUrl;
+    public String luaSign;
+    private e.i.e_2<Boolean, Boolean> completeSubject;
+    /**
+     * Set to true after the first successful init and never reset, so later binds of this object
+     * start from true.
+     */
+    private boolean isLoadScriptDone = false;
+
+    @Override
+    public int getLayoutId() {
+        return ModuleResources.layout.lua_view_item;
+    }
+
+    @Override
+    public void onBindViewHolder(LuaViewObject.ViewHolder holder) {
+        // Binding does nothing when jsonData is empty or luaUrl is not a valid URL.
+        if (validCheck()) {
+            e.c_2.a(e.c_2.b(isLoadScriptDone), downloadLua(holder))
+                    .d(complete -> complete)
+                    .i(error -> false)
+                    .c(shouldLoadJsonData -> shouldLoadJsonData)
+                    .a(complete -> {
+                        // Set before init is called, so later binds of this object pass true as
+                        // the first value.
+                        isLoadScriptDone = true;
+                        // 下载到本地后, 初始化视图
+                        holder.luaView.callLuaFunction("init", jsonData);
+                    }, e -> {
+                        e.printStackTrace();
+                    });
+        }
+    }
+
+    private e.c_2<Boolean> downloadLua(ViewHolder holder) {
+        holder.luaView.updateUri(luaUrl);
+        // Created before the download starts, so onNext and onError find it set when they run.
+        completeSubject = new e.i.d_2<>(e.i.b_2.o());
+        LuaZipDownloader.getInstance()
+                .loadLuaScript(holder.luaView, luaUrl, luaSign)
+                .b(e.h.a_2.e())
+                .a(e.a.b.a_2.a())
+                .a(unused -> onNext(holder.luaView, AppConfig2.entryScript),
+                        error -> onError(error));
+
+        return completeSubject.d();
+    }
+
+    /**
+     * Failure path: passes false, ends completeSubject and clears it. It mirrors onScriptExecuted,
+     * which passes true.
+     */
+    final void onError(Throwable e) {
+        e.printStackTrace();
+        completeSubject.a(false);
+        completeSubject.x_();
+        completeSubject = null;
+    }
+
+    //加载完成后加载真正的Script脚本，加载完成后开始渲染页面，创建并调用渲染函数
+    private void onNext(LuaView luaView, String entryScript) {
+        luaView.loadFileWithWithoutUpdateUri(entryScript, new LuaScriptLoader.ScriptExecuteCallback() {
+            @Override
+            public boolean onScriptPrepared(ScriptBundle script) {
+                return false;
+            }
+
+            @Override
+            public boolean onScriptCompiled(LuaValue script, LuaValue arg, LuaValue g) {
+                return false;
+            }
+
+            @Override
+            public void onScriptExecuted(String name, boolean success) {
+                // Passes true whatever success reports, so a failed script run still counts as
+                // complete.
+                completeSubject.a(true);
+                completeSubject.x_();
+                completeSubject = null;
+            }
+        });
+    }
+
+    /**
+     * Both checks are needed because init receives jsonData and the download uses luaUrl.
+     */
+    private boolean validCheck() {
+        return !TextUtils.isEmpty(jsonData) && URLUtil.isValidUrl(luaUrl);
+    }
+
+    /**
+     * Each holder owns one LuaView, registered with the "URIHandler" bridge and added to the
+     * lua_view_container frame.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        FrameLayout luaViewContainer;
+        LuaView luaView;
+
+        public ViewHolder(final View itemView) {
+            super(itemView);
+            this.luaViewContainer = (FrameLayout) itemView.findViewById(ModuleResources.id.lua_view_container);
+
+            // lua view
+            luaView = LuaView.create(itemView.getContext());
+            luaView.register("URIHandler", new LuaURIHandlerBridge(itemView.getContext()));
+            luaViewContainer.addView(luaView);
+        }
+
+        static {
+            // Runs once when the class is first loaded. The settings and image provider are global
+            // and apply to every LuaView created afterwards.
+            LuaViewConfig.setDebug(true);
+            LuaViewConfig.setOpenDebugger(false);
+            LuaViewConfig.setLibsLazyLoad(true);
+            LuaViewConfig.setAutoSetupClickEffects(true);
+
+            //注册自定义功能
+            // 注册图片Util, 替换掉默认的实现
+            LuaView.registerImageProvider(GlideImageProvider.class);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.bravero.module.info.newsdetail;
+
+/**
+ * Passes the error object to the activity's handleNewsError without casting it.
+ */
+final class NewsDetailErrorAction implements e.c.c_2 {
+    private final NewsDetailActivity activity;
+
+    private NewsDetailErrorAction(NewsDetailActivity newsDetailActivity) {
+        this.activity = newsDetailActivity;
+    }
+
+    public static e.c.c_2 create(NewsDetailActivity newsDetailActivity) {
+        return new NewsDetailErrorAction(newsDetailActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.activity.handleNewsError(obj);
+    }
+}

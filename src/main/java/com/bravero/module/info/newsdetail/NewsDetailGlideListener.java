@@ -1,0 +1,26 @@
+package com.bravero.module.info.newsdetail;
+
+import android.widget.ImageView;
+
+import common.utils.widget.GlideControl;
+
+/**
+ * Routes each image load through the activity's loadImageInto, passing the request and target view
+ * unchanged so the activity controls how the image is applied.
+ */
+final class NewsDetailGlideListener implements GlideControl.Builder.ImageLoadCallback {
+    private final NewsDetailActivity activity;
+
+    private NewsDetailGlideListener(NewsDetailActivity newsDetailActivity) {
+        this.activity = newsDetailActivity;
+    }
+
+    public static GlideControl.Builder.ImageLoadCallback create(NewsDetailActivity newsDetailActivity) {
+        return new NewsDetailGlideListener(newsDetailActivity);
+    }
+
+    @Override
+    public void loadRequestInto(com.bumptech.glide.c_2 request, ImageView imageView) {
+        this.activity.loadImageInto(request, imageView);
+    }
+}

@@ -1,0 +1,26 @@
+package com.bravero.module.info.newsdetail;
+
+/**
+ * Captures two strings at creation and passes them, in the same order, to the activity's
+ * onLoadCompleted when a() runs.
+ */
+final class NewsDetailLoadAction implements e.c.b_2 {
+    private final NewsDetailActivity activity;
+    private final String first;
+    private final String second;
+
+    private NewsDetailLoadAction(NewsDetailActivity newsDetailActivity, String str, String str2) {
+        this.activity = newsDetailActivity;
+        this.first = str;
+        this.second = str2;
+    }
+
+    public static e.c.b_2 create(NewsDetailActivity newsDetailActivity, String str, String str2) {
+        return new NewsDetailLoadAction(newsDetailActivity, str, str2);
+    }
+
+    @Override
+    public void a() {
+        this.activity.onLoadCompleted(this.first, this.second);
+    }
+}

@@ -1,0 +1,25 @@
+package com.bravero.module.info.newsdetail;
+
+import common.utils.model.ModelBase;
+
+/**
+ * Shared stateless instance. It casts the argument to ModelBase, so any other type throws
+ * ClassCastException.
+ */
+final class NewsDetailModelMapper implements e.c.o {
+
+
+    private static final NewsDetailModelMapper INSTANCE = new NewsDetailModelMapper();
+
+    private NewsDetailModelMapper() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object modelBase) {
+        return NewsDetailActivity.processModel((ModelBase) modelBase);
+    }
+}

@@ -1,0 +1,21 @@
+package com.bravero.module.info.newsdetail;
+
+/**
+ * Passes each received object to the activity's updatePageView without casting or checking it.
+ */
+final class NewsDetailObjectAction implements e.c.c_2 {
+    private final NewsDetailActivity activity;
+
+    private NewsDetailObjectAction(NewsDetailActivity newsDetailActivity) {
+        this.activity = newsDetailActivity;
+    }
+
+    public static e.c.c_2 create(NewsDetailActivity newsDetailActivity) {
+        return new NewsDetailObjectAction(newsDetailActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.activity.updatePageView(obj);
+    }
+}

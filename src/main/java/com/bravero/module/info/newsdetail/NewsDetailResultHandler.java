@@ -1,0 +1,24 @@
+package com.bravero.module.info.newsdetail;
+
+import common.utils.model.news.Result;
+
+/**
+ * Casts each value to Result and hands it to the activity's handleNewsDetailResponse; any other
+ * type throws ClassCastException.
+ */
+final class NewsDetailResultHandler implements e.c.c_2 {
+    private final NewsDetailActivity activity;
+
+    private NewsDetailResultHandler(NewsDetailActivity newsDetailActivity) {
+        this.activity = newsDetailActivity;
+    }
+
+    public static e.c.c_2 create(NewsDetailActivity newsDetailActivity) {
+        return new NewsDetailResultHandler(newsDetailActivity);
+    }
+
+    @Override
+    public void call(Object result) {
+        this.activity.handleNewsDetailResponse((Result) result);
+    }
+}

@@ -1,0 +1,24 @@
+package com.bravero.module.info.newsdetail;
+
+import common.utils.model.news.Result;
+
+/**
+ * Shared stateless instance that passes each Result to the static logNewsDetailResponse.
+ */
+final class NewsDetailResultLogger implements e.c.c_2 {
+
+
+    private static final NewsDetailResultLogger INSTANCE = new NewsDetailResultLogger();
+
+    private NewsDetailResultLogger() {
+    }
+
+    public static e.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object result) {
+        NewsDetailActivity.logNewsDetailResponse((Result) result);
+    }
+}

@@ -1,0 +1,25 @@
+package com.bravero.module.info.newsdetail;
+
+import common.utils.model.news.Result;
+
+/**
+ * Shared stateless instance. It casts the argument to Result, so any other type throws
+ * ClassCastException.
+ */
+final class NewsDetailResultMapper implements e.c.o {
+
+
+    private static final NewsDetailResultMapper INSTANCE = new NewsDetailResultMapper();
+
+    private NewsDetailResultMapper() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object result) {
+        return NewsDetailActivity.processResult((Result) result);
+    }
+}

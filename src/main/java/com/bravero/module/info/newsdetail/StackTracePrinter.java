@@ -1,0 +1,22 @@
+package com.bravero.module.info.newsdetail;
+
+/**
+ * Shared instance. The argument must be a Throwable, or the cast throws.
+ */
+final class StackTracePrinter implements e.c.c_2 {
+
+
+    private static final StackTracePrinter INSTANCE = new StackTracePrinter();
+
+    private StackTracePrinter() {
+    }
+
+    public static e.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
+    }
+}

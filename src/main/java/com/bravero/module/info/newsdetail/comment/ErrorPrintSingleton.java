@@ -1,0 +1,25 @@
+package com.bravero.module.info.newsdetail.comment;
+
+/**
+ * Error callback with no state that only prints the stack trace; its argument must be a Throwable.
+ */
+final class ErrorPrintSingleton implements e.c.c_2
+{
+    private static final ErrorPrintSingleton INSTANCE = new ErrorPrintSingleton();
+
+    private ErrorPrintSingleton()
+    {
+
+    }
+
+    public static e.c.c_2 getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(final Object throwable)
+    {
+        ((Throwable) throwable).printStackTrace();
+    }
+}

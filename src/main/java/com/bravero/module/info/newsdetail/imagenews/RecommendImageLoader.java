@@ -1,0 +1,26 @@
+package com.bravero.module.info.newsdetail.imagenews;
+
+import android.widget.ImageView;
+
+import common.utils.widget.GlideControl;
+
+/**
+ * Stateless singleton. Every load is delegated to RecommendPhotosAdapter.showPlaceholder with the
+ * given builder and view.
+ */
+final class RecommendImageLoader implements GlideControl.Options.ImageLoadCallback {
+
+    private RecommendImageLoader() {
+    }
+
+    private static final RecommendImageLoader INSTANCE = new RecommendImageLoader();
+
+    public static GlideControl.Options.ImageLoadCallback getInstance(){
+        return INSTANCE;
+    }
+
+    @Override
+    public void load(com.bumptech.glide.c_2 requestBuilder, ImageView view) {
+        RecommendPhotosAdapter.showPlaceholder(requestBuilder, view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.bravero.module.info.newsdetail.normalnews;
+
+import com.bravero.module.info.newsdetail.NewsDetailContract;
+
+import e.c.c_2;
+
+final class ControllerIntAction
+implements c_2 {
+    private final NewsDetailContract.NewsDetailController controller;
+
+    private ControllerIntAction(NewsDetailContract.NewsDetailController newsDetailController) {
+        this.controller = newsDetailController;
+    }
+
+    public static c_2 create(NewsDetailContract.NewsDetailController newsDetailController) {
+        return new ControllerIntAction(newsDetailController);
+    }
+
+    @Override
+    public void call(Object object) {
+        // The value must be a non-null Integer; unboxing null throws NullPointerException, and any
+        // other type fails the cast.
+        this.controller.setCommentCount(((Integer)object).intValue());
+    }
+}

@@ -1,0 +1,29 @@
+package com.bravero.module.info.newsdetail.normalnews;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.c_2;
+
+import common.utils.widget.GlideControl.GlideImageLoader;
+
+/**
+ * Image load callback tied to one ViewHolder; each load hands the request and target view to
+ * RelatedVideoAdapter.loadCoverImage with that holder.
+ */
+final class RelatedVideoImageListener
+implements GlideImageLoader.ImageLoadCallback {
+    private final RelatedVideoAdapter.ViewHolder holder;
+
+    private RelatedVideoImageListener(RelatedVideoAdapter.ViewHolder viewHolder) {
+        this.holder = viewHolder;
+    }
+
+    public static GlideImageLoader.ImageLoadCallback create(RelatedVideoAdapter.ViewHolder viewHolder) {
+        return new RelatedVideoImageListener(viewHolder);
+    }
+
+    @Override
+    public void onLoad(c_2 request, ImageView imageView) {
+        RelatedVideoAdapter.loadCoverImage(this.holder, request, imageView);
+    }
+}

@@ -1,0 +1,21 @@
+package com.bravero.module.info.newsdetail.subjectnews;
+
+final class IntegerMapFunction implements e.c.o {
+
+    private static final IntegerMapFunction INSTANCE = new IntegerMapFunction();
+
+    private IntegerMapFunction() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Static mapping needs no reporter instance, so one shared function serves all.
+     */
+    @Override
+    public Object call(Object o) {
+        return SubjectListActivity.VisibleItemsReporter.mapPosition((Integer) o);
+    }
+}

@@ -1,0 +1,23 @@
+package com.bravero.module.info.newsdetail.subjectnews;
+
+import common.utils.model.RefactorNewsItemModel;
+
+final class ModuleFunction implements e.c.o {
+
+    private static final ModuleFunction INSTANCE = new ModuleFunction();
+
+    private ModuleFunction() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Input must be a RefactorNewsItemModel; the module value is returned as is, null included.
+     */
+    @Override
+    public Object call(Object o) {
+        return ((RefactorNewsItemModel) o).getModule();
+    }
+}

@@ -1,0 +1,29 @@
+package com.bravero.module.info.newsdetail.subjectnews;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+
+import common.utils.model.RefactorNewsItemModel;
+
+final class MoreSubjectItemAction implements e.c.f {
+
+    private final MoreSubjectActivity.ItemActionDelegate owner;
+
+    public static e.c.f create(MoreSubjectActivity.ItemActionDelegate owner) {
+        return new MoreSubjectItemAction(owner);
+    }
+
+    private MoreSubjectItemAction(MoreSubjectActivity.ItemActionDelegate owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Arguments must be, in order, a Context, an Integer, a RefactorNewsItemModel and a
+     * ViewObject; any other type throws ClassCastException.
+     */
+    @Override
+    public void a(Object o, Object o2, Object o3, Object o4) {
+        owner.performAction((Context) o, ((Integer) o2), (RefactorNewsItemModel) o3, (ViewObject) o4);
+    }
+}

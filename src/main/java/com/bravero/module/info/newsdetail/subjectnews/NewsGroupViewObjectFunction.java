@@ -1,0 +1,28 @@
+package com.bravero.module.info.newsdetail.subjectnews;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+
+import common.utils.model.RefactorNewsItemModel;
+
+final class NewsGroupViewObjectFunction implements e.c.q {
+
+    private static final NewsGroupViewObjectFunction INSTANCE = new NewsGroupViewObjectFunction();
+
+    private NewsGroupViewObjectFunction() {
+    }
+
+    public static e.c.q getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Arguments must be, in order, the item model, a Context and an ActionListenerProvider; all
+     * building happens in NewsGroupViewObjectBuilder.
+     */
+    @Override
+    public Object a(Object o, Object o2, Object o3) {
+        return NewsGroupViewObjectBuilder.createViewObject((RefactorNewsItemModel) o, (Context) o2, (ActionListenerProvider) o3);
+    }
+}

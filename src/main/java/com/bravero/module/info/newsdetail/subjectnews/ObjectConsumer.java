@@ -1,0 +1,22 @@
+package com.bravero.module.info.newsdetail.subjectnews;
+
+final class ObjectConsumer implements e.c.c_2 {
+
+    private final SubjectListActivity activity;
+
+    public static e.c.c_2 create(SubjectListActivity activity) {
+        return new ObjectConsumer(activity);
+    }
+
+    private ObjectConsumer(SubjectListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Any value, null included, reaches onResult without a cast.
+     */
+    @Override
+    public void call(Object o) {
+        activity.onResult(o);
+    }
+}

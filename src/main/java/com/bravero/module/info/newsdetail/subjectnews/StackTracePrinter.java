@@ -1,0 +1,24 @@
+package com.bravero.module.info.newsdetail.subjectnews;
+
+/**
+ * Stateless, so one shared instance serves every caller.
+ */
+final class StackTracePrinter implements e.c.c_2 {
+
+    private static final StackTracePrinter INSTANCE = new StackTracePrinter();
+
+    private StackTracePrinter() {
+    }
+
+    public static e.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The argument must be a Throwable; any other type throws ClassCastException.
+     */
+    @Override
+    public void call(Object o) {
+        ((Throwable) o).printStackTrace();
+    }
+}

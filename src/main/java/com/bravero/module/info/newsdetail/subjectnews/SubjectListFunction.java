@@ -1,0 +1,23 @@
+package com.bravero.module.info.newsdetail.subjectnews;
+
+import java.util.List;
+
+final class SubjectListFunction implements e.c.o {
+
+    private static final SubjectListFunction INSTANCE = new SubjectListFunction();
+
+    private SubjectListFunction() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Input must be a List; mapping is static, so one shared instance suffices.
+     */
+    @Override
+    public Object call(Object o) {
+        return SubjectListActivity.mapSubjectList((List) o);
+    }
+}

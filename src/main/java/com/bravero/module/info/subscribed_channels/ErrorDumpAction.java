@@ -1,0 +1,20 @@
+package com.bravero.module.info.subscribed_channels;
+
+/**
+ * Error handler for initContent's setup chain; it prints the trace and does nothing else.
+ */
+final class ErrorDumpAction implements e.c.c_2 {
+    private static final ErrorDumpAction INSTANCE = new ErrorDumpAction();
+
+    private ErrorDumpAction() {
+    }
+
+    public static e.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        ((Throwable) o).printStackTrace();
+    }
+}

@@ -1,0 +1,20 @@
+package com.bravero.module.info.subscribed_channels;
+
+/**
+ * Error handler for saveChannels; it only prints the trace.
+ */
+final class ErrorLogAction implements e.c.c_2 {
+    private static final ErrorLogAction INSTANCE = new ErrorLogAction();
+
+    private ErrorLogAction() {
+    }
+
+    public static e.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        ((Throwable) o).printStackTrace();
+    }
+}

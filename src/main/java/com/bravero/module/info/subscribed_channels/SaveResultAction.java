@@ -1,0 +1,22 @@
+package com.bravero.module.info.subscribed_channels;
+
+import common.utils.model.ModelBase;
+
+/**
+ * Success handler for requestSaveChannels; a value that is not a ModelBase makes the cast throw.
+ */
+final class SaveResultAction implements e.c.c_2 {
+    private static final SaveResultAction INSTANCE = new SaveResultAction();
+
+    private SaveResultAction() {
+    }
+
+    public static e.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        SubscribedChannelsActivity.onSaveResult((ModelBase) o);
+    }
+}

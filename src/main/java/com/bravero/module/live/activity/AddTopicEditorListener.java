@@ -1,0 +1,33 @@
+package com.bravero.module.live.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * AddTopicActivity编辑器监听器
+ */
+final class AddTopicEditorListener implements TextView.OnEditorActionListener {
+  private final AddTopicActivity activity;
+
+  private AddTopicEditorListener(AddTopicActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Each call builds a new listener bound to the given activity. Nothing is shared between
+   * activities.
+   */
+  public static TextView.OnEditorActionListener create(AddTopicActivity activity) {
+    return new AddTopicEditorListener(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+    // The result of handleEditorAction goes straight back to TextView. Returning true marks the
+    // editor action as consumed.
+    return AddTopicActivity.handleEditorAction(activity, view, actionId, event);
+  }
+}

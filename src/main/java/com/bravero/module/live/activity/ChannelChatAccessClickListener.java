@@ -1,0 +1,27 @@
+package com.bravero.module.live.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Keeps the activity it was created for and routes each click to the static onAccessClick with
+ * that activity.
+ */
+final class ChannelChatAccessClickListener implements View.OnClickListener {
+  private final ChannelChatActivity activity;
+
+  private ChannelChatAccessClickListener(ChannelChatActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(ChannelChatActivity activity) {
+    return new ChannelChatAccessClickListener(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    ChannelChatActivity.onAccessClick(activity, view);
+  }
+}

@@ -1,0 +1,25 @@
+package com.bravero.module.live.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class ChannelChatBackClickListener implements View.OnClickListener {
+  /**
+   * Holds no activity reference, so one shared instance is reused for every back click.
+   */
+  private static final ChannelChatBackClickListener INSTANCE = new ChannelChatBackClickListener();
+
+  private ChannelChatBackClickListener() {
+  }
+
+  public static View.OnClickListener getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    ChannelChatActivity.handleBackClick(view);
+  }
+}

@@ -1,0 +1,26 @@
+package com.bravero.module.live.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes clicks to the static onEmojiClick, passing both the bound activity and the clicked view.
+ */
+final class ChannelChatEmojiClickListener implements View.OnClickListener {
+  private final ChannelChatActivity activity;
+
+  private ChannelChatEmojiClickListener(ChannelChatActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(ChannelChatActivity activity) {
+    return new ChannelChatEmojiClickListener(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    ChannelChatActivity.onEmojiClick(activity, view);
+  }
+}

@@ -1,0 +1,25 @@
+package com.bravero.module.live.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class ChannelChatGiftClickListener implements View.OnClickListener {
+  private final ChannelChatActivity activity;
+
+  private ChannelChatGiftClickListener(ChannelChatActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(ChannelChatActivity activity) {
+    return new ChannelChatGiftClickListener(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    // Delegates each click to the bound activity's onLikeCountClick, passing the clicked view
+    // unchanged.
+    activity.onLikeCountClick(view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.bravero.module.live.channel_24_hour;
+
+import common.utils.model.ModelBase;
+
+/**
+ * The argument must be a ModelBase; it is cast and passed to onNextPageLoaded, and other types
+ * throw.
+ */
+final class FragmentModelResultDelegate implements e.c.c_2 {
+    private final LiveTwentyFourFragment fragment;
+
+    private FragmentModelResultDelegate(LiveTwentyFourFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static e.c.c_2 create(LiveTwentyFourFragment fragment) {
+        return new FragmentModelResultDelegate(fragment);
+    }
+
+    @Override
+    public void call(Object p1) {
+        fragment.onNextPageLoaded((ModelBase) p1);
+    }
+}

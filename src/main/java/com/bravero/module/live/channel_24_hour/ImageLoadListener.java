@@ -1,0 +1,26 @@
+package com.bravero.module.live.channel_24_hour;
+
+import android.widget.ImageView;
+
+import common.utils.widget.GlideControl.GlideImageLoader;
+
+/**
+ * Image-load callback bound to one adapter; passes each loaded request and its view to
+ * LiveAllsAdapter.access$5800.
+ */
+final class ImageLoadListener implements GlideImageLoader.ImageLoadCallback {
+  private final LiveAllsAdapter adapter;
+
+  private ImageLoadListener(LiveAllsAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static GlideImageLoader.ImageLoadCallback create(LiveAllsAdapter adapter) {
+    return new ImageLoadListener(adapter);
+  }
+
+  @Override
+  public void onLoad(com.bumptech.glide.c_2 request, ImageView view) {
+    LiveAllsAdapter.access$5800(adapter, request, view);
+  }
+}

@@ -1,0 +1,35 @@
+package com.bravero.module.live.live_list;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+import com.bravero.module.live.list_components.normal_live_item.factory.NormalLiveItemFactory;
+
+import common.utils.model.NewsItemModel;
+
+import e.c.q;
+
+/**
+ * Registered in LiveListActivity as the creator for NewsItemModel. Arguments must arrive as model,
+ * Context, ActionListenerProvider, or the casts fail.
+ */
+final class NormalLiveItemFunction implements q
+{
+    private static final NormalLiveItemFunction INSTANCE;
+    
+    static {
+        INSTANCE = new NormalLiveItemFunction();
+    }
+    
+    private NormalLiveItemFunction() {
+    }
+    
+    public static q getInstance() {
+        return NormalLiveItemFunction.INSTANCE;
+    }
+    
+    @Override
+    public Object a(final Object o, final Object o2, final Object o3) {
+        return NormalLiveItemFactory.create((NewsItemModel) o, (Context) o2, (ActionListenerProvider) o3);
+    }
+}

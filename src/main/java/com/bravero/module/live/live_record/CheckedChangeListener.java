@@ -1,0 +1,27 @@
+package com.bravero.module.live.live_record;
+
+import android.widget.CompoundButton;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Checked-state listener routed to lambda$initListener$6. The toggled button and its new isChecked
+ * state are passed through together with the captured activity.
+ */
+final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    private final LiveRecordActivity activity;
+
+    private CheckedChangeListener(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static CompoundButton.OnCheckedChangeListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+        return new CheckedChangeListener(liveRecordActivity);
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @LambdaForm$Hidden
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        LiveRecordActivity.lambda$initListener$6(this.activity, compoundButton, isChecked);
+    }
+}

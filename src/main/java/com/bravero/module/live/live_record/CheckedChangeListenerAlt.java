@@ -1,0 +1,27 @@
+package com.bravero.module.live.live_record;
+
+import android.widget.CompoundButton;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes checked changes to lambda$updateForLocation$32, passing the activity, the toggled button
+ * and its new isChecked state unchanged.
+ */
+final class CheckedChangeListenerAlt implements CompoundButton.OnCheckedChangeListener {
+    private final LiveRecordActivity activity;
+
+    private CheckedChangeListenerAlt(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static CompoundButton.OnCheckedChangeListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+        return new CheckedChangeListenerAlt(liveRecordActivity);
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @LambdaForm$Hidden
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        LiveRecordActivity.lambda$updateForLocation$32(this.activity, compoundButton, isChecked);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bravero.module.live.live_record;
+
+import android.widget.CompoundButton;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes checked changes to lambda$getTitlePopWindowView$12. A new instance per lambdaFactory$
+ * call holds the given activity and forwards the button and its new state.
+ */
+final class CheckedChangeListenerThird implements CompoundButton.OnCheckedChangeListener {
+    private final LiveRecordActivity activity;
+
+    private CheckedChangeListenerThird(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static CompoundButton.OnCheckedChangeListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+        return new CheckedChangeListenerThird(liveRecordActivity);
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @LambdaForm$Hidden
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        LiveRecordActivity.lambda$getTitlePopWindowView$12(this.activity, compoundButton, isChecked);
+    }
+}

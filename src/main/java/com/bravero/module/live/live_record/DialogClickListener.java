@@ -1,0 +1,27 @@
+package com.bravero.module.live.live_record;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Dialog button listener for lambda$stopRecord$2. The dialog and the button index i are passed on
+ * exactly as DialogInterface reports them.
+ */
+final class DialogClickListener implements DialogInterface.OnClickListener {
+    private final LiveRecordActivity activity;
+
+    private DialogClickListener(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+        return new DialogClickListener(liveRecordActivity);
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        LiveRecordActivity.lambda$stopRecord$2(this.activity, dialogInterface, i);
+    }
+}

@@ -1,0 +1,23 @@
+package com.bravero.module.live.live_record;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless and shared. It dismisses whatever DialogInterface it receives, and any other payload
+ * fails the cast.
+ */
+final class DialogDismissCallback implements e.c.c_2 {
+    private static final DialogDismissCallback instance = new DialogDismissCallback();
+
+    private DialogDismissCallback() {
+    }
+
+    public static e.c.c_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object obj) {
+        ((DialogInterface) obj).dismiss();
+    }
+}

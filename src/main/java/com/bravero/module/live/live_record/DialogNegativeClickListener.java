@@ -1,0 +1,27 @@
+package com.bravero.module.live.live_record;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Dialog button listener routed to lambda$processRecordResult$13. The activity is captured, while
+ * the dialog and button index come from the framework.
+ */
+final class DialogNegativeClickListener implements DialogInterface.OnClickListener {
+    private final LiveRecordActivity activity;
+
+    private DialogNegativeClickListener(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+        return new DialogNegativeClickListener(liveRecordActivity);
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        LiveRecordActivity.lambda$processRecordResult$13(this.activity, dialogInterface, i);
+    }
+}

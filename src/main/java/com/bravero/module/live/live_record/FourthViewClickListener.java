@@ -1,0 +1,27 @@
+package com.bravero.module.live.live_record;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes clicks to lambda$initListener$22. The listener keeps the activity reachable while any
+ * view holds it.
+ */
+final class FourthViewClickListener implements View.OnClickListener {
+    private final LiveRecordActivity activity;
+
+    private FourthViewClickListener(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static View.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+        return new FourthViewClickListener(liveRecordActivity);
+    }
+
+    @Override // android.view.View.OnClickListener
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        LiveRecordActivity.lambda$initListener$22(this.activity, view);
+    }
+}

@@ -1,0 +1,52 @@
+package com.bravero.module.live.live_record;
+
+import android.view.animation.Animation;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Only the end of the animation does anything. Start and repeat are no-ops, so a repeating
+ * animation triggers the switch once per end, not once per cycle.
+ */
+class LiveRecordActivity$2 implements Animation.AnimationListener {
+    final LiveRecordActivity this$0;
+
+    LiveRecordActivity$2(LiveRecordActivity liveRecordActivity) {
+        this.this$0 = liveRecordActivity;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        // After a 500 ms delay, switch to landscape and restart the camera on the main thread
+        e.c_2.b((Object) null).c(500L, TimeUnit.MILLISECONDS).a(this.this$0.a(com.g.a.a_2.DESTROY)).a(e.a.b.a_2.a()).d(AnimationFinishConsumer.lambdaFactory$(this));
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+    }
+
+    /**
+     * Runs when the delayed emission arrives. The emitted value is ignored.
+     */
+    final void lambda$onAnimationEnd$0(Object obj) {
+        this.this$0.landScapeArea.setVisibility(8);
+        this.this$0.startCountdown();
+        this.this$0.setRequestedOrientation(0);
+        // j() is read before releaseCamera() and i() is applied only after startPreview(). A null
+        // liveStreamer leaves the flag false, so i() is skipped.
+        boolean isFrontCamera = false;
+        if (this.this$0.liveStreamer != null) {
+            isFrontCamera = this.this$0.liveStreamer.j();
+        }
+        this.this$0.releaseCamera();
+        this.this$0.initCamera();
+        this.this$0.startPreview();
+        if (isFrontCamera) {
+            this.this$0.liveStreamer.i();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.bravero.module.live.live_record;
+
+import android.content.DialogInterface;
+
+final class RecordDialogClickC implements DialogInterface.OnClickListener {
+    private final LiveRecordActivity activity;
+
+    private RecordDialogClickC(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static DialogInterface.OnClickListener create(LiveRecordActivity liveRecordActivity) {
+        return new RecordDialogClickC(liveRecordActivity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Forwards the dialog and its which-index to onDeviceChosen with the captured activity. No
+        // range check happens here.
+        LiveRecordActivity.onDeviceChosen(this.activity, dialogInterface, i);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bravero.module.live.live_record;
+
+import android.content.DialogInterface;
+
+final class RecordDialogEventCallback implements e.c.c_2 {
+    private final LiveRecordActivity activity;
+
+    private RecordDialogEventCallback(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static e.c.c_2 create(LiveRecordActivity liveRecordActivity) {
+        return new RecordDialogEventCallback(liveRecordActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // Expects a DialogInterface as payload. The dialog is handed to endDeviceLive rather than
+        // dismissed here.
+        LiveRecordActivity.endDeviceLive(this.activity, (DialogInterface) obj);
+    }
+}

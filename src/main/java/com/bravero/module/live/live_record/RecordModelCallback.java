@@ -1,0 +1,21 @@
+package com.bravero.module.live.live_record;
+
+import common.utils.model.ModelBase;
+
+final class RecordModelCallback implements e.c.c_2 {
+    private final LiveRecordActivity activity;
+
+    private RecordModelCallback(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static e.c.c_2 create(LiveRecordActivity liveRecordActivity) {
+        return new RecordModelCallback(liveRecordActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // The cast throws ClassCastException if call receives anything other than a ModelBase.
+        LiveRecordActivity.onRecommendTopicsLoaded(this.activity, (ModelBase) obj);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bravero.module.live.live_record;
+
+import com.bravero.common.videosdk.camera.LiveCreateException;
+
+final class RecordSdkEventCallback implements e.c.c_2 {
+    private final LiveRecordActivity activity;
+
+    private RecordSdkEventCallback(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static e.c.c_2 create(LiveRecordActivity liveRecordActivity) {
+        return new RecordSdkEventCallback(liveRecordActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // Goes to onLiveError. The argument must be a LiveCreateException, or the cast throws
+        // ClassCastException.
+        LiveRecordActivity.onLiveError(this.activity, (LiveCreateException) obj);
+    }
+}

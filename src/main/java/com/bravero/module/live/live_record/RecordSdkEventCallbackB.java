@@ -1,0 +1,22 @@
+package com.bravero.module.live.live_record;
+
+import com.bravero.common.videosdk.camera.LiveCreateException;
+
+final class RecordSdkEventCallbackB implements e.c.c_2 {
+    private final LiveRecordActivity activity;
+
+    private RecordSdkEventCallbackB(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static e.c.c_2 create(LiveRecordActivity liveRecordActivity) {
+        return new RecordSdkEventCallbackB(liveRecordActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // Takes the same payload as RecordSdkEventCallback but routes it to onLiveCreateException.
+        // Any other type fails the cast.
+        LiveRecordActivity.onLiveCreateException(this.activity, (LiveCreateException) obj);
+    }
+}

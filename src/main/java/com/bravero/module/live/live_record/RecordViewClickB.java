@@ -1,0 +1,24 @@
+package com.bravero.module.live.live_record;
+
+import android.view.View;
+
+/**
+ * Routes clicks to the static LiveRecordActivity.onStartLiveClick. The activity reference is held
+ * for as long as the listener lives.
+ */
+final class RecordViewClickB implements View.OnClickListener {
+    private final LiveRecordActivity activity;
+
+    private RecordViewClickB(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static View.OnClickListener create(LiveRecordActivity liveRecordActivity) {
+        return new RecordViewClickB(liveRecordActivity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        LiveRecordActivity.onStartLiveClick(this.activity, view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bravero.module.live.live_record;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes clicks to lambda$initListener$18. lambdaFactory$ makes a new instance on every call, each
+ * holding the given activity.
+ */
+final class SecondViewClickListener implements View.OnClickListener {
+    private final LiveRecordActivity activity;
+
+    private SecondViewClickListener(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static View.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+        return new SecondViewClickListener(liveRecordActivity);
+    }
+
+    @Override // android.view.View.OnClickListener
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        LiveRecordActivity.lambda$initListener$18(this.activity, view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bravero.module.live.live_record;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes clicks to lambda$initListener$19. The activity is captured at creation, and the clicked
+ * view comes from the framework.
+ */
+final class ThirdViewClickListener implements View.OnClickListener {
+    private final LiveRecordActivity activity;
+
+    private ThirdViewClickListener(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static View.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+        return new ThirdViewClickListener(liveRecordActivity);
+    }
+
+    @Override // android.view.View.OnClickListener
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        LiveRecordActivity.lambda$initListener$19(this.activity, view);
+    }
+}

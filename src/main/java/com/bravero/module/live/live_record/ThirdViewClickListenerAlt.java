@@ -1,0 +1,27 @@
+package com.bravero.module.live.live_record;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Unlike ThirdViewClickListener, this routes clicks to lambda$getTitlePopWindowView$14 rather than
+ * to an initListener handler.
+ */
+final class ThirdViewClickListenerAlt implements View.OnClickListener {
+    private final LiveRecordActivity activity;
+
+    private ThirdViewClickListenerAlt(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static View.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+        return new ThirdViewClickListenerAlt(liveRecordActivity);
+    }
+
+    @Override // android.view.View.OnClickListener
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        LiveRecordActivity.lambda$getTitlePopWindowView$14(this.activity, view);
+    }
+}

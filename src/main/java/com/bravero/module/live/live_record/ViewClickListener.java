@@ -1,0 +1,27 @@
+package com.bravero.module.live.live_record;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards clicks to lambda$initListener$9. The activity is captured at creation, and the clicked
+ * view is passed through unchanged.
+ */
+final class ViewClickListener implements View.OnClickListener {
+    private final LiveRecordActivity activity;
+
+    private ViewClickListener(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static View.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+        return new ViewClickListener(liveRecordActivity);
+    }
+
+    @Override // android.view.View.OnClickListener
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        LiveRecordActivity.lambda$initListener$9(this.activity, view);
+    }
+}

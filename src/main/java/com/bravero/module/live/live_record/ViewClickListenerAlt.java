@@ -1,0 +1,27 @@
+package com.bravero.module.live.live_record;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes clicks to lambda$initListener$27. The final field keeps the activity reachable while a
+ * view holds this listener.
+ */
+final class ViewClickListenerAlt implements View.OnClickListener {
+    private final LiveRecordActivity activity;
+
+    private ViewClickListenerAlt(LiveRecordActivity liveRecordActivity) {
+        this.activity = liveRecordActivity;
+    }
+
+    public static View.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+        return new ViewClickListenerAlt(liveRecordActivity);
+    }
+
+    @Override // android.view.View.OnClickListener
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        LiveRecordActivity.lambda$initListener$27(this.activity, view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bravero.module.live.live_room;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * The Button is fixed at creation. Any view this listener is attached to passes that same button,
+ * plus the clicked view, to access$8700.
+ */
+final class BookButtonClickListener implements View.OnClickListener {
+    private final LiveRoomActivity activity;
+    private final Button button;
+
+    private BookButtonClickListener(LiveRoomActivity activity, Button button) {
+        this.activity = activity;
+        this.button = button;
+    }
+
+    public static View.OnClickListener create(LiveRoomActivity activity, Button button) {
+        return new BookButtonClickListener(activity, button);
+    }
+
+    @Override
+    public void onClick(View v) {
+        LiveRoomActivity.access$8700(activity, button, v);
+    }
+}

@@ -1,0 +1,24 @@
+package com.bravero.module.live.live_room;
+
+import android.widget.Button;
+
+final class ButtonActionRunnable implements e.c.b_2 {
+    private final LiveRoomActivity activity;
+    private final Button button;
+
+    private ButtonActionRunnable(LiveRoomActivity liveRoomActivity, Button button) {
+        activity = liveRoomActivity;
+        this.button = button;
+    }
+
+    public static e.c.b_2 create(LiveRoomActivity liveRoomActivity, Button button) {
+        return new ButtonActionRunnable(liveRoomActivity, button);
+    }
+
+    @Override
+    public void a() {
+        // The button is fixed when the runnable is created, so every run acts on that same button
+        // instance.
+        LiveRoomActivity.toggleBookState(activity, button);
+    }
+}

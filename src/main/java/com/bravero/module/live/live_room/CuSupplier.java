@@ -1,0 +1,18 @@
+package com.bravero.module.live.live_room;
+
+final class CuSupplier implements e.c.n {
+    private static final CuSupplier INSTANCE = new CuSupplier();
+
+    private CuSupplier() {
+    }
+
+    public static e.c.n getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call() {
+        // Builds a new LiveIntroFragment on every call; instances are never reused.
+        return new LiveIntroFragment();
+    }
+}

@@ -1,0 +1,36 @@
+package com.bravero.module.live.live_room;
+
+import android.view.View;
+
+import com.bravero.base_utilities.ToastUtil;
+import com.bravero.common.videosdk.videoplayer.VideoPlayerView;
+
+class LiveEndedAction implements e.c.b_2 {
+
+    final LiveRoomActivity activity;
+
+    LiveEndedAction(LiveRoomActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void a() {
+        //直播结束处理
+        if (VideoPlayerView.isFullScreen()) {
+            VideoPlayerView.exitFullScreen();
+        }
+        if (activity.videoPlayer != null) {
+            activity.videoPlayer.stopPlayback();
+        }
+        // Tapping the holder reloads room info.
+        activity.playerHolder.setOnClickListener(view -> {
+            activity.loadLiveInfo();
+        });
+        activity.playerHolder.setVisibility(View.VISIBLE);
+        activity.playIcon.setVisibility(View.VISIBLE);
+        // The toast shows only if the last loaded info still had is_live "1".
+        if (String.valueOf(1).equals(activity.liveInfo.getIs_live())) {
+            ToastUtil.show("直播已结束");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.bravero.module.live.live_room;
+
+final class LiveRoomErrorAction implements e.c.c_2 {
+
+    /**
+     * Holds no state, so one shared instance serves every caller.
+     */
+    private static final LiveRoomErrorAction INSTANCE = new LiveRoomErrorAction();
+
+    private LiveRoomErrorAction() {
+    }
+
+    public static e.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        // The value must be a Throwable, or the cast throws.
+        LiveRoomActivity.access$9600((Throwable) o);
+    }
+}

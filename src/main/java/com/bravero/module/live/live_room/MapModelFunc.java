@@ -1,0 +1,28 @@
+package com.bravero.module.live.live_room;
+
+import common.utils.model.ModelBase;
+
+/**
+ * Maps a {@link ModelBase} through {@link LiveRoomHostChatAdapter#isSubmitSuccess}.
+ */
+final class MapModelFunc implements e.c.o {
+    /**
+     * Holds no state, so one shared instance serves every caller.
+     */
+    private static final MapModelFunc INSTANCE = new MapModelFunc();
+
+    private MapModelFunc() {
+    }
+
+    public static e.c.o instance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Input must be a ModelBase.
+     */
+    @Override
+    public Object call(final Object o) {
+        return LiveRoomHostChatAdapter.isSubmitSuccess((ModelBase) o);
+    }
+}

@@ -1,0 +1,20 @@
+package com.bravero.module.live.live_room;
+
+final class RoomIntegerConsumerFive implements e.c.c_2 {
+    private final LiveRoomActivity activity;
+
+    private RoomIntegerConsumerFive(LiveRoomActivity liveRoomActivity) {
+        activity = liveRoomActivity;
+    }
+
+    public static e.c.c_2 create(LiveRoomActivity liveRoomActivity) {
+        return new RoomIntegerConsumerFive(liveRoomActivity);
+    }
+
+    @Override
+    public void call(Object o) {
+        // Forwards to handleType; anything other than an Integer fails the cast before reaching
+        // the handler.
+        LiveRoomActivity.handleType(activity, (Integer) o);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bravero.module.live.short_video_record;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class ClickActionRelayA implements View.OnClickListener {
+    /**
+     * The controller is held strongly, so it stays reachable for as long as a view keeps this
+     * listener.
+     */
+    private final ShortVideoRecordController controller;
+
+    private ClickActionRelayA(ShortVideoRecordController controller) {
+        this.controller = controller;
+    }
+
+    public static View.OnClickListener create(ShortVideoRecordController controller) {
+        return new ClickActionRelayA(controller);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        ShortVideoRecordController.access$4900(controller, view);
+    }
+}

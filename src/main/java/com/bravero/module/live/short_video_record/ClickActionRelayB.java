@@ -1,0 +1,25 @@
+package com.bravero.module.live.short_video_record;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class ClickActionRelayB implements View.OnClickListener {
+    private final ShortVideoRecordController controller;
+
+    private ClickActionRelayB(ShortVideoRecordController controller) {
+        this.controller = controller;
+    }
+
+    public static View.OnClickListener create(ShortVideoRecordController controller) {
+        return new ClickActionRelayB(controller);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        // Differs from ClickActionRelayA only in its target, access$6800; the clicked view is
+        // forwarded exactly as received.
+        ShortVideoRecordController.access$6800(controller, view);
+    }
+}

@@ -1,0 +1,18 @@
+package com.bravero.module.live.short_video_record;
+
+final class RecordCountConsumer2 implements e.c.c_2 { 
+  private final ShortVideoRecordModel target;
+
+  private RecordCountConsumer2(ShortVideoRecordModel target) {
+    this.target = target;
+  }
+
+  public static e.c.c_2 create(ShortVideoRecordModel target) {
+    return new RecordCountConsumer2(target);
+  }
+
+  @Override
+  public void call(Object value) {
+    ShortVideoRecordModel.access$8600(target, (Integer) value);
+  }
+}

@@ -1,0 +1,24 @@
+package com.bravero.module.live.short_video_record;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.lang.ref.WeakReference;
+
+final class WeakThrowableCallback implements e.c.c_2 {
+    private final WeakReference reference;
+
+    private WeakThrowableCallback(WeakReference reference) {
+        this.reference = reference;
+    }
+
+    public static e.c.c_2 create(WeakReference reference) {
+        return new WeakThrowableCallback(reference);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object error) {
+        // Only a WeakReference is kept, so this callback never keeps its target alive; onPostError
+        // is static.
+        ShortVideoRecordController.onPostError(reference, (Throwable) error);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bravero.module.live.stream;
+
+import java.util.List;
+
+/**
+ * Side-effect step that stores the unwrapped list as the shared device cache. The input must be a
+ * List or the cast throws.
+ */
+final class DeviceCacheAction implements e.c.c_2 {
+    private DeviceCacheAction() {
+    }
+
+    private static final DeviceCacheAction INSTANCE = new DeviceCacheAction();
+
+    public static e.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+    @Override
+    public void call(Object o) {
+        LiveDeviceStore.LiveDeviceDataSource.cacheDevices((List)o);
+    }
+}

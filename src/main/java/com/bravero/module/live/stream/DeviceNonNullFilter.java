@@ -1,0 +1,22 @@
+package com.bravero.module.live.stream;
+
+import com.bravero.module.live.model.LiveDevice;
+
+/**
+ * Predicate that keeps only non-null devices. An element that is not a LiveDevice fails the cast.
+ */
+final class DeviceNonNullFilter implements e.c.o {
+    private DeviceNonNullFilter() {
+    }
+
+    private static final DeviceNonNullFilter INSTANCE = new DeviceNonNullFilter();
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return LiveDeviceStore.LiveDeviceDataSource.hasDevice((LiveDevice)o);
+    }
+}

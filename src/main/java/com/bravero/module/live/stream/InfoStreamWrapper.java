@@ -1,0 +1,22 @@
+package com.bravero.module.live.stream;
+
+import java.util.List;
+
+/**
+ * Wraps the collected device list in the pair the info stream expects. The input must be a List.
+ */
+final class InfoStreamWrapper implements e.c.o {
+    private InfoStreamWrapper() {
+    }
+
+    private static final InfoStreamWrapper INSTANCE = new InfoStreamWrapper();
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return LiveDeviceStore.LiveDeviceDataSource.wrapInfoStreamList((List) o);
+    }
+}

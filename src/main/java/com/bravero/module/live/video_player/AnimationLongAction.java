@@ -1,0 +1,28 @@
+package com.bravero.module.live.video_player;
+
+/**
+ * 携带动画的 Long 回调Action
+ */
+final class AnimationLongAction implements e.c.c_2 {
+    private final LiveRecordInfoView owner;
+    private final android.view.animation.Animation animation;
+
+    private AnimationLongAction(final LiveRecordInfoView owner, final android.view.animation.Animation animation) {
+        this.owner = owner;
+        this.animation = animation;
+    }
+
+    /**
+     * 创建实例
+     */
+    public static e.c.c_2 create(final LiveRecordInfoView owner, final android.view.animation.Animation animation) {
+        return new AnimationLongAction(owner, animation);
+    }
+
+    @Override
+    public void call(final Object value) {
+        // Passes the animation fixed at creation along with the incoming value, which must be a
+        // Long or the cast throws.
+        LiveRecordInfoView.access$6700(this.owner, this.animation, (Long) value);
+    }
+}

@@ -1,0 +1,26 @@
+package com.bravero.module.live.video_player;
+
+import java.util.List;
+
+/**
+ * A two-argument callback. The first argument must be an Integer and the second a List; both go to
+ * bindImageList.
+ */
+final class CommentPageAction implements e.c.d_2 {
+
+    private final CommentListDecorator decorator;
+
+    private CommentPageAction(CommentListDecorator decorator) {
+        this.decorator = decorator;
+    }
+
+    public static e.c.d_2 create(CommentListDecorator decorator) {
+        return new CommentPageAction(decorator);
+    }
+
+    @Override
+    public void a(Object integer, Object items) {
+        decorator.bindImageList((Integer) integer, (List) items);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.bravero.module.live.video_player;
+
+import android.content.DialogInterface;
+
+/**
+ * 输入取消按钮点击回调
+ */
+final class DialogDismissAction2 implements e.c.d_2 {
+    /**
+     * It holds no state, so one shared instance serves every title dialog.
+     */
+    private static final DialogDismissAction2 INSTANCE = new DialogDismissAction2();
+
+    private DialogDismissAction2() {
+    }
+
+    public static e.c.d_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void a(Object dialog, Object titleText) {
+        // Only dismisses the dialog; the entered text is discarded.
+        LiveAnchorInfoPanel.access$4400((DialogInterface) dialog, (CharSequence) titleText);
+    }
+}

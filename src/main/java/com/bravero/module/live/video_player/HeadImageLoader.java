@@ -1,0 +1,36 @@
+package com.bravero.module.live.video_player;
+
+import android.widget.ImageView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+// Referenced classes of package com.bravero.module.live.video_player:
+//            ViewerInfoDialog
+
+final class HeadImageLoader
+        implements common.utils.widget.GlideControl.GlideImageLoader.ImageLoadCallback
+{
+
+    /**
+     * Glide load callback that defers to the dialog, so every avatar load gets the dialog's
+     * default options and AvatarTransform.
+     */
+    private final ViewerInfoDialog viewer;
+
+    private HeadImageLoader(ViewerInfoDialog viewerinfodialog)
+    {
+        viewer = viewerinfodialog;
+    }
+
+    public static common.utils.widget.GlideControl.GlideImageLoader.ImageLoadCallback create(ViewerInfoDialog viewerinfodialog)
+    {
+        return new HeadImageLoader(viewerinfodialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onLoad(com.bumptech.glide.c_2 requestbuilder, ImageView imageview)
+    {
+        viewer.loadHeadImage(requestbuilder, imageview);
+    }
+}

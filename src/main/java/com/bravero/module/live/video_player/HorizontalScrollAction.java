@@ -1,0 +1,28 @@
+package com.bravero.module.live.video_player;
+
+import android.widget.HorizontalScrollView;
+
+/**
+ * Holds the scroller and its view so that a() can later start scrolling that exact view.
+ */
+final class HorizontalScrollAction implements e.c.b_2
+{
+    private final DanmuScroller owner;
+    private final HorizontalScrollView scrollView;
+
+    private HorizontalScrollAction(DanmuScroller owner, HorizontalScrollView scrollView)
+    {
+        this.owner = owner;
+        this.scrollView = scrollView;
+    }
+
+    public static e.c.b_2 create(DanmuScroller owner, HorizontalScrollView scrollView) {
+        return new HorizontalScrollAction(owner, scrollView);
+    }
+
+    @Override
+    public void a()
+    {
+        owner.start(scrollView);
+    }
+}

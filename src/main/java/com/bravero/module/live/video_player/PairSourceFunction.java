@@ -1,0 +1,23 @@
+package com.bravero.module.live.video_player;
+
+import android.support.v4.util.Pair;
+
+final class PairSourceFunction implements e.c.o {
+    private static final PairSourceFunction INSTANCE = new PairSourceFunction();
+
+    private PairSourceFunction() {
+    }
+
+    /**
+     * Shared stateless instance. Each call casts its argument to Pair, so any other type throws
+     * ClassCastException.
+     */
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return LivePanelDecorator.toPosition((Pair) o);
+    }
+}

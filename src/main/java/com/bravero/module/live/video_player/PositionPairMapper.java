@@ -1,0 +1,20 @@
+package com.bravero.module.live.video_player;
+
+/**
+ * Stateless shared instance that turns each Long tick into a (duration, position) pair.
+ */
+final class PositionPairMapper implements e.c.o {
+    private static final PositionPairMapper INSTANCE = new PositionPairMapper();
+
+    private PositionPairMapper() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object value) {
+        return LiveBottomToolsView.toProgressPair((Long) value);
+    }
+}

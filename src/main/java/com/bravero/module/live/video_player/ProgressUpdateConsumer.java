@@ -1,0 +1,24 @@
+package com.bravero.module.live.video_player;
+
+import android.support.v4.util.Pair;
+
+/**
+ * Passes each pair to the owner's onPlayStateUpdate, which ignores the pair and only refreshes the
+ * play icon.
+ */
+final class ProgressUpdateConsumer implements e.c.c_2 {
+    private final LiveBottomToolsView owner;
+
+    private ProgressUpdateConsumer(LiveBottomToolsView liveBottomToolsView) {
+        this.owner = liveBottomToolsView;
+    }
+
+    public static e.c.c_2 create(LiveBottomToolsView liveBottomToolsView) {
+        return new ProgressUpdateConsumer(liveBottomToolsView);
+    }
+
+    @Override
+    public void call(Object value) {
+        this.owner.onPlayStateUpdate((Pair) value);
+    }
+}

@@ -1,0 +1,32 @@
+package com.bravero.module.live.video_player;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Single shared dismiss listener. It holds no dialog state, so one instance serves every
+ * ViewerInfoDialog.
+ */
+final class ViewerDismissListener
+        implements android.content.DialogInterface.OnDismissListener
+{
+
+    private static final ViewerDismissListener instance = new ViewerDismissListener();
+
+    private ViewerDismissListener()
+    {
+    }
+
+    public static android.content.DialogInterface.OnDismissListener getInstance()
+    {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onDismiss(DialogInterface dialoginterface)
+    {
+        ViewerInfoDialog.onDialogDismissed(dialoginterface);
+    }
+}

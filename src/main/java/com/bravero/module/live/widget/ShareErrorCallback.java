@@ -1,0 +1,19 @@
+package com.bravero.module.live.widget;
+
+/**
+ * Shared stateless callback. It casts to Throwable and only prints the stack trace.
+ */
+final class ShareErrorCallback implements e.c.c_2 {
+    private static final ShareErrorCallback instance = new ShareErrorCallback();
+
+    private ShareErrorCallback() {}
+
+    public static e.c.c_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object it) {
+        ((Throwable) it).printStackTrace();
+    }
+}

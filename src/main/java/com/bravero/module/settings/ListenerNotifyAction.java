@@ -1,0 +1,26 @@
+package com.bravero.module.settings;
+
+import com.bravero.service_interface.ILoginActivityService;
+
+/**
+ * Gets one callback at a time and passes it to LoginListeners.notifyListener, which calls
+ * onLoginSuccess.
+ */
+final class ListenerNotifyAction implements e.c.c_2<ILoginActivityService.LoginCallback> {
+
+    private final static ListenerNotifyAction INSTANCE = new ListenerNotifyAction();
+
+    private ListenerNotifyAction() {
+
+    }
+
+    public static e.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(ILoginActivityService.LoginCallback callback) {
+        LoginListeners.notifyListener(callback);
+    }
+
+}

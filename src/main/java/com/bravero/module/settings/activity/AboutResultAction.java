@@ -1,0 +1,22 @@
+package com.bravero.module.settings.activity;
+
+import java.util.List;
+
+/**
+ * Shared stateless instance that passes the emitted list, cast to a raw List, to enableDebugMode.
+ */
+final class AboutResultAction implements e.c.c_2 {
+    private static final AboutResultAction instance = new AboutResultAction();
+
+    private AboutResultAction() {
+    }
+
+    public static e.c.c_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object list) {
+        AboutActivity.enableDebugMode((List) list);
+    }
+}

@@ -1,0 +1,26 @@
+package com.bravero.module.settings.activity;
+
+import android.widget.ImageView;
+
+import common.utils.widget.GlideControl;
+
+/**
+ * Lets the image loader call back into AccountManagementActivity. Each request and its target view
+ * go to loadAvatar unchanged.
+ */
+final class AccountAvatarLoadListener implements GlideControl.ImageLoader.ImageLoadCallback {
+    private final AccountManagementActivity activity;
+
+    private AccountAvatarLoadListener(AccountManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    public static GlideControl.ImageLoader.ImageLoadCallback create(AccountManagementActivity activity) {
+        return new AccountAvatarLoadListener(activity);
+    }
+
+    @Override
+    public void onLoad(com.bumptech.glide.c_2 request, ImageView view) {
+        this.activity.loadAvatar(request, view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.bravero.module.settings.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Passes the dialog to onSignatureDialogConfirmed on the captured activity. The argument must be a
+ * DialogInterface.
+ */
+final class AccountDialogCancelAction implements e.c.c_2 {
+    private final AccountManagementActivity activity;
+
+    private AccountDialogCancelAction(AccountManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    public static e.c.c_2 create(AccountManagementActivity activity) {
+        return new AccountDialogCancelAction(activity);
+    }
+
+    @Override
+    public void call(Object dialog) {
+        this.activity.onSignatureDialogConfirmed((DialogInterface) dialog);
+    }
+}

@@ -1,0 +1,24 @@
+package com.bravero.module.settings.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Passes the dialog to onAvatarDialogConfirmed on the captured activity. Anything that is not a
+ * DialogInterface fails the cast.
+ */
+final class AccountDialogCancelListener implements e.c.c_2 {
+    private final AccountManagementActivity activity;
+
+    private AccountDialogCancelListener(AccountManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    public static e.c.c_2 create(AccountManagementActivity activity) {
+        return new AccountDialogCancelListener(activity);
+    }
+
+    @Override
+    public void call(Object dialog) {
+        this.activity.onAvatarDialogConfirmed((DialogInterface) dialog);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bravero.module.settings.activity;
+
+import common.utils.model.ModelBase;
+
+/**
+ * Stateless mapper that casts each value to ModelBase and returns whatever mapModel produces.
+ */
+final class AccountModelMapFunction implements e.c.o {
+    private static final AccountModelMapFunction instance = new AccountModelMapFunction();
+
+    private AccountModelMapFunction() {
+    }
+
+    public static e.c.o getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object model) {
+        return AccountManagementActivity.mapModel((ModelBase) model);
+    }
+}

@@ -1,0 +1,26 @@
+package com.bravero.module.settings.activity;
+
+import android.app.ProgressDialog;
+
+/**
+ * Carries the progress dialog it was created with, so onUpdateResult gets that same dialog
+ * alongside each untyped result.
+ */
+final class AccountProgressAction implements e.c.c_2 {
+    private final AccountManagementActivity activity;
+    private final ProgressDialog dialog;
+
+    private AccountProgressAction(AccountManagementActivity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    public static e.c.c_2 create(AccountManagementActivity activity, ProgressDialog dialog) {
+        return new AccountProgressAction(activity, dialog);
+    }
+
+    @Override
+    public void call(Object result) {
+        this.activity.onUpdateResult(this.dialog, result);
+    }
+}

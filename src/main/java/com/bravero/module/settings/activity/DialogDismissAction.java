@@ -1,0 +1,23 @@
+package com.bravero.module.settings.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Shared stateless instance that dismisses whatever dialog it gets; null throws
+ * NullPointerException.
+ */
+final class DialogDismissAction implements e.c.c_2 {
+    private static final DialogDismissAction instance = new DialogDismissAction();
+
+    private DialogDismissAction() {
+    }
+
+    public static e.c.c_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object dialog) {
+        ((DialogInterface) dialog).dismiss();
+    }
+}

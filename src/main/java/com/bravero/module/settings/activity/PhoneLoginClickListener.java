@@ -1,0 +1,24 @@
+package com.bravero.module.settings.activity;
+
+import android.view.View;
+
+/**
+ * Holds its PhoneLoginActivity and passes each click to PhoneLoginActivity.access$4900 along with
+ * the clicked view.
+ */
+final class PhoneLoginClickListener implements View.OnClickListener {
+    private final PhoneLoginActivity activity;
+
+    private PhoneLoginClickListener(PhoneLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(PhoneLoginActivity activity) {
+        return new PhoneLoginClickListener(activity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        PhoneLoginActivity.access$4900(activity, view);
+    }
+}

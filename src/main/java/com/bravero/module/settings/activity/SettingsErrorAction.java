@@ -1,0 +1,21 @@
+package com.bravero.module.settings.activity;
+
+/**
+ * Stateless, so one shared instance serves all callers. Input that is not a Throwable throws
+ * ClassCastException.
+ */
+final class SettingsErrorAction implements e.c.c_2 {
+    private static final SettingsErrorAction instance = new SettingsErrorAction();
+
+    private SettingsErrorAction() {
+    }
+
+    public static e.c.c_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object error) {
+        SettingsActivity.handleLoadError((Throwable) error);
+    }
+}

@@ -1,0 +1,19 @@
+package com.bravero.module.wemedia;
+
+import common.utils.model.user.WeMediaChannel;
+
+/**
+ * Maps a WeMediaChannel to its isShowSubCnt flag. Input of another type throws ClassCastException.
+ */
+final class ChannelShowSubCntMapper implements e.c.o {
+    private ChannelShowSubCntMapper() {}
+
+    private static final ChannelShowSubCntMapper INSTANCE = new ChannelShowSubCntMapper();
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override public Object call(Object item) {
+        return ((WeMediaChannel) item).isShowSubCnt();
+    }
+}

@@ -1,0 +1,22 @@
+package com.bravero.module.wemedia;
+
+import android.content.Context;
+
+import com.bravero.module.wemedia.model.WemediaMaterial;
+
+/**
+ * Builds the video view object for a material. Arguments must be a WemediaMaterial, a Context and
+ * an ActionListenerProvider, or the casts fail.
+ */
+final class MaterialCardBinderAlt implements e.c.q {
+    private MaterialCardBinderAlt() {}
+
+    private static final MaterialCardBinderAlt INSTANCE = new MaterialCardBinderAlt();
+    public static e.c.q getInstance() {
+        return INSTANCE;
+    }
+
+    @Override public Object a(Object data, Object context, Object provider) {
+        return com.bravero.module.wemedia.components.WeMediaMaterial.factory.MaterialViewObjectFactory.createVideoViewObject((WemediaMaterial) data, (Context) context, (com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider) provider);
+    }
+}

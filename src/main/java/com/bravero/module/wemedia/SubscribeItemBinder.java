@@ -1,0 +1,29 @@
+package com.bravero.module.wemedia;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+import com.bravero.module.wemedia.components.SubscribeItem.action.NewsItemActions;
+
+import common.utils.model.RefactorNewsItemModel;
+
+import e.c.f;
+
+final class SubscribeItemBinder implements f {
+    private static final SubscribeItemBinder instance = new SubscribeItemBinder();
+
+    private SubscribeItemBinder() {}
+
+    public static f getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void a(Object context, Object action, Object model, Object viewObject) {
+        NewsItemActions.handleAction(
+                ((Context)context),
+                ((Integer)action),
+                ((RefactorNewsItemModel)model),
+                ((ViewObject)viewObject));
+    }
+}

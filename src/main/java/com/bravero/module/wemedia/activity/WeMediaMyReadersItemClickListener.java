@@ -1,0 +1,32 @@
+package com.bravero.module.wemedia.activity;
+
+import android.content.Context;
+
+import common.utils.model.RefactorNewsItemModel;
+
+import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+
+import e.c.f;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class WeMediaMyReadersItemClickListener implements f {
+
+    private final WeMediaMyReadersActivity$1 host;
+
+    private WeMediaMyReadersItemClickListener(WeMediaMyReadersActivity$1 host) {
+        this.host = host;
+    }
+
+    public static f create(WeMediaMyReadersActivity$1 host) {
+        return new WeMediaMyReadersItemClickListener(host);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void a(Object context, Object position, Object newsItem, Object viewObject) {
+        // The third argument is a RefactorNewsItemModel, not a View. intValue() unboxes position,
+        // so a null position throws NullPointerException before onItemClick runs.
+        host.onItemClick((Context) context, ((Integer) position).intValue(), (RefactorNewsItemModel) newsItem, (ViewObject) viewObject);
+    }
+}

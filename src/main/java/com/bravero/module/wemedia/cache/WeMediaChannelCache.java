@@ -1,0 +1,37 @@
+package com.bravero.module.wemedia.cache;
+
+import android.text.TextUtils;
+
+import common.utils.model.user.WeMediaChannel;
+import common.utils.prefs.AppSettings;
+import common.utils.utils.JsonUtils;
+
+import net.grandcentrix.tray.a.b_2;
+
+public class WeMediaChannelCache {
+    private static volatile WeMediaChannelCache instance = null;
+
+    public static WeMediaChannelCache getInstance() {
+        if (instance == null) {
+            instance = new WeMediaChannelCache();
+        }
+        return instance;
+    }
+
+    public void save(WeMediaChannel wemedia){
+        AppSettings.getPreferences().a("wemedia_mine", JsonUtils.toJson(wemedia));
+    }
+
+    public WeMediaChannel load(){
+        try {
+            String wemedia = AppSettings.getPreferences().d("wemedia_mine");
+            if(!TextUtils.isEmpty(wemedia)){
+                return JsonUtils.fromJson(wemedia, WeMediaChannel.class);
+            }
+        }catch (b_2 e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.bravero.module.wemedia.components.ManuscriptView;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless shared instance that dismisses the dialog it is given. A non-dialog argument throws
+ * ClassCastException.
+ */
+final class DialogDismissAction implements e.c.c_2 {
+    private static final DialogDismissAction INSTANCE = new DialogDismissAction();
+
+    private DialogDismissAction() {
+    }
+
+    public static e.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object dialogInterface) {
+        ((DialogInterface) dialogInterface).dismiss();
+    }
+}

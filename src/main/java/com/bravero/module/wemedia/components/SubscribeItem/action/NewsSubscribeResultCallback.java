@@ -1,0 +1,30 @@
+package com.bravero.module.wemedia.components.SubscribeItem.action;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+
+import e.c.c_2;
+
+/**
+ * Keeps the row and context until the result arrives, then passes it to
+ * NewsItemActions.onSubscribeResult. A non-Boolean result throws on the cast.
+ */
+final class NewsSubscribeResultCallback implements c_2 {
+    private NewsSubscribeResultCallback(ViewObject viewObject, Context context) {
+        this.viewObject = viewObject;
+        this.context = context;
+    }
+
+    private final ViewObject viewObject;
+    private final Context context;
+
+    public static c_2 create(ViewObject viewObject, Context context) {
+        return new NewsSubscribeResultCallback(viewObject, context);
+    }
+
+    @Override
+    public void call(Object o) {
+        NewsItemActions.onSubscribeResult(viewObject, context, (Boolean) o);
+    }
+}

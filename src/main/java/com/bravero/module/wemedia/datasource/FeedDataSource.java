@@ -1,0 +1,93 @@
+package com.bravero.module.wemedia.datasource;
+
+import android.support.v4.util.Pair;
+
+import com.bravero.base_utilities.JsonUtils;
+import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
+import com.bravero.info_stream_architecture.DataSource.InfoStreamSource;
+import com.bravero.module.wemedia.WeMediaApi;
+
+import common.utils.model.RefactorNewsItemModel;
+import common.utils.net.ApiClientFactory;
+import common.utils.stream.transformer.InfoStreamTransformer;
+
+/**
+ * Data source for editor's choice
+ */
+public class FeedDataSource implements InfoStreamSource {
+    private long lastRefreshTime;
+    private long lastCid;
+
+    public static FeedDataSource create() {
+        return new FeedDataSource();
+    }
+
+    private FeedDataSource() {
+    }
+
+    @Override
+    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+        // Every full fetch restarts from cid -1, whatever forceUpdate is, and records the time
+        // that getTimestamp reports.
+        lastRefreshTime = System.currentTimeMillis();
+        lastCid = -1;
+        return loadPage(lastCid);
+    }
+
+    // Loads a page of 20 items following the given cid
+    private e.c_2<Pair<Integer, InfoStreamDataList>> loadPage(long cid) {
+        return ApiClientFactory.getApiByType(8, WeMediaApi.class)
+                .getEditorChoice(20, cid)
+                .g(ModelDataMapper.getInstance())
+                .b(e.h.a_2.e())
+                .a(e.a.b.a_2.a())
+                .e(ListToObservableMapper.getInstance())
+                .c(FeedDataSource::isValid)
+                .c(this::updateLastCid)
+                .c(FeedDataSource::markEditorRecommend)
+                .a(new InfoStreamTransformer());
+    }
+
+    /**
+     * Passes only items with non-null data. updateLastCid and markEditorRecommend call getData()
+     * without their own null check.
+     */
+    static Boolean isValid(RefactorNewsItemModel data) {
+        return data != null && data.getData() != null;
+    }
+
+    /**
+     * Overwritten for each item it receives, so after a page it holds the cid of the last item
+     * handled. fetchLatest continues from there.
+     */
+    final void updateLastCid(RefactorNewsItemModel lastData) {
+        lastCid = JsonUtils.parseLong(lastData.getData().getC_id());
+    }
+
+    /**
+     * Type 9 items keep their own group label; every other item is labelled "编辑推荐".
+     */
+    static void markEditorRecommend(RefactorNewsItemModel item) {
+        if (item.getType() != 9) {
+            item.getData().setGroup_label("编辑推荐");
+        }
+    }
+
+    @Override
+    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+        // Does not reset lastCid, so this continues after the previous page. Before any fetch,
+        // lastCid is 0.
+        return loadPage(lastCid);
+    }
+
+    @Override
+    public long getTimestamp() {
+        return lastRefreshTime;
+    }
+
+    @Override
+    public boolean contains(Object newItem) {
+        // Always false, so no incoming item is ever reported as already present.
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.bravero.module.wemedia.datasource;
+
+import java.util.List;
+
+/**
+ * Bound to one TabDataSource. Each List goes to that instance's toPairResult, and its result is
+ * returned.
+ */
+final class HelperPairMapper implements e.c.o {
+    private final TabDataSource helper;
+
+    private HelperPairMapper(TabDataSource tabDataSource) {
+        this.helper = tabDataSource;
+    }
+
+    public static e.c.o create(TabDataSource tabDataSource) {
+        return new HelperPairMapper(tabDataSource);
+    }
+
+    @Override
+    public Object call(Object object) {
+        return this.helper.toPairResult((List) object);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.bravero.module.wemedia.datasource;
+
+import java.util.List;
+
+final class LastPdateUpdater implements e.c.c_2 {
+    private final WeMediaChannelDataSource channelSource;
+
+    private LastPdateUpdater(WeMediaChannelDataSource channelSource) {
+        this.channelSource = channelSource;
+    }
+
+    /** Factory method */
+    public static e.c.c_2 create(WeMediaChannelDataSource channelSource) {
+        return new LastPdateUpdater(channelSource);
+    }
+
+    @Override public void call(Object item) {
+        channelSource.updateLastPdate((List) item);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bravero.module.wemedia.datasource;
+
+import java.util.List;
+
+/**
+ * Single shared instance; the argument must be a List, which goes to
+ * ReadTimeSubscriber.sortByReadTime, and that result is returned.
+ */
+final class ListTransformer implements e.c.o {
+    private static final ListTransformer INSTANCE;
+
+    private ListTransformer() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object object) {
+        return ReadTimeSubscriber.sortByReadTime((List) object);
+    }
+
+    static {
+        INSTANCE = new ListTransformer();
+    }
+}

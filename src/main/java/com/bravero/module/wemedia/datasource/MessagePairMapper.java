@@ -1,0 +1,25 @@
+package com.bravero.module.wemedia.datasource;
+
+import java.util.List;
+
+/**
+ * Passes each List to UserMessageDataSource.toPairResult, which pairs it with tag 2 and increments
+ * loadCount.
+ */
+final class MessagePairMapper implements e.c.o {
+    private final UserMessageDataSource owner;
+
+    private MessagePairMapper(UserMessageDataSource userMessageDataSource) {
+        this.owner = userMessageDataSource;
+    }
+
+    public static e.c.o create(UserMessageDataSource userMessageDataSource) {
+        return new MessagePairMapper(userMessageDataSource);
+    }
+
+    @Override
+    public Object call(Object object) {
+        return this.owner.toPairResult((List) object);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.bravero.module.wemedia.datasource;
+
+import common.utils.model.RefactorNewsItemModel;
+
+/**
+ * Casts each incoming object to RefactorNewsItemModel and passes it to the owning
+ * ReadTimeSubscriber's onNext.
+ */
+final class ModelConsumer implements e.c.c_2 {
+    private final ReadTimeSubscriber owner;
+
+    private ModelConsumer(ReadTimeSubscriber owner) {
+        this.owner = owner;
+    }
+
+    public static e.c.c_2 create(ReadTimeSubscriber reaTimeSubscriber) {
+        return new ModelConsumer(reaTimeSubscriber);
+    }
+
+    @Override
+    public void call(Object object) {
+        this.owner.onNext((RefactorNewsItemModel) object);
+    }
+
+}

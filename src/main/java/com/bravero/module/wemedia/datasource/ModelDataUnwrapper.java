@@ -1,0 +1,26 @@
+package com.bravero.module.wemedia.datasource;
+
+import common.utils.model.ModelBase;
+
+/**
+ * Casts the argument to ModelBase and returns its getData() payload unchanged.
+ */
+final class ModelDataUnwrapper implements e.c.o {
+    private static final ModelDataUnwrapper INSTANCE;
+
+    private ModelDataUnwrapper() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object object) {
+        return ((ModelBase) object).getData();
+    }
+
+    static {
+        INSTANCE = new ModelDataUnwrapper();
+    }
+}

@@ -1,0 +1,26 @@
+package com.bravero.module.wemedia.datasource;
+
+import common.utils.model.RefactorNewsItemModel;
+
+/**
+ * Returns true for a non-null item and false for null, through PdateDataSource.isPresent.
+ */
+final class NonNullFilter implements e.c.o {
+    private static final NonNullFilter INSTANCE;
+
+    private NonNullFilter() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object object) {
+        return PdateDataSource.isPresent((RefactorNewsItemModel) object);
+    }
+
+    static {
+        INSTANCE = new NonNullFilter();
+    }
+}

@@ -1,0 +1,27 @@
+package com.bravero.module.wemedia.datasource;
+
+import common.utils.model.ModelBase;
+
+/**
+ * Casts the response to ModelBase and returns its data payload unchanged; other types fail the
+ * cast.
+ */
+final class PagedRelationModelDataMapper implements e.c.o {
+    private static final PagedRelationModelDataMapper INSTANCE;
+
+    private PagedRelationModelDataMapper() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object object) {
+        return ((ModelBase) object).getData();
+    }
+
+    static {
+        INSTANCE = new PagedRelationModelDataMapper();
+    }
+}

@@ -1,0 +1,25 @@
+package com.bravero.module.wemedia.datasource;
+
+import java.util.List;
+
+/**
+ * Hands each page List to RelationPagedDataSource.updateCursor, which may advance that owner's
+ * lastRelationId.
+ */
+final class PagedRelationUpdater implements e.c.c_2 {
+    private final RelationPagedDataSource owner;
+
+    private PagedRelationUpdater(RelationPagedDataSource relationPagedDataSource) {
+        this.owner = relationPagedDataSource;
+    }
+
+    public static e.c.c_2 create(RelationPagedDataSource relationPagedDataSource) {
+        return new PagedRelationUpdater(relationPagedDataSource);
+    }
+
+    @Override
+    public void call(Object object) {
+        this.owner.updateCursor((List) object);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.bravero.module.wemedia.datasource;
+
+import java.util.List;
+
+/**
+ * Feeds each page list to updatePdate, which moves the owner's date cursor.
+ */
+final class PdateUpdater implements e.c.c_2 {
+    private final PdateDataSource owner;
+
+    private PdateUpdater(PdateDataSource pdateDataSource) {
+        this.owner = pdateDataSource;
+    }
+
+    public static e.c.c_2 create(PdateDataSource pdateDataSource) {
+        return new PdateUpdater(pdateDataSource);
+    }
+
+    @Override
+    public void call(Object object) {
+        this.owner.updatePdate((List) object);
+    }
+
+}

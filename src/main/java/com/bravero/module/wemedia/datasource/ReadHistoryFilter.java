@@ -1,0 +1,19 @@
+package com.bravero.module.wemedia.datasource;
+
+import java.util.List;
+
+/**
+ * Drops only null lists; an empty list passes through.
+ */
+final class ReadHistoryFilter implements e.c.o {
+    private ReadHistoryFilter() {}
+
+    private static final ReadHistoryFilter INSTANCE = new ReadHistoryFilter();
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override public Object call(Object item) {
+        return ReadHistoryDataSource.isNonNull((List) item);
+    }
+}

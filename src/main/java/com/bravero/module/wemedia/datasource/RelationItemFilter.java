@@ -1,0 +1,26 @@
+package com.bravero.module.wemedia.datasource;
+
+import common.utils.model.RefactorNewsItemModel;
+
+/**
+ * Returns true for non-null items and false for null, through RelationDataSource.isNonNull.
+ */
+final class RelationItemFilter implements e.c.o {
+    private static final RelationItemFilter INSTANCE;
+
+    private RelationItemFilter() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object object) {
+        return RelationDataSource.isNonNull((RefactorNewsItemModel) object);
+    }
+
+    static {
+        INSTANCE = new RelationItemFilter();
+    }
+}

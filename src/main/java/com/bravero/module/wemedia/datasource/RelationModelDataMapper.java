@@ -1,0 +1,26 @@
+package com.bravero.module.wemedia.datasource;
+
+import common.utils.model.ModelBase;
+
+/**
+ * Casts the response to ModelBase and returns its data payload unchanged.
+ */
+final class RelationModelDataMapper implements e.c.o {
+    private static final RelationModelDataMapper INSTANCE;
+
+    private RelationModelDataMapper() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object object) {
+        return ((ModelBase) object).getData();
+    }
+
+    static {
+        INSTANCE = new RelationModelDataMapper();
+    }
+}

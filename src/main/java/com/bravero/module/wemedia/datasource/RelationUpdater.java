@@ -1,0 +1,24 @@
+package com.bravero.module.wemedia.datasource;
+
+import java.util.List;
+
+/**
+ * Hands each page List to RelationDataSource.updateCursor, which may advance lastRelationId.
+ */
+final class RelationUpdater implements e.c.c_2 {
+    private final RelationDataSource owner;
+
+    private RelationUpdater(RelationDataSource relationDataSource) {
+        this.owner = relationDataSource;
+    }
+
+    public static e.c.c_2 create(RelationDataSource relationDataSource) {
+        return new RelationUpdater(relationDataSource);
+    }
+
+    @Override
+    public void call(Object object) {
+        this.owner.updateCursor((List) object);
+    }
+
+}

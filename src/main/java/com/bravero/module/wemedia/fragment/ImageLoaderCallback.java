@@ -1,0 +1,28 @@
+package com.bravero.module.wemedia.fragment;
+
+import android.widget.ImageView;
+
+import common.utils.widget.GlideControl.GlideImageLoader;
+
+/**
+ * 图片加载
+ */
+final class ImageLoaderCallback implements GlideImageLoader.ImageLoadCallback {
+
+    /**
+     * Stateless singleton; every load is handed to WemediaMainFragment.loadIntoView.
+     */
+    private static final ImageLoaderCallback INSTANCE = new ImageLoaderCallback();
+
+    private ImageLoaderCallback() {
+    }
+
+    public static GlideImageLoader.ImageLoadCallback getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void loadImage(com.bumptech.glide.c_2 requestBuilder, ImageView imageView) {
+        WemediaMainFragment.loadIntoView(requestBuilder, imageView);
+    }
+}

@@ -1,0 +1,144 @@
+package com.bravero.module.wemedia.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bravero.base_utilities.ToastUtil;
+import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+import com.bravero.info_stream_architecture.InfoStreamContract;
+import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
+import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.WeMediaApi;
+import com.bravero.module.wemedia.datasource.UserMessageDataSource;
+import com.bravero.module.wemedia.model.UserMessage;
+
+import common.utils.common_collection_view.CommonCollectionView;
+import common.utils.model.ModelBase;
+import common.utils.net.ApiClientFactory;
+import common.utils.page.BaseFragment;
+import common.utils.stream.CollectionStreamView;
+import common.utils.stream.strategy.DefaultStreamStrategy;
+import common.utils.utils.dialog.DialogUtils;
+
+import e.d_2;
+
+/**
+ * 邀请列表
+ */
+public class MessageFragment extends BaseFragment {
+    /**
+     * Package-private so MessageLoadCallback can read both fields.
+     */
+    CommonCollectionView collectionView;
+    InfoStreamContract.InfoStreamPresenter presenter;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Bundle arg = getArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(Resources2.Layout.fragment_manuscripts, null);
+        collectionView = (CommonCollectionView) rootView.findViewById(Resources2.Id.collection_view);
+
+        // start() picks the message empty-state layout and registers accept and refuse before
+        // super.start() runs.
+        presenter = new InfoStreamPresenterImpl(new CollectionStreamView(collectionView), UserMessageDataSource.create(), null, new DefaultStreamStrategy()) {
+            @Override
+            public void start() {
+                this.view.setSelection(Resources2.Layout.common_nodata_layout_message);
+                this.registerAction(Resources2.Id.accept, UserMessage.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (UserMessage) model, viewObject));
+                this.registerAction(Resources2.Id.refuse, UserMessage.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (UserMessage) model, viewObject));
+                super.start();
+            }
+
+            void onAction(Context context, int actionCode, final UserMessage model, ViewObject<?> viewObject) {
+                if (actionCode == Resources2.Id.accept) {
+                    // Both actions need confirmation; cancel only dismisses the dialog and sends
+                    // nothing.
+                    DialogUtils.showConfirmDialog(MessageFragment.this.getContext(), "确认接受该邀请？此操作不可撤销。", "接受邀请", (dialog) -> onAcceptConfirmed(model, dialog), "取消", (dialog) -> dialog.dismiss());
+                } else if (actionCode == Resources2.Id.refuse) {
+                    DialogUtils.showConfirmDialog(MessageFragment.this.getContext(), "确认拒绝该邀请？拒绝后该媒体可再次邀请您入驻。此操作不可撤销。", "拒绝邀请", (dialog) -> onRefuseConfirmed(model, dialog), "取消", (dialog) -> dialog.dismiss());
+                }
+            }
+
+            final void onAcceptConfirmed(UserMessage model, DialogInterface dialog) {
+                dialog.dismiss();
+                // Accept sends status 1; refuse below sends status 3.
+                MessageFragment.this.acceptOrRefuseInvitation(model, 1);
+            }
+
+            private void onRefuseConfirmed(UserMessage model, DialogInterface dialog) {
+                dialog.dismiss();
+                MessageFragment.this.acceptOrRefuseInvitation(model, 3);
+            }
+        };
+        presenter.start();
+        return rootView;
+    }
+
+    /**
+     * Does nothing unless the message has data with a non-empty media_id. Status and message id
+     * are sent as strings.
+     */
+    public void acceptOrRefuseInvitation(UserMessage msg, final int status) {
+        if (msg != null && msg.getData() != null && !TextUtils.isEmpty(msg.getData().getMedia_id())) {
+            WeMediaApi api = ApiClientFactory.getApiByType(8, WeMediaApi.class);
+            api.handleInvitation(msg.getData().getMedia_id(), status + "", msg.getId() + "").b(e.h.a_2.e()).a(e.a.b.a_2.a()).a(new d_2<ModelBase>() {
+                @Override
+                public void x_() {
+                }
+
+                @Override
+                public void a(Throwable throwable) {
+                    // Failures are only logged: no toast and no reload.
+                    throwable.printStackTrace();
+                }
+
+                @Override
+                public void a(ModelBase modelBase) {
+                    // Any status other than 1 is reported as a refusal.
+                    if (status == 1) {
+                        if (modelBase.getErrno() == 0) {
+                            ToastUtil.show("已经接受此邀请!");
+                        } else {
+                            ToastUtil.show(modelBase.getErrmsg() + "");
+                        }
+                    } else if (modelBase.getErrno() == 0) {
+                        ToastUtil.show("已经拒绝此邀请!");
+                    } else {
+                        ToastUtil.show(modelBase.getErrmsg() + "");
+                    }
+
+                    // Reloads after every server answer, success or error.
+                    presenter.loadData(true);
+                }
+            });
+        }
+    }
+
+    /**
+     * On errno 0, MessageLoadCallback clears every row from the list.
+     */
+    public void loadMessages() {
+        WeMediaApi api = ApiClientFactory.getApiByType(8, WeMediaApi.class);
+        api.flushMessages().b(e.h.a_2.e()).a(e.a.b.a_2.a()).a(new MessageLoadCallback(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.stop();
+        }
+
+        super.onDestroyView();
+    }
+}

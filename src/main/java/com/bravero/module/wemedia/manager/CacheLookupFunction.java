@@ -1,0 +1,28 @@
+package com.bravero.module.wemedia.manager;
+
+import common.utils.model.user.WeMediaChannel;
+
+import e.c.o;
+
+/**
+ * Passes the looked-up channel, which may be null, to resolveChannel with the cid fixed at
+ * creation.
+ */
+final class CacheLookupFunction implements o {
+    private final WeMediaChannelCache cache;
+    private final String cid;
+
+    private CacheLookupFunction(WeMediaChannelCache cache, String cid) {
+        this.cache = cache;
+        this.cid = cid;
+    }
+
+    public static o create(WeMediaChannelCache cache, String cid) {
+        return new CacheLookupFunction(cache, cid);
+    }
+
+    @Override
+    public Object call(Object it) {
+        return cache.resolveChannel(this.cid, (WeMediaChannel) it);
+    }
+}

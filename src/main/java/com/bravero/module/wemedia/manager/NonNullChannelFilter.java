@@ -1,0 +1,29 @@
+package com.bravero.module.wemedia.manager;
+
+import common.utils.model.user.WeMediaChannel;
+
+import e.c.o;
+
+/**
+ * Stateless, so one shared instance is reused; it yields true only for a non-null channel.
+ */
+final class NonNullChannelFilter implements o {
+    private static final NonNullChannelFilter instance;
+
+    static {
+        instance = new NonNullChannelFilter();
+    }
+
+    private NonNullChannelFilter() {
+    }
+
+    public static o getInstance() {
+        return instance;
+    }
+
+
+    @Override
+    public Object call(Object it) {
+        return WeMediaChannelCache.isNotNull((WeMediaChannel) it);
+    }
+}

@@ -1,0 +1,29 @@
+package com.bravero.module.wemedia.manager;
+
+import common.utils.model.ModelBase;
+
+import e.c.o;
+
+/**
+ * Yields true only for a non-null response whose errno is zero; one shared instance serves all
+ * callers.
+ */
+final class SuccessResponseFilter implements o {
+    private static final SuccessResponseFilter instance;
+
+    static {
+        instance = new SuccessResponseFilter();
+    }
+
+    private SuccessResponseFilter() {
+    }
+
+    public static o getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object it) {
+        return WeMediaChannelCache.isSuccess((ModelBase) it);
+    }
+}

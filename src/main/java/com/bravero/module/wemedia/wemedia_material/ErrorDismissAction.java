@@ -1,0 +1,27 @@
+package com.bravero.module.wemedia.wemedia_material;
+
+import android.content.DialogInterface;
+
+/**
+ * Delete-error callback that forwards the dialog and the failure to the controller's static
+ * handler.
+ */
+final class ErrorDismissAction implements e.c.c_2 {
+
+    private final DialogInterface dialog;
+
+    private ErrorDismissAction(DialogInterface dialog) {
+        this.dialog = dialog;
+    }
+
+    public static e.c.c_2 create(DialogInterface dialog) {
+        return new ErrorDismissAction(dialog);
+    }
+
+    @Override
+    public void call(Object o) {
+        // The value must be a Throwable, or the cast throws.
+        MaterialStreamController.onDeleteError(dialog, (Throwable) o);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.bravero.upload.listener;
+
+public interface UploadCallback {
+    void onSuccess();
+    void onProgress(float percent);
+    void onFailure();
+}

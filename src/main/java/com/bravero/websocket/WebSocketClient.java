@@ -1,0 +1,449 @@
+package com.bravero.websocket;
+
+import static com.bravero.websocket.WebSocketClient.Event.EVENT_CONNECT;
+import static com.bravero.websocket.WebSocketClient.Event.EVENT_CONNECTED;
+import static com.bravero.websocket.WebSocketClient.Event.EVENT_DISCONNECT;
+import static com.bravero.websocket.WebSocketClient.Event.EVENT_RETRY;
+import static com.bravero.websocket.WebSocketClient.State.STATE_CLOSED;
+import static com.bravero.websocket.WebSocketClient.State.STATE_CONNECTED;
+import static com.bravero.websocket.WebSocketClient.State.STATE_CONNECTING;
+import static com.bravero.websocket.WebSocketClient.State.STATE_RETRY;
+
+import com.bravero.log2.Logger2;
+import com.bravero.protocol.HeaderProto.Header;
+import com.d.b.q;
+
+import e.c.e_2;
+import e.j_2;
+
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Process-wide connection using a header-then-payload protocol. Each request or response is a
+ * protobuf Header in a binary frame, followed by one payload frame. The state machine set up in
+ * initStateMachine drives connecting and reconnecting.
+ */
+public class WebSocketClient {
+    /**
+     * Set after a request or response header. The next frame, text or binary, is then consumed as
+     * that header's payload.
+     */
+    private boolean expectTextPayload = false;
+    int status = 0;
+    String errorMessage = "";
+
+    e_2<Integer, String, String> responseCallback;
+    Map<Long, e_2<Integer, String, String>> pendingResponses =
+            new ConcurrentHashMap<>();
+    String requestService = "";
+    String requestMethod = "";
+    boolean hasPendingRequest = false;
+    long lastRequestId = 0L;
+
+    List<Delegate> delegates = new CopyOnWriteArrayList<>();
+
+    private com.b.a.a.c_2<State, Event> stateMachine;
+    private j_2 heartbeatSubscription;
+
+    private SocketClient socket;
+    private String url;
+
+    // Singleton
+    public static WebSocketClient getInstance() {
+        // Holder idiom: the instance is built on the first call, and JVM class initialization
+        // makes that happen once and thread-safely.
+        return SingletonHolder.INSTANCE;
+    }
+
+    private WebSocketClient() {
+        initStateMachine();
+    }
+
+    // Public APIs
+    public void connect(String webSocketUrl) {
+        // Must be set before the event, because openSocket reads url during the CONNECTING action.
+        url = webSocketUrl;
+        stateMachine.a(EVENT_CONNECT);
+    }
+
+    private void initStateMachine() {
+        // Do FSM configuration
+        com.b.a.a.d_2<State, Event> connectionFSMConf = new com.b.a.a.d_2<>();
+
+        // Transitions: CLOSED goes to CONNECTING on connect, or to RETRY on retry. CONNECTING goes
+        // to CONNECTED or back to CLOSED. CONNECTED goes to CLOSED, and RETRY goes to CONNECTING.
+        // No other event has a listed transition.
+        connectionFSMConf.c(STATE_CLOSED)
+                .a(EVENT_CONNECT, STATE_CONNECTING)
+                .a(EVENT_RETRY, STATE_RETRY)
+                .a(ConnectStartAction.create(this));
+
+        connectionFSMConf.c(STATE_CONNECTING)
+                .a(EVENT_CONNECTED, STATE_CONNECTED)
+                .a(EVENT_DISCONNECT, STATE_CLOSED)
+                .a(ConnectingAction.create(this));
+
+        connectionFSMConf.c(STATE_CONNECTED)
+                .a(EVENT_DISCONNECT, STATE_CLOSED)
+                .a(ConnectedAction.create(this));
+
+        connectionFSMConf.c(STATE_RETRY)
+                .a(EVENT_CONNECT, STATE_CONNECTING)
+                .a(RetryAction.create(this));
+
+        stateMachine = new com.b.a.a.c_2<>(STATE_CLOSED, connectionFSMConf);
+
+        // Set global transition observer
+        stateMachine.a(StateLogger.getInstance());
+    }
+
+    final void onConnectStart() {
+        resetState();
+        notifyDelegatesConnected();
+    }
+
+    final void onOpenConnection() {
+        openSocket();
+        notifyDelegatesConnected();
+    }
+
+    final void onConnectedEntry() {
+        // Schedule Heartbeat
+        startHeartBeat();
+        notifyDelegatesConnected();
+    }
+
+    final void scheduleRetry() {
+        // Use a random delay here
+        int retryDelay = (int)(5 + Math.random() * 55);
+        Logger2.log("WebSocketWrapper, retry after " + retryDelay + "s ...");
+        e.c_2.b(retryDelay, TimeUnit.SECONDS, e.h.a_2.e())
+                .d(RetryTickAction.create(this));
+        notifyDelegatesConnected();
+    }
+
+    void retryConnect(Long it) {
+        Logger2.logWithTag("WebSocketWrapper", "retry...");
+        stateMachine.a(EVENT_CONNECT);
+    }
+
+    enum Event {
+        EVENT_CONNECT,
+        EVENT_CONNECTED,
+        EVENT_DISCONNECT,
+        EVENT_RETRY
+    }
+
+    public enum State {
+        STATE_CLOSED,
+        STATE_CONNECTING,
+        STATE_CONNECTED,
+        STATE_RETRY
+    }
+
+    static void logStateChange(State state, Event event) {
+    }
+
+    public State getState() {
+        return stateMachine == null ? State.STATE_CLOSED : stateMachine.a();
+    }
+
+    /**
+     * Called from the action of every state, so delegates receive onConnected for closed,
+     * connecting, connected and retry alike.
+     */
+    private void notifyDelegatesConnected() {
+        for (Delegate delegate : delegates) {
+            delegate.onConnected();
+        }
+    }
+
+    private void openSocket() {
+        try {
+            socket = new SocketClient(new URI(url), new org.b.b.c_2());
+            socket.b();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            stateMachine.a(EVENT_DISCONNECT);
+        }
+    }
+
+    /**
+     * Drops the socket, the heartbeat and all in-flight protocol state. Request ids restart at 1,
+     * and earlier callbacks are no longer reachable.
+     */
+    private void resetState() {
+        stopHeartBeat();
+        if (socket != null) {
+            socket.c();
+            socket = null;
+        }
+        expectTextPayload = false;
+        status = 0;
+        errorMessage = "";
+        responseCallback = null;
+        pendingResponses.clear();
+        requestService = "";
+        requestMethod = "";
+        hasPendingRequest = false;
+        lastRequestId = 0L;
+    }
+
+    // Heartbeat Tick Method
+    private void startHeartBeat() {
+        Logger2.logWithTag("WebSocketWrapper", "startHeartBeat");
+        heartbeatSubscription = e.c_2.a(0L, 240L, TimeUnit.SECONDS, e.h.a_2.e())
+                .d(HeartbeatTickAction.create(this));
+    }
+
+    void sendHeartBeat(Long it) {
+        Logger2.logWithTag("WebSocketWrapper", "send HeartBeat");
+        Header protoHeader  = Header.newBuilder()
+                .setType(Header.Type2.kHeartbeat)
+                .setSequence(0L)
+                .setVersion(1)
+                .build();
+
+        try {
+            socket.a(protoHeader.toByteArray());
+        } catch (Throwable e) {
+            e.printStackTrace();
+            stateMachine.a(EVENT_DISCONNECT);
+        }
+    }
+
+    private void stopHeartBeat() {
+        Logger2.logWithTag("WebSocketWrapper", "stopHeartBeat");
+        if (heartbeatSubscription != null) {
+            heartbeatSubscription.d_();
+            heartbeatSubscription = null;
+        }
+    }
+
+    private void sendAck(long seq) {
+        Logger2.logWithTag("WebSocketWrapper", "sendAck, req = " + seq);
+        Header protoHeader = Header.newBuilder()
+                .setType(Header.Type2.kAck)
+                .setSequence(seq)
+                .setVersion(1)
+                .build();
+
+        try {
+            socket.a(protoHeader.toByteArray());
+        } catch (Throwable e) {
+            e.printStackTrace();
+            stateMachine.a(EVENT_DISCONNECT);
+        }
+    }
+
+    // WebSocketClient protocol handler
+    private void handleBinaryFrame(ByteBuffer bytes) throws q {
+        Header protoHeader = Header.parseFrom(bytes.array());
+
+        // protoHeader wrapped successfully, mark protocol state
+        expectTextPayload = protoHeader.getType() == Header.Type2.kRequest
+                || protoHeader.getType() == Header.Type2.kResponse;
+        if (protoHeader.getType() == Header.Type2.kResponse) {
+            handleResponseHeader(protoHeader);
+        } else if (protoHeader.getType() == Header.Type2.kRequest) {
+            handleRequestHeader(protoHeader);
+        } else if (protoHeader.getType() == Header.Type2.kHeartbeat) {
+            Logger2.logWithTag("WebSocketWrapper", "got a heartbeat");
+        } else if (protoHeader.getType() == Header.Type2.kAck) {
+            Logger2.logWithTag("WebSocketWrapper", "got a ack");
+        }
+
+        if (protoHeader.getType() == Header.Type2.kRequest) {
+            // One way message
+            if (protoHeader.getRequest().hasOneWay() &&
+                    protoHeader.getRequest().getOneWay()) {
+                // Just send response
+                sendAck(protoHeader.getSequence());
+            }
+        }
+    }
+
+    private void handleResponseHeader(Header protoHeader) {
+        status = 0;
+        // Fields missing from the header fall back to status 0 and an empty message.
+        if (protoHeader.getResponse().hasStatus()) {
+            status = protoHeader.getResponse().getStatus();
+        }
+        errorMessage = "";
+        if (protoHeader.getResponse().hasErrMsg()) {
+            errorMessage = protoHeader.getResponse().getErrMsg();
+        }
+
+        // An unknown sequence yields a null callback, so the following payload is dropped.
+        // Removing the entry means each request is answered at most once.
+        responseCallback = pendingResponses.get(Long.valueOf(protoHeader.getSequence()));
+        pendingResponses.remove(Long.valueOf(protoHeader.getSequence()));
+
+        Logger2.logWithTag("WebSocketWrapper", "got a response header message, status = " +
+                status + ", errMsg = " + errorMessage);
+    }
+
+    private void handleRequestHeader(Header protoHeader) {
+        requestService = protoHeader.getRequest().getService();
+        requestMethod = protoHeader.getRequest().getMethod();
+        hasPendingRequest = true;
+
+        Logger2.logWithTag("WebSocketWrapper", "got a request \"" + requestService +
+                "/" + requestMethod + "\" header message");
+    }
+
+    private void handleTextPayload(String payload) {
+        // Each handler acts only if its own header prepared it; otherwise it does nothing.
+        handleResponsePayload(payload);
+        handleRequestPayload(payload);
+    }
+
+    private void handleResponsePayload(String payload) {
+        if (responseCallback != null) {
+            Logger2.logWithTag("WebSocketWrapper", "got a response payload message");
+            responseCallback.a(status, errorMessage, payload);
+            status = 0;
+            errorMessage = "";
+            // Cleared so that a later payload without a new header is not delivered to this
+            // callback.
+            responseCallback = null;
+        }
+    }
+
+    private void handleRequestPayload(String payload) {
+        if (hasPendingRequest) {
+            Logger2.logWithTag("WebSocketWrapper", "got a request payload message");
+
+            for (Delegate delegate : delegates) {
+                delegate.onRequest(requestService, requestMethod, payload);
+            }
+            hasPendingRequest = false;
+        }
+    }
+
+    public long sendRequest(String service, String method,
+                            String payload, e_2<Integer, String, String> onResponse) {
+        Logger2.logWithTag("WebSocketWrapper", "sendRequest, " + service + "/" + method + ".");
+
+        // When not connected, the callback runs synchronously with status -1 and -1 is returned.
+        // No id is used up.
+        if (getState() != STATE_CONNECTED) {
+            Logger2.logWithTag("WebSocketWrapper", "sendRequest, " + service +
+                    "/" + method + " failed! [E_NO_CONNECTION]");
+            onResponse.a(-1, "WebSocket not connected", "");
+            return -1L;
+        }
+
+        long requestId;
+
+        Header protoHeader  = Header.newBuilder()
+                .setRequest(Header.Request.newBuilder()
+                        .setService(service)
+                        .setMethod(method))
+                .setType(Header.Type2.kRequest)
+                .setSequence(++lastRequestId)
+                .setVersion(1)
+                .build();
+        requestId = lastRequestId;
+
+        try {
+            // The header frame must go before the payload, because the receiver pairs them by
+            // order.
+            socket.a(protoHeader.toByteArray());
+            socket.a(payload.getBytes());
+        } catch (Throwable e) {
+            e.printStackTrace();
+            stateMachine.a(EVENT_DISCONNECT);
+        }
+
+        pendingResponses.put(Long.valueOf(requestId), onResponse);
+        return requestId;
+    }
+
+    public void addDelegate(Delegate delegate) {
+        // Duplicate registrations are ignored. The copy-on-write list allows adding while a
+        // notification loop is running.
+        if (!delegates.contains(delegate)) {
+            delegates.add(delegate);
+        }
+    }
+
+    private static class SingletonHolder {
+        public static WebSocketClient INSTANCE = new WebSocketClient();
+    }
+
+    public interface Delegate {
+        void onConnected();
+        void onRequest(String service, String method, String payload);
+    }
+
+    private class SocketClient extends org.b.a.a_2 {
+        public SocketClient(URI serverUri, org.b.b.a_2 draft) {
+            super(serverUri, draft);
+        }
+
+        @Override
+        public void a(org.b.e.h hand_shake_data) {
+            Logger2.logWithTag("WebSocketWrapper", "onOpen");
+            stateMachine.a(EVENT_CONNECTED);
+        }
+
+        @Override
+        public void a(String message) {
+            Logger2.logWithTag("WebSocketWrapper", "onMessage(String message)");
+            // Text frames that arrive without a preceding header are ignored.
+            if (expectTextPayload) {
+                expectTextPayload = false;
+                handleTextPayload(message);
+            }
+        }
+
+        @Override
+        public void a(ByteBuffer bytes) {
+            Logger2.logWithTag("WebSocketWrapper", "onMessage(ByteBuffer bytes)");
+            try {
+                // A binary frame is parsed as a header, unless a header just asked for a payload.
+                // In that case it is decoded as UTF-8 text.
+                if (!expectTextPayload) {
+                    handleBinaryFrame(bytes);
+                } else {
+                    expectTextPayload = false;
+                    handleTextPayload(new String(bytes.array(), "utf-8"));
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+                Logger2.logWithTag("WebSocketWrapper","DidReceiveMessage, parse message failed!");
+            }
+        }
+
+        @Override
+        public void a(int code, String reason, boolean remote) {
+            Logger2.logWithTag("WebSocketWrapper", "onClose, code = " + code + ", reason = " + reason);
+            // DISCONNECT must come first: it moves to CLOSED, the only state with a RETRY
+            // transition. In the reverse order, RETRY would arrive in a state without one.
+            stateMachine.a(EVENT_DISCONNECT);
+            stateMachine.a(EVENT_RETRY);
+
+        }
+
+        @Override
+        public void a(Throwable ex) {
+            Logger2.logWithTag("WebSocketWrapper", "onError, ex = " + ex);
+            stateMachine.a(EVENT_DISCONNECT);
+            stateMachine.a(EVENT_RETRY);
+
+            // Every outstanding callback gets status -1 along with the exception message.
+            for (Map.Entry<Long, e_2<Integer, String, String>> entry :
+                    pendingResponses.entrySet()) {
+                entry.getValue().a(-1,
+                        ex.getMessage(), "");
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.mirodex.internal;
+
+import com.lib.statemachine.core.validation.ArgumentChecker;
+
+/**
+ * Class to encapsulate the classes of the arguments needed by a trigger.
+ *
+ * @param <TState>   The type used to identify the states.
+ * @param <TTrigger> The type used to identify the triggers.
+ */
+public abstract class TriggerArguments<TState, TTrigger> {
+
+    private Class<?>[] parameterTypes;
+
+    /**
+     * Check if the arguments are valid.
+     *
+     * @param args The arguments to check.
+     */
+    public void checkArguments(Object[] args) {
+        // Assertions run only when enabled with -ea. Otherwise a null array reaches
+        // ArgumentChecker unchecked.
+        assert args != null : "args is null";
+        // Args are checked against the stored parameter types in order.
+        ArgumentChecker.check(args, this.parameterTypes);
+    }
+
+
+}

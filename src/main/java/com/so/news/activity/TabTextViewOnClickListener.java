@@ -1,0 +1,49 @@
+package com.so.news.activity;
+
+import android.view.View;
+
+import com.so.news.R;
+import com.so.news.account.UrlBuilder;
+
+class TabTextViewOnClickListener implements View.OnClickListener {
+
+    private int tabIndex;
+
+    final MobileWebActivity activity;
+
+    public TabTextViewOnClickListener(MobileWebActivity activity,int index) {
+        this.activity = activity;
+        tabIndex = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(!v.isSelected()){
+            activity.isLoadError = false;
+            int id=v.getId();
+            String keywords = activity.search_content.getText().toString();
+            String url = "http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + keywords;
+            switch (id){
+                case R.id.search_news:{
+                    url = "http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=" + keywords;
+                    break;
+                }
+                case R.id.search_wenda:{
+                    url = "http://m.wenda.search.example/search/?src=newsapp&offset=0&q=" + keywords;
+                    break;
+                }
+                case R.id.search_web:{
+                    url = "http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + keywords;
+                    break;
+                }
+            }
+            String processUrl = url + "&uid=" + UrlBuilder.getUid(activity.getApplicationContext())
+                    +"&token="+ UrlBuilder.getToken(activity.getApplicationContext());
+            String processUrl_temp = processUrl + "&from=" + activity.from;
+            activity.mWebView.loadUrl(processUrl_temp);
+            activity.mWebView.clearHistory();
+            activity.setChecked(tabIndex);
+
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.so.news.adpter;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.so.news.R;
+import com.so.news.activity.News_Web_Activity;
+import com.so.news.model.News;
+import com.so.news.model.TopicUnitNews;
+
+/**
+ * Opens News_Web_Activity for one row of GroupNewsListAdapter. It copies the TopicUnitNews fields
+ * into a News sent as the "news" extra.
+ */
+class NewsListClickListener implements View.OnClickListener {
+    final GroupNewsListAdapter adapter;
+    private int position;
+
+    public NewsListClickListener(GroupNewsListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        // The item is looked up when clicked, using the position captured at bind time.
+        final TopicUnitNews news = adapter.news_list.get(position);
+        if (news != null) {
+            // Only the news_item view triggers navigation. Other view ids do nothing.
+            switch (view.getId()) {
+                case R.id.news_item:
+                    Intent intent = new Intent(adapter.activity, News_Web_Activity.class);
+                    // CLEAR_TOP reuses an existing News_Web_Activity in the task and finishes the
+                    // activities above it.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    News news1 = new News();
+                    String imgurl = news.getImgurl();
+                    // Fields that are null or empty are skipped, leaving News's own defaults.
+                    if (!TextUtils.isEmpty(imgurl)) {
+                        news1.setI(imgurl);
+                    }
+                    String title = news.getTitle();
+                    if (!TextUtils.isEmpty(title)) {
+                        news1.setT(title);
+                    }
+                    String summary = news.getSummary();
+                    if (!TextUtils.isEmpty(summary)) {
+                        news1.setS(summary);
+                    }
+                    String src = news.getSrc();
+                    if (!TextUtils.isEmpty(src)) {
+                        news1.setF(src);
+                    }
+                    String pdate = news.getPdate();
+                    if (!TextUtils.isEmpty(pdate)) {
+                        news1.setP(pdate);
+                    }
+                    String newsUrl = news.getUrl();
+                    if (!TextUtils.isEmpty(newsUrl)) {
+                        news1.setU(newsUrl);
+                    }
+                    String mobileUrl = news.getM();
+                    if (!TextUtils.isEmpty(mobileUrl)) {
+                        news1.setM(mobileUrl);
+                    }
+                    intent.putExtra("news", news1);
+                    adapter.activity.startActivity(intent);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.so.news.kandian.model;
+
+import com.so.news.model.DingCai;
+import com.so.news.model.Related;
+
+import java.util.ArrayList;
+
+/**
+ * Related material for one news item. isCollected is a String, not a boolean, and any part may be
+ * null.
+ */
+public class NewsRelated {
+	private Extend extend;
+	private String isCollected;
+	private ArrayList<Related> related;
+	private Mood2 mood2;
+	private DingCai supp;
+	private String summary;
+
+	public Extend getExtend() {
+		return extend;
+	}
+
+	public String getIsCollected() {
+		return isCollected;
+	}
+
+	public Mood2 getMood2() {
+		return mood2;
+	}
+
+	public ArrayList<Related> getRelated() {
+		return related;
+	}
+
+	public String getSummary() {
+		return summary;
+	}
+
+	public DingCai getSupp() {
+		return supp;
+	}
+
+	public void setExtend(Extend extend) {
+		this.extend = extend;
+	}
+
+	public void setIsCollected(String isCollected) {
+		this.isCollected = isCollected;
+	}
+
+	public void setMood2(Mood2 mood2) {
+		this.mood2 = mood2;
+	}
+
+	public void setRelated(ArrayList<Related> related) {
+		this.related = related;
+	}
+
+	public void setSummary(String summary) {
+		this.summary = summary;
+	}
+
+	public void setSupp(DingCai supp) {
+		this.supp = supp;
+	}
+}

@@ -1,0 +1,57 @@
+package com.so.news.task;
+
+import android.content.Context;
+
+import com.a.a.j;
+import com.a.a.c.a_2;
+import com.so.news.net.HttpHelper;
+import com.so.news.net.NetRequestListener;
+import com.so.news.net.UrlBuilder;
+import com.so.news.model.Dynamic;
+import com.so.news.model.Result;
+
+import java.util.List;
+
+/**
+ * 
+ * 对动态点赞的异步任务
+ * 
+ */
+public class DiggDynamicTask extends BaseTask<Void, Void, Result<List<String>>> {
+
+    private Context context;
+    private Dynamic dynamic;
+    private NetRequestListener<Result<List<String>>> onNetRequestListener;
+
+    public DiggDynamicTask(Context context, Dynamic dynamic,
+            NetRequestListener<Result<List<String>>> onNetRequestListener) {
+        this.onNetRequestListener = onNetRequestListener;
+        this.context = context;
+        this.dynamic = dynamic;
+    }
+
+    @Override
+    protected Result<List<String>> doInBackground(Void... params) {
+        // With no dynamic there is nothing to send, so the listener receives null.
+        if (dynamic == null) {
+            return null;
+        }
+        // The digg request is identified by the dynamic's fid, nid and fp.
+        String json = HttpHelper.get(UrlBuilder.diggDynamicUrl(context,
+                dynamic.getFid(), dynamic.getNid(), dynamic.getFp()));
+        j helper = new j();
+        Result<List<String>> result = helper.a(json,
+                new a_2<Result<List<String>>>() {
+                }.getType());
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(Result<List<String>> result) {
+        super.onPostExecute(result);
+        if (onNetRequestListener != null) {
+            onNetRequestListener.onNetRequest(result);
+        }
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.so.news.task;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.a.a.c.a_2;
+import com.a.a.j;
+import com.so.news.db.NewsDao;
+import com.so.news.model.CCSModel;
+import com.so.news.model.News;
+import com.so.news.model.Result;
+import com.so.news.net.HttpUtil;
+import com.so.news.net.OnNetRequestListener;
+import com.so.news.net.UrlBuilder;
+import com.so.news.prefs.PrefsUtil;
+
+import java.lang.reflect.Type;
+
+/**
+ * 获取CCS数据
+ * 
+ */
+public class GetCCSTask extends BaseTask<Void, Void, Result<CCSModel>> {
+
+    private Context context;
+    private OnNetRequestListener<Result<CCSModel>> onNetRequestListener;
+    private String uid;
+    private String typeParam;
+
+    public GetCCSTask(Context context, String fromType, String typeParam, OnNetRequestListener<Result<CCSModel>> l) {
+        this.context = context;
+        // The constructor's fromType is kept as uid and forms the first part of the cache key.
+        this.uid = fromType;
+        this.typeParam = typeParam;
+        this.onNetRequestListener = l;
+    }
+
+    @Override
+    protected Result<CCSModel> doInBackground(Void... arg0) {
+        String json = HttpUtil.get(UrlBuilder.ccsUrl(context, uid, typeParam));
+        // Only non-empty replies are cached, under uid + typeParam, e.g. "abc" + "1" gives "abc1".
+        // This runs before parsing, so a reply that fails to parse is still stored.
+        if (!TextUtils.isEmpty(json)) {
+            // 缓存返回数据
+            PrefsUtil.putString(context, uid + typeParam, json);
+        }
+        Type type = new a_2<Result<CCSModel>>() {}.getType();
+        j gson = new j();
+        Result<CCSModel> result = null;
+        try {
+            result = gson.a(json, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The share count comes from the local news table for channel "share". It replaces the
+        // server value as a string, e.g. 5 becomes "5". The table is queried even when parsing
+        // failed.
+        int countByChannerlId = new NewsDao<News>(context).countByChannerlId(News.class, "share");
+        if (result != null && result.getData() != null
+                && result.getData().getCount() != null) {
+            result.getData().getCount().setShare(countByChannerlId + "");
+        }
+        return result;
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        if (onNetRequestListener != null) {
+            onNetRequestListener.onNetRequest(null);
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    @Override
+    protected void onCancelled(Result<CCSModel> result) {
+        super.onCancelled(result);
+        if (onNetRequestListener != null) {
+            // Cancellation reports null, not the partial result.
+            onNetRequestListener.onNetRequest(null);
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Result<CCSModel> result) {
+        super.onPostExecute(result);
+        if (onNetRequestListener != null) {
+            onNetRequestListener.onNetRequest(result);
+        }
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.so.news.task;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+
+import com.a.a.c.a_2;
+import com.a.a.j;
+import com.so.news.model.Channel;
+import com.so.news.model.Result;
+import com.so.news.net.HttpUtil;
+import com.so.news.net.OnNetRequestListener;
+import com.so.news.net.UrlBuilder;
+import com.so.news.prefs.PrefsUtil;
+
+import java.net.URI;
+import java.util.ArrayList;
+
+/**
+ * Fetches the channel classes and caches a non-empty list in prefs under "class_list".
+ */
+public class GetClassesTask extends BaseTask<Void, Void, Result<ArrayList<Channel>>> {
+
+    private Context context;
+    private OnNetRequestListener<Result<ArrayList<Channel>>> onNetRequestListener;
+
+    public GetClassesTask(Context context, OnNetRequestListener<Result<ArrayList<Channel>>> l) {
+        this.context = context;
+        this.onNetRequestListener = l;
+    }
+
+    @Override
+    protected Result<ArrayList<Channel>> doInBackground(Void... arg0) {
+        Result<ArrayList<Channel>> data = null;
+        try {
+            URI url = UrlBuilder.classesUrl(context);
+            if (url != null) {
+                String json = HttpUtil.get(url);
+                j gson = new j();
+                data = gson.a(json, new a_2<Result<ArrayList<Channel>>>() {}.getType());
+                // Only a non-empty list is cached, so an empty or missing list leaves the earlier
+                // cached value in place.
+                if (data != null && data.getData() != null && data.getData().size() > 0) {
+                    // The stored value is built from data.getData() alone, not from the whole
+                    // Result.
+                    PrefsUtil.putString(context, "class_list", gson.a(data.getData()));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Any exception resets data to null, even if the reply was read and only caching
+            // failed.
+            data = null;
+        }
+
+        return data;
+    }
+
+    @Override
+	protected void onCancelled() {
+		super.onCancelled();
+        if (onNetRequestListener != null) {
+			onNetRequestListener.onNetRequest(null);
+		}
+	}
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    @Override
+	protected void onCancelled(Result<ArrayList<Channel>> result) {
+		super.onCancelled(result);
+        if (onNetRequestListener != null) {
+            // A cancel that carries a result passes it on. The no-arg cancel passes null.
+            onNetRequestListener.onNetRequest(result);
+		}
+	}
+
+    @Override
+    protected void onPostExecute(Result<ArrayList<Channel>> result) {
+        super.onPostExecute(result);
+        if (onNetRequestListener != null) {
+            onNetRequestListener.onNetRequest(result);
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package common.utils.browser.feature.feature_open_video;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+
+import com.bravero.router.Router;
+import com.d.a.f;
+
+import common.utils.model.news.NewsVideoBody;
+
+/**
+ * Lets page JavaScript open the live player for a tapped video.
+ */
+public class VideoJsBridge {
+
+    private Context context;
+
+    public VideoJsBridge(Context context) {
+        this.context = context;
+    }
+
+    @JavascriptInterface
+    public void OnClickVideo(String json) {
+        // Failures parsing the JSON or opening the player are only printed, not reported back to
+        // the page.
+        e.c_2.b(json)
+                .b(e.h.a_2.e())
+                .g(VideoJsBridge::parseVideoBody)
+                .a(e.a.b.a_2.a())
+                .a(
+                        this::openLivePlayer,
+                        Throwable::printStackTrace
+                )
+        ;
+    }
+
+    static NewsVideoBody parseVideoBody(String json) {
+        NewsVideoBody body = new f().a(json, NewsVideoBody.class);
+        return body;
+    }
+
+    final void openLivePlayer(NewsVideoBody body) {
+        Bundle bundle = new Bundle();
+        // The body's type is passed on as "topicId".
+        bundle.putString("id", body.getId());
+        bundle.putString("topicId", body.getType());
+        Router.startActivity(context, "live", "live_player", bundle);
+    }
+}

@@ -1,0 +1,29 @@
+package common.utils.feed.source;
+
+import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
+
+/**
+ * isLoadMore is fixed when the action is created, so refresh and load-more each need their own
+ * action.
+ */
+final class PresenterFlagAction implements e.c.c_2 {
+    private final ChannelDataSource2 presenter;
+    private final boolean isLoadMore;
+
+    private PresenterFlagAction(ChannelDataSource2 presenter, boolean isLoadMore) {
+        this.presenter = presenter;
+        this.isLoadMore = isLoadMore;
+    }
+
+    public static e.c.c_2 create(
+            ChannelDataSource2 presenter,
+            boolean isLoadMore) {
+        return new PresenterFlagAction(presenter, isLoadMore);
+    }
+
+    @Override
+    public void call(final Object v) {
+        // The value must be an InfoStreamDataList, or the cast throws.
+        presenter.filterStickyItems(isLoadMore, (InfoStreamDataList) v);
+    }
+}

@@ -1,0 +1,25 @@
+package common.utils.feed.source;
+
+import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
+
+/**
+ * Forwards each value to updateLastPdate on the presenter it was created with.
+ */
+final class PresenterLoadAction implements e.c.c_2 {
+    private final ChannelDataSource2 presenter;
+
+    private PresenterLoadAction(ChannelDataSource2 presenter) {
+        this.presenter = presenter;
+    }
+
+    public static e.c.c_2 create(
+            ChannelDataSource2 presenter) {
+        return new PresenterLoadAction(presenter);
+    }
+
+    @Override
+    public void call(final Object v) {
+        // The value must be an InfoStreamDataList, or the cast throws.
+        presenter.updateLastPdate((InfoStreamDataList) v);
+    }
+}

@@ -1,0 +1,26 @@
+package common.utils.feed.source;
+
+import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
+
+/**
+ * Maps each InfoStreamDataList through wrapAsPair on the presenter it was created with.
+ */
+final class PresenterMapFunc implements e.c.o {
+    private final ChannelDataSource2 presenter;
+
+    private PresenterMapFunc(ChannelDataSource2 presenter) {
+        this.presenter = presenter;
+    }
+
+    public static e.c.o create(
+            ChannelDataSource2 presenter) {
+        return new PresenterMapFunc(presenter);
+    }
+
+
+    @Override
+    public Object call(final Object v) {
+        // A value of any other type makes the cast throw.
+        return presenter.wrapAsPair((InfoStreamDataList) v);
+    }
+}

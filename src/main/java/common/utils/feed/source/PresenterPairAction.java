@@ -1,0 +1,30 @@
+package common.utils.feed.source;
+
+import android.support.v4.util.Pair;
+
+/**
+ * isLoadMore is fixed when the action is created and is passed to saveRequestTime along with each
+ * pair.
+ */
+final class PresenterPairAction implements e.c.c_2 {
+
+    private final ChannelDataSource2 presenter;
+    private final boolean isLoadMore;
+
+    private PresenterPairAction(ChannelDataSource2 presenter, boolean isLoadMore) {
+        this.presenter = presenter;
+        this.isLoadMore = isLoadMore;
+    }
+
+    public static e.c.c_2 create(
+            ChannelDataSource2 presenter,
+            boolean isLoadMore) {
+        return new PresenterPairAction(presenter, isLoadMore);
+    }
+
+    @Override
+    public void call(final Object v) {
+        // The value must be a Pair, or the cast throws.
+        presenter.saveRequestTime(isLoadMore, (Pair) v);
+    }
+}

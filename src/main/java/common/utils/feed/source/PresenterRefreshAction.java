@@ -1,0 +1,26 @@
+package common.utils.feed.source;
+
+import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
+
+/**
+ * Forwards each value to onDataRefreshed on the presenter it was created with.
+ */
+final class PresenterRefreshAction implements e.c.c_2 {
+
+    private final ChannelDataSource2 presenter;
+
+    private PresenterRefreshAction(ChannelDataSource2 presenter) {
+        this.presenter = presenter;
+    }
+
+    public static e.c.c_2 create(
+            ChannelDataSource2 presenter) {
+        return new PresenterRefreshAction(presenter);
+    }
+
+    @Override
+    public void call(final Object v) {
+        // The value must be an InfoStreamDataList, or the cast throws.
+        presenter.onDataRefreshed((InfoStreamDataList) v);
+    }
+}

@@ -1,0 +1,22 @@
+package common.utils.grouping;
+
+/**
+ * Default error handler that prints the stack trace.
+ */
+final class ErrorPrinter implements e.c.c_2 {
+    /**
+     * Errors from per-key item streams are only printed. They do not reach the grouped result.
+     */
+    private static final ErrorPrinter INSTANCE = new ErrorPrinter();
+
+    private ErrorPrinter() {}
+
+    public static e.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object error) {
+        ((Throwable) error).printStackTrace();
+    }
+}

@@ -1,0 +1,23 @@
+package common.utils.grouping;
+
+/**
+ * Subscribes to each new group observable.
+ */
+final class GroupSubscriber implements e.c.c_2 {
+
+    private final KeyedGrouper grouper;
+
+    private GroupSubscriber(KeyedGrouper grouper) {
+        this.grouper = grouper;
+    }
+
+    public static e.c.c_2 create(KeyedGrouper grouper) {
+        return new GroupSubscriber(grouper);
+    }
+
+    @Override
+    public void call(Object groupObservable) {
+        // Called once for each grouped stream, meaning once per distinct key in one group() call.
+        grouper.createGroup((e.e.c_2) groupObservable);
+    }
+}

@@ -1,0 +1,20 @@
+package common.utils.grouping;
+
+/**
+ * Transforms KeyGenerator objects to their key strings.
+ */
+final class KeyGeneratorFunction implements e.c.o {
+    private static final KeyGeneratorFunction INSTANCE = new KeyGeneratorFunction();
+
+    private KeyGeneratorFunction() {}
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object item) {
+        // Equal keys put items into one ItemGroup.
+        return ((KeyGenerator) item).generateKey();
+    }
+}

@@ -1,0 +1,21 @@
+package common.utils.list_components;
+
+import common.utils.model.news.Comment;
+
+/**
+ * Stateless singleton returning the comment's getStyle() value.
+ */
+final class CommentStyleGetter implements e.c.o {
+    private static final CommentStyleGetter INSTANCE = new CommentStyleGetter();
+
+    private CommentStyleGetter() {}
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object p1) {
+        return ((Comment) p1).getStyle();
+    }
+}

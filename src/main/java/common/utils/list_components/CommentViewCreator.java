@@ -1,0 +1,26 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+
+import common.utils.list_components.components_pro.CommentView.helper.CommentViewObjectFactory;
+import common.utils.model.news.Comment;
+
+/**
+ * Stateless singleton building the comment view for style 0.
+ */
+final class CommentViewCreator implements e.c.q {
+    private static final CommentViewCreator INSTANCE = new CommentViewCreator();
+
+    private CommentViewCreator() {}
+
+    public static e.c.q getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object p1, Object p2, Object p3) {
+        return CommentViewObjectFactory.create((Comment) p1, (Context) p2, (ActionListenerProvider) p3);
+    }
+}

@@ -1,0 +1,32 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+
+import common.utils.list_components.components_pro.CommentView.factory.MoreCommentViewObjectFactory;
+import common.utils.model.news.Comment;
+
+/**
+ * Stateless singleton. getInstance always returns the same object.
+ */
+final class CommentViewFactory implements e.c.q {
+    private CommentViewFactory() {
+    }
+
+    public static e.c.q getInstance() {
+        return INSTANCE;
+    }
+
+    private static final CommentViewFactory INSTANCE = new CommentViewFactory();
+
+    @Override
+    public Object a(Object arg0, Object arg1, Object arg2) {
+        // The casts fail with ClassCastException unless the arguments arrive as Comment, Context
+        // and ActionListenerProvider, in that order.
+        return MoreCommentViewObjectFactory.create(
+                (Comment) arg0,
+                (Context) arg1,
+                (ActionListenerProvider) arg2);
+    }
+}

@@ -1,0 +1,26 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+
+import common.utils.list_components.components_pro.NewsGroup.helper.NewsGroupFactory;
+import common.utils.model.RefactorNewsItemModel;
+
+/**
+ * Stateless singleton building the news group view for key 7.
+ */
+final class NewsGroupViewCreator implements e.c.q {
+    private static final NewsGroupViewCreator INSTANCE = new NewsGroupViewCreator();
+
+    private NewsGroupViewCreator() {}
+
+    public static e.c.q getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object p1, Object p2, Object p3) {
+        return NewsGroupFactory.createNewsGroup((RefactorNewsItemModel) p1, (Context) p2, (ActionListenerProvider) p3);
+    }
+}

@@ -1,0 +1,23 @@
+package common.utils.list_components;
+
+import common.utils.model.NewsItemModel;
+
+/**
+ * Stateless singleton key extractor.
+ */
+final class NewsRecycleviewModuleGetter implements e.c.o {
+    private NewsRecycleviewModuleGetter() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    private static final NewsRecycleviewModuleGetter INSTANCE = new NewsRecycleviewModuleGetter();
+
+    @Override
+    public Object call(Object arg0) {
+        // arg0 must be a NewsItemModel. Returns whatever getRecycleview_module gives.
+        return ((NewsItemModel) arg0).getRecycleview_module();
+    }
+}

@@ -1,0 +1,23 @@
+package common.utils.list_components;
+
+import common.utils.model.NewsItemModel;
+
+/**
+ * Stateless singleton.
+ */
+final class NewsRecycleviewModuleKeyGetter implements e.c.o {
+    private NewsRecycleviewModuleKeyGetter() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    private static final NewsRecycleviewModuleKeyGetter INSTANCE = new NewsRecycleviewModuleKeyGetter();
+
+    @Override
+    public Object call(Object arg0) {
+        // Returns the same value as NewsRecycleviewModuleGetter. arg0 must be a NewsItemModel.
+        return ((NewsItemModel) arg0).getRecycleview_module();
+    }
+}

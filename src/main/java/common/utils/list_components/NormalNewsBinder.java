@@ -1,0 +1,26 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+
+import common.utils.list_components.components.NormalNews.helper.NormalNewsActionHandler;
+import common.utils.model.NewsItemModel;
+
+/**
+ * Stateless singleton registered for NormalNewsViewObject with NewsItemModel.
+ */
+final class NormalNewsBinder implements e.c.f {
+    private static final NormalNewsBinder INSTANCE = new NormalNewsBinder();
+
+    private NormalNewsBinder() {}
+
+    public static e.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void a(Object p1, Object p2, Object p3, Object p4) {
+        NormalNewsActionHandler.openNewsDetail((Context) p1, (Integer) p2, (NewsItemModel) p3, (ViewObject) p4);
+    }
+}

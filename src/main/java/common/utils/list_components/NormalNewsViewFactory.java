@@ -1,0 +1,34 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+
+import common.utils.list_components.components.NormalNews.factory.NormalNewsViewObjectFactory;
+import common.utils.model.NewsItemModel;
+
+/**
+ * The single-column counterpart of NormalNewsAltFactory. Both build through
+ * NormalNewsViewObjectFactory.
+ */
+final class NormalNewsViewFactory implements e.c.q {
+    private NormalNewsViewFactory() {
+    }
+
+    public static e.c.q getInstance() {
+        return INSTANCE;
+    }
+
+
+    private static final NormalNewsViewFactory INSTANCE = new NormalNewsViewFactory();
+
+    @Override
+    public Object a(Object arg0, Object arg1, Object arg2) {
+        // The arguments must arrive as NewsItemModel, Context and ActionListenerProvider, or the
+        // casts throw ClassCastException.
+        return NormalNewsViewObjectFactory.createSingleColumn(
+                (NewsItemModel) arg0,
+                (Context) arg1,
+                (ActionListenerProvider) arg2);
+    }
+}

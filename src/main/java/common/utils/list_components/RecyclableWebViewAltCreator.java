@@ -1,0 +1,26 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+
+import common.utils.list_components.components.RecyclableWebView.factory.RecyclableWebViewFactory;
+import common.utils.model.RefactorNewsItemModel;
+
+/**
+ * Stateless singleton building the common web view for key 9.
+ */
+final class RecyclableWebViewAltCreator implements e.c.q {
+    private static final RecyclableWebViewAltCreator INSTANCE = new RecyclableWebViewAltCreator();
+
+    private RecyclableWebViewAltCreator() {}
+
+    public static e.c.q getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object p1, Object p2, Object p3) {
+        return RecyclableWebViewFactory.createCommonViewObject((RefactorNewsItemModel) p1, (Context) p2, (ActionListenerProvider) p3);
+    }
+}

@@ -1,0 +1,24 @@
+package common.utils.list_components;
+
+import common.utils.model.RefactorNewsItemModel;
+
+/**
+ * Stateless singleton.
+ */
+final class RefactorNewsModuleIdGetter implements e.c.o {
+    private RefactorNewsModuleIdGetter() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    private static final RefactorNewsModuleIdGetter INSTANCE = new RefactorNewsModuleIdGetter();
+
+    @Override
+    public Object call(Object arg0) {
+        // Same result as RefactorNewsModuleGetter and RefactorNewsModuleKeyGetter for any
+        // RefactorNewsItemModel.
+        return ((RefactorNewsItemModel) arg0).getModule();
+    }
+}

@@ -1,0 +1,26 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+
+import common.utils.list_components.components_pro.ShowMoreLabel.helper.ShowMoreLabelFactory;
+import common.utils.model.news.ShowMoreLabel;
+
+/**
+ * Stateless singleton registered for ShowMoreLabel without a key.
+ */
+final class ShowMoreLabelCreator implements e.c.q {
+    private static final ShowMoreLabelCreator INSTANCE = new ShowMoreLabelCreator();
+
+    private ShowMoreLabelCreator() {}
+
+    public static e.c.q getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object p1, Object p2, Object p3) {
+        return ShowMoreLabelFactory.createViewObject((ShowMoreLabel) p1, (Context) p2, (ActionListenerProvider) p3);
+    }
+}

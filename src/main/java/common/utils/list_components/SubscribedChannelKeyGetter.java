@@ -1,0 +1,21 @@
+package common.utils.list_components;
+
+import common.utils.model.Channel;
+
+/**
+ * Returns the same isSub() value as UnsubscribedChannelKeyGetter.
+ */
+final class SubscribedChannelKeyGetter implements e.c.o {
+    private static final SubscribedChannelKeyGetter INSTANCE = new SubscribedChannelKeyGetter();
+
+    private SubscribedChannelKeyGetter() {}
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object p1) {
+        return ((Channel) p1).isSub();
+    }
+}

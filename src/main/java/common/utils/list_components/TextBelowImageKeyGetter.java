@@ -1,0 +1,21 @@
+package common.utils.list_components;
+
+import common.utils.model.RefactorNewsItemModel;
+
+/**
+ * Stateless singleton returning the item's getModule() value.
+ */
+final class TextBelowImageKeyGetter implements e.c.o {
+    private static final TextBelowImageKeyGetter INSTANCE = new TextBelowImageKeyGetter();
+
+    private TextBelowImageKeyGetter() {}
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object p1) {
+        return ((RefactorNewsItemModel) p1).getModule();
+    }
+}

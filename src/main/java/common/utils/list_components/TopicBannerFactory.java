@@ -1,0 +1,32 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+
+import common.utils.list_components.components.TopicBanner.factory.TopicBannerViewObjectFactory;
+import common.utils.model.news.TopicItemModel;
+
+/**
+ * Stateless singleton factory.
+ */
+final class TopicBannerFactory implements e.c.q {
+    private TopicBannerFactory() {
+    }
+
+    public static e.c.q getInstance() {
+        return INSTANCE;
+    }
+
+    private static final TopicBannerFactory INSTANCE = new TopicBannerFactory();
+
+    @Override
+    public Object a(Object arg0, Object arg1, Object arg2) {
+        // Expects TopicItemModel, Context and ActionListenerProvider. Any other type in those
+        // positions throws ClassCastException here.
+        return TopicBannerViewObjectFactory.createTopicBanner(
+                (TopicItemModel) arg0,
+                (Context) arg1,
+                (ActionListenerProvider) arg2);
+    }
+}

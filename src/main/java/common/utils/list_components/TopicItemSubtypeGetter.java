@@ -1,0 +1,23 @@
+package common.utils.list_components;
+
+import common.utils.model.news.TopicItemModel;
+
+/**
+ * Stateless singleton.
+ */
+final class TopicItemSubtypeGetter implements e.c.o {
+    private TopicItemSubtypeGetter() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    private static final TopicItemSubtypeGetter INSTANCE = new TopicItemSubtypeGetter();
+
+    @Override
+    public Object call(Object arg0) {
+        // Also returns getType, like the other three TopicItem getters.
+        return ((TopicItemModel) arg0).getType();
+    }
+}

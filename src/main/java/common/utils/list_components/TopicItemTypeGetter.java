@@ -1,0 +1,23 @@
+package common.utils.list_components;
+
+import common.utils.model.news.TopicItemModel;
+
+/**
+ * Stateless singleton.
+ */
+final class TopicItemTypeGetter implements e.c.o {
+    private TopicItemTypeGetter() {
+    }
+
+    public static e.c.o getInstance() {
+        return INSTANCE;
+    }
+
+    private static final TopicItemTypeGetter INSTANCE = new TopicItemTypeGetter();
+
+    @Override
+    public Object call(Object arg0) {
+        // arg0 must be a TopicItemModel. Returns whatever getType returns.
+        return ((TopicItemModel) arg0).getType();
+    }
+}

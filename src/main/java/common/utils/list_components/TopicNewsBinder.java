@@ -1,0 +1,26 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+
+import common.utils.list_components.components.TopicNews.helper.TopicNewsActionHandler;
+import common.utils.model.news.TopicItemModel;
+
+/**
+ * Stateless singleton registered for TopicNewsViewObject with TopicItemModel.
+ */
+final class TopicNewsBinder implements e.c.f {
+    private static final TopicNewsBinder INSTANCE = new TopicNewsBinder();
+
+    private TopicNewsBinder() {}
+
+    public static e.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void a(Object p1, Object p2, Object p3, Object p4) {
+        TopicNewsActionHandler.openTopicDetail((Context) p1, (Integer) p2, (TopicItemModel) p3, (ViewObject) p4);
+    }
+}

@@ -1,0 +1,33 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+
+import common.utils.list_components.components.TopicNews.factory.TopicNewsViewFactory;
+import common.utils.model.news.TopicItemModel;
+
+/**
+ * Stateless singleton. The private constructor prevents further instances.
+ */
+final class TopicNewsFactory implements e.c.q {
+    private TopicNewsFactory() {
+    }
+
+    public static e.c.q getInstance() {
+        return INSTANCE;
+    }
+
+
+    private static final TopicNewsFactory INSTANCE = new TopicNewsFactory();
+
+    @Override
+    public Object a(Object arg0, Object arg1, Object arg2) {
+        // Expects TopicItemModel, Context and ActionListenerProvider, in that order. A mismatch
+        // throws ClassCastException.
+        return TopicNewsViewFactory.create(
+                (TopicItemModel) arg0,
+                (Context) arg1,
+                (ActionListenerProvider) arg2);
+    }
+}

@@ -1,0 +1,33 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+
+import common.utils.list_components.components.TopicVote.action.TopicVoteViewBinder;
+import common.utils.model.news.TopicItemModel;
+
+/**
+ * Stateless singleton that forwards vote actions.
+ */
+final class TopicVoteBinder implements e.c.f {
+    private TopicVoteBinder() {
+    }
+
+    public static e.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    private static final TopicVoteBinder INSTANCE = new TopicVoteBinder();
+
+    @Override
+    public void a(Object arg0, Object arg1, Object arg2, Object arg3) {
+        // The (Integer) cast lets a null arg1 through, unlike the (int) casts in the TopicImage
+        // binders. arg2 must be a TopicItemModel.
+        TopicVoteViewBinder.onTopicAction(
+                (Context) arg0,
+                (Integer) arg1,
+                (TopicItemModel) arg2,
+                (ViewObject) arg3);
+    }
+}

@@ -1,0 +1,26 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+
+import common.utils.list_components.components_pro.UnsubscribedChannelGroup.helper.UnsubscribedChannelGroupFactory;
+import common.utils.model.Channel;
+
+/**
+ * Stateless singleton building the group view for channels whose isSub() is true.
+ */
+final class UnsubscribedChannelGroupCreator implements e.c.q {
+    private static final UnsubscribedChannelGroupCreator INSTANCE = new UnsubscribedChannelGroupCreator();
+
+    private UnsubscribedChannelGroupCreator() {}
+
+    public static e.c.q getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object p1, Object p2, Object p3) {
+        return UnsubscribedChannelGroupFactory.create((Channel) p1, (Context) p2, (ActionListenerProvider) p3);
+    }
+}

@@ -1,0 +1,26 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+
+import common.utils.list_components.components_pro.UnsubscribedChannelView.helper.ChannelViewFactory;
+import common.utils.model.Channel;
+
+/**
+ * Stateless singleton building the view for channels whose isSub() is false.
+ */
+final class UnsubscribedChannelViewCreator implements e.c.q {
+    private static final UnsubscribedChannelViewCreator INSTANCE = new UnsubscribedChannelViewCreator();
+
+    private UnsubscribedChannelViewCreator() {}
+
+    public static e.c.q getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object p1, Object p2, Object p3) {
+        return ChannelViewFactory.create((Channel) p1, (Context) p2, (ActionListenerProvider) p3);
+    }
+}

@@ -1,0 +1,33 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+
+import common.utils.list_components.components.VideoBigThumbnail.action.ShareActionHandler;
+import common.utils.model.NewsItemModel;
+
+/**
+ * Stateless singleton over ShareActionHandler.
+ */
+final class VideoBigThumbnailBinder implements e.c.f {
+    private VideoBigThumbnailBinder() {
+    }
+
+    public static e.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    private static final VideoBigThumbnailBinder INSTANCE = new VideoBigThumbnailBinder();
+
+    @Override
+    public void a(Object arg0, Object arg1, Object arg2, Object arg3) {
+        // The (Integer) cast lets a null arg1 through. arg2 must be a NewsItemModel, and a
+        // ViewObject must come last.
+        ShareActionHandler.dispatch(
+                (Context) arg0,
+                (Integer) arg1,
+                (NewsItemModel) arg2,
+                (ViewObject) arg3);
+    }
+}

@@ -1,0 +1,37 @@
+package common.utils.list_components;
+
+import android.content.Context;
+
+import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
+
+import common.utils.list_components.components.VideoBigThumbnail.factory.VideoBigThumbnailViewObjectFactory;
+import common.utils.model.NewsItemModel;
+
+/**
+ * Stateless singleton factory.
+ */
+final class VideoBigThumbnailFactory implements e.c.q {
+    private VideoBigThumbnailFactory() {
+    }
+
+    public static e.c.q getInstance() {
+        return INSTANCE;
+    }
+
+
+    /**
+     * Set during class initialization, so getInstance never returns null even though it is
+     * declared above this field.
+     */
+    private static final VideoBigThumbnailFactory INSTANCE = new VideoBigThumbnailFactory();
+
+    @Override
+    public Object a(Object arg0, Object arg1, Object arg2) {
+        // The order is NewsItemModel, Context, ActionListenerProvider. A mismatch throws
+        // ClassCastException.
+        return VideoBigThumbnailViewObjectFactory.create(
+                (NewsItemModel) arg0,
+                (Context) arg1,
+                (ActionListenerProvider) arg2);
+    }
+}

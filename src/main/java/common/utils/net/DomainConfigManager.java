@@ -1,0 +1,264 @@
+package common.utils.net;
+
+import android.text.TextUtils;
+
+import b.ab;
+import b.t;
+import b.w;
+import b.z;
+
+import com.bravero.base_utilities.BTimeUtils;
+import com.d.a.l;
+import com.d.a.o;
+import com.d.a.q;
+
+import common.utils.ChannelUtilsD;
+import common.utils.eventbus.QEventBus;
+import common.utils.prefs.TrayCache;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds domain mappings per config key and uses only the set named by selectedKey. Outside debug
+ * builds no mappings are ever loaded, so replaceDomain returns URLs unchanged and getHostHeader
+ * returns "".
+ */
+public class DomainConfigManager {
+    /** domain映射 */
+    private static class DomainMapping {
+        public String srcDomain;
+        public String dstDomain;
+
+        public DomainMapping(String src, String dst) {
+            srcDomain = src;
+            dstDomain = dst;
+        }
+    }
+
+    public static class ConfigUpdatedEvent { }
+
+    private static class InstanceHolder {
+        static DomainConfigManager instance = new DomainConfigManager();
+    }
+
+    public static DomainConfigManager getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    private Map<String, List<DomainMapping>> configsByKey = new ConcurrentHashMap<String, List<DomainMapping>>();
+    /** 当前使用的配置项key */
+    private String selectedKey = "";
+
+    /**
+     * The cached JSON is parsed first, so mappings chosen in a previous run work before any
+     * refresh finishes.
+     */
+    private DomainConfigManager() {
+        if(ChannelUtilsD.isDebug()) {
+            String json = ConfigPrefs.getInstance().getServerConfJson();
+            if (!TextUtils.isEmpty(json)) {
+                parseConfig(json);
+            }
+            selectedKey = ConfigPrefs.getInstance().getServerKey();
+        }
+    }
+
+    public void scheduleRefresh() {
+        if(ChannelUtilsD.isDebug()){
+            // Only debug builds hand over a ConfigRefreshAction, so this path never reaches
+            // fetchConfig elsewhere.
+            e.h.a_2.e().a().a(ConfigRefreshAction.create(this));
+        }
+    }
+
+    /** 在线程中运行, 加载 */
+    final void fetchConfig() {
+        // Mappings are merged, then the JSON is cached, then the event is posted. Listeners
+        // therefore see the new data. Any throwable is printed and dropped, and the response is
+        // closed either way.
+        ab response = null;
+        try {
+            // A separate client is built for each fetch. It is given none of the API interceptors
+            // or the cookie store.
+            w okHttpClient = new w.a_2()
+                    .b(30, TimeUnit.SECONDS)
+                    .a();
+            z request = new z.a_2()
+                    .a("http://api.app.example/api")
+                    .b();
+
+            response = okHttpClient.a(request).a();
+            String json = response.g().string();
+            parseConfig(json);
+            ConfigPrefs.getInstance().setServerConfJson(json);
+            // ApiClientFactory clears its cached APIs on this event, so APIs built later read the
+            // new mappings.
+            QEventBus.getEventBus().post(new ConfigUpdatedEvent());
+        } catch (Throwable t) {
+            t.printStackTrace();
+        } finally {
+            if (response != null) {
+                response.close();
+            }
+        }
+    }
+
+    /** 解析 */
+    private void parseConfig(String json) {
+        // Expected shape: {"data": {"k1": {"src1": "dst1", ...}, ...}}. Mapping order within a key
+        // follows the JSON iteration order. A throwable stops parsing, and the keys stored before
+        // it are kept.
+        try {
+            q parser = new q();
+            o jsonObject = parser.a(json).k();
+            o dataObject = jsonObject.b("data");
+
+            for (Map.Entry<String, l> entry : dataObject.o()) {
+                // 配置项key
+                String key = entry.getKey();
+                List<DomainMapping> domainMappingList = new ArrayList<DomainMapping>();
+                o mappingObject = entry.getValue().k();
+                for (Map.Entry<String, l> item : mappingObject.o()) {
+                    domainMappingList.add(new DomainMapping(
+                            item.getKey(),
+                            item.getValue().b()));
+                }
+                // Replaces this key's whole list. Keys missing from the new JSON keep their
+                // earlier lists.
+                configsByKey.put(key, domainMappingList);
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    /** 获取所有配置项 */
+    public List<String> getConfigKeys() {
+        List<String> list = new ArrayList<String>();
+        list.addAll(configsByKey.keySet());
+        // This fixed first entry is not stored in configsByKey. Selecting it finds no mappings
+        // unless the JSON defines the same key, so URLs stay unchanged.
+        list.add(0, "线上环境");
+        return list;
+    }
+
+    /** 设置选中的配置项 */
+    public void setSelectedKey(String key) {
+        // Also persisted, so the constructor restores the choice on the next debug start.
+        selectedKey = key;
+        ConfigPrefs.getInstance().setServerKey(key);
+    }
+
+    /** @see #setSelectedKey(String) */
+    public String getSelectedKey() {
+        return selectedKey;
+    }
+
+    /** 域名替换 */
+    public String replaceDomain(String rawUrl) {
+        if (configsByKey != null) {
+            // The first srcDomain contained in the URL wins, in list order. replace() swaps every
+            // occurrence, not just the host: with "s" mapped to "d", "s/p/s" becomes "d/p/d".
+            List<DomainMapping> mappingList = configsByKey.get(selectedKey);
+            if (mappingList != null) {
+                for (DomainMapping item : mappingList) {
+                    if (rawUrl.contains(item.srcDomain)) {
+                        String newUrl = rawUrl.replace(item.srcDomain, item.dstDomain);
+                        return newUrl;
+                    }
+                }
+            }
+        }
+        return rawUrl;
+    }
+
+    //------------------------------------------------------------
+
+    /** 局域网调试, host头处理 */
+    public t createDebugInterceptor(String baseUrl) {
+        // Returns null rather than a pass-through, so callers must check before adding it.
+        String host = getHostHeader(baseUrl);
+        if (ChannelUtilsD.isDebug() && !TextUtils.isEmpty(host)) {
+            return HostHeaderInterceptor.create(this, baseUrl);
+        }
+        return null;
+    }
+
+    /** 在okhttp线程中执行 */
+    final ab interceptWithHostHeader(String baseUrl, t.a_2 chain) throws IOException {
+        ab response = null;
+
+        try {
+            // The Host header gets the matched srcDomain, while the URL itself may already point
+            // at dstDomain. Any throwable, including one from sending the changed request, leads
+            // to a second send of the unchanged request.
+            String host = getHostHeader(baseUrl);
+            z request = chain.a().e()
+                    .b("Host", host)
+                    .b();
+            response = chain.a(request);
+        } catch (Throwable t) {
+            t.printStackTrace();
+            response = chain.a(chain.a());
+        }
+        return response;
+    }
+
+    /** 获取指定baseUrl对应的host头值 */
+    public String getHostHeader(String baseUrl) {
+        if (configsByKey == null) {
+            return "";
+        }
+
+        // Returns the srcDomain itself, not its target. "" means no mapping matched baseUrl.
+        List<DomainMapping> mappingList = configsByKey.get(selectedKey);
+        if (mappingList != null) {
+            for (DomainMapping item : mappingList) {
+                if (baseUrl.contains(item.srcDomain)) {
+                    return item.srcDomain;
+                }
+            }
+        }
+        return "";
+    }
+
+    //------------------------------------------------------------
+
+    static class ConfigPrefs extends TrayCache {
+        private static volatile ConfigPrefs instance;
+
+        public static ConfigPrefs getInstance() {
+            if (instance == null) {
+                instance = new ConfigPrefs();
+            }
+            return instance;
+        }
+
+        private ConfigPrefs() {
+            // The selected key and the cached JSON live in this separate store, so they survive
+            // restarts.
+            super(BTimeUtils.ContextHolderSub.getContext(), "test_server_pref_2", 1);
+        }
+
+        public String getServerKey() {
+            return getString("serverKey", "");
+        }
+
+        public void setServerKey(String key) {
+            putString("serverKey", key);
+        }
+
+        public String getServerConfJson() {
+            return getString("serverConfJson", "");
+        }
+
+        public void setServerConfJson(String json) {
+            putString("serverConfJson", json);
+        }
+    }
+}

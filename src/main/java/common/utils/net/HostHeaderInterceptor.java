@@ -1,0 +1,27 @@
+package common.utils.net;
+
+import b.ab;
+import b.t;
+
+import java.io.IOException;
+
+/**
+ * m_newUrl holds the baseUrl given to createDebugInterceptor. The header value is looked up again
+ * on every request, so it follows later changes of the selected key.
+ */
+final class HostHeaderInterceptor implements t {
+    private final DomainConfigManager owner;
+    private final String m_newUrl;
+
+    public static t create(DomainConfigManager owner, String newUrl) {
+        return new HostHeaderInterceptor(owner, newUrl);
+    }
+
+    private HostHeaderInterceptor(DomainConfigManager owner, String newUrl) {
+        this.owner = owner;
+        m_newUrl = newUrl;
+    }
+
+    @Override
+    public ab a(t.a_2 chain) throws IOException { return owner.interceptWithHostHeader(m_newUrl, chain); }
+}

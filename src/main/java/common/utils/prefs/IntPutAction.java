@@ -1,0 +1,27 @@
+package common.utils.prefs;
+
+import e.c.b_2;
+
+/**
+ * Captures key and value at creation; a() writes them through persistInt.
+ */
+final class IntPutAction implements b_2 {
+    private final TrayCache cache;
+    private final String key;
+    private final int value;
+
+    private IntPutAction(TrayCache cache, final String key, final int value) {
+        this.cache = cache;
+        this.key = key;
+        this.value = value;
+    }
+
+    public static b_2 create(TrayCache cache, final String key, final int value) {
+        return new IntPutAction(cache, key, value);
+    }
+
+    @Override
+    public void a() {
+        cache.persistInt(key, value);
+    }
+}

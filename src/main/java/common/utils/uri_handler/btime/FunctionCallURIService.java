@@ -1,0 +1,57 @@
+package common.utils.uri_handler.btime;
+
+import android.content.Context;
+import android.support.v4.util.Pair;
+import android.text.TextUtils;
+
+import com.bravero.annotation.RouterExport;
+import com.bravero.base_utilities.ToastUtil;
+
+import common.utils.uri_handler.result.ResultType;
+import common.utils.utils.dialog.AlertDialog2;
+
+import e.c_2;
+
+import java.util.Map;
+
+/**
+ * description: Toast, dialog
+ *
+ */
+@RouterExport
+public class FunctionCallURIService {
+
+    public static class Toast implements URIService {
+
+        @Override
+        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+            String msg = params.get("msg");
+            if (!TextUtils.isEmpty(msg)) {
+                ToastUtil.show(msg);
+            }
+            return null;
+        }
+    }
+
+    public static class Msgbox implements URIService {
+
+        @Override
+        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+            String title = params.get("title");
+            if (TextUtils.isEmpty(title)) {
+
+            }
+            String desc = params.get("desc");
+            if (!TextUtils.isEmpty(desc)) {
+                e.a.b.a_2.a().a().a(() -> {
+                    AlertDialog2 dialog = new AlertDialog2(context);
+                    if (!TextUtils.isEmpty(title)) {
+                        dialog.setTitleText(title);
+                    }
+                    dialog.setContentAndAction(desc, null).show();
+                });
+            }
+            return null;
+        }
+    }
+}

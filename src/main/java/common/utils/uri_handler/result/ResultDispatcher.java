@@ -1,0 +1,47 @@
+package common.utils.uri_handler.result;
+
+import com.bravero.browser.foundation.WebViewController;
+
+import e.c.d_2;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ResultDispatcher {
+
+    private Map<ResultType, d_2<WebViewController, Object>> actions = new ConcurrentHashMap<>();
+
+    private static ResultDispatcher instance;
+
+    private ResultDispatcher() {
+        register(CallbackHandler.getCallbackType(), CallbackHandler::handle);
+
+        register(NotifyHandler.getNotifyType(), NotifyHandler::handle);
+    }
+
+    public static ResultDispatcher getInstance() {
+        if (instance == null) {
+            synchronized (ResultDispatcher.class) {
+                if (instance == null) {
+                    instance = new ResultDispatcher();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void register(ResultType type, d_2<WebViewController, Object> actionHandler) {
+        actions.put(type, actionHandler);
+    }
+
+    public void dispatch(ResultType type, WebViewController controller, Object result) {
+
+        d_2<WebViewController, Object> actionHandler = actions.get(type);
+
+        if (actionHandler != null) {
+
+            actionHandler.a(controller, result);
+
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package common.utils.utils.dialog;
+
+import android.view.View;
+
+/**
+ * Sends confirm clicks to the dialog's package-private onConfirmClick, which dismisses and then
+ * runs the action.
+ */
+final class AlertClickListener implements View.OnClickListener {
+
+    private final AlertDialog2 dialog;
+
+    private AlertClickListener(AlertDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    public static View.OnClickListener create(AlertDialog2 dialog) {
+        return new AlertClickListener(dialog);
+    }
+
+    @Override public void onClick(View v) {
+        dialog.onConfirmClick(v);
+    }
+}

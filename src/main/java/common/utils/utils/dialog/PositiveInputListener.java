@@ -1,0 +1,28 @@
+package common.utils.utils.dialog;
+
+import android.view.View;
+
+import app.functions.ActionHandler;
+
+/**
+ * Positive listener for InputDialog. It passes the dialog and its trimmed input to the handler and
+ * does not dismiss.
+ */
+final class PositiveInputListener implements View.OnClickListener {
+
+    private final ActionHandler action;
+    private final InputDialog dialog;
+
+    private PositiveInputListener(ActionHandler action, InputDialog dialog) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    public static View.OnClickListener create(ActionHandler action, InputDialog dialog) {
+        return new PositiveInputListener(action, dialog);
+    }
+
+    @Override public void onClick(View v) {
+        DialogUtils.runInputPositive(action, dialog, v);
+    }
+}

@@ -1,0 +1,28 @@
+package common.utils.utils.dialog;
+
+import android.view.View;
+
+import app.functions.ActionHandler;
+
+/**
+ * Positive listener for TextDialog. It passes the dialog and its displayed text to the handler and
+ * does not dismiss.
+ */
+final class PositiveTextListener implements View.OnClickListener {
+
+    private final ActionHandler action;
+    private final TextDialog dialog;
+
+    private PositiveTextListener(ActionHandler action, TextDialog dialog) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    public static View.OnClickListener create(ActionHandler action, TextDialog dialog) {
+        return new PositiveTextListener(action, dialog);
+    }
+
+    @Override public void onClick(View v) {
+        DialogUtils.runTextPositive(action, dialog, v);
+    }
+}

@@ -1,0 +1,105 @@
+package common.utils.widget.share;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.bravero.resources.AppResources;
+
+/**
+ * Wraps a Dialog that the constructor builds, so every public method can rely on it existing.
+ * createDialog runs from the constructor, so an override runs before the subclass's own fields are
+ * set.
+ */
+public class BaseDialog {
+
+    private Dialog dialog;
+    private DialogInterface.OnDismissListener dismissListener;
+
+    protected Context context;
+    protected View contentView;
+
+    public BaseDialog(Context paramContext, View paramView) {
+        this.context = paramContext;
+        this.contentView = paramView;
+        createDialog();
+    }
+
+    protected void createDialog() {
+        this.dialog = new Dialog(this.context, AppResources.Style.dialog_view_theme);
+        // 17 is Gravity.CENTER. Callers can move the dialog with setGravity3; ShareMenu places it
+        // at the bottom.
+        this.dialog.getWindow().setGravity(17);
+        this.dialog.getWindow().setWindowAnimations(AppResources.Style.dialog_slide_animation);
+        this.dialog.setCancelable(true);
+        this.dialog.setCanceledOnTouchOutside(true);
+        this.dialog.setContentView(this.contentView);
+    }
+
+    /**
+     * 1 is slide, 2 is scale and 3 is fade. Any other value keeps the current animation.
+     */
+    public void setAnimationStyle(int type) {
+        switch (type) {
+            case 1:
+                this.dialog.getWindow().setWindowAnimations(AppResources.Style.dialog_slide_animation);
+                break;
+            case 2:
+                this.dialog.getWindow().setWindowAnimations(AppResources.Style.dialog_scale_animation);
+                break;
+            case 3:
+                this.dialog.getWindow().setWindowAnimations(AppResources.Style.dialog_fade_animation);
+                break;
+        }
+    }
+
+    public void setGravity3(int paramInt) {
+        this.dialog.getWindow().setGravity(paramInt);
+    }
+
+    public void show() {
+        if ((this.dialog != null) && (!this.dialog.isShowing())) {
+            this.dialog.show();
+        }
+    }
+
+    public void dismiss() {
+        if ((this.dialog != null) && (this.dialog.isShowing())) {
+            this.dialog.dismiss();
+        }
+    }
+
+    public void setWrapHeight(boolean paramBoolean) {
+        if ((paramBoolean) && (this.dialog != null)) {
+            WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();
+            // MATCH_PARENT width and WRAP_CONTENT height, set in place on the window's attributes
+            // object.
+            localLayoutParams.width = -1;
+            localLayoutParams.height = -2;
+        }
+    }
+
+    public void setFullScreen(boolean paramBoolean) {
+        if ((paramBoolean) && (this.dialog != null)) {
+            WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();
+            // Both are MATCH_PARENT, so the window fills the screen.
+            localLayoutParams.width = -1;
+            localLayoutParams.height = -1;
+        }
+    }
+
+    public void setCanceledOnTouchOutside(boolean paramBoolean) {
+        if (this.dialog != null) {
+            this.dialog.setCanceledOnTouchOutside(paramBoolean);
+        }
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener onDialogDismissListener) {
+        this.dismissListener = onDialogDismissListener;
+        if (this.dialog != null) {
+            this.dialog.setOnDismissListener(this.dismissListener);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package common.utils.widget.share;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.bravero.resources.AppResources;
+import common.utils.utils.ImageUtils;
+
+/**
+ * Like BaseDialog, but it fades in and keeps the host activity's system UI state when shown.
+ * fullScreen defaults to true.
+ */
+public class FullScreenDialog {
+
+    private Dialog dialog;
+    private DialogInterface.OnDismissListener dismissListener;
+
+    protected Context context;
+    protected View contentView;
+    protected boolean fullScreen;
+
+    public FullScreenDialog(Context paramContext, View paramView) {
+        this(paramContext, paramView, true);
+    }
+
+    public FullScreenDialog(Context context, View view, boolean paramBoolean) {
+        this.context = context;
+        this.contentView = view;
+        this.fullScreen = paramBoolean;
+        createDialog();
+    }
+
+    protected void createDialog() {
+        this.dialog = new Dialog(this.context, AppResources.Style.dialog_view_theme);
+        this.dialog.getWindow().setGravity(17);
+        this.dialog.getWindow().setWindowAnimations(AppResources.Style.dialog_fade_animation);
+        this.dialog.setCancelable(true);
+        this.dialog.setCanceledOnTouchOutside(true);
+        this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface arg0) {
+            	arg0.cancel();
+                if (FullScreenDialog.this.fullScreen) {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+
+                        }
+                    }, 300L);
+                }
+            }
+        });
+        this.dialog.setContentView(this.contentView);
+    }
+
+    public void setGravity4(int paramInt) {
+        this.dialog.getWindow().setGravity(paramInt);
+    }
+
+    public void show() {
+        if ((this.dialog != null) && (!this.dialog.isShowing())) {
+            // Flag 8 is FLAG_NOT_FOCUSABLE. The window is shown without focus, the activity's
+            // system UI visibility is copied onto it, and then focus is allowed again. Keep this
+            // order: the copy must happen while the window still cannot take focus.
+            this.dialog.getWindow().setFlags(8, 8);
+            this.dialog.show();
+            // Requires context to resolve to an Activity with a window.
+            this.dialog.getWindow().getDecorView().setSystemUiVisibility(ImageUtils.getActivity(context).getWindow().getDecorView().getSystemUiVisibility());
+            this.dialog.getWindow().clearFlags(8);
+        }
+    }
+
+    /**
+     * False before the dialog is shown and after dismiss.
+     */
+    public boolean isShowing() {
+        return (this.dialog != null) && (this.dialog.isShowing());
+    }
+
+    public void dismiss() {
+        if ((this.dialog != null) && (this.dialog.isShowing())) {
+            this.dialog.dismiss();
+
+            if (this.fullScreen) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                    }
+                }, 300L);
+            }
+        }
+    }
+
+    public void setWrapHeight(boolean paramBoolean) {
+        if ((paramBoolean) && (this.dialog != null)) {
+            WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();
+            // MATCH_PARENT width and WRAP_CONTENT height, set in place on the window's attributes
+            // object.
+            localLayoutParams.width = -1;
+            localLayoutParams.height = -2;
+        }
+    }
+
+    public void setCanceledOnTouchOutside(boolean paramBoolean) {
+        if (this.dialog != null) {
+            this.dialog.setCanceledOnTouchOutside(paramBoolean);
+        }
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener onDialogDismissListener) {
+        this.dismissListener = onDialogDismissListener;
+        if (this.dialog != null) {
+            this.dialog.setOnDismissListener(this.dismissListener);
+        }
+    }
+}

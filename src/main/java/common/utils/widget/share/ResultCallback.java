@@ -1,0 +1,24 @@
+package common.utils.widget.share;
+
+import common.utils.model.news.Result;
+
+/**
+ * Shared instance. call casts its argument to Result, so any other type throws ClassCastException.
+ */
+final class ResultCallback implements e.c.c_2 {
+
+	private static final ResultCallback INSTANCE = new ResultCallback();
+
+	private ResultCallback() {
+
+	}
+
+	public static e.c.c_2 getInstance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public void call(Object it) {
+		ShareMenu.onShareResult((Result) it);
+	}
+}
