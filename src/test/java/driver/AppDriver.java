@@ -1,0 +1,266 @@
+package driver;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs an app under Robolectric as Android does: its Application (made by Robolectric from the manifest), its launcher
+ * activity found through the manifest, and every activity those start. Drives the screen by commands; tests use it too.
+ */
+public class AppDriver {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) throw new IllegalStateException("the manifest names no launcher activity");
+        open(intent);
+        return current();
+    }
+
+    /** Starts an activity from an intent (explicit or resolved through the manifest), as the app would. */
+    public Activity open(Intent intent) {
+        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
+        return current();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Runs what is due on the main thread, then follows started and finished activities until nothing changes. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                startFromIntent(next);
+                changed = true;
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop();
+                Activity finished = done.get();
+                done.pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    Activity previous = stack.peek().get();
+                    if (shadowOf(finished).getResultIntent() != null || shadowOf(finished).getResultCode() != 0) {
+                        shadowOf(previous).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                                shadowOf(finished).getResultIntent());
+                    }
+                    stack.peek().restart().resume();
+                }
+                changed = true;
+            }
+            if (!changed) return;
+        }
+    }
+
+    private void startFromIntent(Intent intent) {
+        String className = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (className == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("(no activity answers " + intent + ")");
+                return;
+            }
+            ActivityInfo activity = info.activityInfo;
+            className = activity.name;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(className);
+            if (!stack.isEmpty()) stack.peek().pause().stop();
+            stack.push(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            System.out.println("(no class " + className + ")");
+        }
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        if (current() != null) roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = current();
+        out.append("activity: ").append(activity == null ? "none" : activity.getClass().getName()).append('\n');
+        for (View root : roots()) {
+            if (root != activity.getWindow().getDecorView()) out.append("dialog:\n");
+            describe(root, 1, out);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) out.append("toast: ").append(toast).append('\n');
+        return out.toString();
+    }
+
+    private void describe(View view, int depth, StringBuilder out) {
+        if (!view.isShown()) return;
+        String id = idName(view);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        boolean plain = id == null && (text == null || text.length() == 0);
+        if (!plain) {
+            for (int i = 0; i < depth; i++) out.append("  ");
+            out.append(id == null ? "-" : "#" + id).append(' ').append(view.getClass().getSimpleName());
+            if (text != null && text.length() > 0) out.append(" \"").append(text).append('"');
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), plain ? depth : depth + 1, out);
+        }
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID) return null;
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A shown view whose id name or text is {@code key} (the id first, then the exact text, then a text holding it). */
+    public View find(String key) {
+        for (int pass = 0; pass < 3; pass++) {
+            for (View root : roots()) {
+                View found = find(root, key, pass);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private View find(View view, String key, int pass) {
+        if (!view.isShown()) return null;
+        if (pass == 0 && key.equals(idName(view))) return view;
+        if (pass > 0 && view instanceof TextView) {
+            String text = String.valueOf(((TextView) view).getText());
+            if (pass == 1 ? text.equals(key) : text.contains(key)) return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key, pass);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public boolean tap(String key) {
+        View view = find(key);
+        if (view == null) return false;
+        if (!view.performClick()) {
+            View child = view;
+            for (ViewParent parent = view.getParent(); parent instanceof View; child = (View) parent, parent = parent.getParent()) {
+                if (parent instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) parent;
+                    int position = list.getPositionForView(child);
+                    list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                    break;
+                }
+                if (((View) parent).performClick()) break;
+            }
+        }
+        settle();
+        return true;
+    }
+
+    public boolean type(String key, String text) {
+        View view = find(key);
+        if (!(view instanceof EditText)) return false;
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        settle();
+        return true;
+    }
+
+    public void back() {
+        if (current() == null) return;
+        current().onBackPressed();
+        settle();
+    }
+
+    /** Lets N ms pass: background threads run in real time, the main thread's clock moves on with them. */
+    public void waitFor(long millis) {
+        for (long left = millis; left > 0; left -= 50) {
+            try {
+                Thread.sleep(Math.min(50, left));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+            settle();
+        }
+    }
+
+    public void png(File file) throws Exception {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** One command line: show | tap KEY | type KEY TEXT | back | wait MS | png FILE. Returns what it did. */
+    public String run(String line) throws Exception {
+        String[] words = line.trim().split("\\s+", 3);
+        switch (words[0]) {
+            case "show":
+                return screen();
+            case "tap":
+                String key = line.trim().substring(4).trim();
+                return tap(key) ? "tapped " + key + "\n" + screen() : "no shown view " + key;
+            case "type":
+                return type(words[1], words.length > 2 ? words[2] : "") ? "typed into " + words[1] : "no shown field " + words[1];
+            case "back":
+                back();
+                return screen();
+            case "wait":
+                waitFor(Long.parseLong(words[1]));
+                return screen();
+            case "png":
+                png(new File(words[1]));
+                return "saved " + words[1];
+            default:
+                return line.trim().isEmpty() || line.trim().startsWith("#") ? "" : "commands: show, tap KEY, type KEY TEXT, back, wait MS, png FILE";
+        }
+    }
+}
