@@ -66,60 +66,60 @@ public class AccountManager {
      * the same pattern and differs only in the callback invoked.
      */
     public static void notifyLogin(int from) {
-        e.c_2.b(listeners)
-                .e(li -> e.c_2.a(li))
-                .a(e.a.b.a_2.a())
-                .a(l -> {
+        rx.Observable.just(listeners)
+                .flatMap(li -> rx.Observable.from(li))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(l -> {
                     AccountListener lisebij = l;
                     lisebij.onLogin2(from);
                 }, e -> { e.printStackTrace(); });
     }
 
     public static void notifyLogout(int from) {
-        e.c_2.b(listeners)
-                .e(li -> e.c_2.a(li))
-                .a(e.a.b.a_2.a())
-                .a(l -> {
+        rx.Observable.just(listeners)
+                .flatMap(li -> rx.Observable.from(li))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(l -> {
                     AccountListener listener = l;
                     listener.onLogout(from);
                     }, e -> { e.printStackTrace(); });
     }
 
     public static void notifyRegister(int from) {
-        e.c_2.b(listeners)
-                .e(li -> e.c_2.a(li))
-                .a(e.a.b.a_2.a())
-                .a(l -> {
+        rx.Observable.just(listeners)
+                .flatMap(li -> rx.Observable.from(li))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(l -> {
                     AccountListener listener = l;
                     listener.onRegister2(from);
                 }, e -> { e.printStackTrace(); });
     }
 
     public static void notifyPasswordChange(int from) {
-        e.c_2.b(listeners)
-                .e(li -> e.c_2.a(li))
-                .a(e.a.b.a_2.a())
-                .a(l -> {
+        rx.Observable.just(listeners)
+                .flatMap(li -> rx.Observable.from(li))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(l -> {
                     AccountListener listener = l;
                     listener.onPasswordChange(from);
                 }, e -> { e.printStackTrace(); });
     }
 
     public static void notifyPhoneChange(int from) {
-        e.c_2.b(listeners)
-                .e(li -> e.c_2.a(li))
-                .a(e.a.b.a_2.a())
-                .a(l -> {
+        rx.Observable.just(listeners)
+                .flatMap(li -> rx.Observable.from(li))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(l -> {
                     AccountListener listener = l;
                     listener.onPhoneChange(from);
                 }, e -> { e.printStackTrace(); });
     }
 
     public static void notifyStart() {
-        e.c_2.b(listeners)
-                .e(li -> e.c_2.a(li))
-                .a(e.a.b.a_2.a())
-                .a(l -> {
+        rx.Observable.just(listeners)
+                .flatMap(li -> rx.Observable.from(li))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(l -> {
                     AccountListener listener = l;
                     listener.onStart2();
                 }, e -> { e.printStackTrace(); });
@@ -127,10 +127,10 @@ public class AccountManager {
     }
 
     public static void notifySuccess() {
-        e.c_2.b(listeners)
-                .e(li -> e.c_2.a(li))
-                .a(e.a.b.a_2.a())
-                .a(l -> {
+        rx.Observable.just(listeners)
+                .flatMap(li -> rx.Observable.from(li))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(l -> {
                     AccountListener listener = l;
                     listener.onSuccess();
                     }, e -> { e.printStackTrace(); });
@@ -138,10 +138,10 @@ public class AccountManager {
     }
 
     public static void notifyFinish() {
-        e.c_2.b(listeners)
-                .e(li -> e.c_2.a(li))
-                .a(e.a.b.a_2.a())
-                .a(l -> {
+        rx.Observable.just(listeners)
+                .flatMap(li -> rx.Observable.from(li))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(l -> {
                     AccountListener listener = l;
                     listener.onFinish();
                     }, e -> { e.printStackTrace(); });
@@ -164,51 +164,51 @@ public class AccountManager {
     }
 
     // The local user is cleared whether the request succeeds or fails.
-    public static e.c_2<Result> getUserInfo() {
+    public static rx.Observable<Result> getUserInfo() {
         // The result is returned before the request completes. Exactly one Result is emitted and
         // then completion is signalled, on both the success and error paths.
-        e.i.e_2<Result, Result> result = new e.i.d_2<>(e.i.b_2.o());
-        ApiClientFactory.getService().logout().b(e.h.a_2.e()).a(e.a.b.a_2.a()).a((v) -> {
+        rx.subjects.Subject<Result, Result> result = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
+        ApiClientFactory.getService().logout().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((v) -> {
             onUserInfoReceived(result,  v);
         }, (e) -> {
             onUserInfoError(result, e);
         });
-        return result.j();
+        return result.asObservable();
     }
 
     /**
      * The server response is ignored. Callers always see errno 0, so success and failure look the
      * same.
      */
-    private static void onUserInfoReceived(e.i.e_2<Result, Result> result, Result res) {
+    private static void onUserInfoReceived(rx.subjects.Subject<Result, Result> result, Result res) {
         // The session is cleared before listeners are notified.
         UserSession.setCurrentUser(null,true);
         notifyStart();
         Result r= new Result();
         r.errno=0;
-            result.a(r);
-            result.x_();
+            result.onNext(r);
+            result.onCompleted();
     }
 
     /**
      * Mirrors onUserInfoReceived, so an error still ends with errno 0 and a cleared user.
      */
-    private static void onUserInfoError(e.i.e_2<Result, Result> result, Throwable throwable) {
+    private static void onUserInfoError(rx.subjects.Subject<Result, Result> result, Throwable throwable) {
         throwable.printStackTrace();
         UserSession.setCurrentUser(null,true);
         notifyStart();
         Result r= new Result();
         r.errno=0;
-        result.a(r);
-        result.x_();
+        result.onNext(r);
+        result.onCompleted();
     }
 
     /**
      * The session update and notification happen in onLoginResult, invoked for each result.
      */
-    public static e.c_2<Result<User>> login(String encrytedPhone, String encrytedPassword, String imgcode, String vcode) {
+    public static rx.Observable<Result<User>> login(String encrytedPhone, String encrytedPassword, String imgcode, String vcode) {
         return ApiClientFactory.getService().login(encrytedPhone, encrytedPassword, imgcode, vcode)
-                .a(e.a.b.a_2.a()).c(AccountManager::onLoginResult);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(AccountManager::onLoginResult);
     }
 
     /**
@@ -226,9 +226,9 @@ public class AccountManager {
         }
     }
 
-    public static e.c_2<Result<User>> loginByCode(String encrytedPhone, String encrytedPassword,String vcode) {
+    public static rx.Observable<Result<User>> loginByCode(String encrytedPhone, String encrytedPassword,String vcode) {
         return ApiClientFactory.getService().loginByCode(encrytedPhone, encrytedPassword,vcode)
-                .a(e.a.b.a_2.a()).c(AccountManager::onChangeResult);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(AccountManager::onChangeResult);
     }
 
     /**
@@ -242,9 +242,9 @@ public class AccountManager {
             ToastUtil.showText(res.getErrmsg());
         }
     }
-    public static e.c_2<Result<User>> changePassword(String encrytedPhone, String encrytedPassword, String vcode) {
+    public static rx.Observable<Result<User>> changePassword(String encrytedPhone, String encrytedPassword, String vcode) {
         return ApiClientFactory.getService().changePassword(encrytedPhone, encrytedPassword,vcode)
-                .a(e.a.b.a_2.a()).c(AccountManager::onCommitResult);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(AccountManager::onCommitResult);
     }
 
     /**
@@ -259,9 +259,9 @@ public class AccountManager {
         }
     }
 
-    public static e.c_2<Result<User>> register(String encrytedPhone, String encrytedPassword,String vcode) {
+    public static rx.Observable<Result<User>> register(String encrytedPhone, String encrytedPassword,String vcode) {
         return ApiClientFactory.getService().register(encrytedPhone, encrytedPassword,vcode)
-                .a(e.a.b.a_2.a()).c(AccountManager::onRegisterResult);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(AccountManager::onRegisterResult);
     }
 
     /**
@@ -281,14 +281,14 @@ public class AccountManager {
     /**
      * Returns the service call directly, with no session change or notification.
      */
-    public static e.c_2<Result<ImgCodeData>> getImageCode(String rand) {
+    public static rx.Observable<Result<ImgCodeData>> getImageCode(String rand) {
         return ApiClientFactory.getService().getImageCode(rand);
     }
 
     /**
      * Passes the service call through without touching the session or listeners.
      */
-    public static e.c_2<Result> verifyAccount(String rtime, String mobile, String imgcode,String vcode, String ac){
+    public static rx.Observable<Result> verifyAccount(String rtime, String mobile, String imgcode,String vcode, String ac){
         return ApiClientFactory.getService().verifyAccount(rtime,mobile,imgcode,vcode,ac);
     }
 }

@@ -38,7 +38,7 @@ public interface ViewObjectAdapter {
      */
     int getItemCount2();
 
-    e.c_2<ViewObject.LifecycleEvent> getLifecycleEvents();
+    rx.Observable<ViewObject.LifecycleEvent> getLifecycleEvents();
 
     void onContextPause();
 

@@ -162,7 +162,7 @@ public class ViewObjectAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public e.c_2<ViewObject.Callback> getLifecycleEvents() {
+    public rx.Observable<ViewObject.Callback> getLifecycleEvents() {
         return delegatesManager.getLifecycleEvents();
     }
 

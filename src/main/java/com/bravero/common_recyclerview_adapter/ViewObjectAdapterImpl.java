@@ -26,7 +26,7 @@ class ViewObjectAdapterImpl implements ViewObjectAdapter {
     private ViewObjectAdapterCallback callback;
     private List<ViewObject> items;
 
-    private e.i.e_2<ViewObject.LifecycleEvent, ViewObject.LifecycleEvent> lifecycleSubject;
+    private rx.subjects.Subject<ViewObject.LifecycleEvent, ViewObject.LifecycleEvent> lifecycleSubject;
 
     public ViewObjectAdapterImpl(ViewObjectAdapterCallback commonAdapterCallback) {
         this(defaultDelegatesManager, commonAdapterCallback);
@@ -34,7 +34,7 @@ class ViewObjectAdapterImpl implements ViewObjectAdapter {
 
     public ViewObjectAdapterImpl(AdapterDelegateManager adapterDelegatesManager, ViewObjectAdapterCallback commonAdapterCallback) {
         items = new ArrayList<>();
-        lifecycleSubject = new e.i.d_2<>(e.i.b_2.o());
+        lifecycleSubject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
         delegatesManager = adapterDelegatesManager;
         callback = commonAdapterCallback;
     }
@@ -319,11 +319,11 @@ class ViewObjectAdapterImpl implements ViewObjectAdapter {
     @Override
     public List<Object> getData() {
         // Each item is mapped through ViewObjectDataMapper to its getData result.
-        return (List) e.c_2.a(items)
-                .g(ViewObjectDataMapper.getInstance())
-                .n()
-                .m()
-                .a();
+        return (List) rx.Observable.from(items)
+                .map(ViewObjectDataMapper.getInstance())
+                .toList()
+                .toBlocking()
+                .first();
     }
 
 
@@ -356,33 +356,33 @@ class ViewObjectAdapterImpl implements ViewObjectAdapter {
     }
 
     @Override
-    public e.c_2<ViewObject.LifecycleEvent> getLifecycleEvents() {
-        return lifecycleSubject.d().j();
+    public rx.Observable<ViewObject.LifecycleEvent> getLifecycleEvents() {
+        return lifecycleSubject.onBackpressureBuffer().asObservable();
     }
 
     public void onRecyclerViewAttached() {
         if (lifecycleSubject != null) {
-            lifecycleSubject.a(ViewObject.LifecycleEvent.onRecyclerViewAttached);
+            lifecycleSubject.onNext(ViewObject.LifecycleEvent.onRecyclerViewAttached);
         }
     }
 
     public void onRecyclerViewDetached() {
         if (lifecycleSubject != null) {
-            lifecycleSubject.a(ViewObject.LifecycleEvent.onRecyclerViewDetached);
+            lifecycleSubject.onNext(ViewObject.LifecycleEvent.onRecyclerViewDetached);
         }
     }
 
     @Override
     public void onContextPause() {
         if (lifecycleSubject != null) {
-            lifecycleSubject.a(ViewObject.LifecycleEvent.onContextPause);
+            lifecycleSubject.onNext(ViewObject.LifecycleEvent.onContextPause);
         }
     }
 
     @Override
     public void onContextResume() {
         if (lifecycleSubject != null) {
-            lifecycleSubject.a(ViewObject.LifecycleEvent.onContextResume);
+            lifecycleSubject.onNext(ViewObject.LifecycleEvent.onContextResume);
         }
     }
 

@@ -2,13 +2,13 @@ package com.bravero.common_recyclerview_adapter;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-final class ViewObjectDataMapper implements e.c.o {
+final class ViewObjectDataMapper implements rx.functions.Func1 {
 
     private static final ViewObjectDataMapper instance = new ViewObjectDataMapper();
 
     private ViewObjectDataMapper(){}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

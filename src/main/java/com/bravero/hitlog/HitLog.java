@@ -22,7 +22,7 @@ import com.bravero.hitlog.util.KeyBytes;
 import com.bravero.hitlog.util.NetworkInfo2;
 import com.bravero.hitlog.util.ScreenInfo;
 
-import e.c.o;
+import rx.functions.Func1;
 
 import java.util.Iterator;
 import java.util.List;
@@ -91,38 +91,38 @@ public class HitLog {
             cacheLog(content);
         } else {
             final String[] backupLog = {""};
-            e.c_2.b(content)
-                    .b(e.h.a_2.e())
-                    .a(e.h.a_2.e())
-                    .c(new o() {
+            rx.Observable.just(content)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .filter(new Func1() {
                         @Override
                         public Object call(Object o1) {
                             return !TextUtils.isEmpty(((String) o1));
                         }
-                    }).g(new o() {
+                    }).map(new Func1() {
                 @Override
                 public Object call(Object o) {
                     return FileLogCache.getInstance().mergeWithCached((String) o);
                 }
-            }).e(new o() {
+            }).flatMap(new Func1() {
                 @Override
                 public Object call(Object o) {
                     return upload((String) o);
                 }
 
-                public e.c_2<BaseResponse2> upload(String content) {
+                public rx.Observable<BaseResponse2> upload(String content) {
                     backupLog[0] = content;
                     if (debugMode) Logger2.debug(logTag, "上传日志: " + content);
                     return HitLogClient.getInstance().reportHitLog(content)
-                            .b(e.h.a_2.e())
-                            .a(e.h.a_2.e());
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.schedulers.Schedulers.io());
                 }
-            }).a(new e.c.c_2() {
+            }).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object arg0) {
                     handleUploadResult((BaseResponse2) arg0, backupLog[0]);
                 }
-            }, new e.c.c_2() {
+            }, new rx.functions.Action1() {
                 @Override
                 public void call(Object arg0) {
                     ((Throwable) arg0).printStackTrace();

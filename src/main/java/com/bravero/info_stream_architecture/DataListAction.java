@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Forwards each emitted list to isNonNullList; a non-List value throws ClassCastException.
  */
-final class DataListAction implements e.c.c_2 {
+final class DataListAction implements rx.functions.Action1 {
     private final InfoStreamPresenter presenter;
 
     private DataListAction(InfoStreamPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static e.c.c_2 create(InfoStreamPresenter presenter) {
+    public static rx.functions.Action1 create(InfoStreamPresenter presenter) {
         return new DataListAction(presenter);
     }
 

@@ -3,14 +3,14 @@ package com.bravero.info_stream_architecture;
 /**
  * Routes data-load failures to onError, which marks the list and the footer as failed.
  */
-final class ErrorConsumer implements e.c.c_2 {
+final class ErrorConsumer implements rx.functions.Action1 {
     private final InfoStreamPresenterImpl presenter;
 
     private ErrorConsumer(InfoStreamPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
-    public static e.c.c_2 create(InfoStreamPresenterImpl presenter) {
+    public static rx.functions.Action1 create(InfoStreamPresenterImpl presenter) {
         return new ErrorConsumer(presenter);
     }
 

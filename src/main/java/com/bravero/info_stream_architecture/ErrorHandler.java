@@ -4,14 +4,14 @@ package com.bravero.info_stream_architecture;
  * Load-more failures only mark the footer as failed; the loading flag is reset by another step of
  * the chain.
  */
-final class ErrorHandler implements e.c.c_2 {
+final class ErrorHandler implements rx.functions.Action1 {
     private final InfoStreamPresenterImpl presenter;
 
     private ErrorHandler(InfoStreamPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
-    public static e.c.c_2 create(InfoStreamPresenterImpl presenter) {
+    public static rx.functions.Action1 create(InfoStreamPresenterImpl presenter) {
         return new ErrorHandler(presenter);
     }
 

@@ -3,13 +3,13 @@ package com.bravero.info_stream_architecture;
 /**
  * Stateless, so one shared instance; errors are only printed and the view is left untouched.
  */
-final class HeaderErrorLogger implements e.c.c_2 {
+final class HeaderErrorLogger implements rx.functions.Action1 {
     private static final HeaderErrorLogger INSTANCE = new HeaderErrorLogger();
 
     private HeaderErrorLogger() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

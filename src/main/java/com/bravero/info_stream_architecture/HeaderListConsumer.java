@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Passes each header list to setHeaderList, which updates the view only when no load is running.
  */
-final class HeaderListConsumer implements e.c.c_2 {
+final class HeaderListConsumer implements rx.functions.Action1 {
     private final InfoStreamPresenterImpl presenter;
 
     private HeaderListConsumer(InfoStreamPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
-    public static e.c.c_2 create(InfoStreamPresenterImpl presenter) {
+    public static rx.functions.Action1 create(InfoStreamPresenterImpl presenter) {
         return new HeaderListConsumer(presenter);
     }
 

@@ -6,14 +6,14 @@ import android.support.v4.util.Pair;
  * Hands each data result, shaped (source, (tips, view objects)), to onDataLoaded, which rebuilds
  * the list with headers.
  */
-final class HeaderLoadConsumer implements e.c.c_2 {
+final class HeaderLoadConsumer implements rx.functions.Action1 {
     private final InfoStreamPresenterImpl presenter;
 
     private HeaderLoadConsumer(InfoStreamPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
-    public static e.c.c_2 create(InfoStreamPresenterImpl presenter) {
+    public static rx.functions.Action1 create(InfoStreamPresenterImpl presenter) {
         return new HeaderLoadConsumer(presenter);
     }
 

@@ -25,8 +25,8 @@ public class InfoStreamPresenter extends InfoStreamPresenterImpl {
         super(view, repository, headerProvider, refreshStrategy);
         // Both subscriptions end with lifecycleSubject; errors on the data stream are only
         // printed.
-        repository.observeData().e(lifecycleSubject).a(e.a.b.a_2.a()).a(DataListAction.create(this), PrintErrorAction.getInstance());
-        repository.observeViewObjects().e(lifecycleSubject).a(e.a.b.a_2.a()).a(ListResultConsumer.create(this), HeaderErrorLogger.getInstance());
+        repository.observeData().takeUntil(lifecycleSubject).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(DataListAction.create(this), PrintErrorAction.getInstance());
+        repository.observeViewObjects().takeUntil(lifecycleSubject).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ListResultConsumer.create(this), HeaderErrorLogger.getInstance());
     }
 
     /**
@@ -37,7 +37,7 @@ public class InfoStreamPresenter extends InfoStreamPresenterImpl {
             return;
         }
         // Poll every 50 ms until not loading, then deliver the data once on the main thread
-        e.c_2.a(0L, 50L, TimeUnit.MILLISECONDS, e.h.a_2.d()).c(LongToViewObjectMapper.create(this)).c(1).g(ListItemSelector.create(data)).b(e.h.a_2.e()).a(e.a.b.a_2.a()).g(ListMapper.create(this)).e(lifecycleSubject).a(ListRenderer.create(this), ListErrorLogger.getInstance());
+        rx.Observable.interval(0L, 50L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation()).filter(LongToViewObjectMapper.create(this)).take(1).map(ListItemSelector.create(data)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(ListMapper.create(this)).takeUntil(lifecycleSubject).subscribe(ListRenderer.create(this), ListErrorLogger.getInstance());
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeoutException;
  */
 public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPresenter {
     private List<ViewObject> headerList;
-    protected e.i.e_2<Void, Void> lifecycleSubject; //保证生命周期控制
+    protected rx.subjects.Subject<Void, Void> lifecycleSubject; //保证生命周期控制
     protected boolean loading; //数据请求的状态锁
     private List<ViewObject> lastHeaderList;
     protected HeaderProvider headerProvider; //头部获取接口
@@ -47,7 +47,7 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
         this.actionRegistry = new FallbackActionDispatcher();
         this.viewObjectFactory = new ViewObjectFactory();
         this.loading = false;
-        this.lifecycleSubject = new e.i.d_2<>(e.i.b_2.o());
+        this.lifecycleSubject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
         this.headerList = new ArrayList();
         this.lastHeaderList = new ArrayList();
         this.view = view;
@@ -83,10 +83,10 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
     public void stop() {
         this.view.stopLoading();
         this.headerProvider.stop();
-        // Emits on the lifecycle subject and then calls x_ on it; every request chain is given
+        // Emits on the lifecycle subject and then calls onCompleted on it; every request chain is given
         // this same subject.
-        this.lifecycleSubject.a((Void) null);
-        this.lifecycleSubject.x_();
+        this.lifecycleSubject.onNext((Void) null);
+        this.lifecycleSubject.onCompleted();
     }
 
     @Override
@@ -144,17 +144,17 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
         // While loading is set, the whole call is ignored, including the header request.
         if (!this.loading) {
             // A fresh subject for each call links the header request to the data request below.
-            e.i.e_2<Void, Void> resultSubject = new e.i.d_2<>(e.i.c_2.o());
-            this.headerProvider.observeHeaders().b(e.h.a_2.e())
-                    .a(10000, TimeUnit.MILLISECONDS, e.c_2.b(new TimeoutException()))
-                    .c(NonNullListFilter.getInstance()).e(this.lifecycleSubject).c(SubjectOnCompleted
-                    .create(resultSubject)).a(e.a.b.a_2.a())
-                    .a(HeaderListConsumer.create(this), RefreshErrorLogger.getInstance());
+            rx.subjects.Subject<Void, Void> resultSubject = new rx.subjects.SerializedSubject<>(rx.subjects.ReplaySubject.create());
+            this.headerProvider.observeHeaders().subscribeOn(rx.schedulers.Schedulers.io())
+                    .timeout(10000, TimeUnit.MILLISECONDS, rx.Observable.error(new TimeoutException()))
+                    .filter(NonNullListFilter.getInstance()).takeUntil(this.lifecycleSubject).doOnTerminate(SubjectOnCompleted
+                    .create(resultSubject)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(HeaderListConsumer.create(this), RefreshErrorLogger.getInstance());
 
             // Unless headers are still loading more, the subject is signalled now instead of being
             // left to the header chain's completion.
             if (!this.headerProvider.isLoadingMore()) {
-                resultSubject.a((Void) null);
+                resultSubject.onNext((Void) null);
             }
 
             // Released by LoadingResetAction in the data chain.
@@ -162,13 +162,13 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
             this.view.setRefreshing(this.refreshStrategy.isRefreshEnabled());
             // 10000 ms is 10 seconds, passed with a TimeoutException; the header request and
             // loadMore use the same value.
-            this.repository.fetch(shouldClearOnRefresh).b(e.h.a_2.e())
-                    .a(10000, TimeUnit.MILLISECONDS, e.c_2.b(new TimeoutException()))
-                    .g(PairTransformer.create(this)).c(NonNullPairFilter.getInstance())
-                    .b(SubjectPairMapper.create(resultSubject)).c(SubjectCompleter.create(resultSubject))
-                    .c(LoadingResetAction.create(this)).e(this.lifecycleSubject)
-                    .a(e.a.b.a_2.a())
-                    .a(HeaderLoadConsumer.create(this), ErrorConsumer.create(this), EmptyStateAction.create(this));
+            this.repository.fetch(shouldClearOnRefresh).subscribeOn(rx.schedulers.Schedulers.io())
+                    .timeout(10000, TimeUnit.MILLISECONDS, rx.Observable.error(new TimeoutException()))
+                    .map(PairTransformer.create(this)).filter(NonNullPairFilter.getInstance())
+                    .delay(SubjectPairMapper.create(resultSubject)).doOnTerminate(SubjectCompleter.create(resultSubject))
+                    .doOnTerminate(LoadingResetAction.create(this)).takeUntil(this.lifecycleSubject)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(HeaderLoadConsumer.create(this), ErrorConsumer.create(this), EmptyStateAction.create(this));
         }
     }
 
@@ -179,8 +179,8 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
         return (list != null) ? Boolean.TRUE : Boolean.FALSE;
     }
 
-    private static void completeSubject(e.i.e_2 subject) {
-        subject.a((Object) null);
+    private static void completeSubject(rx.subjects.Subject subject) {
+        subject.onNext((Object) null);
     }
 
     /**
@@ -200,7 +200,7 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
     /**
      * The pair is ignored; the data chain continues through the header subject passed in.
      */
-    private static e.c_2 asCompletable(e.i.e_2 subject,
+    private static rx.Observable asCompletable(rx.subjects.Subject subject,
             Pair creationData) { //头部没加载完成，就不继续加载数据
         return subject;
     }
@@ -314,12 +314,12 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
         if (!this.loading) {
             this.loading = true;
             this.view.setLoadMoreState(0);
-            this.repository.fetchLatest().b(e.h.a_2.e())// io()
-                    .a(10000, TimeUnit.MILLISECONDS, e.c_2.b(new TimeoutException()))
-                    .a(e.a.b.a_2.a()) //android()
-                    .g(PairMapper.create(this)).b(ErrorHandler.create(this)).e(this.lifecycleSubject)
-                    .c(LoadingFlagResetAction.create(this)) // 就是把loading设置为false,结合releaseLoadLock
-                    .a(ResultConsumer.create(this), PresenterErrorLogger.getInstance());
+            this.repository.fetchLatest().subscribeOn(rx.schedulers.Schedulers.io())// io()
+                    .timeout(10000, TimeUnit.MILLISECONDS, rx.Observable.error(new TimeoutException()))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) //android()
+                    .map(PairMapper.create(this)).doOnError(ErrorHandler.create(this)).takeUntil(this.lifecycleSubject)
+                    .doOnTerminate(LoadingFlagResetAction.create(this)) // 就是把loading设置为false,结合releaseLoadLock
+                    .subscribe(ResultConsumer.create(this), PresenterErrorLogger.getInstance());
         }
     }
 
@@ -419,23 +419,23 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
      * should be made before data arrives.
      */
     public <T> void registerViewObjectAction(Class<? extends ViewObject> viewObjectClass,
-            Class<T> modelClass, e.c.f<Context, Integer, T, ViewObject<?>> action) {
+            Class<T> modelClass, rx.functions.Action4<Context, Integer, T, ViewObject<?>> action) {
         this.actionRegistry.registerViewObjectAction(viewObjectClass, modelClass, action);
     }
 
     public <T> void registerAction(int actionId, Class<T> modelClass,
-            e.c.f<Context, Integer, T, ViewObject<?>> action) {
+            rx.functions.Action4<Context, Integer, T, ViewObject<?>> action) {
         this.actionRegistry.registerActionId(actionId, modelClass, action);
     }
 
     public <T, K> void registerViewObjectCreatorWithKey(Class<T> modelClass,
-            e.c.o<T, K> keyExtractor, K key,
-            e.c.q<T, Context, ActionListenerProvider, ViewObject> creator) {
+            rx.functions.Func1<T, K> keyExtractor, K key,
+            rx.functions.Func3<T, Context, ActionListenerProvider, ViewObject> creator) {
         this.viewObjectFactory.register(modelClass, keyExtractor, key, creator);
     }
 
     public <T> void registerViewObjectCreator(Class<T> modelClass,
-            e.c.q<T, Context, ActionListenerProvider, ViewObject> creator) {
+            rx.functions.Func3<T, Context, ActionListenerProvider, ViewObject> creator) {
         this.viewObjectFactory.register(modelClass, creator);
     }
 
@@ -444,11 +444,11 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
         return presenter.toTipsViewObjectPair(pair);
     }
 
-    static e.c_2 accessAsCompletable(e.i.e_2 subject, Pair pair) {
+    static rx.Observable accessAsCompletable(rx.subjects.Subject subject, Pair pair) {
         return asCompletable(subject, pair);
     }
 
-    static void accessCompleteSubject(e.i.e_2 subject) {
+    static void accessCompleteSubject(rx.subjects.Subject subject) {
         completeSubject(subject);
     }
 

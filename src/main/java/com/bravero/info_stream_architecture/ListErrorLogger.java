@@ -3,13 +3,13 @@ package com.bravero.info_stream_architecture;
 /**
  * Stateless, one shared instance; failures are printed and otherwise dropped.
  */
-final class ListErrorLogger implements e.c.c_2 {
+final class ListErrorLogger implements rx.functions.Action1 {
     private static final ListErrorLogger INSTANCE = new ListErrorLogger();
 
     private ListErrorLogger() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

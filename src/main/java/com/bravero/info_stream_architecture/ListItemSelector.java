@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Holds the list given at creation and passes it with each Long to keepData.
  */
-final class ListItemSelector implements e.c.o {
+final class ListItemSelector implements rx.functions.Func1 {
     private final List items;
 
     private ListItemSelector(List items) {
         this.items = items;
     }
 
-    public static e.c.o create(List items) {
+    public static rx.functions.Func1 create(List items) {
         return new ListItemSelector(items);
     }
 

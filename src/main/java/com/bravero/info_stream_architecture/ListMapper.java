@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Turns each emitted raw list into view objects through the owner's toViewObjects.
  */
-final class ListMapper implements e.c.o {
+final class ListMapper implements rx.functions.Func1 {
     private final InfoStreamPresenter owner;
 
     private ListMapper(InfoStreamPresenter owner) {
         this.owner = owner;
     }
 
-    public static e.c.o create(InfoStreamPresenter owner) {
+    public static rx.functions.Func1 create(InfoStreamPresenter owner) {
         return new ListMapper(owner);
     }
 

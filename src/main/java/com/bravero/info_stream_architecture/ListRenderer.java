@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Delivers each emitted list to owner.applyRefreshResult; the value is cast to List unchecked.
  */
-final class ListRenderer implements e.c.c_2 {
+final class ListRenderer implements rx.functions.Action1 {
     private final InfoStreamPresenter owner;
 
     private ListRenderer(InfoStreamPresenter owner) {
         this.owner = owner;
     }
 
-    public static e.c.c_2 create(InfoStreamPresenter owner) {
+    public static rx.functions.Action1 create(InfoStreamPresenter owner) {
         return new ListRenderer(owner);
     }
 

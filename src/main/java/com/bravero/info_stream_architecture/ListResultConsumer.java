@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Callback that casts each emitted value to a List and forwards it to target.addViewObjects.
  */
-final class ListResultConsumer implements e.c.c_2 {
+final class ListResultConsumer implements rx.functions.Action1 {
     private final InfoStreamPresenter target;
 
     private ListResultConsumer(InfoStreamPresenter target) {
         this.target = target;
     }
 
-    public static e.c.c_2 create(InfoStreamPresenter target) {
+    public static rx.functions.Action1 create(InfoStreamPresenter target) {
         return new ListResultConsumer(target);
     }
 

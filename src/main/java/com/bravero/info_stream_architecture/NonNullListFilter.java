@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Shared stateless filter over header lists; answers TRUE only when the list is non-null.
  */
-final class NonNullListFilter implements e.c.o {
+final class NonNullListFilter implements rx.functions.Func1 {
     private static final NonNullListFilter INSTANCE = new NonNullListFilter();
 
     private NonNullListFilter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,13 +5,13 @@ import android.support.v4.util.Pair;
 /**
  * Shared stateless filter; answers TRUE only for non-null pairs from the data load.
  */
-final class NonNullPairFilter implements e.c.o {
+final class NonNullPairFilter implements rx.functions.Func1 {
     private static final NonNullPairFilter INSTANCE = new NonNullPairFilter();
 
     private NonNullPairFilter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,14 +6,14 @@ import android.support.v4.util.Pair;
  * Load-more mapping: (source, InfoStreamDataList) becomes (source, view objects) through the
  * private converter.
  */
-final class PairMapper implements e.c.o {
+final class PairMapper implements rx.functions.Func1 {
     private final InfoStreamPresenterImpl presenter;
 
     private PairMapper(InfoStreamPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
-    public static e.c.o create(InfoStreamPresenterImpl presenter) {
+    public static rx.functions.Func1 create(InfoStreamPresenterImpl presenter) {
         return new PairMapper(presenter);
     }
 

@@ -6,14 +6,14 @@ import android.support.v4.util.Pair;
  * Data-load mapping: (source, InfoStreamDataList) becomes (source, (tips, view objects)) for
  * onDataLoaded.
  */
-final class PairTransformer implements e.c.o {
+final class PairTransformer implements rx.functions.Func1 {
     private final InfoStreamPresenterImpl presenter;
 
     private PairTransformer(InfoStreamPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
-    public static e.c.o create(InfoStreamPresenterImpl presenter) {
+    public static rx.functions.Func1 create(InfoStreamPresenterImpl presenter) {
         return new PairTransformer(presenter);
     }
 

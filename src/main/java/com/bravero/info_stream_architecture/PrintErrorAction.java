@@ -3,13 +3,13 @@ package com.bravero.info_stream_architecture;
 /**
  * One shared, stateless handler that only prints the stack trace.
  */
-final class PrintErrorAction implements e.c.c_2 {
+final class PrintErrorAction implements rx.functions.Action1 {
     private static final PrintErrorAction INSTANCE = new PrintErrorAction();
 
     private PrintErrorAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

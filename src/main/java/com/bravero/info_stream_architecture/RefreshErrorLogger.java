@@ -3,13 +3,13 @@ package com.bravero.info_stream_architecture;
 /**
  * Stateless and shared; errors from the header request are only printed.
  */
-final class RefreshErrorLogger implements e.c.c_2 {
+final class RefreshErrorLogger implements rx.functions.Action1 {
     private static final RefreshErrorLogger INSTANCE = new RefreshErrorLogger();
 
     private RefreshErrorLogger() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,21 +1,21 @@
 package com.bravero.info_stream_architecture;
 
 /**
- * Calls x_ on the subject captured at creation; one instance is made per loadData call.
+ * Calls onCompleted on the subject captured at creation; one instance is made per loadData call.
  */
-final class SubjectCompleter implements e.c.b_2 {
-    private final e.i.e_2 subject;
+final class SubjectCompleter implements rx.functions.Action0 {
+    private final rx.subjects.Subject subject;
 
-    private SubjectCompleter(e.i.e_2 subject) {
+    private SubjectCompleter(rx.subjects.Subject subject) {
         this.subject = subject;
     }
 
-    public static e.c.b_2 create(e.i.e_2 subject) {
+    public static rx.functions.Action0 create(rx.subjects.Subject subject) {
         return new SubjectCompleter(subject);
     }
 
     @Override
-    public void a() {
-        this.subject.x_();
+    public void call() {
+        this.subject.onCompleted();
     }
 }

@@ -1,22 +1,22 @@
 package com.bravero.info_stream_architecture;
 
 /**
- * Signals the subject with null via completeSubject, rather than calling x_ as SubjectCompleter
+ * Signals the subject with null via completeSubject, rather than calling onCompleted as SubjectCompleter
  * does.
  */
-final class SubjectOnCompleted implements e.c.b_2 {
-    private final e.i.e_2 subject;
+final class SubjectOnCompleted implements rx.functions.Action0 {
+    private final rx.subjects.Subject subject;
 
-    private SubjectOnCompleted(e.i.e_2 subject) {
+    private SubjectOnCompleted(rx.subjects.Subject subject) {
         this.subject = subject;
     }
 
-    public static e.c.b_2 create(e.i.e_2 subject) {
+    public static rx.functions.Action0 create(rx.subjects.Subject subject) {
         return new SubjectOnCompleted(subject);
     }
 
     @Override
-    public void a() {
+    public void call() {
         InfoStreamPresenterImpl.accessCompleteSubject(this.subject);
     }
 }

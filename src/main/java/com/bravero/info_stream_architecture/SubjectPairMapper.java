@@ -5,14 +5,14 @@ import android.support.v4.util.Pair;
 /**
  * Maps every data pair to the header subject of that call, ignoring the pair itself.
  */
-final class SubjectPairMapper implements e.c.o {
-    private final e.i.e_2 subject;
+final class SubjectPairMapper implements rx.functions.Func1 {
+    private final rx.subjects.Subject subject;
 
-    private SubjectPairMapper(e.i.e_2 subject) {
+    private SubjectPairMapper(rx.subjects.Subject subject) {
         this.subject = subject;
     }
 
-    public static e.c.o create(e.i.e_2 subject) {
+    public static rx.functions.Func1 create(rx.subjects.Subject subject) {
         return new SubjectPairMapper(subject);
     }
 

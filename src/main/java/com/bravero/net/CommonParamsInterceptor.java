@@ -2,10 +2,10 @@ package com.bravero.net;
 
 import android.os.Build;
 
-import b.ab;
-import b.s;
-import b.t;
-import b.z;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 import com.bravero.hitlog.util.AppInfo;
 import com.bravero.hitlog.util.ChannelInfo;
@@ -16,20 +16,20 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CommonParamsInterceptor implements t {
+public class CommonParamsInterceptor implements Interceptor {
     @Override
-    public ab a(t.a_2 chain) throws IOException {
-        z request = chain.a();
-        s.a_2 urlBuilder = request.a().o();
+public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
 
         Map<String, String> params = buildCommonParams();
         for (Map.Entry<String, String> param : params.entrySet()) {
-            urlBuilder.a(param.getKey(), param.getValue());
+            urlBuilder.addQueryParameter(param.getKey(), param.getValue());
         }
 
-        s url = urlBuilder.c();
-        request = request.e().a(url).b();
-        return chain.a(request);
+        HttpUrl url = urlBuilder.build();
+        request = request.newBuilder().url(url).build();
+        return chain.proceed(request);
     }
 
     private Map<String, String> buildCommonParams() {

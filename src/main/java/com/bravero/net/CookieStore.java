@@ -1,8 +1,8 @@
 package com.bravero.net;
 
-import b.l;
-import b.m;
-import b.s;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class CookieStore implements m {
+public class CookieStore implements CookieJar {
     private static CookieStore instance = new CookieStore();
-    private final Map<String, ConcurrentHashMap<String, l>> cookieStore = new HashMap<>();
+    private final Map<String, ConcurrentHashMap<String, Cookie>> cookieStore = new HashMap<>();
 
     public static CookieStore getInstance() {
         return instance;
@@ -21,10 +21,10 @@ public class CookieStore implements m {
     private CookieStore() {}
 
     @Override
-    public void a(s httpUrl, List<l> list) {
+    public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
         if (list != null && list.size() > 0) {
-            String hostKey = httpUrl.f();
-            ConcurrentHashMap<String, l> mapCookie;
+            String hostKey = httpUrl.host();
+            ConcurrentHashMap<String, Cookie> mapCookie;
             if (cookieStore.containsKey(hostKey)) {
                 mapCookie = cookieStore.get(hostKey);
             } else {
@@ -32,21 +32,21 @@ public class CookieStore implements m {
                 cookieStore.put(hostKey, mapCookie);
             }
 
-            for (l cookie : list) {
-                String cookieKey = cookie.a();
+            for (Cookie cookie : list) {
+                String cookieKey = cookie.name();
                 mapCookie.put(cookieKey, cookie);
             }
         }
     }
 
     @Override
-    public List<l> a(s httpUrl) {
-        List<l> cookies = new ArrayList<>();
-        String hostKey = httpUrl.f();
+    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+        List<Cookie> cookies = new ArrayList<>();
+        String hostKey = httpUrl.host();
         if (cookieStore.containsKey(hostKey)) {
-            ConcurrentHashMap<String, l> mapCookie = cookieStore.get(hostKey);
-            for (Map.Entry<String, l> entry : mapCookie.entrySet()) {
-                l cookie = entry.getValue();
+            ConcurrentHashMap<String, Cookie> mapCookie = cookieStore.get(hostKey);
+            for (Map.Entry<String, Cookie> entry : mapCookie.entrySet()) {
+                Cookie cookie = entry.getValue();
                 cookies.add(cookie);
             }
         }

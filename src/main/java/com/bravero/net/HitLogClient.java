@@ -1,12 +1,12 @@
 package com.bravero.net;
 
-import b.w;
+import okhttp3.OkHttpClient;
 
 import com.bravero.hitlog.HitLog;
 import com.bravero.hitlog.HitLogConfig;
 import com.bravero.model.BaseResponse2;
 
-import d.l;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,31 +28,31 @@ public class HitLogClient {
             throw new RuntimeException("HitLog isn`t initialized!");
         }
 
-        w client;
-        w.a_2 builder = new w.a_2();
-        builder.a(10L, TimeUnit.SECONDS);
+        OkHttpClient client;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
         // common parameters
-        builder.a(new CommonParamsInterceptor());
+        builder.addInterceptor(new CommonParamsInterceptor());
         // sign interceptor
-        builder.a(new SignInterceptor());
+        builder.addInterceptor(new SignInterceptor());
         // CookieJar
-        builder.a(CookieStore.getInstance());
+        builder.cookieJar(CookieStore.getInstance());
         if (HitLog.debugMode) {
             // logging:
-            b.b.a_2 loggingInterceptor = new b.b.a_2();
-            loggingInterceptor.a(b.b.a_2.a_3.BODY);
-            builder.a(loggingInterceptor);
+            okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(loggingInterceptor);
         }
-        client = builder.a();
+        client = builder.build();
 
-        l retrofit = new l.a_2()
-                .a(client)
-                .a("http://api.hitlog.example/")
-                .a(d.b.a.a_2.a())
-                .a(d.a.a.e_2.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+               .client(client)
+                .baseUrl("http://api.hitlog.example/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                .build();
 
-        service = retrofit.a(HitLogService.class);
+        service = retrofit.create(HitLogService.class);
     }
 
     private static HitLogService service;
@@ -63,7 +63,7 @@ public class HitLogClient {
         return service;
     }
 
-    public e.c_2<BaseResponse2> reportHitLog(String logs) {
+    public rx.Observable<BaseResponse2> reportHitLog(String logs) {
         return getService().postHitLog(HitLogConfig.baseUrl, logs);
     }
 }

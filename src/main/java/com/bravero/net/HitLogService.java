@@ -2,11 +2,11 @@ package com.bravero.net;
 
 import com.bravero.model.BaseResponse2;
 
-import d.c.o;
-import d.c.w;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface HitLogService {
-    @d.c.e_2
-    @o
-    e.c_2<BaseResponse2> postHitLog(@w String url, @d.c.c_2(a = "content") String content);
+    @retrofit2.http.FormUrlEncoded
+    @POST
+    rx.Observable<BaseResponse2> postHitLog(@Url String url, @retrofit2.http.Field(value = "content") String content);
 }

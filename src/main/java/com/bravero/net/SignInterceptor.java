@@ -1,10 +1,10 @@
 package com.bravero.net;
 
-import b.ab;
-import b.p;
-import b.s;
-import b.t;
-import b.z;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 import com.bravero.hitlog.util.Hashing;
 
@@ -14,37 +14,37 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class SignInterceptor implements t {
+public class SignInterceptor implements Interceptor {
     @Override
-    public ab a(t.a_2 chain) throws IOException {
-        z request = chain.a();
-        s.a_2 urlBuilder = request.a().o();
+public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
 
         Map<String, String> params = buildSignParams(request);
         for (Map.Entry<String, String> param : params.entrySet()) {
-            urlBuilder.a(param.getKey(), param.getValue());
+            urlBuilder.addQueryParameter(param.getKey(), param.getValue());
         }
 
-        s url = urlBuilder.c();
-        request = request.e().a(url).b();
-        return chain.a(request);
+        HttpUrl url = urlBuilder.build();
+        request = request.newBuilder().url(url).build();
+        return chain.proceed(request);
     }
 
     // Sign is chars 3..9 of the MD5 over the sorted form and query parameters plus a salt.
-    private Map<String, String> buildSignParams(z request) {
+    private Map<String, String> buildSignParams(Request request) {
         if (request == null) {
             return null;
         }
         TreeMap<String, String> paramsMap = new TreeMap<>();
-        if (request.d() != null && request.d() instanceof p) {
-            p formBody = (p)request.d();
-            for (int i = 0; i < formBody.a(); i++) {
-                paramsMap.put(URLDecoder.decode(formBody.a(i)), URLDecoder.decode(formBody.b(i)));
+        if (request.body() != null && request.body() instanceof FormBody) {
+            FormBody formBody = (FormBody)request.body();
+            for (int i = 0; i < formBody.size(); i++) {
+                paramsMap.put(URLDecoder.decode(formBody.encodedName(i)), URLDecoder.decode(formBody.encodedValue(i)));
             }
         }
-        if (request.a() != null) {
-            for (int i = 0; i < request.a().m(); i++) {
-                paramsMap.put(request.a().a(i), request.a().b(i));
+        if (request.url() != null) {
+            for (int i = 0; i < request.url().querySize(); i++) {
+                paramsMap.put(request.url().queryParameterName(i), request.url().queryParameterValue(i));
             }
         }
         StringBuilder sb = new StringBuilder();

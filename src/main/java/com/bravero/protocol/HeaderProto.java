@@ -1,34 +1,33 @@
 package com.bravero.protocol;
 
-import com.d.b.aa;
-import com.d.b.ad;
-import com.d.b.ae;
-import com.d.b.ah;
-import com.d.b.an;
-import com.d.b.l;
-import com.d.b.m;
-import com.d.b.o;
-import com.d.b.p;
-import com.d.b.q;
-import com.d.b.x;
-import com.d.b.y;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ProtocolMessageEnum;
+import com.google.protobuf.SingleFieldBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
 public final class HeaderProto {
 
-   public interface HeaderOrBuilder extends aa {
+   public interface HeaderOrBuilder extends MessageOrBuilder {
    }
 
-   public static final class Header extends o implements HeaderOrBuilder {
+   public static final class Header extends GeneratedMessage implements HeaderOrBuilder {
 
-      public static ad<HeaderProto.Header> PARSER = new com.d.b.c_2() {
-         @Override
-         public Object b(com.d.b.g input, m extensionRegistry) throws q {
-            return parsePartialFrom(input, extensionRegistry);
-         }
+      public static Parser<HeaderProto.Header> PARSER = new com.google.protobuf.AbstractParser() {
 
-         public HeaderProto.Header parsePartialFrom(com.d.b.g input, m extensionRegistry) throws q {
+         public HeaderProto.Header parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return new HeaderProto.Header(input, extensionRegistry);
          }
       };
@@ -37,7 +36,7 @@ public final class HeaderProto {
       private int memoizedSerializedSize;
       private int bitField0;
       private int version;
-      private final an unknownFields;
+      private final UnknownFieldSet unknownFields;
       private long sequence;
       private HeaderProto.Header.Type2 type;
       private HeaderProto.Header.Request request;
@@ -48,42 +47,21 @@ public final class HeaderProto {
       }
 
       @Override
-      protected x.a_2 b(o.b_2 parent) {
+      protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
          return this.newBuilder(parent);
       }
 
-      @Override
-      public x.a_2 u() {
-         return this.newBuilderForType();
-      }
-
-      @Override
-      public y.a_2 v() {
-         return this.toBuilder();
-      }
-
-      @Override
-      public y w() {
-         return this.getDefaultInstanceForType();
-      }
-
-      @Override
-      public x x() {
-         return this.getDefaultInstanceForType();
-      }
-
-
-      private Header(o.a_2<?> builder) {
+      private Header(GeneratedMessage.Builder<?> builder) {
          super(builder);
          this.memoizedIsInitialized = -1;
          this.memoizedSerializedSize = -1;
-         this.unknownFields = builder.c();
+         this.unknownFields = builder.getUnknownFields();
       }
 
       private Header(boolean noInit) {
          this.memoizedIsInitialized = -1;
          this.memoizedSerializedSize = -1;
-         this.unknownFields = an.b();
+         this.unknownFields = UnknownFieldSet.getDefaultInstance();
       }
 
       public static HeaderProto.Header getDefaultInstance() {
@@ -95,38 +73,38 @@ public final class HeaderProto {
       }
 
       @Override
-      public final an c() {
+      public final UnknownFieldSet getUnknownFields() {
          return this.unknownFields;
       }
 
-      private Header(com.d.b.g input, m extensionRegistry) throws q {
+      private Header(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
          this.memoizedIsInitialized = -1;
          this.memoizedSerializedSize = -1;
          this.initFields();
-         an.a_2 unknownFields = an.a();
+         UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
          boolean done = false;
 
          try {
             while(!done) {
                // wire tag: field number << 3 | wire type
-               int tag = input.a();
+               int tag = input.readTag();
                switch(tag) {
                case 0:
                   done = true;
                   break;
                case 8:
                   this.bitField0 |= 1;
-                  this.version = input.n();
+                  this.version = input.readUInt32();
                   break;
                case 16:
                   this.bitField0 |= 2;
-                  this.sequence = input.e();
+                  this.sequence = input.readUInt64();
                   break;
                case 24: {
-                  int rawValue = input.o();
+                  int rawValue = input.readEnum();
                   HeaderProto.Header.Type2 value = HeaderProto.Header.Type2.valueOf(rawValue);
                   if(value == null) {
-                     unknownFields.a(3, rawValue);
+                     unknownFields.mergeVarintField(3, rawValue);
                   } else {
                      this.bitField0 |= 4;
                      this.type = value;
@@ -139,7 +117,7 @@ public final class HeaderProto {
                      subBuilder1 = this.request.toBuilder();
                   }
 
-                  this.request = input.a(HeaderProto.Header.Request.PARSER, extensionRegistry);
+                  this.request = input.readMessage(HeaderProto.Header.Request.PARSER, extensionRegistry);
                   if(subBuilder1 != null) {
                      subBuilder1.mergeFrom(this.request);
                      this.request = subBuilder1.buildPartial();
@@ -154,7 +132,7 @@ public final class HeaderProto {
                      subBuilder = this.response.toBuilder();
                   }
 
-                  this.response = input.a(HeaderProto.Header.Response.PARSER, extensionRegistry);
+                  this.response = input.readMessage(HeaderProto.Header.Response.PARSER, extensionRegistry);
                   if(subBuilder != null) {
                      subBuilder.mergeFrom(this.response);
                      this.response = subBuilder.buildPartial();
@@ -164,29 +142,29 @@ public final class HeaderProto {
                   break;
                }
                default:
-                  if(!this.a(input, unknownFields, extensionRegistry, tag)) {
+                  if(!this.parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                      done = true;
                   }
                }
             }
-         } catch (q e) {
-            throw e.a(this);
+         } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
          } catch (IOException e) {
-            throw (new q(e.getMessage())).a(this);
+            throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
          } finally {
-            this.unknownFields = unknownFields.a();
-            this.R();
+            this.unknownFields = unknownFields.build();
+            this.makeExtensionsImmutable();
          }
 
       }
 
       @Override
-      protected o.g o_() {
-         return HeaderProto.headerFieldAccessorTable.a(HeaderProto.Header.class, HeaderProto.Header.HeaderBuilder.class);
+      protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+         return HeaderProto.headerFieldAccessorTable.ensureFieldAccessorsInitialized(HeaderProto.Header.class, HeaderProto.Header.HeaderBuilder.class);
       }
 
       @Override
-      public ad<HeaderProto.Header> e() {
+      public Parser<HeaderProto.Header> getParserForType() {
          return PARSER;
       }
 
@@ -239,7 +217,7 @@ public final class HeaderProto {
       }
 
       @Override
-      public final boolean p() {
+      public final boolean isInitialized() {
          byte isInitialized = this.memoizedIsInitialized;
          if(isInitialized == 1) {
             return true;
@@ -254,7 +232,7 @@ public final class HeaderProto {
          } else if(!this.hasType()) {
             this.memoizedIsInitialized = 0;
             return false;
-         } else if(this.hasRequest() && !this.getRequest().p()) {
+         } else if(this.hasRequest() && !this.getRequest().isInitialized()) {
             this.memoizedIsInitialized = 0;
             return false;
          } else {
@@ -264,66 +242,66 @@ public final class HeaderProto {
       }
 
       @Override
-      public void a(com.d.b.h output) throws IOException {
-         this.q();
+      public void writeTo(CodedOutputStream output) throws IOException {
+         this.getSerializedSize();
          if((this.bitField0 & 1) == 1) {
-            output.c(1, this.version);
+            output.writeUInt32(1, this.version);
          }
 
          if((this.bitField0 & 2) == 2) {
-            output.b(2, this.sequence);
+            output.writeUInt64(2, this.sequence);
          }
 
          if((this.bitField0 & 4) == 4) {
-            output.e(3, this.type.a());
+            output.writeEnum(3, this.type.getNumber());
          }
 
          if((this.bitField0 & 8) == 8) {
-            output.a(4, this.request);
+            output.writeMessage(4, this.request);
          }
 
          if((this.bitField0 & 16) == 16) {
-            output.a(5, this.response);
+            output.writeMessage(5, this.response);
          }
 
-         this.c().a(output);
+         this.getUnknownFields().writeTo(output);
       }
 
       @Override
-      public int q() {
+      public int getSerializedSize() {
          int size = this.memoizedSerializedSize;
          if(size != -1) {
             return size;
          } else {
             size = 0;
             if((this.bitField0 & 1) == 1) {
-               size += com.d.b.h.g(1, this.version);
+               size += CodedOutputStream.computeUInt32Size(1, this.version);
             }
 
             if((this.bitField0 & 2) == 2) {
-               size += com.d.b.h.e(2, this.sequence);
+               size += CodedOutputStream.computeUInt64Size(2, this.sequence);
             }
 
             if((this.bitField0 & 4) == 4) {
-               size += com.d.b.h.i(3, this.type.a());
+               size += CodedOutputStream.computeEnumSize(3, this.type.getNumber());
             }
 
             if((this.bitField0 & 8) == 8) {
-               size += com.d.b.h.c(4, this.request);
+               size += CodedOutputStream.computeMessageSize(4, this.request);
             }
 
             if((this.bitField0 & 16) == 16) {
-               size += com.d.b.h.c(5, this.response);
+               size += CodedOutputStream.computeMessageSize(5, this.response);
             }
 
-            size += this.c().q();
+            size += this.getUnknownFields().getSerializedSize();
             this.memoizedSerializedSize = size;
             return size;
          }
       }
 
-      public static HeaderProto.Header parseFrom(byte[] data) throws q {
-         return PARSER.b(data);
+      public static HeaderProto.Header parseFrom(byte[] data) throws InvalidProtocolBufferException {
+         return PARSER.parseFrom(data);
       }
 
       public static HeaderProto.Header.HeaderBuilder newBuilder() {
@@ -342,86 +320,21 @@ public final class HeaderProto {
          return newBuilder(this);
       }
 
-      protected HeaderProto.Header.HeaderBuilder newBuilder(o.b_2 parent) {
+      protected HeaderProto.Header.HeaderBuilder newBuilder(GeneratedMessage.BuilderParent parent) {
          HeaderProto.Header.HeaderBuilder builder = new HeaderProto.Header.HeaderBuilder(parent);
          return builder;
       }
 
-      public static final class HeaderBuilder extends o.a_2 implements HeaderProto.HeaderOrBuilder {
+      public static final class HeaderBuilder extends GeneratedMessage.Builder<HeaderProto.Header.HeaderBuilder> implements HeaderProto.HeaderOrBuilder {
 
          @Override
-         public com.d.b.a_2.a_3 b(com.d.b.g input, m extensionRegistry) throws IOException {
-            return this.mergeFrom(input, extensionRegistry);
-         }
-
-         @Override
-         public com.d.b.a_2.a_3 b(x other) {
-            return this.mergeFrom(other);
-         }
-
-         @Override
-         public x.a_2 c(x other) {
-            return this.mergeFrom(other);
-         }
-
-         @Override
-         public y.a_2 c(com.d.b.g input, m extensionRegistry) throws IOException {
-            return this.mergeFrom(input, extensionRegistry);
-         }
-
-         @Override
-         public Object clone() throws CloneNotSupportedException {
+         public HeaderProto.Header.HeaderBuilder clone() {
             return this.copy();
          }
 
          @Override
-         public com.d.b.b_2.a_2 d(com.d.b.g input, m extensionRegistry) throws IOException {
-            return this.mergeFrom(input, extensionRegistry);
-         }
-
-         @Override
-         public o.a_2 n() {
-            return this.copy();
-         }
-
-         @Override
-         public com.d.b.a_2.a_3 o() {
-            return this.copy();
-         }
-
-         @Override
-         public x q() {
-            return this.buildPartial();
-         }
-
-         @Override
-         public x r() {
-            return this.build();
-         }
-
-         @Override
-         public y s() {
-            return this.build();
-         }
-
-         @Override
-         public com.d.b.b_2.a_2 t() {
-            return this.copy();
-         }
-
-         @Override
-         public y w() {
-            return this.getDefaultInstanceForType();
-         }
-
-         @Override
-         public x x() {
-            return this.getDefaultInstanceForType();
-         }
-
-         @Override
-         protected o.g a() {
-            return HeaderProto.headerFieldAccessorTable.a(HeaderProto.Header.class, HeaderProto.Header.HeaderBuilder.class);
+         protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+            return HeaderProto.headerFieldAccessorTable.ensureFieldAccessorsInitialized(HeaderProto.Header.class, HeaderProto.Header.HeaderBuilder.class);
          }
 
          public HeaderProto.Header.HeaderBuilder mergeFrom(HeaderProto.Header other) {
@@ -446,7 +359,7 @@ public final class HeaderProto {
                   this.setResponse(other.getResponse());
                }
 
-               this.c(other.c());
+               this.mergeUnknownFields(other.getUnknownFields());
             }
 
             return this;
@@ -457,10 +370,9 @@ public final class HeaderProto {
          private long sequence;
          private HeaderProto.Header.Type2 type;
          private HeaderProto.Header.Request request;
-         private ah<HeaderProto.Header.Request, HeaderProto.Header.Request.RequestBuilder, HeaderProto.Header.RequestOrBuilder> requestBuilder;
+         private SingleFieldBuilder<HeaderProto.Header.Request, HeaderProto.Header.Request.RequestBuilder, HeaderProto.Header.RequestOrBuilder> requestBuilder;
          private HeaderProto.Header.Response response;
-         private ah<HeaderProto.Header.Response, HeaderProto.Header.Response.ResponseBuilder, HeaderProto.Header.ResponseOrBuilder> responseBuilder;
-
+         private SingleFieldBuilder<HeaderProto.Header.Response, HeaderProto.Header.Response.ResponseBuilder, HeaderProto.Header.ResponseOrBuilder> responseBuilder;
 
          private HeaderBuilder() {
             this.type = HeaderProto.Header.Type2.kRequest;
@@ -469,7 +381,7 @@ public final class HeaderProto {
             this.maybeForceBuilderInitialization();
          }
 
-         private HeaderBuilder(o.b_2 parent) {
+         private HeaderBuilder(GeneratedMessage.BuilderParent parent) {
             super(parent);
             this.type = HeaderProto.Header.Type2.kRequest;
             this.request = HeaderProto.Header.Request.getDefaultInstance();
@@ -478,7 +390,7 @@ public final class HeaderProto {
          }
 
          private void maybeForceBuilderInitialization() {
-            if(Header.d) {
+            if(Header.alwaysUseFieldBuilders) {
                this.getRequestFieldBuilder();
                this.getResponseFieldBuilder();
             }
@@ -494,7 +406,7 @@ public final class HeaderProto {
          }
 
          @Override
-         public com.d.b.j.a_2 d() {
+         public Descriptors.Descriptor getDescriptorForType() {
             return HeaderProto.headerDescriptor;
          }
 
@@ -504,8 +416,8 @@ public final class HeaderProto {
 
          public HeaderProto.Header build() {
             HeaderProto.Header result = this.buildPartial();
-            if(!result.p()) {
-               throw d(result);
+            if(!result.isInitialized()) {
+               throw newUninitializedMessageException(result);
             } else {
                return result;
             }
@@ -537,7 +449,7 @@ public final class HeaderProto {
             if(this.requestBuilder == null) {
                result.request = this.request;
             } else {
-               result.request = this.requestBuilder.c();
+               result.request = this.requestBuilder.build();
             }
 
             if((from_bitField0_ & 16) == 16) {
@@ -547,37 +459,37 @@ public final class HeaderProto {
             if(this.responseBuilder == null) {
                result.response = this.response;
             } else {
-               result.response = this.responseBuilder.c();
+               result.response = this.responseBuilder.build();
             }
 
             result.bitField0 = to_bitField0_;
-            this.y();
+            this.onBuilt();
             return result;
          }
 
-         public HeaderProto.Header.HeaderBuilder mergeFrom(x other) {
+         public HeaderProto.Header.HeaderBuilder mergeFrom(Message other) {
             HeaderProto.Header.HeaderBuilder builder = this;
             if(other instanceof HeaderProto.Header) {
                builder = this.mergeFrom((HeaderProto.Header)other);
             } else {
-               super.b(other);
+               super.mergeFrom(other);
             }
 
             return builder;
          }
 
          @Override
-         public final boolean p() {
-            return this.hasVersion() && this.hasSequence() && this.hasType() && (!this.hasRequest() || this.getRequest().p());
+         public final boolean isInitialized() {
+            return this.hasVersion() && this.hasSequence() && this.hasType() && (!this.hasRequest() || this.getRequest().isInitialized());
          }
 
-         public HeaderProto.Header.HeaderBuilder mergeFrom(com.d.b.g input, m extensionRegistry) throws IOException {
+         public HeaderProto.Header.HeaderBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             HeaderProto.Header parsedMessage = null;
             try {
-               parsedMessage = HeaderProto.Header.PARSER.b(input, extensionRegistry);
-            } catch (q e) {
+               parsedMessage = HeaderProto.Header.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
                // keep whatever was parsed before the failure
-               parsedMessage = (HeaderProto.Header)e.a();
+               parsedMessage = (HeaderProto.Header)e.getUnfinishedMessage();
                throw e;
             } finally {
                if(parsedMessage != null) {
@@ -595,7 +507,7 @@ public final class HeaderProto {
          public HeaderProto.Header.HeaderBuilder setVersion(int value) {
             this.bitField0 |= 1;
             this.version = value;
-            this.C();
+            this.onChanged();
             return this;
          }
 
@@ -606,7 +518,7 @@ public final class HeaderProto {
          public HeaderProto.Header.HeaderBuilder setSequence(long value) {
             this.bitField0 |= 2;
             this.sequence = value;
-            this.C();
+            this.onChanged();
             return this;
          }
 
@@ -620,7 +532,7 @@ public final class HeaderProto {
             } else {
                this.bitField0 |= 4;
                this.type = value;
-               this.C();
+               this.onChanged();
                return this;
             }
          }
@@ -630,15 +542,15 @@ public final class HeaderProto {
          }
 
          public HeaderProto.Header.Request getRequest() {
-            return this.requestBuilder == null?this.request:this.requestBuilder.b();
+            return this.requestBuilder == null?this.request:this.requestBuilder.getMessage();
          }
 
          public HeaderProto.Header.HeaderBuilder setRequest(HeaderProto.Header.Request.RequestBuilder builderForValue) {
             if(this.requestBuilder == null) {
                this.request = builderForValue.build();
-               this.C();
+               this.onChanged();
             } else {
-               this.requestBuilder.a(builderForValue.build());
+               this.requestBuilder.setMessage(builderForValue.build());
             }
 
             this.bitField0 |= 8;
@@ -654,18 +566,18 @@ public final class HeaderProto {
                   this.request = value;
                }
 
-               this.C();
+               this.onChanged();
             } else {
-               this.requestBuilder.b(value);
+               this.requestBuilder.mergeFrom(value);
             }
 
             this.bitField0 |= 8;
             return this;
          }
 
-         private ah<HeaderProto.Header.Request, HeaderProto.Header.Request.RequestBuilder, HeaderProto.Header.RequestOrBuilder> getRequestFieldBuilder() {
+         private SingleFieldBuilder<HeaderProto.Header.Request, HeaderProto.Header.Request.RequestBuilder, HeaderProto.Header.RequestOrBuilder> getRequestFieldBuilder() {
             if(this.requestBuilder == null) {
-               this.requestBuilder = new ah(this.getRequest(), this.B(), this.A());
+               this.requestBuilder = new SingleFieldBuilder(this.getRequest(), this.getParentForChildren(), this.isClean());
                this.request = null;
             }
 
@@ -673,7 +585,7 @@ public final class HeaderProto {
          }
 
          public HeaderProto.Header.Response getResponse() {
-            return this.responseBuilder == null?this.response:this.responseBuilder.b();
+            return this.responseBuilder == null?this.response:this.responseBuilder.getMessage();
          }
 
          // merges into an already set response instead of replacing it
@@ -685,18 +597,18 @@ public final class HeaderProto {
                   this.response = value;
                }
 
-               this.C();
+               this.onChanged();
             } else {
-               this.responseBuilder.b(value);
+               this.responseBuilder.mergeFrom(value);
             }
 
             this.bitField0 |= 16;
             return this;
          }
 
-         private ah<HeaderProto.Header.Response, HeaderProto.Header.Response.ResponseBuilder, HeaderProto.Header.ResponseOrBuilder> getResponseFieldBuilder() {
+         private SingleFieldBuilder<HeaderProto.Header.Response, HeaderProto.Header.Response.ResponseBuilder, HeaderProto.Header.ResponseOrBuilder> getResponseFieldBuilder() {
             if(this.responseBuilder == null) {
-               this.responseBuilder = new ah(this.getResponse(), this.B(), this.A());
+               this.responseBuilder = new SingleFieldBuilder(this.getResponse(), this.getParentForChildren(), this.isClean());
                this.response = null;
             }
 
@@ -704,7 +616,7 @@ public final class HeaderProto {
          }
       }
 
-      public static enum Type2 implements ae {
+      public static enum Type2 implements ProtocolMessageEnum {
 
          kRequest(0, 1),
          kResponse(1, 2),
@@ -713,10 +625,17 @@ public final class HeaderProto {
 
          private final int value;
 
-
          @Override
-         public final int a() {
+         public final int getNumber() {
             return this.value;
+         }
+
+         public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+            return this.getDescriptorForType().getValues().get(this.index);
+         }
+
+         public final Descriptors.EnumDescriptor getDescriptorForType() {
+            return HeaderProto.headerDescriptor.getEnumTypes().get(0);
          }
 
          public static HeaderProto.Header.Type2 valueOf(int value) {
@@ -741,7 +660,11 @@ public final class HeaderProto {
             return result;
          }
 
-         private static p.b_2<HeaderProto.Header.Type2> internalValueMap = new p.b_2<HeaderProto.Header.Type2>() {};
+         private static Internal.EnumLiteMap<HeaderProto.Header.Type2> internalValueMap = new Internal.EnumLiteMap<HeaderProto.Header.Type2>() {
+            public HeaderProto.Header.Type2 findValueByNumber(int number) {
+               return HeaderProto.Header.Type2.valueOf(number);
+            }
+         };
 
          private static final HeaderProto.Header.Type2[] VALUES;
          private final int index;
@@ -756,15 +679,11 @@ public final class HeaderProto {
          }
       }
 
-      public static final class Response extends o implements HeaderProto.Header.ResponseOrBuilder {
+      public static final class Response extends GeneratedMessage implements HeaderProto.Header.ResponseOrBuilder {
 
-         public static ad<HeaderProto.Header.Response> PARSER = new com.d.b.c_2() {
-            @Override
-            public Object b(com.d.b.g input, m extensionRegistry) throws q {
-               return parsePartialFrom(input, extensionRegistry);
-            }
+         public static Parser<HeaderProto.Header.Response> PARSER = new com.google.protobuf.AbstractParser() {
 
-            public HeaderProto.Header.Response parsePartialFrom(com.d.b.g input, m extensionRegistry) throws q {
+            public HeaderProto.Header.Response parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
                return new HeaderProto.Header.Response(input, extensionRegistry);
             }
          };
@@ -773,7 +692,7 @@ public final class HeaderProto {
          private int memoizedSerializedSize;
          private int bitField0;
          private int status;
-         private final an unknownFields;
+         private final UnknownFieldSet unknownFields;
          private Object errmsg;
 
          static {
@@ -781,42 +700,21 @@ public final class HeaderProto {
          }
 
          @Override
-         protected x.a_2 b(o.b_2 parent) {
+         protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
             return this.newBuilder(parent);
          }
 
-         @Override
-         public x.a_2 u() {
-            return this.newBuilderForType();
-         }
-
-         @Override
-         public y.a_2 v() {
-            return this.toBuilder();
-         }
-
-         @Override
-         public y w() {
-            return this.getDefaultInstanceForType();
-         }
-
-         @Override
-         public x x() {
-            return this.getDefaultInstanceForType();
-         }
-
-
-         private Response(o.a_2<?> builder) {
+         private Response(GeneratedMessage.Builder<?> builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = builder.c();
+            this.unknownFields = builder.getUnknownFields();
          }
 
          private Response(boolean noInit) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = an.b();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
          }
 
          public static HeaderProto.Header.Response getDefaultInstance() {
@@ -828,58 +726,58 @@ public final class HeaderProto {
          }
 
          @Override
-         public final an c() {
+         public final UnknownFieldSet getUnknownFields() {
             return this.unknownFields;
          }
 
-         private Response(com.d.b.g input, m extensionRegistry) throws q {
+         private Response(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
             this.initFields();
-            an.a_2 unknownFields = an.a();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             boolean done = false;
 
             try {
                while(!done) {
-                  int tag = input.a();
+                  int tag = input.readTag();
                   switch(tag) {
                   case 0:
                      done = true;
                      break;
                   case 8:
                      this.bitField0 |= 1;
-                     this.status = input.n();
+                     this.status = input.readUInt32();
                      break;
                   case 18: {
-                     com.d.b.f bs = input.m();
+                     ByteString bs = input.readBytes();
                      this.bitField0 |= 2;
                      this.errmsg = bs;
                      break;
                   }
                   default:
-                     if(!this.a(input, unknownFields, extensionRegistry, tag)) {
+                     if(!this.parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                         done = true;
                      }
                   }
                }
-            } catch (q e) {
-               throw e.a(this);
+            } catch (InvalidProtocolBufferException e) {
+               throw e.setUnfinishedMessage(this);
             } catch (IOException e) {
-               throw (new q(e.getMessage())).a(this);
+               throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
             } finally {
-               this.unknownFields = unknownFields.a();
-               this.R();
+               this.unknownFields = unknownFields.build();
+               this.makeExtensionsImmutable();
             }
 
          }
 
          @Override
-         protected o.g o_() {
-            return HeaderProto.responseFieldAccessorTable.a(HeaderProto.Header.Response.class, HeaderProto.Header.Response.ResponseBuilder.class);
+         protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+            return HeaderProto.responseFieldAccessorTable.ensureFieldAccessorsInitialized(HeaderProto.Header.Response.class, HeaderProto.Header.Response.ResponseBuilder.class);
          }
 
          @Override
-         public ad<HeaderProto.Header.Response> e() {
+         public Parser<HeaderProto.Header.Response> getParserForType() {
             return PARSER;
          }
 
@@ -901,9 +799,9 @@ public final class HeaderProto {
             if(ref instanceof String) {
                return (String)ref;
             } else {
-               com.d.b.f bs = (com.d.b.f)ref;
-               String s = bs.c();
-               if(bs.d()) {
+               ByteString bs = (ByteString)ref;
+               String s = bs.toStringUtf8();
+               if(bs.isValidUtf8()) {
                   this.errmsg = s;
                }
 
@@ -911,14 +809,14 @@ public final class HeaderProto {
             }
          }
 
-         public com.d.b.f getErrmsgBytes() {
+         public ByteString getErrmsgBytes() {
             Object ref = this.errmsg;
             if(ref instanceof String) {
-               com.d.b.f b = com.d.b.f.a((String)ref);
+               ByteString b = ByteString.copyFromUtf8((String)ref);
                this.errmsg = b;
                return b;
             } else {
-               return (com.d.b.f)ref;
+               return (ByteString)ref;
             }
          }
 
@@ -928,7 +826,7 @@ public final class HeaderProto {
          }
 
          @Override
-         public final boolean p() {
+         public final boolean isInitialized() {
             byte isInitialized = this.memoizedIsInitialized;
             if(isInitialized == 1) {
                return true;
@@ -941,35 +839,35 @@ public final class HeaderProto {
          }
 
          @Override
-         public void a(com.d.b.h output) throws IOException {
-            this.q();
+         public void writeTo(CodedOutputStream output) throws IOException {
+            this.getSerializedSize();
             if((this.bitField0 & 1) == 1) {
-               output.c(1, this.status);
+               output.writeUInt32(1, this.status);
             }
 
             if((this.bitField0 & 2) == 2) {
-               output.a(2, this.getErrmsgBytes());
+               output.writeBytes(2, this.getErrmsgBytes());
             }
 
-            this.c().a(output);
+            this.getUnknownFields().writeTo(output);
          }
 
          @Override
-         public int q() {
+         public int getSerializedSize() {
             int size = this.memoizedSerializedSize;
             if(size != -1) {
                return size;
             } else {
                size = 0;
                if((this.bitField0 & 1) == 1) {
-                  size += com.d.b.h.g(1, this.status);
+                  size += CodedOutputStream.computeUInt32Size(1, this.status);
                }
 
                if((this.bitField0 & 2) == 2) {
-                  size += com.d.b.h.c(2, this.getErrmsgBytes());
+                  size += CodedOutputStream.computeBytesSize(2, this.getErrmsgBytes());
                }
 
-               size += this.c().q();
+               size += this.getUnknownFields().getSerializedSize();
                this.memoizedSerializedSize = size;
                return size;
             }
@@ -991,86 +889,21 @@ public final class HeaderProto {
             return newBuilder(this);
          }
 
-         protected HeaderProto.Header.Response.ResponseBuilder newBuilder(o.b_2 parent) {
+         protected HeaderProto.Header.Response.ResponseBuilder newBuilder(GeneratedMessage.BuilderParent parent) {
             HeaderProto.Header.Response.ResponseBuilder builder = new HeaderProto.Header.Response.ResponseBuilder(parent);
             return builder;
          }
 
-         public static final class ResponseBuilder extends o.a_2 implements HeaderProto.Header.ResponseOrBuilder {
+         public static final class ResponseBuilder extends GeneratedMessage.Builder<HeaderProto.Header.Response.ResponseBuilder> implements HeaderProto.Header.ResponseOrBuilder {
 
             @Override
-            public com.d.b.a_2.a_3 b(com.d.b.g input, m extensionRegistry) throws IOException {
-               return this.mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public com.d.b.a_2.a_3 b(x other) {
-               return this.mergeFrom(other);
-            }
-
-            @Override
-            public x.a_2 c(x other) {
-               return this.mergeFrom(other);
-            }
-
-            @Override
-            public y.a_2 c(com.d.b.g input, m extensionRegistry) throws IOException {
-               return this.mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
+            public HeaderProto.Header.Response.ResponseBuilder clone() {
                return this.copy();
             }
 
             @Override
-            public com.d.b.b_2.a_2 d(com.d.b.g input, m extensionRegistry) throws IOException {
-               return this.mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public o.a_2 n() {
-               return this.copy();
-            }
-
-            @Override
-            public com.d.b.a_2.a_3 o() {
-               return this.copy();
-            }
-
-            @Override
-            public x q() {
-               return this.buildPartial();
-            }
-
-            @Override
-            public x r() {
-               return this.build();
-            }
-
-            @Override
-            public y s() {
-               return this.build();
-            }
-
-            @Override
-            public com.d.b.b_2.a_2 t() {
-               return this.copy();
-            }
-
-            @Override
-            public y w() {
-               return this.getDefaultInstanceForType();
-            }
-
-            @Override
-            public x x() {
-               return this.getDefaultInstanceForType();
-            }
-
-            @Override
-            protected o.g a() {
-               return HeaderProto.responseFieldAccessorTable.a(HeaderProto.Header.Response.class, HeaderProto.Header.Response.ResponseBuilder.class);
+            protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+               return HeaderProto.responseFieldAccessorTable.ensureFieldAccessorsInitialized(HeaderProto.Header.Response.class, HeaderProto.Header.Response.ResponseBuilder.class);
             }
 
             public HeaderProto.Header.Response.ResponseBuilder mergeFrom(HeaderProto.Header.Response other) {
@@ -1082,10 +915,10 @@ public final class HeaderProto {
                   if(other.hasErrmsg()) {
                      this.bitField0 |= 2;
                      this.errmsg = other.errmsg;
-                     this.C();
+                     this.onChanged();
                   }
 
-                  this.c(other.c());
+                  this.mergeUnknownFields(other.getUnknownFields());
                }
 
                return this;
@@ -1099,13 +932,13 @@ public final class HeaderProto {
                this.maybeForceBuilderInitialization();
             }
 
-            private ResponseBuilder(o.b_2 parent) {
+            private ResponseBuilder(GeneratedMessage.BuilderParent parent) {
                super(parent);
                this.maybeForceBuilderInitialization();
             }
 
             private void maybeForceBuilderInitialization() {
-               if(Header.Response.d) {
+               if(Header.Response.alwaysUseFieldBuilders) {
                }
 
             }
@@ -1119,7 +952,7 @@ public final class HeaderProto {
             }
 
             @Override
-            public com.d.b.j.a_2 d() {
+            public Descriptors.Descriptor getDescriptorForType() {
                return HeaderProto.responseDescriptor;
             }
 
@@ -1129,8 +962,8 @@ public final class HeaderProto {
 
             public HeaderProto.Header.Response build() {
                HeaderProto.Header.Response result = this.buildPartial();
-               if(!result.p()) {
-                  throw d(result);
+               if(!result.isInitialized()) {
+                  throw newUninitializedMessageException(result);
                } else {
                   return result;
                }
@@ -1151,32 +984,32 @@ public final class HeaderProto {
 
                result.errmsg = this.errmsg;
                result.bitField0 = to_bitField0_;
-               this.y();
+               this.onBuilt();
                return result;
             }
 
-            public HeaderProto.Header.Response.ResponseBuilder mergeFrom(x other) {
+            public HeaderProto.Header.Response.ResponseBuilder mergeFrom(Message other) {
                HeaderProto.Header.Response.ResponseBuilder builder = this;
                if(other instanceof HeaderProto.Header.Response) {
                   builder = this.mergeFrom((HeaderProto.Header.Response)other);
                } else {
-                  super.b(other);
+                  super.mergeFrom(other);
                }
 
                return builder;
             }
 
             @Override
-            public final boolean p() {
+            public final boolean isInitialized() {
                return true;
             }
 
-            public HeaderProto.Header.Response.ResponseBuilder mergeFrom(com.d.b.g input, m extensionRegistry) throws IOException {
+            public HeaderProto.Header.Response.ResponseBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
                HeaderProto.Header.Response parsedMessage = null;
                try {
-                  parsedMessage = HeaderProto.Header.Response.PARSER.b(input, extensionRegistry);
-               } catch (q e) {
-                  parsedMessage = (HeaderProto.Header.Response)e.a();
+                  parsedMessage = HeaderProto.Header.Response.PARSER.parsePartialFrom(input, extensionRegistry);
+               } catch (InvalidProtocolBufferException e) {
+                  parsedMessage = (HeaderProto.Header.Response)e.getUnfinishedMessage();
                   throw e;
                } finally {
                   if(parsedMessage != null) {
@@ -1190,24 +1023,20 @@ public final class HeaderProto {
             public HeaderProto.Header.Response.ResponseBuilder setStatus(int value) {
                this.bitField0 |= 1;
                this.status = value;
-               this.C();
+               this.onChanged();
                return this;
             }
          }
       }
 
-      public interface ResponseOrBuilder extends aa {
+      public interface ResponseOrBuilder extends MessageOrBuilder {
       }
 
-      public static final class Request extends o implements HeaderProto.Header.RequestOrBuilder {
+      public static final class Request extends GeneratedMessage implements HeaderProto.Header.RequestOrBuilder {
 
-         public static ad<HeaderProto.Header.Request> PARSER = new com.d.b.c_2() {
-            @Override
-            public Object b(com.d.b.g input, m extensionRegistry) throws q {
-               return parsePartialFrom(input, extensionRegistry);
-            }
+         public static Parser<HeaderProto.Header.Request> PARSER = new com.google.protobuf.AbstractParser() {
 
-            public HeaderProto.Header.Request parsePartialFrom(com.d.b.g input, m extensionRegistry) throws q {
+            public HeaderProto.Header.Request parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
                return new HeaderProto.Header.Request(input, extensionRegistry);
             }
          };
@@ -1216,7 +1045,7 @@ public final class HeaderProto {
          private int memoizedSerializedSize;
          private int bitField0;
          private Object service;
-         private final an unknownFields;
+         private final UnknownFieldSet unknownFields;
          private Object method;
          private boolean oneWay;
 
@@ -1225,42 +1054,21 @@ public final class HeaderProto {
          }
 
          @Override
-         protected x.a_2 b(o.b_2 parent) {
+         protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
             return this.newBuilder(parent);
          }
 
-         @Override
-         public x.a_2 u() {
-            return this.newBuilderForType();
-         }
-
-         @Override
-         public y.a_2 v() {
-            return this.toBuilder();
-         }
-
-         @Override
-         public y w() {
-            return this.getDefaultInstanceForType();
-         }
-
-         @Override
-         public x x() {
-            return this.getDefaultInstanceForType();
-         }
-
-
-         private Request(o.a_2<?> builder) {
+         private Request(GeneratedMessage.Builder<?> builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = builder.c();
+            this.unknownFields = builder.getUnknownFields();
          }
 
          private Request(boolean noInit) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = an.b();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
          }
 
          public static HeaderProto.Header.Request getDefaultInstance() {
@@ -1272,64 +1080,64 @@ public final class HeaderProto {
          }
 
          @Override
-         public final an c() {
+         public final UnknownFieldSet getUnknownFields() {
             return this.unknownFields;
          }
 
-         private Request(com.d.b.g input, m extensionRegistry) throws q {
+         private Request(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
             this.initFields();
-            an.a_2 unknownFields = an.a();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             boolean done = false;
 
             try {
                while(!done) {
-                  int tag = input.a();
+                  int tag = input.readTag();
                   switch(tag) {
                   case 0:
                      done = true;
                      break;
                   case 10: {
-                     com.d.b.f bs = input.m();
+                     ByteString bs = input.readBytes();
                      this.bitField0 |= 1;
                      this.service = bs;
                      break;
                   }
                   case 18: {
-                     com.d.b.f bs1 = input.m();
+                     ByteString bs1 = input.readBytes();
                      this.bitField0 |= 2;
                      this.method = bs1;
                      break;
                   }
                   case 24:
                      this.bitField0 |= 4;
-                     this.oneWay = input.j();
+                     this.oneWay = input.readBool();
                      break;
                   default:
-                     if(!this.a(input, unknownFields, extensionRegistry, tag)) {
+                     if(!this.parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                         done = true;
                      }
                   }
                }
-            } catch (q e) {
-               throw e.a(this);
+            } catch (InvalidProtocolBufferException e) {
+               throw e.setUnfinishedMessage(this);
             } catch (IOException e) {
-               throw (new q(e.getMessage())).a(this);
+               throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
             } finally {
-               this.unknownFields = unknownFields.a();
-               this.R();
+               this.unknownFields = unknownFields.build();
+               this.makeExtensionsImmutable();
             }
 
          }
 
          @Override
-         protected o.g o_() {
-            return HeaderProto.requestFieldAccessorTable.a(HeaderProto.Header.Request.class, HeaderProto.Header.Request.RequestBuilder.class);
+         protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+            return HeaderProto.requestFieldAccessorTable.ensureFieldAccessorsInitialized(HeaderProto.Header.Request.class, HeaderProto.Header.Request.RequestBuilder.class);
          }
 
          @Override
-         public ad<HeaderProto.Header.Request> e() {
+         public Parser<HeaderProto.Header.Request> getParserForType() {
             return PARSER;
          }
 
@@ -1342,9 +1150,9 @@ public final class HeaderProto {
             if(ref instanceof String) {
                return (String)ref;
             } else {
-               com.d.b.f bs = (com.d.b.f)ref;
-               String s = bs.c();
-               if(bs.d()) {
+               ByteString bs = (ByteString)ref;
+               String s = bs.toStringUtf8();
+               if(bs.isValidUtf8()) {
                   this.service = s;
                }
 
@@ -1352,14 +1160,14 @@ public final class HeaderProto {
             }
          }
 
-         public com.d.b.f getServiceBytes() {
+         public ByteString getServiceBytes() {
             Object ref = this.service;
             if(ref instanceof String) {
-               com.d.b.f b = com.d.b.f.a((String)ref);
+               ByteString b = ByteString.copyFromUtf8((String)ref);
                this.service = b;
                return b;
             } else {
-               return (com.d.b.f)ref;
+               return (ByteString)ref;
             }
          }
 
@@ -1372,9 +1180,9 @@ public final class HeaderProto {
             if(ref instanceof String) {
                return (String)ref;
             } else {
-               com.d.b.f bs = (com.d.b.f)ref;
-               String s = bs.c();
-               if(bs.d()) {
+               ByteString bs = (ByteString)ref;
+               String s = bs.toStringUtf8();
+               if(bs.isValidUtf8()) {
                   this.method = s;
                }
 
@@ -1382,14 +1190,14 @@ public final class HeaderProto {
             }
          }
 
-         public com.d.b.f getMethodBytes() {
+         public ByteString getMethodBytes() {
             Object ref = this.method;
             if(ref instanceof String) {
-               com.d.b.f b = com.d.b.f.a((String)ref);
+               ByteString b = ByteString.copyFromUtf8((String)ref);
                this.method = b;
                return b;
             } else {
-               return (com.d.b.f)ref;
+               return (ByteString)ref;
             }
          }
 
@@ -1408,7 +1216,7 @@ public final class HeaderProto {
          }
 
          @Override
-         public final boolean p() {
+         public final boolean isInitialized() {
             byte isInitialized = this.memoizedIsInitialized;
             if(isInitialized == 1) {
                return true;
@@ -1427,43 +1235,43 @@ public final class HeaderProto {
          }
 
          @Override
-         public void a(com.d.b.h output) throws IOException {
-            this.q();
+         public void writeTo(CodedOutputStream output) throws IOException {
+            this.getSerializedSize();
             if((this.bitField0 & 1) == 1) {
-               output.a(1, this.getServiceBytes());
+               output.writeBytes(1, this.getServiceBytes());
             }
 
             if((this.bitField0 & 2) == 2) {
-               output.a(2, this.getMethodBytes());
+               output.writeBytes(2, this.getMethodBytes());
             }
 
             if((this.bitField0 & 4) == 4) {
-               output.a(3, this.oneWay);
+               output.writeBool(3, this.oneWay);
             }
 
-            this.c().a(output);
+            this.getUnknownFields().writeTo(output);
          }
 
          @Override
-         public int q() {
+         public int getSerializedSize() {
             int size = this.memoizedSerializedSize;
             if(size != -1) {
                return size;
             } else {
                size = 0;
                if((this.bitField0 & 1) == 1) {
-                  size += com.d.b.h.c(1, this.getServiceBytes());
+                  size += CodedOutputStream.computeBytesSize(1, this.getServiceBytes());
                }
 
                if((this.bitField0 & 2) == 2) {
-                  size += com.d.b.h.c(2, this.getMethodBytes());
+                  size += CodedOutputStream.computeBytesSize(2, this.getMethodBytes());
                }
 
                if((this.bitField0 & 4) == 4) {
-                  size += com.d.b.h.b(3, this.oneWay);
+                  size += CodedOutputStream.computeBoolSize(3, this.oneWay);
                }
 
-               size += this.c().q();
+               size += this.getUnknownFields().getSerializedSize();
                this.memoizedSerializedSize = size;
                return size;
             }
@@ -1485,86 +1293,21 @@ public final class HeaderProto {
             return newBuilder(this);
          }
 
-         protected HeaderProto.Header.Request.RequestBuilder newBuilder(o.b_2 parent) {
+         protected HeaderProto.Header.Request.RequestBuilder newBuilder(GeneratedMessage.BuilderParent parent) {
             HeaderProto.Header.Request.RequestBuilder builder = new HeaderProto.Header.Request.RequestBuilder(parent);
             return builder;
          }
 
-         public static final class RequestBuilder extends o.a_2 implements HeaderProto.Header.RequestOrBuilder {
+         public static final class RequestBuilder extends GeneratedMessage.Builder<HeaderProto.Header.Request.RequestBuilder> implements HeaderProto.Header.RequestOrBuilder {
 
             @Override
-            public com.d.b.a_2.a_3 b(com.d.b.g input, m extensionRegistry) throws IOException {
-               return this.mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public com.d.b.a_2.a_3 b(x other) {
-               return this.mergeFrom(other);
-            }
-
-            @Override
-            public x.a_2 c(x other) {
-               return this.mergeFrom(other);
-            }
-
-            @Override
-            public y.a_2 c(com.d.b.g input, m extensionRegistry) throws IOException {
-               return this.mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
+            public HeaderProto.Header.Request.RequestBuilder clone() {
                return this.copy();
             }
 
             @Override
-            public com.d.b.b_2.a_2 d(com.d.b.g input, m extensionRegistry) throws IOException {
-               return this.mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public o.a_2 n() {
-               return this.copy();
-            }
-
-            @Override
-            public com.d.b.a_2.a_3 o() {
-               return this.copy();
-            }
-
-            @Override
-            public x q() {
-               return this.buildPartial();
-            }
-
-            @Override
-            public x r() {
-               return this.build();
-            }
-
-            @Override
-            public y s() {
-               return this.build();
-            }
-
-            @Override
-            public com.d.b.b_2.a_2 t() {
-               return this.copy();
-            }
-
-            @Override
-            public y w() {
-               return this.getDefaultInstanceForType();
-            }
-
-            @Override
-            public x x() {
-               return this.getDefaultInstanceForType();
-            }
-
-            @Override
-            protected o.g a() {
-               return HeaderProto.requestFieldAccessorTable.a(HeaderProto.Header.Request.class, HeaderProto.Header.Request.RequestBuilder.class);
+            protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+               return HeaderProto.requestFieldAccessorTable.ensureFieldAccessorsInitialized(HeaderProto.Header.Request.class, HeaderProto.Header.Request.RequestBuilder.class);
             }
 
             public HeaderProto.Header.Request.RequestBuilder mergeFrom(HeaderProto.Header.Request other) {
@@ -1572,20 +1315,20 @@ public final class HeaderProto {
                   if(other.hasService()) {
                      this.bitField0 |= 1;
                      this.service = other.service;
-                     this.C();
+                     this.onChanged();
                   }
 
                   if(other.hasMethod()) {
                      this.bitField0 |= 2;
                      this.method = other.method;
-                     this.C();
+                     this.onChanged();
                   }
 
                   if(other.hasOneWay()) {
                      this.setOneWay(other.getOneWay());
                   }
 
-                  this.c(other.c());
+                  this.mergeUnknownFields(other.getUnknownFields());
                }
 
                return this;
@@ -1600,13 +1343,13 @@ public final class HeaderProto {
                this.maybeForceBuilderInitialization();
             }
 
-            private RequestBuilder(o.b_2 parent) {
+            private RequestBuilder(GeneratedMessage.BuilderParent parent) {
                super(parent);
                this.maybeForceBuilderInitialization();
             }
 
             private void maybeForceBuilderInitialization() {
-               if(Header.Request.d) {
+               if(Header.Request.alwaysUseFieldBuilders) {
                }
 
             }
@@ -1620,7 +1363,7 @@ public final class HeaderProto {
             }
 
             @Override
-            public com.d.b.j.a_2 d() {
+            public Descriptors.Descriptor getDescriptorForType() {
                return HeaderProto.requestDescriptor;
             }
 
@@ -1630,8 +1373,8 @@ public final class HeaderProto {
 
             public HeaderProto.Header.Request build() {
                HeaderProto.Header.Request result = this.buildPartial();
-               if(!result.p()) {
-                  throw d(result);
+               if(!result.isInitialized()) {
+                  throw newUninitializedMessageException(result);
                } else {
                   return result;
                }
@@ -1657,32 +1400,32 @@ public final class HeaderProto {
 
                result.oneWay = this.oneWay;
                result.bitField0 = to_bitField0_;
-               this.y();
+               this.onBuilt();
                return result;
             }
 
-            public HeaderProto.Header.Request.RequestBuilder mergeFrom(x other) {
+            public HeaderProto.Header.Request.RequestBuilder mergeFrom(Message other) {
                HeaderProto.Header.Request.RequestBuilder builder = this;
                if(other instanceof HeaderProto.Header.Request) {
                   builder = this.mergeFrom((HeaderProto.Header.Request)other);
                } else {
-                  super.b(other);
+                  super.mergeFrom(other);
                }
 
                return builder;
             }
 
             @Override
-            public final boolean p() {
+            public final boolean isInitialized() {
                return this.hasService() && this.hasMethod();
             }
 
-            public HeaderProto.Header.Request.RequestBuilder mergeFrom(com.d.b.g input, m extensionRegistry) throws IOException {
+            public HeaderProto.Header.Request.RequestBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
                HeaderProto.Header.Request parsedMessage = null;
                try {
-                  parsedMessage = HeaderProto.Header.Request.PARSER.b(input, extensionRegistry);
-               } catch (q e) {
-                  parsedMessage = (HeaderProto.Header.Request)e.a();
+                  parsedMessage = HeaderProto.Header.Request.PARSER.parsePartialFrom(input, extensionRegistry);
+               } catch (InvalidProtocolBufferException e) {
+                  parsedMessage = (HeaderProto.Header.Request)e.getUnfinishedMessage();
                   throw e;
                } finally {
                   if(parsedMessage != null) {
@@ -1703,7 +1446,7 @@ public final class HeaderProto {
                } else {
                   this.bitField0 |= 1;
                   this.service = value;
-                  this.C();
+                  this.onChanged();
                   return this;
                }
             }
@@ -1718,7 +1461,7 @@ public final class HeaderProto {
                } else {
                   this.bitField0 |= 2;
                   this.method = value;
-                  this.C();
+                  this.onChanged();
                   return this;
                }
             }
@@ -1726,26 +1469,25 @@ public final class HeaderProto {
             public HeaderProto.Header.Request.RequestBuilder setOneWay(boolean value) {
                this.bitField0 |= 4;
                this.oneWay = value;
-               this.C();
+               this.onChanged();
                return this;
             }
          }
       }
 
-      public interface RequestOrBuilder extends aa {
+      public interface RequestOrBuilder extends MessageOrBuilder {
       }
    }
 
-   private static com.d.b.j.g descriptor;
-   private static final com.d.b.j.a_2 headerDescriptor;
-   private static o.g headerFieldAccessorTable;
-   private static final com.d.b.j.a_2 requestDescriptor;
-   private static o.g requestFieldAccessorTable;
-   private static final com.d.b.j.a_2 responseDescriptor;
-   private static o.g responseFieldAccessorTable;
+   private static Descriptors.FileDescriptor descriptor;
+   private static final Descriptors.Descriptor headerDescriptor;
+   private static GeneratedMessage.FieldAccessorTable headerFieldAccessorTable;
+   private static final Descriptors.Descriptor requestDescriptor;
+   private static GeneratedMessage.FieldAccessorTable requestFieldAccessorTable;
+   private static final Descriptors.Descriptor responseDescriptor;
+   private static GeneratedMessage.FieldAccessorTable responseFieldAccessorTable;
 
-
-   public static com.d.b.j.g getDescriptor() {
+   public static Descriptors.FileDescriptor getDescriptor() {
       return descriptor;
    }
 
@@ -1753,19 +1495,19 @@ public final class HeaderProto {
    static {
       String[] descriptorData;
       descriptorData = new String[]{"\n\rmessage.proto\u0012\u0004kite\"\u00c4\u0002\n\u0006Header\u0012\u000f\n\u0007version\u0018\u0001 \u0002(\r\u0012\u0010\n\bsequence\u0018\u0002 \u0002(\u0004\u0012\u001f\n\u0004type\u0018\u0003 \u0002(\u000e2\u0011.kite.Header.Type\u0012%\n\u0007request\u0018\u0004 \u0001(\u000b2\u0014.kite.Header.Request\u0012'\n\bresponse\u0018\u0005 \u0001(\u000b2\u0015.kite.Header.Response\u001a;\n\u0007Request\u0012\u000f\n\u0007service\u0018\u0001 \u0002(\t\u0012\u000e\n\u0006method\u0018\u0002 \u0002(\t\u0012\u000f\n\u0007one_way\u0018\u0003 \u0001(\b\u001a*\n\bResponse\u0012\u000e\n\u0006status\u0018\u0001 \u0001(\r\u0012\u000e\n\u0006errmsg\u0018\u0002 \u0001(\t\"=\n\u0004Type\u0012\f\n\bkRequest\u0010\u0001\u0012\r\n\tkResponse\u0010\u0002\u0012\b\n\u0004kAck\u0010\u0003\u0012\u000e\n\nkHeartbeat\u0010\u0004"};
-      com.d.b.j.g.a_2 assigner = new com.d.b.j.g.a_2() {
+      Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
          @Override
-         public l a(com.d.b.j.g root) {
+         public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
             HeaderProto.descriptor = root;
             return null;
          }
       };
-      com.d.b.j.g.a(descriptorData, new com.d.b.j.g[0], assigner);
-      headerDescriptor = (com.d.b.j.a_2)getDescriptor().g().get(0);
-      headerFieldAccessorTable = new o.g(headerDescriptor, new String[]{"Version", "Sequence", "Type", "Request", "Response"});
-      requestDescriptor = (com.d.b.j.a_2)headerDescriptor.h().get(0);
-      requestFieldAccessorTable = new o.g(requestDescriptor, new String[]{"Service", "Method", "OneWay"});
-      responseDescriptor = (com.d.b.j.a_2)headerDescriptor.h().get(1);
-      responseFieldAccessorTable = new o.g(responseDescriptor, new String[]{"Status", "Errmsg"});
+      Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
+      headerDescriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(0);
+      headerFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(headerDescriptor, new String[]{"Version", "Sequence", "Type", "Request", "Response"});
+      requestDescriptor = (Descriptors.Descriptor)headerDescriptor.getNestedTypes().get(0);
+      requestFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(requestDescriptor, new String[]{"Service", "Method", "OneWay"});
+      responseDescriptor = (Descriptors.Descriptor)headerDescriptor.getNestedTypes().get(1);
+      responseFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(responseDescriptor, new String[]{"Status", "Errmsg"});
    }
 }

@@ -2,13 +2,13 @@ package com.bravero.service_interface;
 
 import com.bravero.annotation.RouterExport;
 
-import e.c_2;
+import rx.Observable;
 
 @RouterExport
 public interface ILiveReserveService {
     /**
-     * Reserve and cancel both take the live id and give back a Boolean-typed c_2.
+     * Reserve and cancel both take the live id and give back a Boolean-typed Observable.
      */
-    c_2<Boolean> reserve(String liveId);
-    c_2<Boolean> cancelReserve(String liveId);
+    Observable<Boolean> reserve(String liveId);
+    Observable<Boolean> cancelReserve(String liveId);
 }

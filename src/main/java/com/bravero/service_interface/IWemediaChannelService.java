@@ -2,19 +2,19 @@ package com.bravero.service_interface;
 
 import com.bravero.annotation.RouterExport;
 
-import e.c_2;
+import rx.Observable;
 
 @RouterExport
 public interface IWemediaChannelService {
-    c_2<Object> setSubscribed(String userId, boolean subscribed);
+    Observable<Object> setSubscribed(String userId, boolean subscribed);
 
-    c_2<Boolean> isSubscribed(String userId);
+    Observable<Boolean> isSubscribed(String userId);
 
     void addListener(ChannelCallback listener);
 
     void removeListener(ChannelCallback listener);
 
-    c_2<Boolean> isBlocked(String userId);
+    Observable<Boolean> isBlocked(String userId);
 
     /**
      * Both events carry the user id and the new state as a boolean.

@@ -1,14 +1,14 @@
 package com.bravero.transmit;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class ErrorPrinter implements c_2 {
+final class ErrorPrinter implements Action1 {
 
     private static final ErrorPrinter INSTANCE = new ErrorPrinter();
 
     private ErrorPrinter(){}
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,8 +1,8 @@
 package com.bravero.transmit;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
-final class StatusNotifier implements b_2 {
+final class StatusNotifier implements Action0 {
 
     private final TransmitTask task;
     private final TransmitTask.TransmitStatus status;
@@ -12,12 +12,12 @@ final class StatusNotifier implements b_2 {
         this.status = status;
     }
 
-    public static b_2 create(TransmitTask task, TransmitTask.TransmitStatus status){
+    public static Action0 create(TransmitTask task, TransmitTask.TransmitStatus status){
         return new StatusNotifier(task, status);
     }
 
     @Override
-    public void a() {
+    public void call() {
         this.task.notifyListeners(this.status);
     }
 }

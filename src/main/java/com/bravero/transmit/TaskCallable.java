@@ -1,8 +1,8 @@
 package com.bravero.transmit;
 
-import e.c.n;
+import rx.functions.Func0;
 
-final class TaskCallable implements n {
+final class TaskCallable implements Func0 {
 
     private final TransmitTask task;
 
@@ -10,7 +10,7 @@ final class TaskCallable implements n {
         this.task = task;
     }
 
-    public static n create(TransmitTask task) {
+    public static Func0 create(TransmitTask task) {
         return new TaskCallable(task);
     }
 

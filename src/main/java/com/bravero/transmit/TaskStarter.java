@@ -1,14 +1,14 @@
 package com.bravero.transmit;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class TaskStarter implements c_2 {
+final class TaskStarter implements Action1 {
 
     private static final TaskStarter INSTANCE = new TaskStarter();
 
     private TaskStarter(){}
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,8 +2,8 @@ package com.bravero.transmit;
 
 import android.text.TextUtils;
 
-import e.c_2;
-import e.h.a_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -74,16 +74,16 @@ public class TransmitQueue {
     private void dispatch(TransmitTask task) {
 
         // starts the task asynchronously; the handle is kept so the task can be cancelled
-        task.transmission = c_2.a(TaskCallable.create(task))
-                .b(a_2.a(executor))
-                .a(a_2.b())
-                .c(TaskStarter.getInstance())
-                .b(ErrorPrinter.getInstance())
-                .l();
+        task.transmission = Observable.defer(TaskCallable.create(task))
+                .subscribeOn(Schedulers.from(executor))
+                .observeOn(Schedulers.trampoline())
+                .doOnNext(TaskStarter.getInstance())
+                .doOnError(ErrorPrinter.getInstance())
+                .subscribe();
     }
 
-    static c_2 createSource(TransmitTask task) {
-        return c_2.b(task);
+    static Observable createSource(TransmitTask task) {
+        return Observable.just(task);
     }
 
     private static class InstanceHolder{

@@ -2,10 +2,10 @@ package com.bravero.transmit;
 
 import android.text.TextUtils;
 
-import b.t;
+import okhttp3.Interceptor;
 
-import e.a.b.a_2;
-import e.j_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +24,10 @@ public abstract class TransmitTask {
 
     protected List<StatusListener> listeners = new CopyOnWriteArrayList<>();
 
-    protected List<t> requestInterceptors = new CopyOnWriteArrayList<>();
-    protected List<t> responseInterceptors = new CopyOnWriteArrayList<>();
+    protected List<Interceptor> requestInterceptors = new CopyOnWriteArrayList<>();
+    protected List<Interceptor> responseInterceptors = new CopyOnWriteArrayList<>();
 
-    protected j_2 transmission = null;
+    protected Subscription transmission = null;
 
     protected abstract void start();
     protected abstract void stop();
@@ -84,8 +84,8 @@ public abstract class TransmitTask {
 
     protected void cancelTransmission() {
         if(transmission != null) {
-            if(!transmission.b()) {
-                transmission.d_();
+            if(!transmission.isUnsubscribed()) {
+                transmission.unsubscribe();
             }
         }
 
@@ -94,7 +94,7 @@ public abstract class TransmitTask {
         }
     }
 
-    public void addInterceptor(t transmissionInterceptor) {
+    public void addInterceptor(Interceptor transmissionInterceptor) {
         if (transmissionInterceptor != null && !this.requestInterceptors.contains(transmissionInterceptor)) {
             requestInterceptors.add(transmissionInterceptor);
         }
@@ -107,7 +107,7 @@ public abstract class TransmitTask {
     }
 
     protected void postStatus(TransmitStatus status) {
-        a_2.a().a().a(StatusNotifier.create(this, status));
+        AndroidSchedulers.mainThread().createWorker().schedule(StatusNotifier.create(this, status));
     }
 
     void notifyListeners(TransmitStatus status) {

@@ -2,13 +2,13 @@ package com.bravero.upload;
 
 import android.content.Context;
 
-import b.aa;
-import b.ab;
-import b.ac;
-import b.u;
-import b.v;
-import b.w;
-import b.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.bravero.upload.listener.UploadCallback;
 
@@ -25,7 +25,7 @@ public final class OssUploader {
     private final String accessKey;
     private final String secretKey;
     private final UploadRecordStore store;
-    private final w httpClient;
+    private final OkHttpClient httpClient;
 
     private CountDownLatch latch;
 
@@ -46,8 +46,8 @@ public final class OssUploader {
         }
         this.store = new UploadRecordStore(storefile);
 
-        this.httpClient = new w()
-                .x().a();
+        this.httpClient = new OkHttpClient()
+                .newBuilder().build();
     }
 
     /**
@@ -69,21 +69,21 @@ public final class OssUploader {
         }
 
         // 创建uplod策略
-        u MEDIA_TYPE_MARKDOWN = u.a("application/json; charset=utf-8");
+        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
         // The same JSON is sent as the body and passed with both keys to createToken, so the two
         // must stay identical.
-        aa body = aa.create(MEDIA_TYPE_MARKDOWN, uploadStrategy.toJson());
-        z request
-                = new z.a()
-                .a("http://upload.oss.example/Object.request/")
-                .a(body)
-                .b("Authorization", UploadTokenGenerator.createToken(accessKey, secretKey, uploadStrategy.toJson()))
-                .b();
+        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, uploadStrategy.toJson());
+        Request request
+                = new Request.Builder()
+                .url("http://upload.oss.example/Object.request/")
+                .post(body)
+                .header("Authorization", UploadTokenGenerator.createToken(accessKey, secretKey, uploadStrategy.toJson()))
+                .build();
 
         try {
-            ab response = httpClient.a(request).a();
-            if (response.c()) {
-                ac responseBody = response.g();
+            Response response = httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                ResponseBody responseBody = response.body();
                 try {
                     String objectRequestStr = responseBody.string();
                     objectRequestResult = ObjectRequestResult.parse(objectRequestStr);
@@ -201,23 +201,23 @@ public final class OssUploader {
             byte[] block = new byte[(int) (end - begin + 1)];
             randomAccessFile.read(block);
 
-            aa fileBody = aa.create(u.a("multipart/form-data"), block);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), block);
 
             // bhash is the hash of exactly the bytes sent.
-            v requestBody = new v.a()
-                    .a("bhash", HashUtil.hash(block))
-                    .a("file", "block", fileBody)
-                    .a(u.a("multipart/form-data"))
-                    .a();
+            MultipartBody requestBody = new MultipartBody.Builder()
+                    .addFormDataPart("bhash", HashUtil.hash(block))
+                    .addFormDataPart("file", "block", fileBody)
+                    .setType(MediaType.parse("multipart/form-data"))
+                    .build();
 
-            z request = new z.a()
-                    .a(nextBlockUrl)
-                    .a(requestBody)
-                    .b();
+            Request request = new Request.Builder()
+                    .url(nextBlockUrl)
+                    .post(requestBody)
+                    .build();
 
-            ab response = httpClient.a(request).a();
-            if (response.c()) {
-                ac responseBody = response.g();
+            Response response = httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                ResponseBody responseBody = response.body();
 
                 try {
                     String result = responseBody.string();
@@ -258,12 +258,12 @@ public final class OssUploader {
 
         boolean bSucc = false;
         try {
-            z request
-                    = new z.a()
-                    .a(commitUrl)
-                    .b();
-            ab response = httpClient.a(request).a();
-            if (response.c()) {
+            Request request
+                    = new Request.Builder()
+                    .url(commitUrl)
+                    .build();
+            Response response = httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
                 bSucc = true;
             }
         } catch (IOException e) {

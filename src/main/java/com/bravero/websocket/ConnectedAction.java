@@ -1,20 +1,20 @@
 package com.bravero.websocket;
 
-import com.mirodex.callback.a_2;
+import com.github.oxo42.stateless4j.delegates.Action;
 
 /**
  * Registered with STATE_CONNECTED; forwards the state machine callback to onConnectedEntry.
  */
-final class ConnectedAction implements a_2 {
+final class ConnectedAction implements Action {
     private final WebSocketClient owner;
     private ConnectedAction(WebSocketClient owner) {
         this.owner = owner;
     }
-    public static a_2 create(final WebSocketClient owner) {
+    public static Action create(final WebSocketClient owner) {
         return new ConnectedAction(owner);
     }
     @Override
-    public void a() {
+    public void doIt() {
         owner.onConnectedEntry();
     }
 }

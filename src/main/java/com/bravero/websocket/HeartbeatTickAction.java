@@ -1,16 +1,16 @@
 package com.bravero.websocket;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Heartbeat timer callback. The cast throws unless each tick value is a Long.
  */
-final class HeartbeatTickAction implements c_2 {
+final class HeartbeatTickAction implements Action1 {
     private final WebSocketClient owner;
     private HeartbeatTickAction(WebSocketClient owner) {
         this.owner = owner;
     }
-    public static c_2 create(final WebSocketClient owner) {
+    public static Action1 create(final WebSocketClient owner) {
         return new HeartbeatTickAction(owner);
     }
     @SuppressWarnings("unchecked")

@@ -1,20 +1,20 @@
 package com.bravero.websocket;
 
-import com.mirodex.callback.a_2;
+import com.github.oxo42.stateless4j.delegates.Action;
 
 /**
  * Registered with STATE_RETRY; forwards the state machine callback to scheduleRetry.
  */
-final class RetryAction implements a_2 {
+final class RetryAction implements Action {
     private final WebSocketClient owner;
     private RetryAction(WebSocketClient owner) {
         this.owner = owner;
     }
-    public static a_2 create(final WebSocketClient owner) {
+    public static Action create(final WebSocketClient owner) {
         return new RetryAction(owner);
     }
     @Override
-    public void a() {
+    public void doIt() {
         owner.scheduleRetry();
     }
 }

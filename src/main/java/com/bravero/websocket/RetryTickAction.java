@@ -1,16 +1,16 @@
 package com.bravero.websocket;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Retry timer callback. The cast throws unless the tick value is a Long.
  */
-final class RetryTickAction implements c_2 {
+final class RetryTickAction implements Action1 {
     private final WebSocketClient owner;
     private RetryTickAction(WebSocketClient owner) {
         this.owner = owner;
     }
-    public static c_2 create(final WebSocketClient owner) {
+    public static Action1 create(final WebSocketClient owner) {
         return new RetryTickAction(owner);
     }
     @SuppressWarnings("unchecked")

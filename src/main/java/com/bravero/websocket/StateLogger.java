@@ -1,18 +1,18 @@
 package com.bravero.websocket;
 
-import com.mirodex.callback.c_2;
+import com.github.oxo42.stateless4j.delegates.Action2;
 
 /**
  * One shared stateless observer. The casts assume the machine carries only State and Event values.
  */
-final class StateLogger implements c_2 {
+final class StateLogger implements Action2 {
     private static final StateLogger INSTANCE = new StateLogger();
     private StateLogger() {}
-    public static c_2 getInstance() {
+    public static Action2 getInstance() {
         return INSTANCE;
     }
     @Override
-    public void a(Object state, Object event) {
+    public void doIt(Object state, Object event) {
         WebSocketClient.logStateChange((WebSocketClient.State) state, (WebSocketClient.Event) event);
     }
 }

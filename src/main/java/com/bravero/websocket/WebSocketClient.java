@@ -11,10 +11,10 @@ import static com.bravero.websocket.WebSocketClient.State.STATE_RETRY;
 
 import com.bravero.log2.Logger2;
 import com.bravero.protocol.HeaderProto.Header;
-import com.d.b.q;
+import com.google.protobuf.InvalidProtocolBufferException;
 
-import e.c.e_2;
-import e.j_2;
+import rx.functions.Action3;
+import rx.Subscription;
 
 import java.net.URI;
 import java.nio.ByteBuffer;
@@ -38,8 +38,8 @@ public class WebSocketClient {
     int status = 0;
     String errorMessage = "";
 
-    e_2<Integer, String, String> responseCallback;
-    Map<Long, e_2<Integer, String, String>> pendingResponses =
+    Action3<Integer, String, String> responseCallback;
+    Map<Long, Action3<Integer, String, String>> pendingResponses =
             new ConcurrentHashMap<>();
     String requestService = "";
     String requestMethod = "";
@@ -48,8 +48,8 @@ public class WebSocketClient {
 
     List<Delegate> delegates = new CopyOnWriteArrayList<>();
 
-    private com.b.a.a.c_2<State, Event> stateMachine;
-    private j_2 heartbeatSubscription;
+    private com.github.oxo42.stateless4j.StateMachine<State, Event> stateMachine;
+    private Subscription heartbeatSubscription;
 
     private SocketClient socket;
     private String url;
@@ -69,38 +69,38 @@ public class WebSocketClient {
     public void connect(String webSocketUrl) {
         // Must be set before the event, because openSocket reads url during the CONNECTING action.
         url = webSocketUrl;
-        stateMachine.a(EVENT_CONNECT);
+        stateMachine.fire(EVENT_CONNECT);
     }
 
     private void initStateMachine() {
         // Do FSM configuration
-        com.b.a.a.d_2<State, Event> connectionFSMConf = new com.b.a.a.d_2<>();
+        com.github.oxo42.stateless4j.StateMachineConfig<State, Event> connectionFSMConf = new com.github.oxo42.stateless4j.StateMachineConfig<>();
 
         // Transitions: CLOSED goes to CONNECTING on connect, or to RETRY on retry. CONNECTING goes
         // to CONNECTED or back to CLOSED. CONNECTED goes to CLOSED, and RETRY goes to CONNECTING.
         // No other event has a listed transition.
-        connectionFSMConf.c(STATE_CLOSED)
-                .a(EVENT_CONNECT, STATE_CONNECTING)
-                .a(EVENT_RETRY, STATE_RETRY)
-                .a(ConnectStartAction.create(this));
+        connectionFSMConf.configure(STATE_CLOSED)
+                .permit(EVENT_CONNECT, STATE_CONNECTING)
+                .permit(EVENT_RETRY, STATE_RETRY)
+                .onEntry(ConnectStartAction.create(this));
 
-        connectionFSMConf.c(STATE_CONNECTING)
-                .a(EVENT_CONNECTED, STATE_CONNECTED)
-                .a(EVENT_DISCONNECT, STATE_CLOSED)
-                .a(ConnectingAction.create(this));
+        connectionFSMConf.configure(STATE_CONNECTING)
+                .permit(EVENT_CONNECTED, STATE_CONNECTED)
+                .permit(EVENT_DISCONNECT, STATE_CLOSED)
+                .onEntry(ConnectingAction.create(this));
 
-        connectionFSMConf.c(STATE_CONNECTED)
-                .a(EVENT_DISCONNECT, STATE_CLOSED)
-                .a(ConnectedAction.create(this));
+        connectionFSMConf.configure(STATE_CONNECTED)
+                .permit(EVENT_DISCONNECT, STATE_CLOSED)
+                .onEntry(ConnectedAction.create(this));
 
-        connectionFSMConf.c(STATE_RETRY)
-                .a(EVENT_CONNECT, STATE_CONNECTING)
-                .a(RetryAction.create(this));
+        connectionFSMConf.configure(STATE_RETRY)
+                .permit(EVENT_CONNECT, STATE_CONNECTING)
+                .onEntry(RetryAction.create(this));
 
-        stateMachine = new com.b.a.a.c_2<>(STATE_CLOSED, connectionFSMConf);
+        stateMachine = new com.github.oxo42.stateless4j.StateMachine<>(STATE_CLOSED, connectionFSMConf);
 
         // Set global transition observer
-        stateMachine.a(StateLogger.getInstance());
+        stateMachine.onUnhandledTrigger(StateLogger.getInstance());
     }
 
     final void onConnectStart() {
@@ -123,14 +123,14 @@ public class WebSocketClient {
         // Use a random delay here
         int retryDelay = (int)(5 + Math.random() * 55);
         Logger2.log("WebSocketWrapper, retry after " + retryDelay + "s ...");
-        e.c_2.b(retryDelay, TimeUnit.SECONDS, e.h.a_2.e())
-                .d(RetryTickAction.create(this));
+        rx.Observable.timer(retryDelay, TimeUnit.SECONDS, rx.schedulers.Schedulers.io())
+                .subscribe(RetryTickAction.create(this));
         notifyDelegatesConnected();
     }
 
     void retryConnect(Long it) {
         Logger2.logWithTag("WebSocketWrapper", "retry...");
-        stateMachine.a(EVENT_CONNECT);
+        stateMachine.fire(EVENT_CONNECT);
     }
 
     enum Event {
@@ -151,7 +151,7 @@ public class WebSocketClient {
     }
 
     public State getState() {
-        return stateMachine == null ? State.STATE_CLOSED : stateMachine.a();
+        return stateMachine == null ? State.STATE_CLOSED : stateMachine.getState();
     }
 
     /**
@@ -166,11 +166,11 @@ public class WebSocketClient {
 
     private void openSocket() {
         try {
-            socket = new SocketClient(new URI(url), new org.b.b.c_2());
-            socket.b();
+            socket = new SocketClient(new URI(url), new org.java_websocket.drafts.Draft_17());
+            socket.connect();
         } catch (Throwable e) {
             e.printStackTrace();
-            stateMachine.a(EVENT_DISCONNECT);
+            stateMachine.fire(EVENT_DISCONNECT);
         }
     }
 
@@ -181,7 +181,7 @@ public class WebSocketClient {
     private void resetState() {
         stopHeartBeat();
         if (socket != null) {
-            socket.c();
+            socket.close();
             socket = null;
         }
         expectTextPayload = false;
@@ -198,8 +198,8 @@ public class WebSocketClient {
     // Heartbeat Tick Method
     private void startHeartBeat() {
         Logger2.logWithTag("WebSocketWrapper", "startHeartBeat");
-        heartbeatSubscription = e.c_2.a(0L, 240L, TimeUnit.SECONDS, e.h.a_2.e())
-                .d(HeartbeatTickAction.create(this));
+        heartbeatSubscription = rx.Observable.interval(0L, 240L, TimeUnit.SECONDS, rx.schedulers.Schedulers.io())
+                .subscribe(HeartbeatTickAction.create(this));
     }
 
     void sendHeartBeat(Long it) {
@@ -211,17 +211,17 @@ public class WebSocketClient {
                 .build();
 
         try {
-            socket.a(protoHeader.toByteArray());
+            socket.send(protoHeader.toByteArray());
         } catch (Throwable e) {
             e.printStackTrace();
-            stateMachine.a(EVENT_DISCONNECT);
+            stateMachine.fire(EVENT_DISCONNECT);
         }
     }
 
     private void stopHeartBeat() {
         Logger2.logWithTag("WebSocketWrapper", "stopHeartBeat");
         if (heartbeatSubscription != null) {
-            heartbeatSubscription.d_();
+            heartbeatSubscription.unsubscribe();
             heartbeatSubscription = null;
         }
     }
@@ -235,15 +235,15 @@ public class WebSocketClient {
                 .build();
 
         try {
-            socket.a(protoHeader.toByteArray());
+            socket.send(protoHeader.toByteArray());
         } catch (Throwable e) {
             e.printStackTrace();
-            stateMachine.a(EVENT_DISCONNECT);
+            stateMachine.fire(EVENT_DISCONNECT);
         }
     }
 
     // WebSocketClient protocol handler
-    private void handleBinaryFrame(ByteBuffer bytes) throws q {
+    private void handleBinaryFrame(ByteBuffer bytes) throws InvalidProtocolBufferException {
         Header protoHeader = Header.parseFrom(bytes.array());
 
         // protoHeader wrapped successfully, mark protocol state
@@ -276,8 +276,8 @@ public class WebSocketClient {
             status = protoHeader.getResponse().getStatus();
         }
         errorMessage = "";
-        if (protoHeader.getResponse().hasErrMsg()) {
-            errorMessage = protoHeader.getResponse().getErrMsg();
+        if (protoHeader.getResponse().hasErrmsg()) {
+            errorMessage = protoHeader.getResponse().getErrmsg();
         }
 
         // An unknown sequence yields a null callback, so the following payload is dropped.
@@ -307,7 +307,7 @@ public class WebSocketClient {
     private void handleResponsePayload(String payload) {
         if (responseCallback != null) {
             Logger2.logWithTag("WebSocketWrapper", "got a response payload message");
-            responseCallback.a(status, errorMessage, payload);
+            responseCallback.call(status, errorMessage, payload);
             status = 0;
             errorMessage = "";
             // Cleared so that a later payload without a new header is not delivered to this
@@ -328,7 +328,7 @@ public class WebSocketClient {
     }
 
     public long sendRequest(String service, String method,
-                            String payload, e_2<Integer, String, String> onResponse) {
+                            String payload, Action3<Integer, String, String> onResponse) {
         Logger2.logWithTag("WebSocketWrapper", "sendRequest, " + service + "/" + method + ".");
 
         // When not connected, the callback runs synchronously with status -1 and -1 is returned.
@@ -336,7 +336,7 @@ public class WebSocketClient {
         if (getState() != STATE_CONNECTED) {
             Logger2.logWithTag("WebSocketWrapper", "sendRequest, " + service +
                     "/" + method + " failed! [E_NO_CONNECTION]");
-            onResponse.a(-1, "WebSocket not connected", "");
+            onResponse.call(-1, "WebSocket not connected", "");
             return -1L;
         }
 
@@ -355,11 +355,11 @@ public class WebSocketClient {
         try {
             // The header frame must go before the payload, because the receiver pairs them by
             // order.
-            socket.a(protoHeader.toByteArray());
-            socket.a(payload.getBytes());
+            socket.send(protoHeader.toByteArray());
+            socket.send(payload.getBytes());
         } catch (Throwable e) {
             e.printStackTrace();
-            stateMachine.a(EVENT_DISCONNECT);
+            stateMachine.fire(EVENT_DISCONNECT);
         }
 
         pendingResponses.put(Long.valueOf(requestId), onResponse);
@@ -383,19 +383,19 @@ public class WebSocketClient {
         void onRequest(String service, String method, String payload);
     }
 
-    private class SocketClient extends org.b.a.a_2 {
-        public SocketClient(URI serverUri, org.b.b.a_2 draft) {
+    private class SocketClient extends org.java_websocket.client.WebSocketClient {
+        public SocketClient(URI serverUri, org.java_websocket.drafts.Draft draft) {
             super(serverUri, draft);
         }
 
         @Override
-        public void a(org.b.e.h hand_shake_data) {
+        public void onOpen(org.java_websocket.handshake.ServerHandshake hand_shake_data) {
             Logger2.logWithTag("WebSocketWrapper", "onOpen");
-            stateMachine.a(EVENT_CONNECTED);
+            stateMachine.fire(EVENT_CONNECTED);
         }
 
         @Override
-        public void a(String message) {
+        public void onMessage(String message) {
             Logger2.logWithTag("WebSocketWrapper", "onMessage(String message)");
             // Text frames that arrive without a preceding header are ignored.
             if (expectTextPayload) {
@@ -405,7 +405,7 @@ public class WebSocketClient {
         }
 
         @Override
-        public void a(ByteBuffer bytes) {
+        public void onMessage(ByteBuffer bytes) {
             Logger2.logWithTag("WebSocketWrapper", "onMessage(ByteBuffer bytes)");
             try {
                 // A binary frame is parsed as a header, unless a header just asked for a payload.
@@ -423,25 +423,25 @@ public class WebSocketClient {
         }
 
         @Override
-        public void a(int code, String reason, boolean remote) {
+        public void onClose(int code, String reason, boolean remote) {
             Logger2.logWithTag("WebSocketWrapper", "onClose, code = " + code + ", reason = " + reason);
             // DISCONNECT must come first: it moves to CLOSED, the only state with a RETRY
             // transition. In the reverse order, RETRY would arrive in a state without one.
-            stateMachine.a(EVENT_DISCONNECT);
-            stateMachine.a(EVENT_RETRY);
+            stateMachine.fire(EVENT_DISCONNECT);
+            stateMachine.fire(EVENT_RETRY);
 
         }
 
         @Override
-        public void a(Throwable ex) {
+        public void onError(Exception ex) {
             Logger2.logWithTag("WebSocketWrapper", "onError, ex = " + ex);
-            stateMachine.a(EVENT_DISCONNECT);
-            stateMachine.a(EVENT_RETRY);
+            stateMachine.fire(EVENT_DISCONNECT);
+            stateMachine.fire(EVENT_RETRY);
 
             // Every outstanding callback gets status -1 along with the exception message.
-            for (Map.Entry<Long, e_2<Integer, String, String>> entry :
+            for (Map.Entry<Long, Action3<Integer, String, String>> entry :
                     pendingResponses.entrySet()) {
-                entry.getValue().a(-1,
+                entry.getValue().call(-1,
                         ex.getMessage(), "");
             }
         }

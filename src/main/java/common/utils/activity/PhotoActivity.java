@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.bravero.account.user.ShareInfo;
 import com.bravero.res.AppResources;
-import com.bumptech.glide.g.b.k;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 
 import common.utils.page.ThemedActivity;
 import common.utils.utils.ImageUtils;
@@ -285,16 +285,16 @@ public class PhotoActivity extends ThemedActivity {
 
         String bigImageUrl = imgUrls.get(currentItem);
 
-        com.bumptech.glide.d_2<String> glideRequest = i_2.a(PhotoActivity.this).a(bigImageUrl);
+        com.bumptech.glide.DrawableTypeRequest<String> glideRequest = Glide.with(PhotoActivity.this).load(bigImageUrl);
         final boolean gifImage = isGifUrl(bigImageUrl);
         if (gifImage) {
-            glideRequest.k()
-                    .a(new com.bumptech.glide.load.g[]{new SaveDrawableTransformation(getApplicationContext(), bigImageUrl)})
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            glideRequest.asGif()
+                    .transform(new com.bumptech.glide.load.Transformation[]{new SaveDrawableTransformation(getApplicationContext(), bigImageUrl)})
+                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE);
         } else {
-            glideRequest.j()
-                    .a(new com.bumptech.glide.load.g[]{new SaveBitmapTransformation(getApplicationContext(), bigImageUrl)})
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            glideRequest.asBitmap()
+                    .transform(new com.bumptech.glide.load.Transformation[]{new SaveBitmapTransformation(getApplicationContext(), bigImageUrl)})
+                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }
 
@@ -380,31 +380,31 @@ public class PhotoActivity extends ThemedActivity {
         }
 
         private void loadImage(PhotoView photoView, String imgUrl) {
-            com.bumptech.glide.d_2<String> glideRequest = i_2.a(PhotoActivity.this).a(imgUrl);
-            glideRequest.b(AppResources.Drawable2.placeholder_img_load_err);
-            glideRequest.a(AppResources.Drawable3.loading_img);
-            glideRequest.d();
+            com.bumptech.glide.DrawableTypeRequest<String> glideRequest = Glide.with(PhotoActivity.this).load(imgUrl);
+            glideRequest.error(AppResources.Drawable2.placeholder_img_load_err);
+            glideRequest.placeholder(AppResources.Drawable3.loading_img);
+            glideRequest.dontAnimate();
             // The listener holds the view through a SoftReference, so a load that ends after the
             // view is collected changes nothing.
-            glideRequest.a(new PhotoLoadListener(new SoftReference<>(photoView)));
+            glideRequest.listener(new PhotoLoadListener(new SoftReference<>(photoView)));
             // The same ".gif" substring test as isGifUrl.
             if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains(".gif")) {
-                glideRequest.k();
-                glideRequest.a(com.bumptech.glide.load.b.b_2.SOURCE);
+                glideRequest.asGif();
+                glideRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
 
             } else {
-                glideRequest.j();
-                glideRequest.a(com.bumptech.glide.load.b.b_2.ALL);
+                glideRequest.asBitmap();
+                glideRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
             }
 
-            glideRequest.a(photoView);
+            glideRequest.into(photoView);
         }
 
         /**
          * The method taking an Exception arms tap-to-retry. The one taking the resource arms
          * tap-to-close.
          */
-        class PhotoLoadListener implements com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.a.b_2> {
+        class PhotoLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
 
             SoftReference<PhotoView> photoRef;
 
@@ -413,7 +413,7 @@ public class PhotoActivity extends ThemedActivity {
             }
 
             @Override
-            public boolean a(Exception e, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
 
                 final PhotoView photoView = photoRef.get();
                 if (photoView != null) {
@@ -431,7 +431,7 @@ public class PhotoActivity extends ThemedActivity {
             }
 
             @Override
-            public boolean a(com.bumptech.glide.load.resource.a.b_2 resource, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
                 final PhotoView photoView = photoRef.get();
                 if (photoView != null) {

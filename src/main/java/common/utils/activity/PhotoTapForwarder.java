@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Carries no view or url; every call goes to onPhotoTapExit with its arguments unchanged.
  */
-final class PhotoTapForwarder implements uk.co.senab.photoview.d_2.d_3 {
+final class PhotoTapForwarder implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
     private final PhotoActivity.PhotoAdapter.PhotoLoadListener host;
 
@@ -13,12 +13,12 @@ final class PhotoTapForwarder implements uk.co.senab.photoview.d_2.d_3 {
         this.host = host;
     }
 
-    public static uk.co.senab.photoview.d_2.d_3 create(PhotoActivity.PhotoAdapter.PhotoLoadListener host) {
+    public static uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener create(PhotoActivity.PhotoAdapter.PhotoLoadListener host) {
         return new PhotoTapForwarder(host);
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         host.onPhotoTapExit(view, x, y);
     }
 }

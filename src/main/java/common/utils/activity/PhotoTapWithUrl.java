@@ -8,7 +8,7 @@ import uk.co.senab.photoview.PhotoView;
  * Passes the captured PhotoView and url along with each tap, so one listener can tell which page
  * and image were tapped.
  */
-final class PhotoTapWithUrl implements uk.co.senab.photoview.d_2.d_3 {
+final class PhotoTapWithUrl implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
     private final PhotoActivity.PhotoAdapter.PhotoLoadListener create;
     private final PhotoView view;
@@ -20,12 +20,12 @@ final class PhotoTapWithUrl implements uk.co.senab.photoview.d_2.d_3 {
         this.url = url;
     }
 
-    public static uk.co.senab.photoview.d_2.d_3 create(PhotoActivity.PhotoAdapter.PhotoLoadListener create, PhotoView photoView, String url) {
+    public static uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener create(PhotoActivity.PhotoAdapter.PhotoLoadListener create, PhotoView photoView, String url) {
         return new PhotoTapWithUrl(create, photoView, url);
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         // this.view is the captured PhotoView; the view argument is the one passed in with the tap
         // coordinates.
         create.onPhotoTap(this.view, url, view, x, y);

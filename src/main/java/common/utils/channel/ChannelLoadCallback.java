@@ -6,16 +6,16 @@ import common.utils.model.ModelBase;
  * Success callback for loadChannels. It passes each emitted item to handleChannelResponse together
  * with the two actions it was created with.
  */
-final class ChannelLoadCallback implements e.c.c_2 {
-    private final e.c.b_2 successAction;
-    private final e.c.b_2 errorAction;
+final class ChannelLoadCallback implements rx.functions.Action1 {
+    private final rx.functions.Action0 successAction;
+    private final rx.functions.Action0 errorAction;
 
-    private ChannelLoadCallback(e.c.b_2 successAction, e.c.b_2 errorAction) {
+    private ChannelLoadCallback(rx.functions.Action0 successAction, rx.functions.Action0 errorAction) {
         this.successAction = successAction;
         this.errorAction = errorAction;
     }
 
-    public static e.c.c_2 create(e.c.b_2 successAction, e.c.b_2 errorAction) {
+    public static rx.functions.Action1 create(rx.functions.Action0 successAction, rx.functions.Action0 errorAction) {
         return new ChannelLoadCallback(successAction, errorAction);
     }
 

@@ -72,8 +72,8 @@ public class ChannelManager {
         if (TextUtils.isEmpty(channnelJson)) {
             tempList = new ArrayList<>();
         } else {
-            List<ChannelTag> list = new com.d.a.f().a(channnelJson, new com.d.a.c.a_2<List<ChannelTag>>() {
-            }.b());
+            List<ChannelTag> list = new com.google.gson.Gson().fromJson(channnelJson, new com.google.gson.reflect.TypeToken<List<ChannelTag>>() {
+            }.getType());
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     if (tag.equals(list.get(i).getTag())) {
@@ -104,15 +104,15 @@ public class ChannelManager {
      * @param actionForSuccess loaded successfully
      * @param actionForError   Loading failed
      */
-    public static void loadChannels(final e.c.b_2 actionForSuccess, final e.c.b_2 actionForError) {
+    public static void loadChannels(final rx.functions.Action0 actionForSuccess, final rx.functions.Action0 actionForError) {
         //获取api
         ApiService api = ApiClientFactory.getApiByType(8, ApiService.class);
 
         //发起请求并订阅
         api.getChannel(AppSettings.getChannelAllMd5())
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         ChannelLoadCallback.create(actionForSuccess, actionForError),
                         ErrorHandlerAdapter.create(actionForError)
                 );
@@ -122,10 +122,10 @@ public class ChannelManager {
      * Fails when there is no response, errno is nonzero, there is no data, is_update is false, or
      * the channel list is empty.
      */
-    static void handleChannelResponse(e.c.b_2 actionForSuccess, e.c.b_2 actionForError, ModelBase item) {
+    static void handleChannelResponse(rx.functions.Action0 actionForSuccess, rx.functions.Action0 actionForError, ModelBase item) {
         if (null == item || item.getErrno() != 0 || item.getData() == null || !((ChannelAll) item.getData()).is_update() || ((ChannelAll) item.getData()).getChannel() == null || ((ChannelAll) item.getData()).getChannel().size() <= 0) {
             if (actionForError != null) {
-                actionForError.a();
+                actionForError.call();
             }
             return;
         }
@@ -139,7 +139,7 @@ public class ChannelManager {
                 || getChannelsByTag("1").size() <= 0
                 || getSubscribedChannels().size() <= 0) {
             AppSettings.setChannelAllMd5(((ChannelAll) item.getData()).getKey());
-            AppSettings.setChannelAllJson(new com.d.a.f().a(((ChannelAll) item.getData()).getChannel()));
+            AppSettings.setChannelAllJson(new com.google.gson.Gson().toJson(((ChannelAll) item.getData()).getChannel()));
             syncSubscribedChannels();
         }
 
@@ -148,11 +148,11 @@ public class ChannelManager {
         if (tempChannel != null
                 && tempChannel.size() > 0) {
             if (actionForSuccess != null) {
-                actionForSuccess.a();
+                actionForSuccess.call();
             }
         } else {
             if (actionForError != null) {
-                actionForError.a();
+                actionForError.call();
             }
         }
     }
@@ -160,10 +160,10 @@ public class ChannelManager {
     /**
      * throwable must not be null.
      */
-    static void handleChannelError(e.c.b_2 actionForError, Throwable throwable) {
+    static void handleChannelError(rx.functions.Action0 actionForError, Throwable throwable) {
         throwable.printStackTrace();
         if (actionForError != null) {
-            actionForError.a();
+            actionForError.call();
         }
     }
 
@@ -177,8 +177,8 @@ public class ChannelManager {
         List<Channel> subscribeTemp = new ArrayList<>();
         List<Channel> subscribedOld = getSubscribedChannels();
         String channnelJson = AppSettings.getChannelAllJson();
-        List<ChannelTag> channelAll = new com.d.a.f().a(channnelJson, new com.d.a.c.a_2<List<ChannelTag>>() {
-        }.b());
+        List<ChannelTag> channelAll = new com.google.gson.Gson().fromJson(channnelJson, new com.google.gson.reflect.TypeToken<List<ChannelTag>>() {
+        }.getType());
         if (channelAll != null && channelAll.size() > 0) {
             for (int i = 0; i < channelAll.size(); i++) {
                 String temp = channelAll.get(i).getTag();
@@ -241,8 +241,8 @@ public class ChannelManager {
         // Collects the channels under tags "1" and "3", then removes the ones already subscribed.
         List<Channel> tempList = new ArrayList<>();
         String chennleJson = AppSettings.getChannelAllJson();
-        List<ChannelTag> list = new com.d.a.f().a(chennleJson, new com.d.a.c.a_2<List<ChannelTag>>() {
-        }.b());
+        List<ChannelTag> list = new com.google.gson.Gson().fromJson(chennleJson, new com.google.gson.reflect.TypeToken<List<ChannelTag>>() {
+        }.getType());
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 String tag = list.get(i).getTag();
@@ -336,7 +336,7 @@ public class ChannelManager {
         // A null or empty list is never written, so the stored subscriptions can never be cleared
         // through this method.
         if (list != null && list.size() > 0) {
-            AppSettings.setChannelSubscribeJson(new com.d.a.f().a(list));
+            AppSettings.setChannelSubscribeJson(new com.google.gson.Gson().toJson(list));
         }
     }
 
@@ -350,8 +350,8 @@ public class ChannelManager {
         if (TextUtils.isEmpty(subscribeJson)) {
             list = new ArrayList<>();
         } else {
-            list = new com.d.a.f().a(subscribeJson, new com.d.a.c.a_2<List<Channel>>() {
-            }.b());
+            list = new com.google.gson.Gson().fromJson(subscribeJson, new com.google.gson.reflect.TypeToken<List<Channel>>() {
+            }.getType());
             for (Channel item : list) {
                 channelCache.put(item.getCid() + "|" + item.getPid(), item);
             }
@@ -508,8 +508,8 @@ public class ChannelManager {
         if (TextUtils.isEmpty(showedGuideChannelsJson)) {
             list = new ArrayList<>();
         } else {
-            list = JsonUtils.fromJson(showedGuideChannelsJson, new com.d.a.c.a_2<List<GuideChannel>>() {
-            }.b());
+            list = JsonUtils.fromJson(showedGuideChannelsJson, new com.google.gson.reflect.TypeToken<List<GuideChannel>>() {
+            }.getType());
         }
         return list;
     }

@@ -1,17 +1,17 @@
 package common.utils.channel;
 
-import e.c.b_2;
-import e.c.c_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
-final class ErrorHandlerAdapter implements c_2 {
+final class ErrorHandlerAdapter implements Action1 {
 
-    private final b_2 handler;
+    private final Action0 handler;
 
-    private ErrorHandlerAdapter(final b_2 handler) {
+    private ErrorHandlerAdapter(final Action0 handler) {
         this.handler = handler;
     }
 
-    public static c_2 create(final b_2 handler) {
+    public static Action1 create(final Action0 handler) {
         return new ErrorHandlerAdapter(handler);
     }
 

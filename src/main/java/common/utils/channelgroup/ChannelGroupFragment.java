@@ -45,7 +45,7 @@ public class ChannelGroupFragment extends BaseFragment {
         if (presenter != null) {
             presenter.setUserVisibleHint(true);
         }
-        e.h.a_2.e().a().a(() -> reloadChannels(), 200, TimeUnit.MILLISECONDS);
+        rx.schedulers.Schedulers.io().createWorker().schedule(() -> reloadChannels(), 200, TimeUnit.MILLISECONDS);
     }
 
     final void reloadChannels() {

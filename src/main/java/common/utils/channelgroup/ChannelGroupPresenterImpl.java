@@ -95,13 +95,13 @@ public class ChannelGroupPresenterImpl implements ChannelGroupContracts.ChannelG
         guideChannels = ChannelManager.getShowedGuideChannels();
         // Fetch guide channels and show the ones not yet shown or subscribed
         ApiClientFactory.getApiServiceOfType(8).getGuideChannels()
-                .a(e.a.b.a_2.a())
-                .b(e.h.a_2.e())
-                .a(fragment.a(com.g.a.b_2.PAUSE))
-                .c(s -> s.getData() != null)
-                .e(s -> e.c_2.a(s.getData()))
-                .d(gc -> isNewGuideChannel(gc))
-                .a(gc -> addGuideChannel(gc), t -> t.printStackTrace());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(fragment.bindUntilEvent(com.trello.rxlifecycle.FragmentEvent.PAUSE))
+                .filter(s -> s.getData() != null)
+                .flatMap(s -> rx.Observable.from(s.getData()))
+                .first(gc -> isNewGuideChannel(gc))
+                .subscribe(gc -> addGuideChannel(gc), t -> t.printStackTrace());
     }
 
     /**

@@ -19,6 +19,6 @@ final class FooterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        LoadMoreFooterView.access$4400(footer, view);
+        footer.onFooterClick(view);
     }
 }

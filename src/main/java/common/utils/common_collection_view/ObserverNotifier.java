@@ -1,11 +1,11 @@
 package common.utils.common_collection_view;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Stateless singleton; each element passed in must be a DataObserver.
  */
-final class ObserverNotifier implements c_2 {
+final class ObserverNotifier implements Action1 {
 
     private static final ObserverNotifier INSTANCE =
             new ObserverNotifier();
@@ -13,7 +13,7 @@ final class ObserverNotifier implements c_2 {
     private ObserverNotifier() {
     }
 
-    public static c_2 instance() {
+    public static Action1 instance() {
         return INSTANCE;
     }
 

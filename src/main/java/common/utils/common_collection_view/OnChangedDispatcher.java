@@ -1,17 +1,17 @@
 package common.utils.common_collection_view;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Stateless singleton; each call tells one DataObserver the whole data set changed.
  */
-final class OnChangedDispatcher implements c_2 {
+final class OnChangedDispatcher implements Action1 {
     private static final OnChangedDispatcher INSTANCE = new OnChangedDispatcher();
 
     private OnChangedDispatcher() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

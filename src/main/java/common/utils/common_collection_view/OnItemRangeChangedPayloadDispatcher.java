@@ -1,23 +1,23 @@
 package common.utils.common_collection_view;
 
-import e.c.e_2;
+import rx.functions.Action3;
 
 /**
  * Same as OnItemRangeChangedDispatcher; it receives only start and count, so observers see a plain
  * range change.
  */
-final class OnItemRangeChangedPayloadDispatcher implements e_2 {
+final class OnItemRangeChangedPayloadDispatcher implements Action3 {
     private static final OnItemRangeChangedPayloadDispatcher INSTANCE = new OnItemRangeChangedPayloadDispatcher();
 
     private OnItemRangeChangedPayloadDispatcher() {
     }
 
-    public static e_2 getInstance() {
+    public static Action3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object dataObserver, Object positionStart, Object itemCount) {
+    public void call(Object dataObserver, Object positionStart, Object itemCount) {
         ((CommonCollectionView.DataObserver) dataObserver).onItemRangeChanged((Integer)positionStart, (Integer)itemCount);
     }
 }

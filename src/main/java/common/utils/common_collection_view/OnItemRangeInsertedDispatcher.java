@@ -1,23 +1,23 @@
 package common.utils.common_collection_view;
 
-import e.c.e_2;
+import rx.functions.Action3;
 
 /**
  * Stateless singleton forwarding an insertion; positionStart and itemCount must be non-null
  * Integers for the int casts.
  */
-final class OnItemRangeInsertedDispatcher implements e_2 {
+final class OnItemRangeInsertedDispatcher implements Action3 {
     private static final OnItemRangeInsertedDispatcher INSTANCE = new OnItemRangeInsertedDispatcher();
 
     private OnItemRangeInsertedDispatcher() {
     }
 
-    public static e_2 getInstance() {
+    public static Action3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object dataObserver, Object positionStart, Object itemCount) {
+    public void call(Object dataObserver, Object positionStart, Object itemCount) {
         ((CommonCollectionView.DataObserver) dataObserver).onItemRangeInserted((int)positionStart, (int)itemCount);
     }
 }

@@ -1,23 +1,23 @@
 package common.utils.common_collection_view;
 
-import e.c.f;
+import rx.functions.Action4;
 
 /**
  * Stateless singleton forwarding a move; its a method takes three position arguments after the
  * observer.
  */
-final class OnItemRangeMovedDispatcher implements f {
+final class OnItemRangeMovedDispatcher implements Action4 {
     private static final OnItemRangeMovedDispatcher INSTANCE = new OnItemRangeMovedDispatcher();
 
     private OnItemRangeMovedDispatcher() {
     }
 
-    public static f getInstance() {
+    public static Action4 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object dataObserver, Object fromPosition, Object toPosition, Object itemCount) {
+    public void call(Object dataObserver, Object fromPosition, Object toPosition, Object itemCount) {
         ((CommonCollectionView.DataObserver) dataObserver).onItemRangeMoved((int)fromPosition, (int)toPosition, (int)itemCount);
     }
 }

@@ -1,23 +1,23 @@
 package common.utils.common_collection_view;
 
-import e.c.e_2;
+import rx.functions.Action3;
 
 /**
  * Stateless singleton forwarding a removal of itemCount items starting at positionStart; both must
  * be Integers.
  */
-final class OnItemRangeRemovedDispatcher implements e_2 {
+final class OnItemRangeRemovedDispatcher implements Action3 {
     private static final OnItemRangeRemovedDispatcher INSTANCE = new OnItemRangeRemovedDispatcher();
 
     private OnItemRangeRemovedDispatcher() {
     }
 
-    public static e_2 getInstance() {
+    public static Action3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object dataObserver, Object positionStart, Object itemCount) {
+    public void call(Object dataObserver, Object positionStart, Object itemCount) {
         ((CommonCollectionView.DataObserver) dataObserver).onItemRangeRemoved((Integer)positionStart, (Integer)itemCount);
     }
 }

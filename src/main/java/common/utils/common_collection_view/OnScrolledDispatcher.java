@@ -2,23 +2,23 @@ package common.utils.common_collection_view;
 
 import android.support.v7.widget.RecyclerView;
 
-import e.c.f;
+import rx.functions.Action4;
 
 /**
  * Stateless singleton forwarding onScrolled; a null or non-Integer dx or dy throws on unboxing.
  */
-final class OnScrolledDispatcher implements f {
+final class OnScrolledDispatcher implements Action4 {
     private static final OnScrolledDispatcher INSTANCE = new OnScrolledDispatcher();
 
     private OnScrolledDispatcher() {
     }
 
-    public static f getInstance() {
+    public static Action4 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object onScrollListener, Object recyclerView, Object dx, Object dy) {
+    public void call(Object onScrollListener, Object recyclerView, Object dx, Object dy) {
         ((CommonCollectionView.OnScrollListener)onScrollListener).onScrolled((RecyclerView)recyclerView, (int)dx, (int)dy);
     }
 }

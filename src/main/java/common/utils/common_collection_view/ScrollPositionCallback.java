@@ -1,13 +1,13 @@
 package common.utils.common_collection_view;
 
 import android.widget.AbsListView;
-import e.c.f;
+import rx.functions.Action4;
 
 /**
  * Stateless singleton that unpacks boxed arguments; a non-Integer position or count throws
  * ClassCastException when cast.
  */
-final class ScrollPositionCallback implements f {
+final class ScrollPositionCallback implements Action4 {
 
     private static final ScrollPositionCallback INSTANCE =
             new ScrollPositionCallback();
@@ -15,12 +15,12 @@ final class ScrollPositionCallback implements f {
     private ScrollPositionCallback() {
     }
 
-    public static f instance() {
+    public static Action4 instance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(final Object onScrollListener, final Object absListView,
+    public void call(final Object onScrollListener, final Object absListView,
                   final Object firstVisible, final Object visibleCount) {
         ((CommonCollectionView.OnScrollListener)onScrollListener).
                 onScrolled((AbsListView)absListView, (Integer)firstVisible, (Integer)visibleCount);

@@ -1,13 +1,13 @@
 package common.utils.common_collection_view;
 
 import android.widget.AbsListView;
-import e.c.e_2;
+import rx.functions.Action3;
 
 /**
  * Stateless singleton; the listener must be a CommonCollectionView.OnScrollListener and the state
  * an Integer, or the casts throw.
  */
-final class ScrollStateCallback implements e_2 {
+final class ScrollStateCallback implements Action3 {
 
     private static final ScrollStateCallback INSTANCE =
             new ScrollStateCallback();
@@ -15,12 +15,12 @@ final class ScrollStateCallback implements e_2 {
     private ScrollStateCallback() {
     }
 
-    public static e_2 instance() {
+    public static Action3 instance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(final Object onScrollListener, final Object absListView,
+    public void call(final Object onScrollListener, final Object absListView,
                   final Object scrollState) {
         ((CommonCollectionView.OnScrollListener)onScrollListener).
                 onScrollStateChanged((AbsListView)absListView, (Integer)scrollState);

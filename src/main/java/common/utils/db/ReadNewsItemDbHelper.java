@@ -22,14 +22,14 @@ public class ReadNewsItemDbHelper extends RealmDbHelper<ReadNewsItemDbModel> {
     public static void InsertOrReplace(RefactorNewsItemModel model) {
         Realm realm = null;
         try {
-            realm = Realm.b(RealmConfig.sReadRealmConfig);
-            realm.b();
+            realm = Realm.getInstance(RealmConfig.sReadRealmConfig);
+            realm.beginTransaction();
             ReadNewsItemDbModel readNewsItemDbModel = ReadNewsItemDbModel.Model2DbModel(model);
             // A null model or empty gid skips the write; finally still closes the realm.
             if (readNewsItemDbModel == null) {
                 return;
             }
-            realm.c(readNewsItemDbModel);
+            realm.insertOrUpdate(readNewsItemDbModel);
 
             // Drop one entry once this type holds more than MAX_TYPE_COUNT items
             long count = sHelper.count(ReadNewsItemDbModel.class, new RealmDbHelper.SelectionArgs(RealmDbHelper.SelectionType.EQUALTO, "type", model.getType()));
@@ -44,10 +44,10 @@ public class ReadNewsItemDbHelper extends RealmDbHelper<ReadNewsItemDbModel> {
                 }
             }
 
-            realm.c();
+            realm.commitTransaction();
         } catch (Throwable e) {
             if (realm != null) {
-                realm.d();
+                realm.cancelTransaction();
             }
             e.printStackTrace();
         } finally {

@@ -2,7 +2,7 @@ package common.utils.db;
 
 import android.text.TextUtils;
 
-import com.d.a.f;
+import com.google.gson.Gson;
 
 import common.utils.model.RefactorNewsItemModel;
 
@@ -67,10 +67,10 @@ public class ReadNewsItemDbModel extends RealmObject implements j {
             readNewsItemDbModel.setGid(model.getGid());
             readNewsItemDbModel.setReadTime(model.getReadTime());
             readNewsItemDbModel.setType(model.getType());
-            f gson = new f();
+            Gson gson = new Gson();
 
             // The full model goes into extraJson; DbModel2Model rebuilds from this column only.
-            readNewsItemDbModel.setExtraJson(gson.a(model));
+            readNewsItemDbModel.setExtraJson(gson.toJson(model));
             return readNewsItemDbModel;
         }
         return null;
@@ -79,8 +79,8 @@ public class ReadNewsItemDbModel extends RealmObject implements j {
     public static RefactorNewsItemModel DbModel2Model(ReadNewsItemDbModel readNewsItemDbModel) {
         // Null input or empty extraJson yields null.
         if (readNewsItemDbModel != null && !TextUtils.isEmpty(readNewsItemDbModel.getExtraJson())) {
-            f gson = new f();
-            RefactorNewsItemModel model = gson.a(readNewsItemDbModel.getExtraJson(), RefactorNewsItemModel.class);
+            Gson gson = new Gson();
+            RefactorNewsItemModel model = gson.fromJson(readNewsItemDbModel.getExtraJson(), RefactorNewsItemModel.class);
             return model;
         }
         return null;

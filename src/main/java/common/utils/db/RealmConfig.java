@@ -23,25 +23,25 @@ public class RealmConfig {
         // Bump schemaVersion together with a new migration step; version 4 matches the last step,
         // 3 to 4.
         sNewsRealmConfig = new RealmConfiguration.Builder()
-                .a("RefactorNewsItemDbModel")
+                .name("RefactorNewsItemDbModel")
                 .schemaVersion(4)
                 .migration(new NewsMigration())
-                .a();
+                .build();
         sReadRealmConfig = new RealmConfiguration.Builder()
-                .a("ReadNewsItemDbModel")
+                .name("ReadNewsItemDbModel")
                 .schemaVersion(1)
                 .migration(new ReadNewsMigration())
-                .a();
+                .build();
     }
 
     private static class ReadNewsMigration implements RealmMigration {
         @Override
         public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-            RealmSchema schema = realm.m();
+            RealmSchema schema = realm.getSchema();
             // Version 0 builds the whole schema; field names and types must match
             // ReadNewsItemDbModel.
             if (oldVersion == 0L) {
-                schema.b("ReadNewsItemDbModel")
+                schema.create("ReadNewsItemDbModel")
                         .addField("gid", String.class, FieldAttribute.PRIMARY_KEY)
                         .addField("readTime", Long.class)
                         .addField("type", Integer.class)
@@ -58,11 +58,11 @@ public class RealmConfig {
         @Override
         public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
 
-            RealmSchema schema = realm.m();
+            RealmSchema schema = realm.getSchema();
             // Steps chain through oldVersion++, so an older file runs every later step in order up
             // to 4.
             if (oldVersion == 0) {
-                schema.b("RefactorNewsItemDbModel")
+                schema.create("RefactorNewsItemDbModel")
                         .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                         .addField("gid", String.class, FieldAttribute.REQUIRED)
                         .addField("channel", String.class)
@@ -75,23 +75,23 @@ public class RealmConfig {
 
             if (oldVersion == 1) {
                 // Adds isStick and sets it to 0 on every existing row.
-                schema.a("RefactorNewsItemDbModel")
+                schema.get("RefactorNewsItemDbModel")
                         .addField("isStick", Integer.class)
                         .transform(obj -> obj.set("isStick", new Integer(0)))
-                        .a("news_stick");
+                        .removeField("news_stick");
                 oldVersion++;
             }
 
             if (oldVersion == 2) {
                 // Steps 2 to 3 and 3 to 4 add nullable String columns, filled with null.
-                RealmObjectSchema personSchema = schema.a("RefactorNewsItemDbModel")
+                RealmObjectSchema personSchema = schema.get("RefactorNewsItemDbModel")
                         .addField("parentGid", String.class)
                         .transform(obj -> obj.set("parentGid", null));
                 oldVersion++;
             }
 
             if (oldVersion == 3) {
-                RealmObjectSchema personSchema = schema.a("RefactorNewsItemDbModel")
+                RealmObjectSchema personSchema = schema.get("RefactorNewsItemDbModel")
                         .addField("zm_json", String.class)
                         .transform(obj -> obj.set("zm_json", null));
                 oldVersion++;

@@ -82,7 +82,7 @@ public abstract class RealmDbHelper<T extends RealmObject> {
         Realm realm= null;
         try{
            realm= Realm.getInstance(getRealmConfig());
-           realm.a((r)->{insertOrReplace(r,data);});
+           realm.executeTransaction((r)->{insertOrReplace(r,data);});
         }catch(Throwable e){
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public abstract class RealmDbHelper<T extends RealmObject> {
     }
 
     public void insertOrReplace(Realm realm,final T data) {
-        realm.c(data);
+        realm.insertOrUpdate(data);
     }
 
     /**
@@ -108,7 +108,7 @@ public abstract class RealmDbHelper<T extends RealmObject> {
         Realm realm=null;
         try{
             realm= Realm.getInstance(getRealmConfig());
-            realm.a((r)->{delete(r,data);});
+            realm.executeTransaction((r)->{delete(r,data);});
             result=true;
         }catch (Throwable e){
             e.printStackTrace();
@@ -135,16 +135,16 @@ public abstract class RealmDbHelper<T extends RealmObject> {
      */
     private void equalTo(RealmQuery<T> where,String filed,Object value){
         if(value instanceof String){
-            where.a(filed,(String)value);
+            where.equalTo(filed,(String)value);
         }
         else if(value instanceof Boolean){
-            where.a(filed,(Boolean)value);
+            where.equalTo(filed,(Boolean)value);
         }
         else if(value instanceof Integer){
-            where.a(filed,(Integer)value);
+            where.equalTo(filed,(Integer)value);
         }
         else if(value instanceof Long){
-            where.a(filed,(Long)value);
+            where.equalTo(filed,(Long)value);
         }
     }
 
@@ -153,19 +153,19 @@ public abstract class RealmDbHelper<T extends RealmObject> {
      */
     private void lessThan(RealmQuery<T> where,String filed,Object value){
         if(value instanceof Long){
-            where.b(filed,(Long)value);
+            where.lessThan(filed,(Long)value);
         }
         else if(value instanceof Integer){
-            where.b(filed,(Integer)value);
+            where.lessThan(filed,(Integer)value);
         }
     }
 
     private void greaterThan(RealmQuery<T> where,String filed,Object value){
         if(value instanceof Long){
-            where.a(filed,(Long)value);
+            where.greaterThan(filed,(Long)value);
         }
         else if(value instanceof Integer){
-            where.a(filed,(Integer)value);
+            where.greaterThan(filed,(Integer)value);
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class RealmDbHelper<T extends RealmObject> {
                 this.greaterThan(query,sel.filedName,sel.filedValue);
             }
             else if(sel.type.equals(SelectionType.ISNULL)){
-                query.a(sel.filedName);
+                query.isNull(sel.filedName);
             }
         }
     }
@@ -201,10 +201,10 @@ public abstract class RealmDbHelper<T extends RealmObject> {
             querySelections(query,selections);
             RealmResults<T> datas=null;
             if(sort==null) {
-                datas = query.e();
+                datas = query.findAll();
             }
             else {
-                datas = query.a(sort.filedName, sort.sort);
+                datas = query.findAllSorted(sort.filedName, sort.sort);
             }
             for (T data : datas) {
                 result.add(data);
@@ -215,7 +215,7 @@ public abstract class RealmDbHelper<T extends RealmObject> {
 
     /**
      * Returns null when anything throws, but an empty list when nothing matches. The list goes
-     * through realm.a before the realm is closed.
+     * through realm.copyFromRealm before the realm is closed.
      */
     public List<T> queryAllBySelection(Class<T> clazz,SortArgs sort,SelectionArgs... selections){
         Realm realm=null;
@@ -223,7 +223,7 @@ public abstract class RealmDbHelper<T extends RealmObject> {
         try{
             realm= Realm.getInstance(getRealmConfig());
             List<T> datas=queryAllBySelection(realm,clazz,sort,selections);
-            result=realm.a(datas);
+            result=realm.copyFromRealm(datas);
         }catch (Throwable e){
             e.printStackTrace();
         }
@@ -237,16 +237,16 @@ public abstract class RealmDbHelper<T extends RealmObject> {
 
     /**
      * Returns null when nothing matches. Otherwise only the first match in query order goes
-     * through realm.d.
+     * through realm.copyFromRealm.
      */
     public T queryBySelection(Realm realm,Class<T> clazz,SelectionArgs... selections){
         RealmQuery<T> query = realm.where(clazz);
         querySelections(query,selections);
-        T first = query.f();
+        T first = query.findFirst();
         if(first==null){
             return null;
         }
-        return realm.d(first);
+        return realm.copyFromRealm(first);
     }
 
     /**
@@ -278,7 +278,7 @@ public abstract class RealmDbHelper<T extends RealmObject> {
         boolean result = false;
         try{
             realm= Realm.getInstance(getRealmConfig());
-            realm.a((r)->{deleteBySelection(r,clazz,selections);});
+            realm.executeTransaction((r)->{deleteBySelection(r,clazz,selections);});
             result=true;
         }catch (Throwable e){
             e.printStackTrace();
@@ -297,12 +297,12 @@ public abstract class RealmDbHelper<T extends RealmObject> {
     public boolean deleteBySelection(Realm realm,Class<T> clazz,SelectionArgs... selections){
         RealmQuery<T> query = realm.where(clazz);
         querySelections(query,selections);
-        RealmResults<T> data = query.e();
+        RealmResults<T> data = query.findAll();
         if(data.size()==0){
             return false;
         }
         else{
-            data.b();
+            data.deleteAllFromRealm();
             return true;
         }
     }
@@ -317,7 +317,7 @@ public abstract class RealmDbHelper<T extends RealmObject> {
             realm= Realm.getInstance(getRealmConfig());
             RealmQuery<T> query = realm.where(clazz);
             querySelections(query,selections);
-            count = query.d();
+            count = query.count();
         }catch (Throwable e){
             e.printStackTrace();
         }
@@ -336,10 +336,10 @@ public abstract class RealmDbHelper<T extends RealmObject> {
         Realm realm=null;
         try{
             realm= Realm.getInstance(getRealmConfig());
-            realm.a((r)->{
-                RealmResults<T> all = r.where(clazz).e();
+            realm.executeTransaction((r)->{
+                RealmResults<T> all = r.where(clazz).findAll();
                 if(all.size()!=0) {
-                    all.b();
+                    all.deleteAllFromRealm();
                 }
             });
         }catch (Throwable e){

@@ -94,7 +94,8 @@ public class RefactorNewsItemDbHelper extends RealmDbHelper<RefactorNewsItemDbMo
 
     /**
      * A null or empty list leaves the channel untouched. All steps run on one instance between
-     * realm.b and realm.c; if anything throws, realm.d runs instead of realm.c.
+     * realm.beginTransaction and realm.commitTransaction; if anything throws,
+     * realm.cancelTransaction runs instead of realm.commitTransaction.
      */
     public static void SaveChannelList(String channel,List<RefactorNewsItemModel> list){
         if(list==null||list.size()==0){
@@ -103,7 +104,7 @@ public class RefactorNewsItemDbHelper extends RealmDbHelper<RefactorNewsItemDbMo
         Realm realm=null;
         try{
             realm= Realm.getInstance(RealmConfig.sNewsRealmConfig);
-            realm.b();
+            realm.beginTransaction();
             // Rows of this channel dated after now are removed before the new ones are written.
             sHelper.deleteBySelection(realm,RefactorNewsItemDbModel.class,
                     new SelectionArgs(SelectionType.EQUALTO,"channel",channel),
@@ -162,10 +163,10 @@ public class RefactorNewsItemDbHelper extends RealmDbHelper<RefactorNewsItemDbMo
                 }
             }
             // This is reached only if every step above completed without throwing.
-            realm.c();
+            realm.commitTransaction();
         }catch(Throwable e){
             if(realm!=null){
-                realm.d();
+                realm.cancelTransaction();
             }
             e.printStackTrace();
         }
@@ -187,18 +188,18 @@ public class RefactorNewsItemDbHelper extends RealmDbHelper<RefactorNewsItemDbMo
             resultList=new ArrayList<RefactorNewsItemModel>();
             try{
                 realm= Realm.getInstance(RealmConfig.sNewsRealmConfig);
-                // This keeps rows whose gid is among gids, adding the a condition on zm_json for
+                // This keeps rows whose gid is among gids, adding the isNull condition on zm_json for
                 // news whose zm_json is still to be cached.
-                RealmResults<RefactorNewsItemDbModel> result= realm.where(RefactorNewsItemDbModel.class).in("gid",gids).a("zm_json").e();
+                RealmResults<RefactorNewsItemDbModel> result= realm.where(RefactorNewsItemDbModel.class).in("gid",gids).isNull("zm_json").findAll();
                 if(result.size()>0) {
                     for (int i = 0; i < result.size(); ++i) {
-                        RefactorNewsItemModel model = RefactorNewsItemDbModel.DbModel2Model(result.a(i));
+                        RefactorNewsItemModel model = RefactorNewsItemDbModel.DbModel2Model(result.get(i));
                         resultList.add(model);
                     }
                 }
             }catch(Throwable e){
                 if(realm!=null){
-                    realm.d();
+                    realm.cancelTransaction();
                 }
                 e.printStackTrace();
             }

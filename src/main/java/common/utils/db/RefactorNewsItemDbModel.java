@@ -2,7 +2,7 @@ package common.utils.db;
 
 import android.text.TextUtils;
 
-import com.d.a.f;
+import com.google.gson.Gson;
 
 import common.utils.model.RefactorNewsItemModel;
 
@@ -128,11 +128,11 @@ public class RefactorNewsItemDbModel extends RealmObject
 		dbModel.setParentGid(newsItemModel.getParentGid());
 		dbModel.setZm_json(newsItemModel.getZm_json());
 
-		f gson = new f();
+		Gson gson = new Gson();
 
 		// The whole model is stored as extraJson. DbModel2Model rebuilds the item from this copy
 		// alone.
-		String json = gson.a(newsItemModel);
+		String json = gson.toJson(newsItemModel);
 		dbModel.setExtraJson(json);
 
 		return dbModel;
@@ -145,8 +145,8 @@ public class RefactorNewsItemDbModel extends RealmObject
 			return null;
 		}
 
-		f gson = new f();
-		RefactorNewsItemModel model = gson.a(newsItemDbModel.getExtraJson(), RefactorNewsItemModel.class);
+		Gson gson = new Gson();
+		RefactorNewsItemModel model = gson.fromJson(newsItemDbModel.getExtraJson(), RefactorNewsItemModel.class);
 		 return model;
 	}
 

@@ -1,14 +1,14 @@
 package common.utils.gift;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Error handler for loadButtom. It casts the error to Throwable and only prints the stack trace.
  */
-final class ButtomErrorPrinter implements c_2 {
+final class ButtomErrorPrinter implements Action1 {
     private final static ButtomErrorPrinter instance = new ButtomErrorPrinter();
     private ButtomErrorPrinter() {}
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -1,15 +1,15 @@
 package common.utils.gift;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Error handler for loadFloatImage. It casts the error to Throwable and only prints the stack
  * trace.
  */
-final class ErrorPrinter implements c_2 {
+final class ErrorPrinter implements Action1 {
     private final static ErrorPrinter instance = new ErrorPrinter();
     private ErrorPrinter() {}
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -13,9 +13,9 @@ import com.bravero.download.task.DownloadTask;
 import com.bravero.download.task.DownloadTask.ExistingFilePolicy;
 import common.utils.model.news.Config;
 import common.utils.prefs.AppSettings;
-import e.a.b.a_2;
-import e.c.o;
-import e.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -44,19 +44,19 @@ public class GiftLoader {
 
     public void loadFloatImage(final FloatImageCallback creator) {
         // checks at once and again after 500 ms, acting once when the config has been set
-        c_2
-                .b(
-                        c_2.a(0, a_2.a()),
-                        c_2.a(500, TimeUnit.MILLISECONDS, a_2.a())
+        Observable
+                .merge(
+                        Observable.just(0, AndroidSchedulers.mainThread()),
+                        Observable.interval(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 )
-                .c(new o() {
+                .filter(new Func1() {
                     @Override
                     public Object call(Object it) {
                         return isFloatEnabled(it);
                     }
                 })
-                .c(1)
-                .a(new e.c.c_2() {
+                .take(1)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object it) {
                         showFloatImage(creator, it);
@@ -104,19 +104,19 @@ public class GiftLoader {
 
     public void loadButtom(final ButtomCallback creator) {
         // checks at once and again after 500 ms, acting once when the config has been set
-        c_2
-                .b(
-                        c_2.a(0, a_2.a()),
-                        c_2.a(500, TimeUnit.MILLISECONDS, a_2.a())
+        Observable
+                .merge(
+                        Observable.just(0, AndroidSchedulers.mainThread()),
+                        Observable.interval(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 )
-                .c(new o() {
+                .filter(new Func1() {
                     @Override
                     public Object call(Object it) {
                         return isButtomEnabled(it);
                     }
                 })
-                .c(1)
-                .a(new e.c.c_2() {
+                .take(1)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object it) {
                         showButtom(creator, it);
@@ -141,19 +141,19 @@ public class GiftLoader {
 
     public void loadPersonal(final SwitchCallback switcher) {
         // checks at once and again after 500 ms, acting once when the config has been set
-        c_2
-                .b(
-                        c_2.a(0, a_2.a()),
-                        c_2.a(500, TimeUnit.MILLISECONDS, a_2.a())
+        Observable
+                .merge(
+                        Observable.just(0, AndroidSchedulers.mainThread()),
+                        Observable.interval(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 )
-                .c(new o() {
+                .filter(new Func1() {
                     @Override
                     public Object call(Object it) {
                         return isPersonalEnabled(it);
                     }
                 })
-                .c(1)
-                .a(new e.c.c_2() {
+                .take(1)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object it) {
                         showPersonal(switcher, it);

@@ -1,15 +1,15 @@
 package common.utils.gift;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Error handler for loadPersonal. It only prints the stack trace, so the switcher gets no call
  * from this path.
  */
-final class PersonalErrorPrinter implements c_2 {
+final class PersonalErrorPrinter implements Action1 {
     private final static PersonalErrorPrinter instance = new PersonalErrorPrinter();
     private PersonalErrorPrinter() {}
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

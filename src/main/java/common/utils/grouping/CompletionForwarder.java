@@ -3,22 +3,22 @@ package common.utils.grouping;
 /**
  * Forwards completion signal from source to the grouped subject.
  */
-final class CompletionForwarder implements e.c.b_2 {
+final class CompletionForwarder implements rx.functions.Action0 {
 
-    private final e.i.e_2 subject;
+    private final rx.subjects.Subject subject;
 
-    private CompletionForwarder(e.i.e_2 subject) {
+    private CompletionForwarder(rx.subjects.Subject subject) {
         this.subject = subject;
     }
 
-    public static e.c.b_2 create(e.i.e_2 subject) {
+    public static rx.functions.Action0 create(rx.subjects.Subject subject) {
         return new CompletionForwarder(subject);
     }
 
     @Override
-    public void a() {
+    public void call() {
         // Completing the subject ends collection, so the grouped list is only emitted after the
         // source completes.
-        subject.x_();
+        subject.onCompleted();
     }
 }

@@ -3,21 +3,21 @@ package common.utils.grouping;
 /**
  * Forwards errors from source to the grouped subject.
  */
-final class ErrorForwarder implements e.c.c_2 {
+final class ErrorForwarder implements rx.functions.Action1 {
 
-    private final e.i.e_2 subject;
+    private final rx.subjects.Subject subject;
 
-    private ErrorForwarder(e.i.e_2 subject) {
+    private ErrorForwarder(rx.subjects.Subject subject) {
         this.subject = subject;
     }
 
-    public static e.c.c_2 create(e.i.e_2 subject) {
+    public static rx.functions.Action1 create(rx.subjects.Subject subject) {
         return new ErrorForwarder(subject);
     }
 
     @Override
     public void call(Object error) {
         // Passes the source error on to the subject that group() returns from.
-        subject.a((Throwable) error);
+        subject.onError((Throwable) error);
     }
 }

@@ -3,7 +3,7 @@ package common.utils.grouping;
 /**
  * Default error handler that prints the stack trace.
  */
-final class ErrorPrinter implements e.c.c_2 {
+final class ErrorPrinter implements rx.functions.Action1 {
     /**
      * Errors from per-key item streams are only printed. They do not reach the grouped result.
      */
@@ -11,7 +11,7 @@ final class ErrorPrinter implements e.c.c_2 {
 
     private ErrorPrinter() {}
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -3,18 +3,18 @@ package common.utils.grouping;
 /**
  * Adds items from a group observable to the grouper's ItemGroup.
  */
-final class GroupItemAdder implements e.c.c_2 {
+final class GroupItemAdder implements rx.functions.Action1 {
 
     private final KeyedGrouper grouper;
-    private final e.e.c_2 groupObservable;
+    private final rx.observables.GroupedObservable groupObservable;
 
-    private GroupItemAdder(KeyedGrouper grouper, e.e.c_2 groupObservable) {
+    private GroupItemAdder(KeyedGrouper grouper, rx.observables.GroupedObservable groupObservable) {
         this.grouper = grouper;
         // Kept so that addItem can look up the ItemGroup by this stream's key.
         this.groupObservable = groupObservable;
     }
 
-    public static e.c.c_2 create(KeyedGrouper grouper, e.e.c_2 groupObservable) {
+    public static rx.functions.Action1 create(KeyedGrouper grouper, rx.observables.GroupedObservable groupObservable) {
         return new GroupItemAdder(grouper, groupObservable);
     }
 

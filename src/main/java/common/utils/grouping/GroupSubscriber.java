@@ -3,7 +3,7 @@ package common.utils.grouping;
 /**
  * Subscribes to each new group observable.
  */
-final class GroupSubscriber implements e.c.c_2 {
+final class GroupSubscriber implements rx.functions.Action1 {
 
     private final KeyedGrouper grouper;
 
@@ -11,13 +11,13 @@ final class GroupSubscriber implements e.c.c_2 {
         this.grouper = grouper;
     }
 
-    public static e.c.c_2 create(KeyedGrouper grouper) {
+    public static rx.functions.Action1 create(KeyedGrouper grouper) {
         return new GroupSubscriber(grouper);
     }
 
     @Override
     public void call(Object groupObservable) {
         // Called once for each grouped stream, meaning once per distinct key in one group() call.
-        grouper.createGroup((e.e.c_2) groupObservable);
+        grouper.createGroup((rx.observables.GroupedObservable) groupObservable);
     }
 }

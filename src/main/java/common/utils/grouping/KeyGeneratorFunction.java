@@ -3,12 +3,12 @@ package common.utils.grouping;
 /**
  * Transforms KeyGenerator objects to their key strings.
  */
-final class KeyGeneratorFunction implements e.c.o {
+final class KeyGeneratorFunction implements rx.functions.Func1 {
     private static final KeyGeneratorFunction INSTANCE = new KeyGeneratorFunction();
 
     private KeyGeneratorFunction() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

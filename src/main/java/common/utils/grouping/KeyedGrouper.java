@@ -12,12 +12,12 @@ import java.util.Map;
  * Groups items based on generated keys.
  * Converts a flat list of KeyGenerator items into grouped sections.
  */
-public class KeyedGrouper implements e.c_2.c_3 {
+public class KeyedGrouper implements rx.Observable.Transformer {
 
     /**
      * Receives each new ItemGroup once, followed by the source's error or completion.
      */
-    private e.i.e_2<Object, Object> subject = new e.i.d_2<>(e.i.b_2.o());
+    private rx.subjects.Subject<Object, Object> subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
     /**
      * Kept across calls to group(). A key seen earlier is not emitted again, and its new items
      * append to the existing group.
@@ -32,7 +32,7 @@ public class KeyedGrouper implements e.c_2.c_3 {
 
     @Override
     public Object call(Object source) {
-        return group((e.c_2) source);
+        return group((rx.Observable) source);
     }
 
     /**
@@ -41,10 +41,10 @@ public class KeyedGrouper implements e.c_2.c_3 {
      * @param source Observable of KeyGenerator items
      * @return Observable of grouped items
      */
-    public e.c_2<Pair<Integer, InfoStreamDataList>> group(e.c_2<KeyGenerator> source) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> group(rx.Observable<KeyGenerator> source) {
         // Items with equal generated keys share one grouped stream.
-        e.c_2 keyed = source.f(KeyGeneratorFunction.getInstance());  // Group by key
-        keyed.a(
+        rx.Observable keyed = source.groupBy(KeyGeneratorFunction.getInstance());  // Group by key
+        keyed.subscribe(
                 GroupSubscriber.create(this),  // Add to groups
                 ErrorForwarder.create(subject),  // Forward errors
                 CompletionForwarder.create(subject)  // Signal completion
@@ -52,26 +52,26 @@ public class KeyedGrouper implements e.c_2.c_3 {
         // The list is emitted only after the source completes, by which time every group holds its
         // items. Groups appear in the order their keys were first seen.
         return subject
-                .n()  // Collect the groups into a list
-                .g(ListToPairFunction.getInstance());  // Convert to Pair
+                .toList()  // Collect the groups into a list
+                .map(ListToPairFunction.getInstance());  // Convert to Pair
     }
 
     /**
      * Create the group for the key of the given grouped observable if it is new,
      * then collect the items of that observable into it.
      */
-    void createGroup(e.e.c_2 groupObservable) {
-        String key = (String) groupObservable.o();
+    void createGroup(rx.observables.GroupedObservable groupObservable) {
+        String key = (String) groupObservable.getKey();
 
         if (!groups.containsKey(key)) {
             groups.put(key, new ItemGroup(key, deleteFlag, hasDivider));
             // Emitted before its items are added. The items are filled in before the list is
             // collected.
-            subject.a(groups.get(key));
+            subject.onNext(groups.get(key));
         }
 
         // Subscribe to items in this group
-        groupObservable.a(
+        groupObservable.subscribe(
                 GroupItemAdder.create(this, groupObservable),
                 ErrorPrinter.getInstance()
         );
@@ -80,9 +80,9 @@ public class KeyedGrouper implements e.c_2.c_3 {
     /**
      * Add an item to the group of the given grouped observable's key.
      */
-    final void addItem(e.e.c_2 groupObservable, KeyGenerator item) {
+    final void addItem(rx.observables.GroupedObservable groupObservable, KeyGenerator item) {
         // createGroup stores the group before subscribing to its items, so this lookup finds it.
-        ItemGroup group = groups.get(groupObservable.o());
+        ItemGroup group = groups.get(groupObservable.getKey());
         group.items.add(item);
     }
 

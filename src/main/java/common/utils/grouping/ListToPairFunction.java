@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Converts a list of groups to a Pair.
  */
-final class ListToPairFunction implements e.c.o {
+final class ListToPairFunction implements rx.functions.Func1 {
     private static final ListToPairFunction INSTANCE = new ListToPairFunction();
 
     private ListToPairFunction() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

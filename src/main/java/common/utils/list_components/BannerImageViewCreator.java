@@ -10,17 +10,17 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton used by the registry for key 6.
  */
-final class BannerImageViewCreator implements e.c.q {
+final class BannerImageViewCreator implements rx.functions.Func3 {
     private static final BannerImageViewCreator INSTANCE = new BannerImageViewCreator();
 
     private BannerImageViewCreator() {}
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object p1, Object p2, Object p3) {
+    public Object call(Object p1, Object p2, Object p3) {
         return BannerImageViewFactory.createViewObject((RefactorNewsItemModel) p1, (Context) p2, (ActionListenerProvider) p3);
     }
 }

@@ -5,11 +5,11 @@ import common.utils.model.news.Comment;
 /**
  * Stateless singleton. The private constructor keeps INSTANCE as the only object.
  */
-final class CommentStyleFunction implements e.c.o {
+final class CommentStyleFunction implements rx.functions.Func1 {
     private CommentStyleFunction() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,12 +5,12 @@ import common.utils.model.news.Comment;
 /**
  * Stateless singleton returning the comment's getStyle() value.
  */
-final class CommentStyleGetter implements e.c.o {
+final class CommentStyleGetter implements rx.functions.Func1 {
     private static final CommentStyleGetter INSTANCE = new CommentStyleGetter();
 
     private CommentStyleGetter() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -10,17 +10,17 @@ import common.utils.model.news.Comment;
 /**
  * Stateless singleton building the comment view for style 0.
  */
-final class CommentViewCreator implements e.c.q {
+final class CommentViewCreator implements rx.functions.Func3 {
     private static final CommentViewCreator INSTANCE = new CommentViewCreator();
 
     private CommentViewCreator() {}
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object p1, Object p2, Object p3) {
+    public Object call(Object p1, Object p2, Object p3) {
         return CommentViewObjectFactory.create((Comment) p1, (Context) p2, (ActionListenerProvider) p3);
     }
 }

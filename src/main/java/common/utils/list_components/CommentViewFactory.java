@@ -10,18 +10,18 @@ import common.utils.model.news.Comment;
 /**
  * Stateless singleton. getInstance always returns the same object.
  */
-final class CommentViewFactory implements e.c.q {
+final class CommentViewFactory implements rx.functions.Func3 {
     private CommentViewFactory() {
     }
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     private static final CommentViewFactory INSTANCE = new CommentViewFactory();
 
     @Override
-    public Object a(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object arg0, Object arg1, Object arg2) {
         // The casts fail with ClassCastException unless the arguments arrive as Comment, Context
         // and ActionListenerProvider, in that order.
         return MoreCommentViewObjectFactory.create(

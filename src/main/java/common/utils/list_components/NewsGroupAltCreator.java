@@ -10,17 +10,17 @@ import common.utils.list_components.components_pro.NewsGroup.helper.NewsGroupFac
 /**
  * Stateless singleton registered for ItemGroup without a key.
  */
-final class NewsGroupAltCreator implements e.c.q {
+final class NewsGroupAltCreator implements rx.functions.Func3 {
     private static final NewsGroupAltCreator INSTANCE = new NewsGroupAltCreator();
 
     private NewsGroupAltCreator() {}
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object p1, Object p2, Object p3) {
+    public Object call(Object p1, Object p2, Object p3) {
         return NewsGroupFactory.createNewsGroup((ItemGroup) p1, (Context) p2, (ActionListenerProvider) p3);
     }
 }

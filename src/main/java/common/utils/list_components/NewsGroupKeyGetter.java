@@ -5,12 +5,12 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton returning the item's getModule() value.
  */
-final class NewsGroupKeyGetter implements e.c.o {
+final class NewsGroupKeyGetter implements rx.functions.Func1 {
     private static final NewsGroupKeyGetter INSTANCE = new NewsGroupKeyGetter();
 
     private NewsGroupKeyGetter() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -10,17 +10,17 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton building the news group view for key 7.
  */
-final class NewsGroupViewCreator implements e.c.q {
+final class NewsGroupViewCreator implements rx.functions.Func3 {
     private static final NewsGroupViewCreator INSTANCE = new NewsGroupViewCreator();
 
     private NewsGroupViewCreator() {}
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object p1, Object p2, Object p3) {
+    public Object call(Object p1, Object p2, Object p3) {
         return NewsGroupFactory.createNewsGroup((RefactorNewsItemModel) p1, (Context) p2, (ActionListenerProvider) p3);
     }
 }

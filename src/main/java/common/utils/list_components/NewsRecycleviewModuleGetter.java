@@ -5,11 +5,11 @@ import common.utils.model.NewsItemModel;
 /**
  * Stateless singleton key extractor.
  */
-final class NewsRecycleviewModuleGetter implements e.c.o {
+final class NewsRecycleviewModuleGetter implements rx.functions.Func1 {
     private NewsRecycleviewModuleGetter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,11 +5,11 @@ import common.utils.model.NewsItemModel;
 /**
  * Stateless singleton.
  */
-final class NewsRecycleviewModuleIdGetter implements e.c.o {
+final class NewsRecycleviewModuleIdGetter implements rx.functions.Func1 {
     private NewsRecycleviewModuleIdGetter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

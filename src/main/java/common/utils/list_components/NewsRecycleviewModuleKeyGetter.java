@@ -5,11 +5,11 @@ import common.utils.model.NewsItemModel;
 /**
  * Stateless singleton.
  */
-final class NewsRecycleviewModuleKeyGetter implements e.c.o {
+final class NewsRecycleviewModuleKeyGetter implements rx.functions.Func1 {
     private NewsRecycleviewModuleKeyGetter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

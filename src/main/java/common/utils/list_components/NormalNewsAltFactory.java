@@ -11,11 +11,11 @@ import common.utils.model.NewsItemModel;
  * The dual-column counterpart of NormalNewsViewFactory. It uses the same argument order but a
  * different factory method.
  */
-final class NormalNewsAltFactory implements e.c.q {
+final class NormalNewsAltFactory implements rx.functions.Func3 {
     private NormalNewsAltFactory() {
     }
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
@@ -23,7 +23,7 @@ final class NormalNewsAltFactory implements e.c.q {
     private static final NormalNewsAltFactory INSTANCE = new NormalNewsAltFactory();
 
     @Override
-    public Object a(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object arg0, Object arg1, Object arg2) {
         // arg0 must be a NewsItemModel, arg1 a Context and arg2 an ActionListenerProvider.
         return NormalNewsViewObjectFactory.createDualColumn(
                 (NewsItemModel) arg0,

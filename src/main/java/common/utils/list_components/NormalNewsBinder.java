@@ -10,17 +10,17 @@ import common.utils.model.NewsItemModel;
 /**
  * Stateless singleton registered for NormalNewsViewObject with NewsItemModel.
  */
-final class NormalNewsBinder implements e.c.f {
+final class NormalNewsBinder implements rx.functions.Action4 {
     private static final NormalNewsBinder INSTANCE = new NormalNewsBinder();
 
     private NormalNewsBinder() {}
 
-    public static e.c.f getInstance() {
+    public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object p1, Object p2, Object p3, Object p4) {
+    public void call(Object p1, Object p2, Object p3, Object p4) {
         NormalNewsActionHandler.openNewsDetail((Context) p1, (Integer) p2, (NewsItemModel) p3, (ViewObject) p4);
     }
 }

@@ -10,7 +10,7 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton factory.
  */
-final class NormalNewsNoneImageFactory implements e.c.q {
+final class NormalNewsNoneImageFactory implements rx.functions.Func3 {
     private NormalNewsNoneImageFactory() {
     }
 
@@ -20,12 +20,12 @@ final class NormalNewsNoneImageFactory implements e.c.q {
      */
     private static final NormalNewsNoneImageFactory INSTANCE = new NormalNewsNoneImageFactory();
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object arg0, Object arg1, Object arg2) {
         // arg0 must be a RefactorNewsItemModel, followed by Context and ActionListenerProvider.
         return NormalNewsNoneImageViewFactory.createView(
                 (RefactorNewsItemModel) arg0,

@@ -11,11 +11,11 @@ import common.utils.model.NewsItemModel;
  * The single-column counterpart of NormalNewsAltFactory. Both build through
  * NormalNewsViewObjectFactory.
  */
-final class NormalNewsViewFactory implements e.c.q {
+final class NormalNewsViewFactory implements rx.functions.Func3 {
     private NormalNewsViewFactory() {
     }
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
@@ -23,7 +23,7 @@ final class NormalNewsViewFactory implements e.c.q {
     private static final NormalNewsViewFactory INSTANCE = new NormalNewsViewFactory();
 
     @Override
-    public Object a(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object arg0, Object arg1, Object arg2) {
         // The arguments must arrive as NewsItemModel, Context and ActionListenerProvider, or the
         // casts throw ClassCastException.
         return NormalNewsViewObjectFactory.createSingleColumn(

@@ -10,7 +10,7 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton factory.
  */
-final class NormalRightImageFactory implements e.c.q {
+final class NormalRightImageFactory implements rx.functions.Func3 {
     private NormalRightImageFactory() {
     }
 
@@ -19,12 +19,12 @@ final class NormalRightImageFactory implements e.c.q {
      */
     private static final NormalRightImageFactory INSTANCE = new NormalRightImageFactory();
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object arg0, Object arg1, Object arg2) {
         // arg0 must be a RefactorNewsItemModel, followed by Context and ActionListenerProvider.
         return NormalRightImageViewFactory.create(
                 (RefactorNewsItemModel) arg0,

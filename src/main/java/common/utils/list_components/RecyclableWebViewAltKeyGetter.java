@@ -5,12 +5,12 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton returning the item's getModule() value.
  */
-final class RecyclableWebViewAltKeyGetter implements e.c.o {
+final class RecyclableWebViewAltKeyGetter implements rx.functions.Func1 {
     private static final RecyclableWebViewAltKeyGetter INSTANCE = new RecyclableWebViewAltKeyGetter();
 
     private RecyclableWebViewAltKeyGetter() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -10,17 +10,17 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton building the template web view for key 8.
  */
-final class RecyclableWebViewCreator implements e.c.q {
+final class RecyclableWebViewCreator implements rx.functions.Func3 {
     private static final RecyclableWebViewCreator INSTANCE = new RecyclableWebViewCreator();
 
     private RecyclableWebViewCreator() {}
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object p1, Object p2, Object p3) {
+    public Object call(Object p1, Object p2, Object p3) {
         return RecyclableWebViewFactory.createTemplateViewObject((RefactorNewsItemModel) p1, (Context) p2, (ActionListenerProvider) p3);
     }
 }

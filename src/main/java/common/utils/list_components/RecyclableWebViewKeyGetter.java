@@ -5,12 +5,12 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton returning the item's getModule() value.
  */
-final class RecyclableWebViewKeyGetter implements e.c.o {
+final class RecyclableWebViewKeyGetter implements rx.functions.Func1 {
     private static final RecyclableWebViewKeyGetter INSTANCE = new RecyclableWebViewKeyGetter();
 
     private RecyclableWebViewKeyGetter() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -11,18 +11,18 @@ import common.utils.model.RefactorNewsItemModel;
  * A separate singleton with the same body as RefactorBaseViewBinder. The two INSTANCE objects are
  * still distinct.
  */
-final class RefactorBaseViewAltBinder implements e.c.f {
+final class RefactorBaseViewAltBinder implements rx.functions.Action4 {
     private RefactorBaseViewAltBinder() {
     }
 
-    public static e.c.f getInstance() {
+    public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
 
     private static final RefactorBaseViewAltBinder INSTANCE = new RefactorBaseViewAltBinder();
 
     @Override
-    public void a(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
         // Same casts as RefactorBaseViewBinder: a null arg1 throws on unboxing, and arg2 must be a
         // RefactorNewsItemModel.
         NewsItemActions.onItemClick(

@@ -10,18 +10,18 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton that forwards item clicks to NewsItemActions.onItemClick.
  */
-final class RefactorBaseViewBinder implements e.c.f {
+final class RefactorBaseViewBinder implements rx.functions.Action4 {
     private RefactorBaseViewBinder() {
     }
 
-    public static e.c.f getInstance() {
+    public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
 
     private static final RefactorBaseViewBinder INSTANCE = new RefactorBaseViewBinder();
 
     @Override
-    public void a(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
         // The (int) cast unboxes arg1, so a null position throws. arg2 must be a
         // RefactorNewsItemModel.
         NewsItemActions.onItemClick(

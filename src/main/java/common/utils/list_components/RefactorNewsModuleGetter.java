@@ -5,11 +5,11 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton.
  */
-final class RefactorNewsModuleGetter implements e.c.o {
+final class RefactorNewsModuleGetter implements rx.functions.Func1 {
     private RefactorNewsModuleGetter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,11 +5,11 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton.
  */
-final class RefactorNewsModuleIdGetter implements e.c.o {
+final class RefactorNewsModuleIdGetter implements rx.functions.Func1 {
     private RefactorNewsModuleIdGetter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

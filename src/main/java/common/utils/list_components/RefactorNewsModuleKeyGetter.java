@@ -5,11 +5,11 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton.
  */
-final class RefactorNewsModuleKeyGetter implements e.c.o {
+final class RefactorNewsModuleKeyGetter implements rx.functions.Func1 {
     private RefactorNewsModuleKeyGetter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -9,18 +9,18 @@ import common.utils.list_components.components.SearchView.action.SearchViewActio
 /**
  * Stateless singleton over SearchViewActionHandler.
  */
-final class SearchViewBinder implements e.c.f {
+final class SearchViewBinder implements rx.functions.Action4 {
     private SearchViewBinder() {
     }
 
-    public static e.c.f getInstance() {
+    public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
 
     private static final SearchViewBinder INSTANCE = new SearchViewBinder();
 
     @Override
-    public void a(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
         // arg2 must be a String or null. The (Integer) cast lets a null arg1 pass unchanged.
         SearchViewActionHandler.handleSearchAction(
                 (Context) arg0,

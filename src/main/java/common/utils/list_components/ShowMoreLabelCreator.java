@@ -10,17 +10,17 @@ import common.utils.model.news.ShowMoreLabel;
 /**
  * Stateless singleton registered for ShowMoreLabel without a key.
  */
-final class ShowMoreLabelCreator implements e.c.q {
+final class ShowMoreLabelCreator implements rx.functions.Func3 {
     private static final ShowMoreLabelCreator INSTANCE = new ShowMoreLabelCreator();
 
     private ShowMoreLabelCreator() {}
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object p1, Object p2, Object p3) {
+    public Object call(Object p1, Object p2, Object p3) {
         return ShowMoreLabelFactory.createViewObject((ShowMoreLabel) p1, (Context) p2, (ActionListenerProvider) p3);
     }
 }

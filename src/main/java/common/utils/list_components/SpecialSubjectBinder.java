@@ -9,18 +9,18 @@ import common.utils.list_components.components_pro.SpecialSubject.action.Special
 /**
  * Stateless singleton over SpecialSubjectActions.
  */
-final class SpecialSubjectBinder implements e.c.f {
+final class SpecialSubjectBinder implements rx.functions.Action4 {
     private SpecialSubjectBinder() {
     }
 
-    public static e.c.f getInstance() {
+    public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
 
     private static final SpecialSubjectBinder INSTANCE = new SpecialSubjectBinder();
 
     @Override
-    public void a(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
         // arg2 is passed on uncast, so any type reaches the handler. Only Context, Integer and
         // ViewObject are checked here.
         SpecialSubjectActions.handleAction(

@@ -5,12 +5,12 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton returning the item's getModule() value.
  */
-final class SpecialSubjectKeyGetter implements e.c.o {
+final class SpecialSubjectKeyGetter implements rx.functions.Func1 {
     private static final SpecialSubjectKeyGetter INSTANCE = new SpecialSubjectKeyGetter();
 
     private SpecialSubjectKeyGetter() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -10,17 +10,17 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton building the special subject view for key 11.
  */
-final class SpecialSubjectViewCreator implements e.c.q {
+final class SpecialSubjectViewCreator implements rx.functions.Func3 {
     private static final SpecialSubjectViewCreator INSTANCE = new SpecialSubjectViewCreator();
 
     private SpecialSubjectViewCreator() {}
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object p1, Object p2, Object p3) {
+    public Object call(Object p1, Object p2, Object p3) {
         return SpecialSubjectFactory.createViewObject((RefactorNewsItemModel) p1, (Context) p2, (ActionListenerProvider) p3);
     }
 }

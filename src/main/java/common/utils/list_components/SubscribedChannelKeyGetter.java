@@ -5,12 +5,12 @@ import common.utils.model.Channel;
 /**
  * Returns the same isSub() value as UnsubscribedChannelKeyGetter.
  */
-final class SubscribedChannelKeyGetter implements e.c.o {
+final class SubscribedChannelKeyGetter implements rx.functions.Func1 {
     private static final SubscribedChannelKeyGetter INSTANCE = new SubscribedChannelKeyGetter();
 
     private SubscribedChannelKeyGetter() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,12 +5,12 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton returning the item's getModule() value.
  */
-final class TextBelowImageKeyGetter implements e.c.o {
+final class TextBelowImageKeyGetter implements rx.functions.Func1 {
     private static final TextBelowImageKeyGetter INSTANCE = new TextBelowImageKeyGetter();
 
     private TextBelowImageKeyGetter() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -10,17 +10,17 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton building the view for key 4.
  */
-final class TextBelowImageViewCreator implements e.c.q {
+final class TextBelowImageViewCreator implements rx.functions.Func3 {
     private static final TextBelowImageViewCreator INSTANCE = new TextBelowImageViewCreator();
 
     private TextBelowImageViewCreator() {}
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object p1, Object p2, Object p3) {
+    public Object call(Object p1, Object p2, Object p3) {
         return TextBelowImageFactory.createViewObject((RefactorNewsItemModel) p1, (Context) p2, (ActionListenerProvider) p3);
     }
 }

@@ -5,12 +5,12 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton returning the item's getModule() value.
  */
-final class TextOverImageKeyGetter implements e.c.o {
+final class TextOverImageKeyGetter implements rx.functions.Func1 {
     private static final TextOverImageKeyGetter INSTANCE = new TextOverImageKeyGetter();
 
     private TextOverImageKeyGetter() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

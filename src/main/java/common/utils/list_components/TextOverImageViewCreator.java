@@ -10,17 +10,17 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton building the view for key 3.
  */
-final class TextOverImageViewCreator implements e.c.q {
+final class TextOverImageViewCreator implements rx.functions.Func3 {
     private static final TextOverImageViewCreator INSTANCE = new TextOverImageViewCreator();
 
     private TextOverImageViewCreator() {}
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object p1, Object p2, Object p3) {
+    public Object call(Object p1, Object p2, Object p3) {
         return TextOverImageViewFactory.create((RefactorNewsItemModel) p1, (Context) p2, (ActionListenerProvider) p3);
     }
 }

@@ -5,12 +5,12 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton; returns the item's getModule() value.
  */
-final class ThreeImageKeyGetter implements e.c.o {
+final class ThreeImageKeyGetter implements rx.functions.Func1 {
     private static final ThreeImageKeyGetter INSTANCE = new ThreeImageKeyGetter();
 
     private ThreeImageKeyGetter() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -10,17 +10,17 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Stateless singleton building the view for key 5.
  */
-final class ThreeImageViewCreator implements e.c.q {
+final class ThreeImageViewCreator implements rx.functions.Func3 {
     private static final ThreeImageViewCreator INSTANCE = new ThreeImageViewCreator();
 
     private ThreeImageViewCreator() {}
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object p1, Object p2, Object p3) {
+    public Object call(Object p1, Object p2, Object p3) {
         return ThreeImageViewFactory.create((RefactorNewsItemModel) p1, (Context) p2, (ActionListenerProvider) p3);
     }
 }

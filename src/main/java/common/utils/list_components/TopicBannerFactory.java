@@ -10,18 +10,18 @@ import common.utils.model.news.TopicItemModel;
 /**
  * Stateless singleton factory.
  */
-final class TopicBannerFactory implements e.c.q {
+final class TopicBannerFactory implements rx.functions.Func3 {
     private TopicBannerFactory() {
     }
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     private static final TopicBannerFactory INSTANCE = new TopicBannerFactory();
 
     @Override
-    public Object a(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object arg0, Object arg1, Object arg2) {
         // Expects TopicItemModel, Context and ActionListenerProvider. Any other type in those
         // positions throws ClassCastException here.
         return TopicBannerViewObjectFactory.createTopicBanner(

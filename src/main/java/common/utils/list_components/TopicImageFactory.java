@@ -10,18 +10,18 @@ import common.utils.model.news.TopicItemModel;
 /**
  * Stateless singleton factory.
  */
-final class TopicImageFactory implements e.c.q {
+final class TopicImageFactory implements rx.functions.Func3 {
     private TopicImageFactory() {
     }
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     private static final TopicImageFactory INSTANCE = new TopicImageFactory();
 
     @Override
-    public Object a(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object arg0, Object arg1, Object arg2) {
         // Expects TopicItemModel, Context and ActionListenerProvider, in that order. A mismatch
         // throws ClassCastException.
         return TopicImageViewFactory.create(

@@ -10,18 +10,18 @@ import common.utils.model.NewsItemModel;
 /**
  * Stateless singleton. It forwards news-item actions to TopicImageViewBinder.onNewsAction.
  */
-final class TopicImageNewsBinder implements e.c.f {
+final class TopicImageNewsBinder implements rx.functions.Action4 {
     private TopicImageNewsBinder() {
     }
 
-    public static e.c.f getInstance() {
+    public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
 
     private static final TopicImageNewsBinder INSTANCE = new TopicImageNewsBinder();
 
     @Override
-    public void a(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
         // The arguments pass through in the order Context, position, NewsItemModel, ViewObject.
         // The (int) cast unboxes arg1, so a null position throws NullPointerException.
         TopicImageViewBinder.onNewsAction(

@@ -10,18 +10,18 @@ import common.utils.model.news.TopicItemModel;
 /**
  * Same shape as TopicImageNewsBinder, but it routes to onTopicAction.
  */
-final class TopicImageTopicBinder implements e.c.f {
+final class TopicImageTopicBinder implements rx.functions.Action4 {
     private TopicImageTopicBinder() {
     }
 
-    public static e.c.f getInstance() {
+    public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
 
     private static final TopicImageTopicBinder INSTANCE = new TopicImageTopicBinder();
 
     @Override
-    public void a(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
         // arg2 must be a TopicItemModel. The (int) cast unboxes arg1, so a null position throws
         // NullPointerException here.
         TopicImageViewBinder.onTopicAction(

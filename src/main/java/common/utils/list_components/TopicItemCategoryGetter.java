@@ -5,11 +5,11 @@ import common.utils.model.news.TopicItemModel;
 /**
  * Stateless singleton.
  */
-final class TopicItemCategoryGetter implements e.c.o {
+final class TopicItemCategoryGetter implements rx.functions.Func1 {
     private TopicItemCategoryGetter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,11 +5,11 @@ import common.utils.model.news.TopicItemModel;
 /**
  * Stateless singleton.
  */
-final class TopicItemKindGetter implements e.c.o {
+final class TopicItemKindGetter implements rx.functions.Func1 {
     private TopicItemKindGetter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

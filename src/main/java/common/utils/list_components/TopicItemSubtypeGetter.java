@@ -5,11 +5,11 @@ import common.utils.model.news.TopicItemModel;
 /**
  * Stateless singleton.
  */
-final class TopicItemSubtypeGetter implements e.c.o {
+final class TopicItemSubtypeGetter implements rx.functions.Func1 {
     private TopicItemSubtypeGetter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

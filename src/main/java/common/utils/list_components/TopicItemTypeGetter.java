@@ -5,11 +5,11 @@ import common.utils.model.news.TopicItemModel;
 /**
  * Stateless singleton.
  */
-final class TopicItemTypeGetter implements e.c.o {
+final class TopicItemTypeGetter implements rx.functions.Func1 {
     private TopicItemTypeGetter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

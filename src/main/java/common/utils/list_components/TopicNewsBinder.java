@@ -10,17 +10,17 @@ import common.utils.model.news.TopicItemModel;
 /**
  * Stateless singleton registered for TopicNewsViewObject with TopicItemModel.
  */
-final class TopicNewsBinder implements e.c.f {
+final class TopicNewsBinder implements rx.functions.Action4 {
     private static final TopicNewsBinder INSTANCE = new TopicNewsBinder();
 
     private TopicNewsBinder() {}
 
-    public static e.c.f getInstance() {
+    public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object p1, Object p2, Object p3, Object p4) {
+    public void call(Object p1, Object p2, Object p3, Object p4) {
         TopicNewsActionHandler.openTopicDetail((Context) p1, (Integer) p2, (TopicItemModel) p3, (ViewObject) p4);
     }
 }

@@ -10,11 +10,11 @@ import common.utils.model.news.TopicItemModel;
 /**
  * Stateless singleton. The private constructor prevents further instances.
  */
-final class TopicNewsFactory implements e.c.q {
+final class TopicNewsFactory implements rx.functions.Func3 {
     private TopicNewsFactory() {
     }
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
@@ -22,7 +22,7 @@ final class TopicNewsFactory implements e.c.q {
     private static final TopicNewsFactory INSTANCE = new TopicNewsFactory();
 
     @Override
-    public Object a(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object arg0, Object arg1, Object arg2) {
         // Expects TopicItemModel, Context and ActionListenerProvider, in that order. A mismatch
         // throws ClassCastException.
         return TopicNewsViewFactory.create(

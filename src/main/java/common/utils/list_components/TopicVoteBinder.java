@@ -10,18 +10,18 @@ import common.utils.model.news.TopicItemModel;
 /**
  * Stateless singleton that forwards vote actions.
  */
-final class TopicVoteBinder implements e.c.f {
+final class TopicVoteBinder implements rx.functions.Action4 {
     private TopicVoteBinder() {
     }
 
-    public static e.c.f getInstance() {
+    public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
 
     private static final TopicVoteBinder INSTANCE = new TopicVoteBinder();
 
     @Override
-    public void a(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
         // The (Integer) cast lets a null arg1 through, unlike the (int) casts in the TopicImage
         // binders. arg2 must be a TopicItemModel.
         TopicVoteViewBinder.onTopicAction(

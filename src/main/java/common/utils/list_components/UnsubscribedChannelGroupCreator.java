@@ -10,17 +10,17 @@ import common.utils.model.Channel;
 /**
  * Stateless singleton building the group view for channels whose isSub() is true.
  */
-final class UnsubscribedChannelGroupCreator implements e.c.q {
+final class UnsubscribedChannelGroupCreator implements rx.functions.Func3 {
     private static final UnsubscribedChannelGroupCreator INSTANCE = new UnsubscribedChannelGroupCreator();
 
     private UnsubscribedChannelGroupCreator() {}
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object p1, Object p2, Object p3) {
+    public Object call(Object p1, Object p2, Object p3) {
         return UnsubscribedChannelGroupFactory.create((Channel) p1, (Context) p2, (ActionListenerProvider) p3);
     }
 }

@@ -5,12 +5,12 @@ import common.utils.model.Channel;
 /**
  * Stateless singleton returning isSub(), boxed to Boolean.
  */
-final class UnsubscribedChannelKeyGetter implements e.c.o {
+final class UnsubscribedChannelKeyGetter implements rx.functions.Func1 {
     private static final UnsubscribedChannelKeyGetter INSTANCE = new UnsubscribedChannelKeyGetter();
 
     private UnsubscribedChannelKeyGetter() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -10,17 +10,17 @@ import common.utils.model.Channel;
 /**
  * Stateless singleton building the view for channels whose isSub() is false.
  */
-final class UnsubscribedChannelViewCreator implements e.c.q {
+final class UnsubscribedChannelViewCreator implements rx.functions.Func3 {
     private static final UnsubscribedChannelViewCreator INSTANCE = new UnsubscribedChannelViewCreator();
 
     private UnsubscribedChannelViewCreator() {}
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object p1, Object p2, Object p3) {
+    public Object call(Object p1, Object p2, Object p3) {
         return ChannelViewFactory.create((Channel) p1, (Context) p2, (ActionListenerProvider) p3);
     }
 }

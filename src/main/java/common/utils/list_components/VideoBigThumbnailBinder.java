@@ -10,18 +10,18 @@ import common.utils.model.NewsItemModel;
 /**
  * Stateless singleton over ShareActionHandler.
  */
-final class VideoBigThumbnailBinder implements e.c.f {
+final class VideoBigThumbnailBinder implements rx.functions.Action4 {
     private VideoBigThumbnailBinder() {
     }
 
-    public static e.c.f getInstance() {
+    public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
 
     private static final VideoBigThumbnailBinder INSTANCE = new VideoBigThumbnailBinder();
 
     @Override
-    public void a(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
         // The (Integer) cast lets a null arg1 through. arg2 must be a NewsItemModel, and a
         // ViewObject must come last.
         ShareActionHandler.dispatch(

@@ -10,11 +10,11 @@ import common.utils.model.NewsItemModel;
 /**
  * Stateless singleton factory.
  */
-final class VideoBigThumbnailFactory implements e.c.q {
+final class VideoBigThumbnailFactory implements rx.functions.Func3 {
     private VideoBigThumbnailFactory() {
     }
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
@@ -26,7 +26,7 @@ final class VideoBigThumbnailFactory implements e.c.q {
     private static final VideoBigThumbnailFactory INSTANCE = new VideoBigThumbnailFactory();
 
     @Override
-    public Object a(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object arg0, Object arg1, Object arg2) {
         // The order is NewsItemModel, Context, ActionListenerProvider. A mismatch throws
         // ClassCastException.
         return VideoBigThumbnailViewObjectFactory.create(

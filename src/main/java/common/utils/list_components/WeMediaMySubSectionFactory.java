@@ -10,18 +10,18 @@ import common.utils.list_components.components.WeMediaMySubSection.model.Section
 /**
  * Stateless singleton factory.
  */
-final class WeMediaMySubSectionFactory implements e.c.q {
+final class WeMediaMySubSectionFactory implements rx.functions.Func3 {
     private WeMediaMySubSectionFactory() {
     }
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     private static final WeMediaMySubSectionFactory INSTANCE = new WeMediaMySubSectionFactory();
 
     @Override
-    public Object a(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object arg0, Object arg1, Object arg2) {
         // Unlike the other factories, arg0 must be a SectionModel rather than a news or topic item
         // model. Context and ActionListenerProvider follow.
         return SectionViewObjectFactory.createViewObject(

@@ -9,18 +9,18 @@ import common.utils.list_components.components.RecyclableWebView.action.Recyclab
 /**
  * Stateless singleton over RecyclableWebViewActionHandler.
  */
-final class WebViewBinder implements e.c.f {
+final class WebViewBinder implements rx.functions.Action4 {
     private WebViewBinder() {
     }
 
-    public static e.c.f getInstance() {
+    public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
 
     private static final WebViewBinder INSTANCE = new WebViewBinder();
 
     @Override
-    public void a(Object arg0, Object arg1, Object arg2, Object arg3) {
+    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
         // arg2 must be a String or null. arg1 is cast to Integer, so a null value passes this cast
         // unchanged.
         RecyclableWebViewActionHandler.handleAction(

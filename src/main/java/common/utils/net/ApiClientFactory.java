@@ -1,10 +1,10 @@
 package common.utils.net;
 
-import b.ab;
-import b.s;
-import b.t;
-import b.w;
-import b.z;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import common.utils.ChannelUtilsD;
 import common.utils.eventbus.DebugEvents;
@@ -115,7 +115,7 @@ public class ApiClientFactory {
      * factory.call() runs only when the key is missing or maps to null. An existing entry is never
      * replaced.
      */
-    private static <K, V> void getOrCreate(HashMap<K, V> map, K key, e.c.n<V> factory) {
+    private static <K, V> void getOrCreate(HashMap<K, V> map, K key, rx.functions.Func0<V> factory) {
         V v = map.get(key);
         if(v == null)
             map.put(key, factory.call());
@@ -124,98 +124,98 @@ public class ApiClientFactory {
     private static <T> T createRetrofitApi(int type, Class<T> clz) {
         // CommonParamsInterceptor is passed before ExtraParamsInterceptor, and both come before
         // the service's own interceptor and the debug ones.
-        w.a_2 builder = new w.a_2();
-        builder.a(CommonParamsInterceptor.create(type));
-        builder.a(ExtraParamsInterceptor.create(type));
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(CommonParamsInterceptor.create(type));
+        builder.addInterceptor(ExtraParamsInterceptor.create(type));
 
         // 单独业务参数处理
-        t interceptor = getService(type).getInterceptor();
+        Interceptor interceptor = getService(type).getInterceptor();
         if (interceptor != null) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
 
         // cookies管理器
-        builder.a(MemoryCookieJar.getInstance());
+        builder.cookieJar(MemoryCookieJar.getInstance());
         // 默认的设置（10s）
-        builder.a(10, TimeUnit.SECONDS);
-        builder.b(10, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
 
         if(ChannelUtilsD.isDebug()){
             // 局域网调试, host头处理
-            t debugInterceptor =
+            Interceptor debugInterceptor =
                     DomainConfigManager.getInstance().createDebugInterceptor(getService(type).getBaseUrl());
             if (debugInterceptor != null) {
-                builder.a(debugInterceptor);
+                builder.addInterceptor(debugInterceptor);
             }
 
-            b.b.a_2 logInterceptor = new b.b.a_2();
-            logInterceptor.a(b.b.a_2.a_3.BODY);
-            builder.a(logInterceptor);
+            okhttp3.logging.HttpLoggingInterceptor logInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+            logInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(logInterceptor);
 
-            t stethoInterceptor =
+            Interceptor stethoInterceptor =
                     StethoHelper.getInstance().getInterceptor();
             if(null != stethoInterceptor) {
-                // Unlike the others, this one goes through builder.b.
-                builder.b(stethoInterceptor);
+                // Unlike the others, this one goes through builder.addNetworkInterceptor.
+                builder.addNetworkInterceptor(stethoInterceptor);
             }
             // Debug builds pass the two 10-second values again, as 20.
-            builder.a(20, TimeUnit.SECONDS);
-            builder.b(20, TimeUnit.SECONDS);
+            builder.connectTimeout(20, TimeUnit.SECONDS);
+            builder.readTimeout(20, TimeUnit.SECONDS);
         }
 
         // 默认的retrofit构建器
-        d.l.a_2 ab = new d.l.a_2()
-                .a(builder.a())
-                .a(getBaseUrl(type))
-                .a(ApiConverterFactory.create());
-        ab.a(new DefaultCallAdapterFactory());
-        d.d_2.a_2 until = getService(type).getConverterFactory();
+        retrofit2.Retrofit.Builder ab = new retrofit2.Retrofit.Builder()
+                .client(builder.build())
+                .baseUrl(getBaseUrl(type))
+                .addConverterFactory(ApiConverterFactory.create());
+        ab.addCallAdapterFactory(new DefaultCallAdapterFactory());
+        retrofit2.Converter.Factory until = getService(type).getConverterFactory();
         if (until != null) {
-            ab.a(until);
+            ab.addConverterFactory(until);
         }
 
         // The base URL was read through getBaseUrl(type) during this build. A cached API keeps it
         // until the cache is cleared.
-        return ab.a().a(clz);
+        return ab.build().create(clz);
     }
 
-    static ab applyCommonParams(int type, t.a_2 chain) throws IOException {
+    static Response applyCommonParams(int type, Interceptor.Chain chain) throws IOException {
         return proceed(chain, CommonParamsBuilder.create(type));
     }
 
     /** 构建通用参数 */
-    static s buildCommonParams(int type, t.a_2 chain) {
+    static HttpUrl buildCommonParams(int type, Interceptor.Chain chain) {
         // Starts from the current request's URL, so these parameters are added to what the request
         // already carries.
-        s.a_2 httpUrlBuilder = chain.a().a().o();
+        HttpUrl.Builder httpUrlBuilder = chain.request().url().newBuilder();
 
         // A null map adds nothing.
         Map<String, String> commonParams = getService(type).getCommonParams();
         if (commonParams != null) {
             for (Map.Entry<String, String> entry : commonParams.entrySet()) {
-                httpUrlBuilder.a(entry.getKey(), entry.getValue());
+                httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
-        return httpUrlBuilder.c();
+        return httpUrlBuilder.build();
     }
 
-    static ab applyExtraParams(int type, t.a_2 chain) throws IOException {
+    static Response applyExtraParams(int type, Interceptor.Chain chain) throws IOException {
         return proceed(chain, ExtraParamsBuilder.create(type));
     }
 
     /** 构建业务参数 */
-    static s buildExtraParams(int type, t.a_2 chain) {
-        s.a_2 httpUrlBuilder = chain.a().a().o();
+    static HttpUrl buildExtraParams(int type, Interceptor.Chain chain) {
+        HttpUrl.Builder httpUrlBuilder = chain.request().url().newBuilder();
 
         // Unlike the common params, these receive the request, so they can differ per call.
-        Map<String, String> bizParams = getService(type).getExtraParams(chain.a());
+        Map<String, String> bizParams = getService(type).getExtraParams(chain.request());
         if (bizParams != null) {
             for (Map.Entry<String, String> entry : bizParams.entrySet()) {
-                httpUrlBuilder.a(entry.getKey(), entry.getValue());
+                httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
 
-        return httpUrlBuilder.c();
+        return httpUrlBuilder.build();
     }
 
     public static String getBaseUrl(int type) {
@@ -238,14 +238,14 @@ public class ApiClientFactory {
         return DomainConfigManager.getInstance().getHostHeader(getService(type).getBaseUrl());
     }
 
-    private static ab proceed(t.a_2 chain, e.c.o<t.a_2, s> paramsBuilder) {
-        ab r = null;
+    private static Response proceed(Interceptor.Chain chain, rx.functions.Func1<Interceptor.Chain, HttpUrl> paramsBuilder) {
+        Response r = null;
         // Only the URL is swapped for the one paramsBuilder returns. The rest of the original
         // request is kept.
-        s newUrl = paramsBuilder.call(chain);
-        z newRequest = chain.a().e().a(newUrl).b();
+        HttpUrl newUrl = paramsBuilder.call(chain);
+        Request newRequest = chain.request().newBuilder().url(newUrl).build();
         try {
-            r = chain.a(newRequest);
+            r = chain.proceed(newRequest);
         } catch (Throwable t) {
             return r;
         }

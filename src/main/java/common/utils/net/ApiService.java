@@ -15,8 +15,8 @@ import common.utils.model.news.Zan;
 import common.utils.model.user.WeMediaChannel;
 import common.utils.update.UpdateInfo;
 
-import d.c.t;
-import d.c.w;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import java.util.List;
 
@@ -27,88 +27,88 @@ import java.util.List;
 public interface ApiService {
     //------------------------------------------------------------
 
-    @d.c.f(a = "/api/config?protocol=6")
-    e.c_2<ModelBase<Config>> getConfig();
+    @retrofit2.http.GET(value = "/api/config?protocol=6")
+    rx.Observable<ModelBase<Config>> getConfig();
 
-    @d.c.o
-    public e.c_2<Result> postBody(@w String jsonBody);
+    @retrofit2.http.POST
+    public rx.Observable<Result> postBody(@Url String jsonBody);
 
-    @d.c.f(a = "/livechannel/getChannelItems?protocol=5")
-    public e.c_2<ModelBase<InfoStreamDataList<RefactorNewsItemModel>>> getChannelItems(@t(a = "channel_id") String channelId
-            , @t(a = "page") int page);
+    @retrofit2.http.GET(value = "/livechannel/getChannelItems?protocol=5")
+    public rx.Observable<ModelBase<InfoStreamDataList<RefactorNewsItemModel>>> getChannelItems(@Query(value = "channel_id") String channelId
+            , @Query(value = "page") int page);
 
-    @d.c.f(a = "/client/qrcodeLogin")
-    e.c_2<ModelBase> loginByQrcode(@t(a = "encryption") String encryption
-            , @t(a = "sid") String sid);
+    @retrofit2.http.GET(value = "/client/qrcodeLogin")
+    rx.Observable<ModelBase> loginByQrcode(@Query(value = "encryption") String encryption
+            , @Query(value = "sid") String sid);
 
     /**
      * Some Java names differ from their query names: nReportMobileTr goes to net_level and
      * previousId to pid. count and is_paging are strings, while refresh, offset and refresh_type
      * are ints.
      */
-    @d.c.f(a = "/news/list?protocol=3")
-    public e.c_2<ModelBase<InfoStreamDataList<RefactorNewsItemModel>>> getNewsList(
-            @t(a = "cid") String categoryIds
-            , @t(a = "area") String areaInfo
-            , @t(a = "refresh") int isRefresh
-            , @t(a = "is_paging") String isPagingInfo
-            , @t(a = "count") String newsCount
-            , @t(a = "pid") String previousId
-            , @t(a = "cname") String channelName
-            , @t(a = "net_level") String nReportMobileTr
-            , @t(a = "offset") int offset
-            , @t(a = "refresh_type") int refreshType
-            , @t(a = "lastpdate") String lastPDate);
+    @retrofit2.http.GET(value = "/news/list?protocol=3")
+    public rx.Observable<ModelBase<InfoStreamDataList<RefactorNewsItemModel>>> getNewsList(
+            @Query(value = "cid") String categoryIds
+            , @Query(value = "area") String areaInfo
+            , @Query(value = "refresh") int isRefresh
+            , @Query(value = "is_paging") String isPagingInfo
+            , @Query(value = "count") String newsCount
+            , @Query(value = "pid") String previousId
+            , @Query(value = "cname") String channelName
+            , @Query(value = "net_level") String nReportMobileTr
+            , @Query(value = "offset") int offset
+            , @Query(value = "refresh_type") int refreshType
+            , @Query(value = "lastpdate") String lastPDate);
 
-    @d.c.f(a = "/news/doshare?protocol=1")
-    e.c_2<Result> shareNews(@t(a = "url") String url
-            , @t(a = "nid") String nid
-            , @t(a = "type") String type);
+    @retrofit2.http.GET(value = "/news/doshare?protocol=1")
+    rx.Observable<Result> shareNews(@Query(value = "url") String url
+            , @Query(value = "nid") String nid
+            , @Query(value = "type") String type);
 
-    @d.c.f(a = "/channel/guideChannel")
-    e.c_2<ModelBase<List<GuideChannel>>> getGuideChannels();
+    @retrofit2.http.GET(value = "/channel/guideChannel")
+    rx.Observable<ModelBase<List<GuideChannel>>> getGuideChannels();
 
-    @d.c.f(a = "/media/getUserChannel?protocol=2")
-    e.c_2<ModelBase<WeMediaChannel>> getUserChannel(@t(a = "uid") String uid);
+    @retrofit2.http.GET(value = "/media/getUserChannel?protocol=2")
+    rx.Observable<ModelBase<WeMediaChannel>> getUserChannel(@Query(value = "uid") String uid);
 
     /**
      * The parameter aid is sent as lastId.
      */
-    @d.c.f(a = "/media/anchorRecommend")
-    e.c_2<ModelBase<List<RefactorNewsItemModel>>> getAnchorRecommend(@t(a = "lastId") String aid
-            , @t(a = "limit") int limit);
+    @retrofit2.http.GET(value = "/media/anchorRecommend")
+    rx.Observable<ModelBase<List<RefactorNewsItemModel>>> getAnchorRecommend(@Query(value = "lastId") String aid
+            , @Query(value = "limit") int limit);
 
-    @d.c.f(a = "/api/checkupdate?protocol=1")
-    e.c_2<ModelBase<UpdateInfo>> checkUpdate();
+    @retrofit2.http.GET(value = "/api/checkupdate?protocol=1")
+    rx.Observable<ModelBase<UpdateInfo>> checkUpdate();
 
-    @d.c.f(a = "/channel/getChannel?protocol=1")
-    e.c_2<ModelBase<ChannelAll>> getChannel(@t(a = "key") String key);
+    @retrofit2.http.GET(value = "/channel/getChannel?protocol=1")
+    rx.Observable<ModelBase<ChannelAll>> getChannel(@Query(value = "key") String key);
 
-    @d.c.f(a = "/support/punch?protocol=1")
-    e.c_2<ModelBase> punch(@t(a = "key") String key);
+    @retrofit2.http.GET(value = "/support/punch?protocol=1")
+    rx.Observable<ModelBase> punch(@Query(value = "key") String key);
 
     /**
      * The parameter nid is sent under key, the same name punch uses.
      */
-    @d.c.f(a = "/support/getpunch?protocol=1")
-    e.c_2<ModelBase<Zan>> getPunch(@t(a = "key") String nid);
+    @retrofit2.http.GET(value = "/support/getpunch?protocol=1")
+    rx.Observable<ModelBase<Zan>> getPunch(@Query(value = "key") String nid);
 
-    @d.c.e_2
-    @d.c.o(a = "/api/log?protocol=1")
-    e.c_2<ModelBase<Object>> postLog(@d.c.c_2(a = "content") String content);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/api/log?protocol=1")
+    rx.Observable<ModelBase<Object>> postLog(@retrofit2.http.Field(value = "content") String content);
 
     // 开机闪屏
-    @d.c.f(a = "/api/start")
-    e.c_2<ModelBase<List<SplashAdModel>>> getSplashAds(@t(a = "display") String size);
+    @retrofit2.http.GET(value = "/api/start")
+    rx.Observable<ModelBase<List<SplashAdModel>>> getSplashAds(@Query(value = "display") String size);
 
-    @d.c.e_2
-    @d.c.o(a = "/api/upimg?protocol=1")
-    e.c_2<ModelBase<ImageURL>> uploadImage(@d.c.c_2(a = "data") String data);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/api/upimg?protocol=1")
+    rx.Observable<ModelBase<ImageURL>> uploadImage(@retrofit2.http.Field(value = "data") String data);
 
-    @d.c.f(a = "/media/pubManscript")
-    e.c_2<ModelBase> publishManuscript(@t(a = "gid") String gid);
+    @retrofit2.http.GET(value = "/media/pubManscript")
+    rx.Observable<ModelBase> publishManuscript(@Query(value = "gid") String gid);
 
-    @d.c.e_2
-    @d.c.o(a = "/location/local")
-    e.c_2<ModelBase<LocationInfo>> reportLocalInfo(@d.c.c_2(a = "localinfo") String localinfo);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/location/local")
+    rx.Observable<ModelBase<LocationInfo>> reportLocalInfo(@retrofit2.http.Field(value = "localinfo") String localinfo);
 }

@@ -1,17 +1,17 @@
 package common.utils.net;
 
-import b.t;
+import okhttp3.Interceptor;
 
 /**
- * Raw type. call() casts its argument to t.a_2 first.
+ * Raw type. call() casts its argument to Interceptor.Chain first.
  */
-final class CommonParamsBuilder implements e.c.o {
+final class CommonParamsBuilder implements rx.functions.Func1 {
     private final int type;
 
-    public static e.c.o create(int type) { return new CommonParamsBuilder(type); }
+    public static rx.functions.Func1 create(int type) { return new CommonParamsBuilder(type); }
 
     private CommonParamsBuilder(int type) { this.type = type; }
 
     @Override
-    public Object call(Object arg) { return ApiClientFactory.buildCommonParams(type, (t.a_2) arg); }
+    public Object call(Object arg) { return ApiClientFactory.buildCommonParams(type, (Interceptor.Chain) arg); }
 }

@@ -3,10 +3,10 @@ package common.utils.net;
 /**
  * Adapter that runs owner.fetchConfig() whenever a() is called. It holds no other state.
  */
-final class ConfigRefreshAction implements e.c.b_2 {
+final class ConfigRefreshAction implements rx.functions.Action0 {
     private final DomainConfigManager owner;
 
-    public static e.c.b_2 create(DomainConfigManager owner) {
+    public static rx.functions.Action0 create(DomainConfigManager owner) {
         return new ConfigRefreshAction(owner);
     }
 
@@ -15,5 +15,5 @@ final class ConfigRefreshAction implements e.c.b_2 {
     }
 
     @Override
-    public void a() { owner.fetchConfig(); }
+    public void call() { owner.fetchConfig(); }
 }

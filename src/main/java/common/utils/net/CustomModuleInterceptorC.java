@@ -1,7 +1,7 @@
 package common.utils.net;
 
-import b.ab;
-import b.t;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -9,10 +9,10 @@ import java.io.IOException;
  * Stateless singleton. Every chain goes to CustomGlideModule.interceptC, which holds all the
  * behavior.
  */
-final class CustomModuleInterceptorC implements t {
+final class CustomModuleInterceptorC implements Interceptor {
     private static final CustomModuleInterceptorC instance
             = new CustomModuleInterceptorC();
-    public static t getInstance(){
+    public static Interceptor getInstance(){
         return instance;
     }
 
@@ -21,7 +21,7 @@ final class CustomModuleInterceptorC implements t {
     }
 
     @Override
-    public ab a(t.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         return CustomGlideModule.interceptC(chain);
     }
 }

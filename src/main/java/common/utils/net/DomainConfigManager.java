@@ -2,15 +2,15 @@ package common.utils.net;
 
 import android.text.TextUtils;
 
-import b.ab;
-import b.t;
-import b.w;
-import b.z;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.bravero.base_utilities.BTimeUtils;
-import com.d.a.l;
-import com.d.a.o;
-import com.d.a.q;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import common.utils.ChannelUtilsD;
 import common.utils.eventbus.QEventBus;
@@ -72,7 +72,7 @@ public class DomainConfigManager {
         if(ChannelUtilsD.isDebug()){
             // Only debug builds hand over a ConfigRefreshAction, so this path never reaches
             // fetchConfig elsewhere.
-            e.h.a_2.e().a().a(ConfigRefreshAction.create(this));
+            rx.schedulers.Schedulers.io().createWorker().schedule(ConfigRefreshAction.create(this));
         }
     }
 
@@ -81,19 +81,19 @@ public class DomainConfigManager {
         // Mappings are merged, then the JSON is cached, then the event is posted. Listeners
         // therefore see the new data. Any throwable is printed and dropped, and the response is
         // closed either way.
-        ab response = null;
+        Response response = null;
         try {
             // A separate client is built for each fetch. It is given none of the API interceptors
             // or the cookie store.
-            w okHttpClient = new w.a_2()
-                    .b(30, TimeUnit.SECONDS)
-                    .a();
-            z request = new z.a_2()
-                    .a("http://api.app.example/api")
-                    .b();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .build();
+            Request request = new Request.Builder()
+                    .url("http://api.app.example/api")
+                    .build();
 
-            response = okHttpClient.a(request).a();
-            String json = response.g().string();
+            response = okHttpClient.newCall(request).execute();
+            String json = response.body().string();
             parseConfig(json);
             ConfigPrefs.getInstance().setServerConfJson(json);
             // ApiClientFactory clears its cached APIs on this event, so APIs built later read the
@@ -114,19 +114,19 @@ public class DomainConfigManager {
         // follows the JSON iteration order. A throwable stops parsing, and the keys stored before
         // it are kept.
         try {
-            q parser = new q();
-            o jsonObject = parser.a(json).k();
-            o dataObject = jsonObject.b("data");
+            JsonParser parser = new JsonParser();
+            JsonObject jsonObject = parser.parse(json).getAsJsonObject();
+            JsonObject dataObject = jsonObject.getAsJsonObject("data");
 
-            for (Map.Entry<String, l> entry : dataObject.o()) {
+            for (Map.Entry<String, JsonElement> entry : dataObject.entrySet()) {
                 // 配置项key
                 String key = entry.getKey();
                 List<DomainMapping> domainMappingList = new ArrayList<DomainMapping>();
-                o mappingObject = entry.getValue().k();
-                for (Map.Entry<String, l> item : mappingObject.o()) {
+                JsonObject mappingObject = entry.getValue().getAsJsonObject();
+                for (Map.Entry<String, JsonElement> item : mappingObject.entrySet()) {
                     domainMappingList.add(new DomainMapping(
                             item.getKey(),
-                            item.getValue().b()));
+                            item.getValue().getAsString()));
                 }
                 // Replaces this key's whole list. Keys missing from the new JSON keep their
                 // earlier lists.
@@ -180,7 +180,7 @@ public class DomainConfigManager {
     //------------------------------------------------------------
 
     /** 局域网调试, host头处理 */
-    public t createDebugInterceptor(String baseUrl) {
+    public Interceptor createDebugInterceptor(String baseUrl) {
         // Returns null rather than a pass-through, so callers must check before adding it.
         String host = getHostHeader(baseUrl);
         if (ChannelUtilsD.isDebug() && !TextUtils.isEmpty(host)) {
@@ -190,21 +190,21 @@ public class DomainConfigManager {
     }
 
     /** 在okhttp线程中执行 */
-    final ab interceptWithHostHeader(String baseUrl, t.a_2 chain) throws IOException {
-        ab response = null;
+    final Response interceptWithHostHeader(String baseUrl, Interceptor.Chain chain) throws IOException {
+        Response response = null;
 
         try {
             // The Host header gets the matched srcDomain, while the URL itself may already point
             // at dstDomain. Any throwable, including one from sending the changed request, leads
             // to a second send of the unchanged request.
             String host = getHostHeader(baseUrl);
-            z request = chain.a().e()
-                    .b("Host", host)
-                    .b();
-            response = chain.a(request);
+            Request request = chain.request().newBuilder()
+                    .addHeader("Host", host)
+                    .build();
+            response = chain.proceed(request);
         } catch (Throwable t) {
             t.printStackTrace();
-            response = chain.a(chain.a());
+            response = chain.proceed(chain.request());
         }
         return response;
     }

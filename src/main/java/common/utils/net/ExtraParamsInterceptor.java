@@ -1,22 +1,22 @@
 package common.utils.net;
 
-import b.ab;
-import b.t;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
 /**
  * One per built client. Its type decides which ServiceInfo supplies the extra params.
  */
-final class ExtraParamsInterceptor implements t {
+final class ExtraParamsInterceptor implements Interceptor {
     private final int type;
 
-    public static t create(int type) { return new ExtraParamsInterceptor(type); }
+    public static Interceptor create(int type) { return new ExtraParamsInterceptor(type); }
 
     private ExtraParamsInterceptor(int type) { this.type = type; }
 
     @Override
-    public ab a(t.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         return ApiClientFactory.applyExtraParams(type, chain);
     }
 }

@@ -1,7 +1,7 @@
 package common.utils.net;
 
-import b.ab;
-import b.t;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -9,11 +9,11 @@ import java.io.IOException;
  * m_newUrl holds the baseUrl given to createDebugInterceptor. The header value is looked up again
  * on every request, so it follows later changes of the selected key.
  */
-final class HostHeaderInterceptor implements t {
+final class HostHeaderInterceptor implements Interceptor {
     private final DomainConfigManager owner;
     private final String m_newUrl;
 
-    public static t create(DomainConfigManager owner, String newUrl) {
+    public static Interceptor create(DomainConfigManager owner, String newUrl) {
         return new HostHeaderInterceptor(owner, newUrl);
     }
 
@@ -23,5 +23,5 @@ final class HostHeaderInterceptor implements t {
     }
 
     @Override
-    public ab a(t.a_2 chain) throws IOException { return owner.interceptWithHostHeader(m_newUrl, chain); }
+    public Response intercept(Interceptor.Chain chain) throws IOException { return owner.interceptWithHostHeader(m_newUrl, chain); }
 }

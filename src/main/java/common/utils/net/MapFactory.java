@@ -3,10 +3,10 @@ package common.utils.net;
 /**
  * Stateless supplier that gives getOrCreate a fresh inner map for a service type not seen before.
  */
-final class MapFactory implements e.c.n {
+final class MapFactory implements rx.functions.Func0 {
     private static final MapFactory instance = new MapFactory();
 
-    public static e.c.n getInstance() {
+    public static rx.functions.Func0 getInstance() {
         return instance;
     }
 

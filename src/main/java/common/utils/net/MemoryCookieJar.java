@@ -1,8 +1,8 @@
 package common.utils.net;
 
-import b.l;
-import b.m;
-import b.s;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 按host保存cookie的内存存储
  */
-public class MemoryCookieJar implements m {
+public class MemoryCookieJar implements CookieJar {
     /**
      * Single shared store. Every API client built by ApiClientFactory passes this instance, so all
      * service types share one set of cookies.
@@ -24,46 +24,46 @@ public class MemoryCookieJar implements m {
     }
 
     /**
-     * Outer key is url.f() and inner key is cookie.a(). A later cookie with the same inner key
+     * Outer key is url.host() and inner key is cookie.name(). A later cookie with the same inner key
      * replaces the earlier one. Nothing is ever removed, and nothing outlives the process.
      */
-    private final Map<String, ConcurrentHashMap<String, l>> cookieStore = new HashMap<String, ConcurrentHashMap<String, l>>();
+    private final Map<String, ConcurrentHashMap<String, Cookie>> cookieStore = new HashMap<String, ConcurrentHashMap<String, Cookie>>();
 
     private MemoryCookieJar(){
 
     }
 
     @Override
-    public void a(s url, List<l> cookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // A null or empty list leaves the store untouched.
         if(cookies!=null && cookies.size()>0){
-            String hostKey = url.f();
-            ConcurrentHashMap<String, l> mapCookie = null;
+            String hostKey = url.host();
+            ConcurrentHashMap<String, Cookie> mapCookie = null;
             if(cookieStore.containsKey(hostKey))
                 mapCookie = cookieStore.get(hostKey);
             else {
-                mapCookie = new ConcurrentHashMap<String, l>();
+                mapCookie = new ConcurrentHashMap<String, Cookie>();
                 cookieStore.put(hostKey, mapCookie);
             }
 
-            for(l cookie : cookies){
-                String cookieKey = cookie.a();
+            for(Cookie cookie : cookies){
+                String cookieKey = cookie.name();
                 mapCookie.put(cookieKey, cookie);
             }
         }
     }
 
     @Override
-    public List<l> a(s url) {
+    public List<Cookie> loadForRequest(HttpUrl url) {
         // Always returns a new list, which is empty when nothing is stored for the key. Order
         // follows map iteration, not arrival.
-        List<l> cookies = new ArrayList<l>();
+        List<Cookie> cookies = new ArrayList<Cookie>();
 
-        String hostKey = url.f();
+        String hostKey = url.host();
         if(cookieStore.containsKey(hostKey)){
-            ConcurrentHashMap<String, l> mapCookie = cookieStore.get(hostKey);
-            for(Map.Entry<String, l> entry : mapCookie.entrySet()){
-                l cookie = entry.getValue();
+            ConcurrentHashMap<String, Cookie> mapCookie = cookieStore.get(hostKey);
+            for(Map.Entry<String, Cookie> entry : mapCookie.entrySet()){
+                Cookie cookie = entry.getValue();
                 cookies.add(cookie);
             }
         }

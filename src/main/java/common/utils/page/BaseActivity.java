@@ -19,7 +19,7 @@ import common.utils.eventbus.QEventBus;
  * Base for app activities: forwards lifecycle callbacks as events on a per-class event bus,
  * reports page statistics and adds up foreground time across all activities.
  */
-public abstract class BaseActivity extends com.g.a.a.a.a_2 {
+public abstract class BaseActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
 
     public BaseActivity() {
     }

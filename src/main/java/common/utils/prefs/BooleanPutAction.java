@@ -1,11 +1,11 @@
 package common.utils.prefs;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Captures key and value at creation; a() writes them through persistBoolean.
  */
-final class BooleanPutAction implements b_2 {
+final class BooleanPutAction implements Action0 {
     private final TrayCache cache;
     private final String key;
     private final boolean value;
@@ -16,12 +16,12 @@ final class BooleanPutAction implements b_2 {
         this.value = value;
     }
 
-    public static b_2 create(TrayCache cache, final String key, final boolean value) {
+    public static Action0 create(TrayCache cache, final String key, final boolean value) {
         return new BooleanPutAction(cache, key, value);
     }
 
     @Override
-    public void a() {
+    public void call() {
         cache.persistBoolean(key, value);
     }
 }

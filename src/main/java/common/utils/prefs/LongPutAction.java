@@ -1,11 +1,11 @@
 package common.utils.prefs;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Captures key and value at creation; a() writes them through persistLong.
  */
-final class LongPutAction implements b_2 {
+final class LongPutAction implements Action0 {
     private final TrayCache cache;
     private final String key;
     private final long value;
@@ -16,12 +16,12 @@ final class LongPutAction implements b_2 {
         this.value = value;
     }
 
-    public static b_2 create(TrayCache cache, final String key, final long value) {
+    public static Action0 create(TrayCache cache, final String key, final long value) {
         return new LongPutAction(cache, key, value);
     }
 
     @Override
-    public void a() {
+    public void call() {
         cache.persistLong(key, value);
     }
 }

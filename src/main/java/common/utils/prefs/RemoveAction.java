@@ -1,11 +1,11 @@
 package common.utils.prefs;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Captures the key at creation; a() deletes it through removeStored.
  */
-final class RemoveAction implements b_2 {
+final class RemoveAction implements Action0 {
     private final TrayCache cache;
     private final String key;
 
@@ -14,12 +14,12 @@ final class RemoveAction implements b_2 {
         this.key = key;
     }
 
-    public static b_2 create(TrayCache cache, final String key) {
+    public static Action0 create(TrayCache cache, final String key) {
         return new RemoveAction(cache, key);
     }
 
     @Override
-    public void a() {
+    public void call() {
         cache.removeStored(key);
     }
 }

@@ -66,7 +66,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
     public void putString(String key, String value) {
         // The persist action is handed off first. The cache is updated before return, so reads
         // through this instance see the new value at once.
-        e.h.a_2.e().a().a(StringPutAction.create(this, key, value));
+        rx.schedulers.Schedulers.io().createWorker().schedule(StringPutAction.create(this, key, value));
         memoryCache.put(key, value);
     }
 
@@ -91,7 +91,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
      * @param value to store
      */
     public void putInt(String key, int value) {
-        e.h.a_2.e().a().a(IntPutAction.create(this, key, value));
+        rx.schedulers.Schedulers.io().createWorker().schedule(IntPutAction.create(this, key, value));
         // Cached as text. For example, 42 becomes "42", which getInt parses back.
         memoryCache.put(key, String.valueOf(value));
     }
@@ -115,7 +115,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
      * @param value to store
      */
     public void putLong(String key, long value) {
-        e.h.a_2.e().a().a(LongPutAction.create(this, key, value));
+        rx.schedulers.Schedulers.io().createWorker().schedule(LongPutAction.create(this, key, value));
         // Cached as text. For example, 42L becomes "42", which getLong parses back.
         memoryCache.put(key, String.valueOf(value));
     }
@@ -139,7 +139,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
      * @param value to store
      */
     public void putBoolean(String key, boolean value) {
-        e.h.a_2.e().a().a(BooleanPutAction.create(this, key, value));
+        rx.schedulers.Schedulers.io().createWorker().schedule(BooleanPutAction.create(this, key, value));
         // Cached as "true" or "false" for Boolean.parseBoolean in getBoolean.
         memoryCache.put(key, String.valueOf(value));
     }
@@ -161,7 +161,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
      * @param key to remove
      */
     public void remove(String key) {
-        e.h.a_2.e().a().a(RemoveAction.create(this, key));
+        rx.schedulers.Schedulers.io().createWorker().schedule(RemoveAction.create(this, key));
         // Dropping the cached entry makes the next get miss and read storage again.
         memoryCache.remove(key);
     }

@@ -5,14 +5,14 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.bravero.base_utilities.ActivityTracker;
-import com.d.a.o;
+import com.google.gson.JsonObject;
 
 import common.utils.model.LocationInfo;
 import common.utils.model.ModelBase;
 import common.utils.net.ApiClientFactory;
 import common.utils.prefs.AppSettings;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -37,7 +37,7 @@ public class AccountManager {
      * CopyOnWriteArrayList lets requestLocation add a callback while notifyAllCallbacks iterates.
      * The loop works on a snapshot of the list.
      */
-    private CopyOnWriteArrayList<b_2> pendingCallbacks = new CopyOnWriteArrayList<>();
+    private CopyOnWriteArrayList<Action0> pendingCallbacks = new CopyOnWriteArrayList<>();
 
     /**
      * Bound once, so the same listener instance is registered with the client.
@@ -94,7 +94,7 @@ public class AccountManager {
         notifyAllCallbacks();
     }
 
-    public void requestLocation(b_2 notify) {
+    public void requestLocation(Action0 notify) {
         requestLocation(notify, false);
     }
 
@@ -103,7 +103,7 @@ public class AccountManager {
      * set. Otherwise the callback is queued and locating starts only if idle, so requests made at
      * the same time share one fix.
      */
-    public void requestLocation(b_2 notify, boolean forceRefresh) {
+    public void requestLocation(Action0 notify, boolean forceRefresh) {
         // 5分钟内的定位结果直接复用
         if (!forceRefresh && lastLocation != null && System.currentTimeMillis() - lastLocateTime < 5 * 60 * 1000L) {
             notifyCallback(notify);
@@ -123,13 +123,13 @@ public class AccountManager {
     /**
      * Null callbacks are skipped, including queued ones.
      */
-    private void notifyCallback(b_2 notify) {
+    private void notifyCallback(Action0 notify) {
         if (notify != null)
-            notify.a();
+            notify.call();
     }
 
     private void notifyAllCallbacks() {
-        for (b_2 notify : pendingCallbacks) {
+        for (Action0 notify : pendingCallbacks) {
             notifyCallback(notify);
         }
         pendingCallbacks.clear();
@@ -143,19 +143,19 @@ public class AccountManager {
      * city is sent as both "display" and "city". Errors are only printed.
      */
     public void uploadLocation(String city, String province, String latitude, String longitude) {
-        o jsonObject = new o();
-        jsonObject.a("display", city);
-        jsonObject.a("city", city);
-        jsonObject.a("province", province);
-        jsonObject.a("latitude", latitude);
-        jsonObject.a("longitude", longitude);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("display", city);
+        jsonObject.addProperty("city", city);
+        jsonObject.addProperty("province", province);
+        jsonObject.addProperty("latitude", latitude);
+        jsonObject.addProperty("longitude", longitude);
         ApiClientFactory.getApiServiceOfType(8)
                 .reportLocation(jsonObject.toString())
-                .b(e.h.a_2.e())
-                .a(e.h.a_2.e())
-                .g(ModelBase::getData)
-                .c(AccountManager::isValid)
-                .a(AccountManager::saveLocation, Throwable::printStackTrace);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(ModelBase::getData)
+                .filter(AccountManager::isValid)
+                .subscribe(AccountManager::saveLocation, Throwable::printStackTrace);
     }
 
     /**

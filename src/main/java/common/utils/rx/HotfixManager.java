@@ -79,12 +79,12 @@ public class HotfixManager {
         // config.
         ApiClientFactory.getApiService()
                 .getConfig()
-                .b(e.h.a_2.e())
-                .g(ModelBase::getData)
-                .c(HotfixManager.this::applyConfig)
-                .c(HotfixManager.this::connectWebSocket)
-                .i(HotfixManager::toConfigOnError)
-                .l();
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(ModelBase::getData)
+                .doOnNext(HotfixManager.this::applyConfig)
+                .doOnTerminate(HotfixManager.this::connectWebSocket)
+                .onErrorReturn(HotfixManager::toConfigOnError)
+                .subscribe();
         ChannelManager.loadChannels(null, null);
     }
 

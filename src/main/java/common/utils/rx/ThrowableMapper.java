@@ -1,11 +1,11 @@
 package common.utils.rx;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless, so a single shared instance serves every caller.
  */
-final class ThrowableMapper implements o
+final class ThrowableMapper implements Func1
 {
 	private static final ThrowableMapper instance = new ThrowableMapper();
 
@@ -13,7 +13,7 @@ final class ThrowableMapper implements o
 	{
 	}
 
-	public static o getInstance()
+	public static Func1 getInstance()
 	{
 		return instance;
 	}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import common.utils.prefs.AppSettings;
 
-import e.c.o;
+import rx.functions.Func1;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Maps a channel id to a value through one of three resolvers chosen by its form.
  */
 public class CidResolver {
-    private static Map<String, o<String, String>> resolvers = new HashMap<>();
+    private static Map<String, Func1<String, String>> resolvers = new HashMap<>();
 
     static {
         resolvers.put("topic", TopicResolver.getInstance());

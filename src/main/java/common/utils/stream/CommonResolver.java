@@ -1,17 +1,17 @@
 package common.utils.stream;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance returns other ids unchanged.
  */
-final class CommonResolver implements o {
-    private static final o instance = new CommonResolver();
+final class CommonResolver implements Func1 {
+    private static final Func1 instance = new CommonResolver();
 
     private CommonResolver() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

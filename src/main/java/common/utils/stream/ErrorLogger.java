@@ -1,16 +1,16 @@
 package common.utils.stream;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Prints the stack trace. The argument must be a Throwable.
  */
-final class ErrorLogger implements c_2 {
-    private static final c_2 instance = new ErrorLogger();
+final class ErrorLogger implements Action1 {
+    private static final Action1 instance = new ErrorLogger();
 
     private ErrorLogger() {}
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -1,17 +1,17 @@
 package common.utils.stream;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Lets a scroll state through only when it is 0, meaning idle.
  */
-final class IdleStateFilter implements o{
-    private static final o instance = new IdleStateFilter();
+final class IdleStateFilter implements Func1{
+    private static final Func1 instance = new IdleStateFilter();
 
     private IdleStateFilter() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

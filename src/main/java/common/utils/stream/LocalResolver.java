@@ -1,17 +1,17 @@
 package common.utils.stream;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance resolves the "local" id.
  */
-final class LocalResolver implements o {
-    private static final o instance = new LocalResolver();
+final class LocalResolver implements Func1 {
+    private static final Func1 instance = new LocalResolver();
 
     private LocalResolver() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

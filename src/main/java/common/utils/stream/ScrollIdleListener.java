@@ -32,6 +32,6 @@ class ScrollIdleListener extends CommonCollectionView.OnScrollListener {
     @Override
     public void onScrollStateChanged(View view, int scrollState) {
         // When scrolling settles, cache the visible news and report them as shown
-        e.c_2.b(Integer.valueOf(scrollState)).b(e.h.a_2.c()).a(e.h.a_2.e()).c(IdleStateFilter.getInstance()).a(e -> onIdle((Integer) e), ErrorLogger.getInstance());
+        rx.Observable.just(Integer.valueOf(scrollState)).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).filter(IdleStateFilter.getInstance()).subscribe(e -> onIdle((Integer) e), ErrorLogger.getInstance());
     }
 }

@@ -1,17 +1,17 @@
 package common.utils.stream;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance resolves every "event" id.
  */
-final class TopicResolver implements o {
-    private static final o instance = new TopicResolver();
+final class TopicResolver implements Func1 {
+    private static final Func1 instance = new TopicResolver();
 
     private TopicResolver() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import common.utils.uri_handler.result.ResultType;
-import e.c_2;
+import rx.Observable;
 
 /**
  * 按 scheme 分发的 uri 处理接口
@@ -16,7 +16,7 @@ public interface UriHandler {
 
     List<String> getSchemes();
 
-    c_2<Pair<ResultType, Object>> handle(Context context, String url, Map<String, String> extraData);
+    Observable<Pair<ResultType, Object>> handle(Context context, String url, Map<String, String> extraData);
 
     void init(Context context);
 }

@@ -8,7 +8,7 @@ import common.utils.uri_handler.web.WebUriHandler;
 import common.utils.uri_handler.result.ResultType;
 import common.utils.uri_handler.btime.BtimeUriHandler;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,14 +58,14 @@ public class UriRouter implements common.utils.uri_handler.UriHandler {
     }
 
     @SuppressWarnings("rawtypes")
-    final c_2 dispatch(String scheme, final Context context, String uri, Map<String, String> extraData) {
+    final Observable dispatch(String scheme, final Context context, String uri, Map<String, String> extraData) {
         common.utils.uri_handler.UriHandler handler = handlers.get(scheme);
         return handler.handle(context, uri, extraData);
     }
 
     @SuppressWarnings("rawtypes")
-    static c_2 emptyResult(Throwable throwable) {
-        return c_2.b((Object) null);
+    static Observable emptyResult(Throwable throwable) {
+        return Observable.just((Object) null);
     }
 
     public boolean isSupported(String url) {
@@ -80,30 +80,30 @@ public class UriRouter implements common.utils.uri_handler.UriHandler {
         return isSupported;
     }
 
-    public c_2<android.support.v4.util.Pair<ResultType, Object>> handleUri(Context context, String uri) {
+    public Observable<android.support.v4.util.Pair<ResultType, Object>> handleUri(Context context, String uri) {
         return handle(context, uri, null);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public c_2<android.support.v4.util.Pair<ResultType, Object>> handle(Context context, String uri, Map<String, String> extraData) {
+    public Observable<android.support.v4.util.Pair<ResultType, Object>> handle(Context context, String uri, Map<String, String> extraData) {
 
-        c_2<android.support.v4.util.Pair<ResultType, Object>> data;
+        Observable<android.support.v4.util.Pair<ResultType, Object>> data;
 
         try {
             Uri requestURI = Uri.parse(uri);
             String scheme = requestURI.getScheme().toLowerCase();
             if (!getSchemes().contains(scheme)) {
                 //not supported scheme
-                data = c_2.b(new Pair<>(ResultType.unSupportSchemes, null));
+                data = Observable.just(new Pair<>(ResultType.unSupportSchemes, null));
             } else {
-                data = c_2.a(() -> dispatch(scheme, context, uri, extraData))
-                        .h(throwable -> emptyResult(throwable));
+                data = Observable.defer(() -> dispatch(scheme, context, uri, extraData))
+                        .onErrorResumeNext(throwable -> emptyResult((Throwable) throwable));
             }
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            data = c_2.b(new Pair<>(ResultType.unSupportSchemes, null));
+            data = Observable.just(new Pair<>(ResultType.unSupportSchemes, null));
         }
         return data;
     }

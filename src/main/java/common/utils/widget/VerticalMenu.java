@@ -87,8 +87,8 @@ public class VerticalMenu extends ViewGroup implements View.OnClickListener {
             IWemediaChannelService iWemediaChannelService = Router.getService("wemedia", "channel", IWemediaChannelService.class);
             if (iWemediaChannelService != null) {
                 iWemediaChannelService.setSubscribed(UserSession.getCurrentUser().getReal_uid(), false)
-                        .a(e.a.b.a_2.a())
-                        .a(this::onWeMediaChannelLoaded, VerticalMenu::showNetError);
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::onWeMediaChannelLoaded, VerticalMenu::showNetError);
             }
         } else if (view.getTag().equals("video")) {
 
@@ -150,7 +150,7 @@ public class VerticalMenu extends ViewGroup implements View.OnClickListener {
      * On a mobile network, cb runs only after the user confirms, and cancel just dismisses. On any
      * other network cb runs at once.
      */
-    private static void checkMobileNetThenRun(Context mContext, e.c.b_2 cb) {
+    private static void checkMobileNetThenRun(Context mContext, rx.functions.Action0 cb) {
         if (NetworkUtils.isMobileNetwork()) {
             DialogUtils.showConfirmDialog(mContext, mContext.getString(AppResources.Strings.dialog_use_mobile_net_record),
                     mContext.getString(AppResources.Strings.dialog_button_confirm),
@@ -158,13 +158,13 @@ public class VerticalMenu extends ViewGroup implements View.OnClickListener {
                     mContext.getString(AppResources.Strings.dialog_button_cancel),
                     (dialog, which) -> dialog.dismiss());
         } else {
-            cb.a();
+            cb.call();
         }
     }
 
-    private static void runAndDismiss(e.c.b_2 cb, DialogInterface dialog) {
+    private static void runAndDismiss(rx.functions.Action0 cb, DialogInterface dialog) {
         // The callback runs before the dialog is dismissed.
-        cb.a();
+        cb.call();
         dialog.dismiss();
     }
 
@@ -264,8 +264,8 @@ public class VerticalMenu extends ViewGroup implements View.OnClickListener {
 
                 if (iWemediaChannelService != null) {
                     iWemediaChannelService.setSubscribed(UserSession.getCurrentUser().getReal_uid(), false)
-                            .a(e.a.b.a_2.a())
-                            .a(this::onWeMediaChannelReceived, VerticalMenu::reportNetError);
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(this::onWeMediaChannelReceived, VerticalMenu::reportNetError);
                 }
             }
         }

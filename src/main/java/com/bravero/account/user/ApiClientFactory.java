@@ -14,11 +14,11 @@ import com.bravero.base_utilities.ClassSupport;
 import com.bravero.base_utilities.DeviceInfo;
 import com.bravero.base_utilities.NetworkInfo2;
 
-import b.ab;
-import b.s;
-import b.t;
-import b.w;
-import b.z;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -44,78 +44,78 @@ public class ApiClientFactory {
     }
 
     private static UserService createService() {
-        w.a_2 okHttpClient = new w.a_2();
-        okHttpClient.a(CommonParamsInterceptor.getInstance());
-        okHttpClient.a(SignatureInterceptor.getInstance());
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+        okHttpClient.addInterceptor(CommonParamsInterceptor.getInstance());
+        okHttpClient.addInterceptor(SignatureInterceptor.getInstance());
         if (!TextUtils.isEmpty(AccountManager.host)) {
-            okHttpClient.a(HostInterceptor.getInstance());
+            okHttpClient.addInterceptor(HostInterceptor.getInstance());
         }
-        okHttpClient.a(UserCookieJar.getInstance());
-        okHttpClient.a(10000L, TimeUnit.SECONDS);
-        okHttpClient.b(10000L, TimeUnit.SECONDS);
-        d.l.a_2 retrofit = new d.l.a_2()
-                .a(okHttpClient.a())
-                .a(AccountManager.baseUrl)
-                .a(d.a.a.e_2.a());
+        okHttpClient.cookieJar(UserCookieJar.getInstance());
+        okHttpClient.connectTimeout(10000L, TimeUnit.SECONDS);
+        okHttpClient.readTimeout(10000L, TimeUnit.SECONDS);
+        retrofit2.Retrofit.Builder retrofit = new retrofit2.Retrofit.Builder()
+                .client(okHttpClient.build())
+                .baseUrl(AccountManager.baseUrl)
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create());
         //针对string型返回值进行特殊处理
-        retrofit.a(new PlainTextConverterFactory());
-        retrofit.a(RxCallAdapterFactory.getInstance());
-        return retrofit.a().a(UserService.class);
+        retrofit.addConverterFactory(new PlainTextConverterFactory());
+        retrofit.addCallAdapterFactory(RxCallAdapterFactory.getInstance());
+        return retrofit.build().create(UserService.class);
     }
 
-    static ab interceptWithCommonParams(t.a_2 chain) throws IOException {
+    static Response interceptWithCommonParams(Interceptor.Chain chain) throws IOException {
         return execute(chain, CommonParamsFunction.getInstance());
     }
 
-    static s addCommonParams(t.a_2 chain) {
-        s.a_2 httpUrlBuilder = chain.a().a().o();
+    static HttpUrl addCommonParams(Interceptor.Chain chain) {
+        HttpUrl.Builder httpUrlBuilder = chain.request().url().newBuilder();
         //添加公共字段
         Map<String, String> commonParams = buildCommonParams();
         if (commonParams != null) {
             for (Map.Entry<String, String> entry : commonParams.entrySet()) {
-                httpUrlBuilder.a(entry.getKey(), entry.getValue());
+                httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
-        return httpUrlBuilder.c();
+        return httpUrlBuilder.build();
     }
 
-    static ab interceptWithSignature(t.a_2 chain) throws IOException {
+    static Response interceptWithSignature(Interceptor.Chain chain) throws IOException {
         return execute(chain, SignatureFunction.getInstance());
     }
 
-    static s addSignature(t.a_2 chain) {
-        s.a_2 httpUrlBuilder = chain.a().a().o();
+    static HttpUrl addSignature(Interceptor.Chain chain) {
+        HttpUrl.Builder httpUrlBuilder = chain.request().url().newBuilder();
         //添加签名字段
-        Map<String, String> signatureParams = buildSignature(chain.a());
+        Map<String, String> signatureParams = buildSignature(chain.request());
         if (signatureParams != null) {
             for (Map.Entry<String, String> entry : signatureParams.entrySet()) {
-                httpUrlBuilder.a(entry.getKey(), entry.getValue());
+                httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
-        return httpUrlBuilder.c();
+        return httpUrlBuilder.build();
     }
 
-    static ab interceptWithHost(t.a_2 chain) throws IOException {
-        ab response = null;
+    static Response interceptWithHost(Interceptor.Chain chain) throws IOException {
+        Response response = null;
         try {
-            response = chain.a(chain.a().e().b("Host", AccountManager.host).b());
+            response = chain.proceed(chain.request().newBuilder().header("Host", AccountManager.host).build());
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            response = chain.a(chain.a());
+            response = chain.proceed(chain.request());
         }
         return response;
     }
 
-    private static ab execute(t.a_2 chain, e.c.o<t.a_2, s> url) {
+    private static Response execute(Interceptor.Chain chain, rx.functions.Func1<Interceptor.Chain, HttpUrl> url) {
         //添加签名字段等
-        s httpUrl = url.call(chain);
-        z request = chain.a()
-                .e()
-                .a(httpUrl)
-                .b();
-        ab response = null;
+        HttpUrl httpUrl = url.call(chain);
+        Request request = chain.request()
+                .newBuilder()
+                .url(httpUrl)
+                .build();
+        Response response = null;
         try {
-            response = chain.a(request);
+            response = chain.proceed(request);
         } catch (Throwable e) {
         }
         return response;
@@ -160,22 +160,22 @@ public class ApiClientFactory {
         return qh360Cache != null && qh360Cache.booleanValue();
     }
 
-    private static Map<String, String> buildSignature(z request) {
+    private static Map<String, String> buildSignature(Request request) {
         if (request == null) {
             return null;
         }
         TreeMap<String, String> paramsMap = new TreeMap<>();
         //表单提交方式，把表单参数添加到排序集合中
-        if (request.d() != null && request.d() instanceof b.p) {
-            b.p formBody = (b.p) request.d();
-            for (int i = 0; i < formBody.a(); i++) {
-                paramsMap.put(URLDecoder.decode(formBody.a(i)), URLDecoder.decode(formBody.b(i)));
+        if (request.body() != null && request.body() instanceof okhttp3.FormBody) {
+            okhttp3.FormBody formBody = (okhttp3.FormBody) request.body();
+            for (int i = 0; i < formBody.size(); i++) {
+                paramsMap.put(URLDecoder.decode(formBody.encodedName(i)), URLDecoder.decode(formBody.encodedValue(i)));
             }
         }
         //把请求参数添加到排序集合中
-        if (request.a() != null) {
-            for (int i = 0; i < request.a().m(); i++) {
-                paramsMap.put(request.a().a(i), request.a().b(i));
+        if (request.url() != null) {
+            for (int i = 0; i < request.url().querySize(); i++) {
+                paramsMap.put(request.url().queryParameterName(i), request.url().queryParameterValue(i));
             }
         }
         //生成u_salt

@@ -1,18 +1,18 @@
 package com.bravero.account.user;
 
-import b.ab;
-import b.t;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
 /**
  * 介绍：固定公共字段<br>
  */
-final class CommonParamsInterceptor implements t {
+final class CommonParamsInterceptor implements Interceptor {
 
     private static final CommonParamsInterceptor INSTANCE = new CommonParamsInterceptor();
 
-    public static t getInstance() {
+    public static Interceptor getInstance() {
         return INSTANCE;
     }
 
@@ -20,7 +20,7 @@ final class CommonParamsInterceptor implements t {
     }
 
     @Override
-    public ab a(a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         return ApiClientFactory.interceptWithCommonParams(chain);
     }
 

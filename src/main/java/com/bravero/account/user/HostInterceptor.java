@@ -1,15 +1,15 @@
 package com.bravero.account.user;
 
-import b.ab;
-import b.t;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
-final class HostInterceptor implements t {
+final class HostInterceptor implements Interceptor {
 
     private static final HostInterceptor INSTANCE = new HostInterceptor();
 
-    public static t getInstance() {
+    public static Interceptor getInstance() {
         return INSTANCE;
     }
 
@@ -17,7 +17,7 @@ final class HostInterceptor implements t {
     }
 
     @Override
-    public ab a(a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         return ApiClientFactory.interceptWithHost(chain);
     }
 

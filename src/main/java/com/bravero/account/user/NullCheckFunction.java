@@ -1,10 +1,10 @@
 package com.bravero.account.user;
 
-final class NullCheckFunction implements e.c.o<Result, Boolean> {
+final class NullCheckFunction implements rx.functions.Func1<Result, Boolean> {
 
     private static final NullCheckFunction INSTANCE = new NullCheckFunction();
 
-    public static e.c.o<Result, Boolean> getInstance() {
+    public static rx.functions.Func1<Result, Boolean> getInstance() {
         return INSTANCE;
     }
 

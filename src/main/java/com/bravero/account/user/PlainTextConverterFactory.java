@@ -1,8 +1,8 @@
 package com.bravero.account.user;
 
-import b.aa;
-import b.ac;
-import b.u;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -11,12 +11,12 @@ import java.lang.reflect.Type;
 /**
  * Converter factory for plain-text String bodies.
  */
-public class PlainTextConverterFactory extends d.d_2.a_2 {
+public class PlainTextConverterFactory extends retrofit2.Converter.Factory {
 
-    private static final u TEXT_PLAIN = u.a("text/plain");
+    private static final MediaType TEXT_PLAIN = MediaType.parse("text/plain");
 
     @Override
-    public d.d_2<ac, ?> a(Type type, Annotation[] annotations, d.l retrofit) {
+    public retrofit2.Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, retrofit2.Retrofit retrofit) {
         if (String.class.equals(type)) {
             return StringBodyConverter.getInstance();
         } else {
@@ -25,12 +25,12 @@ public class PlainTextConverterFactory extends d.d_2.a_2 {
     }
 
     @Override
-    public d.d_2<?, aa> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, d.l retrofit) {
+    public retrofit2.Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, retrofit2.Retrofit retrofit) {
         if (String.class.equals(type)) {
-            return new d.d_2<String, aa>() {
+            return new retrofit2.Converter<String, RequestBody>() {
                 @Override
-                public aa a(String value) throws IOException {
-                    return aa.create(TEXT_PLAIN, value);
+                public RequestBody convert(String value) throws IOException {
+                    return RequestBody.create(TEXT_PLAIN, value);
                 }
             };
         } else {

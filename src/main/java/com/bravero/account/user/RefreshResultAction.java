@@ -1,10 +1,10 @@
 package com.bravero.account.user;
 
-final class RefreshResultAction implements e.c.c_2<Result> {
+final class RefreshResultAction implements rx.functions.Action1<Result> {
 
     private static final RefreshResultAction INSTANCE = new RefreshResultAction();
 
-    public static e.c.c_2<Result> getInstance() {
+    public static rx.functions.Action1<Result> getInstance() {
         return INSTANCE;
     }
 

@@ -1,13 +1,13 @@
 package com.bravero.account.user;
 
-import b.s;
-import b.t;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
-final class SignatureFunction implements e.c.o<t.a_2, s> {
+final class SignatureFunction implements rx.functions.Func1<Interceptor.Chain, HttpUrl> {
 
     private static final SignatureFunction INSTANCE = new SignatureFunction();
 
-    public static e.c.o<t.a_2, s> getInstance() {
+    public static rx.functions.Func1<Interceptor.Chain, HttpUrl> getInstance() {
         return INSTANCE;
     }
 
@@ -15,7 +15,7 @@ final class SignatureFunction implements e.c.o<t.a_2, s> {
     }
 
     @Override
-    public s call(t.a_2 chain) {
+    public HttpUrl call(Interceptor.Chain chain) {
         return ApiClientFactory.addSignature(chain);
     }
 }

@@ -1,14 +1,14 @@
 package com.bravero.account.user;
 
-import b.ab;
-import b.t;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
 /**
  * 介绍：统一用户逻辑的关键参数签名<br>
  */
-final class SignatureInterceptor implements t {
+final class SignatureInterceptor implements Interceptor {
 
     private static final SignatureInterceptor INSTANCE = new SignatureInterceptor();
 
@@ -16,11 +16,11 @@ final class SignatureInterceptor implements t {
     }
 
     @Override
-    public ab a(a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         return ApiClientFactory.interceptWithSignature(chain);
     }
 
-    public static t getInstance() {
+    public static Interceptor getInstance() {
         return INSTANCE;
     }
 

@@ -1,22 +1,22 @@
 package com.bravero.account.user;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-final class StringBodyConverter implements d.d_2 {
+final class StringBodyConverter implements retrofit2.Converter {
     private static final StringBodyConverter INSTANCE = new StringBodyConverter();
 
     private StringBodyConverter() {
     }
 
-    public static d.d_2 getInstance() {
+    public static retrofit2.Converter getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object value) throws IOException {
-        return ((ac) value).string();
+    public Object convert(Object value) throws IOException {
+        return ((ResponseBody) value).string();
     }
 
 }

@@ -1,10 +1,10 @@
 package com.bravero.account.user;
 
-final class ThrowableLogAction implements e.c.c_2<Throwable> {
+final class ThrowableLogAction implements rx.functions.Action1<Throwable> {
 
     private static final ThrowableLogAction INSTANCE = new ThrowableLogAction();
 
-    public static e.c.c_2<Throwable> getInstance() {
+    public static rx.functions.Action1<Throwable> getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.bravero.account.user;
 
-import b.s;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class UserCookieJar implements b.m {
+public class UserCookieJar implements okhttp3.CookieJar {
 
     private static UserCookieJar INSTANCE = new UserCookieJar();
 
@@ -19,15 +19,15 @@ public class UserCookieJar implements b.m {
     private UserCookieJar() {
     }
 
-    private final Map<String, ConcurrentHashMap<String, b.l>> cookieStore = new HashMap<>();
+    private final Map<String, ConcurrentHashMap<String, okhttp3.Cookie>> cookieStore = new HashMap<>();
 
     @Override
-    public void a(s url, List<b.l> cookies) {
+    public void saveFromResponse(HttpUrl url, List<okhttp3.Cookie> cookies) {
         if (cookies == null || cookies.size() <= 0) {
             return;
         }
-        String hostKey = url.f();
-        ConcurrentHashMap<String, b.l> mapCookie = null;
+        String hostKey = url.host();
+        ConcurrentHashMap<String, okhttp3.Cookie> mapCookie = null;
         if (cookieStore.containsKey(hostKey)) {
             mapCookie = cookieStore.get(hostKey);
         } else {
@@ -35,20 +35,20 @@ public class UserCookieJar implements b.m {
             cookieStore.put(hostKey, mapCookie);
         }
 
-        for (b.l cookie : cookies) {
-            String cookieKey = cookie.a();
+        for (okhttp3.Cookie cookie : cookies) {
+            String cookieKey = cookie.name();
             mapCookie.put(cookieKey, cookie);
         }
     }
 
     @Override
-    public List<b.l> a(s url) {
-        List<b.l> cookies = new ArrayList<>();
-        String hostKey = url.f();
+    public List<okhttp3.Cookie> loadForRequest(HttpUrl url) {
+        List<okhttp3.Cookie> cookies = new ArrayList<>();
+        String hostKey = url.host();
         if (cookieStore.containsKey(hostKey)) {
-            ConcurrentHashMap<String, b.l> mapCookie = cookieStore.get(hostKey);
-            for (Map.Entry<String, b.l> entry : mapCookie.entrySet()) {
-                b.l cookie = entry.getValue();
+            ConcurrentHashMap<String, okhttp3.Cookie> mapCookie = cookieStore.get(hostKey);
+            for (Map.Entry<String, okhttp3.Cookie> entry : mapCookie.entrySet()) {
+                okhttp3.Cookie cookie = entry.getValue();
                 cookies.add(cookie);
             }
         }

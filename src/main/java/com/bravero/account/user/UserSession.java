@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  */
 public class UserSession {
 
-    private static final com.d.a.f gson = new com.d.a.g().a("yyyy-MM-dd HH:mm:ss").a();
+    private static final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
     private static User currentUser;
 
@@ -50,7 +50,7 @@ public class UserSession {
                 clearUserAsync();
             } else {
                 //保存到SP
-                saveUserAsync(gson.a(wrapper));
+                saveUserAsync(gson.toJson(wrapper));
             }
         }
     }
@@ -62,9 +62,9 @@ public class UserSession {
         String usrString = prefs.getString("usr", null);
         User wrapper = null;
         if (!TextUtils.isEmpty(usrString)) {
-            Type clazz = new com.d.a.c.a_2<User>() {}.b();
+            Type clazz = new com.google.gson.reflect.TypeToken<User>() {}.getType();
             try {
-                wrapper = (User) gson.a(usrString, clazz);
+                wrapper = (User) gson.fromJson(usrString, clazz);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -89,10 +89,10 @@ public class UserSession {
     private static synchronized void refreshUser() {
         if (currentUser != null) {
             ApiClientFactory.getService().getUserInfo(currentUser.getSid(), currentUser.getReal_uid())
-                    .a(e.h.a_2.e())
-                    .b(e.h.a_2.e())
-                    .c(NullCheckFunction.getInstance())
-                    .a(RefreshResultAction.getInstance(), ThrowableLogAction.getInstance());
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .filter(NullCheckFunction.getInstance())
+                    .subscribe(RefreshResultAction.getInstance(), ThrowableLogAction.getInstance());
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c.f;
+import rx.functions.Action4;
 
 public class ActionDispatcher extends BaseActionDispatcher {
 
@@ -25,12 +25,12 @@ public class ActionDispatcher extends BaseActionDispatcher {
   }
 
   @Override
-  public <T> void registerViewObjectAction(Class<? extends ViewObject> voClass, Class<T> vmClass, f<Context, Integer, T, ViewObject<?>> action) {
+  public <T> void registerViewObjectAction(Class<? extends ViewObject> voClass, Class<T> vmClass, Action4<Context, Integer, T, ViewObject<?>> action) {
     super.registerViewObjectAction(voClass, vmClass, action);
   }
 
   @Override
-  public <T> void registerActionId(int ActId, Class<T> vmClass, f<Context, Integer, T, ViewObject<?>> action) {
+  public <T> void registerActionId(int ActId, Class<T> vmClass, Action4<Context, Integer, T, ViewObject<?>> action) {
     super.registerActionId(ActId, vmClass, action);
   }
 }

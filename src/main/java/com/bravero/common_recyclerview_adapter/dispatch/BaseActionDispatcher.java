@@ -9,7 +9,7 @@ import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import e.c.f;
+import rx.functions.Action4;
 
 /**
  * Keyed by model class; lookups walk up the superclass chain, so registering a base class covers
@@ -44,7 +44,7 @@ abstract class BaseActionDispatcher implements ActionListenerProvider {
     }
   }
 
-  protected <T> void registerViewObjectAction(Class<? extends ViewObject> voClass, Class<T> vmClass, f<Context, Integer, T, ViewObject<?>> action) {
+  protected <T> void registerViewObjectAction(Class<? extends ViewObject> voClass, Class<T> vmClass, Action4<Context, Integer, T, ViewObject<?>> action) {
     // Both register methods share one ActionDelegate per model class, so view-object and id
     // actions for the same model live together.
     ActionDelegate<T> actionDelegate = actionDelegates.get(vmClass);
@@ -55,7 +55,7 @@ abstract class BaseActionDispatcher implements ActionListenerProvider {
     actionDelegate.putViewObjectAction(voClass, action);
   }
 
-  protected <T> void registerActionId(int ActId, Class<T> vmClass, f<Context, Integer, T, ViewObject<?>> action) {
+  protected <T> void registerActionId(int ActId, Class<T> vmClass, Action4<Context, Integer, T, ViewObject<?>> action) {
     ActionDelegate<T> actionDelegate = actionDelegates.get(vmClass);
     if (null == actionDelegate) {
       actionDelegate = new ActionDelegate<>();
@@ -66,8 +66,8 @@ abstract class BaseActionDispatcher implements ActionListenerProvider {
 
   static class ActionDelegate<T> implements ActionListener {
 
-    private Map<Class<? extends ViewObject>, f<Context, Integer, T, ViewObject<?>>> voActions;
-    private SparseArray<f<Context, Integer, T, ViewObject<?>>> idActions;
+    private Map<Class<? extends ViewObject>, Action4<Context, Integer, T, ViewObject<?>>> voActions;
+    private SparseArray<Action4<Context, Integer, T, ViewObject<?>>> idActions;
 
     public ActionDelegate() {
       voActions = new HashMap<>();
@@ -77,28 +77,28 @@ abstract class BaseActionDispatcher implements ActionListenerProvider {
     @Override
     public final void onAction(Context ctx, Class<? extends ViewObject> voClass, int actId, Object vm, ViewObject<?> source) {
       // A view-object match takes precedence over an action id match.
-      f<Context, Integer, T, ViewObject<?>> action = voActions.get(voClass);
+      Action4<Context, Integer, T, ViewObject<?>> action = voActions.get(voClass);
       if (action == null) {
         action = idActions.get(actId);
         if (action == null) {
           return;
         }
       }
-      action.a(ctx, actId, (T) vm, source);
+      action.call(ctx, actId, (T) vm, source);
     }
 
-    public final void putViewObjectAction(Class<? extends ViewObject> voClass, f<Context, Integer, T, ViewObject<?>> action) {
+    public final void putViewObjectAction(Class<? extends ViewObject> voClass, Action4<Context, Integer, T, ViewObject<?>> action) {
       voActions.put(voClass, action);
     }
 
-    public final void putActionId(int actId, f<Context, Integer, T, ViewObject<?>> action) {
+    public final void putActionId(int actId, Action4<Context, Integer, T, ViewObject<?>> action) {
       idActions.put(actId, action);
     }
 
     public boolean hasViewObjectAction(Class<? extends ViewObject> voClass) {
       Class<?> cls = voClass;
       do {
-        f<Context, Integer, T, ViewObject<?>> action = voActions.get(cls);
+        Action4<Context, Integer, T, ViewObject<?>> action = voActions.get(cls);
         if (action != null) {
           if (!voActions.containsKey(voClass)) { // remember the match under the queried class
             // Once cached, a later registration for a closer superclass of voClass is not seen for

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bravero.common_recyclerview_adapter.action.ActionListener;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c.f;
+import rx.functions.Action4;
 
 /**
  * Its own registrations are consulted first; anything unmatched goes to the shared
@@ -43,12 +43,12 @@ public class FallbackActionDispatcher extends BaseActionDispatcher {
   }
 
   @Override
-  public <T> void registerViewObjectAction(Class<? extends ViewObject> voClass, Class<T> vmClass, f<Context, Integer, T, ViewObject<?>> action) {
+  public <T> void registerViewObjectAction(Class<? extends ViewObject> voClass, Class<T> vmClass, Action4<Context, Integer, T, ViewObject<?>> action) {
     super.registerViewObjectAction(voClass, vmClass, action);
   }
 
   @Override
-  public <T> void registerActionId(int ActId, Class<T> vmClass, f<Context, Integer, T, ViewObject<?>> action) {
+  public <T> void registerActionId(int ActId, Class<T> vmClass, Action4<Context, Integer, T, ViewObject<?>> action) {
     super.registerActionId(ActId, vmClass, action);
   }
 

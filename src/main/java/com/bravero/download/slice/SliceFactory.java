@@ -1,11 +1,11 @@
 package com.bravero.download.slice;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Rebuilds a Slice around a deserialized SliceInfo, bound to the given manager, which may be null.
  */
-final class SliceFactory implements o {
+final class SliceFactory implements Func1 {
 
       private final SliceManager manager;
 
@@ -13,7 +13,7 @@ final class SliceFactory implements o {
             this.manager = manager;
       }
 
-      public static o of(SliceManager manager) {
+      public static Func1 of(SliceManager manager) {
             return new SliceFactory(manager);
       }
 

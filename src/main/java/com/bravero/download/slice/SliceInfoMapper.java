@@ -1,17 +1,17 @@
 package com.bravero.download.slice;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Maps a Slice to its SliceInfo, the serializable part written to the meta file.
  */
-final class SliceInfoMapper implements o {
+final class SliceInfoMapper implements Func1 {
 
       private static final SliceInfoMapper INSTANCE = new SliceInfoMapper();
 
       private SliceInfoMapper () {}
 
-      public static o getInstance() {
+      public static Func1 getInstance() {
             return INSTANCE;
       }
 

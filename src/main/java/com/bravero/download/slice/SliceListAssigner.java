@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Hands the list of slice infos to the manager, which keeps its own copy.
  */
-final class SliceListAssigner implements e.c.c_2 {
+final class SliceListAssigner implements rx.functions.Action1 {
 
       private final SliceManager manager;
 
@@ -13,7 +13,7 @@ final class SliceListAssigner implements e.c.c_2 {
             this.manager = manager;
       }
 
-      public static e.c.c_2 of(SliceManager manager) {
+      public static rx.functions.Action1 of(SliceManager manager) {
             return new SliceListAssigner(manager);
       }
 

@@ -3,7 +3,7 @@ package com.bravero.download.slice;
 /**
  * A callback that makes the manager restore saved slices or create the first one.
  */
-final class SliceLoader implements e.c.b_2 {
+final class SliceLoader implements rx.functions.Action0 {
 
       private final SliceManager manager;
 
@@ -11,12 +11,12 @@ final class SliceLoader implements e.c.b_2 {
             this.manager = manager;
       }
 
-      public static e.c.b_2 of(SliceManager manager) {
+      public static rx.functions.Action0 of(SliceManager manager) {
             return new SliceLoader(manager);
       }
 
       @Override
-      public void a() {
+      public void call() {
             this.manager.restoreSlices();
       }
 }

@@ -1,6 +1,6 @@
 package com.bravero.download.slice;
 
-import c.m;
+import okio.Okio;
 
 import com.bravero.download.task.DownloadSlice;
 import com.bravero.download.task.DownloadTask;
@@ -20,11 +20,11 @@ import java.util.List;
 public class SliceManager {
 
     private final DownloadTask task;
-    private e.i.e_2<Slice, Slice> subject;
+    private rx.subjects.Subject<Slice, Slice> subject;
     private ArrayList<Slice.SliceInfo> slices;
 
     private SliceManager(DownloadTask task) {
-        this.subject = new e.i.d_2<>(e.i.c_2.o());
+        this.subject = new rx.subjects.SerializedSubject<>(rx.subjects.ReplaySubject.create());
         this.task = task;
     }
 
@@ -45,11 +45,11 @@ public class SliceManager {
         this.slices = new ArrayList(slices);
     }
 
-    public e.c_2<DownloadSlice> observeSlices() {
+    public rx.Observable<DownloadSlice> observeSlices() {
         // Slices pass through SliceInfoMapper, SliceListAssigner and SliceSaver, and errors go to
         // StackTracePrinter.
-        this.subject.j().g(SliceInfoMapper.getInstance()).n().c(SliceListAssigner.of(this)).a(SliceSaver.of(this), StackTracePrinter.getInstance());
-        return this.subject.j().a(DownloadSlice.class).b(SliceLoader.of(this));
+        this.subject.asObservable().map(SliceInfoMapper.getInstance()).toList().doOnNext(SliceListAssigner.of(this)).subscribe(SliceSaver.of(this), StackTracePrinter.getInstance());
+        return this.subject.asObservable().cast(DownloadSlice.class).doOnSubscribe(SliceLoader.of(this));
     }
 
     final void restoreSlices() {
@@ -57,7 +57,7 @@ public class SliceManager {
         // one slice of unknown length.
         List slices = this.readMetaSlices();
         if (slices != null) {
-            e.c_2.a(slices).a((e.d_2) this.subject);
+            rx.Observable.from(slices).subscribe((rx.Observer) this.subject);
         } else {
             this.addSlice(this.createInitialSlice());
         }
@@ -74,11 +74,11 @@ public class SliceManager {
                 try {
                     // Part files are handled in list order from index 1, so the list order must
                     // match the slice indexes. Each part is deleted after its turn.
-                    c.d_2 sink = m.a(m.b(new File(this.slices.get(0).getFilePath())));
+                    okio.BufferedSink sink = Okio.buffer(Okio.appendingSink(new File(this.slices.get(0).getFilePath())));
 
                     for(int i = 1; i < this.slices.size(); ++i) {
                         File file = new File(this.slices.get(i).getFilePath());
-                        sink.a(m.a(m.a(file)));
+                        sink.writeAll(Okio.buffer(Okio.source(file)));
                         file.delete();
                     }
 
@@ -98,11 +98,11 @@ public class SliceManager {
     }
 
     private void addSlice(Slice slice) {
-        this.subject.a(slice);
+        this.subject.onNext(slice);
     }
 
     protected void complete() {
-        this.subject.x_();
+        this.subject.onCompleted();
     }
 
     private Slice createInitialSlice() {
@@ -177,7 +177,7 @@ public class SliceManager {
             ois = new ObjectInputStream(fis);
             Object obj = ois.readObject();
             // Rebuilds Slice objects around the stored SliceInfo list, bound to this manager.
-            List result = (List) e.c_2.a((List)obj).g(SliceFactory.of(manager)).n().m().a();
+            List result = (List) rx.Observable.from((List)obj).map(SliceFactory.of(manager)).toList().toBlocking().first();
             return result;
         } catch (FileNotFoundException notFound) {
             // No meta file yet: nothing to restore.
@@ -211,6 +211,6 @@ public class SliceManager {
         // These slices have no manager, so they only serve to read state, and setContentLength
         // would fail on them.
         List sliceList = readSlicesFromFile(null, metaFile);
-        return sliceList != null && sliceList.size() != 0 ? (List)e.c_2.a(sliceList).a(DownloadSlice.class).n().m().a() : null;
+        return sliceList != null && sliceList.size() != 0 ? (List)rx.Observable.from(sliceList).cast(DownloadSlice.class).toList().toBlocking().first() : null;
     }
 }

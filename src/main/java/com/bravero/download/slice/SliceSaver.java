@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Triggers a meta file save. The manager writes its stored list, not this argument.
  */
-final class SliceSaver implements e.c.c_2 {
+final class SliceSaver implements rx.functions.Action1 {
 
       private final SliceManager manager;
 
@@ -13,7 +13,7 @@ final class SliceSaver implements e.c.c_2 {
             this.manager = manager;
       }
 
-      public static e.c.c_2 of(SliceManager manager) {
+      public static rx.functions.Action1 of(SliceManager manager) {
             return new SliceSaver(manager);
       }
 

@@ -3,13 +3,13 @@ package com.bravero.download.slice;
 /**
  * An error handler that only prints the stack trace and never rethrows.
  */
-final class StackTracePrinter implements e.c.c_2 {
+final class StackTracePrinter implements rx.functions.Action1 {
 
       private static final StackTracePrinter INSTANCE = new StackTracePrinter();
 
       private StackTracePrinter() {}
 
-      public static e.c.c_2 getInstance() {
+      public static rx.functions.Action1 getInstance() {
             return INSTANCE;
       }
 

@@ -105,19 +105,19 @@ public class DownloadTask extends TransmitTask
             {
                 executor = Executors.newFixedThreadPool(1, new WorkerThreadFactory());
             }
-            workerSubject = e.i.b_2.o();
+            workerSubject = rx.subjects.PublishSubject.create();
             // Workers pushed in by addWorker pass through buildWorkerObservable. The handlers in
             // this chain call onError, onSuccess and resetWorkers.
-            workerSubscription = workerSubject.e(WorkerObservableMapper.create(this))
-                    .b(OnErrorAction.create(this))
-                .a(OnSuccessAction.create(this))
-                    .d(ResetWorkersAction.create(this))
-                    .a(IgnoreWorkerAction.getInstance(), OnFailureAction.create(this));
+            workerSubscription = workerSubject.flatMap(WorkerObservableMapper.create(this))
+                    .doOnError(OnErrorAction.create(this))
+                .doOnCompleted(OnSuccessAction.create(this))
+                    .doOnUnsubscribe(ResetWorkersAction.create(this))
+                    .subscribe(IgnoreWorkerAction.getInstance(), OnFailureAction.create(this));
             // Each slice becomes a worker handed to addWorker. The last handler completes
             // workerSubject so the worker stream can end.
             mainSubscription = metaStore.observeSlices()
-        		.g(SliceToWorkerFunc.create(this))
-        		.a(AddWorkerAction.create(this), PrintErrorAction.getInstance(), SubjectCompleteAction.create(workerSubject));
+        		.map(SliceToWorkerFunc.create(this))
+        		.subscribe(AddWorkerAction.create(this), PrintErrorAction.getInstance(), SubjectCompleteAction.create(workerSubject));
             
             // Blocks the calling thread while the status stays TRANSMITTING.
             awaitTransmitting();
@@ -129,11 +129,11 @@ public class DownloadTask extends TransmitTask
     {
         // WorkerActiveFunc checks the task status and StartWorkerAction runs the blocking
         // download. retryTimes (3) is passed as a long.
-        return Observable.b(worker)
-                .b(Schedulers.a(executor))
-                .c(WorkerActiveFunc.create(this))
-                .c(StartWorkerAction.getInstance())
-                .a((long) retryTimes);
+        return Observable.just(worker)
+                .subscribeOn(Schedulers.from(executor))
+                .filter(WorkerActiveFunc.create(this))
+                .doOnNext(StartWorkerAction.getInstance())
+                .retry((long) retryTimes);
     }
 
     /**
@@ -172,21 +172,21 @@ public class DownloadTask extends TransmitTask
 
         // The null check covers a reset that happens before start() has subscribed. Nulling the
         // field lets a later start() store fresh subscriptions.
-        if(workerSubscription!=null&&!workerSubscription.b())
+        if(workerSubscription!=null&&!workerSubscription.isUnsubscribed())
         {
-        	workerSubscription.d_();
+        	workerSubscription.unsubscribe();
             workerSubscription = null;
         }
         
-        if(mainSubscription!=null&&!mainSubscription.b())
+        if(mainSubscription!=null&&!mainSubscription.isUnsubscribed())
         {
-        	mainSubscription.d_();
+        	mainSubscription.unsubscribe();
             mainSubscription = null;
         }
         
         // The workers list was cleared above, so allWorkersDone sees an empty list and returns
         // true at the first check after the 50 ms timer.
-        Observable.a(50L, TimeUnit.MILLISECONDS).c(AllWorkersDoneFunc.create(this)).g().a(OnCancelledAction.create(this), PrintStackTraceAction.getInstance());
+        Observable.interval(50L, TimeUnit.MILLISECONDS).filter(AllWorkersDoneFunc.create(this)).first().subscribe(OnCancelledAction.create(this), PrintStackTraceAction.getInstance());
     }
 
     Boolean checkAllWorkersDone(Long ignored)
@@ -244,7 +244,7 @@ public class DownloadTask extends TransmitTask
             {
                 workers.add(worker);
             }
-            workerSubject.a(worker);
+            workerSubject.onNext(worker);
         }
     }
 

@@ -20,7 +20,7 @@ final class OnSuccessAction implements Action0
     }
 
     @Override
-    public void a()
+    public void call()
     {
         task.onSuccess();
     }

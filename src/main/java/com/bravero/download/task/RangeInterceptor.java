@@ -23,7 +23,7 @@ final class RangeInterceptor implements Interceptor
     }
 
     @Override
-    public Response a(Chain chain) throws IOException
+    public Response intercept(Chain chain) throws IOException
     {
         return worker.proceedWithRange(chain);
     }

@@ -49,18 +49,18 @@ class SliceDownloader
         {
             finished = false;
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.a(sliceInfo.getUrl());
+            requestBuilder.url(sliceInfo.getUrl());
 
-            OkHttpClient.Builder okClientBuilder = httpClient.x();
+            OkHttpClient.Builder okClientBuilder = httpClient.newBuilder();
             List<Interceptor> requestInterceptors = task.getApplicationInterceptors();
             for (Interceptor requestInterceptor : requestInterceptors)
             {
-                okClientBuilder.a(requestInterceptor);
+                okClientBuilder.addInterceptor(requestInterceptor);
             }
             List<Interceptor> responseInterceptors = task.getNetworkInterceptors();
             for (Interceptor responseInterceptor : responseInterceptors)
             {
-                okClientBuilder.b(responseInterceptor);
+                okClientBuilder.addNetworkInterceptor(responseInterceptor);
             }
 
             File sliceFile = new File(sliceInfo.getSliceFilePath());
@@ -75,15 +75,15 @@ class SliceDownloader
             }
 
             // Adds the Range header for this slice's current offset to the request.
-            okClientBuilder.a(RangeInterceptor.create(this));
-            OkHttpClient okHttpClient = okClientBuilder.a();
-            httpCall = okHttpClient.a(requestBuilder.b());
-            response = httpCall.a();
-            if (response.c())
+            okClientBuilder.addInterceptor(RangeInterceptor.create(this));
+            OkHttpClient okHttpClient = okClientBuilder.build();
+            httpCall = okHttpClient.newCall(requestBuilder.build());
+            response = httpCall.execute();
+            if (response.isSuccessful())
             {
                 // A 206 response means the server honoured the range; any other success code is
                 // recorded as no partial support.
-                if (response.b() == 206)
+                if (response.code() == 206)
                 {
                     sliceInfo.setPartialContentEnabled(true);
                 }
@@ -92,7 +92,7 @@ class SliceDownloader
                     sliceInfo.setPartialContentEnabled(false);
                 }
 
-                ResponseBody responseBody = response.g();
+                ResponseBody responseBody = response.body();
                 sliceInfo.setContentLength(responseBody.contentLength());
                 out = new RandomAccessFile(sliceFile, "rw");
                 out.seek(sliceInfo.getStartPosition()); //从断点处开始下载
@@ -118,12 +118,12 @@ class SliceDownloader
                         }
                     }
                 }
-                response.g().close();
+                response.body().close();
 
             }
             else
             {
-                throw new RuntimeException("Error: " + response.b());
+                throw new RuntimeException("Error: " + response.code());
             }
         }
         catch (IOException e)
@@ -158,9 +158,9 @@ class SliceDownloader
                 response.close();
                 response = null;
             }
-            if (httpCall != null && !httpCall.d())
+            if (httpCall != null && !httpCall.isCanceled())
             {
-                httpCall.b();
+                httpCall.cancel();
                 httpCall = null;
             }
 
@@ -179,11 +179,11 @@ class SliceDownloader
         if (sliceInfo.getRemainingBytes() != -1)
         {
             long endPosition = sliceInfo.getRemainingBytes() + sliceInfo.getStartPosition();
-            response = chain.a(chain.a().e().b("Range", "bytes=" + sliceInfo.getStartPosition() + "-" + endPosition).b());
+            response = chain.proceed(chain.request().newBuilder().header("Range", "bytes=" + sliceInfo.getStartPosition() + "-" + endPosition).build());
         }
         else
         {
-            response = chain.a(chain.a().e().b("Range", "bytes=" + sliceInfo.getStartPosition() + "-").b());
+            response = chain.proceed(chain.request().newBuilder().header("Range", "bytes=" + sliceInfo.getStartPosition() + "-").build());
         }
         return response;
     }
@@ -195,7 +195,7 @@ class SliceDownloader
     {
         if (httpCall != null)
         {
-            httpCall.b();
+            httpCall.cancel();
         }
         cancelled = true;
     }

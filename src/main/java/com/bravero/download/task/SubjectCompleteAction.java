@@ -21,8 +21,8 @@ final class SubjectCompleteAction implements Action0
     }
 
     @Override
-    public void a()
+    public void call()
     {
-        subject.x_();
+        subject.onCompleted();
     }
 }

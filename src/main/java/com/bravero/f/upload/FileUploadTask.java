@@ -2,19 +2,19 @@ package com.bravero.f.upload;
 
 import android.webkit.MimeTypeMap;
 
-import b.aa;
-import b.ab;
-import b.t;
-import b.u;
-import b.v;
-import b.w;
-import b.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import c.c_2;
-import c.d_2;
-import c.h;
-import c.m;
-import c.s;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import com.bravero.transmit.TransmitTask;
 
@@ -26,7 +26,7 @@ import java.io.IOException;
  * reported through the TransmitTask status methods.
  */
 public class FileUploadTask extends TransmitTask {
-    private b.e_2 activeCall;
+    private okhttp3.Call activeCall;
 
     public FileUploadTask(String url, String filePath, StatusListener statusChangedListener) {
         super(url, filePath, statusChangedListener);
@@ -37,7 +37,7 @@ public class FileUploadTask extends TransmitTask {
         updateStatus(TransmitStatus.TRANSMITTING);
 
         File file = new File(this.filePath);
-        ab response = null;
+        Response response = null;
         try {
             // A missing file fails the task before any request is built, so stop() finds no call
             // to act on.
@@ -46,25 +46,25 @@ public class FileUploadTask extends TransmitTask {
                 return;
             }
 
-            z request = new z.a_2()
-                    .a(this.url)
-                    .a(new ProgressRequestBody(new v.a_2()
-                            .a(v.e)
-                            .a("file", file.getName(), aa.create(u.a(guessMimeType(file.getName())), file))
-                            .a()))
-                    .b();
-            w.a_2 builder = new w.a_2();
-            for (t interceptor : requestInterceptors) {
-                builder.a(interceptor);
+            Request request = new Request.Builder()
+                    .url(this.url)
+                    .post(new ProgressRequestBody(new MultipartBody.Builder()
+                            .setType(MultipartBody.FORM)
+                            .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file))
+                            .build()))
+                    .build();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            for (Interceptor interceptor : requestInterceptors) {
+                builder.addInterceptor(interceptor);
             }
-            for (t interceptor : responseInterceptors) {
-                builder.b(interceptor);
+            for (Interceptor interceptor : responseInterceptors) {
+                builder.addNetworkInterceptor(interceptor);
             }
-            w client = builder.a();
+            OkHttpClient client = builder.build();
 
-            activeCall = client.a(request);
-            response = activeCall.a();
-            if (!response.c()) {
+            activeCall = client.newCall(request);
+            response = activeCall.execute();
+            if (!response.isSuccessful()) {
                 updateStatus(TransmitStatus.FAILED);
             } else {
                 updateStatus(TransmitStatus.SUCCESSFUL);
@@ -86,11 +86,11 @@ public class FileUploadTask extends TransmitTask {
         if (this.activeCall == null) {
             return;
         }
-        if (this.activeCall.c() == false) {
+        if (this.activeCall.isExecuted() == false) {
             return;
         }
-        if (this.activeCall.d() == false) {
-            this.activeCall.b();
+        if (this.activeCall.isCanceled() == false) {
+            this.activeCall.cancel();
         }
     }
 
@@ -103,16 +103,16 @@ public class FileUploadTask extends TransmitTask {
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
     }
 
-    private class ProgressRequestBody extends aa {
-        private final aa body;
-        private d_2 bufferedSink;
+    private class ProgressRequestBody extends RequestBody {
+        private final RequestBody body;
+        private BufferedSink bufferedSink;
 
-        ProgressRequestBody(aa requestBody) {
+        ProgressRequestBody(RequestBody requestBody) {
             this.body = requestBody;
         }
 
         @Override
-        public u contentType() {
+        public MediaType contentType() {
             return body.contentType();
         }
 
@@ -122,25 +122,25 @@ public class FileUploadTask extends TransmitTask {
         }
 
         @Override
-        public void writeTo(d_2 sink) throws IOException {
+        public void writeTo(BufferedSink sink) throws IOException {
             // The wrapping sink is built on the first write and reused on later calls.
             if (bufferedSink == null) {
-                bufferedSink = m.a(wrapSink(sink));
+                bufferedSink = Okio.buffer(wrapSink(sink));
             }
             body.writeTo(bufferedSink);
             bufferedSink.flush();
         }
 
-        private s wrapSink(s sink) {
-            return new h(sink) {
+        private Sink wrapSink(Sink sink) {
+            return new ForwardingSink(sink) {
                 long bytesWritten = 0L;
                 long totalLength = 0L;
 
                 @Override
-                public void a(c_2 source, long byteCount) throws IOException {
+                public void write(Buffer source, long byteCount) throws IOException {
                     // Bytes are counted only after the delegate accepts them, so a write that
                     // throws is not reported as progress.
-                    super.a(source, byteCount);
+                    super.write(source, byteCount);
 
                     if (totalLength == 0) {
                         totalLength = contentLength();

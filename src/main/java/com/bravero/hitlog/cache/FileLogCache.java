@@ -47,12 +47,12 @@ public class FileLogCache {
 
         if (TextUtils.isEmpty(inLog)) return;
         if (HitLog.debugMode) Logger2.error(HitLog.logTag, "保存上传失败日志: " + inLog);
-        e.c_2.b(inLog).a(e.h.a_2.e()).b(e.h.a_2.e()).a(new e.c.c_2() {
+        rx.Observable.just(inLog).observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 saveLogs(inLog, (String) o);
             }
-        }, new e.c.c_2() {
+        }, new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 ((Throwable) o).printStackTrace();

@@ -78,9 +78,9 @@ public class ContentApplicationLike extends DefaultApplicationLike {
             }
             // The local city is reset to "_" on every main-process start.
             AppSettings.setLocalCity("_");
-            // The remaining init is queued on a Schedulers.e() worker, so onCreate does not wait
+            // The remaining init is queued on a Schedulers.io() worker, so onCreate does not wait
             // for it.
-            Schedulers.e().createWorker().schedule(MainInitAction.create(this));
+            Schedulers.io().createWorker().schedule(MainInitAction.create(this));
             ImageUtils.init(MainInitSecondAction.create(this));
         }
     }

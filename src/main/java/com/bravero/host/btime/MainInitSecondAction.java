@@ -1,23 +1,23 @@
 package com.bravero.host.btime;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
- * Keeps the application so that its second main-process init step runs only when a() is called.
+ * Keeps the application so that its second main-process init step runs only when call() is called.
  */
-final class MainInitSecondAction implements b_2 {
+final class MainInitSecondAction implements Action0 {
     private final ContentApplicationLike applicationLike;
 
     private MainInitSecondAction(ContentApplicationLike applicationLike) {
         this.applicationLike = applicationLike;
     }
 
-    public static b_2 create(ContentApplicationLike applicationLike) {
+    public static Action0 create(ContentApplicationLike applicationLike) {
         return new MainInitSecondAction(applicationLike);
     }
 
     @Override
-    public void a() {
-        applicationLike._lambda$mainProcessInit$2();
+    public void call() {
+        applicationLike.initStats();
     }
 }

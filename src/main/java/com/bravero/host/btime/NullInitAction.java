@@ -1,24 +1,24 @@
 package com.bravero.host.btime;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
- * Holds no state, so one shared instance serves every caller. a() runs the application's static
+ * Holds no state, so one shared instance serves every caller. call() runs the application's static
  * step.
  */
-final class NullInitAction implements b_2 {
+final class NullInitAction implements Action0 {
     private static final NullInitAction INSTANCE = new NullInitAction();
 
     private NullInitAction() {
         //Do nothing.
     }
 
-    public static b_2 getInstance() {
+    public static Action0 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a() {
-        ContentApplicationLike._lambda$null$0();
+    public void call() {
+        ContentApplicationLike.initLocation();
     }
 }

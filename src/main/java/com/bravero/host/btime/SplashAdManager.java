@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class SplashAdManager {
     // Click handlers keyed by SplashAdModel.click_type.
-    private static final Map<Integer, e.c.d_2<Activity, SplashAdModel>> CLICK_HANDLERS = new HashMap<>();
+    private static final Map<Integer, rx.functions.Action2<Activity, SplashAdModel>> CLICK_HANDLERS = new HashMap<>();
 
     static {
         CLICK_HANDLERS.put(1, SplashAdManager::noOpClick);
@@ -46,8 +46,8 @@ public class SplashAdManager {
         CLICK_HANDLERS.put(3, SplashAdManager::openUri);
     }
 
-    private e.i.e_2<Void, Void> adSubscription;
-    private e.c_2<Void> lifecycle;
+    private rx.subjects.Subject<Void, Void> adSubscription;
+    private rx.Observable<Void> lifecycle;
     private AtomicReference<SplashAdModel> currentAd = new AtomicReference<>(null);
     private AtomicReference<DownloadTask> currentDownloadTask = new AtomicReference<>(null);
     private int countDownSeconds;
@@ -65,8 +65,8 @@ public class SplashAdManager {
      * use it.
      */
     public void start() {
-        adSubscription = new e.i.d_2<>(e.i.b_2.o());
-        lifecycle = adSubscription.d().j();
+        adSubscription = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
+        lifecycle = adSubscription.onBackpressureBuffer().asObservable();
 
         subscribeConfigAds();
         fetchAdsFromNetwork();
@@ -78,8 +78,8 @@ public class SplashAdManager {
      */
     public void stop() {
         if (adSubscription != null) {
-            adSubscription.a((Void) null);
-            adSubscription.x_();
+            adSubscription.onNext((Void) null);
+            adSubscription.onCompleted();
         }
 
         adSubscription = null;
@@ -91,33 +91,33 @@ public class SplashAdManager {
      * On the app's first open no ad is tried. The no-ad action runs at once and the stat field is
      * "0".
      */
-    public void showSplash(e.c.b_2 actionForNoAds, e.c.c_2<SplashAdModel> actionForAds,
-                           e.c.c_2<Long> actionForCountDown) {
+    public void showSplash(rx.functions.Action0 actionForNoAds, rx.functions.Action1<SplashAdModel> actionForAds,
+                           rx.functions.Action1<Long> actionForCountDown) {
 
         if (AppSettings.getAppFirstOpen()) {
             StatReporter.reportActionWithField("app_covers", "start_with_cover", "0");
-            actionForNoAds.a();
+            actionForNoAds.call();
         } else {
             // The ad is read through getCurrentAd at this step, not when showSplash is called, so
             // an ad cached by either loader in the meantime can still be picked.
-            e.c_2.b(1000L, TimeUnit.MILLISECONDS).e(lifecycle)
-                    .b(e.h.a_2.e()).a(e.a.b.a_2.a())
-                    .g(o -> getCurrentAd((Long) o))
-                    .a(o -> handleCachedAd(actionForNoAds, actionForAds, actionForCountDown,
+            rx.Observable.timer(1000L, TimeUnit.MILLISECONDS).takeUntil(lifecycle)
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(o -> getCurrentAd((Long) o))
+                    .subscribe(o -> handleCachedAd(actionForNoAds, actionForAds, actionForCountDown,
                             (SplashAdModel) o),
                             throwable -> ((Throwable) throwable).printStackTrace());
         }
     }
 
-    private SplashAdModel getCurrentAd(Long o) {
+    SplashAdModel getCurrentAd(Long o) {
         return currentAd.get();
     }
 
-    private void handleCachedAd(e.c.b_2 actionForNoAds, e.c.c_2 actionForAds,
-                                e.c.c_2 actionForCountDown, SplashAdModel adModel) {
+    private void handleCachedAd(rx.functions.Action0 actionForNoAds, rx.functions.Action1 actionForAds,
+                                rx.functions.Action1 actionForCountDown, SplashAdModel adModel) {
         // An ad without a download task has no image to wait for, so it counts as no ad.
         if (adModel == null || (currentDownloadTask.get() == null)) {
-            actionForNoAds.a();
+            actionForNoAds.call();
             StatReporter.reportActionWithField("app_covers", "start_with_cover", "0");
         } else {
             StatReporter.reportActionWithField("app_covers", "start_with_cover", "1");
@@ -129,24 +129,24 @@ public class SplashAdManager {
      * Every failure, including the wait for the image, goes to skipOnError, so the no-ad action
      * always ends the splash.
      */
-    private void awaitDownloadThenShow(SplashAdModel adModel, e.c.b_2 actionForNoAds,
-                                       e.c.c_2<SplashAdModel> actionForAds,
-                                       e.c.c_2<Long> actionForCountDown) {
-        e.c_2.a(() -> checkDownloadReady(adModel))
-                .e(lifecycle)
-                .e(2000L, TimeUnit.MILLISECONDS).a(model -> showAd(actionForNoAds,
+    private void awaitDownloadThenShow(SplashAdModel adModel, rx.functions.Action0 actionForNoAds,
+                                       rx.functions.Action1<SplashAdModel> actionForAds,
+                                       rx.functions.Action1<Long> actionForCountDown) {
+        rx.Observable.defer(() -> checkDownloadReady(adModel))
+                .takeUntil(lifecycle)
+                .timeout(2000L, TimeUnit.MILLISECONDS).subscribe(model -> showAd(actionForNoAds,
                 actionForAds, actionForCountDown, (SplashAdModel) model),
                 throwable -> skipOnError(actionForNoAds, (Throwable) throwable));
     }
 
     // Emits the ad once its image download has finished, polling every 50 ms.
-    final e.c_2 checkDownloadReady(SplashAdModel adModel) {
+    final rx.Observable checkDownloadReady(SplashAdModel adModel) {
         boolean finished = TransmitTask.TransmitStatus.SUCCESSFUL ==
                 TransmitQueue.getInstance().getStatus(currentDownloadTask.get());
-        return finished ? e.c_2.b(adModel) : e.c_2
-                .a(50L, TimeUnit.MILLISECONDS, e.h.a_2.e())
-                .c((e.c.o) o -> isDownloadComplete((Long) o))
-                .g(o -> keepAd(adModel, (Long) o));
+        return finished ? rx.Observable.just(adModel) : rx.Observable
+                .interval(50L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.io())
+                .filter((rx.functions.Func1) o -> isDownloadComplete((Long) o))
+                .map(o -> keepAd(adModel, (Long) o));
     }
 
     private Boolean isDownloadComplete(Long o) {
@@ -158,32 +158,32 @@ public class SplashAdManager {
         return adModel;
     }
 
-    private void showAd(e.c.b_2 actionForNoAds, e.c.c_2 actionForAds,
-                        e.c.c_2 actionForCountDown, SplashAdModel adModel) {
+    private void showAd(rx.functions.Action0 actionForNoAds, rx.functions.Action1 actionForAds,
+                        rx.functions.Action1 actionForCountDown, SplashAdModel adModel) {
         startCountDown(adModel, actionForNoAds, actionForAds, actionForCountDown);
     }
 
-    private static void skipOnError(e.c.b_2 actionForNoAds, Throwable ig) {
-        actionForNoAds.a();
+    static void skipOnError(rx.functions.Action0 actionForNoAds, Throwable ig) {
+        actionForNoAds.call();
     }
 
     /**
      * The ad is handed over before the countdown starts, so the view exists for the first tick.
      */
-    private void startCountDown(SplashAdModel adModel, e.c.b_2 actionForNoAds,
-                                e.c.c_2 actionForAds, e.c.c_2 actionForCountDown) {
+    private void startCountDown(SplashAdModel adModel, rx.functions.Action0 actionForNoAds,
+                                rx.functions.Action1 actionForAds, rx.functions.Action1 actionForCountDown) {
         actionForAds.call(adModel);
         // showtime is capped at 10 and then one is added. With showtime 30 the countdown starts at
         // 11, and with showtime 5 it starts at 6.
         countDownSeconds = Math.min(adModel.showtime, 10);
         countDownSeconds += 1;
-        e.c_2.a(0L, 1L, TimeUnit.SECONDS)
-                .c(countDownSeconds)
-                .e(lifecycle)
-                .a(e.a.b.a_2.a())
-                .g(o -> remainingSeconds((Long) o))
-                .c(actionForNoAds)
-                .a(actionForCountDown,
+        rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(countDownSeconds)
+                .takeUntil(lifecycle)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(o -> remainingSeconds((Long) o))
+                .doOnCompleted(actionForNoAds)
+                .subscribe(actionForCountDown,
                         throwable -> skipOnFailure(actionForNoAds, (Throwable) throwable));
     }
 
@@ -191,41 +191,41 @@ public class SplashAdManager {
      * Converts a tick value into seconds left. With countDownSeconds 6, tick 0 gives 6 and tick 4
      * gives 2.
      */
-    private Long remainingSeconds(Long o) {
+    Long remainingSeconds(Long o) {
         return countDownSeconds - o;
     }
 
-    static void skipOnFailure(e.c.b_2 actionForNoAds, Throwable o) {
-        actionForNoAds.a();
+    static void skipOnFailure(rx.functions.Action0 actionForNoAds, Throwable o) {
+        actionForNoAds.call();
     }
 
-    private e.c_2<SplashAdModel> loadSplashAds() {
-        return e.c_2.a(() -> fetchSplashConfig());
+    private rx.Observable<SplashAdModel> loadSplashAds() {
+        return rx.Observable.defer(() -> fetchSplashConfig());
     }
 
     /**
      * Reads the JSON that saveConfig wrote under "splash_ad_config". A missing, null or empty list
      * gives no ads.
      */
-    final e.c_2 fetchSplashConfig() {
-        return e.c_2
-                .b(FileSupport.getInstance().getString("splash_ad_config"))
-                .g(o -> parseAdList((String) o))
-                .g(o -> castToList(o))
-                .c((e.c.o) o -> hasAds((List) o))
-                .e(o -> e.c_2.a((Iterable) o));
+    final rx.Observable fetchSplashConfig() {
+        return rx.Observable
+                .just(FileSupport.getInstance().getString("splash_ad_config"))
+                .map(o -> parseAdList((String) o))
+                .map(o -> castToList(o))
+                .filter((rx.functions.Func1) o -> hasAds((List) o))
+                .flatMap(o -> rx.Observable.from((Iterable) o));
     }
 
     private Object parseAdList(String str) {
-        return new com.d.a.f().a(str, new com.d.a.c.a_2<List<SplashAdModel>>() {
-        }.b());
+        return new com.google.gson.Gson().fromJson(str, new com.google.gson.reflect.TypeToken<List<SplashAdModel>>() {
+        }.getType());
     }
 
-    private static List castToList(Object o) {
+    static List castToList(Object o) {
         return (List) o;
     }
 
-    private static Boolean hasAds(List list) {
+    static Boolean hasAds(List list) {
         return list != null && !list.isEmpty();
     }
 
@@ -234,10 +234,10 @@ public class SplashAdManager {
      * has already set.
      */
     private void subscribeConfigAds() {
-        loadSplashAds().e(lifecycle)
-                .b(e.h.a_2.e()).a(e.h.a_2.e())
-                .a(adTransformer())
-                .a(o -> downloadAndCache((SplashAdModel) o),
+        loadSplashAds().takeUntil(lifecycle)
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
+                .compose(adTransformer())
+                .subscribe(o -> downloadAndCache((SplashAdModel) o),
                         o -> ((Throwable) o).printStackTrace());
     }
 
@@ -261,29 +261,29 @@ public class SplashAdManager {
             Resources activityResources = appContext.getResources();
             DisplayMetrics dm = activityResources.getDisplayMetrics();
 
-            e.c_2.c_3<SplashAdModel, SplashAdModel> adTransformer = adTransformer();
+            rx.Observable.Transformer<SplashAdModel, SplashAdModel> adTransformer = adTransformer();
 
             // The size sent looks like "1080_1920" for a 1080x1920 display. Only errno 0 responses
             // are saved, and the current ad is cleared before the new list is used.
-            e.c_2<SplashAdModel> adModelObservable = ApiClientFactory.getApiService()
+            rx.Observable<SplashAdModel> adModelObservable = ApiClientFactory.getApiService()
                     .getSplashAds(dm.widthPixels + "_" + dm.heightPixels)
-                    .b(e.h.a_2.e()).a(e.h.a_2.e())
-                    .c((e.c.o) o -> isSuccess((ModelBase) o))
-                    .c((e.c.c_2) o -> saveConfig((ModelBase) o))
-                    .c((e.c.c_2) o -> clearCurrentAd((ModelBase) o))
-                    .g(o -> ((ModelBase) o).getData()).c((e.c.o) o -> isNotEmpty((List) o))
-                    .e(o -> e.c_2.a
-                            ((Iterable) o)).c((e.c.o) o -> isNotNull((SplashAdModel) o)).j();
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
+                    .filter((rx.functions.Func1) o -> isSuccess((ModelBase) o))
+                    .doOnNext((rx.functions.Action1) o -> saveConfig((ModelBase) o))
+                    .doOnNext((rx.functions.Action1) o -> clearCurrentAd((ModelBase) o))
+                    .map(o -> ((ModelBase) o).getData()).filter((rx.functions.Func1) o -> isNotEmpty((List) o))
+                    .flatMap(o -> rx.Observable.from
+                            ((Iterable) o)).filter((rx.functions.Func1) o -> isNotNull((SplashAdModel) o)).asObservable();
             // This branch takes an ad that is present and inside its start/end window, and makes
             // it the current ad through cacheAd.
-            adModelObservable.e(lifecycle).a(adTransformer)
-                    .a(o -> cacheAd((SplashAdModel) o),
+            adModelObservable.takeUntil(lifecycle).compose(adTransformer)
+                    .subscribe(o -> cacheAd((SplashAdModel) o),
                             o -> ((Throwable) o).printStackTrace());
             // This branch prefetches images for every ad that has not expired, including ones not
             // yet started, but only while the network is available.
-            adModelObservable.c(2000L, TimeUnit.MILLISECONDS).c((e.c.o) o -> hasNetwork((SplashAdModel) o))
-                    .a(clickTransformer())
-                    .a(o -> prefetchImage((SplashAdModel) o),
+            adModelObservable.delay(2000L, TimeUnit.MILLISECONDS).filter((rx.functions.Func1) o -> hasNetwork((SplashAdModel) o))
+                    .compose(clickTransformer())
+                    .subscribe(o -> prefetchImage((SplashAdModel) o),
                             o -> ((Throwable) o).printStackTrace());
         }
     }
@@ -293,7 +293,7 @@ public class SplashAdManager {
     }
 
     private static void saveConfig(ModelBase o) {
-        FileSupport.getInstance().putString("splash_ad_config", new com.d.a.f().a(o.getData()));
+        FileSupport.getInstance().putString("splash_ad_config", new com.google.gson.Gson().toJson(o.getData()));
     }
 
     private void clearCurrentAd(ModelBase o) {
@@ -333,12 +333,12 @@ public class SplashAdManager {
      * folder.
      */
     private void scheduleTimeout() {
-        loadSplashAds().d(10L, TimeUnit.SECONDS, e.h.a_2.e())
-                .b(e.h.a_2.e()).a(e.h.a_2.e())
-                .a(clickTransformer())
-                .m(o -> imagePath((SplashAdModel) o))
-                .c((e.c.o) o -> isNotNullMap((Map) o))
-                .a(o -> cleanupImages((Map) o),
+        loadSplashAds().delay(10L, TimeUnit.SECONDS, rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
+                .compose(clickTransformer())
+                .toMap(o -> imagePath((SplashAdModel) o))
+                .filter((rx.functions.Func1) o -> isNotNullMap((Map) o))
+                .subscribe(o -> cleanupImages((Map) o),
                         o -> ((Throwable) o).printStackTrace());
     }
 
@@ -351,19 +351,19 @@ public class SplashAdManager {
     }
 
     // Deletes cached ad images whose paths are not in the given map.
-    private static void cleanupImages(Map validImageFiles) {
-        e.c_2.b(getCacheDir()).g(path -> new File((String) path))
-                .g(dir -> ((File) dir).listFiles())
-                .c((e.c.o) files -> hasFiles((File[]) files))
-                .e(files -> e.c_2.a(Arrays.asList((File[]) files)))
-                .c((e.c.o) file -> ((File) file).isFile())
-                .c((e.c.o) file -> isUnused(validImageFiles, (File) file))
-                .b(e.h.a_2.e()).a(e.h.a_2.e())
-                .a(file -> ((File) file).delete(),
+    static void cleanupImages(Map validImageFiles) {
+        rx.Observable.just(getCacheDir()).map(path -> new File((String) path))
+                .map(dir -> ((File) dir).listFiles())
+                .filter((rx.functions.Func1) files -> hasFiles((File[]) files))
+                .flatMap(files -> rx.Observable.from(Arrays.asList((File[]) files)))
+                .filter((rx.functions.Func1) file -> ((File) file).isFile())
+                .filter((rx.functions.Func1) file -> isUnused(validImageFiles, (File) file))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(file -> ((File) file).delete(),
                         throwable -> ((Throwable) throwable).printStackTrace());
     }
 
-    private static Boolean hasFiles(File[] o) {
+    static Boolean hasFiles(File[] o) {
         return (o == null || o.length <= 0) ? false : true;
     }
 
@@ -371,20 +371,20 @@ public class SplashAdManager {
      * Matching uses File.getPath(), so the map keys must be full paths in the form getCachePath
      * builds. The cache dir ends in "/ad/", so listed children match that form.
      */
-    private static Boolean isUnused(Map m, File f) {
+    static Boolean isUnused(Map m, File f) {
         return m.containsKey(f.getPath()) ? false : true;
     }
 
     /**
-     * Keeps present ads whose start/end window holds now, then applies .c(1).
+     * Keeps present ads whose start/end window holds now, then applies .take(1).
      */
-    private static e.c_2 limitFiles(e.c_2 o) {
-        return o.c((e.c.o) it -> isAdPresent((SplashAdModel) it))
-                .c((e.c.o) it -> isAdActive((SplashAdModel) it))
-                .c(1);
+    static rx.Observable limitFiles(rx.Observable o) {
+        return o.filter((rx.functions.Func1) it -> isAdPresent((SplashAdModel) it))
+                .filter((rx.functions.Func1) it -> isAdActive((SplashAdModel) it))
+                .take(1);
     }
 
-    private e.c_2.c_3<SplashAdModel, SplashAdModel> adTransformer() {
+    private rx.Observable.Transformer<SplashAdModel, SplashAdModel> adTransformer() {
         return observable -> limitFiles(observable);
     }
 
@@ -400,12 +400,12 @@ public class SplashAdManager {
         return now >= o.starttime && now < o.endtime;
     }
 
-    private static e.c_2 filterValid(e.c_2 o) {
-        return o.c((e.c.o) it -> isAdSet((SplashAdModel) it))
-                .c((e.c.o) it -> isNotExpired((SplashAdModel) it));
+    static rx.Observable filterValid(rx.Observable o) {
+        return o.filter((rx.functions.Func1) it -> isAdSet((SplashAdModel) it))
+                .filter((rx.functions.Func1) it -> isNotExpired((SplashAdModel) it));
     }
 
-    private e.c_2.c_3<SplashAdModel, SplashAdModel> clickTransformer() {
+    private rx.Observable.Transformer<SplashAdModel, SplashAdModel> clickTransformer() {
         return observable -> filterValid(observable);
     }
 
@@ -425,7 +425,7 @@ public class SplashAdManager {
     /**
      * Used as the error handler for handleUri in openUri, and always returns null.
      */
-    private static Pair toNullPair(Throwable ig) {
+    static Pair toNullPair(Throwable ig) {
         return null;
     }
 
@@ -447,7 +447,7 @@ public class SplashAdManager {
     public void onSplashClick(Activity dummyActivity) {
         final SplashAdModel adModel = currentAd.get();
         if (adModel != null && CLICK_HANDLERS.get(adModel.click_type) != null) {
-            CLICK_HANDLERS.get(adModel.click_type).a(dummyActivity, adModel);
+            CLICK_HANDLERS.get(adModel.click_type).call(dummyActivity, adModel);
         }
     }
 
@@ -472,7 +472,8 @@ public class SplashAdManager {
     static void openUri(Activity dummyActivity, SplashAdModel adModel) {
         if (!TextUtils.isEmpty(adModel.url)) {
             UriRouter.getInstance().handleUri(dummyActivity,
-                    adModel.url).i(throwable -> toNullPair((Throwable) throwable)).l();
+                    adModel.url).onErrorReturn(throwable -> toNullPair((Throwable) throwable)).subscribe();
+
             dummyActivity.finish();
         }
     }

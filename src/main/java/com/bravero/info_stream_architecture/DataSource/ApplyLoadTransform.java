@@ -4,7 +4,7 @@ package com.bravero.info_stream_architecture.DataSource;
  * Built by fetchTransformer; loadMore is fixed when created, false for fetch and true for
  * fetchLatest, and is passed to persistence.
  */
-final class ApplyLoadTransform implements e.c_2.c_3 {
+final class ApplyLoadTransform implements rx.Observable.Transformer {
     private final CompositeDataSource dataSource;
     private final boolean loadMore;
 
@@ -13,12 +13,12 @@ final class ApplyLoadTransform implements e.c_2.c_3 {
         this.loadMore = loadMore;
     }
 
-    public static e.c_2.c_3 create(CompositeDataSource dataSource, boolean loadMore) {
+    public static rx.Observable.Transformer create(CompositeDataSource dataSource, boolean loadMore) {
         return new ApplyLoadTransform(dataSource, loadMore);
     }
 
     @Override
     public Object call(Object observable) {
-        return dataSource.attachPersistence(loadMore, (e.c_2) observable);
+        return dataSource.attachPersistence(loadMore, (rx.Observable) observable);
     }
 }

@@ -2,13 +2,13 @@ package com.bravero.info_stream_architecture.DataSource;
 
 import android.support.v4.util.Pair;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Binds forceUpdate so each local result goes to fetchRemoteIfEmpty: non-empty pairs are kept,
  * empty ones switch to a remote fetch.
  */
-final class ApplyPairFilter implements o {
+final class ApplyPairFilter implements Func1 {
     private final CompositeDataSource dataSource;
     private final boolean forceUpdate;
 
@@ -17,7 +17,7 @@ final class ApplyPairFilter implements o {
         this.forceUpdate = forceUpdate;
     }
 
-    public static o create(CompositeDataSource dataSource, boolean forceUpdate) {
+    public static Func1 create(CompositeDataSource dataSource, boolean forceUpdate) {
         return new ApplyPairFilter(dataSource, forceUpdate);
     }
 

@@ -43,7 +43,7 @@ public class CompositeDataSource implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
         boolean needLocalData = false;
         boolean needRemoteData = false;
         // Local is read when not forced, or on the first forced fetch: two forced calls read local
@@ -59,31 +59,31 @@ public class CompositeDataSource implements InfoStreamSource {
         // Reached when not forced or without a remote source; a local error becomes an empty page
         // and an empty page goes on to fetchRemoteIfEmpty.
         if (needLocalData && !needRemoteData) {
-            return localSource.fetch(forceUpdate).b(e.h.a_2.e()).h(EmptyObservableOnError.getInstance()).e(ApplyPairFilter.create(this, forceUpdate));
+            return localSource.fetch(forceUpdate).subscribeOn(rx.schedulers.Schedulers.io()).onErrorResumeNext(EmptyObservableOnError.getInstance()).flatMap(ApplyPairFilter.create(this, forceUpdate));
         }
         if (needRemoteData && !needLocalData) {
-            return remoteSource.fetch(forceUpdate).b(e.h.a_2.e()).a(fetchTransformer(false));
+            return remoteSource.fetch(forceUpdate).subscribeOn(rx.schedulers.Schedulers.io()).compose(fetchTransformer(false));
         }
         if (needLocalData && needRemoteData) {
             // A local error becomes an empty pair; only the remote result is persisted, with
             // loadMore false.
-            return e.c_2.a(localSource.fetch(forceUpdate).b(e.h.a_2.e()).i(EmptyPairOnError.getInstance()), remoteSource.fetch(forceUpdate).b(e.h.a_2.e()).a(fetchTransformer(false)));
+            return rx.Observable.concat(localSource.fetch(forceUpdate).subscribeOn(rx.schedulers.Schedulers.io()).onErrorReturn(EmptyPairOnError.getInstance()), remoteSource.fetch(forceUpdate).subscribeOn(rx.schedulers.Schedulers.io()).compose(fetchTransformer(false)));
         }
         // No source qualifies, so one empty page tagged 1 is returned.
-        return e.c_2.b(new Pair<Integer, InfoStreamDataList>(1, new InfoStreamDataList(new ArrayList<>())));
+        return rx.Observable.just(new Pair<Integer, InfoStreamDataList>(1, new InfoStreamDataList(new ArrayList<>())));
     }
 
-    static e.c_2 emptyObservableOnError(Throwable throwable) {
-        return e.c_2.b(new Pair<Integer, InfoStreamDataList>(1, new InfoStreamDataList(new ArrayList<>())));
+    static rx.Observable emptyObservableOnError(Throwable throwable) {
+        return rx.Observable.just(new Pair<Integer, InfoStreamDataList>(1, new InfoStreamDataList(new ArrayList<>())));
     }
 
     // Falls back to the remote source when the local page is empty
-    final e.c_2 fetchRemoteIfEmpty(boolean forceUpdate, Pair pair) {
+    final rx.Observable fetchRemoteIfEmpty(boolean forceUpdate, Pair pair) {
         // A null second or null data list counts as empty, just like zero items.
         if (pair.second == null || ((InfoStreamDataList) pair.second).getData() == null || ((InfoStreamDataList) pair.second).getData().size() == 0) {
-            return remoteSource.fetch(forceUpdate).b(e.h.a_2.e()).a(fetchTransformer(false));
+            return remoteSource.fetch(forceUpdate).subscribeOn(rx.schedulers.Schedulers.io()).compose(fetchTransformer(false));
         }
-        return e.c_2.b(pair);
+        return rx.Observable.just(pair);
     }
 
     static Pair emptyPair(Throwable throwable) {
@@ -91,13 +91,13 @@ public class CompositeDataSource implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         if (remoteSource != null) {
             // Results here are persisted with loadMore true.
-            return remoteSource.fetchLatest().b(e.h.a_2.e()).a(fetchTransformer(true));
+            return remoteSource.fetchLatest().subscribeOn(rx.schedulers.Schedulers.io()).compose(fetchTransformer(true));
         }
         // Without a remote source a null pair is emitted, so subscribers must accept null.
-        return e.c_2.b((Pair<Integer, InfoStreamDataList>) null);
+        return rx.Observable.just((Pair<Integer, InfoStreamDataList>) null);
     }
 
     @Override
@@ -120,13 +120,13 @@ public class CompositeDataSource implements InfoStreamSource {
         return false;
     }
 
-    e.c_2 attachPersistence(final boolean loadMore, e.c_2 observable) {
+    rx.Observable attachPersistence(final boolean loadMore, rx.Observable observable) {
         // Adds hasPersist and persistPair to the stream, so saving depends on persist being
         // non-null.
-        return observable.c(HasPersistPredicate.create(this)).c(PersistPairAction.create(this, loadMore));
+        return observable.filter(HasPersistPredicate.create(this)).doOnNext(PersistPairAction.create(this, loadMore));
     }
 
-    private e.c_2.c_3<Pair<Integer, InfoStreamDataList>, Pair<Integer, InfoStreamDataList>> fetchTransformer(final boolean loadMore) {
+    private rx.Observable.Transformer<Pair<Integer, InfoStreamDataList>, Pair<Integer, InfoStreamDataList>> fetchTransformer(final boolean loadMore) {
         return ApplyLoadTransform.create(this, loadMore);
     }
 

@@ -1,17 +1,17 @@
 package com.bravero.info_stream_architecture.DataSource;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Error handler for the local-only fetch; any failure becomes one empty page tagged 1.
  */
-final class EmptyObservableOnError implements o {
+final class EmptyObservableOnError implements Func1 {
     private static final EmptyObservableOnError INSTANCE = new EmptyObservableOnError();
 
     private EmptyObservableOnError() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

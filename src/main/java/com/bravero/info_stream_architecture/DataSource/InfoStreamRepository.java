@@ -9,8 +9,8 @@ import java.util.List;
  */
 public interface InfoStreamRepository extends InfoStreamSource {
 
-    e.c_2<List<Object>> observeData();
+    rx.Observable<List<Object>> observeData();
 
-    e.c_2<List<ViewObjectFilter>> observeViewObjects();
+    rx.Observable<List<ViewObjectFilter>> observeViewObjects();
 
 }

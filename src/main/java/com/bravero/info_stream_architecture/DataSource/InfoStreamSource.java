@@ -7,9 +7,9 @@ import android.support.v4.util.Pair;
  */
 public interface InfoStreamSource {
 
-    e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest();
+    rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest();
 
-    e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean isLoadMore);
+    rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean isLoadMore);
 
     boolean contains(Object object);
 

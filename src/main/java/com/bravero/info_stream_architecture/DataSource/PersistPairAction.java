@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 /**
  * Saves each pair's data with the loadMore flag captured at creation.
  */
-final class PersistPairAction implements e.c.c_2 {
+final class PersistPairAction implements rx.functions.Action1 {
     private final CompositeDataSource dataSource;
     private final boolean loadMore;
 
@@ -14,7 +14,7 @@ final class PersistPairAction implements e.c.c_2 {
         this.loadMore = loadMore;
     }
 
-    public static e.c.c_2 create(CompositeDataSource dataSource, boolean loadMore) {
+    public static rx.functions.Action1 create(CompositeDataSource dataSource, boolean loadMore) {
         return new PersistPairAction(dataSource, loadMore);
     }
 

@@ -2,7 +2,7 @@ package com.bravero.info_stream_architecture.a;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public interface HeaderProvider {
 
     int getCount();
 
-    c_2<List<ViewObject>> observeHeaders();
+    Observable<List<ViewObject>> observeHeaders();
 
     /**
      * applyRefreshResult reads this in mode 3 when it adds the merged items.

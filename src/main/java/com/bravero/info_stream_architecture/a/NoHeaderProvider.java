@@ -2,7 +2,7 @@ package com.bravero.info_stream_architecture.a;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class NoHeaderProvider implements HeaderProvider {
     @Override
-    public c_2<List<ViewObject>> observeHeaders() {
-        return c_2.b(new ArrayList<>());
+    public Observable<List<ViewObject>> observeHeaders() {
+        return Observable.just(new ArrayList<>());
     }
 
     @Override

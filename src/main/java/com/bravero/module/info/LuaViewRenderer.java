@@ -7,16 +7,16 @@ import com.bravero.module.info.list_components.LuaView.factory.LuaViewFactory;
 
 import common.utils.model.RefactorNewsItemModel;
 
-import e.c.q;
+import rx.functions.Func3;
 
-final class LuaViewRenderer implements q {
+final class LuaViewRenderer implements Func3 {
     private static final LuaViewRenderer INSTANCE = new LuaViewRenderer();
 
     private LuaViewRenderer() {
 
     }
 
-    public static q getInstance() {
+    public static Func3 getInstance() {
         return INSTANCE;
     }
 
@@ -25,7 +25,7 @@ final class LuaViewRenderer implements q {
      * unchecked casts rely on that position.
      */
     @Override
-    public Object a(Object o, Object o2, Object o3) {
+    public Object call(Object o, Object o2, Object o3) {
         return LuaViewFactory.create((RefactorNewsItemModel) o, (Context) o2, (ActionListenerProvider) o3);
     }
 }

@@ -2,16 +2,16 @@ package com.bravero.module.info;
 
 import common.utils.model.RefactorNewsItemModel;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class ModuleKeySelector implements o {
+final class ModuleKeySelector implements Func1 {
     private static final ModuleKeySelector INSTANCE = new ModuleKeySelector();
 
     private ModuleKeySelector() {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,16 +2,16 @@ package com.bravero.module.info;
 
 import common.utils.model.RefactorNewsItemModel;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class ModuleSelector implements o {
+final class ModuleSelector implements Func1 {
     private static final ModuleSelector INSTANCE = new ModuleSelector();
 
     private ModuleSelector() {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -25,10 +25,10 @@ public class ShareBridge {
             return;
         }
 
-        e.a.b.a_2
-                .a()
-                .a()
-                .a(ShareTask.create(this, imgUrl, shareUrl, title, content));
+        rx.android.schedulers.AndroidSchedulers
+                .mainThread()
+                .createWorker()
+                .schedule(ShareTask.create(this, imgUrl, shareUrl, title, content));
     }
 
     /**

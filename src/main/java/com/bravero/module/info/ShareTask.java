@@ -1,12 +1,12 @@
 package com.bravero.module.info;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Holds the arguments for one deferred ShareBridge.share call; their order imgUrl, shareUrl,
  * title, content must match share's signature.
  */
-final class ShareTask implements b_2 {
+final class ShareTask implements Action0 {
     private final ShareBridge bridge;
     private final String imgUrl;
     private final String shareUrl;
@@ -21,12 +21,12 @@ final class ShareTask implements b_2 {
         this.content = content;
     }
 
-    public static b_2 create(ShareBridge bridge, String imgUrl, String shareUrl, String title, String content) {
+    public static Action0 create(ShareBridge bridge, String imgUrl, String shareUrl, String title, String content) {
         return new ShareTask(bridge, imgUrl, shareUrl, title, content);
     }
 
     @Override
-    public void a() {
+    public void call() {
         bridge.share(imgUrl, shareUrl, title, content);
     }
 }

@@ -7,16 +7,16 @@ import com.bravero.module.info.list_components.VideoPlayNewsView.factory.VideoPl
 
 import common.utils.model.RefactorNewsItemModel;
 
-import e.c.q;
+import rx.functions.Func3;
 
-final class VideoPlayRenderer implements q {
+final class VideoPlayRenderer implements Func3 {
     private static final VideoPlayRenderer INSTANCE = new VideoPlayRenderer();
 
     private VideoPlayRenderer() {
 
     }
 
-    public static q getInstance() {
+    public static Func3 getInstance() {
         return INSTANCE;
     }
 
@@ -25,7 +25,7 @@ final class VideoPlayRenderer implements q {
      * unchecked, so any other order throws ClassCastException.
      */
     @Override
-    public Object a(Object o, Object o2, Object o3) {
+    public Object call(Object o, Object o2, Object o3) {
         return VideoPlayNewsViewFactory.create((RefactorNewsItemModel) o, (Context) o2, (ActionListenerProvider) o3);
     }
 }

@@ -24,7 +24,7 @@ import com.bravero.module.live.list_components.normal_live_item.view_object.Norm
 import com.bravero.module.live.live_room.LiveRoomActivity;
 import com.bravero.router.Router;
 import com.bravero.service_interface.IWemediaChannelService;
-import com.d.a.u;
+import com.google.gson.JsonSyntaxException;
 import com.qihoo.livecloud.LiveCloudRecorder;
 import com.qihoo.livecloud.tools.DeviceIDUtils;
 import com.qihoo.livecloud.tools.Stats;
@@ -139,7 +139,7 @@ public class Initializer implements Router.Initializer {
                 // A parse failure is only printed and leaves liveExtra null, so no room is
                 // started.
                 liveExtra = JsonUtils.fromJson(data.getNews_data(), LiveExtra.class);
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
             if(liveExtra != null) {
@@ -156,7 +156,7 @@ public class Initializer implements Router.Initializer {
             extParam.put("title", data.getVideo_name());
             extParam.put("pic", data.getVideo_img());
             UriRouter.getInstance().handle(context, data.getOpen_url(), extParam)
-                    .a((p) -> {}, (t) -> t.printStackTrace());
+                    .subscribe((p) -> {}, (t) -> t.printStackTrace());
         }
     }
 
@@ -170,7 +170,7 @@ public class Initializer implements Router.Initializer {
             if (service == null) {
                 return;
             }
-            service.setSubscribed(UserSession.getCurrentUser().getReal_uid(), true).l();
+            service.setSubscribed(UserSession.getCurrentUser().getReal_uid(), true).subscribe();
         }
     }
 }

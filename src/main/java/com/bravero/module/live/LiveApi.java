@@ -12,9 +12,9 @@ import common.utils.model.NewsItemModel;
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.model.news.Result;
 
-import d.c.f;
-import d.c.o;
-import d.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -28,56 +28,56 @@ public interface LiveApi {
     /**
      * 获取所有设备列表
      */
-    @f(a = "/living/getLiveDevice?protocol=1")
-    e.c_2<ModelBase<List<LiveDevice>>> getLiveDevices();
+    @GET(value = "/living/getLiveDevice?protocol=1")
+    rx.Observable<ModelBase<List<LiveDevice>>> getLiveDevices();
 
     /**
      * 根据频道id获取顶部 banner 信息
      */
-    @f(a = "/livechannel/getbannerinfo?protocol=1")
-    e.c_2<ModelBase<List<LiveBanner>>> getBannerInfo(@t(a = "channel_id")String channelId);
+    @GET(value = "/livechannel/getbannerinfo?protocol=1")
+    rx.Observable<ModelBase<List<LiveBanner>>> getBannerInfo(@Query(value = "channel_id")String channelId);
 
     /**
      * 解除摄像头绑定
      * @param mid 设备ID
      */
-    @f(a = "/camera/unbind?protocol=1")
-    e.c_2<ModelBase> unbindCamera(@t(a = "mid")String mid, @t(a = "sid")String sid);
+    @GET(value = "/camera/unbind?protocol=1")
+    rx.Observable<ModelBase> unbindCamera(@Query(value = "mid")String mid, @Query(value = "sid")String sid);
 
     /**
      * 获取专题下直播数据
      */
-    @f(a = "/livechannel/getTopicItems?protocol=2")
-    e.c_2<ModelBase<InfoStreamDataList<RefactorNewsItemModel>>> getTopicItems(
-        @t(a = "tid")String tid,
-        @t(a = "type")String type,
-        @t(a = "page") int page,
-        @t(a = "limit")int limit
+    @GET(value = "/livechannel/getTopicItems?protocol=2")
+    rx.Observable<ModelBase<InfoStreamDataList<RefactorNewsItemModel>>> getTopicItems(
+        @Query(value = "tid")String tid,
+        @Query(value = "type")String type,
+        @Query(value = "page") int page,
+        @Query(value = "limit")int limit
     );
 
     /**
      * 预约直播接口
      */
-    @o(a = "/live/liveReserve?protocol=1")
-    e.c_2<ModelBase> reserveLive(@t(a = "roomId")String roomId, @t(a = "menuId")String menuId, @t(a = "status")String status);
+    @POST(value = "/live/liveReserve?protocol=1")
+    rx.Observable<ModelBase> reserveLive(@Query(value = "roomId")String roomId, @Query(value = "menuId")String menuId, @Query(value = "status")String status);
 
     /*获取专题信息*/
-    @f(a = "/livechannel/gettopicinfo?protocol=1")
-    e.c_2<ModelBase<TopicInfo>> getTopicInfo(@t(a = "tid")String tid);
+    @GET(value = "/livechannel/gettopicinfo?protocol=1")
+    rx.Observable<ModelBase<TopicInfo>> getTopicInfo(@Query(value = "tid")String tid);
     /*获取直播间模块数据*/
-    @f(a = "/live/getModuleData?protocol=1")
-    e.c_2<Result<List<NewsItemModel>>> getModuleData(@t(a = "type")String type, @t(a = "live_id")String live_id, @t(a = "page")String page);
+    @GET(value = "/live/getModuleData?protocol=1")
+    rx.Observable<Result<List<NewsItemModel>>> getModuleData(@Query(value = "type")String type, @Query(value = "live_id")String live_id, @Query(value = "page")String page);
 
     /**
      * 获取直播信息
      */
-    @f(a = "/livingv2/getinfo?protocol=2")
-    e.c_2<ModelBase<LiveInfo>> getLiveInfo(@t(a = "gid")String insertCode);
+    @GET(value = "/livingv2/getinfo?protocol=2")
+    rx.Observable<ModelBase<LiveInfo>> getLiveInfo(@Query(value = "gid")String insertCode);
 
     /**
      * 获取直播信息
      */
-    @f(a = "/living/getinfonew?protocol=1")
-    e.c_2<ModelBase<LiveInfoNew>> getLiveInfoNew(@t(a = "gid") String insertCode);
+    @GET(value = "/living/getinfonew?protocol=1")
+    rx.Observable<ModelBase<LiveInfoNew>> getLiveInfoNew(@Query(value = "gid") String insertCode);
 
 }

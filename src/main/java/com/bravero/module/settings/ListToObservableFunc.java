@@ -2,7 +2,7 @@ package com.bravero.module.settings;
 
 import com.bravero.service_interface.ILoginActivityService;
 
-import e.c.o;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Holds no state, so one shared instance serves every call. It takes the whole listener list at
  * once.
  */
-final class ListToObservableFunc implements o<List<ILoginActivityService.LoginCallback>, e.c_2<ILoginActivityService.LoginCallback>> {
+final class ListToObservableFunc implements Func1<List<ILoginActivityService.LoginCallback>, rx.Observable<ILoginActivityService.LoginCallback>> {
 
     private final static ListToObservableFunc INSTANCE = new ListToObservableFunc();
 
@@ -18,13 +18,13 @@ final class ListToObservableFunc implements o<List<ILoginActivityService.LoginCa
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public e.c_2<ILoginActivityService.LoginCallback> call(List<ILoginActivityService.LoginCallback> loginListeners) {
-        return e.c_2.a(loginListeners);
+    public rx.Observable<ILoginActivityService.LoginCallback> call(List<ILoginActivityService.LoginCallback> loginListeners) {
+        return rx.Observable.from(loginListeners);
     }
 
 }

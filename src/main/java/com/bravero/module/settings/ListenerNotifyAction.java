@@ -6,7 +6,7 @@ import com.bravero.service_interface.ILoginActivityService;
  * Gets one callback at a time and passes it to LoginListeners.notifyListener, which calls
  * onLoginSuccess.
  */
-final class ListenerNotifyAction implements e.c.c_2<ILoginActivityService.LoginCallback> {
+final class ListenerNotifyAction implements rx.functions.Action1<ILoginActivityService.LoginCallback> {
 
     private final static ListenerNotifyAction INSTANCE = new ListenerNotifyAction();
 
@@ -14,7 +14,7 @@ final class ListenerNotifyAction implements e.c.c_2<ILoginActivityService.LoginC
 
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -37,12 +37,12 @@ public class LoginListeners {
 
         // The list goes to ListToObservableFunc, each callback to ListenerNotifyAction, and errors
         // to PrintStackTraceAction.
-        e.c_2
-                .b(listeners)
-                .e(
+        rx.Observable
+                .just(listeners)
+                .flatMap(
                         ListToObservableFunc.getInstance()                   )
-                .a(e.a.b.a_2.a())
-                .a(
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         ListenerNotifyAction.getInstance() ,
                         PrintStackTraceAction.getInstance()
                 );

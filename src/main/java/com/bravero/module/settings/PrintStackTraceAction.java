@@ -1,6 +1,6 @@
 package com.bravero.module.settings;
 
-final class PrintStackTraceAction implements e.c.c_2<Throwable> {
+final class PrintStackTraceAction implements rx.functions.Action1<Throwable> {
 
     private final static PrintStackTraceAction INSTANCE = new PrintStackTraceAction();
 
@@ -8,7 +8,7 @@ final class PrintStackTraceAction implements e.c.c_2<Throwable> {
 
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -4,33 +4,33 @@ import common.utils.model.ModelBase;
 import common.utils.model.news.Result;
 import common.utils.model.user.CheckingStatusResult;
 
-import d.c.o;
+import retrofit2.http.POST;
 
 public interface SettingsApi {
     /**
      * The feedback path has no fixed query string. The other two endpoints always send protocol=1.
      */
-    @o(a = "/api/feedback")
-    @d.c.e_2
-    e.c_2<Result> feedback(
-            @d.c.c_2(a = "content") String content,
-            @d.c.c_2(a = "connect") String connect,
-            @d.c.c_2(a = "feedback_img") String feedback_img
+    @POST("/api/feedback")
+    @retrofit2.http.FormUrlEncoded
+    rx.Observable<Result> feedback(
+            @retrofit2.http.Field("content") String content,
+            @retrofit2.http.Field("connect") String connect,
+            @retrofit2.http.Field("feedback_img") String feedback_img
     );
 
-    @d.c.f(a = "/user/getCheckingStatus?protocol=1")
-    e.c_2<ModelBase<CheckingStatusResult>> getCheckingStatus();
+    @retrofit2.http.GET("/user/getCheckingStatus?protocol=1")
+    rx.Observable<ModelBase<CheckingStatusResult>> getCheckingStatus();
 
 
     /**
      * Sent keys differ from parameter names: nickName goes as nick_name and avatar as head_img.
      */
-    @o(a = "/media/editUserChannel?protocol=1")
-    @d.c.e_2
-    e.c_2<ModelBase<Object>> editUserChannel(
-            @d.c.c_2(a = "id") String id,
-            @d.c.c_2(a = "nick_name") String nickName,
-            @d.c.c_2(a = "description") String description,
-            @d.c.c_2(a = "head_img") String avatar
+    @POST("/media/editUserChannel?protocol=1")
+    @retrofit2.http.FormUrlEncoded
+    rx.Observable<ModelBase<Object>> editUserChannel(
+            @retrofit2.http.Field("id") String id,
+            @retrofit2.http.Field("nick_name") String nickName,
+            @retrofit2.http.Field("description") String description,
+            @retrofit2.http.Field("head_img") String avatar
     );
 }

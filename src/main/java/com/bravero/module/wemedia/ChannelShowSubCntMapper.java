@@ -5,11 +5,11 @@ import common.utils.model.user.WeMediaChannel;
 /**
  * Maps a WeMediaChannel to its isShowSubCnt flag. Input of another type throws ClassCastException.
  */
-final class ChannelShowSubCntMapper implements e.c.o {
+final class ChannelShowSubCntMapper implements rx.functions.Func1 {
     private ChannelShowSubCntMapper() {}
 
     private static final ChannelShowSubCntMapper INSTANCE = new ChannelShowSubCntMapper();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

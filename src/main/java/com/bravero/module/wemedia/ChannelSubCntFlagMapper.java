@@ -6,11 +6,11 @@ import common.utils.model.user.WeMediaChannel;
  * Same mapping as ChannelShowSubCntMapper: a WeMediaChannel goes in and its isShowSubCnt flag
  * comes out.
  */
-final class ChannelSubCntFlagMapper implements e.c.o {
+final class ChannelSubCntFlagMapper implements rx.functions.Func1 {
     private ChannelSubCntFlagMapper() {}
 
     private static final ChannelSubCntFlagMapper INSTANCE = new ChannelSubCntFlagMapper();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

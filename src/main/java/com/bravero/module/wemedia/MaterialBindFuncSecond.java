@@ -8,15 +8,15 @@ import com.bravero.module.wemedia.model.WemediaMaterial;
  * Behaves the same as MaterialCardBinderAlt: both delegate to createVideoViewObject with identical
  * casts.
  */
-final class MaterialBindFuncSecond implements e.c.q {
+final class MaterialBindFuncSecond implements rx.functions.Func3 {
     private MaterialBindFuncSecond() {}
 
     private static final MaterialBindFuncSecond INSTANCE = new MaterialBindFuncSecond();
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
-    @Override public Object a(Object data, Object context, Object provider) {
+    @Override public Object call(Object data, Object context, Object provider) {
         return com.bravero.module.wemedia.components.WeMediaMaterial.factory.MaterialViewObjectFactory.createVideoViewObject((WemediaMaterial) data, (Context) context, (com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider) provider);
     }
 }

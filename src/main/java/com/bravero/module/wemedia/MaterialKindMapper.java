@@ -5,11 +5,11 @@ import com.bravero.module.wemedia.model.WemediaMaterial;
 /**
  * Identical to MaterialTypeMapper. Input that is not a WemediaMaterial throws ClassCastException.
  */
-final class MaterialKindMapper implements e.c.o {
+final class MaterialKindMapper implements rx.functions.Func1 {
     private MaterialKindMapper() {}
 
     private static final MaterialKindMapper INSTANCE = new MaterialKindMapper();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

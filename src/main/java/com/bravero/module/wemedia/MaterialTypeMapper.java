@@ -5,11 +5,11 @@ import com.bravero.module.wemedia.model.WemediaMaterial;
 /**
  * Returns the material's type. Input that is not a WemediaMaterial throws ClassCastException.
  */
-final class MaterialTypeMapper implements e.c.o {
+final class MaterialTypeMapper implements rx.functions.Func1 {
     private MaterialTypeMapper() {}
 
     private static final MaterialTypeMapper INSTANCE = new MaterialTypeMapper();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,11 +5,11 @@ import com.bravero.module.wemedia.model.WemediaMaterial;
 /**
  * Same mapping as MaterialTypeMapper: a WemediaMaterial goes in and its type comes out.
  */
-final class MaterialTypeSelector implements e.c.o {
+final class MaterialTypeSelector implements rx.functions.Func1 {
     private MaterialTypeSelector() {}
 
     private static final MaterialTypeSelector INSTANCE = new MaterialTypeSelector();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

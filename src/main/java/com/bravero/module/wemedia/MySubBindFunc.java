@@ -8,15 +8,15 @@ import common.utils.model.user.WeMediaChannel;
  * Passes a WeMediaChannel to WeMediaMySubBinder.build and returns the result. Keeps no state, so
  * one instance is shared.
  */
-final class MySubBindFunc implements e.c.q {
+final class MySubBindFunc implements rx.functions.Func3 {
     private MySubBindFunc() {}
 
     private static final MySubBindFunc INSTANCE = new MySubBindFunc();
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
-    @Override public Object a(Object data, Object context, Object provider) {
+    @Override public Object call(Object data, Object context, Object provider) {
         return com.bravero.module.wemedia.components.WeMediaMySub.binder.WeMediaMySubBinder.build((WeMediaChannel) data, (Context) context, (com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider) provider);
     }
 }

@@ -6,11 +6,11 @@ import common.utils.model.RefactorNewsItemModel;
  * Maps a RefactorNewsItemModel to its module value. Input of any other type throws
  * ClassCastException.
  */
-final class RefactorNewsModuleMapper implements e.c.o {
+final class RefactorNewsModuleMapper implements rx.functions.Func1 {
     private RefactorNewsModuleMapper() {}
 
     private static final RefactorNewsModuleMapper INSTANCE = new RefactorNewsModuleMapper();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

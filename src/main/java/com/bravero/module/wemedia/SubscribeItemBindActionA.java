@@ -8,15 +8,15 @@ import common.utils.model.user.WeMediaChannel;
  * Keeps no state, so one shared instance serves every caller. It only casts its arguments and
  * forwards them to SubscribeActions.handleAction.
  */
-final class SubscribeItemBindActionA implements e.c.f {
+final class SubscribeItemBindActionA implements rx.functions.Action4 {
     private SubscribeItemBindActionA() {}
 
     private static final SubscribeItemBindActionA INSTANCE = new SubscribeItemBindActionA();
-    public static e.c.f getInstance() {
+    public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
 
-    @Override public void a(Object context, Object action, Object channel, Object viewObject) {
+    @Override public void call(Object context, Object action, Object channel, Object viewObject) {
         com.bravero.module.wemedia.components.SubscribeItem.action.SubscribeActions.handleAction((Context) context, (Integer) action, (WeMediaChannel) channel, (com.bravero.common_recyclerview_adapter.view_object.ViewObject) viewObject);
     }
 }

@@ -8,15 +8,15 @@ import common.utils.model.user.WeMediaChannel;
  * Behaves exactly like SubscribeItemBindActionA. It casts the context, action code, channel and
  * view object, then calls SubscribeActions.handleAction.
  */
-final class SubscribeItemBindActionB implements e.c.f {
+final class SubscribeItemBindActionB implements rx.functions.Action4 {
     private SubscribeItemBindActionB() {}
 
     private static final SubscribeItemBindActionB INSTANCE = new SubscribeItemBindActionB();
-    public static e.c.f getInstance() {
+    public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
 
-    @Override public void a(Object context, Object action, Object channel, Object viewObject) {
+    @Override public void call(Object context, Object action, Object channel, Object viewObject) {
         com.bravero.module.wemedia.components.SubscribeItem.action.SubscribeActions.handleAction((Context) context, (Integer) action, (WeMediaChannel) channel, (com.bravero.common_recyclerview_adapter.view_object.ViewObject) viewObject);
     }
 }

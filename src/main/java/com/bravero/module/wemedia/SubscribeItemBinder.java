@@ -7,19 +7,19 @@ import com.bravero.module.wemedia.components.SubscribeItem.action.NewsItemAction
 
 import common.utils.model.RefactorNewsItemModel;
 
-import e.c.f;
+import rx.functions.Action4;
 
-final class SubscribeItemBinder implements f {
+final class SubscribeItemBinder implements Action4 {
     private static final SubscribeItemBinder instance = new SubscribeItemBinder();
 
     private SubscribeItemBinder() {}
 
-    public static f getInstance() {
+    public static Action4 getInstance() {
         return instance;
     }
 
     @Override
-    public void a(Object context, Object action, Object model, Object viewObject) {
+    public void call(Object context, Object action, Object model, Object viewObject) {
         NewsItemActions.handleAction(
                 ((Context)context),
                 ((Integer)action),

@@ -2,14 +2,14 @@ package com.bravero.module.wemedia;
 
 import com.bravero.module.wemedia.model.UserMessage;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class UserMessageTypeSelectorA implements o {
+final class UserMessageTypeSelectorA implements Func1 {
     private static final UserMessageTypeSelectorA instance = new UserMessageTypeSelectorA();
 
     private UserMessageTypeSelectorA() {}
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

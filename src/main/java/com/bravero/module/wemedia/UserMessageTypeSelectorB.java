@@ -2,14 +2,14 @@ package com.bravero.module.wemedia;
 
 import com.bravero.module.wemedia.model.UserMessage;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class UserMessageTypeSelectorB implements o {
+final class UserMessageTypeSelectorB implements Func1 {
     private static final UserMessageTypeSelectorB instance = new UserMessageTypeSelectorB();
 
     private UserMessageTypeSelectorB() {}
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -2,14 +2,14 @@ package com.bravero.module.wemedia;
 
 import com.bravero.module.wemedia.model.UserMessage;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class UserMessageTypeSelectorC implements o {
+final class UserMessageTypeSelectorC implements Func1 {
     private static final UserMessageTypeSelectorC instance = new UserMessageTypeSelectorC();
 
     private UserMessageTypeSelectorC() {}
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -2,14 +2,14 @@ package com.bravero.module.wemedia;
 
 import com.bravero.module.wemedia.model.UserMessage;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class UserMessageTypeSelectorD implements o {
+final class UserMessageTypeSelectorD implements Func1 {
     private static final UserMessageTypeSelectorD instance = new UserMessageTypeSelectorD();
 
     private UserMessageTypeSelectorD() {}
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -2,14 +2,14 @@ package com.bravero.module.wemedia;
 
 import com.bravero.module.wemedia.model.UserMessage;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class UserMessageTypeSelectorE implements o {
+final class UserMessageTypeSelectorE implements Func1 {
     private static final UserMessageTypeSelectorE instance = new UserMessageTypeSelectorE();
 
     private UserMessageTypeSelectorE() {}
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

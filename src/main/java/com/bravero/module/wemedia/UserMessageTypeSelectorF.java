@@ -2,14 +2,14 @@ package com.bravero.module.wemedia;
 
 import com.bravero.module.wemedia.model.UserMessage;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class UserMessageTypeSelectorF implements o {
+final class UserMessageTypeSelectorF implements Func1 {
     private static final UserMessageTypeSelectorF instance = new UserMessageTypeSelectorF();
 
     private UserMessageTypeSelectorF() {}
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -6,19 +6,19 @@ import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.module.wemedia.components.MyMessageView.factory.MyMessageViewFactory;
 import com.bravero.module.wemedia.model.UserMessage;
 
-import e.c.q;
+import rx.functions.Func3;
 
-final class UserMessageViewCreatorE implements q {
+final class UserMessageViewCreatorE implements Func3 {
     private static final UserMessageViewCreatorE instance = new UserMessageViewCreatorE();
 
     private UserMessageViewCreatorE() {}
 
-    public static q getInstance() {
+    public static Func3 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object message, Object context, Object provider) {
+    public Object call(Object message, Object context, Object provider) {
         return MyMessageViewFactory.create(((UserMessage)message),
                 (Context)context,
                 (ActionListenerProvider)provider);

@@ -6,19 +6,19 @@ import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.module.wemedia.components.MyMessageView.factory.MyMessageViewFactory;
 import com.bravero.module.wemedia.model.UserMessage;
 
-import e.c.q;
+import rx.functions.Func3;
 
-final class UserMessageViewCreatorF implements q {
+final class UserMessageViewCreatorF implements Func3 {
     private static final UserMessageViewCreatorF instance = new UserMessageViewCreatorF();
 
     private UserMessageViewCreatorF() {}
 
-    public static q getInstance() {
+    public static Func3 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object message, Object context, Object provider) {
+    public Object call(Object message, Object context, Object provider) {
         return MyMessageViewFactory.create(((UserMessage)message),
                 (Context)context,
                 (ActionListenerProvider)provider);

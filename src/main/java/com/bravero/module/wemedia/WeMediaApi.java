@@ -10,160 +10,160 @@ import common.utils.model.ModelBase;
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.model.news.Result;
 
-import d.c.c_2;
-import d.c.e_2;
-import d.c.f;
-import d.c.o;
-import d.c.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 
 public interface WeMediaApi {
-    @f(a = "/media/getpersonalmedia?protocol=2")
-    e.c_2<ModelBase<List<RefactorNewsItemModel>>> getPersonalMedia(
-            @t(a = "uid") String id,
-            @t(a = "newsType") int newsType,
-            @t(a = "limit") int count,
-            @t(a = "lastTime") String lastTime,
-            @t(a = "from") String logKey,
-            @t(a = "subinfo") String subinfo);
+    @GET("/media/getpersonalmedia?protocol=2")
+    rx.Observable<ModelBase<List<RefactorNewsItemModel>>> getPersonalMedia(
+            @Query("uid") String id,
+            @Query("newsType") int newsType,
+            @Query("limit") int count,
+            @Query("lastTime") String lastTime,
+            @Query("from") String logKey,
+            @Query("subinfo") String subinfo);
 
-    @f(a = "/media/editorChoice?protocol=1")
-    e.c_2<ModelBase<List<RefactorNewsItemModel>>> getEditorChoice(
-            @t(a = "limit") int limit,
-            @t(a = "lastCid") long lastCid
+    @GET("/media/editorChoice?protocol=1")
+    rx.Observable<ModelBase<List<RefactorNewsItemModel>>> getEditorChoice(
+            @Query("limit") int limit,
+            @Query("lastCid") long lastCid
     );
 
     //获取关注列表
-    @f(a = "/user/getFollowing")
-    e.c_2<ModelBase<List<RefactorNewsItemModel>>> getFollowing(
-            @t(a = "user_id") String userId,
-            @t(a = "last_relation_id") String lastCid,
-            @t(a = "limit") int limit
+    @GET("/user/getFollowing")
+    rx.Observable<ModelBase<List<RefactorNewsItemModel>>> getFollowing(
+            @Query("user_id") String userId,
+            @Query("last_relation_id") String lastCid,
+            @Query("limit") int limit
     );
 
     //获取粉丝列表
-    @f(a = "/user/getFollowers")
-    e.c_2<ModelBase<List<RefactorNewsItemModel>>> getFollowers(
-            @t(a = "user_id") String userId,
-            @t(a = "last_relation_id") String lastCid,
-            @t(a = "limit") int limit
+    @GET("/user/getFollowers")
+    rx.Observable<ModelBase<List<RefactorNewsItemModel>>> getFollowers(
+            @Query("user_id") String userId,
+            @Query("last_relation_id") String lastCid,
+            @Query("limit") int limit
     );
 
     //消息列表
-    @f(a = "/message/getList")
-    e.c_2<ModelBase<List<UserMessage>>> getMessageList(
-            @t(a = "last_id") String last_id,
-            @t(a = "per_page") String per_page
+    @GET("/message/getList")
+    rx.Observable<ModelBase<List<UserMessage>>> getMessageList(
+            @Query("last_id") String last_id,
+            @Query("per_page") String per_page
     );
 
     /**
      * 获取预告列表
      */
-    @f(a = "/live/currentLiveItem?protocol=1")
-    e.c_2<ModelBase<List<LivingRemindResult>>> getLivingRemind(
-            @t(a = "uid") String userId,
-            @t(a = "page") String page,
-            @t(a = "limit") String limit
+    @GET("/live/currentLiveItem?protocol=1")
+    rx.Observable<ModelBase<List<LivingRemindResult>>> getLivingRemind(
+            @Query("uid") String userId,
+            @Query("page") String page,
+            @Query("limit") String limit
     );
 
     /**
      * 获取历史直播
      */
-    @f(a = "/Live/getLiveHistory?protocol=1")
-    e.c_2<ModelBase<List<RefactorNewsItemModel>>> getLiveHistory(
-            @t(a = "page") int page,
-            @t(a = "limit") int limit,
-            @t(a = "uid") String uid,
-            @t(a = "lpdate") String lpdate
+    @GET("/Live/getLiveHistory?protocol=1")
+    rx.Observable<ModelBase<List<RefactorNewsItemModel>>> getLiveHistory(
+            @Query("page") int page,
+            @Query("limit") int limit,
+            @Query("uid") String uid,
+            @Query("lpdate") String lpdate
     );
 
     //获取投稿列表
-    @f(a = "/media/manuscript?protocol=1")
-    e.c_2<ModelBase<List<ManuscriptData>>> getManuscripts(
-            @t(a = "page") String page,
-            @t(a = "tabType") String tabType,
-            @t(a = "updateTime") String updateTime
+    @GET("/media/manuscript?protocol=1")
+    rx.Observable<ModelBase<List<ManuscriptData>>> getManuscripts(
+            @Query("page") String page,
+            @Query("tabType") String tabType,
+            @Query("updateTime") String updateTime
     );
 
     //删除投稿
-    @f(a = "/media/delManuscript")
-    e.c_2<ModelBase> deleteManuscript(
-            @t(a = "gid") String gid
+    @GET("/media/delManuscript")
+    rx.Observable<ModelBase> deleteManuscript(
+            @Query("gid") String gid
     );
 
     //撤销投稿
-    @f(a = "/media/revokeManuscript")
-    e.c_2<ModelBase> revokeManuscript(
-            @t(a = "gid") String gid
+    @GET("/media/revokeManuscript")
+    rx.Observable<ModelBase> revokeManuscript(
+            @Query("gid") String gid
     );
 
     //直播历史删除
-    @f(a = "/Live/delHistory?protocol=1")
-    e.c_2<Result> deleteLiveHistory(
-            @t(a = "id") String id
+    @GET("/Live/delHistory?protocol=1")
+    rx.Observable<Result> deleteLiveHistory(
+            @Query("id") String id
     );
 
     //关注、订阅媒体
-    @f(a = "/media/sub?protocol=1")
-    e.c_2<ModelBase> subscribe(
-            @t(a = "c_id") String id,
-            @t(a = "type") int type
+    @GET("/media/sub?protocol=1")
+    rx.Observable<ModelBase> subscribe(
+            @Query("c_id") String id,
+            @Query("type") int type
     );
 
     //取消关注、订阅
-    @f(a = "/media/unsub?protocol=1")
-    e.c_2<ModelBase> unsubscribe(
-            @t(a = "c_id") String id,
-            @t(a = "type") int type
+    @GET("/media/unsub?protocol=1")
+    rx.Observable<ModelBase> unsubscribe(
+            @Query("c_id") String id,
+            @Query("type") int type
     );
 
-    @f(a = "/Material/delMaterialById")
-    e.c_2<ModelBase> deleteMaterial(@t(a = "id") String id);
+    @GET("/Material/delMaterialById")
+    rx.Observable<ModelBase> deleteMaterial(@Query("id") String id);
 
-    @e_2
-    @o(a = "/index.php?ro=materialapp&ra=savefile")
-    e.c_2<MaterialUploader.ApiResponse<MaterialUploader.UploadResult>> saveMaterialFile(
-            @c_2(a = "image_url") String imageUrl,
-            @c_2(a = "size") long size,
-            @c_2(a = "uid") String uid,
-            @c_2(a = "format") String mediaType,
-            @c_2(a = "title") String title,
-            @c_2(a = "share") int share,
-            @c_2(a = "video_name") String videoName
+    @FormUrlEncoded
+    @POST("/index.php?ro=materialapp&ra=savefile")
+    rx.Observable<MaterialUploader.ApiResponse<MaterialUploader.UploadResult>> saveMaterialFile(
+            @Field("image_url") String imageUrl,
+            @Field("size") long size,
+            @Field("uid") String uid,
+            @Field("format") String mediaType,
+            @Field("title") String title,
+            @Field("share") int share,
+            @Field("video_name") String videoName
     );
 
-    @e_2
-    @o(a = "/index.php?ro=materialapp&ra=retrytansform")
-    e.c_2<MaterialUploader.ApiResponse<Object>> retryTransform(
-            @c_2(a = "id") String id,
-            @c_2(a = "uid") String uid
+    @FormUrlEncoded
+    @POST("/index.php?ro=materialapp&ra=retrytansform")
+    rx.Observable<MaterialUploader.ApiResponse<Object>> retryTransform(
+            @Field("id") String id,
+            @Field("uid") String uid
     );
 
 
     //获取用户的消息统计
-    @f(a = "/message/statistics")
-    e.c_2<ModelBase<UserMessage.UnReadMessage>> getUnreadMessageCount();
+    @GET("/message/statistics")
+    rx.Observable<ModelBase<UserMessage.UnReadMessage>> getUnreadMessageCount();
 
     //清除
-    @f(a = "/message/flush")
-    e.c_2<ModelBase> flushMessages();
+    @GET("/message/flush")
+    rx.Observable<ModelBase> flushMessages();
 
     // 处理邀请
-    @f(a = "/message/handleInvitation")
-    e.c_2<ModelBase> handleInvitation(@t(a = "media_id") String cid, @t(a = "status") String status, @t(a = "message_id") String mid);
+    @GET("/message/handleInvitation")
+    rx.Observable<ModelBase> handleInvitation(@Query("media_id") String cid, @Query("status") String status, @Query("message_id") String mid);
 
     //获取我的图片列表
-    @f(a = "/Material/fetchMaterialByType?classify=image")
-    e.c_2<ModelBase<List<WemediaMaterial>>> getImageMaterials(
-            @t(a = "page") int page,
-            @t(a = "limit") int limit
+    @GET("/Material/fetchMaterialByType?classify=image")
+    rx.Observable<ModelBase<List<WemediaMaterial>>> getImageMaterials(
+            @Query("page") int page,
+            @Query("limit") int limit
     );
 
     //获取我的视频列表
-    @f(a = "/Material/fetchMaterialByType?classify=video")
-    e.c_2<ModelBase<List<WemediaMaterial>>> getVideoMaterials(
-            @t(a = "page") int page,
-            @t(a = "limit") int limit
+    @GET("/Material/fetchMaterialByType?classify=video")
+    rx.Observable<ModelBase<List<WemediaMaterial>>> getVideoMaterials(
+            @Query("page") int page,
+            @Query("limit") int limit
     );
 }

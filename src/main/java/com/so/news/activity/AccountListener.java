@@ -1,8 +1,8 @@
 package com.so.news.activity;
 
-import com.qihoo360.accounts.sso.a.a_2;
+import com.qihoo360.accounts.sso.cli.IQihooAmListener;
 
-class AccountListener implements a_2 {
+class AccountListener implements IQihooAmListener {
 	final LoginListActivity loginActivity;
 
 	AccountListener(LoginListActivity activity) {
@@ -21,7 +21,7 @@ class AccountListener implements a_2 {
 		// retry while attempts remain
 		if (loginActivity.mAmRestart >= 0) {
 			String msg = "SSO服务已断开" + " ... 重新尝试连接";
-			loginActivity.mAm.a();
+			loginActivity.mAm.reconnect();
 		}
 	}
 

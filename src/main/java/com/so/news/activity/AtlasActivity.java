@@ -22,8 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.R;
 import com.so.news.listener.NetRequestListener;
 import com.so.news.adpter.CommentAdapter;
@@ -774,9 +774,9 @@ public class AtlasActivity extends BaseNoFragmentActivity implements OnClickList
         try {
         	String comments_response = NewsUtils.getCachedComments(getApplicationContext(), news.getU());
         	if(!TextUtils.isEmpty(comments_response)){
-        		j helper = new j();
-        		Type type = new a_2<Result<CommentResponse>>() {}.getType();
-        		Result<CommentResponse> fromJson = helper.a(comments_response, type);
+        		Gson helper = new Gson();
+        		Type type = new TypeToken<Result<CommentResponse>>() {}.getType();
+        		Result<CommentResponse> fromJson = helper.fromJson(comments_response, type);
         		CommentResponse commentResponse = fromJson.getData();
         		if(commentResponse == null){
         			return ;
@@ -826,7 +826,7 @@ public class AtlasActivity extends BaseNoFragmentActivity implements OnClickList
     					new NewsDao<News>(getApplicationContext()).update(news, where, whereArgs);
     				}
     				if(newsRelateds != null){
-    					String json = new j().a(newsRelateds);
+    					String json = new Gson().toJson(newsRelateds);
     					NewsUtils.saveCachedRelated(getApplicationContext(), news.getU(), json);
     				}
     			}

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.so.news.R;
 import com.so.news.callback.NetRequestListener;
 import com.so.news.adpter.CommentManageAdapter;
@@ -111,8 +111,8 @@ public class CommentActivity extends BaseNoFragmentActivity implements
                         btnManage.setEnabled(true);
                         // Only a non-empty first page is written to the comment cache. Later pages
                         // are never cached.
-                        j json = new j();
-                        String cacheData = json.a(mDatas);
+                        Gson json = new Gson();
+                        String cacheData = json.toJson(mDatas);
                         AppPrefs.saveCommentCache(getApplicationContext(),
                                 cacheData);
                     }
@@ -182,8 +182,8 @@ public class CommentActivity extends BaseNoFragmentActivity implements
                 // cache is rewritten from what remains.
                 List<Dynamic> dynamics = commentListAdapter.getDynamics();
                 if (null != dynamics) {
-                    j json = new j();
-                    String cacheData = json.a(dynamics);
+                    Gson json = new Gson();
+                    String cacheData = json.toJson(dynamics);
                     AppPrefs.saveCommentCache(getApplicationContext(),
                             cacheData);
                 }

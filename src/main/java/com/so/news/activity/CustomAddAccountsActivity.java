@@ -3,7 +3,7 @@ package com.so.news.activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.qihoo360.accounts.a.a.b.b_2;
+import com.qihoo360.accounts.api.auth.model.UserTokenInfo;
 import com.qihoo360.accounts.ui.a.AddAccountActivity;
 import com.so.news.util.AccountHelper;
 
@@ -31,18 +31,18 @@ public class CustomAddAccountsActivity extends AddAccountActivity {
     }
 
     @Override
-    public void handleLoginSuccess(b_2 user) {
-        Toast.makeText(this, "登入成功,帐户名：" + user.a, Toast.LENGTH_LONG)
+    public void handleLoginSuccess(UserTokenInfo user) {
+        Toast.makeText(this, "登入成功,帐户名：" + user.u, Toast.LENGTH_LONG)
                 .show();
-        AccountHelper.saveAccount(this, user.a());
+        AccountHelper.saveAccount(this, user.toQihooAccount());
         finish();
 
     }
 
     @Override
-    public void handleRegisterSuccess(b_2 user) {
-        Toast.makeText(this, "注册成功：帐户名：" + user.a, Toast.LENGTH_LONG).show();
-        AccountHelper.saveAccount(this, user.a());
+    public void handleRegisterSuccess(UserTokenInfo user) {
+        Toast.makeText(this, "注册成功：帐户名：" + user.u, Toast.LENGTH_LONG).show();
+        AccountHelper.saveAccount(this, user.toQihooAccount());
         finish();
 
     }

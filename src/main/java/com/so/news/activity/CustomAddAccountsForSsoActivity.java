@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.accounts.api.auth.QucRpc;
 import com.qihoo360.accounts.api.auth.i.IQucRpcListener;
@@ -96,12 +96,12 @@ public class CustomAddAccountsForSsoActivity extends AddAccountActivity {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onRpcSuccess(RpcResponseInfo result) {
-				j gson = new j();
-				FieldsData customUserInfo = gson.a(result.getJsonObject().toString(), FieldsData.class);
+				Gson gson = new Gson();
+				FieldsData customUserInfo = gson.fromJson(result.getJsonObject().toString(), FieldsData.class);
 				LoginUser user = PreferenceStore.getLoginUser(CustomAddAccountsForSsoActivity.this);
 				user.setSex(customUserInfo.getSex());
 				user.setSign(customUserInfo.getSign());
-				PreferenceStore.setQihooUserJson(CustomAddAccountsForSsoActivity.this, gson.a(user));
+				PreferenceStore.setQihooUserJson(CustomAddAccountsForSsoActivity.this, gson.toJson(user));
 			}
 
 			@Override
@@ -124,7 +124,7 @@ public class CustomAddAccountsForSsoActivity extends AddAccountActivity {
 		user.setQ(account.mQ);
 		user.setQid(account.mQID);
 		user.setT(account.mT);
-		PreferenceStore.setQihooUserJson(this, new j().a(user));
+		PreferenceStore.setQihooUserJson(this, new Gson().toJson(user));
 		// TextUtils.isEmpty also covers null, so a missing account name is stored as "".
 		String usr = "";
 		if (!TextUtils.isEmpty(account.getAccount())) {

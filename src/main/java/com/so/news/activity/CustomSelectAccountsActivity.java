@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.accounts.api.auth.QucRpc;
 import com.qihoo360.accounts.api.auth.i.IQucRpcListener;
@@ -52,14 +52,14 @@ public class CustomSelectAccountsActivity extends SelectAccountActivity {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onRpcSuccess(RpcResponseInfo result) {
-				j gson = new j();
+				Gson gson = new Gson();
 				// Overwrites the stored user, so it has to be the one written below in this
 				// method. A reply after another login would merge into that later user.
-				FieldsData customUserInfo = gson.a(result.getJsonObject().toString(), FieldsData.class);
+				FieldsData customUserInfo = gson.fromJson(result.getJsonObject().toString(), FieldsData.class);
 				LoginUser user = PreferenceStore.getLoginUser(CustomSelectAccountsActivity.this);
 				user.setSex(customUserInfo.getSex());
 				user.setSign(customUserInfo.getSign());
-				PreferenceStore.setQihooUserJson(CustomSelectAccountsActivity.this, gson.a(user));
+				PreferenceStore.setQihooUserJson(CustomSelectAccountsActivity.this, gson.toJson(user));
 			}
 
 			@Override
@@ -82,7 +82,7 @@ public class CustomSelectAccountsActivity extends SelectAccountActivity {
 		user.setQ(account.mQ);
 		user.setQid(account.mQID);
 		user.setT(account.mT);
-		PreferenceStore.setQihooUserJson(this, new j().a(user));
+		PreferenceStore.setQihooUserJson(this, new Gson().toJson(user));
 		// A null or empty account name is stored as "".
 		String usr = "";
 		if (!TextUtils.isEmpty(account.getAccount())) {

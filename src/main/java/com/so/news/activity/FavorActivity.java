@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.json.core.GsonHelper;
+import com.google.gson.Gson;
 import com.so.news.R;
 import com.so.news.adpter.FavorListAdapter;
 import com.so.news.adpter.FavorListAdapter.OnEditListener;
@@ -375,7 +375,7 @@ public class FavorActivity extends BaseNoFragmentActivity implements OnClickList
 					formatStringArray(IdList), formatStringArray(nidList), 2,
 					newsTag, onNetOpFavorRequestListener).exe();
 			rl_cancel_favor.setEnabled(false);
-			String jsonFavor = new GsonHelper().toJson(newslist);
+			String jsonFavor = new Gson().toJson(newslist);
 			AppPrefs.saveFavorJson(getApplicationContext(), jsonFavor);
 			favorListAdapter.setData(newslist);
 			favorListAdapter.notifyDataSetChanged();

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.qihoo360.accounts.QihooAccount;
-import com.qihoo360.accounts.sso.a.a_2;
-import com.qihoo360.accounts.sso.a.c;
+import com.qihoo360.accounts.sso.cli.IQihooAmListener;
+import com.qihoo360.accounts.sso.cli.QihooAccountManager;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.so.news.R;
@@ -28,7 +28,7 @@ public class LoginListActivity extends BaseNoFragmentActivity implements
     private static final String TAG = "ACCOUNT.LoginListActivity";
     public static final boolean LOGD_ENABLED = false;
 
-    c mAm;
+    QihooAccountManager mAm;
 
     boolean mAmReady;
 
@@ -45,7 +45,7 @@ public class LoginListActivity extends BaseNoFragmentActivity implements
     // remaining attempts to reconnect the SSO service
     int mAmRestart = 3;
 
-    private final a_2 mAmListener = new AccountListener(this);
+    private final IQihooAmListener mAmListener = new AccountListener(this);
 
     NetRequestListener<User> onGetWeiboInfoListener = new WeiboInfoListener(this);
 
@@ -152,7 +152,7 @@ public class LoginListActivity extends BaseNoFragmentActivity implements
         if (!mAmReady)
             Toast.makeText(this, "网络不给力", Toast.LENGTH_LONG).show();
         else
-            mQihooAccounts = mAm.c();
+            mQihooAccounts = mAm.getAccounts();
     }
 
     private void initIntent(Intent it, int type, String init) {
@@ -171,7 +171,7 @@ public class LoginListActivity extends BaseNoFragmentActivity implements
     }
 
     private void initSsoService() {
-        mAm = new c(this, mAmListener,
+        mAm = new QihooAccountManager(this, mAmListener,
                 this.getMainLooper(), "YOUR_CLIENT_AUTH_FROM",
                 "YOUR_SIGN_KEY", "YOUR_CRYPT_KEY");
     }

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.so.news.R;
@@ -230,8 +230,8 @@ public class SearchSubsActivity extends BaseNoFragmentActivity implements TextWa
         // The stored recommendation list is shown at once; the network task below then refreshes
         // it.
         String subRecommend = AppPrefs.getString(getApplicationContext(), SUB_RECOMMEND);
-        j helper = new j();
-        hotSubs = helper.a(subRecommend, new com.a.a.c.a_2<ArrayList<Subscribe>>() {}.getType());
+        Gson helper = new Gson();
+        hotSubs = helper.fromJson(subRecommend, new com.google.gson.reflect.TypeToken<ArrayList<Subscribe>>() {}.getType());
         initRecommendSubs(hotSubs);
         
         new GetRecommendSubsTask(getApplicationContext(), onNetRequestHotSubsListener).exe();

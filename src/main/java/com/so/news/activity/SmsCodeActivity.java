@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lib.json.GsonHelper;
+import com.google.gson.Gson;
 import com.so.news.R;
 import com.so.news.config.AppPrefs;
 import com.so.news.model.AccountResponseBean;
@@ -66,7 +66,7 @@ public class SmsCodeActivity extends BaseNoFragmentActivity implements
 					Toast.makeText(getApplicationContext(), "注册成功",
 							Toast.LENGTH_SHORT).show();
 					LoginUser loginUser = loginResponse.getData();
-					String json = new GsonHelper().toJson(loginUser);
+					String json = new Gson().toJson(loginUser);
 					AppPrefs.saveQihooUser(getApplicationContext(), json);
 					setResult(RESULT_OK);
 					finish();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -349,8 +349,8 @@ public class SpecificSubActivity extends BaseNoFragmentActivity implements View.
 								// block the UI.
 								List<News> subscMsgs = subAdapter.getData();
 								if (subscMsgs != null && subscMsgs.size() > 0) {
-									j jsonWriter = new j();
-									String json = jsonWriter.a(subscMsgs);
+									Gson jsonWriter = new Gson();
+									String json = jsonWriter.toJson(subscMsgs);
 									if (sub != null)
 										NewsUtils.saveSpecificSubscribeNews(getApplicationContext(), sub.getDomain(), json);
 								}

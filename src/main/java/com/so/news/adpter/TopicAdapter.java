@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.so.news.R;
 import com.so.news.a.UrlBuilder;
 import com.so.news.activity.SpecificTopicWebActivity;
@@ -262,8 +262,8 @@ public class TopicAdapter extends BaseAdapter {
 				//修改已读标签 
 				hotNew.setUpdateType(2);
 				adapter.notifyDataSetChanged();
-				j mgsonHelper = new j();
-				String newsListJson = mgsonHelper.a(adapter.hotNews);
+				Gson mgsonHelper = new Gson();
+				String newsListJson = mgsonHelper.toJson(adapter.hotNews);
 				AppPrefs.saveCache(adapter.activity, newsListJson,
 						"topic");
 				}

@@ -20,8 +20,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.R;
 import com.so.news.listener.NetRequestListener;
 import com.so.news.adpter.NewsCommonAdapter;
@@ -204,7 +204,7 @@ public class ChannelFragment extends BaseFragment implements
 	@SuppressWarnings("unchecked")
 	private void initData() {
 		String channelId = getChannelId();
-		j mHelper = new j();
+		Gson mHelper = new Gson();
 		// lishi is loaded from the prefs cache; other channels are loaded from the local database.
 		// The loading view is hidden only when the cache has items.
 		if ("lishi".equals(channelId)) {
@@ -212,9 +212,9 @@ public class ChannelFragment extends BaseFragment implements
 				commonAdapter = new NewsCommonAdapter(activity, null,
 						getChannelId(), 0, this);
 				news_list.setAdapter(commonAdapter);
-				ArrayList<News> cacheList = (ArrayList<News>) mHelper.a(
+				ArrayList<News> cacheList = (ArrayList<News>) mHelper.fromJson(
 						AppPrefs.getChannelCache(activity, channelId),
-						new a_2<ArrayList<News>>() {
+						new TypeToken<ArrayList<News>>() {
 						}.getType());
 				if (cacheList != null && cacheList.size() > 0) {
 					commonAdapter.setData(cacheList);
@@ -306,8 +306,8 @@ public class ChannelFragment extends BaseFragment implements
 										commonAdapter.setNews_list(result);
 										isMoreAble = true;
 										commonAdapter.setMore(0);
-										j mHelper = new j();
-										String json = mHelper.a(result);
+										Gson mHelper = new Gson();
+										String json = mHelper.toJson(result);
 										AppPrefs.setChannelCache(activity,
 												json, channelId);
 									} else {
@@ -409,8 +409,8 @@ public class ChannelFragment extends BaseFragment implements
 										commonAdapter.setNews_list(result);
 										isMoreAble = true;
 										commonAdapter.setMore(0);
-										j mHelper = new j();
-										String json = mHelper.a(result);
+										Gson mHelper = new Gson();
+										String json = mHelper.toJson(result);
 										AppPrefs.setChannelCache(activity,
 												json, channelId);
 									} else {
@@ -700,9 +700,9 @@ public class ChannelFragment extends BaseFragment implements
 													.getNews_list();
 											if (newsList != null
 													&& newsList.size() > 0) {
-												j mHelper = new j();
+												Gson mHelper = new Gson();
 												String json = mHelper
-														.a(newsList);
+														.toJson(newsList);
 												AppPrefs.setChannelCache(
 														activity, json,
 														channelId);
@@ -755,10 +755,10 @@ public class ChannelFragment extends BaseFragment implements
 				commonAdapter = new NewsCommonAdapter(activity, null,
 						getChannelId(), 0, this);
 				news_list.setAdapter(commonAdapter);
-				j mHelper = new j();
-				ArrayList<News> cacheList = (ArrayList<News>) mHelper.a(
+				Gson mHelper = new Gson();
+				ArrayList<News> cacheList = (ArrayList<News>) mHelper.fromJson(
 						AppPrefs.getChannelCache(activity, channelId),
-						new a_2<ArrayList<News>>() {
+						new TypeToken<ArrayList<News>>() {
 						}.getType());
 				if (cacheList != null && cacheList.size() > 0) {
 					commonAdapter.setData(cacheList);

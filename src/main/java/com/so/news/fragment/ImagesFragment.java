@@ -21,8 +21,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.R;
 import com.so.news.adpter.NewsImagesAdapter;
 import com.so.news.adpter.NewsListAdapter.OnMoreDataListener;
@@ -124,14 +124,14 @@ public class ImagesFragment extends BaseFragment implements OnClickListener,
 	private void initData() {
 		try {
 			String channelId = getChannelId();
-			j gson = new j();
+			Gson gson = new Gson();
 			commonAdapter = new NewsImagesAdapter(
 					activity, null, getChannelId(), 0, this);
 			news_list.setAdapter(commonAdapter);
 			String data = AppPrefs
 					.getNewsJson(activity, channelId);
-			ArrayList<News> list = (ArrayList<News>) gson.a(data,
-					new a_2<ArrayList<News>>() {
+			ArrayList<News> list = (ArrayList<News>) gson.fromJson(data,
+					new TypeToken<ArrayList<News>>() {
 					}.getType());
 			if (list != null && list.size() > 0) {
 				commonAdapter.setData(list);
@@ -214,8 +214,8 @@ public class ImagesFragment extends BaseFragment implements OnClickListener,
 								isMoreAble = true;
 								commonAdapter.setMore(0);
 								// Save data to prefs
-								j gson = new j();
-								String data = gson.a(result);
+								Gson gson = new Gson();
+								String data = gson.toJson(result);
 								AppPrefs.saveNewsJson(activity,
 										data, channelId);
 								if (updateCount > 0) {
@@ -304,9 +304,9 @@ public class ImagesFragment extends BaseFragment implements OnClickListener,
 			news_list.setAdapter(commonAdapter);
 			String data = AppPrefs
 					.getNewsJson(activity, channelId);
-			j gson = new j();
-			ArrayList<News> list = (ArrayList<News>) gson.a(data,
-					new a_2<ArrayList<News>>() {
+			Gson gson = new Gson();
+			ArrayList<News> list = (ArrayList<News>) gson.fromJson(data,
+					new TypeToken<ArrayList<News>>() {
 					}.getType());
 			if (list != null && list.size() > 0) {
 				commonAdapter.setData(list);
@@ -466,9 +466,9 @@ public class ImagesFragment extends BaseFragment implements OnClickListener,
 													.getNews_list();
 											if (news_list != null
 													&& news_list.size() > 0) {
-												j gson = new j();
+												Gson gson = new Gson();
 												String data = gson
-														.a(news_list);
+														.toJson(news_list);
 												AppPrefs.saveNewsJson(
 														activity,
 														data, channelId);

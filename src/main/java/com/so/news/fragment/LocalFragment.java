@@ -22,8 +22,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.R;
 import com.so.news.activity.CityQueryActivity;
 import com.so.news.adpter.NewsCommonAdapter;
@@ -160,7 +160,7 @@ public class LocalFragment extends BaseFragment implements
 					isMoreAble = true;
 					commonAdapter.setMore(0);
 					//保存新的数据
-					String jsonStr = new j().a(tasks);
+					String jsonStr = new Gson().toJson(tasks);
 					
 					//cache news data under the city code if there is one
 					String city = null;
@@ -267,9 +267,9 @@ public class LocalFragment extends BaseFragment implements
 				}
 			}
 			jsonStr = AppPrefs.getNewsCache(activity,channelId);
-			Type type = new a_2<ArrayList<News>>() {
+			Type type = new TypeToken<ArrayList<News>>() {
 			}.getType();
-			ArrayList<News> tasks = new j().a(jsonStr, type);
+			ArrayList<News> tasks = new Gson().fromJson(jsonStr, type);
 			if (tasks != null) {
 				if (tasks.size() > 0) {
 					commonAdapter.setData(tasks);
@@ -399,9 +399,9 @@ public class LocalFragment extends BaseFragment implements
 			if (!TextUtils.isEmpty(citycode)) {
 				String jsonStr = AppPrefs.getWeatherCache(activity,citycode);
 				// 获取本地数据显示在界面上
-				Type type1 = new a_2<Tianqi>() {
+				Type type1 = new TypeToken<Tianqi>() {
 				}.getType();
-				Tianqi tianqi = new j().a(jsonStr, type1);
+				Tianqi tianqi = new Gson().fromJson(jsonStr, type1);
 				if (tianqi != null)
 					setTianqi(tianqi);
 			}
@@ -502,7 +502,7 @@ public class LocalFragment extends BaseFragment implements
 					String code = mCity.getCode();
 					if(!TextUtils.isEmpty(code)){
 						try {
-							String json = new j().a(tianqi);
+							String json = new Gson().toJson(tianqi);
 							AppPrefs.saveWeatherCache(activity,code, json);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -926,7 +926,7 @@ public class LocalFragment extends BaseFragment implements
 	                			// An empty list is not written, so it never overwrites an existing
 	                			// cache.
 	                			if(list!=null && list.size()>0){
-	                				String jsonStr = new j().a(list);
+	                				String jsonStr = new Gson().toJson(list);
 	                				String channelId = getChannelId();
 	                				AppPrefs.saveNewsCache(activity, jsonStr,channelId);
 	                			}
@@ -963,9 +963,9 @@ public class LocalFragment extends BaseFragment implements
 			commonAdapter = new NewsCommonAdapter(activity, null,getChannelId(),0,this);
 			news_list.setAdapter(commonAdapter);
 			String jsonStr = AppPrefs.getNewsCache(activity, channelId);
-			Type type = new a_2<ArrayList<News>>() {
+			Type type = new TypeToken<ArrayList<News>>() {
 			}.getType();
-			ArrayList<News> tasks = new j().a(jsonStr, type);
+			ArrayList<News> tasks = new Gson().fromJson(jsonStr, type);
 			if (tasks!= null && tasks.size() > 0) {
 				commonAdapter.setData(tasks);
 				loading_view.setVisibility(View.GONE);

@@ -23,8 +23,8 @@ import android.widget.ImageView.ScaleType;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.c.TypeToken;
-import com.a.a.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.c.a.g;
 import com.so.news.R;
 import com.so.news.a.UrlBuilder;

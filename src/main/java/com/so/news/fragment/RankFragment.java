@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AbsListView;
 
-import com.common.json.GsonHelper;
+import com.google.gson.Gson;
 import com.so.news.R;
 import com.so.news.listener.NetRequestListener;
 import com.so.news.adpter.RankAdapter;
@@ -172,7 +172,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener,
 									// An empty list is never saved. The key is "rank" plus type,
 									// e.g. "rank0" for comments.
 									if (list != null && list.size() > 0) {
-										String cmt = new GsonHelper()
+										String cmt = new Gson()
 												.toJson(list);
 										AppPrefs.saveList(getActivity(), cmt,
 												"rank" + type);

@@ -7,7 +7,7 @@ import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.activity.Application;
 import com.so.news.imageUtils.Utils;
 import com.so.news.model.Channel;
@@ -459,9 +459,9 @@ public class SharePreferenceUtil {
 			if ( TextUtils.isEmpty( str ) )
 				return rtnValue;
 
-			Type type = new a_2<List<Channel>>() {
+			Type type = new TypeToken<List<Channel>>() {
 			}.getType();
-			rtnValue = Application.getGson().a( str, type );
+			rtnValue = Application.getGson().fromJson( str, type );
 		} catch ( Exception e ) {
 		}
 
@@ -585,7 +585,7 @@ public class SharePreferenceUtil {
 			SharedPreferences data = context.getSharedPreferences( SETING, Context.MODE_PRIVATE );
 			String str = data.getString( KEY_UPDATE_INTFO, "" );
 			// Any exception from this call is caught and returns null.
-			rtnValue = Application.getGson().a( str, UpdateInfo.class );
+			rtnValue = Application.getGson().fromJson( str, UpdateInfo.class );
 		} catch ( Exception e ) {
 		}
 
@@ -619,10 +619,10 @@ public class SharePreferenceUtil {
 				return rtnValue;
 			}
 
-			Type type = new a_2<List<String>>() {
+			Type type = new TypeToken<List<String>>() {
 			}.getType();
 
-			rtnValue = Application.getGson().a( str, type );
+			rtnValue = Application.getGson().fromJson( str, type );
 		} catch ( Exception e ) {
 		}
 
@@ -655,10 +655,10 @@ public class SharePreferenceUtil {
 				return rtnValue;
 			}
 
-			Type type = new a_2<List<String>>() {
+			Type type = new TypeToken<List<String>>() {
 			}.getType();
 
-			rtnValue = Application.getGson().a( str, type );
+			rtnValue = Application.getGson().fromJson( str, type );
 		} catch ( Exception e ) {
 		}
 
@@ -687,9 +687,9 @@ public class SharePreferenceUtil {
 				SharedPreferences data = context.getSharedPreferences( DATA, Context.MODE_PRIVATE );
 				String jsonStr = data.getString( "pushMsgQueue", "" );
 
-				Type type = new a_2<Queue<String>>() {
+				Type type = new TypeToken<Queue<String>>() {
 				}.getType();
-				queue = Application.getGson().a( jsonStr, type );
+				queue = Application.getGson().fromJson( jsonStr, type );
 			} catch ( Exception e ) {
 			}
 			if ( queue == null ) {
@@ -749,9 +749,9 @@ public class SharePreferenceUtil {
 				infoJson = new String( Base64.decode( infoJson, Base64.DEFAULT ) );
 			}
 
-			Type type = new a_2<User>() {
+			Type type = new TypeToken<User>() {
 			}.getType();
-			rtnValue = Application.getGson().a( infoJson, type );
+			rtnValue = Application.getGson().fromJson( infoJson, type );
 		} catch ( Exception e ) {
 			// Any failure is printed and null is returned.
 			e.printStackTrace();

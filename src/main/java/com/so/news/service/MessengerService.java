@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.so.news.R;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
@@ -158,9 +158,9 @@ public class MessengerService extends Service {
 							notificationQueue.poll();
 						}
 						notificationQueue.offer(url);
-						j gson = new j();
+						Gson gson = new Gson();
 						AppPrefs.saveNotificationQueue(getApplicationContext(),
-								gson.a(notificationQueue));
+								gson.toJson(notificationQueue));
 
 					} else {
 						return true;

@@ -3,8 +3,8 @@ package com.so.news.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
@@ -36,8 +36,8 @@ public class AgreementTask extends BaseTask<Void, Void, List<AgreementBean>> {
 	private List<AgreementBean> parseJson(String json){
 		List<AgreementBean> resultList = null;
 		try {
-			j helper = new j();
-			resultList = helper.a(json, new a_2<List<AgreementBean>>() {}.getType());
+			Gson helper = new Gson();
+			resultList = helper.fromJson(json, new TypeToken<List<AgreementBean>>() {}.getType());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

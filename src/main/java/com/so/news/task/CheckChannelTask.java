@@ -2,8 +2,8 @@ package com.so.news.task;
 
 import android.content.Context;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;
@@ -96,9 +96,9 @@ public class CheckChannelTask extends BaseTask<Void, Void, List<Channel>> {
 	protected List<Channel> doInBackground(Void... arg0) {
 		try {
 			String json = HttpHelper.get(UrlBuilder.channelUrl(context));
-			j helper = new j();
-			List<Channel> netChannels = helper.a(json,
-					new a_2<List<Channel>>() {
+			Gson helper = new Gson();
+			List<Channel> netChannels = helper.fromJson(json,
+					new TypeToken<List<Channel>>() {
 					}.getType());
 			// An empty or missing server list leaves the saved channels untouched.
 			if (netChannels == null || netChannels.size() == 0) {
@@ -120,12 +120,12 @@ public class CheckChannelTask extends BaseTask<Void, Void, List<Channel>> {
 			// A list is written back only if it was loaded. The task always returns null, so
 			// callers read the result from the stored prefs.
 			if (channels != null) {
-				json = helper.a(channels);
+				json = helper.toJson(channels);
 				AppPrefs.putString(context, "dChannels", json);
 			}
 
 			if (uChannels != null) {
-				json = helper.a(uChannels);
+				json = helper.toJson(uChannels);
 				AppPrefs.putString(context, "uChannels", json);
 			}
 		} catch (Exception e) {

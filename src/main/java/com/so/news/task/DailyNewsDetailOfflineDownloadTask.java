@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.activity.Application;
 import com.so.news.kandian.BaseUtil;
@@ -42,8 +42,8 @@ public class DailyNewsDetailOfflineDownloadTask extends Thread {
 			return false;
 		}
 		boolean isSuccess = true;
-		j mGsonHelper = Application.getGson();
-		Type mType = new a_2< ResponseBean<NewsDetail> >(){}.getType();
+		Gson mGsonHelper = Application.getGson();
+		Type mType = new TypeToken< ResponseBean<NewsDetail> >(){}.getType();
 		List<ExtendInfo> extnews_list = info.getExtnews();
 		if (extnews_list != null && extnews_list.size() > 0) {
 			for (ExtendInfo extinfo : extnews_list) {
@@ -56,7 +56,7 @@ public class DailyNewsDetailOfflineDownloadTask extends Thread {
 					String json = HttpHelper.get(mUri);
 
 					try {
-						ResponseBean<NewsDetail> t = mGsonHelper.a(json,mType);
+						ResponseBean<NewsDetail> t = mGsonHelper.fromJson(json,mType);
 						// The detail is saved Base64-encoded, and only when errno is 0. An item
 						// that fails here has no cache entry and is fetched again on the next run.
 						if (t.getErrno() == 0) {// 没有出错的情况下才缓存
@@ -78,7 +78,7 @@ public class DailyNewsDetailOfflineDownloadTask extends Thread {
 				String json = HttpHelper.get(mUri);
 
 				try {
-					ResponseBean<NewsDetail> t = mGsonHelper.a(json,
+					ResponseBean<NewsDetail> t = mGsonHelper.fromJson(json,
 							mType);
 					if (t.getErrno() == 0) {// 没有出错的情况下才缓存
 						byte[] data = Base64.encode(json.getBytes(),

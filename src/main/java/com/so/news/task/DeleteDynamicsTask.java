@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
@@ -82,9 +82,9 @@ public class DeleteDynamicsTask extends BaseTask<Void, Void, Result<Object>> {
 			// Logs the request's start and end times under this task's name.
 			EventLogger.log("DeleteDynamicsTask", uri.toURL().toString(),
 					startTime, System.currentTimeMillis());
-			j helper = new j();
-			result = helper.a(json,
-					new a_2<Result<Object>>() {
+			Gson helper = new Gson();
+			result = helper.fromJson(json,
+					new TypeToken<Result<Object>>() {
 					}.getType());
 		} catch (Exception e) {
 			// After any failure, result stays null and the listener receives null.

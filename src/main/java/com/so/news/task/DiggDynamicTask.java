@@ -2,8 +2,8 @@ package com.so.news.task;
 
 import android.content.Context;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
@@ -39,9 +39,9 @@ public class DiggDynamicTask extends BaseTask<Void, Void, Result<List<String>>> 
         // The digg request is identified by the dynamic's fid, nid and fp.
         String json = HttpHelper.get(UrlBuilder.diggDynamicUrl(context,
                 dynamic.getFid(), dynamic.getNid(), dynamic.getFp()));
-        j helper = new j();
-        Result<List<String>> result = helper.a(json,
-                new a_2<Result<List<String>>>() {
+        Gson helper = new Gson();
+        Result<List<String>> result = helper.fromJson(json,
+                new TypeToken<Result<List<String>>>() {
                 }.getType());
         return result;
     }

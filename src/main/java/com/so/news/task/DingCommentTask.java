@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.model.Result;
 import com.so.news.net.HttpUtil;
 import com.so.news.net.OnNetRequestListener;
@@ -33,7 +33,7 @@ public class DingCommentTask extends BaseTask<Void, Void, Result<Object>> {
             String json = HttpUtil.get(UrlBuilder.dingUrl(context, cid));
             // Any exception in the request or in reading the reply is only printed. The result
             // stays null, so the listener sees null for both errors and cancellation.
-            result = new j().a(json, new a_2<Result<Object>>() {}.getType());
+            result = new Gson().fromJson(json, new TypeToken<Result<Object>>() {}.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }

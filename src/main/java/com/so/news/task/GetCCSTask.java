@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.db.NewsDao;
 import com.so.news.model.CCSModel;
 import com.so.news.model.News;
@@ -46,11 +46,11 @@ public class GetCCSTask extends BaseTask<Void, Void, Result<CCSModel>> {
             // 缓存返回数据
             PrefsUtil.putString(context, uid + typeParam, json);
         }
-        Type type = new a_2<Result<CCSModel>>() {}.getType();
-        j gson = new j();
+        Type type = new TypeToken<Result<CCSModel>>() {}.getType();
+        Gson gson = new Gson();
         Result<CCSModel> result = null;
         try {
-            result = gson.a(json, type);
+            result = gson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

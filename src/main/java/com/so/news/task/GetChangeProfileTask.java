@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.so.news.model.AccountResponseBean;
 import com.so.news.model.LoginUser;
 import com.so.news.net.HttpUtil;
@@ -72,7 +72,7 @@ public class GetChangeProfileTask extends BaseTask<Void, Void, AccountResponseBe
             if (json == null) {
                 return result;
             }
-            result = new j().a(json, AccountResponseBean.class);
+            result = new Gson().fromJson(json, AccountResponseBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.model.News;
 import com.so.news.net.HttpUtil;
 import com.so.news.net.OnNetRequestListener;
@@ -67,13 +67,13 @@ public class GetChannelNewsTask extends BaseTask<Void, Void, List<News>> {
         try {
             String json = HttpUtil.get(UrlBuilder.channelNewsUrl(context, this.channelId, this.len, this.posID,
                     false));
-            j gson = new j();
-            Type type = new a_2<List<News>>() {}.getType();
+            Gson gson = new Gson();
+            Type type = new TypeToken<List<News>>() {}.getType();
             long curTime = System.currentTimeMillis();
             // The refresh time is saved before parsing, so it is recorded even when the reply is
             // null or fails to parse.
             PrefsUtil.saveRefreshTime(context, curTime, this.channelId);
-            result = gson.a(json, type);
+            result = gson.fromJson(json, type);
             if (result != null) {
                 // Every new item is compared with every old item, e.g. 20 new × 100 old = 2000
                 // comparisons.

@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.model.Result;
 import com.so.news.net.HttpUtil;
 import com.so.news.net.OnNetRequestListener;
@@ -35,7 +35,7 @@ public class GetChannelsTask extends BaseTask<Void, Void, Result<List<String>>> 
             // A null URL skips the request and leaves data null.
             if (url != null) {
                 String json = HttpUtil.get(url);
-                data = new j().a(json, new a_2<Result<List<String>>>() {}.getType());
+                data = new Gson().fromJson(json, new TypeToken<Result<List<String>>>() {}.getType());
             }
         } catch (Exception e) {
             // Any exception while fetching or reading the reply also yields null.

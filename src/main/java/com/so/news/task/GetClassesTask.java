@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.model.Channel;
 import com.so.news.model.Result;
 import com.so.news.net.HttpUtil;
@@ -36,14 +36,14 @@ public class GetClassesTask extends BaseTask<Void, Void, Result<ArrayList<Channe
             URI url = UrlBuilder.classesUrl(context);
             if (url != null) {
                 String json = HttpUtil.get(url);
-                j gson = new j();
-                data = gson.a(json, new a_2<Result<ArrayList<Channel>>>() {}.getType());
+                Gson gson = new Gson();
+                data = gson.fromJson(json, new TypeToken<Result<ArrayList<Channel>>>() {}.getType());
                 // Only a non-empty list is cached, so an empty or missing list leaves the earlier
                 // cached value in place.
                 if (data != null && data.getData() != null && data.getData().size() > 0) {
                     // The stored value is built from data.getData() alone, not from the whole
                     // Result.
-                    PrefsUtil.putString(context, "class_list", gson.a(data.getData()));
+                    PrefsUtil.putString(context, "class_list", gson.toJson(data.getData()));
                 }
             }
         } catch (Exception e) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.a.a.c.TypeToken;
-import com.a.a.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;

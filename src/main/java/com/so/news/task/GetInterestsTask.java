@@ -2,8 +2,8 @@ package com.so.news.task;
 
 import android.content.Context;
 
-import com.a.a.c.TypeToken;
-import com.a.a.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;

@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
@@ -38,12 +38,12 @@ public class GetRecommendSubsTask extends BaseTask<Void, Void, Result<ArrayList<
 			// A null URL skips the request, and the listener then receives null.
 			if(url!=null){
 				 String json = HttpHelper.get(url);
-				 j gson = new j();
-				 Result<ArrayList<Subscribe>> result = gson.a(json, new a_2<Result<ArrayList<Subscribe>>>() {}.getType());
+				 Gson gson = new Gson();
+				 Result<ArrayList<Subscribe>> result = gson.fromJson(json, new TypeToken<Result<ArrayList<Subscribe>>>() {}.getType());
 				 // Only a non-empty data list overwrites the cached recommendations, so an empty
 				 // or failed response leaves the previous cache in place.
 				 if(result!=null&&result.getData()!=null&&result.getData().size()>0){
-					 AppPrefs.saveString(context,"sub_recommend",gson.a(result.getData()));
+					 AppPrefs.saveString(context,"sub_recommend",gson.toJson(result.getData()));
 				 }
 				 return result;
 			 }else{

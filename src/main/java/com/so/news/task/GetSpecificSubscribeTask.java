@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
@@ -45,11 +45,11 @@ public class GetSpecificSubscribeTask extends BaseTask<Void, Void, Result<Specfi
 			String json = HttpHelper.get(url);
 			// The logged time covers only the HTTP request, not reading the body or caching.
 			EventLogger.logTime("GetSpecificSubscribeTask", url.toURL().toString(), startTime,System.currentTimeMillis());
-			j gson = new j();
-			result = gson.a(json, new a_2<Result<SpecficSubscrbe>>() {}.getType());
+			Gson gson = new Gson();
+			result = gson.fromJson(json, new TypeToken<Result<SpecficSubscrbe>>() {}.getType());
 			// Only status 0 is cached, stored per site, even when its data is null or empty.
 			if(result != null && result.getStatus()==0) {
-				NewsUtils.saveSubscribe(context, site, gson.a(result.getData()));
+				NewsUtils.saveSubscribe(context, site, gson.toJson(result.getData()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

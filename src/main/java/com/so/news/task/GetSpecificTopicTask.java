@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
@@ -53,8 +53,8 @@ public class GetSpecificTopicTask extends BaseTask<String, Void, Result<ArrayLis
 			startTime = System.currentTimeMillis();
 			json = HttpHelper.get(url);
 			EventLogger.logTime("GetSpecificTopicTask", url.toURL().toString(), startTime,System.currentTimeMillis());
-			j gson = new j();
-			result = gson.a(json, new a_2<Result<ArrayList<TopicGroupNews>>>() {}.getType());
+			Gson gson = new Gson();
+			result = gson.fromJson(json, new TypeToken<Result<ArrayList<TopicGroupNews>>>() {}.getType());
 			// Only a status-0 response with at least one group is cached. The raw json text is
 			// stored, keyed by the same URL string that was requested.
 			if(result != null && result.getStatus()==0 && result.getData()!=null && result.getData().size()>0) {

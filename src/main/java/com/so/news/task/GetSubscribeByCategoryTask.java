@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
@@ -39,10 +39,10 @@ public class GetSubscribeByCategoryTask extends BaseTask<Void, Void, Result<Arra
 			long startTime = System.currentTimeMillis();
 			String json = HttpHelper.get(url);
 			EventLogger.logTime("GetSubscribeByCategoryTask", url.toURL().toString(), startTime,System.currentTimeMillis());
-			j gson = new j();
+			Gson gson = new Gson();
 			// There is no status or emptiness check: any response built here, including one with a
 			// non-zero status, reaches the listener.
-			result = gson.a(json, new a_2<Result<ArrayList<Subscribe>>>() {}.getType());
+			result = gson.fromJson(json, new TypeToken<Result<ArrayList<Subscribe>>>() {}.getType());
 		} catch (Exception e) {
 			// Any exception, including one from a null URL at url.toURL(), leaves result null.
 			e.printStackTrace();

@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
@@ -40,11 +40,11 @@ public class GetSuggestTask extends BaseTask<Void, Void, ResponseBean<Suggest>> 
 			EventLogger.logTime("getSuggest", url.toURL().toString(), startTime,System.currentTimeMillis());
 			// Keep only the JSON between the first '(' and the first ')'
 			String json = result.substring(result.indexOf("(") + 1, result.indexOf(")"));
-			j gson = new j();
-			ResponseBean<Suggest> response = gson.a(json, new a_2<ResponseBean<Suggest>>() {}.getType());
+			Gson gson = new Gson();
+			ResponseBean<Suggest> response = gson.fromJson(json, new TypeToken<ResponseBean<Suggest>>() {}.getType());
 			// Data is replaced by a value built from the same json with Suggest.class, not by the
 			// envelope's own data field.
-			response.setData(gson.a(json, Suggest.class));
+			response.setData(gson.fromJson(json, Suggest.class));
 			if(response != null) {
 				return response;
 			}

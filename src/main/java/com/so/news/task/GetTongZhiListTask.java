@@ -2,8 +2,8 @@ package com.so.news.task;
 
 import android.content.Context;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
@@ -60,8 +60,8 @@ public class GetTongZhiListTask extends BaseTask<Void, Void, List<News>> {
 			}
 
 			String json = HttpHelper.get(UrlBuilder.getNewsInfoUrl(urls.toString(), false, true));
-			j gson = new j();
-			Result<List<NewsInfo>> result = gson.a(json, new a_2<Result<List<NewsInfo>>>() {
+			Gson gson = new Gson();
+			Result<List<NewsInfo>> result = gson.fromJson(json, new TypeToken<Result<List<NewsInfo>>>() {
 			}.getType());
 			if (result != null && result.getStatus() == 0) {
 

@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
@@ -40,8 +40,8 @@ public class GetTopicTask extends BaseTask<Void, Void, List<HotNews>> {
 			 String json = HttpHelper.get(url);
 			 // Timing is logged under "HotNewsTask", not under this class name.
 			 EventLogger.logTime("HotNewsTask", url.toURL().toString(), startTime,System.currentTimeMillis());
-			 j gson = new j();
-			 newsList = gson.a(json, new a_2<List<HotNews>>(){}.getType());
+			 Gson gson = new Gson();
+			 newsList = gson.fromJson(json, new TypeToken<List<HotNews>>(){}.getType());
 			 if(newsList != null && newsList.size() > 0) {
 				 // This time is taken after the fetch, so it marks when the cache was written, not
 				 // when the request began.

@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
@@ -37,7 +37,7 @@ public class GetUpdateInfoTask extends BaseTask<Void, Void, UpdateInfo> {
 			startTime = System.currentTimeMillis();
 			String json = HttpHelper.get(url);
 			EventLogger.logTime("GetUpdateInfoTask", url.toURL().toString(), startTime, System.currentTimeMillis());
-			UpdateInfo info = new j().a(json, new a_2<UpdateInfo>() {}.getType());
+			UpdateInfo info = new Gson().fromJson(json, new TypeToken<UpdateInfo>() {}.getType());
 			if(info != null) {
 				// The flag is cleared on every non-null response, whatever version the info
 				// describes.

@@ -6,8 +6,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.activity.Application;
 import com.so.news.db.NewsDao;
 import com.so.news.kandian.BaseUtil;
@@ -205,10 +205,10 @@ public class ManualOffLineManager extends Thread {
         // Each item gets a made-up descending time and its detail is downloaded, then the list is
         // stored. With an empty list or an interrupt, nothing is stored and the click time is not
         // updated.
-        j gson = Application.getGson();
-        Type ofClass = new a_2<ArrayList<News>>() {
+        Gson gson = Application.getGson();
+        Type ofClass = new TypeToken<ArrayList<News>>() {
         }.getType();
-        ArrayList<News> news_array = gson.a(json, ofClass);
+        ArrayList<News> news_array = gson.fromJson(json, ofClass);
 
         if (news_array != null && news_array.size() > 0) {
             if (!isInterrupt) {
@@ -257,7 +257,7 @@ public class ManualOffLineManager extends Thread {
                 }
 
                 if ("img".equals(channelID) || "local".equals(channelID) || "funny".equals(channelID) || "lishi".equals(channelID)) {
-                    String cacheStr = gson.a(newsList);
+                    String cacheStr = gson.toJson(newsList);
                     AppPrefs.saveChannelCache(context, cacheStr, channelID);
                 } else {
                     new NewsDao<News>(context).insertList(newsList);
@@ -277,10 +277,10 @@ public class ManualOffLineManager extends Thread {
     private void processDailyNewsList(String json, String channelID) {
         // This follows the same pattern as processNewsList, but the whole list is kept as a prefs
         // cache string for the channel.
-        j gson = Application.getGson();
-        Type type = new a_2<Result<List<ExtendInfo>>>() {
+        Gson gson = Application.getGson();
+        Type type = new TypeToken<Result<List<ExtendInfo>>>() {
         }.getType();
-        Result<List<ExtendInfo>> tagList = gson.a(json, type);
+        Result<List<ExtendInfo>> tagList = gson.fromJson(json, type);
         List<ExtendInfo> datas = tagList.getData();
         if (datas != null && datas.size() > 0) {
             if (!isInterrupt) {
@@ -306,7 +306,7 @@ public class ManualOffLineManager extends Thread {
                         }
                     }
                 }
-                String cacheStr = gson.a(datas);
+                String cacheStr = gson.toJson(datas);
                 AppPrefs.saveChannelCache(context, cacheStr, channelID);
                 AppPrefs.saveClickTime(context, currTimeMillis, channelID);
             } else {
@@ -332,10 +332,10 @@ public class ManualOffLineManager extends Thread {
                 return false;
             }
             String json = HttpHelper.get(uri);
-            j gson = Application.getGson();
-            Type type = new a_2<ResponseBean<NewsDetail>>() {
+            Gson gson = Application.getGson();
+            Type type = new TypeToken<ResponseBean<NewsDetail>>() {
             }.getType();
-            ResponseBean<NewsDetail> bean = gson.a(json, type);
+            ResponseBean<NewsDetail> bean = gson.fromJson(json, type);
             if (bean.getErrno() == 0) {
                 return NewsUtils.saveNewsDetail(context, news.getU(), json);
             }
@@ -352,8 +352,8 @@ public class ManualOffLineManager extends Thread {
      */
     private boolean downDailyNewsDetail(ExtendInfo e_news) {
         boolean isSuccess = true;
-        j gson = Application.getGson();
-        java.lang.reflect.Type type = new a_2<ResponseBean<NewsDetail>>() {
+        Gson gson = Application.getGson();
+        java.lang.reflect.Type type = new TypeToken<ResponseBean<NewsDetail>>() {
         }
                 .getType();
         // 下载扩展新闻的详情
@@ -373,7 +373,7 @@ public class ManualOffLineManager extends Thread {
                     }
                     sourceStr = HttpHelper.get(uri);
                     try {
-                        ResponseBean<NewsDetail> responseBean = gson.a(sourceStr, type);
+                        ResponseBean<NewsDetail> responseBean = gson.fromJson(sourceStr, type);
                         if (responseBean.getErrno() == 0) {
                             //保存文件
                             final byte[] data = Base64.encode(sourceStr.getBytes(), Base64.DEFAULT);
@@ -398,7 +398,7 @@ public class ManualOffLineManager extends Thread {
             } else {
                 sourceStr = HttpHelper.get(uri);
                 try {
-                    ResponseBean<NewsDetail> responseBean = gson.a(sourceStr, type);
+                    ResponseBean<NewsDetail> responseBean = gson.fromJson(sourceStr, type);
                     if (responseBean.getErrno() == 0) {
                         //保存文件
                         final byte[] data = Base64.encode(sourceStr.getBytes(), Base64.DEFAULT);

@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.model.Result;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
@@ -53,10 +53,10 @@ public class OperateFavorsTask extends BaseTask<String, Void, Result<Object>> {
             String responseStr = HttpHelper.get(uri);
             EventLogger.logRequestTime("OperateFavorsTask", uri.toURL().toString(), startTime, System.currentTimeMillis());
 
-            j gson = new j();
-            Type type = new a_2<Result<Object>>() {
+            Gson gson = new Gson();
+            Type type = new TypeToken<Result<Object>>() {
             }.getType();
-            operate = gson.a(responseStr, type);
+            operate = gson.fromJson(responseStr, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

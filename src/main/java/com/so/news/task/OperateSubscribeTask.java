@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.model.LoginUser;
 import com.so.news.model.News;
 import com.so.news.model.Result;
@@ -65,11 +65,11 @@ public class OperateSubscribeTask extends
 			EventLogger.logRequestTime("OperateSubscribeTask", uri.toURL().toString(),
 					startTime, System.currentTimeMillis());
 
-			j gson = new j();
-			Type type = new a_2<Result<ArrayList<News>>>() {
+			Gson gson = new Gson();
+			Type type = new TypeToken<Result<ArrayList<News>>>() {
 			}
 					.getType();
-			operate = (Result<ArrayList<News>>) gson.a(responseStr, type);
+			operate = (Result<ArrayList<News>>) gson.fromJson(responseStr, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

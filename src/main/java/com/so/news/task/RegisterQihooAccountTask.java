@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
@@ -69,16 +69,16 @@ public class RegisterQihooAccountTask extends BaseTask<Void, Void, LoginResponse
 				return null;
 			}
 			String json = EntityUtils.toString(response.getEntity());
-			j helper = new j();
-			Type netBeanType = new a_2<LoginResponseBean>(){}.getType();
-			LoginResponseBean netBean = helper.a(json, netBeanType);
+			Gson helper = new Gson();
+			Type netBeanType = new TypeToken<LoginResponseBean>(){}.getType();
+			LoginResponseBean netBean = helper.fromJson(json, netBeanType);
 			
 			// retry with the alternative request when the first answer could not be parsed
 			if(netBean == null){
 				URI url = UrlBuilder.getRegisterUri(context, account,password,smscode,type,false);
 				if(url != null){
 					response = HttpHelper.execute(url);
-					netBean = helper.a(EntityUtils.toString(response.getEntity()), netBeanType);
+					netBean = helper.fromJson(EntityUtils.toString(response.getEntity()), netBeanType);
 				}
 			}
 			// Only a reply that carries data is saved. The cookies are read from whichever
@@ -88,7 +88,7 @@ public class RegisterQihooAccountTask extends BaseTask<Void, Void, LoginResponse
 				String t = NewsUtils.getTCookie(response);
 				netBean.getData().setQ(q);
 				netBean.getData().setT(t);
-				AppPrefs.saveLoginUser(context, helper.a(netBean.getData()));
+				AppPrefs.saveLoginUser(context, helper.toJson(netBean.getData()));
 			}
 			// Returned even when getData() is null, so the listener has to check the data itself.
 			return netBean;

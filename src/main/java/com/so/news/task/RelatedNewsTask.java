@@ -3,8 +3,8 @@ package com.so.news.task;
 import android.annotation.TargetApi;
 import android.content.Context;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
@@ -50,11 +50,11 @@ public class RelatedNewsTask extends
 			String json = HttpHelper.get(uri);
 			EventLogger.logRequestTime("RelatedNewsTask", uri.toURL().toString(),
 					startTime, System.currentTimeMillis());
-			j helper = new j();
-			Type netBeanType = new a_2<Result<NewsRelated>>() {
+			Gson helper = new Gson();
+			Type netBeanType = new TypeToken<Result<NewsRelated>>() {
 			}.getType();
 			// A parse that throws is caught below and turns into a null result.
-			return helper.a(json, netBeanType);
+			return helper.fromJson(json, netBeanType);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -3,8 +3,8 @@ package com.so.news.task;
 import android.annotation.TargetApi;
 import android.content.Context;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
@@ -43,12 +43,12 @@ public class SearchSubsTask extends
 			String json = HttpHelper.get(uri);
 			// The logged time covers only the HTTP get, not the parse below.
 			EventLogger.logRequestTime("SearchSubsTask", uri.toURL().toString(), startTime, System.currentTimeMillis());
-			j helper = new j();
+			Gson helper = new Gson();
 			// A class literal would lose the ArrayList<Subscribe> argument. The anonymous subclass
 			// keeps it in its declared supertype.
-			Type netBeanType = new a_2<Result<ArrayList<Subscribe>>>() {
+			Type netBeanType = new TypeToken<Result<ArrayList<Subscribe>>>() {
 			}.getType();
-			return helper.a(json, netBeanType);
+			return helper.fromJson(json, netBeanType);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,7 +2,7 @@ package com.so.news.task;
 
 import android.annotation.TargetApi;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
@@ -47,10 +47,10 @@ public class Search_Task extends BaseTask<Void, Void, SearchResponse> {
 			String json = HttpHelper.get(uri);
 			EventLogger.logRequestTime("getSearch", uri.toURL().toString(), startTime,
 					System.currentTimeMillis());
-			j helper = new j();
+			Gson helper = new Gson();
 			// Parsed against the plain class, because SearchResponse has no type arguments to
 			// keep.
-			response = helper.a(json, SearchResponse.class);
+			response = helper.fromJson(json, SearchResponse.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.text.TextUtils;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
@@ -98,11 +98,11 @@ public class SendCommentTask extends
 			String json = HttpHelper.requestWithCookies(uri,cookies);
 			EventLogger.logRequestTime("SendCommentTask", uri.toURL().toString(),
 					startTime, System.currentTimeMillis());
-			j helper = new j();
-			Type netBeanType = new a_2<Result<String[]>>() {
+			Gson helper = new Gson();
+			Type netBeanType = new TypeToken<Result<String[]>>() {
 			}.getType();
 			// A parse that throws is caught below and gives null.
-			return helper.a(json, netBeanType);
+			return helper.fromJson(json, netBeanType);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

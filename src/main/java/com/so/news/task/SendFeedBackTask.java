@@ -3,7 +3,7 @@ package com.so.news.task;
 import android.annotation.TargetApi;
 import android.app.Activity;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
@@ -50,9 +50,9 @@ public class SendFeedBackTask extends BaseTask<Void, Void, FeedbackResponseBean>
 			startTime = System.currentTimeMillis();
 			String json = HttpHelper.post(uri,parameters);
 			EventLogger.logRequestTime("SendFeedBackTask", uri.toURL().toString(),startTime, System.currentTimeMillis());
-			j helper = new j();
+			Gson helper = new Gson();
 			// Parsed against the plain class, because the bean has no type arguments.
-			return helper.a(json, FeedbackResponseBean.class);
+			return helper.fromJson(json, FeedbackResponseBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,8 +2,8 @@ package com.so.news.task;
 
 import android.annotation.TargetApi;
 
-import com.a.a.j;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
@@ -48,10 +48,10 @@ public class ShareToSinaWeiboTask extends
 		String json = HttpHelper.postForm(uri,parameters);
 		LogUtil2.log("ShareToSinaWeiboTask result:"+json);
 			EventLogger.logRequestTime("ShareToSinaWeiboTask", uri.toURL().toString(),startTime, System.currentTimeMillis());
-			j helper = new j();
-			Type netBeanType = new a_2<WeiboResult>() {
+			Gson helper = new Gson();
+			Type netBeanType = new TypeToken<WeiboResult>() {
 			}.getType();
-			WeiboResult weiboResult=helper.a(json, netBeanType);
+			WeiboResult weiboResult=helper.fromJson(json, netBeanType);
 			// A null parse falls through to the null return, the same as an exception.
 			if(weiboResult!=null){
 				return weiboResult;

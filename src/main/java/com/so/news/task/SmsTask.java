@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.text.TextUtils;
 
-import com.a.a.c.a_2;
-import com.a.a.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.so.news.model.AccountResponseBean;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
@@ -41,8 +41,8 @@ public class SmsTask extends BaseTask<Void, Void, AccountResponseBean> {
 				res = HttpHelper.getString((UrlBuilder.getSmsUri(context, mobile_num, false)));
 			}
 			LogUtil2.debug("result:" + res);
-			Object bean = new j().a(res,
-					new a_2<AccountResponseBean>() {
+			Object bean = new Gson().fromJson(res,
+					new TypeToken<AccountResponseBean>() {
 					}.getType());
 			responseBean = (AccountResponseBean) bean;
 		} catch (Exception e) {

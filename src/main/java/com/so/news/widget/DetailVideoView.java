@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.b.a.m;
-import com.b.a.t;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.qihoo.download.base.AbsDownloadTask;
 import com.qihoo.download.impl.so.SoDownloadManager;
 import com.qihoo.download.impl.so.SoDownloadManager.IDowloadSoListener;
@@ -497,15 +497,15 @@ public class DetailVideoView extends FrameLayout {
 			int heightBuffer = rlLoading.getMeasuredHeight();
 			NoOpLogger.logMessage("srcheight..." + heightBuffer
 					+ ",videoheight..." + videoHeight);
-			m animator = m.a(new int[] { heightBuffer, videoHeight });
-			animator.a(500L);
-			animator.a(new LinearInterpolator());
-			animator.a(new t() {
+			ValueAnimator animator = ValueAnimator.ofInt(new int[] { heightBuffer, videoHeight });
+			animator.setDuration(500L);
+			animator.setInterpolator(new LinearInterpolator());
+			animator.addUpdateListener(new AnimatorUpdateListener() {
 
 				@Override
-				public void onAnimationUpdate(m animation) {
+				public void onAnimationUpdate(ValueAnimator animation) {
 
-					int value = (Integer) animation.e();
+					int value = (Integer) animation.getAnimatedValue();
 					if (videoView != null) {
 						FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) videoView
 								.getLayoutParams();
@@ -518,7 +518,7 @@ public class DetailVideoView extends FrameLayout {
 
 				}
 			});
-			animator.a();
+			animator.start();
 		}
 	}
 

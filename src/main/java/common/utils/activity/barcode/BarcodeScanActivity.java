@@ -34,8 +34,8 @@ import common.utils.uri_handler.UriRouter;
 import common.utils.uri_handler.result.ResultType;
 import common.utils.utils.dialog.DialogUtils;
 
-import e.c.b_2;
-import e.c.c_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * Camera barcode scanner that can also decode a picked gallery image. A scan with no result within
@@ -202,9 +202,9 @@ public class BarcodeScanActivity extends ThemedActivity {
         // Any other error code is ignored and the screen stays open.
         if (error == 1 || error == 2) {
             // 摄像头不可用
-            DialogUtils.showAlertDialog(this, "抱歉，相机启动出现问题", new b_2() {
+            DialogUtils.showAlertDialog(this, "抱歉，相机启动出现问题", new Action0() {
                 @Override
-                public void a() {
+                public void call() {
                     finish();
                 }
             });
@@ -324,14 +324,14 @@ public class BarcodeScanActivity extends ThemedActivity {
         }
         // finish() runs right after the hand-off, without waiting for either callback.
         UriRouter.getInstance().handleUri(this, content)
-                .a(new c_2() {//检查是否能打开uri页面
+                .subscribe(new Action1() {//检查是否能打开uri页面
 
                     @Override
                     public void call(Object o) {
                         Pair pair = (Pair) o;
                         openTextResult(content, pair);
                     }
-                }, new c_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         showTextResultError(content, (Throwable) o);
@@ -383,16 +383,16 @@ public class BarcodeScanActivity extends ThemedActivity {
 
         ApiClientFactory.getApiByType(11, ApiService.class)
                 .loginByQrcode(encryption, sid)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(a(com.g.a.a_2.DESTROY))
-                .a(new c_2<ModelBase>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(new Action1<ModelBase>() {
 
                     @Override
                     public void call(ModelBase ModelBase) {
                         handleLoginResponse(progressDialog, ModelBase);
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
 
                     @Override
                     public void call(Throwable throwable) {

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravero.res.AppResources;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.Transformation;
-import com.d.a.u;
+import com.google.gson.JsonSyntaxException;
 
 import common.utils.model.NewsItemModel;
 import common.utils.model.news.TopicNewsDataModel;
@@ -83,7 +83,7 @@ public class NormalLiveVHTemplate extends NewsViewTemplate<NewsItemModel> {
                     // If parsing fails, the model stays null and the name is not applied. Colour
                     // and background are still set below.
                     topicNewsDataModel = JsonUtils.fromJson(data.getNews_data(), TopicNewsDataModel.class);
-                } catch (u e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 if (topicNewsDataModel != null) {
@@ -144,7 +144,7 @@ public class NormalLiveVHTemplate extends NewsViewTemplate<NewsItemModel> {
         if (1 == viewType) {
             normalNewsViewVH.authorImg.loadImage(data.getAuthor_img(), new GlideImageLoader.ImageLoadCallback() {
                 @Override
-                public void onLoad(c_2 s, ImageView imageView) {
+                public void onLoad(DrawableRequestBuilder s, ImageView imageView) {
                     loadAvatarCircle(normalNewsViewVH, s, imageView);
 
                 }
@@ -152,7 +152,7 @@ public class NormalLiveVHTemplate extends NewsViewTemplate<NewsItemModel> {
         } else {
             normalNewsViewVH.authorImg.loadImage(data.getAuthor_img(), new GlideImageLoader.ImageLoadCallback() {
                 @Override
-                public void onLoad(c_2 s, ImageView imageView) {
+                public void onLoad(DrawableRequestBuilder s, ImageView imageView) {
                     loadAvatarPlain(normalNewsViewVH, s, imageView);
                 }
             });
@@ -173,14 +173,14 @@ public class NormalLiveVHTemplate extends NewsViewTemplate<NewsItemModel> {
     /**
      * Applies AvatarTransform built from the holder's own context.
      */
-    static void loadAvatarCircle(final NormalNewsViewVH normalNewsViewVH, c_2 s, ImageView imageView) {
-        s.a(AppResources.Drawable2.ic_live_avater)
-                .a(new Transformation[]{new AvatarTransform(normalNewsViewVH.itemView.getContext())}).a(imageView);
+    static void loadAvatarCircle(final NormalNewsViewVH normalNewsViewVH, DrawableRequestBuilder s, ImageView imageView) {
+        s.placeholder(AppResources.Drawable2.ic_live_avater)
+                .transform(new Transformation[]{new AvatarTransform(normalNewsViewVH.itemView.getContext())}).into(imageView);
     }
 
-    static void loadAvatarPlain(final NormalNewsViewVH normalNewsViewVH, c_2 s, ImageView imageView) {
-        s.a(AppResources.Drawable2.ic_live_avater)
-                .a(new Transformation[]{new AvatarTransform(normalNewsViewVH.itemView.getContext())}).a(imageView);
+    static void loadAvatarPlain(final NormalNewsViewVH normalNewsViewVH, DrawableRequestBuilder s, ImageView imageView) {
+        s.placeholder(AppResources.Drawable2.ic_live_avater)
+                .transform(new Transformation[]{new AvatarTransform(normalNewsViewVH.itemView.getContext())}).into(imageView);
     }
 
     /**

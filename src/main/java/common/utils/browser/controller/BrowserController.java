@@ -70,8 +70,8 @@ public class BrowserController extends WebViewController {
             this.webViewObject = webViewObject;
             this.webViewObject
                     .lifeCycleObservable()
-                    .c(BrowserController::isViewDetached)
-                    .d(this::onViewDetached);
+                    .filter(BrowserController::isViewDetached)
+                    .subscribe(this::onViewDetached);
         }
     }
 
@@ -112,12 +112,12 @@ public class BrowserController extends WebViewController {
             // Empty templates are dropped, and the fetch stops once the item is detached from the
             // RecyclerView.
             TemplateCache.getInstance().fetchTemplate(context, commonUrl, commonMD5, url, urlMD5)
-                    .c(BrowserController::isNonEmpty)
-                    .e(webViewObject.lifeCycleObservable()
-                            .c(BrowserController::isViewDetachedCheck)
+                    .filter(BrowserController::isNonEmpty)
+                    .takeUntil(webViewObject.lifeCycleObservable()
+                            .filter(BrowserController::isViewDetachedCheck)
                     )
-                    .a(e.a.b.a_2.a())
-                    .a(template -> {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(template -> {
                         loadHtml(url, jsonStr, template);
                     }, this::onLoadError);
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import b.ab;
-import b.ac;
-import b.z;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Request;
 
 import com.bravero.base_utilities.ClassSupport;
 import com.bravero.base_utilities.FileUtils;
@@ -56,22 +56,22 @@ public class TemplateCache {
         return instance;
     }
 
-    public e.c_2<String> fetchTemplate(final Context context, final String commonUrl,
+    public rx.Observable<String> fetchTemplate(final Context context, final String commonUrl,
                                        final String commonSign, final String templateUrl, final String templateSign) {
         return this.checkCommonTemplate(context, commonUrl, commonSign)
-                .c(new e.c.o<Boolean, Boolean>() {
+                .filter(new rx.functions.Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean bool) {
                         return bool;
                     }
                 })
-                .e(new e.c.o<Boolean, e.c_2<String>>() {
+                .flatMap(new rx.functions.Func1<Boolean, rx.Observable<String>>() {
                     @Override
-                    public e.c_2<String> call(Boolean bool) {
+                    public rx.Observable<String> call(Boolean bool) {
                         return combineTemplateSource(context, templateUrl, templateSign);
                     }
                 })
-                .c(new e.c.o<String, Boolean>() {
+                .filter(new rx.functions.Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         return !TextUtils.isEmpty(s);
@@ -82,15 +82,15 @@ public class TemplateCache {
     /**
      * The lock is held only while the chain is assembled; the reads and downloads run later.
      */
-    private synchronized e.c_2<Boolean> checkCommonTemplate(Context context, String commonUrl, String commonSign) {
-        return e.c_2.a(readLocalInfo(context, commonUrl), loadCommonTemplate(context, commonUrl, commonSign))
-                .d(new e.c.o<Boolean, Boolean>() {
+    private synchronized rx.Observable<Boolean> checkCommonTemplate(Context context, String commonUrl, String commonSign) {
+        return rx.Observable.concat(readLocalInfo(context, commonUrl), loadCommonTemplate(context, commonUrl, commonSign))
+                .first(new rx.functions.Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean bool) {
                         return bool;
                     }
                 })
-                .i(new e.c.o<Throwable, Boolean>() {
+                .onErrorReturn(new rx.functions.Func1<Throwable, Boolean>() {
                     // Any error in the local check or the download ends as false, so fetchTemplate
                     // does not load the page template.
                     @Override
@@ -101,22 +101,22 @@ public class TemplateCache {
                 });
     }
 
-    private e.c_2<Boolean> readLocalInfo(final Context context, final String commonUrl) {
-        return e.c_2.b(getInfoJsonPath(context))
-                .b(e.h.a_2.e())
-                .g(new e.c.o<String, String>() {
+    private rx.Observable<Boolean> readLocalInfo(final Context context, final String commonUrl) {
+        return rx.Observable.just(getInfoJsonPath(context))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1<String, String>() {
                     @Override
                     public String call(String infoJsonPath) {
                         return FileUtils.readText(infoJsonPath);
                     }
                 })
-                .c(new e.c.o<String, Boolean>() {
+                .filter(new rx.functions.Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String infoStr) {
                         return !TextUtils.isEmpty(infoStr);
                     }
                 })
-                .g(new e.c.o<String, Long>() {
+                .map(new rx.functions.Func1<String, Long>() {
                     @Override
                     public Long call(String json) {
                         try {
@@ -128,13 +128,13 @@ public class TemplateCache {
                         }
                     }
                 })
-                .c(new e.c.o<Long, Boolean>() {
+                .filter(new rx.functions.Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
                         return aLong != null;
                     }
                 })
-                .g(new e.c.o<Long, Boolean>() {
+                .map(new rx.functions.Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long localVersion) {
                         // The cached common package counts as current when the version in the URL
@@ -146,16 +146,16 @@ public class TemplateCache {
                 });
     }
 
-    private e.c_2<Boolean> loadCommonTemplate(final Context context, final String commonUrl, String commonSign) {
+    private rx.Observable<Boolean> loadCommonTemplate(final Context context, final String commonUrl, String commonSign) {
         return ensureCommonTemplate(context, commonUrl, getCommonDirPath(context), commonSign)
-                .b(e.h.a_2.e())
-                .c(new e.c.o<Boolean, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .filter(new rx.functions.Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean bool) {
                         return bool;
                     }
                 })
-                .g(new e.c.o<Boolean, String>() {
+                .map(new rx.functions.Func1<Boolean, String>() {
                     @Override
                     public String call(Boolean aBoolean) {
                         // On a JSON error the empty string is dropped by the next step, so
@@ -171,13 +171,13 @@ public class TemplateCache {
                         return json;
                     }
                 })
-                .c(new e.c.o<String, Boolean>() {
+                .filter(new rx.functions.Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         return !TextUtils.isEmpty(s);
                     }
                 })
-                .g(new e.c.o<String, Boolean>() {
+                .map(new rx.functions.Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         // The version record is written only after a download and unzip have
@@ -187,16 +187,16 @@ public class TemplateCache {
                 });
     }
 
-    private e.c_2<String> combineTemplateSource(Context context, String templateUrl, String templateSign) {
-        return e.c_2.a(readTemplateFile(context, templateUrl), resolveTemplate(context, templateUrl, templateSign))
-                .c(new e.c.o<String, Boolean>() {
+    private rx.Observable<String> combineTemplateSource(Context context, String templateUrl, String templateSign) {
+        return rx.Observable.concat(readTemplateFile(context, templateUrl), resolveTemplate(context, templateUrl, templateSign))
+                .filter(new rx.functions.Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String url) {
                         return !TextUtils.isEmpty(url);
                     }
                 })
-                .c(1)
-                .i(new e.c.o<Throwable, String>() {
+                .take(1)
+                .onErrorReturn(new rx.functions.Func1<Throwable, String>() {
                     // Errors become an empty string, which fetchTemplate filters out, so callers
                     // see no value rather than an error.
                     @Override
@@ -207,21 +207,21 @@ public class TemplateCache {
                 });
     }
 
-    private e.c_2<String> readTemplateFile(Context context, String templateUrl) {
-        return e.c_2.b(getTemplatePath(context, templateUrl))
-                .g(new e.c.o<String, File>() {
+    private rx.Observable<String> readTemplateFile(Context context, String templateUrl) {
+        return rx.Observable.just(getTemplatePath(context, templateUrl))
+                .map(new rx.functions.Func1<String, File>() {
                     @Override
                     public File call(String path) {
                         return new File(path, AppConfig2.shieldPage);
                     }
                 })
-                .c(new e.c.o<File, Boolean>() {
+                .filter(new rx.functions.Func1<File, Boolean>() {
                     @Override
                     public Boolean call(File file) {
                         return file.exists();
                     }
                 })
-                .g(new e.c.o<File, String>() {
+                .map(new rx.functions.Func1<File, String>() {
                     @Override
                     public String call(File file) {
                         return Uri.fromFile(file).toString();
@@ -229,17 +229,17 @@ public class TemplateCache {
                 });
     }
 
-    private e.c_2<String> resolveTemplate(final Context context, final String templateUrl, final String templateSign) {
+    private rx.Observable<String> resolveTemplate(final Context context, final String templateUrl, final String templateSign) {
         return ensureCommonTemplate(context, templateUrl, getTemplatePath(context, templateUrl), templateSign)
-                .c(new e.c.o<Boolean, Boolean>() {
+                .filter(new rx.functions.Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean bool) {
                         return bool;
                     }
                 })
-                .e(new e.c.o<Boolean, e.c_2<String>>() {
+                .flatMap(new rx.functions.Func1<Boolean, rx.Observable<String>>() {
                     @Override
-                    public e.c_2<String> call(Boolean success) {
+                    public rx.Observable<String> call(Boolean success) {
                         return readTemplateFile(context, templateUrl);
                     }
                 });
@@ -261,15 +261,15 @@ public class TemplateCache {
         return parentDir;
     }
 
-    private e.c_2<Boolean> ensureCommonTemplate(final Context context, final String url, final String dir, final String sign) {
-        return e.c_2.a(new e.c.n<e.c_2<Boolean>>() {
+    private rx.Observable<Boolean> ensureCommonTemplate(final Context context, final String url, final String dir, final String sign) {
+        return rx.Observable.defer(new rx.functions.Func0<rx.Observable<Boolean>>() {
             @Override
-            public e.c_2<Boolean> call() {
+            public rx.Observable<Boolean> call() {
                 // downloadZip is called only when this supplier's call() runs, not when
                 // ensureCommonTemplate returns.
-                return e.c_2.b(Boolean.valueOf(downloadZip(context, url, dir, sign)));
+                return rx.Observable.just(Boolean.valueOf(downloadZip(context, url, dir, sign)));
             }
-        }).b(e.h.a_2.e());
+        }).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     private String getCommonDirPath(Context context) {
@@ -291,10 +291,10 @@ public class TemplateCache {
             // Logs "null" for both a null and an empty sign.
             Logger2.log("zip sign:" + (TextUtils.isEmpty(sign) ? "null" : sign));
             //下载zip
-            b.w client = new b.w.a_2().b(30L, TimeUnit.SECONDS).a();
-            z request = new z.a_2().a(url).b();
-            ab response = client.a(request).a();
-            ac body = response.g();
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().readTimeout(30L, TimeUnit.SECONDS).build();
+            Request request = new Request.Builder().url(url).build();
+            Response response = client.newCall(request).execute();
+            ResponseBody body = response.body();
 
             // 将数据流保存到本地文件
             InputStream is = body.byteStream();

@@ -34,13 +34,13 @@ public class ChannelDataSource implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
         // The list is reloaded on every fetch, whatever forceUpdate is.
         channels = loadChannels(type);
 
-        e.c_2<List<Channel>> cacheObservable = e.c_2.b(channels);
+        rx.Observable<List<Channel>> cacheObservable = rx.Observable.just(channels);
 
-        return cacheObservable.a(channelMapper());
+        return cacheObservable.compose(channelMapper());
     }
 
     public List<Channel> loadChannels(String type) {
@@ -63,19 +63,19 @@ public class ChannelDataSource implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         return null;
     }
 
-    private static e.c_2 attachChannelMapper(e.c_2 observable) {
+    private static rx.Observable attachChannelMapper(rx.Observable observable) {
 
         return observable
-                .g((e.c.o) o -> wrapChannels((List) o));
+                .map((rx.functions.Func1) o -> wrapChannels((List) o));
     }
 
     @SuppressWarnings("unchecked")
-    private e.c_2.c_3<List<Channel>, Pair<Integer, InfoStreamDataList>> channelMapper() {
-        return (e.c_2.c_3<List<Channel>, Pair<Integer, InfoStreamDataList>>) o -> attachChannelMapper((e.c_2) o);
+    private rx.Observable.Transformer<List<Channel>, Pair<Integer, InfoStreamDataList>> channelMapper() {
+        return (rx.Observable.Transformer<List<Channel>, Pair<Integer, InfoStreamDataList>>) o -> attachChannelMapper((rx.Observable) o);
     }
 
     /**

@@ -80,7 +80,7 @@ public class ChannelDataSource2 implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceRefresh) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceRefresh) {
         if (channel != null) {
             StatReporter.reportListLoad(channel.getCid(), channel.getPid(), "", "0", "1");
         }
@@ -94,7 +94,7 @@ public class ChannelDataSource2 implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         if (channel != null) {
             StatReporter.reportListLoad(channel.getCid(), channel.getPid(), "", "0", "2");
         }
@@ -120,7 +120,7 @@ public class ChannelDataSource2 implements InfoStreamSource {
     /**
      * Build the API request chain.
      */
-    private e.c_2<Pair<Integer, InfoStreamDataList>> buildRequest(boolean checkTimestamp) {
+    private rx.Observable<Pair<Integer, InfoStreamDataList>> buildRequest(boolean checkTimestamp) {
         // Stays null unless the channel style is "local" or "place".
         String locationParam = null;
 
@@ -155,7 +155,7 @@ public class ChannelDataSource2 implements InfoStreamSource {
         }
 
         // Build the request based on channel type
-        e.c_2<ModelBase<InfoStreamDataList<RefactorNewsItemModel>>> request;
+        rx.Observable<ModelBase<InfoStreamDataList<RefactorNewsItemModel>>> request;
 
         // Channels with pid "3" use the page-numbered request. All others use the offset-based
         // news list, which also carries itemCount and lastPdate.
@@ -184,15 +184,15 @@ public class ChannelDataSource2 implements InfoStreamSource {
 
         // Apply transformation chain
         return request
-                .b(e.h.a_2.e())
-                .g(ModelDataExtractor.getInstance())  // Extract data
-                .c((e.c.o) it -> hasData((InfoStreamDataList) it))  // Drop empty responses
-                .c((e.c.c_2) it -> addItemCount((InfoStreamDataList) it))  // Count items
-                .c((e.c.c_2) it -> incrementPage((InfoStreamDataList) it))  // Advance page
-                .c((e.c.c_2) it -> filterStickyItems(checkTimestamp, (InfoStreamDataList) it))  // Filter sticky items
-                .c((e.c.c_2) it -> updateLastPdate((InfoStreamDataList) it))  // Remember last pdate
-                .a(createPairMapper())  // Convert to Pair
-                .c((e.c.c_2) it -> saveRequestTime(checkTimestamp, (Pair) it));  // Save timestamp
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(ModelDataExtractor.getInstance())  // Extract data
+                .filter((rx.functions.Func1) it -> hasData((InfoStreamDataList) it))  // Drop empty responses
+                .doOnNext((rx.functions.Action1) it -> addItemCount((InfoStreamDataList) it))  // Count items
+                .doOnNext((rx.functions.Action1) it -> incrementPage((InfoStreamDataList) it))  // Advance page
+                .doOnNext((rx.functions.Action1) it -> filterStickyItems(checkTimestamp, (InfoStreamDataList) it))  // Filter sticky items
+                .doOnNext((rx.functions.Action1) it -> updateLastPdate((InfoStreamDataList) it))  // Remember last pdate
+                .compose(createPairMapper())  // Convert to Pair
+                .doOnNext((rx.functions.Action1) it -> saveRequestTime(checkTimestamp, (Pair) it));  // Save timestamp
     }
 
     /**
@@ -242,7 +242,7 @@ public class ChannelDataSource2 implements InfoStreamSource {
     /**
      * Save refresh timestamp.
      */
-    private void saveRequestTime(boolean isLoadMore, Pair result) {
+    void saveRequestTime(boolean isLoadMore, Pair result) {
         // Reached only for responses that passed hasData. A dropped response leaves the saved
         // time, and so nextOffset's three-hour window, untouched.
         saveCacheTime(isLoadMore, System.currentTimeMillis());
@@ -267,14 +267,14 @@ public class ChannelDataSource2 implements InfoStreamSource {
     /**
      * Map each list of the observable to a Pair.
      */
-    private e.c_2 applyPostProcessing(e.c_2 observable) {
-        return observable.g((e.c.o) it -> wrapAsPair((InfoStreamDataList) it));
+    rx.Observable applyPostProcessing(rx.Observable observable) {
+        return observable.map((rx.functions.Func1) it -> wrapAsPair((InfoStreamDataList) it));
     }
 
     /**
      * Create the observable to pair mapper.
      */
-    private e.c_2.c_3<InfoStreamDataList<RefactorNewsItemModel>, Pair<Integer, InfoStreamDataList>> createPairMapper() {
+    private rx.Observable.Transformer<InfoStreamDataList<RefactorNewsItemModel>, Pair<Integer, InfoStreamDataList>> createPairMapper() {
         return observable -> applyPostProcessing(observable);
     }
 

@@ -5,7 +5,7 @@ import common.utils.model.ModelBase;
 /**
  * Extracts data payload from ModelBase wrapper.
  */
-final class ModelDataExtractor implements e.c.o {
+final class ModelDataExtractor implements rx.functions.Func1 {
     /**
      * One shared instance that holds no state.
      */
@@ -13,7 +13,7 @@ final class ModelDataExtractor implements e.c.o {
 
     private ModelDataExtractor() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

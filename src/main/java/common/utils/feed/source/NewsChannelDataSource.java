@@ -33,22 +33,22 @@ public class NewsChannelDataSource implements DataPersist, InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
-        return e.c_2.b((Pair<Integer, InfoStreamDataList>) null);
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+        return rx.Observable.just((Pair<Integer, InfoStreamDataList>) null);
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
         // An empty cache gives no page. Otherwise each cached item gets its delete flag set before
         // the list is wrapped.
-        return e.c_2.a((e.c.n) this::loadCachedNews)
-                .b(e.h.a_2.e())
-                .c((e.c.o) it -> hasItems((List) it))
-                .e((e.c.o) it -> e.c_2.a((Iterable) it))
-                .c((e.c.c_2) it -> markDeleted((RefactorNewsItemModel) it))
-                .a(Object.class)
-                .n()
-                .g((e.c.o) it -> toPage((List) it));
+        return rx.Observable.defer((rx.functions.Func0) this::loadCachedNews)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .filter((rx.functions.Func1) it -> hasItems((List) it))
+                .flatMap((rx.functions.Func1) it -> rx.Observable.from((Iterable) it))
+                .doOnNext((rx.functions.Action1) it -> markDeleted((RefactorNewsItemModel) it))
+                .cast(Object.class)
+                .toList()
+                .map((rx.functions.Func1) it -> toPage((List) it));
     }
 
     /**
@@ -81,9 +81,9 @@ public class NewsChannelDataSource implements DataPersist, InfoStreamSource {
     /**
      * Queries the database each time it is called, so every fetch sees the current cache.
      */
-    final e.c_2 loadCachedNews() {
+    final rx.Observable loadCachedNews() {
 
-        return e.c_2.b(RefactorNewsItemDbHelper.QueryByChannel(channelId));
+        return rx.Observable.just(RefactorNewsItemDbHelper.QueryByChannel(channelId));
     }
 
     // Deletes news items from the local cache.
@@ -107,24 +107,24 @@ public class NewsChannelDataSource implements DataPersist, InfoStreamSource {
         if (!isLoadMore) {
             lastUpdateTime = System.currentTimeMillis();
             // A failed save is only printed and never reaches the caller.
-            e.c_2.a((e.c.n) () -> buildStream(data))
-                    .a(e.h.a_2.e())
-                    .a((e.c.c_2) items -> saveList((List) items), (e.c.c_2) error -> ((Throwable) error).printStackTrace());
+            rx.Observable.defer((rx.functions.Func0) () -> buildStream(data))
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe((rx.functions.Action1) items -> saveList((List) items), (rx.functions.Action1) error -> ((Throwable) error).printStackTrace());
         }
     }
 
     /**
      * Keeps only RefactorNewsItemModel entries. Null or empty input leaves nothing to save.
      */
-    static e.c_2 buildStream(List data) {
+    static rx.Observable buildStream(List data) {
 
-        return e.c_2.b(data)
-                .b(e.h.a_2.e())
-                .c((e.c.o) it -> hasAnyItems((List) it))
-                .e((e.c.o) it -> e.c_2.a((Iterable) it))
-                .c((e.c.o) it -> isNewsItem(it))
-                .a(RefactorNewsItemModel.class)
-                .n();
+        return rx.Observable.just(data)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .filter((rx.functions.Func1) it -> hasAnyItems((List) it))
+                .flatMap((rx.functions.Func1) it -> rx.Observable.from((Iterable) it))
+                .filter((rx.functions.Func1) it -> isNewsItem(it))
+                .cast(RefactorNewsItemModel.class)
+                .toList();
     }
 
     static Boolean hasAnyItems(List it) {

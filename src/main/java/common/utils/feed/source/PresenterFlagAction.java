@@ -6,7 +6,7 @@ import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
  * isLoadMore is fixed when the action is created, so refresh and load-more each need their own
  * action.
  */
-final class PresenterFlagAction implements e.c.c_2 {
+final class PresenterFlagAction implements rx.functions.Action1 {
     private final ChannelDataSource2 presenter;
     private final boolean isLoadMore;
 
@@ -15,7 +15,7 @@ final class PresenterFlagAction implements e.c.c_2 {
         this.isLoadMore = isLoadMore;
     }
 
-    public static e.c.c_2 create(
+    public static rx.functions.Action1 create(
             ChannelDataSource2 presenter,
             boolean isLoadMore) {
         return new PresenterFlagAction(presenter, isLoadMore);

@@ -5,14 +5,14 @@ import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 /**
  * Maps each InfoStreamDataList through wrapAsPair on the presenter it was created with.
  */
-final class PresenterMapFunc implements e.c.o {
+final class PresenterMapFunc implements rx.functions.Func1 {
     private final ChannelDataSource2 presenter;
 
     private PresenterMapFunc(ChannelDataSource2 presenter) {
         this.presenter = presenter;
     }
 
-    public static e.c.o create(
+    public static rx.functions.Func1 create(
             ChannelDataSource2 presenter) {
         return new PresenterMapFunc(presenter);
     }

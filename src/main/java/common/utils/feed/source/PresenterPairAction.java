@@ -6,7 +6,7 @@ import android.support.v4.util.Pair;
  * isLoadMore is fixed when the action is created and is passed to saveRequestTime along with each
  * pair.
  */
-final class PresenterPairAction implements e.c.c_2 {
+final class PresenterPairAction implements rx.functions.Action1 {
 
     private final ChannelDataSource2 presenter;
     private final boolean isLoadMore;
@@ -16,7 +16,7 @@ final class PresenterPairAction implements e.c.c_2 {
         this.isLoadMore = isLoadMore;
     }
 
-    public static e.c.c_2 create(
+    public static rx.functions.Action1 create(
             ChannelDataSource2 presenter,
             boolean isLoadMore) {
         return new PresenterPairAction(presenter, isLoadMore);

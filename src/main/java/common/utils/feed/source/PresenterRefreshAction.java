@@ -5,7 +5,7 @@ import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 /**
  * Forwards each value to onDataRefreshed on the presenter it was created with.
  */
-final class PresenterRefreshAction implements e.c.c_2 {
+final class PresenterRefreshAction implements rx.functions.Action1 {
 
     private final ChannelDataSource2 presenter;
 
@@ -13,7 +13,7 @@ final class PresenterRefreshAction implements e.c.c_2 {
         this.presenter = presenter;
     }
 
-    public static e.c.c_2 create(
+    public static rx.functions.Action1 create(
             ChannelDataSource2 presenter) {
         return new PresenterRefreshAction(presenter);
     }

@@ -5,14 +5,14 @@ import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 /**
  * Forwards each value to addItemCount on the presenter it was created with.
  */
-final class PresenterSaveAction implements e.c.c_2 {
+final class PresenterSaveAction implements rx.functions.Action1 {
     private final ChannelDataSource2 presenter;
 
     private PresenterSaveAction(ChannelDataSource2 presenter) {
         this.presenter = presenter;
     }
 
-    public static e.c.c_2 create(
+    public static rx.functions.Action1 create(
             ChannelDataSource2 presenter) {
         return new PresenterSaveAction(presenter);
     }

@@ -5,13 +5,13 @@ import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 /**
  * Shared stateless instance that returns ChannelDataSource2.hasData for each value.
  */
-final class StreamMapper implements e.c.o {
+final class StreamMapper implements rx.functions.Func1 {
     private static final StreamMapper INSTANCE = new StreamMapper();
 
     private StreamMapper() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -9,7 +9,7 @@ import com.bravero.log2.Logger2;
 import common.utils.uri_handler.HandlerUnit;
 import common.utils.uri_handler.result.ResultType;
 
-import e.c_2;
+import rx.Observable;
 
 import java.io.InputStream;
 import java.util.Collections;
@@ -61,13 +61,13 @@ public class BtimeUriHandler implements common.utils.uri_handler.UriHandler {
         return isSupported;
     }
 
-    public c_2<android.support.v4.util.Pair<ResultType, Object>> handleUri(Context context, String uri) {
+    public Observable<android.support.v4.util.Pair<ResultType, Object>> handleUri(Context context, String uri) {
         return handle(context, uri, null);
     }
 
     @Override
-    public c_2<android.support.v4.util.Pair<ResultType, Object>> handle(Context context, String url, Map<String, String> extraData) {
-        c_2<android.support.v4.util.Pair<ResultType, Object>> obv = null;
+    public Observable<android.support.v4.util.Pair<ResultType, Object>> handle(Context context, String url, Map<String, String> extraData) {
+        Observable<android.support.v4.util.Pair<ResultType, Object>> obv = null;
         if (TextUtils.isEmpty(url)) {
             return obv;
         }
@@ -99,7 +99,7 @@ public class BtimeUriHandler implements common.utils.uri_handler.UriHandler {
         }
 
         if (null == obv) {
-            obv = c_2.b(null);
+            obv = Observable.just(null);
         }
         return obv;
     }

@@ -11,7 +11,7 @@ import common.utils.prefs.AppSettings;
 import common.utils.uri_handler.result.ResultType;
 import common.utils.utils.dialog.DialogUtils;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -47,7 +47,7 @@ public class EventURIService implements URIService {
 
 
     @Override
-    public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+    public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
         if (url != null && params != null) {
             String type = params.get(KEY_TYPE);
             if (EventType_ShowAllImg.equals(type)) {//1003

@@ -10,7 +10,7 @@ import com.bravero.base_utilities.ToastUtil;
 import common.utils.uri_handler.result.ResultType;
 import common.utils.utils.dialog.AlertDialog2;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class FunctionCallURIService {
     public static class Toast implements URIService {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
             String msg = params.get("msg");
             if (!TextUtils.isEmpty(msg)) {
                 ToastUtil.show(msg);
@@ -36,14 +36,14 @@ public class FunctionCallURIService {
     public static class Msgbox implements URIService {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
             String title = params.get("title");
             if (TextUtils.isEmpty(title)) {
 
             }
             String desc = params.get("desc");
             if (!TextUtils.isEmpty(desc)) {
-                e.a.b.a_2.a().a().a(() -> {
+                rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(() -> {
                     AlertDialog2 dialog = new AlertDialog2(context);
                     if (!TextUtils.isEmpty(title)) {
                         dialog.setTitleText(title);

@@ -8,7 +8,7 @@ import com.amap.api.location.AMapLocation;
 import com.bravero.account.user.ShareInfo;
 import com.bravero.annotation.RouterExport;
 import com.bravero.base_utilities.NetworkInfo2;
-import com.d.a.f;
+import com.google.gson.Gson;
 
 import common.utils.rx.AccountManager;
 import common.utils.uri_handler.JsCallback;
@@ -16,7 +16,7 @@ import common.utils.uri_handler.result.ResultType;
 import common.utils.utils.ImageUtils;
 import common.utils.widget.share.ShareMenu;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class GetURIService {
 
     public static class GetLocation implements URIService {
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
             AMapLocation aMapLocation = AccountManager.getInstance().getLocation();
 
             String location;
@@ -40,25 +40,25 @@ public class GetURIService {
                 location = aMapLocation.getLatitude() + "_" + aMapLocation.getLongitude();
             }
 
-            return c_2.b(new android.support.v4.util.Pair<>(ResultType.callback,
-                    JsCallback.create(params.get("callback"), new f().a(location)).toJavaScript()));
+            return Observable.just(new android.support.v4.util.Pair<>(ResultType.callback,
+                    JsCallback.create(params.get("callback"), new Gson().toJson(location)).toJavaScript()));
         }
     }
 
     public static class GetNetworkStatus implements URIService {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
 
-            return c_2.b(new android.support.v4.util.Pair<>(ResultType.callback,
-                    JsCallback.create(params.get("callback"), new f().a(NetworkInfo2.getNetworkStatus())).toJavaScript()));
+            return Observable.just(new android.support.v4.util.Pair<>(ResultType.callback,
+                    JsCallback.create(params.get("callback"), new Gson().toJson(NetworkInfo2.getNetworkStatus())).toJavaScript()));
         }
     }
 
     public static class GotoShare implements URIService {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
             String imageurl = params.get("imageurl");
             String title = params.get("title");
             String content = params.get("content");

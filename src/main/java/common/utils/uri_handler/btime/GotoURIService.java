@@ -8,7 +8,7 @@ import com.bravero.annotation.RouterExport;
 import common.utils.CommonWebViewActivity;
 import common.utils.uri_handler.result.ResultType;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class GotoURIService {
     public static class GotoWebView implements URIService {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
             String redirectUrl = params.get("url");
             CommonWebViewActivity.start(context, redirectUrl, true);
             return null;

@@ -2,14 +2,14 @@ package common.utils.uri_handler.result;
 
 import com.bravero.browser.foundation.WebViewController;
 
-import e.c.d_2;
+import rx.functions.Action2;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ResultDispatcher {
 
-    private Map<ResultType, d_2<WebViewController, Object>> actions = new ConcurrentHashMap<>();
+    private Map<ResultType, Action2<WebViewController, Object>> actions = new ConcurrentHashMap<>();
 
     private static ResultDispatcher instance;
 
@@ -30,17 +30,17 @@ public class ResultDispatcher {
         return instance;
     }
 
-    public void register(ResultType type, d_2<WebViewController, Object> actionHandler) {
+    public void register(ResultType type, Action2<WebViewController, Object> actionHandler) {
         actions.put(type, actionHandler);
     }
 
     public void dispatch(ResultType type, WebViewController controller, Object result) {
 
-        d_2<WebViewController, Object> actionHandler = actions.get(type);
+        Action2<WebViewController, Object> actionHandler = actions.get(type);
 
         if (actionHandler != null) {
 
-            actionHandler.a(controller, result);
+            actionHandler.call(controller, result);
 
         }
     }

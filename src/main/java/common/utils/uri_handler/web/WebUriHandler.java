@@ -7,7 +7,7 @@ import common.utils.CommonWebViewActivity;
 import common.utils.uri_handler.UriHandler;
 import common.utils.uri_handler.result.ResultType;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,13 +41,13 @@ public class WebUriHandler implements UriHandler {
         return SCHEMES;
     }
 
-    public c_2<android.support.v4.util.Pair<ResultType, Object>> handleUri(Context context, String uri) {
+    public Observable<android.support.v4.util.Pair<ResultType, Object>> handleUri(Context context, String uri) {
         CommonWebViewActivity.start(context, uri);
         return null;
     }
 
     @Override
-    public c_2<android.support.v4.util.Pair<ResultType, Object>> handle(Context context, String url, Map<String, String> extraData) {
+    public Observable<android.support.v4.util.Pair<ResultType, Object>> handle(Context context, String url, Map<String, String> extraData) {
         return handleUri(context, url);
     }
 

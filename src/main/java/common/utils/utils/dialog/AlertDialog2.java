@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bravero.res.AppResources;
 
-import app.functions.Action;
+import rx.functions.Action0;
 
 /**
  * Single-button alert. Back and outside touches close it without the action; only the confirm
@@ -19,7 +19,7 @@ public class AlertDialog2 extends BaseDialog {
     private                 TextView title;
     private                 TextView content;
     private                 Button confirm;
-    private                 Action action;
+    private                 Action0 action;
 
     public AlertDialog2(Context context) {
         super(context);
@@ -56,7 +56,7 @@ public class AlertDialog2 extends BaseDialog {
         return this;
     }
 
-    public AlertDialog2 setContentAndAction(String text, Action action) {
+    public AlertDialog2 setContentAndAction(String text, Action0 action) {
         this.action = action;
         content.setText(text);
         content.setVisibility(text.isEmpty()?View.GONE:View.VISIBLE);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.functions.Action;
-import app.functions.ActionHandler;
-import app.functions.ActionOne;
+import rx.functions.Action0;
+import rx.functions.Action2;
+import rx.functions.Action1;
 
 public class DialogUtils {
 	
@@ -18,9 +18,9 @@ public class DialogUtils {
             Context context,
             String text,
             String positiveString,
-            ActionOne<DialogInterface> positiveAction,
+            Action1<DialogInterface> positiveAction,
             String negativeString,
-            ActionOne<DialogInterface> negativeAction) {
+            Action1<DialogInterface> negativeAction) {
         ConfirmDialog dialog = new ConfirmDialog(context);
         // Trimming turns whitespace-only text such as "  " into "", which hides the content view.
         dialog.setContentText(text.trim())
@@ -32,17 +32,17 @@ public class DialogUtils {
     /**
      * The action must be non-null. It receives the dialog but does not close it.
      */
-    static void runPositiveAction(ActionOne positiveAction, ConfirmDialog dialog, View v) {
+    static void runPositiveAction(Action1 positiveAction, ConfirmDialog dialog, View v) {
         positiveAction.call(dialog);
     }
-    static void runNegativeAction(ActionOne negativeAction, ConfirmDialog dialog, View v) {
+    static void runNegativeAction(Action1 negativeAction, ConfirmDialog dialog, View v) {
         negativeAction.call(dialog);
     }
 
     /**
      * Text must be non-null. The action may be null if the alert only needs closing.
      */
-    public static void showAlertDialog(Context context, String text, Action action) {
+    public static void showAlertDialog(Context context, String text, Action0 action) {
         AlertDialog2 dialog = new AlertDialog2(context);
         dialog.setContentAndAction(text.trim(), action).show();
     }
@@ -51,8 +51,8 @@ public class DialogUtils {
      * Pressing back runs negativeAction with the current input, the same as the negative button.
      */
     public static void showInputDialog(Context context, String titleString, String contentString,
-            ActionHandler<DialogInterface, CharSequence> positiveAction,
-            ActionHandler<DialogInterface, CharSequence> negativeAction,
+            Action2<DialogInterface, CharSequence> positiveAction,
+            Action2<DialogInterface, CharSequence> negativeAction,
             DialogInterface.OnCancelListener onCancelListener) {
         InputDialog dialog = new InputDialog(context);
         dialog.setTitleText(titleString.trim());
@@ -66,10 +66,10 @@ public class DialogUtils {
     /**
      * Passes the trimmed input, or null when the edit view is absent.
      */
-    static void runInputPositive(ActionHandler positiveAction, InputDialog dialog, View v) {
+    static void runInputPositive(Action2 positiveAction, InputDialog dialog, View v) {
         positiveAction.call(dialog, dialog.getInputText());
     }
-    static void runInputNegative(ActionHandler negativeAction, InputDialog dialog, View v) {
+    static void runInputNegative(Action2 negativeAction, InputDialog dialog, View v) {
         negativeAction.call(dialog, dialog.getInputText());
     }
 
@@ -77,8 +77,8 @@ public class DialogUtils {
      * Same flow as showInputDialog, but the handlers receive the displayed text untrimmed.
      */
     public static void showTextDialog(Context context, String title, String content,
-            ActionHandler<DialogInterface, CharSequence> positiveAction,
-            ActionHandler<DialogInterface, CharSequence> negativeAction
+            Action2<DialogInterface, CharSequence> positiveAction,
+            Action2<DialogInterface, CharSequence> negativeAction
     ) {
         TextDialog dialog = new TextDialog(context);
         dialog.setTitleText(title.trim());
@@ -88,10 +88,10 @@ public class DialogUtils {
                 .show();
     }
 
-    static void runTextPositive(ActionHandler positiveAction, TextDialog dialog, View v) {
+    static void runTextPositive(Action2 positiveAction, TextDialog dialog, View v) {
         positiveAction.call(dialog, dialog.getTextContent());
     }
-    static void runTextNegative(ActionHandler negativeAction, TextDialog dialog, View v) {
+    static void runTextNegative(Action2 negativeAction, TextDialog dialog, View v) {
         negativeAction.call(dialog, dialog.getTextContent());
     }
 }

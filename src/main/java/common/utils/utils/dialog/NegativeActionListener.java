@@ -2,7 +2,7 @@ package common.utils.utils.dialog;
 
 import android.view.View;
 
-import app.functions.ActionOne;
+import rx.functions.Action1;
 
 /**
  * Negative-button listener for ConfirmDialog. It calls the action with the dialog through
@@ -10,15 +10,15 @@ import app.functions.ActionOne;
  */
 final class NegativeActionListener implements View.OnClickListener {
 
-    private final ActionOne action;
+    private final Action1 action;
     private final ConfirmDialog dialog;
 
-    private NegativeActionListener(ActionOne action, ConfirmDialog dialog) {
+    private NegativeActionListener(Action1 action, ConfirmDialog dialog) {
         this.action = action;
         this.dialog = dialog;
     }
 
-    public static View.OnClickListener create(ActionOne action, ConfirmDialog dialog) {
+    public static View.OnClickListener create(Action1 action, ConfirmDialog dialog) {
         return new NegativeActionListener(action, dialog);
     }
 

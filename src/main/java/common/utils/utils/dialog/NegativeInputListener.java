@@ -2,7 +2,7 @@ package common.utils.utils.dialog;
 
 import android.view.View;
 
-import app.functions.ActionHandler;
+import rx.functions.Action2;
 
 /**
  * Negative listener for InputDialog, also reached by back. It passes the trimmed input to the
@@ -10,15 +10,15 @@ import app.functions.ActionHandler;
  */
 final class NegativeInputListener implements View.OnClickListener {
 
-    private final ActionHandler action;
+    private final Action2 action;
     private final InputDialog dialog;
 
-    private NegativeInputListener(ActionHandler action, InputDialog dialog) {
+    private NegativeInputListener(Action2 action, InputDialog dialog) {
         this.action = action;
         this.dialog = dialog;
     }
 
-    public static View.OnClickListener create(ActionHandler action, InputDialog dialog) {
+    public static View.OnClickListener create(Action2 action, InputDialog dialog) {
         return new NegativeInputListener(action, dialog);
     }
 

@@ -2,7 +2,7 @@ package common.utils.utils.dialog;
 
 import android.view.View;
 
-import app.functions.ActionHandler;
+import rx.functions.Action2;
 
 /**
  * Negative listener for TextDialog, also reached by back. It passes the displayed text to the
@@ -10,15 +10,15 @@ import app.functions.ActionHandler;
  */
 final class NegativeTextListener implements View.OnClickListener {
 
-    private final ActionHandler action;
+    private final Action2 action;
     private final TextDialog dialog;
 
-    private NegativeTextListener(ActionHandler action, TextDialog dialog) {
+    private NegativeTextListener(Action2 action, TextDialog dialog) {
         this.action = action;
         this.dialog = dialog;
     }
 
-    public static View.OnClickListener create(ActionHandler action, TextDialog dialog) {
+    public static View.OnClickListener create(Action2 action, TextDialog dialog) {
         return new NegativeTextListener(action, dialog);
     }
 

@@ -2,7 +2,7 @@ package common.utils.utils.dialog;
 
 import android.view.View;
 
-import app.functions.ActionOne;
+import rx.functions.Action1;
 
 /**
  * Positive-button listener for ConfirmDialog. It calls the action with the dialog through
@@ -10,15 +10,15 @@ import app.functions.ActionOne;
  */
 final class PositiveActionListener implements View.OnClickListener {
 
-    private final ActionOne action;
+    private final Action1 action;
     private final ConfirmDialog dialog;
 
-    private PositiveActionListener(ActionOne action, ConfirmDialog dialog) {
+    private PositiveActionListener(Action1 action, ConfirmDialog dialog) {
         this.action = action;
         this.dialog = dialog;
     }
 
-    public static View.OnClickListener create(ActionOne action, ConfirmDialog dialog) {
+    public static View.OnClickListener create(Action1 action, ConfirmDialog dialog) {
         return new PositiveActionListener(action, dialog);
     }
 

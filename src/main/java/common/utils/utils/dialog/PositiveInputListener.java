@@ -2,7 +2,7 @@ package common.utils.utils.dialog;
 
 import android.view.View;
 
-import app.functions.ActionHandler;
+import rx.functions.Action2;
 
 /**
  * Positive listener for InputDialog. It passes the dialog and its trimmed input to the handler and
@@ -10,15 +10,15 @@ import app.functions.ActionHandler;
  */
 final class PositiveInputListener implements View.OnClickListener {
 
-    private final ActionHandler action;
+    private final Action2 action;
     private final InputDialog dialog;
 
-    private PositiveInputListener(ActionHandler action, InputDialog dialog) {
+    private PositiveInputListener(Action2 action, InputDialog dialog) {
         this.action = action;
         this.dialog = dialog;
     }
 
-    public static View.OnClickListener create(ActionHandler action, InputDialog dialog) {
+    public static View.OnClickListener create(Action2 action, InputDialog dialog) {
         return new PositiveInputListener(action, dialog);
     }
 

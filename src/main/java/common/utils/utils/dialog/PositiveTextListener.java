@@ -2,7 +2,7 @@ package common.utils.utils.dialog;
 
 import android.view.View;
 
-import app.functions.ActionHandler;
+import rx.functions.Action2;
 
 /**
  * Positive listener for TextDialog. It passes the dialog and its displayed text to the handler and
@@ -10,15 +10,15 @@ import app.functions.ActionHandler;
  */
 final class PositiveTextListener implements View.OnClickListener {
 
-    private final ActionHandler action;
+    private final Action2 action;
     private final TextDialog dialog;
 
-    private PositiveTextListener(ActionHandler action, TextDialog dialog) {
+    private PositiveTextListener(Action2 action, TextDialog dialog) {
         this.action = action;
         this.dialog = dialog;
     }
 
-    public static View.OnClickListener create(ActionHandler action, TextDialog dialog) {
+    public static View.OnClickListener create(Action2 action, TextDialog dialog) {
         return new PositiveTextListener(action, dialog);
     }
 

@@ -20,18 +20,18 @@ import org.json.JSONObject;
  * pair's first element.
  */
 public class DataReporter {
-    private static e.i.e_2<Pair<String,JSONObject>, Pair<String,JSONObject>> logSubject;
+    private static rx.subjects.Subject<Pair<String,JSONObject>, Pair<String,JSONObject>> logSubject;
 
     static {
-        logSubject =new e.i.d_2<>(e.i.b_2.o());
+        logSubject =new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
         // batch queued logs on the io scheduler: every 15 minutes or 200 entries
         logSubject
-                .a(e.h.a_2.e())
-                .a(15*60, TimeUnit.SECONDS,200)
-                .c(s->hasData(s))
-                .g(s -> toJsonGrouped(s))
-                .d(e.c_2.b((Object)null))
-                .a(o -> sendLog((String)o), o -> ((Throwable)o).printStackTrace());
+                .observeOn(rx.schedulers.Schedulers.io())
+                .buffer(15*60, TimeUnit.SECONDS,200)
+                .filter(s->hasData(s))
+                .map(s -> toJsonGrouped(s))
+                .onErrorResumeNext(rx.Observable.just((String)null))
+                .subscribe(o -> sendLog((String)o), o -> ((Throwable)o).printStackTrace());
     }
 
 
@@ -52,8 +52,8 @@ public class DataReporter {
             if(ChannelUtils.isDebug())Log.i("QLOG",log);
             ApiClientFactory.getApiServiceOfType(1)
                     .uploadLog(log)
-                    .b(e.h.a_2.e())
-                    .a(o -> consumeModel((ModelBase)o), o -> ((Throwable)o).printStackTrace());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(o -> consumeModel((ModelBase)o), o -> ((Throwable)o).printStackTrace());
         }
     }
 
@@ -112,7 +112,7 @@ public class DataReporter {
      */
     public static void enqueue(Pair<String,JSONObject> log){
         if(log==null||logSubject==null)return;
-        logSubject.a(log);
+        logSubject.onNext(log);
     }
 
     /**

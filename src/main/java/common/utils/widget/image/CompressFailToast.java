@@ -1,18 +1,18 @@
 package common.utils.widget.image;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Bitmap压缩失败时的Toast
  */
-final class CompressFailToast implements b_2 {
+final class CompressFailToast implements Action0 {
 
     private static final CompressFailToast INSTANCE = new CompressFailToast();
 
     private CompressFailToast() {
     }
 
-    public static b_2 getInstance() {
+    public static Action0 getInstance() {
         return INSTANCE;
     }
 
@@ -20,7 +20,7 @@ final class CompressFailToast implements b_2 {
      * Shows the same save_fail text as the null-bitmap and exception cases.
      */
     @Override
-    public void a() {
+    public void call() {
         SaveBitmapTransformation.showCompressFailToast();
     }
 }

@@ -1,18 +1,18 @@
 package common.utils.widget.image;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * 保存不成功，发生异常时的Toast
  */
-final class DrawableExceptionToast implements b_2 {
+final class DrawableExceptionToast implements Action0 {
 
     private static final DrawableExceptionToast INSTANCE = new DrawableExceptionToast();
 
     private DrawableExceptionToast() {
     }
 
-    public static b_2 getInstance() {
+    public static Action0 getInstance() {
         return INSTANCE;
     }
 
@@ -20,7 +20,7 @@ final class DrawableExceptionToast implements b_2 {
      * Shows save_fail after any exception thrown during the GIF save.
      */
     @Override
-    public void a() {
+    public void call() {
         SaveDrawableTransformation.showExceptionToast();
     }
 }

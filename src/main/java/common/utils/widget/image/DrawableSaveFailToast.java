@@ -1,18 +1,18 @@
 package common.utils.widget.image;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * 保存失败的Toast
  */
-final class DrawableSaveFailToast implements b_2 {
+final class DrawableSaveFailToast implements Action0 {
 
     private static final DrawableSaveFailToast INSTANCE = new DrawableSaveFailToast();
 
     private DrawableSaveFailToast() {
     }
 
-    public static b_2 getInstance() {
+    public static Action0 getInstance() {
         return INSTANCE;
     }
 
@@ -20,7 +20,7 @@ final class DrawableSaveFailToast implements b_2 {
      * Shows save_fail when the resource passed to transform is null.
      */
     @Override
-    public void a() {
+    public void call() {
         SaveDrawableTransformation.showSaveFailToast();
     }
 }

@@ -1,18 +1,18 @@
 package common.utils.widget.image;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * 保存成功的Toast
  */
-final class DrawableSaveSuccessToast implements b_2 {
+final class DrawableSaveSuccessToast implements Action0 {
 
     private static final DrawableSaveSuccessToast INSTANCE = new DrawableSaveSuccessToast();
 
     private DrawableSaveSuccessToast() {
     }
 
-    public static b_2 getInstance() {
+    public static Action0 getInstance() {
         return INSTANCE;
     }
 
@@ -20,7 +20,7 @@ final class DrawableSaveSuccessToast implements b_2 {
      * Shows save_success once the GIF file has been written and the scan broadcast sent.
      */
     @Override
-    public void a() {
+    public void call() {
         SaveDrawableTransformation.showSaveSuccessToast();
     }
 }

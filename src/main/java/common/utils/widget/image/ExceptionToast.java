@@ -1,18 +1,18 @@
 package common.utils.widget.image;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * 保存不成功，发生异常时的Toast
  */
-final class ExceptionToast implements b_2 {
+final class ExceptionToast implements Action0 {
 
     private static final ExceptionToast INSTANCE = new ExceptionToast();
 
     private ExceptionToast() {
     }
 
-    public static b_2 getInstance() {
+    public static Action0 getInstance() {
         return INSTANCE;
     }
 
@@ -20,7 +20,7 @@ final class ExceptionToast implements b_2 {
      * Shows save_fail after any exception thrown while saving.
      */
     @Override
-    public void a() {
+    public void call() {
         SaveBitmapTransformation.showTransformErrorToast();
     }
 }

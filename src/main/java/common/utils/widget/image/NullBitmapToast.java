@@ -1,18 +1,18 @@
 package common.utils.widget.image;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * 保存不成功，bitmap无效时的Toast
  */
-final class NullBitmapToast implements b_2 {
+final class NullBitmapToast implements Action0 {
 
     private static final NullBitmapToast INSTANCE = new NullBitmapToast();
 
     private NullBitmapToast() {
     }
 
-    public static b_2 getInstance() {
+    public static Action0 getInstance() {
         return INSTANCE;
     }
 
@@ -20,7 +20,7 @@ final class NullBitmapToast implements b_2 {
      * Shows save_fail when the bitmap from the resource is null.
      */
     @Override
-    public void a() {
+    public void call() {
         SaveBitmapTransformation.showNullBitmapToast();
     }
 }

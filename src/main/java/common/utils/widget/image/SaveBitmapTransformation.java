@@ -12,7 +12,7 @@ import com.bravero.resources.R;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import common.utils.page.AppConfig2;
-import e.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +63,7 @@ public class SaveBitmapTransformation implements Transformation<Bitmap> {
                         boolean ret = bitmap.compress(getCompressFormat(imgUrl), 100, fos);
                         fos.close();
                         if (!ret) {
-                            a_2.a().a().a(CompressFailToast.getInstance());
+                            AndroidSchedulers.mainThread().createWorker().schedule(CompressFailToast.getInstance());
                             picFile.deleteOnExit();
                         }
                     }
@@ -71,14 +71,14 @@ public class SaveBitmapTransformation implements Transformation<Bitmap> {
                     // Sent whether the file was written now or already existed, so the media
                     // scanner sees it either way.
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(picFile)));
-                    a_2.a().a().a(SaveSuccessToast.getInstance());
+                    AndroidSchedulers.mainThread().createWorker().schedule(SaveSuccessToast.getInstance());
                 } else {
-                    a_2.a().a().a(NullBitmapToast.getInstance());
+                    AndroidSchedulers.mainThread().createWorker().schedule(NullBitmapToast.getInstance());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.a().a().a(ExceptionToast.getInstance());
+            AndroidSchedulers.mainThread().createWorker().schedule(ExceptionToast.getInstance());
         }
         // Returns null in every case, whether the save succeeded or not.
         return null;

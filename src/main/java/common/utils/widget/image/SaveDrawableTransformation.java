@@ -12,7 +12,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import common.utils.page.AppConfig2;
-import e.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,14 +67,14 @@ public class SaveDrawableTransformation implements Transformation<GifDrawable> {
                     }
 
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(picFile)));
-                    a_2.a().a().a(DrawableSaveSuccessToast.getInstance());
+                    AndroidSchedulers.mainThread().createWorker().schedule(DrawableSaveSuccessToast.getInstance());
                 } else {
-                    a_2.a().a().a(DrawableSaveFailToast.getInstance());
+                    AndroidSchedulers.mainThread().createWorker().schedule(DrawableSaveFailToast.getInstance());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.a().a().a(DrawableExceptionToast.getInstance());
+            AndroidSchedulers.mainThread().createWorker().schedule(DrawableExceptionToast.getInstance());
         }
         // Returns null in every case.
         return null;

@@ -1,18 +1,18 @@
 package common.utils.widget.image;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * 保存成功时的Toast
  */
-final class SaveSuccessToast implements b_2 {
+final class SaveSuccessToast implements Action0 {
 
     private static final SaveSuccessToast INSTANCE = new SaveSuccessToast();
 
     private SaveSuccessToast() {
     }
 
-    public static b_2 getInstance() {
+    public static Action0 getInstance() {
         return INSTANCE;
     }
 
@@ -20,7 +20,7 @@ final class SaveSuccessToast implements b_2 {
      * Shows save_success; the saver queues it after the media scan broadcast.
      */
     @Override
-    public void a() {
+    public void call() {
         SaveBitmapTransformation.showSaveSuccessToast();
     }
 }

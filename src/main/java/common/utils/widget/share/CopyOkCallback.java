@@ -3,19 +3,19 @@ package common.utils.widget.share;
 /**
  * Stateless shared instance; a() shows the copied-to-clipboard toast.
  */
-final class CopyOkCallback implements e.c.b_2 {
+final class CopyOkCallback implements rx.functions.Action0 {
 
 	private static final CopyOkCallback INSTANCE = new CopyOkCallback();
 
 	private CopyOkCallback() {
 	}
 
-	public static e.c.b_2 getInstance() {
+	public static rx.functions.Action0 getInstance() {
 		return INSTANCE;
 	}
 
 	@Override
-	public void a() {
+	public void call() {
 		ShareMenu.showCopyOk();
 	}
 }

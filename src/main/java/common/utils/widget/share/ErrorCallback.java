@@ -3,7 +3,7 @@ package common.utils.widget.share;
 /**
  * Shared instance. call expects a Throwable and only prints its stack trace.
  */
-final class ErrorCallback implements e.c.c_2 {
+final class ErrorCallback implements rx.functions.Action1 {
 
 	private static final ErrorCallback INSTANCE = new ErrorCallback();
 
@@ -11,7 +11,7 @@ final class ErrorCallback implements e.c.c_2 {
 
 	}
 
-	public static e.c.c_2 getInstance() {
+	public static rx.functions.Action1 getInstance() {
 		return INSTANCE;
 	}
 

@@ -5,7 +5,7 @@ import common.utils.model.news.Result;
 /**
  * Shared instance. call casts its argument to Result, so any other type throws ClassCastException.
  */
-final class ResultCallback implements e.c.c_2 {
+final class ResultCallback implements rx.functions.Action1 {
 
 	private static final ResultCallback INSTANCE = new ResultCallback();
 
@@ -13,7 +13,7 @@ final class ResultCallback implements e.c.c_2 {
 
 	}
 
-	public static e.c.c_2 getInstance() {
+	public static rx.functions.Action1 getInstance() {
 		return INSTANCE;
 	}
 

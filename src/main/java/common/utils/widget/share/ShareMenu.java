@@ -22,7 +22,7 @@ import com.bravero.base_utilities.ToastUtil;
 import com.bravero.log2.Logger2;
 import com.bravero.router.Router;
 import com.bravero.service_interface.IUserConfigService;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.model.news.Result;
@@ -42,8 +42,8 @@ import java.util.concurrent.ExecutionException;
  */
 public class ShareMenu implements View.OnClickListener {
 
-    private e.c.c_2 shareCallback = null;
-    private e.c.b_2 downloadCallback = null;
+    private rx.functions.Action1 shareCallback = null;
+    private rx.functions.Action0 downloadCallback = null;
     private IUserConfigService.UserConfigCallback fontCallback = null;
     private Activity activity;
     private ShareInfo shareInfo;
@@ -101,7 +101,7 @@ public class ShareMenu implements View.OnClickListener {
         try {
             // get() waits for the load, so never call this on the main thread. Returns null if the
             // wait is interrupted or the load fails.
-            bitmap = (Bitmap) i_2.b(context.getApplicationContext()).a(ImageSizeUtils.buildUrl(imgUrl, imageWidth, imageHeight)).j().c(imageWidth, imageHeight).get();
+            bitmap = (Bitmap) Glide.with(context.getApplicationContext()).load(ImageSizeUtils.buildUrl(imgUrl, imageWidth, imageHeight)).asBitmap().into(imageWidth, imageHeight).get();
         } catch (InterruptedException | ExecutionException e1) {
             e1.printStackTrace();
         }
@@ -225,7 +225,7 @@ public class ShareMenu implements View.OnClickListener {
 		}  else if(i==AppResources.Id.tv_copy_url){
 			ImageUtils.copyToClipboard(this.activity.getApplicationContext(), this.shareInfo.getUrl()); 
 			// The copied toast is shown through CopyOkCallback.
-			e.a.b.a_2.a().a().a(CopyOkCallback.getInstance());
+			rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(CopyOkCallback.getInstance());
 	        if (this.shareCallback != null) {
 	        	this.shareCallback.call("8");
 	        }
@@ -258,7 +258,7 @@ public class ShareMenu implements View.OnClickListener {
         	Router.getService("settings", "config", IUserConfigService.class).fetchConfig(activity, this.fontCallback);
         } else if (i == AppResources.Id.tv_download_pic) {
 			if (this.downloadCallback != null){
-				this.downloadCallback.a();
+				this.downloadCallback.call();
 			}
 			
 		} else if (i == AppResources.Id.tv_go_home) {
@@ -278,8 +278,8 @@ public class ShareMenu implements View.OnClickListener {
      */
     public static class Builder {
 
-        private e.c.c_2 shareCallback;
-        private e.c.b_2 downloadCallback;
+        private rx.functions.Action1 shareCallback;
+        private rx.functions.Action0 downloadCallback;
         private IUserConfigService.UserConfigCallback fontCallback;
         private Activity activity;
         private ShareInfo shareInfo;
@@ -290,7 +290,7 @@ public class ShareMenu implements View.OnClickListener {
         }
 
 
-        public Builder setShareCallback(e.c.c_2 paramCallback) {
+        public Builder setShareCallback(rx.functions.Action1 paramCallback) {
             this.shareCallback = paramCallback;
             return this;
         }
@@ -300,7 +300,7 @@ public class ShareMenu implements View.OnClickListener {
             return this;
         }
 
-        public Builder setDownloadCallback(e.c.b_2 downloadCallback) {
+        public Builder setDownloadCallback(rx.functions.Action0 downloadCallback) {
             this.downloadCallback = downloadCallback;
             return this;
         }
@@ -352,10 +352,10 @@ public class ShareMenu implements View.OnClickListener {
         // Content type 0 is reported as news; any other value is reported as video.
         String contentType=shareType==0?"news":"video";
 		// Results go to ResultCallback and errors go to ErrorCallback, both shared singletons.
-		e.c_2<Result> observable = apiService.shareNews(this.shareInfo.getUrl(), this.shareInfo.getNid(),contentType);
-		observable.a(e.a.b.a_2.a())
-                .b(e.h.a_2.e())
-				.a(ResultCallback.getInstance(), ErrorCallback.getInstance());
+		rx.Observable<Result> observable = apiService.shareNews(this.shareInfo.getUrl(), this.shareInfo.getNid(),contentType);
+		observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+				.subscribe(ResultCallback.getInstance(), ErrorCallback.getInstance());
 	}
 
     static void onShareResult(Result it) {

@@ -11,7 +11,7 @@ import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.ToastUtil;
 import com.tencent.open.d.j;
 import com.tencent.tauth.b_2;
-import com.tencent.tauth.c_2;
+import com.tencent.tauth.Tencent;
 import com.tencent.tauth.d_2;
 
 import org.json.JSONException;
@@ -21,15 +21,15 @@ public class QQLoginHelper {
     /**
      * Holds only the latest login request; each call replaces it.
      */
-    private static e.c_2<ModelBase<User>> loginRequest;
+    private static rx.Observable<ModelBase<User>> loginRequest;
 
     public static void login(Activity activity) {
         if(j.a(activity.getApplicationContext())) {
-            c_2 mtencent = QQSdkManager.getTencent(activity.getApplicationContext());
-            // When the client is null or its a() check is true, nothing happens and no listener is
+            Tencent mtencent = QQSdkManager.getTencent(activity.getApplicationContext());
+            // When the client is null or its isSessionValid() check is true, nothing happens and no listener is
             // notified.
-            if (mtencent != null && !mtencent.a())
-                mtencent.a(activity, "all", loginListener);
+            if (mtencent != null && !mtencent.isSessionValid())
+                mtencent.login(activity, "all", loginListener);
         } else {
             // When the j.a check fails, the user gets a toast and notifyPhoneChange(3) is sent
             // instead of a login.
@@ -81,13 +81,13 @@ public class QQLoginHelper {
         }
         // This flow passes openid and token with an empty code, unlike the Qh360 flow.
         loginRequest = ApiClientFactory.getApi().oauthLogin("4", openid, access_token, "", "" + System.currentTimeMillis());
-        loginRequest.b(e.h.a_2.e()).a(e.a.b.a_2.a()).a(new e.d_2<ModelBase<User>>(){
+        loginRequest.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Observer<ModelBase<User>>(){
             @Override
-            public void x_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(ModelBase<User> result) {
+            public void onNext(ModelBase<User> result) {
                 // errno 0 stores the user and reports login with 3; anything else reports logout
                 // with 3.
                 if(result!=null && result.getErrno()==0){
@@ -100,7 +100,7 @@ public class QQLoginHelper {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
                 t.printStackTrace();
                 AccountManager.notifyLogout(3);
             }

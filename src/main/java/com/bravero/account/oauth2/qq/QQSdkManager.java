@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.bravero.account.AccountManager;
 import com.bravero.account.storage.AppMetaData;
-import com.tencent.tauth.c_2;
+import com.tencent.tauth.Tencent;
 import com.tencent.tauth.d_2;
 
 public class QQSdkManager {
-    public static c_2 tencent;
+    public static Tencent tencent;
     public static QQDefaultListener listener;
     private static String appKey = AppMetaData.getMetaData("QQ_APP_KEY");
 
@@ -16,9 +16,9 @@ public class QQSdkManager {
      * The client is built once from appKey and the first context passed, then reused for every
      * later context.
      */
-    public static c_2 getTencent(Context context){
+    public static Tencent getTencent(Context context){
         if(tencent == null){
-            tencent = c_2.a(appKey, context);
+            tencent = Tencent.createInstance(appKey, context);
         }
         return tencent;
     }

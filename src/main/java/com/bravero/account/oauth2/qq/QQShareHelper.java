@@ -15,7 +15,7 @@ import com.bravero.account.user.ShareInfo;
 import com.bravero.base_utilities.ToastUtil;
 import com.tencent.open.d.i;
 import com.tencent.open.d.j;
-import com.tencent.tauth.c_2;
+import com.tencent.tauth.Tencent;
 
 import java.io.ByteArrayOutputStream;
 
@@ -24,7 +24,7 @@ import java.io.ByteArrayOutputStream;
  * QZoneShareHelper uses 1.
  */
 public class QQShareHelper {
-    public static c_2 tencent;
+    public static Tencent tencent;
     private static int reqType = 1;
     private static int shareFlag = 0;
 
@@ -123,7 +123,7 @@ public class QQShareHelper {
         tencent = QQSdkManager.getTencent(activity.getApplicationContext());
         if (tencent!=null) {
             if(j.a(activity.getApplicationContext()))
-                tencent.a(activity, params, QQSdkManager.getListener());
+                tencent.shareToQQ(activity, params, QQSdkManager.getListener());
             else {
                 ToastUtil.show(AppResources.Strings.share_qq_uninstalled);
                 AccountManager.notifyPhoneChange(3);

@@ -15,7 +15,7 @@ import com.bravero.account.user.ShareInfo;
 import com.bravero.base_utilities.ToastUtil;
 import com.tencent.open.d.i;
 import com.tencent.open.d.j;
-import com.tencent.tauth.c_2;
+import com.tencent.tauth.Tencent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * instead of a().
  */
 public class QZoneShareHelper {
-    public static c_2 tencent;
+    public static Tencent tencent;
     private static int reqType = 1;
     private static int shareFlag = 0;
 
@@ -123,7 +123,7 @@ public class QZoneShareHelper {
                 QZoneShareHelper.tencent = QQSdkManager.getTencent(activity.getApplicationContext());
                 if (tencent!=null) {
                     if(j.a(activity.getApplicationContext()))
-                        tencent.b(activity, params, QQSdkManager.getListener());
+                        tencent.shareToQzone(activity, params, QQSdkManager.getListener());
                     else {
                         // On failure this shows a fixed text rather than the resource string, then
                         // sends notifyPhoneChange(3).

@@ -26,7 +26,7 @@ import com.sina.weibo.sdk.utils.LogUtil;
 public class WeiboLogin {
 	private SsoHandler ssoHandler;
 	public static WeiboLogin instance = new WeiboLogin();
-	private e.c_2<ModelBase<User>> loginSubscription;
+	private rx.Observable<ModelBase<User>> loginSubscription;
 	private WeiboLogin(){
 
 	}
@@ -84,9 +84,9 @@ public class WeiboLogin {
 				// The time is sent as a decimal string of milliseconds, and code is always empty.
 				String time = System.currentTimeMillis() + "";
 				loginSubscription = ApiClientFactory.getService().oauthLogin(from, fuid,  access_token,  code,  time);
-				loginSubscription.b(e.h.a_2.e()).a(e.a.b.a_2.a()).a(new e.d_2<ModelBase<User>>() {
+				loginSubscription.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Observer<ModelBase<User>>() {
 					@Override
-					public void a(ModelBase<User> result) {
+					public void onNext(ModelBase<User> result) {
 						// Only errno 0 counts as success. A null result, any other errno, or an
 						// error all end in notifyLogout(2).
 						if(result != null && result.getErrno().intValue() == 0){
@@ -99,13 +99,13 @@ public class WeiboLogin {
 					}
 
 					@Override
-					public void a(Throwable e) {
+					public void onError(Throwable e) {
 						e.printStackTrace();
 						AccountManager.notifyLogout(2);
 					}
 
 					@Override
-					public void x_() {
+					public void onCompleted() {
 
 					}
 				});

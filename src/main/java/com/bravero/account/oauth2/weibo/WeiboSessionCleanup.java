@@ -3,18 +3,18 @@ package com.bravero.account.oauth2.weibo;
 /**
  * Holds no state, so one shared instance serves every caller.
  */
-final class WeiboSessionCleanup implements e.c.b_2 {
+final class WeiboSessionCleanup implements rx.functions.Action0 {
 	private static final WeiboSessionCleanup INSTANCE = new WeiboSessionCleanup();
 
 	private WeiboSessionCleanup() {
 	}
 
-	public static e.c.b_2 getInstance() {
+	public static rx.functions.Action0 getInstance() {
 		return INSTANCE;
 	}
 
 	@Override
-	public void a() {
+	public void call() {
 		WeiboCleanup.cleanup();
 	}
 }

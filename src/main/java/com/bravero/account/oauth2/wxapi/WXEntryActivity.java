@@ -15,14 +15,14 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import e.d_2;
+import rx.Observer;
 
 /**
  * 介绍：从微信跳回来的入口activity<br>
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    private e.c_2<ModelBase<User>> subscription;
+    private rx.Observable<ModelBase<User>> subscription;
 
     private IWXAPI api = null;
 
@@ -104,22 +104,22 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String uTime = String.valueOf(System.currentTimeMillis());
                 subscription  = ApiClientFactory.getService().authLogin(from, fuid, access_token, code, uTime);
                 subscription
-                        .b(e.h.a_2.e())
-                        .a(e.a.b.a_2.a())
-                        .a(new d_2<ModelBase<User>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<ModelBase<User>>() {
                             @Override
-                            public void x_() {
+                            public void onCompleted() {
                                 WXEntryActivity.this.finish();
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 e.printStackTrace();
                                 AccountManager.notifyLogout(1);
                             }
 
                             @Override
-                            public void a(ModelBase<User> userModelBase) {
+                            public void onNext(ModelBase<User> userModelBase) {
                                 if (userModelBase != null && userModelBase.getErrno() == 0) {
                                     UserSession.setCurrentUser(userModelBase.getData(), true);
                                     AccountManager.notifyLogin(1);

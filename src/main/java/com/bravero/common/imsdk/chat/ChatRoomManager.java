@@ -50,8 +50,8 @@ public class ChatRoomManager {
     private static List<SimpleListener> qrcodeListeners = new CopyOnWriteArrayList<>();
 
     // 推送事件流
-    static e.i.e_2<Pair<String, JSONObject>, Pair<String, JSONObject>> eventSubject =
-            new e.i.d_2<>(e.i.b_2.o());
+    static rx.subjects.Subject<Pair<String, JSONObject>, Pair<String, JSONObject>> eventSubject =
+            new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
     private static boolean initialized = false;
 
@@ -83,7 +83,7 @@ public class ChatRoomManager {
                             ChatRoomApi.getBindInfo(this::onUnbind);
                         }
                     }
-                    ChatRoomApi.clientLogin((e.c.c_2) null);
+                    ChatRoomApi.clientLogin((rx.functions.Action1) null);
                     // Rejoins every room still in roomMap, so subscriptions carry over a
                     // reconnect.
                     for (String roomId :
@@ -106,10 +106,10 @@ public class ChatRoomManager {
                 // ignored.
                 if (!TextUtils.isEmpty(jsonText)) {
                     if ("chat".equals(service)) {
-                        e.c_2.b(jsonText)
-                                .g(this::parseJson)
-                                .c(this::isValid)
-                                .a(jsonObject -> dispatchEvent(method, jsonObject), StackTraceConsumer.getInstance());
+                        rx.Observable.just(jsonText)
+                                .map(this::parseJson)
+                                .filter(this::isValid)
+                                .subscribe(jsonObject -> dispatchEvent(method, jsonObject), StackTraceConsumer.getInstance());
                     } else if ("client".equals(service)) {
                         ChatRoomManager.dispatchClient(method, jsonText);
                     } else if ("living".equals(service)) {
@@ -136,7 +136,7 @@ public class ChatRoomManager {
 
             private void dispatchEvent(String method, JSONObject jsonObject) {
                 // The method name travels with the JSON so dispatchPushMessage can switch on it.
-                eventSubject.a(new Pair<>(method, jsonObject));
+                eventSubject.onNext(new Pair<>(method, jsonObject));
             }
         });
 
@@ -373,10 +373,10 @@ public class ChatRoomManager {
 
     // 按300毫秒或5条批量取出事件，在主线程分发
     private static void subscribePushStream() {
-        eventSubject.a(300L, TimeUnit.MILLISECONDS, 5)
-                .e(IterableToObservable.instance())
-                .a(e.a.b.a_2.a())
-                .a(PairAction.instance(), ThrowableAction.instance());
+        eventSubject.buffer(300L, TimeUnit.MILLISECONDS, 5)
+                .flatMap(IterableToObservable.instance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(PairAction.instance(), ThrowableAction.instance());
     }
 
     /**
@@ -477,11 +477,11 @@ public class ChatRoomManager {
                 if (!TextUtils.isEmpty(ids)) {
                     // The pipe is escaped because a bare | is regex alternation and would split
                     // between every character.
-                    e.c_2.b(ids.split("\\|"))
-                            .e(StringArrayToObservable.instance())
-                            .g(DecodeFunc.instance())
-                            .n()
-                            .d(ListNotifyAction.create(notify));
+                    rx.Observable.just(ids.split("\\|"))
+                            .flatMap(StringArrayToObservable.instance())
+                            .map(DecodeFunc.instance())
+                            .toList()
+                            .subscribe(ListNotifyAction.create(notify));
                 }
 
                 break;

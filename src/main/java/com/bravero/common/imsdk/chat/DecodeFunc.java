@@ -2,7 +2,7 @@ package com.bravero.common.imsdk.chat;
 
 import com.bravero.base_utilities.NumberUtils;
 
-final class DecodeFunc implements e.c.o {
+final class DecodeFunc implements rx.functions.Func1 {
 
     private static final DecodeFunc INSTANCE = new DecodeFunc();
 
@@ -10,7 +10,7 @@ final class DecodeFunc implements e.c.o {
     }
 
 
-    public static e.c.o instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 

@@ -2,7 +2,7 @@ package com.bravero.common.imsdk.chat;
 
 import java.util.List;
 
-final class IterableToObservable implements e.c.o {
+final class IterableToObservable implements rx.functions.Func1 {
 
     private static final IterableToObservable INSTANCE = new IterableToObservable();
 
@@ -10,13 +10,13 @@ final class IterableToObservable implements e.c.o {
     }
 
 
-    public static e.c.o instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 
     @Override
     public Object call(Object obj) {
-        // Accepts only a List, whose elements are handed as an Iterable to e.c_2.a.
-        return e.c_2.a((Iterable) (List) obj);
+        // Accepts only a List, whose elements are handed as an Iterable to rx.Observable.from.
+        return rx.Observable.from((Iterable) (List) obj);
     }
 }

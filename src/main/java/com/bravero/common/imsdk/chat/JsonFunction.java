@@ -2,16 +2,16 @@ package com.bravero.common.imsdk.chat;
 
 import org.json.JSONObject;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class JsonFunction implements o {
+final class JsonFunction implements Func1 {
 
     private static final JsonFunction instance = new JsonFunction();
 
     private JsonFunction() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

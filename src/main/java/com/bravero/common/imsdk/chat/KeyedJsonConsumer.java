@@ -2,13 +2,13 @@ package com.bravero.common.imsdk.chat;
 
 import org.json.JSONObject;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Unlike the singleton adapters, this one holds state, so create builds a new instance for each
  * key.
  */
-final class KeyedJsonConsumer implements c_2 {
+final class KeyedJsonConsumer implements Action1 {
 
     private final String key;
 
@@ -16,7 +16,7 @@ final class KeyedJsonConsumer implements c_2 {
         this.key = key;
     }
 
-    public static c_2 create(String key) {
+    public static Action1 create(String key) {
         return new KeyedJsonConsumer(key);
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Holds one listener and passes it the decoded list of deleted message ids through onReceiverIds.
  */
-final class ListNotifyAction implements e.c.c_2<List<Integer>> {
+final class ListNotifyAction implements rx.functions.Action1<List<Integer>> {
 
     private final ChatListener listener;
 
@@ -14,7 +14,7 @@ final class ListNotifyAction implements e.c.c_2<List<Integer>> {
     }
 
 
-    public static e.c.c_2 create(ChatListener notify) {
+    public static rx.functions.Action1 create(ChatListener notify) {
         return new ListNotifyAction(notify);
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Item callback of subscribePushStream; each item must be a Pair<String, JSONObject>, or the cast
  * throws ClassCastException.
  */
-final class PairAction implements e.c.c_2 {
+final class PairAction implements rx.functions.Action1 {
 
     private static final PairAction INSTANCE = new PairAction();
 
@@ -16,7 +16,7 @@ final class PairAction implements e.c.c_2 {
     }
 
 
-    public static e.c.c_2 instance() {
+    public static rx.functions.Action1 instance() {
         return INSTANCE;
     }
 

@@ -1,15 +1,15 @@
 package com.bravero.common.imsdk.chat;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class StackTraceConsumer implements c_2 {
+final class StackTraceConsumer implements Action1 {
 
     private static final StackTraceConsumer instance = new StackTraceConsumer();
 
     private StackTraceConsumer() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

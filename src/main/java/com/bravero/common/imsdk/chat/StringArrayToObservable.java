@@ -1,6 +1,6 @@
 package com.bravero.common.imsdk.chat;
 
-final class StringArrayToObservable implements e.c.o {
+final class StringArrayToObservable implements rx.functions.Func1 {
 
     private static final StringArrayToObservable INSTANCE = new StringArrayToObservable();
 
@@ -8,13 +8,13 @@ final class StringArrayToObservable implements e.c.o {
     }
 
 
-    public static e.c.o instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 
     @Override
     public Object call(Object obj) {
-        // Receives the String[] produced by splitting msg_id and hands it to e.c_2.a.
-        return e.c_2.a((String[]) obj);
+        // Receives the String[] produced by splitting msg_id and hands it to rx.Observable.from.
+        return rx.Observable.from((String[]) obj);
     }
 }

@@ -1,18 +1,18 @@
 package com.bravero.common.imsdk.chat;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so one shared instance forwards every call to ChatClient.mapString.
  */
-final class StringFunction implements o {
+final class StringFunction implements Func1 {
 
     private static final StringFunction instance = new StringFunction();
 
     private StringFunction() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -3,7 +3,7 @@ package com.bravero.common.imsdk.chat;
 /**
  * Error callback of subscribePushStream; forwards to onPushError, which subscribes again.
  */
-final class ThrowableAction implements e.c.c_2 {
+final class ThrowableAction implements rx.functions.Action1 {
 
     private static final ThrowableAction INSTANCE = new ThrowableAction();
 
@@ -11,7 +11,7 @@ final class ThrowableAction implements e.c.c_2 {
     }
 
 
-    public static e.c.c_2 instance() {
+    public static rx.functions.Action1 instance() {
         return INSTANCE;
     }
 

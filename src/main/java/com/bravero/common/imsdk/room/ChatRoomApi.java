@@ -205,9 +205,9 @@ public class ChatRoomApi {
                         }
 
                         // deliver the room info on the main thread
-                        e.c_2.b(room_info)
-                                .a(e.a.b.a_2.a())
-                                .d(RoomJoinCallback.create(chatRoom, userList));
+                        rx.Observable.just(room_info)
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(RoomJoinCallback.create(chatRoom, userList));
                     }
                 } else {
                     String errmsg = jsonObject.optString("message");
@@ -252,7 +252,7 @@ public class ChatRoomApi {
      * op_uid is the acting member and user_id is the target. If the room or member is missing, or
      * building the params fails, cb is never called.
      */
-    public static void setUserSpeak(String roomId, String user_id, String is_speak, final e.c.c_2<Integer> cb) {
+    public static void setUserSpeak(String roomId, String user_id, String is_speak, final rx.functions.Action1<Integer> cb) {
         ChatRoom chatRoom = ChatRoomManager.getRoom(roomId);
         if (chatRoom != null && chatRoom.getMember() != null) {
             final String ROUTER = "chat";
@@ -276,7 +276,7 @@ public class ChatRoomApi {
      * cb gets 0 on success and -1 with a toast on failure; if the reply body fails to parse, cb is
      * not called at all.
      */
-    static void onSpeakResponse(e.c.c_2 cb, Integer code, String msg, String json) {
+    static void onSpeakResponse(rx.functions.Action1 cb, Integer code, String msg, String json) {
         if (code == 0 && !TextUtils.isEmpty(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -308,7 +308,7 @@ public class ChatRoomApi {
      * ext must be non-null for URLEncoder.encode. A null receive_id makes JSONObject.put drop the
      * key. If building the params fails, nothing is sent and cb is not called.
      */
-    public static void sendMessage(String roomId, String content, int type, String receive_id, String ext, final e.c.c_2<Integer> cb) {
+    public static void sendMessage(String roomId, String content, int type, String receive_id, String ext, final rx.functions.Action1<Integer> cb) {
         ChatRoom chatRoom = ChatRoomManager.getRoom(roomId);
         if (chatRoom != null && chatRoom.getMember() != null) {
             final String ROUTER = "chat";
@@ -331,7 +331,7 @@ public class ChatRoomApi {
         }
     }
 
-    static void onSendMessageResponse(int type, ChatRoom chatRoom, e.c.c_2 cb, Integer code, String msg, String json) {
+    static void onSendMessageResponse(int type, ChatRoom chatRoom, rx.functions.Action1 cb, Integer code, String msg, String json) {
         Logger2.logWithTag(tag, "send msg : " + json);
         // Replies for type 10 are not processed: no listener or cb call and no toast.
         if (10 == type) {
@@ -420,14 +420,14 @@ public class ChatRoomApi {
      * A lastStartId of 1 means no older history: an empty list is returned without a request. A
      * missing room gives the same result.
      */
-    public static e.c_2 loadHistory(String roomId) {
+    public static rx.Observable loadHistory(String roomId) {
         ChatRoom chatRoom = ChatRoomManager.getRoom(roomId);
-        e.c_2 apiResult;
+        rx.Observable apiResult;
         if (chatRoom != null && chatRoom.lastStartId != 1) {
             apiResult = requestHistory(roomId, chatRoom.lastStartId, chatRoom.getHistoryMsgType());
         } else {
             List<ChatMsg> list = new ArrayList<>();
-            apiResult = e.c_2.b(list);
+            apiResult = rx.Observable.just(list);
         }
         return apiResult;
     }
@@ -436,8 +436,8 @@ public class ChatRoomApi {
      * -1 requests the newest page with no range. Otherwise a window of 15 ids ending at the cursor
      * is sent; for example, cursor 100 gives start_id 85 and end_id 100.
      */
-    private static e.c_2 requestHistory(String roomId, final int lastStartId, int historyMsgType) {
-        final e.i.d_2 subject = new e.i.d_2<>(e.i.b_2.o());
+    private static rx.Observable requestHistory(String roomId, final int lastStartId, int historyMsgType) {
+        final rx.subjects.SerializedSubject subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
         final String ROUTER = "chat";
         final String ACTION = "historyMsg";
@@ -458,7 +458,7 @@ public class ChatRoomApi {
         WebSocketClient.getInstance().sendRequest(ROUTER, ACTION, param.toString(), TimedStringErrorHandler.create(roomId, lastStartId, subject));
         // Returns before any reply arrives; onHistoryPageResponse later emits the list and
         // completes it.
-        return subject.d();
+        return subject.onBackpressureBuffer();
     }
 
     /**
@@ -467,7 +467,7 @@ public class ChatRoomApi {
      * removed; on the first page (-1), messages at or above lastEndId are also removed when
      * lastEndId is set.
      */
-    static void onHistoryPageResponse(String roomId, int lastStartId, e.i.d_2 subject, Integer code, String msg, String json) {
+    static void onHistoryPageResponse(String roomId, int lastStartId, rx.subjects.SerializedSubject subject, Integer code, String msg, String json) {
         Logger2.logWithTag(tag, "historyMsg json: " + json);
         if (code == 0 && !TextUtils.isEmpty(json)) {
             try {
@@ -477,8 +477,8 @@ public class ChatRoomApi {
                     ChatRoom chatRoom = ChatRoomManager.getRoom(roomId);
                     if (chatRoom != null) {
                         List<ChatMsg> mChatMsgs = JsonUtils.fromJson(jsonObject.optString("data"),
-                                new com.d.a.c.a_2<List<ChatMsg>>() {
-                                }.b());
+                                new com.google.gson.reflect.TypeToken<List<ChatMsg>>() {
+                                }.getType());
                         if (mChatMsgs != null && mChatMsgs.size() > 0) {
                             // The cursor is taken before filtering, so removed messages still
                             // advance paging.
@@ -492,8 +492,8 @@ public class ChatRoomApi {
                                 }
                             }
                         }
-                        subject.a(mChatMsgs);
-                        subject.x_();
+                        subject.onNext(mChatMsgs);
+                        subject.onCompleted();
                     }
                 } else {
                     String errmsg = jsonObject.optString("message");
@@ -501,11 +501,11 @@ public class ChatRoomApi {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                subject.a(e);
+                subject.onError(e);
             }
         } else {
             // On a transport failure, the transport message becomes the error.
-            subject.a(new Throwable(msg));
+            subject.onError(new Throwable(msg));
         }
     }
 
@@ -513,7 +513,7 @@ public class ChatRoomApi {
      * Same request as requestHistory, but the caller supplies the cursor and type and gets the
      * list through cb. The reply still moves chatRoom.lastStartId.
      */
-    public static void loadHistoryPage(final String roomId, final int lastStartId, final int historyMsgType, final e.c.d_2<Integer, List<ChatMsg>> cb) {
+    public static void loadHistoryPage(final String roomId, final int lastStartId, final int historyMsgType, final rx.functions.Action2<Integer, List<ChatMsg>> cb) {
         final String ROUTER = "chat";
         final String ACTION = "historyMsg";
         JSONObject param = buildCommonParams(1);
@@ -532,7 +532,7 @@ public class ChatRoomApi {
         WebSocketClient.getInstance().sendRequest(ROUTER, ACTION, param.toString(), IndexedStringErrorHandler.create(roomId, lastStartId, cb));
     }
 
-    static void onHistoryPageResponse(String roomId, int lastStartId, e.c.d_2 cb, Integer code, String msg, String json) {
+    static void onHistoryPageResponse(String roomId, int lastStartId, rx.functions.Action2 cb, Integer code, String msg, String json) {
         Logger2.logWithTag(tag, "historyMsg json: " + json);
         if (code == 0 && !TextUtils.isEmpty(json)) {
             try {
@@ -542,8 +542,8 @@ public class ChatRoomApi {
                     ChatRoom chatRoom = ChatRoomManager.getRoom(roomId);
                     if (chatRoom != null) {
                         List<ChatMsg> mChatMsgs = JsonUtils.fromJson(jsonObject.optString("data"),
-                                new com.d.a.c.a_2<List<ChatMsg>>() {
-                                }.b());
+                                new com.google.gson.reflect.TypeToken<List<ChatMsg>>() {
+                                }.getType());
                         if (mChatMsgs != null && mChatMsgs.size() > 0) {
                             // The cursor is set before filtering, as in the other overload.
                             chatRoom.lastStartId = mChatMsgs.get(mChatMsgs.size() - 1).getMsg_id();
@@ -559,7 +559,7 @@ public class ChatRoomApi {
 
                         // The list may be null or empty after parsing and filtering.
                         if (cb != null) {
-                            cb.a(0, mChatMsgs);
+                            cb.call(0, mChatMsgs);
                         }
                     }
                 } else {
@@ -570,14 +570,14 @@ public class ChatRoomApi {
                 e.printStackTrace();
             }
         } else if (cb != null) {
-            cb.a(-1, null);
+            cb.call(-1, null);
         }
     }
 
     /**
      * Works without a joined room; the reply goes to onGetUserResponse.
      */
-    public static void getUser(String roomId, String user_id, final e.c.d_2<Integer, ChatUser> cb) {
+    public static void getUser(String roomId, String user_id, final rx.functions.Action2<Integer, ChatUser> cb) {
         final String ROUTER = "chat";
         final String ACTION = "getUser";
         JSONObject param = buildCommonParams(1);
@@ -595,7 +595,7 @@ public class ChatRoomApi {
     /**
      * cb gets 0 and the parsed user, or -1 and null.
      */
-    static void onGetUserResponse(e.c.d_2 cb, Integer code, String msg, String json) {
+    static void onGetUserResponse(rx.functions.Action2 cb, Integer code, String msg, String json) {
         Logger2.logWithTag(tag, "getUser : " + json);
         if (code == 0 && !TextUtils.isEmpty(json)) {
             try {
@@ -603,20 +603,20 @@ public class ChatRoomApi {
                 String status = jsonObject.optString("code");
                 if ("0000".equals(status)) {
                     JSONObject object = jsonObject.getJSONObject("data");
-                    cb.a(0, ChatParser.parseUser(object));
+                    cb.call(0, ChatParser.parseUser(object));
                 } else {
                     String errmsg = jsonObject.optString("message");
                     Logger2.logWithTag(tag, "errmsg:" + errmsg);
                     ToastUtil.show(errmsg);
                     if (cb != null) {
-                        cb.a(-1, null);
+                        cb.call(-1, null);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (cb != null) {
-            cb.a(-1, null);
+            cb.call(-1, null);
         }
     }
 
@@ -624,7 +624,7 @@ public class ChatRoomApi {
      * type is fixed at 1. Any non-empty reply with transport code 0 counts as success; the body's
      * code is not examined.
      */
-    public static void subscribe(String roomId, String c_id, final e.c.c_2<Integer> cb) {
+    public static void subscribe(String roomId, String c_id, final rx.functions.Action1<Integer> cb) {
         final String ROUTER = "chat";
         final String ACTION = "sub";
         JSONObject param = buildCommonParams(1);
@@ -640,7 +640,7 @@ public class ChatRoomApi {
         WebSocketClient.getInstance().sendRequest(ROUTER, ACTION, param.toString(), SubscribeCallback.of(cb));
     }
 
-    static void onSubscribeResponse(e.c.c_2 cb, Integer code, String msg, String json) {
+    static void onSubscribeResponse(rx.functions.Action1 cb, Integer code, String msg, String json) {
         Logger2.logWithTag(tag, "sub : " + json);
         if (code == 0 && !TextUtils.isEmpty(json)) {
             if (cb != null) {
@@ -656,7 +656,7 @@ public class ChatRoomApi {
     /**
      * Mirrors subscribe with action "unsub"; the same success rule applies.
      */
-    public static void unsubscribe(String roomId, String c_id, final e.c.c_2<Integer> cb) {
+    public static void unsubscribe(String roomId, String c_id, final rx.functions.Action1<Integer> cb) {
         final String ROUTER = "chat";
         final String ACTION = "unsub";
         JSONObject param = buildCommonParams(1);
@@ -672,7 +672,7 @@ public class ChatRoomApi {
         WebSocketClient.getInstance().sendRequest(ROUTER, ACTION, param.toString(), UnsubscribeCallback.of(cb));
     }
 
-    static void onUnsubscribeResponse(e.c.c_2 cb, Integer code, String msg, String json) {
+    static void onUnsubscribeResponse(rx.functions.Action1 cb, Integer code, String msg, String json) {
         Logger2.logWithTag(tag, "unSub : " + json);
         if (code == 0 && !TextUtils.isEmpty(json)) {
             if (cb != null) {
@@ -689,7 +689,7 @@ public class ChatRoomApi {
      * Goes to the "client" router rather than "chat", identifying the device by
      * ChatRoomManager.deviceId.
      */
-    public static void clientLogin(final e.c.c_2<Integer> cb) {
+    public static void clientLogin(final rx.functions.Action1<Integer> cb) {
         final String ROUTER = "client";
         final String ACTION = "login";
         JSONObject param = buildCommonParams(1);
@@ -703,7 +703,7 @@ public class ChatRoomApi {
         WebSocketClient.getInstance().sendRequest(ROUTER, ACTION, param.toString(), ClientLoginCallback.of(cb));
     }
 
-    static void onClientLoginResponse(e.c.c_2 cb, Integer code, String msg, String json) {
+    static void onClientLoginResponse(rx.functions.Action1 cb, Integer code, String msg, String json) {
         Logger2.logWithTag(tag, "clientlogin:" + json);
         if (code == 0 && !TextUtils.isEmpty(json)) {
             if (cb != null) {
@@ -720,23 +720,23 @@ public class ChatRoomApi {
      * Sends only the common params; cb gets the isUnbound verdict, or -1 and false on a transport
      * failure.
      */
-    public static void getBindInfo(final e.c.d_2<Integer, Boolean> cb) {
+    public static void getBindInfo(final rx.functions.Action2<Integer, Boolean> cb) {
         final String ROUTER = "client";
         final String ACTION = "getBindInfo";
         JSONObject param = buildCommonParams(1);
         WebSocketClient.getInstance().sendRequest(ROUTER, ACTION, param.toString(), RoomErrorHandler.create(cb));
     }
 
-    static void onBindInfoResponse(e.c.d_2 cb, Integer code, String msg, String json) {
+    static void onBindInfoResponse(rx.functions.Action2 cb, Integer code, String msg, String json) {
         Logger2.logWithTag(tag, "getBindInfo : " + json);
         if (code == 0 && !TextUtils.isEmpty(json)) {
             if (cb != null) {
                 boolean unbound = isUnbound(json);
-                cb.a(0, unbound);
+                cb.call(0, unbound);
             }
         } else {
             if (cb != null) {
-                cb.a(-1, false);
+                cb.call(-1, false);
             }
         }
     }

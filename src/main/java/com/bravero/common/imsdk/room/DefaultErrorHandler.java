@@ -1,23 +1,23 @@
 package com.bravero.common.imsdk.room;
 
-import support.action.ActionThree;
+import rx.functions.Action3;
 
 /**
  * Holds no state, so one shared instance routes every logout result; arguments must be Integer,
  * String, String.
  */
-final class DefaultErrorHandler implements ActionThree {
+final class DefaultErrorHandler implements Action3 {
     private static final DefaultErrorHandler INSTANCE = new DefaultErrorHandler();
 
     private DefaultErrorHandler() {
     }
 
-    public static ActionThree getInstance() {
+    public static Action3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void accept(Object o, Object o2, Object o3) {
+    public void call(Object o, Object o2, Object o3) {
         ChatRoomApi.onLogoutResponse((Integer) o, (String) o2, (String) o3);
     }
 }

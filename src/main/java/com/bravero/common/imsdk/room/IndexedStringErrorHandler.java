@@ -1,29 +1,29 @@
 package com.bravero.common.imsdk.room;
 
-import support.action.ActionHandler;
-import support.action.ActionThree;
+import rx.functions.Action2;
+import rx.functions.Action3;
 
 /**
- * Same bindings as the ResultSink variant but with an ActionHandler, routed to
+ * Same bindings as the SerializedSubject variant but with an Action2, routed to
  * onHistoryPageResponse; arguments are cast to Integer, String, String.
  */
-final class IndexedStringErrorHandler implements ActionThree {
+final class IndexedStringErrorHandler implements Action3 {
     private final String name;
     private final int index;
-    private final ActionHandler handler;
+    private final Action2 handler;
 
-    private IndexedStringErrorHandler(String name, int index, ActionHandler handler) {
+    private IndexedStringErrorHandler(String name, int index, Action2 handler) {
         this.name = name;
         this.index = index;
         this.handler = handler;
     }
 
-    public static ActionThree create(String name, int index, ActionHandler handler) {
+    public static Action3 create(String name, int index, Action2 handler) {
         return new IndexedStringErrorHandler(name, index, handler);
     }
 
     @Override
-    public void accept(Object o, Object o2, Object o3) {
+    public void call(Object o, Object o2, Object o3) {
         ChatRoomApi.onHistoryPageResponse(name, index, handler, (Integer) o, (String) o2, (String) o3);
     }
 }

@@ -3,7 +3,7 @@ package com.bravero.common.imsdk.room;
 /**
  * Routes the chat login reply to onLoginResponse for the room it was created with.
  */
-final class LogoutCallback implements e.c.e_2 {
+final class LogoutCallback implements rx.functions.Action3 {
 
     private final String roomId;
 
@@ -11,12 +11,12 @@ final class LogoutCallback implements e.c.e_2 {
         this.roomId = roomId;
     }
 
-    public static e.c.e_2 of(String roomId) {
+    public static rx.functions.Action3 of(String roomId) {
         return new LogoutCallback(roomId);
     }
 
     @Override
-    public void a(Object code, Object msg, Object json) {
+    public void call(Object code, Object msg, Object json) {
         ChatRoomApi.onLoginResponse(roomId, (Integer) code, (String) msg, (String) json);
     }
 }

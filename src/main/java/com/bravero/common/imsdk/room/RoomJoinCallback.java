@@ -1,7 +1,7 @@
 package com.bravero.common.imsdk.room;
 
 import com.bravero.common.imsdk.model.ChatRoom;
-import support.action.ActionOne;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Carries the room and user list into notifyOnlineStatus; the single argument must be a JSONObject
  * or null, otherwise the cast throws.
  */
-final class RoomJoinCallback implements ActionOne {
+final class RoomJoinCallback implements Action1 {
     private final ChatRoom room;
     private final List users;
 
@@ -20,7 +20,7 @@ final class RoomJoinCallback implements ActionOne {
         this.users = users;
     }
 
-    public static ActionOne create(ChatRoom room, List list) {
+    public static Action1 create(ChatRoom room, List list) {
         return new RoomJoinCallback(room, list);
     }
 

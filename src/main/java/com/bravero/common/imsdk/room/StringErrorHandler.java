@@ -1,24 +1,24 @@
 package com.bravero.common.imsdk.room;
 
-import support.action.ActionThree;
+import rx.functions.Action3;
 
 /**
  * Binds the name so a login result reaches onLoginResponse; the casts expect Integer, String,
  * String.
  */
-final class StringErrorHandler implements ActionThree {
+final class StringErrorHandler implements Action3 {
     private final String name;
 
     private StringErrorHandler(String name) {
         this.name = name;
     }
 
-    public static ActionThree create(String name) {
+    public static Action3 create(String name) {
         return new StringErrorHandler(name);
     }
 
     @Override
-    public void accept(Object o, Object o2, Object o3) {
+    public void call(Object o, Object o2, Object o3) {
         ChatRoomApi.onLoginResponse(name, (Integer) o, (String) o2, (String) o3);
     }
 }

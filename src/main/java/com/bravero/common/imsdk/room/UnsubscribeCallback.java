@@ -3,20 +3,20 @@ package com.bravero.common.imsdk.room;
 /**
  * Passes an unsubscribe reply to onUnsubscribeResponse; code must be an Integer for the cast.
  */
-final class UnsubscribeCallback implements e.c.e_2 {
+final class UnsubscribeCallback implements rx.functions.Action3 {
 
-    private final e.c.c_2 callback;
+    private final rx.functions.Action1 callback;
 
-    private UnsubscribeCallback(e.c.c_2 callback) {
+    private UnsubscribeCallback(rx.functions.Action1 callback) {
         this.callback = callback;
     }
 
-    public static e.c.e_2 of(e.c.c_2 callback) {
+    public static rx.functions.Action3 of(rx.functions.Action1 callback) {
         return new UnsubscribeCallback(callback);
     }
 
     @Override
-    public void a(Object code, Object msg, Object json) {
+    public void call(Object code, Object msg, Object json) {
         ChatRoomApi.onUnsubscribeResponse(callback, (Integer) code, (String) msg, (String) json);
     }
 }

@@ -1,6 +1,6 @@
 package com.bravero.common.videosdk.api;
 
-import b.aa;
+import okhttp3.RequestBody;
 
 import com.bravero.common.videosdk.model.BookNum;
 import com.bravero.common.videosdk.model.GiveMeSnResult;
@@ -19,34 +19,34 @@ import common.utils.model.ModelBase;
 import common.utils.model.NewsItemModel;
 import common.utils.model.news.Result;
 
-import d.c.e_2;
-import d.c.f;
-import d.c.l;
-import d.c.o;
-import d.c.q;
-import d.c.t;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.List;
 
 /**
- * Every call returns a c_2 wrapping ModelBase, except getColumnList, which wraps Result instead.
+ * Every call returns an Observable wrapping ModelBase, except getColumnList, which wraps Result instead.
  */
 public interface LiveApi {
 
     // POST /livingv2/create
-    @l
-    @o(a = "/livingv2/create")
-    c_2<ModelBase<LiveCreateResult>> createLive(@q(a = "title") String title,
-                                                @q(a = "screen") int screen,
-                                                @q(a = "latitude") String latitude,
-                                                @q(a = "longitude") String longitude,
-                                                @q(a = "poi_name") String poiName,
-                                                @q(a = "topic") String topic,
-                                                @q(a = "need_anti_shake") int needAntiShake,
-                                                @q(a = "image") aa image,
-                                                @q(a = "device_id") String deviceId
+    @Multipart
+    @POST(value = "/livingv2/create")
+    Observable<ModelBase<LiveCreateResult>> createLive(@Part(value = "title") String title,
+                                                @Part(value = "screen") int screen,
+                                                @Part(value = "latitude") String latitude,
+                                                @Part(value = "longitude") String longitude,
+                                                @Part(value = "poi_name") String poiName,
+                                                @Part(value = "topic") String topic,
+                                                @Part(value = "need_anti_shake") int needAntiShake,
+                                                @Part(value = "image") RequestBody image,
+                                                @Part(value = "device_id") String deviceId
                                                 );
 
     /**
@@ -61,119 +61,119 @@ public interface LiveApi {
      * @param poiName
      * @return
      */
-    @l
-    @o(a = "/video/upreplay?protocol=1")
-    c_2<ModelBase<ShortVideoPostResult>> uploadShortVideo(@q(a = "title") aa title,
-                                                          @q(a = "video_desc") aa videoDesc,
-                                                          @q(a = "video_length") int length,
-                                                          @q(a = "image") aa image,
-                                                          @q(a = "file") aa video,
-                                                          @q(a = "latitude") Float latitude,
-                                                          @q(a = "longitude") Float longitude,
-                                                          @q(a = "poi_name") aa poiName);
+    @Multipart
+    @POST(value = "/video/upreplay?protocol=1")
+    Observable<ModelBase<ShortVideoPostResult>> uploadShortVideo(@Part(value = "title") RequestBody title,
+                                                          @Part(value = "video_desc") RequestBody videoDesc,
+                                                          @Part(value = "video_length") int length,
+                                                          @Part(value = "image") RequestBody image,
+                                                          @Part(value = "file") RequestBody video,
+                                                          @Part(value = "latitude") Float latitude,
+                                                          @Part(value = "longitude") Float longitude,
+                                                          @Part(value = "poi_name") RequestBody poiName);
 
     // GET /living/changeTitle
-    @f(a = "/living/changeTitle?protocol=1")
-    c_2<ModelBase> changeLiveTitle(@t(a = "gid") String gid,
-                                   @t(a = "title") String title);
+    @GET(value = "/living/changeTitle?protocol=1")
+    Observable<ModelBase> changeLiveTitle(@Query(value = "gid") String gid,
+                                   @Query(value = "title") String title);
 
     // GET /living/end
-    @f(a = "/living/end?protocol=1")
-    c_2<ModelBase<LiveEndResult>> endLive(@t(a = "gid") String gid,
-                                          @t(a = "status") int status,
-                                          @t(a = "device_id") String deviceId);
+    @GET(value = "/living/end?protocol=1")
+    Observable<ModelBase<LiveEndResult>> endLive(@Query(value = "gid") String gid,
+                                          @Query(value = "status") int status,
+                                          @Query(value = "device_id") String deviceId);
 
     // GET /livingv2/giveMeSn
-    @f(a = "/livingv2/giveMeSn")
-    c_2<ModelBase<GiveMeSnResult>> giveMeSn(@t(a = "uuid") String uuid,
-                                            @t(a = "sn") String sn,
-                                            @t(a = "push_url") String push_url,
-                                            @t(a = "sid") String sid);
+    @GET(value = "/livingv2/giveMeSn")
+    Observable<ModelBase<GiveMeSnResult>> giveMeSn(@Query(value = "uuid") String uuid,
+                                            @Query(value = "sn") String sn,
+                                            @Query(value = "push_url") String push_url,
+                                            @Query(value = "sid") String sid);
 
     // GET /living/getBookNum
-    @f(a = "/living/getBookNum")
-    c_2<ModelBase<BookNum>> getBookNum();
+    @GET(value = "/living/getBookNum")
+    Observable<ModelBase<BookNum>> getBookNum();
 
     // GET /video/play(id, type_id, manuscript)
-    @f(a = "/video/play?protocol=2")
-    c_2<ModelBase<LiveChannelStreams>> getPlayStreams(@t(a = "id") String id,
-                                                      @t(a = "type_id") String type_id,
-                                                      @t(a = "manuscript") String manuscript);
+    @GET(value = "/video/play?protocol=2")
+    Observable<ModelBase<LiveChannelStreams>> getPlayStreams(@Query(value = "id") String id,
+                                                      @Query(value = "type_id") String type_id,
+                                                      @Query(value = "manuscript") String manuscript);
 
     /**
      * Takes no arguments; the body splits topics into the top and other lists of LiveTopicResult.
      */
-    @f(a = "/living/hotTopic?protocol=1")
-    c_2<ModelBase<LiveTopicResult>> getHotTopics();
+    @GET(value = "/living/hotTopic?protocol=1")
+    Observable<ModelBase<LiveTopicResult>> getHotTopics();
 
     /**
      * Returns a list of LiveProgram for one live_id, not a single program.
      */
-    @f(a = "/live/getmenu?protocol=1")
-    c_2<ModelBase<List<LiveProgram>>> getLiveMenu(@t(a = "live_id") String liveId);
+    @GET(value = "/live/getmenu?protocol=1")
+    Observable<ModelBase<List<LiveProgram>>> getLiveMenu(@Query(value = "live_id") String liveId);
 
     /**
      * page is an int, so a page number is always sent and can never be left out.
      */
-    @f(a = "/livechannel/getChannelItems?protocol=1")
-    c_2<ModelBase<List<LiveAlls>>> getChannelItems(@t(a = "channel_cid") String channel_cid, @t(a = "page") int page);
+    @GET(value = "/livechannel/getChannelItems?protocol=1")
+    Observable<ModelBase<List<LiveAlls>>> getChannelItems(@Query(value = "channel_cid") String channel_cid, @Query(value = "page") int page);
 
     /**
      * Keyed by channel_cid like getChannelItems, but the body is a single NewsItemModel rather
      * than a list.
      */
-    @f(a = "/live/getfocus?protocol=1")
-    c_2<ModelBase<NewsItemModel>> getFocusNews(@t(a = "channel_cid") String channelCid);
+    @GET(value = "/live/getfocus?protocol=1")
+    Observable<ModelBase<NewsItemModel>> getFocusNews(@Query(value = "channel_cid") String channelCid);
 
     /**
      * Same item type as getHostChatList, but takes no paging values; the whole list comes in one
      * call.
      */
-    @f(a = "/live/getHostStick?protocol=1")
-    c_2<ModelBase<List<LiveHostChat>>> getHostStickChats(@t(a = "live_id") String liveId);
+    @GET(value = "/live/getHostStick?protocol=1")
+    Observable<ModelBase<List<LiveHostChat>>> getHostStickChats(@Query(value = "live_id") String liveId);
 
     /**
      * The Java parameter is named gid but is sent under the key live_id. lastId, refreshType and
      * limit are ints, so every call must pass all three.
      */
-    @f(a = "/live/getHostChatList?protocol=1")
-    c_2<ModelBase<List<LiveHostChat>>> getHostChatList(@t(a = "live_id") String gid,
-                                                       @t(a = "lastid") int lastId,
-                                                       @t(a = "refresh_type") int refreshType,
-                                                       @t(a = "limit") int limit);
+    @GET(value = "/live/getHostChatList?protocol=1")
+    Observable<ModelBase<List<LiveHostChat>>> getHostChatList(@Query(value = "live_id") String gid,
+                                                       @Query(value = "lastid") int lastId,
+                                                       @Query(value = "refresh_type") int refreshType,
+                                                       @Query(value = "limit") int limit);
 
     /**
      * This path and the one for submitPollVotes have no leading slash, unlike every other path
      * here; keep them as written.
      */
-    @f(a = "v1/poll/results?protocol=1")
-    c_2<ModelBase<LiveHostVote>> getPollResults(@t(a = "subjId") int subjId,
-                                                @t(a = "depMd5") String depMd5);
+    @GET(value = "v1/poll/results?protocol=1")
+    Observable<ModelBase<LiveHostVote>> getPollResults(@Query(value = "subjId") int subjId,
+                                                @Query(value = "depMd5") String depMd5);
 
     /**
      * Only call whose body is wrapped in Result rather than ModelBase, so it is read through a
      * different type.
      */
-    @f(a = "/live/getColumnList?protocol=1")
-    c_2<Result<List<NewsItemModel>>> getColumnList(@t(a = "column_id") String column_id, @t(a = "page") int page,
-                                                   @t(a = "channel_cid") String channelCid);
+    @GET(value = "/live/getColumnList?protocol=1")
+    Observable<Result<List<NewsItemModel>>> getColumnList(@Query(value = "column_id") String column_id, @Query(value = "page") int page,
+                                                   @Query(value = "channel_cid") String channelCid);
 
     /**
      * The method name and the path spell the action differently; the path string is what gets
      * sent.
      */
-    @f(a = "/living/getLastestYuYue")
-    c_2<ModelBase<LiveCreateResult>> getLatestAppointment(@t(a = "uid") String uid);
+    @GET(value = "/living/getLastestYuYue")
+    Observable<ModelBase<LiveCreateResult>> getLatestAppointment(@Query(value = "uid") String uid);
 
     /**
-     * Parameters use d.c.c_2 rather than q or t. All selected ids travel together in the single
+     * Parameters use retrofit2.http.Field rather than q or t. All selected ids travel together in the single
      * ids string.
      */
-    @e_2
-    @o(a = "v1/poll/votings?protocol=1")
-    c_2<ModelBase<Object>> submitPollVotes(@d.c.c_2(a = "subjId") int subjId,
-                                           @d.c.c_2(a = "ids") String voteIdString,
-                                           @d.c.c_2(a = "userId") String uid);
+    @FormUrlEncoded
+    @POST(value = "v1/poll/votings?protocol=1")
+    Observable<ModelBase<Object>> submitPollVotes(@retrofit2.http.Field(value = "subjId") int subjId,
+                                           @retrofit2.http.Field(value = "ids") String voteIdString,
+                                           @retrofit2.http.Field(value = "userId") String uid);
 
     /**
      * 主播更新当前直播简介
@@ -182,10 +182,10 @@ public interface LiveApi {
      * @param desc
      * @return
      */
-    @f(a = "/living/desc?protocol=1")
-    c_2<ModelBase> updateLiveDesc(@t(a = "gid") String liveId, @t(a = "desc") String desc);
+    @GET(value = "/living/desc?protocol=1")
+    Observable<ModelBase> updateLiveDesc(@Query(value = "gid") String liveId, @Query(value = "desc") String desc);
 
     // 防抖校验
-    @f(a = "/living/getAntiShakeVerify?protocol=2")
-    c_2<ModelBase<LiveShakeVerify>> getAntiShakeVerify(@t(a = "uid") String uid);
+    @GET(value = "/living/getAntiShakeVerify?protocol=2")
+    Observable<ModelBase<LiveShakeVerify>> getAntiShakeVerify(@Query(value = "uid") String uid);
 }

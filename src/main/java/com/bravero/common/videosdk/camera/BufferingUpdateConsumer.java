@@ -2,7 +2,7 @@ package com.bravero.common.videosdk.camera;
 
 import com.qihoo.livecloud.OnLiveCloudCallback;
 
-final class BufferingUpdateConsumer implements e.c.d_2
+final class BufferingUpdateConsumer implements rx.functions.Action2
 {
     private final OnLiveCloudCallback callback;
 
@@ -11,7 +11,7 @@ final class BufferingUpdateConsumer implements e.c.d_2
         this.callback = callback;
     }
 
-    public static e.c.d_2 create(OnLiveCloudCallback callback)
+    public static rx.functions.Action2 create(OnLiveCloudCallback callback)
     {
         return new BufferingUpdateConsumer(callback);
     }
@@ -21,7 +21,7 @@ final class BufferingUpdateConsumer implements e.c.d_2
      * the callback runs.
      */
     @Override
-    public void a(Object arg1, Object arg2)
+    public void call(Object arg1, Object arg2)
     {
         callback.onBufferingUpdate((Integer) arg1, (Integer) arg2);
     }

@@ -6,7 +6,7 @@ import android.support.v4.util.Pair;
  * Captures pair, index and timestamp so PlayerEventDispatcher.dispatchInfo can later run with
  * these exact values when a() fires.
  */
-final class CheckResultAction implements e.c.b_2
+final class CheckResultAction implements rx.functions.Action0
 {
     private final Pair pair;
     private final int index;
@@ -19,13 +19,13 @@ final class CheckResultAction implements e.c.b_2
         this.timestamp = timestamp;
     }
 
-    public static e.c.b_2 create(Pair pair, int index, long timestamp)
+    public static rx.functions.Action0 create(Pair pair, int index, long timestamp)
     {
         return new CheckResultAction(pair, index, timestamp);
     }
 
     @Override
-    public void a()
+    public void call()
     {
         PlayerEventDispatcher.dispatchInfo(pair, index, timestamp);
     }

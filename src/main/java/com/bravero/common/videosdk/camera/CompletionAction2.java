@@ -5,7 +5,7 @@ import com.qihoo.livecloud.OnLiveCloudCallback;
 /**
  * Holds the callback so that onCompletion can be invoked later, with no arguments, when a() runs.
  */
-final class CompletionAction2 implements e.c.b_2
+final class CompletionAction2 implements rx.functions.Action0
 {
     private final OnLiveCloudCallback callback;
 
@@ -14,13 +14,13 @@ final class CompletionAction2 implements e.c.b_2
         this.callback = callback;
     }
 
-    public static e.c.b_2 create(OnLiveCloudCallback callback)
+    public static rx.functions.Action0 create(OnLiveCloudCallback callback)
     {
         return new CompletionAction2(callback);
     }
 
     @Override
-    public void a()
+    public void call()
     {
         callback.onCompletion();
     }

@@ -3,8 +3,8 @@ package com.bravero.common.videosdk.camera;
 /**
  * Holds one event until a() is invoked, then passes it to the manager's listeners.
  */
-final class ExceptionDispatchAction implements e.c.b_2 {
-    public static e.c.b_2 create(LiveRecordManager manager, LiveCreateException event) {
+final class ExceptionDispatchAction implements rx.functions.Action0 {
+    public static rx.functions.Action0 create(LiveRecordManager manager, LiveCreateException event) {
         return new ExceptionDispatchAction(manager, event);
     }
 
@@ -18,7 +18,7 @@ final class ExceptionDispatchAction implements e.c.b_2 {
     }
 
     @Override
-    public void a() {
+    public void call() {
         manager.notifyListeners(event);
     }
 }

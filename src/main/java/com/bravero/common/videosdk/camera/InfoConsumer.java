@@ -2,7 +2,7 @@ package com.bravero.common.videosdk.camera;
 
 import com.qihoo.livecloud.OnLiveCloudCallback;
 
-final class InfoConsumer implements e.c.d_2
+final class InfoConsumer implements rx.functions.Action2
 {
     private final OnLiveCloudCallback callback;
 
@@ -11,7 +11,7 @@ final class InfoConsumer implements e.c.d_2
         this.callback = callback;
     }
 
-    public static e.c.d_2 create(OnLiveCloudCallback callback)
+    public static rx.functions.Action2 create(OnLiveCloudCallback callback)
     {
         return new InfoConsumer(callback);
     }
@@ -20,7 +20,7 @@ final class InfoConsumer implements e.c.d_2
      * Same casts as ErrorConsumer, Integer then Long; a mismatched type throws before onInfo runs.
      */
     @Override
-    public void a(Object arg1, Object arg2)
+    public void call(Object arg1, Object arg2)
     {
         callback.onInfo((Integer) arg1, (Long) arg2);
     }

@@ -24,7 +24,7 @@ public class LiveApi {
      * Location is sent only when aTogeocode is true and a location exists; otherwise lat, lng and
      * city are empty strings.
      */
-    public static e.c_2<LiveCreateResult> createLive(String aName, List<LiveTopic> aTopicList, Bitmap aImg, boolean aTogeocode, boolean horizontal, boolean anti_shake, String device_id, AMapLocation aLocation) {
+    public static rx.Observable<LiveCreateResult> createLive(String aName, List<LiveTopic> aTopicList, Bitmap aImg, boolean aTogeocode, boolean horizontal, boolean anti_shake, String device_id, AMapLocation aLocation) {
         String lat = "", lng = "", city = "";
         if (aTogeocode && aLocation != null) {
             lat = String.valueOf(aLocation.getLatitude());
@@ -57,28 +57,28 @@ public class LiveApi {
         // horizontal is sent as 0 and portrait as 1, and anti_shake as 1 or 0.
         return ApiClientFactory.getApi(com.bravero.common.videosdk.api.LiveApi.class)
                 .createLive(aName, horizontal ? 0 : 1, lat, lng, city, topicListJson, anti_shake ? 1 : 0, requestBody, device_id)
-                .b(e.h.a_2.e())
-                .a(LiveApi.liveResultTransformer(null))
-                .g(ModelDataExtractorFirst.create());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(LiveApi.liveResultTransformer(null))
+                .map(ModelDataExtractorFirst.create());
     }
 
-    public static e.c_2<GiveMeSnResult> giveMeSn(String uuid, String sn, String push_url, String sid, String appkey) {
+    public static rx.Observable<GiveMeSnResult> giveMeSn(String uuid, String sn, String push_url, String sid, String appkey) {
         return ApiClientFactory.getApi(com.bravero.common.videosdk.api.LiveApi.class)
                 .giveMeSn(uuid, sn, push_url, sid)
-                .b(e.h.a_2.e())
-                .a(LiveApi.liveResultTransformer(null))
-                .g(ModelDataExtractorSecond.create());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(LiveApi.liveResultTransformer(null))
+                .map(ModelDataExtractorSecond.create());
     }
 
     /**
      * createLive and giveMeSn pass null here, while endLive passes its own create result.
      */
-    private static <T> e.c_2.c_3<T, T> liveResultTransformer(final LiveCreateResult liveCreateResult) {
+    private static <T> rx.Observable.Transformer<T, T> liveResultTransformer(final LiveCreateResult liveCreateResult) {
         return LiveCreateResultMapper.create(liveCreateResult);
     }
 
-    static e.c_2 attachResultFilter(final LiveCreateResult liveCreateResult, e.c_2 observable) {
-        return observable.c(LiveCreateResultAction.create(liveCreateResult));
+    static rx.Observable attachResultFilter(final LiveCreateResult liveCreateResult, rx.Observable observable) {
+        return observable.doOnNext(LiveCreateResultAction.create(liveCreateResult));
     }
 
     /**
@@ -106,12 +106,12 @@ public class LiveApi {
         }
     }
 
-    public static e.c_2<LiveEndResult> endLive(LiveCreateResult aLiveCreateResult, boolean cancel, String device_id) {
+    public static rx.Observable<LiveEndResult> endLive(LiveCreateResult aLiveCreateResult, boolean cancel, String device_id) {
         return ApiClientFactory.getApi(com.bravero.common.videosdk.api.LiveApi.class)
                 .endLive(aLiveCreateResult.getGid(), cancel ? 1 : 0, device_id)
-                .b(e.h.a_2.e())
-                .a(LiveApi.liveResultTransformer(aLiveCreateResult))
-                .g(ModelDataExtractorThird.create());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(LiveApi.liveResultTransformer(aLiveCreateResult))
+                .map(ModelDataExtractorThird.create());
     }
 
 }

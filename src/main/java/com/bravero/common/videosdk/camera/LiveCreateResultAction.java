@@ -6,12 +6,12 @@ import com.bravero.common.videosdk.model.LiveCreateResult;
  * Binds one LiveCreateResult and passes it, together with each received value, to
  * LiveApi.checkErrno.
  */
-final class LiveCreateResultAction implements e.c.c_2 {
+final class LiveCreateResultAction implements rx.functions.Action1 {
     private final LiveCreateResult result;
     private LiveCreateResultAction(LiveCreateResult result) {
         this.result = result;
     }
-    public static e.c.c_2 of(LiveCreateResult result) {
+    public static rx.functions.Action1 of(LiveCreateResult result) {
         return new LiveCreateResultAction(result);
     }
     @Override

@@ -25,7 +25,7 @@ import com.qihoo.livecloud.tools.Stats;
 import common.utils.eventbus.QEventBus;
 import common.utils.utils.ImageUtils;
 
-import e.i_2;
+import rx.Subscriber;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -83,7 +83,7 @@ public class LiveRecordManager implements NetworkInfo2.Listener {
      * Receivers of LiveCreateException events. addListener keeps at most one entry per equal
      * action.
      */
-    private List<e.c.c_2<LiveCreateException>> listeners = new ArrayList<>();
+    private List<rx.functions.Action1<LiveCreateException>> listeners = new ArrayList<>();
 
     /**
      * The controller must exist before bindSurface calls initialize on it. When surfaceView or its
@@ -207,20 +207,20 @@ public class LiveRecordManager implements NetworkInfo2.Listener {
     }
 
     private int requestSn(String uuid, String sn, String url, String sid, String appKey) {
-        SnApi.giveMeSn(uuid, sn, url, sid, appKey).b(e.h.a_2.e())
-                .a(e.a.b.a_2.a()).b(new i_2<GiveMeSnResult>() {
+        SnApi.giveMeSn(uuid, sn, url, sid, appKey).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<GiveMeSnResult>() {
             @Override
-            public void x_() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void a(GiveMeSnResult result) {
+            public void onNext(GiveMeSnResult result) {
                 lastErrno = result.getErrno();
             }
         });
@@ -231,11 +231,11 @@ public class LiveRecordManager implements NetworkInfo2.Listener {
      * Returns null when result is null. Otherwise the returned subject emits one null value and
      * completes when the recorder reports event 7.
      */
-    public e.c_2<Void> startLive(final LiveCreateResult result) {
-        e.i.e_2 ret = null;
+    public rx.Observable<Void> startLive(final LiveCreateResult result) {
+        rx.subjects.Subject ret = null;
         if (result != null) {
             liveStarted = true;
-            final e.i.e_2 subject = new e.i.d_2(e.i.b_2.o());
+            final rx.subjects.Subject subject = new rx.subjects.SerializedSubject(rx.subjects.PublishSubject.create());
             ret = subject;
             LiveCloudConfig config = LiveCloudConfigFactory.getInstance().createConfigFromResult(result);
             Stats.test_setNotifyUrl(UrlConfig.getQosUrl(), UrlConfig.getFeedbackUrl(), "");
@@ -326,8 +326,8 @@ public class LiveRecordManager implements NetworkInfo2.Listener {
                             postEvent(new LiveCreateException(result, 12, event));
                             break;
                         case 7:
-                            subject.a((Object) null);
-                            subject.x_();
+                            subject.onNext((Object) null);
+                            subject.onCompleted();
                             break;
                         case 0:
                         case 1:
@@ -411,9 +411,9 @@ public class LiveRecordManager implements NetworkInfo2.Listener {
         return String.format("%s月%s日的直播", calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
     }
 
-    public void addListener(e.c.c_2<LiveCreateException> action) {
+    public void addListener(rx.functions.Action1<LiveCreateException> action) {
         boolean found = false;
-        for (e.c.c_2<LiveCreateException> each : listeners) {
+        for (rx.functions.Action1<LiveCreateException> each : listeners) {
             if (ImageUtils.isEqual(action, each)) {
                 found = true;
                 break;
@@ -424,8 +424,8 @@ public class LiveRecordManager implements NetworkInfo2.Listener {
         }
     }
 
-    public void removeListener(e.c.c_2<LiveCreateException> action) {
-        for (e.c.c_2<LiveCreateException> each : listeners) {
+    public void removeListener(rx.functions.Action1<LiveCreateException> action) {
+        for (rx.functions.Action1<LiveCreateException> each : listeners) {
             if (ImageUtils.isEqual(action, each)) {
                 // Breaking right after remove avoids the ConcurrentModificationException that
                 // continuing the for-each would raise.
@@ -438,12 +438,12 @@ public class LiveRecordManager implements NetworkInfo2.Listener {
     private void postEvent(LiveCreateException event) {
         // The event is wrapped in ExceptionDispatchAction and handed off instead of calling
         // notifyListeners directly.
-        e.a.b.a_2.a().a().a(ExceptionDispatchAction.create(this, event));
+        rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(ExceptionDispatchAction.create(this, event));
     }
 
     void notifyListeners(LiveCreateException event) {
         // A listener that throws is logged and does not stop the others.
-        for (e.c.c_2<LiveCreateException> listener : listeners) {
+        for (rx.functions.Action1<LiveCreateException> listener : listeners) {
             try {
                 listener.call(event);
             } catch (Throwable e) {

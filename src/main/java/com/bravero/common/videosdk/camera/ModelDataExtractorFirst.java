@@ -6,10 +6,10 @@ import common.utils.model.ModelBase;
  * Stateless shared function that unwraps a ModelBase into its data. Any other input fails the
  * cast.
  */
-final class ModelDataExtractorFirst implements e.c.o {
+final class ModelDataExtractorFirst implements rx.functions.Func1 {
     private ModelDataExtractorFirst() {}
     private static final ModelDataExtractorFirst INSTANCE = new ModelDataExtractorFirst();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
     @Override

@@ -6,10 +6,10 @@ import common.utils.model.ModelBase;
  * Stateless shared function that unwraps a ModelBase into its data. Any other input fails the
  * cast.
  */
-final class ModelDataExtractorSecond implements e.c.o {
+final class ModelDataExtractorSecond implements rx.functions.Func1 {
     private ModelDataExtractorSecond() {}
     private static final ModelDataExtractorSecond INSTANCE = new ModelDataExtractorSecond();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
     @Override

@@ -6,10 +6,10 @@ import common.utils.model.ModelBase;
  * Stateless shared function that unwraps a ModelBase into its data. Any other input fails the
  * cast.
  */
-final class ModelDataExtractorThird implements e.c.o {
+final class ModelDataExtractorThird implements rx.functions.Func1 {
     private ModelDataExtractorThird() {}
     private static final ModelDataExtractorThird INSTANCE = new ModelDataExtractorThird();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
     @Override

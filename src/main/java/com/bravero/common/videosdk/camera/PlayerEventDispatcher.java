@@ -6,9 +6,9 @@ import com.qihoo.livecloud.OnLiveCloudCallback;
 
 import common.utils.utils.ImageUtils;
 
-import e.c.b_2;
-import e.c.d_2;
-import e.f_2;
+import rx.functions.Action0;
+import rx.functions.Action2;
+import rx.Scheduler;
 
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -23,18 +23,18 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
      * Copy-on-write lists let each dispatch iterate a snapshot while actions are added or removed,
      * without ConcurrentModificationException.
      */
-    private List<Pair<b_2, f_2>> preparedActions = new CopyOnWriteArrayList<>();
-    private List<Pair<d_2<Integer, Integer>, f_2>> bufferingActions = new CopyOnWriteArrayList<>();
-    private List<Pair<d_2<Integer, Integer>, f_2>> progressActions = new CopyOnWriteArrayList<>();
-    private List<Pair<b_2, f_2>> seekCompleteActions = new CopyOnWriteArrayList<>();
-    private List<Pair<b_2, f_2>> completionActions = new CopyOnWriteArrayList<>();
-    private List<Pair<d_2<Integer, Integer>, f_2>> sizeChangedActions = new CopyOnWriteArrayList<>();
+    private List<Pair<Action0, Scheduler>> preparedActions = new CopyOnWriteArrayList<>();
+    private List<Pair<Action2<Integer, Integer>, Scheduler>> bufferingActions = new CopyOnWriteArrayList<>();
+    private List<Pair<Action2<Integer, Integer>, Scheduler>> progressActions = new CopyOnWriteArrayList<>();
+    private List<Pair<Action0, Scheduler>> seekCompleteActions = new CopyOnWriteArrayList<>();
+    private List<Pair<Action0, Scheduler>> completionActions = new CopyOnWriteArrayList<>();
+    private List<Pair<Action2<Integer, Integer>, Scheduler>> sizeChangedActions = new CopyOnWriteArrayList<>();
     /**
      * Info and error actions take an Integer code and a Long extra, boxed from the int and long
      * passed to onInfo and onError.
      */
-    private List<Pair<d_2<Integer, Long>, f_2>> infoActions = new CopyOnWriteArrayList<>();
-    private List<Pair<d_2<Integer, Long>, f_2>> errorActions = new CopyOnWriteArrayList<>();
+    private List<Pair<Action2<Integer, Long>, Scheduler>> infoActions = new CopyOnWriteArrayList<>();
+    private List<Pair<Action2<Integer, Long>, Scheduler>> errorActions = new CopyOnWriteArrayList<>();
 
     private PlayerEventDispatcher() {
     }
@@ -44,9 +44,9 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
         // Entries whose action or scheduler is null are skipped rather than failing the whole
         // dispatch. Argument-free events hand over the stored action itself; events with values
         // wrap it in a lambda.
-        for (Pair<b_2, f_2> pair : preparedActions) {
+        for (Pair<Action0, Scheduler> pair : preparedActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.a().a(pair.first);
+                pair.second.createWorker().schedule(pair.first);
         }
     }
 
@@ -54,80 +54,80 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
     public void onBufferingUpdate(final int percent, final int mills) {
         // The lambda binds this call's values, so each action receives the arguments of the event
         // that queued it, even if it runs later.
-        for (Pair<d_2<Integer, Integer>, f_2> pair : bufferingActions) {
+        for (Pair<Action2<Integer, Integer>, Scheduler> pair : bufferingActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.a().a(() -> dispatchBufferingUpdate(pair, percent, mills));
+                pair.second.createWorker().schedule(() -> dispatchBufferingUpdate(pair, percent, mills));
         }
     }
 
-    static void dispatchBufferingUpdate(Pair<d_2<Integer, Integer>, f_2> pair, int percent, int mills) {
-        pair.first.a(percent, mills);
+    static void dispatchBufferingUpdate(Pair<Action2<Integer, Integer>, Scheduler> pair, int percent, int mills) {
+        pair.first.call(percent, mills);
     }
 
     @Override
     public void onProgressChange(final int current, final int total) {
         // Current and total pass through unchanged; nothing here guards against a zero total.
-        for (Pair<d_2<Integer, Integer>, f_2> pair : progressActions) {
+        for (Pair<Action2<Integer, Integer>, Scheduler> pair : progressActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.a().a(() -> dispatchProgress(pair, current, total));
+                pair.second.createWorker().schedule(() -> dispatchProgress(pair, current, total));
         }
     }
 
-    static void dispatchProgress(Pair<d_2<Integer, Integer>, f_2> pair, int current, int total) {
-        pair.first.a(current, total);
+    static void dispatchProgress(Pair<Action2<Integer, Integer>, Scheduler> pair, int current, int total) {
+        pair.first.call(current, total);
     }
 
     @Override
     public void onSeekComplete() {
-        for (Pair<b_2, f_2> pair : seekCompleteActions) {
+        for (Pair<Action0, Scheduler> pair : seekCompleteActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.a().a(pair.first);
+                pair.second.createWorker().schedule(pair.first);
         }
     }
 
     @Override
     public void onCompletion() {
-        for (Pair<b_2, f_2> pair : completionActions) {
+        for (Pair<Action0, Scheduler> pair : completionActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.a().a(pair.first);
+                pair.second.createWorker().schedule(pair.first);
         }
     }
 
     @Override
     public void onSizeChanged(final int width, final int height) {
         // Width and height are forwarded as received, with no check for zero or negative sizes.
-        for (Pair<d_2<Integer, Integer>, f_2> pair : sizeChangedActions) {
+        for (Pair<Action2<Integer, Integer>, Scheduler> pair : sizeChangedActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.a().a(() -> dispatchSizeChanged(pair, width, height));
+                pair.second.createWorker().schedule(() -> dispatchSizeChanged(pair, width, height));
         }
     }
 
-    private static void dispatchSizeChanged(Pair<d_2<Integer, Integer>, f_2> pair, int width, int height) {
-        pair.first.a(width, height);
+    private static void dispatchSizeChanged(Pair<Action2<Integer, Integer>, Scheduler> pair, int width, int height) {
+        pair.first.call(width, height);
     }
 
     @Override
     public void onInfo(int what, long extra) {
-        for (Pair<d_2<Integer, Long>, f_2>  pair : infoActions) {
+        for (Pair<Action2<Integer, Long>, Scheduler>  pair : infoActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.a().a(() -> dispatchInfo(pair, what, extra));
+                pair.second.createWorker().schedule(() -> dispatchInfo(pair, what, extra));
         }
     }
 
-    private static void dispatchInfo(Pair<d_2<Integer, Long>, f_2> pair, int what, long extra) {
-        pair.first.a(what, extra);
+    private static void dispatchInfo(Pair<Action2<Integer, Long>, Scheduler> pair, int what, long extra) {
+        pair.first.call(what, extra);
     }
 
     @Override
     public void onError(int what, long extra) {
-        for (Pair<d_2<Integer, Long>, f_2>  pair : errorActions) {
+        for (Pair<Action2<Integer, Long>, Scheduler>  pair : errorActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.a().a(() -> dispatchError(pair, what, extra));
+                pair.second.createWorker().schedule(() -> dispatchError(pair, what, extra));
         }
     }
 
-    static void dispatchError(Pair<d_2<Integer, Long>, f_2> pair, int what, long extra) {
-        pair.first.a(what, extra);
+    static void dispatchError(Pair<Action2<Integer, Long>, Scheduler> pair, int what, long extra) {
+        pair.first.call(what, extra);
     }
 
     @Override
@@ -152,17 +152,17 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
         return new PlayerEventDispatcher();
     }
 
-    public PlayerEventDispatcher addPreparedAction(b_2 onPreparedAction) {
-        // The one-argument overloads take their scheduler from e.a.b.a_2.a(); addCallback passes
-        // e.h.a_2.a() instead.
-        return addPreparedAction(onPreparedAction, e.a.b.a_2.a());
+    public PlayerEventDispatcher addPreparedAction(Action0 onPreparedAction) {
+        // The one-argument overloads take their scheduler from rx.android.schedulers.AndroidSchedulers.mainThread(); addCallback passes
+        // rx.schedulers.Schedulers.immediate() instead.
+        return addPreparedAction(onPreparedAction, rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public PlayerEventDispatcher addPreparedAction(b_2 onPreparedAction, f_2 scheduler) {
+    public PlayerEventDispatcher addPreparedAction(Action0 onPreparedAction, Scheduler scheduler) {
         // An action that is already registered is not added again.
         for (int i = preparedActions.size() - 1; i >= 0; i--) {
-            Pair<b_2, f_2> pair = preparedActions.get(i);
-            if (pair.first == onPreparedAction || ImageUtils.isSameAction((e.c.a_2) pair.first, onPreparedAction))
+            Pair<Action0, Scheduler> pair = preparedActions.get(i);
+            if (pair.first == onPreparedAction || ImageUtils.isSameAction((rx.functions.Action) pair.first, onPreparedAction))
                 return this;
         }
         // Reached only when no match was found. For a duplicate, the scheduler given now is
@@ -175,12 +175,12 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
      * A removal made while a dispatch is iterating does not change that iteration's snapshot. Work
      * already handed to a scheduler is not withdrawn, so the action may still run once more.
      */
-    public PlayerEventDispatcher removePreparedAction(b_2 onPreparedAction) {
+    public PlayerEventDispatcher removePreparedAction(Action0 onPreparedAction) {
         // Walks backwards so removing index i does not shift the entries still to be checked.
         // Every matching entry is removed, not just the first.
         for (int i = preparedActions.size() - 1; i >= 0; i--) {
-            Pair<b_2, f_2> pair = preparedActions.get(i);
-            if (pair.first == onPreparedAction || ImageUtils.isSameAction((e.c.a_2) pair.first, onPreparedAction))
+            Pair<Action0, Scheduler> pair = preparedActions.get(i);
+            if (pair.first == onPreparedAction || ImageUtils.isSameAction((rx.functions.Action) pair.first, onPreparedAction))
                 preparedActions.remove(i);
         }
         return this;
@@ -190,55 +190,55 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
      * Seek-complete, progress and size-changed actions have no one-argument overload, so a
      * scheduler must always be passed for them.
      */
-    public PlayerEventDispatcher addSeekCompleteAction(b_2 onSeekCompleteAction, f_2 scheduler) {
+    public PlayerEventDispatcher addSeekCompleteAction(Action0 onSeekCompleteAction, Scheduler scheduler) {
         for (int i = seekCompleteActions.size() - 1; i >= 0; i--) {
-            Pair<b_2, f_2> pair = seekCompleteActions.get(i);
-            if (pair.first == onSeekCompleteAction || ImageUtils.isSameAction((e.c.a_2) pair.first, onSeekCompleteAction))
+            Pair<Action0, Scheduler> pair = seekCompleteActions.get(i);
+            if (pair.first == onSeekCompleteAction || ImageUtils.isSameAction((rx.functions.Action) pair.first, onSeekCompleteAction))
                 return this;
         }
         seekCompleteActions.add(new Pair<>(onSeekCompleteAction, scheduler));
         return this;
     }
 
-    public PlayerEventDispatcher removeSeekCompleteAction(b_2 onSeekCompleteAction) {
+    public PlayerEventDispatcher removeSeekCompleteAction(Action0 onSeekCompleteAction) {
         for (int i = seekCompleteActions.size() - 1; i >= 0; i--) {
-            Pair<b_2, f_2> pair = seekCompleteActions.get(i);
-            if (pair.first == onSeekCompleteAction || ImageUtils.isSameAction((e.c.a_2) pair.first, onSeekCompleteAction))
+            Pair<Action0, Scheduler> pair = seekCompleteActions.get(i);
+            if (pair.first == onSeekCompleteAction || ImageUtils.isSameAction((rx.functions.Action) pair.first, onSeekCompleteAction))
                 seekCompleteActions.remove(i);
         }
         return this;
     }
 
-    public PlayerEventDispatcher addCompletionAction(b_2 onCompletionAction) {
-        return addCompletionAction(onCompletionAction, e.a.b.a_2.a());
+    public PlayerEventDispatcher addCompletionAction(Action0 onCompletionAction) {
+        return addCompletionAction(onCompletionAction, rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public PlayerEventDispatcher addCompletionAction(b_2 onCompletionAction, f_2 scheduler) {
+    public PlayerEventDispatcher addCompletionAction(Action0 onCompletionAction, Scheduler scheduler) {
         for (int i = completionActions.size() - 1; i >= 0; i--) {
-            Pair<b_2, f_2> pair = completionActions.get(i);
-            if (pair.first == onCompletionAction || ImageUtils.isSameAction((e.c.a_2) pair.first, onCompletionAction))
+            Pair<Action0, Scheduler> pair = completionActions.get(i);
+            if (pair.first == onCompletionAction || ImageUtils.isSameAction((rx.functions.Action) pair.first, onCompletionAction))
                 return this;
         }
         completionActions.add(new Pair<>(onCompletionAction, scheduler));
         return this;
     }
 
-    public PlayerEventDispatcher removeCompletionAction(b_2 onCompletionAction) {
+    public PlayerEventDispatcher removeCompletionAction(Action0 onCompletionAction) {
         for (int i = completionActions.size() - 1; i >= 0; i--) {
-            Pair<b_2, f_2> pair = completionActions.get(i);
-            if (pair.first == onCompletionAction || ImageUtils.isSameAction((e.c.a_2) pair.first, onCompletionAction))
+            Pair<Action0, Scheduler> pair = completionActions.get(i);
+            if (pair.first == onCompletionAction || ImageUtils.isSameAction((rx.functions.Action) pair.first, onCompletionAction))
                 completionActions.remove(i);
         }
         return this;
     }
 
-    public PlayerEventDispatcher addBufferingUpdateAction(d_2<Integer, Integer> onBufferingUpdateAction) {
-        return addBufferingUpdateAction(onBufferingUpdateAction, e.a.b.a_2.a());
+    public PlayerEventDispatcher addBufferingUpdateAction(Action2<Integer, Integer> onBufferingUpdateAction) {
+        return addBufferingUpdateAction(onBufferingUpdateAction, rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public PlayerEventDispatcher addBufferingUpdateAction(d_2<Integer, Integer> onBufferingUpdateAction, f_2 scheduler) {
+    public PlayerEventDispatcher addBufferingUpdateAction(Action2<Integer, Integer> onBufferingUpdateAction, Scheduler scheduler) {
         for (int i = bufferingActions.size() - 1; i >= 0; i--) {
-            Pair<d_2<Integer, Integer>, f_2> pair = bufferingActions.get(i);
+            Pair<Action2<Integer, Integer>, Scheduler> pair = bufferingActions.get(i);
             if (pair.first == onBufferingUpdateAction || ImageUtils.isSameAction(pair.first, onBufferingUpdateAction))
                 return this;
         }
@@ -246,18 +246,18 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
         return this;
     }
 
-    public PlayerEventDispatcher removeBufferingUpdateAction(d_2<Integer, Integer> onBufferingUpdateAction) {
+    public PlayerEventDispatcher removeBufferingUpdateAction(Action2<Integer, Integer> onBufferingUpdateAction) {
         for (int i = bufferingActions.size() - 1; i >= 0; i--) {
-            Pair<d_2<Integer, Integer>, f_2> pair = bufferingActions.get(i);
+            Pair<Action2<Integer, Integer>, Scheduler> pair = bufferingActions.get(i);
             if (pair.first == onBufferingUpdateAction || ImageUtils.isSameAction(pair.first, onBufferingUpdateAction))
                 bufferingActions.remove(i);
         }
         return this;
     }
 
-    public PlayerEventDispatcher addProgressChangeAction(d_2<Integer, Integer> onProgressChangeAction, f_2 scheduler) {
+    public PlayerEventDispatcher addProgressChangeAction(Action2<Integer, Integer> onProgressChangeAction, Scheduler scheduler) {
         for (int i = progressActions.size() - 1; i >= 0; i--) {
-            Pair<d_2<Integer, Integer>, f_2> pair = progressActions.get(i);
+            Pair<Action2<Integer, Integer>, Scheduler> pair = progressActions.get(i);
             if (pair.first == onProgressChangeAction || ImageUtils.isSameAction(pair.first, onProgressChangeAction))
                 return this;
         }
@@ -265,18 +265,18 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
         return this;
     }
 
-    public PlayerEventDispatcher removeProgressChangeAction(d_2<Integer, Integer> onProgressChangeAction) {
+    public PlayerEventDispatcher removeProgressChangeAction(Action2<Integer, Integer> onProgressChangeAction) {
         for (int i = progressActions.size() - 1; i >= 0; i--) {
-            Pair<d_2<Integer, Integer>, f_2> pair = progressActions.get(i);
+            Pair<Action2<Integer, Integer>, Scheduler> pair = progressActions.get(i);
             if (pair.first == onProgressChangeAction || ImageUtils.isSameAction(pair.first, onProgressChangeAction))
                 progressActions.remove(i);
         }
         return this;
     }
 
-    public PlayerEventDispatcher addSizeChangedAction(d_2<Integer, Integer> onSizeChangedAction, f_2 scheduler) {
+    public PlayerEventDispatcher addSizeChangedAction(Action2<Integer, Integer> onSizeChangedAction, Scheduler scheduler) {
         for (int i = sizeChangedActions.size() - 1; i >= 0; i--) {
-            Pair<d_2<Integer, Integer>, f_2> pair = sizeChangedActions.get(i);
+            Pair<Action2<Integer, Integer>, Scheduler> pair = sizeChangedActions.get(i);
             if (pair.first == onSizeChangedAction || ImageUtils.isSameAction(pair.first, onSizeChangedAction))
                 return this;
         }
@@ -284,22 +284,22 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
         return this;
     }
 
-    public PlayerEventDispatcher removeSizeChangedAction(d_2<Integer, Integer> onSizeChangedAction) {
+    public PlayerEventDispatcher removeSizeChangedAction(Action2<Integer, Integer> onSizeChangedAction) {
         for (int i = sizeChangedActions.size() - 1; i >= 0; i--) {
-            Pair<d_2<Integer, Integer>, f_2> pair = sizeChangedActions.get(i);
+            Pair<Action2<Integer, Integer>, Scheduler> pair = sizeChangedActions.get(i);
             if (pair.first == onSizeChangedAction || ImageUtils.isSameAction(pair.first, onSizeChangedAction))
                 sizeChangedActions.remove(i);
         }
         return this;
     }
 
-    public PlayerEventDispatcher addInfoAction(d_2<Integer, Long> onInfoAction) {
-        return addInfoAction(onInfoAction, e.a.b.a_2.a());
+    public PlayerEventDispatcher addInfoAction(Action2<Integer, Long> onInfoAction) {
+        return addInfoAction(onInfoAction, rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public PlayerEventDispatcher addInfoAction(d_2<Integer, Long> onInfoAction, f_2 scheduler) {
+    public PlayerEventDispatcher addInfoAction(Action2<Integer, Long> onInfoAction, Scheduler scheduler) {
         for (int i = infoActions.size() - 1; i >= 0; i--) {
-            Pair<d_2<Integer, Long>, f_2> pair = infoActions.get(i);
+            Pair<Action2<Integer, Long>, Scheduler> pair = infoActions.get(i);
             if (pair.first == onInfoAction || ImageUtils.isSameAction(pair.first, onInfoAction))
                 return this;
         }
@@ -307,22 +307,22 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
         return this;
     }
 
-    public PlayerEventDispatcher removeInfoAction(d_2<Integer, Long> onInfoAction) {
+    public PlayerEventDispatcher removeInfoAction(Action2<Integer, Long> onInfoAction) {
         for (int i = infoActions.size() - 1; i >= 0; i--) {
-            Pair<d_2<Integer, Long>, f_2> pair = infoActions.get(i);
+            Pair<Action2<Integer, Long>, Scheduler> pair = infoActions.get(i);
             if (pair.first == onInfoAction || ImageUtils.isSameAction(pair.first, onInfoAction))
                 infoActions.remove(i);
         }
         return this;
     }
 
-    public PlayerEventDispatcher addErrorAction(d_2<Integer, Long> onErrorAction) {
-        return addErrorAction(onErrorAction, e.a.b.a_2.a());
+    public PlayerEventDispatcher addErrorAction(Action2<Integer, Long> onErrorAction) {
+        return addErrorAction(onErrorAction, rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public PlayerEventDispatcher addErrorAction(d_2<Integer, Long> onErrorAction, f_2 scheduler) {
+    public PlayerEventDispatcher addErrorAction(Action2<Integer, Long> onErrorAction, Scheduler scheduler) {
         for (int i = errorActions.size() - 1; i >= 0; i--) {
-            Pair<d_2<Integer, Long>, f_2> pair = errorActions.get(i);
+            Pair<Action2<Integer, Long>, Scheduler> pair = errorActions.get(i);
             if (pair.first == onErrorAction || ImageUtils.isSameAction(pair.first, onErrorAction))
                 return this;
         }
@@ -330,9 +330,9 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
         return this;
     }
 
-    public PlayerEventDispatcher removeErrorAction(d_2<Integer, Long> onErrorAction) {
+    public PlayerEventDispatcher removeErrorAction(Action2<Integer, Long> onErrorAction) {
         for (int i = errorActions.size() - 1; i >= 0; i--) {
-            Pair<d_2<Integer, Long>, f_2> pair = errorActions.get(i);
+            Pair<Action2<Integer, Long>, Scheduler> pair = errorActions.get(i);
             if (pair.first == onErrorAction || ImageUtils.isSameAction(pair.first, onErrorAction))
                 errorActions.remove(i);
         }
@@ -348,14 +348,14 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
         if (callback != null) {
             // Each add returns this, so the whole chain stays on one dispatcher. If an event
             // already holds this callback, only that event is skipped; the others are still added.
-            return addBufferingUpdateAction(callback::onBufferingUpdate, e.h.a_2.a())
-                    .addCompletionAction(callback::onCompletion, e.h.a_2.a())
-                    .addErrorAction(callback::onError, e.h.a_2.a())
-                    .addInfoAction(callback::onInfo, e.h.a_2.a())
-                    .addPreparedAction(callback::onPrepared, e.h.a_2.a())
-                    .addProgressChangeAction(callback::onProgressChange, e.h.a_2.a())
-                    .addSeekCompleteAction(callback::onSeekComplete, e.h.a_2.a())
-                    .addSizeChangedAction(callback::onSizeChanged, e.h.a_2.a());
+            return addBufferingUpdateAction(callback::onBufferingUpdate, rx.schedulers.Schedulers.immediate())
+                    .addCompletionAction(callback::onCompletion, rx.schedulers.Schedulers.immediate())
+                    .addErrorAction(callback::onError, rx.schedulers.Schedulers.immediate())
+                    .addInfoAction(callback::onInfo, rx.schedulers.Schedulers.immediate())
+                    .addPreparedAction(callback::onPrepared, rx.schedulers.Schedulers.immediate())
+                    .addProgressChangeAction(callback::onProgressChange, rx.schedulers.Schedulers.immediate())
+                    .addSeekCompleteAction(callback::onSeekComplete, rx.schedulers.Schedulers.immediate())
+                    .addSizeChangedAction(callback::onSizeChanged, rx.schedulers.Schedulers.immediate());
         }
         else
             return this;

@@ -6,7 +6,7 @@ import android.support.v4.util.Pair;
  * Same capture as CheckResultAction, but a() forwards the stored values to dispatchError instead
  * of dispatchInfo.
  */
-final class ReportResultAction implements e.c.b_2
+final class ReportResultAction implements rx.functions.Action0
 {
     private final Pair pair;
     private final int index;
@@ -19,13 +19,13 @@ final class ReportResultAction implements e.c.b_2
         this.timestamp = timestamp;
     }
 
-    public static e.c.b_2 create(Pair pair, int index, long timestamp)
+    public static rx.functions.Action0 create(Pair pair, int index, long timestamp)
     {
         return new ReportResultAction(pair, index, timestamp);
     }
 
     @Override
-    public void a()
+    public void call()
     {
         PlayerEventDispatcher.dispatchError(pair, index, timestamp);
     }

@@ -18,7 +18,7 @@ import java.util.Map;
 public class ShortVideoStateMachine {
     private int currentState;
 
-    private Map<Pair<Integer, Integer>, e.c.p<Integer, Integer, Boolean>> transitions;
+    private Map<Pair<Integer, Integer>, rx.functions.Func2<Integer, Integer, Boolean>> transitions;
 
     public static ShortVideoStateMachine create() {
         return new ShortVideoStateMachine();
@@ -32,7 +32,7 @@ public class ShortVideoStateMachine {
     /**
      * Returns false and keeps the existing callback when the pair is already registered.
      */
-    public boolean registerTransition(int fromState, int toState, e.c.p<Integer, Integer, Boolean> callback) {
+    public boolean registerTransition(int fromState, int toState, rx.functions.Func2<Integer, Integer, Boolean> callback) {
         Pair<Integer, Integer> key = new Pair<Integer, Integer>(fromState, toState);
 
         if (transitions.containsKey(key)) {
@@ -59,7 +59,7 @@ public class ShortVideoStateMachine {
         if (transitions.containsKey(key)) {
             currentState = state;
 
-            boolean ret = transitions.get(key).a(fromState, state);
+            boolean ret = transitions.get(key).call(fromState, state);
 
             if (!ret) {
                 // restore state
@@ -71,15 +71,15 @@ public class ShortVideoStateMachine {
     /**
      * Both paths are wrapped as File objects exactly as given, with no existence check here.
      */
-    public static e.c_2<ModelBase<ShortVideoPostResult>> uploadShortVideo(String title, String description, int duration, String thumbnailPath,
+    public static rx.Observable<ModelBase<ShortVideoPostResult>> uploadShortVideo(String title, String description, int duration, String thumbnailPath,
                                                                               String videoPath, Float latitude, Float longitude, String poiName) {
-        return ApiClientFactory.getApi(LiveApi.class).uploadShortVideo(b.aa.create(b.u.a("text/plain"), title),
-                b.aa.create(b.u.a("text/plain"), description),
+        return ApiClientFactory.getApi(LiveApi.class).uploadShortVideo(okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), title),
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), description),
                 duration,
-                b.aa.create(b.u.a("image/jpeg"), new File(thumbnailPath)),
-                b.aa.create(b.u.a("video/mp4"), new File(videoPath)),
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new File(thumbnailPath)),
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("video/mp4"), new File(videoPath)),
                 latitude,
                 longitude,
-                b.aa.create(b.u.a("text/plain"), poiName)).b(e.h.a_2.e());
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), poiName)).subscribeOn(rx.schedulers.Schedulers.io());
     }
 }

@@ -22,7 +22,7 @@ public class BottomProgressPanel extends BasePanel {
      */
     private PlayerEventDispatcher subscription =
             PlayerEventDispatcher.create()
-                    .addProgressChangeAction(ProgressUpdateAction.create(this), e.a.b.a_2.a());
+                    .addProgressChangeAction(ProgressUpdateAction.create(this), rx.android.schedulers.AndroidSchedulers.mainThread());
 
     @Override
     public int getLayoutId() {

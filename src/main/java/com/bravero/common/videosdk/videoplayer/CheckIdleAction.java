@@ -1,6 +1,6 @@
 package com.bravero.common.videosdk.videoplayer;
 
-final class CheckIdleAction implements  e.c.b_2 {
+final class CheckIdleAction implements  rx.functions.Action0 {
 
     private final LiveVideoPlayer player;
 
@@ -8,12 +8,12 @@ final class CheckIdleAction implements  e.c.b_2 {
         this.player = player;
     }
 
-    public static e.c.b_2 create(LiveVideoPlayer player){
+    public static rx.functions.Action0 create(LiveVideoPlayer player){
         return new CheckIdleAction(player);
     }
 
     @Override
-    public void a() {
+    public void call() {
         // Calls checkIdle on every run; the action holds no state besides the player.
         player.checkIdle();
     }

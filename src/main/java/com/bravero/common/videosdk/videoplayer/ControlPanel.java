@@ -21,7 +21,7 @@ import com.qihoo.sdk.report.QHStatAgent;
 import common.utils.model.LiveChannelStreams;
 import common.utils.utils.ImageUtils;
 
-import e.j_2;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,8 +54,8 @@ public class ControlPanel extends PlayerPanel {
     public void onHidden() {
         super.onHidden();
         // Only setPanelView creates positionSubscription; onShown does not renew it.
-        if (positionSubscription != null && !positionSubscription.b())
-            positionSubscription.d_();
+        if (positionSubscription != null && !positionSubscription.isUnsubscribed())
+            positionSubscription.unsubscribe();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ControlPanel extends PlayerPanel {
         // Must follow super.setPanelView, because getPositionSubject reads
         // getPanelView().getContext().
         positionSubscription = getPositionSubject()
-                .a(PairSubscriber.of(this),
+                .subscribe(PairSubscriber.of(this),
                         ErrorPrinter.getInstance());
     }
 
@@ -185,8 +185,8 @@ public class ControlPanel extends PlayerPanel {
 
 
     // position Subject is a combination of duration and elapsed time
-    private j_2 positionSubscription;
-    private e.c_2<Pair<Integer, Integer>> positionSubject;
+    private Subscription positionSubscription;
+    private rx.Observable<Pair<Integer, Integer>> positionSubject;
 
     void updatePosition(Pair pos) {
         updateProgress((Integer) pos.first, (Integer) pos.second);
@@ -212,15 +212,15 @@ public class ControlPanel extends PlayerPanel {
     /**
      * Built once and cached; needs a non-null panel view, so call it only after setPanelView.
      */
-    e.c_2<Pair<Integer, Integer>> getPositionSubject() {
+    rx.Observable<Pair<Integer, Integer>> getPositionSubject() {
         if (positionSubject == null) {
-            positionSubject = e.c_2.a(500L, TimeUnit.MILLISECONDS, e.h.a_2.d())
-                    .a(e.a.b.a_2.a())
-                    .a(((com.g.a.a.a.a_2) ImageUtils.getLifecycleProvider(getPanelView().getContext())).a(com.g.a.a_2.DESTROY))
-                    .g(LongMapper.getInstance())
-                    .c(PositionChangeAction.create(this))
-                    .c(PositiveProgressFilter.getInstance())
-                    .h();
+            positionSubject = rx.Observable.interval(500L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) ImageUtils.getLifecycleProvider(getPanelView().getContext())).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                    .map(LongMapper.getInstance())
+                    .doOnNext(PositionChangeAction.create(this))
+                    .filter(PositiveProgressFilter.getInstance())
+                    .share();
         }
 
         return positionSubject;

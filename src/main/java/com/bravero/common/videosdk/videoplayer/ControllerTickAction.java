@@ -1,22 +1,22 @@
 package com.bravero.common.videosdk.videoplayer;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Each invocation calls the player's onPrepared; holds only the player reference.
  */
-final class ControllerTickAction implements b_2 {
+final class ControllerTickAction implements Action0 {
     private final LiveVideoPlayer controller;
 
     private ControllerTickAction(LiveVideoPlayer controller){
         this.controller = controller;
     }
 
-    public static b_2 of(LiveVideoPlayer controller){
+    public static Action0 of(LiveVideoPlayer controller){
         return new ControllerTickAction(controller);
     }
     @Override
-    public void a() {
+    public void call() {
         controller.onPrepared();
     }
 }

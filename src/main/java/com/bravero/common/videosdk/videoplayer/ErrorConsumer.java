@@ -1,6 +1,6 @@
 package com.bravero.common.videosdk.videoplayer;
 
-final class ErrorConsumer implements e.c.c_2 {
+final class ErrorConsumer implements rx.functions.Action1 {
 
     private final LiveVideoPlayer player;
 
@@ -8,7 +8,7 @@ final class ErrorConsumer implements e.c.c_2 {
         this.player = player;
     }
 
-    public static e.c.c_2 create(LiveVideoPlayer player){
+    public static rx.functions.Action1 create(LiveVideoPlayer player){
         return new ErrorConsumer(player);
     }
 

@@ -1,16 +1,16 @@
 package com.bravero.common.videosdk.videoplayer;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Stateless singleton; prints the stack trace of the Throwable it receives.
  */
-final class ErrorPrinter implements c_2 {
+final class ErrorPrinter implements Action1 {
     private static final ErrorPrinter INSTANCE = new ErrorPrinter();
 
     private ErrorPrinter(){}
 
-    public static c_2 getInstance(){
+    public static Action1 getInstance(){
         return INSTANCE;
     }
 

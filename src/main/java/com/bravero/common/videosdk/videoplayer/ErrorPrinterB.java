@@ -1,16 +1,16 @@
 package com.bravero.common.videosdk.videoplayer;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Stateless singleton; prints the stack trace of the Throwable it receives.
  */
-final class ErrorPrinterB implements c_2 {
+final class ErrorPrinterB implements Action1 {
     private static final ErrorPrinterB INSTANCE = new ErrorPrinterB();
 
     private ErrorPrinterB(){}
 
-    public static c_2 getInstance(){
+    public static Action1 getInstance(){
         return INSTANCE;
     }
 

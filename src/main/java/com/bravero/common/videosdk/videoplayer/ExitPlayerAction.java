@@ -3,7 +3,7 @@ package com.bravero.common.videosdk.videoplayer;
 /**
  * Binds exitPlayer to one player so the call can be passed around as an object.
  */
-final class ExitPlayerAction implements  e.c.b_2 {
+final class ExitPlayerAction implements  rx.functions.Action0 {
 
     private final LiveVideoPlayer player;
 
@@ -11,12 +11,12 @@ final class ExitPlayerAction implements  e.c.b_2 {
         this.player = player;
     }
 
-    public static e.c.b_2 create(LiveVideoPlayer player){
+    public static rx.functions.Action0 create(LiveVideoPlayer player){
         return new ExitPlayerAction(player);
     }
 
     @Override
-    public void a() {
+    public void call() {
         player.exitPlayer();
     }
 }

@@ -2,7 +2,7 @@ package com.bravero.common.videosdk.videoplayer;
 
 import common.utils.model.LiveChannelStreams;
 
-final class LiveStreamsMapper implements  e.c.o {
+final class LiveStreamsMapper implements  rx.functions.Func1 {
 
     private final LiveVideoPlayer player;
 
@@ -10,7 +10,7 @@ final class LiveStreamsMapper implements  e.c.o {
         this.player = player;
     }
 
-    public static e.c.o create(LiveVideoPlayer player){
+    public static rx.functions.Func1 create(LiveVideoPlayer player){
         return new LiveStreamsMapper(player);
     }
 

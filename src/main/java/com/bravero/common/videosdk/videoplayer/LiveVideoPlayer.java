@@ -43,7 +43,7 @@ import common.utils.utils.report.DataReporter;
 import common.utils.utils.report.VideoLoadReporter;
 import common.utils.utils.stat.StatReporter;
 
-import e.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -137,11 +137,11 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
     /**
      * 播放错误观察者
      */
-    private List<e.c.c_2<Integer>> errorActions = new ArrayList<>();
+    private List<rx.functions.Action1<Integer>> errorActions = new ArrayList<>();
 
     private Map<Context, ActivityTracker.ActivityListener> activityListeners = new HashMap<>();
 
-    private j_2 progressTimer;
+    private Subscription progressTimer;
 
     /**
      * while locked, activity lifecycle events are ignored.
@@ -154,19 +154,19 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
 
     private LiveVideoPlayer() {
         playerCallback = PlayerEventDispatcher.create()
-                .addBufferingUpdateAction(this::onBufferingChanged, e.h.a_2.a())
-                .addBufferingUpdateAction(streamObservable::onBufferingUpdate, e.h.a_2.a())
+                .addBufferingUpdateAction(this::onBufferingChanged, rx.schedulers.Schedulers.immediate())
+                .addBufferingUpdateAction(streamObservable::onBufferingUpdate, rx.schedulers.Schedulers.immediate())
                 .addInfoAction(this::onPlayCoreInfo)
-                .addErrorAction(streamObservable::onError, e.h.a_2.a())
+                .addErrorAction(streamObservable::onError, rx.schedulers.Schedulers.immediate())
                 .addCompletionAction(this::onPlayCompleted)
-                .addInfoAction(streamObservable::onInfo, e.h.a_2.a())
+                .addInfoAction(streamObservable::onInfo, rx.schedulers.Schedulers.immediate())
                 .addErrorAction(this::onPlayerError)
-                .addPreparedAction(this::onPrepared, e.a.b.a_2.a())
-                .addPreparedAction(streamObservable::onPrepared, e.h.a_2.a())
-                .addProgressChangeAction(streamObservable::onProgressChange, e.h.a_2.a())
-                .addSeekCompleteAction(streamObservable::onSeekComplete, e.h.a_2.a())
-                .addSizeChangedAction(streamObservable::onSizeChanged, e.h.a_2.a())
-                .addSizeChangedAction(this::onVideoSizeChanged, e.h.a_2.a());
+                .addPreparedAction(this::onPrepared, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .addPreparedAction(streamObservable::onPrepared, rx.schedulers.Schedulers.immediate())
+                .addProgressChangeAction(streamObservable::onProgressChange, rx.schedulers.Schedulers.immediate())
+                .addSeekCompleteAction(streamObservable::onSeekComplete, rx.schedulers.Schedulers.immediate())
+                .addSizeChangedAction(streamObservable::onSizeChanged, rx.schedulers.Schedulers.immediate())
+                .addSizeChangedAction(this::onVideoSizeChanged, rx.schedulers.Schedulers.immediate());
         QEventBus.getEventBus().register(this);
         //注册网络监听
         NetworkInfo2.addListener(this);
@@ -447,14 +447,14 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
                 // meanwhile. An empty list makes checkStreams throw, which onPlayError reports as
                 // 2.
                 ApiClientFactory.getApi(LiveApi.class).getPlayStreams(this.channelId, typeId, isPreview ? "1" : "0")
-                        .g(result -> result.getData())
-                        .b(e.h.a_2.e())
-                        .b(e.h.a_2.e())
-                        .a(e.a.b.a_2.a())
-                        .a(((com.g.a.a.a.a_2) activity).x())
-                        .c(this::isNotStopRequested)
-                        .c(LiveVideoPlayer::checkStreams)
-                        .a(this::onStreamsLoaded, this::onPlayError);
+                        .map(result -> result.getData())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) activity).bindToLifecycle())
+                        .filter(this::isNotStopRequested)
+                        .doOnNext(LiveVideoPlayer::checkStreams)
+                        .subscribe(this::onStreamsLoaded, this::onPlayError);
             }
         }
     }
@@ -617,7 +617,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
             clearPauseFrame();
 
             // prepareAsync runs later on a scheduler, and currentStream is updated only then.
-            e.h.a_2.d().a().a(() -> prepareStream(streamEntity));
+            rx.schedulers.Schedulers.computation().createWorker().schedule(() -> prepareStream(streamEntity));
         }
     }
 
@@ -669,7 +669,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
             // is prepared again from currentStream.
             if (player != null && player.isInitialized()) {
                 if (isPausedByUser()) {
-                    e.a.b.a_2.a().a().a(this::showTextureAfterResume);
+                    rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(this::showTextureAfterResume);
                 }
                 DataReporter.send(
                         VideoLoadReporter.buildVideoPlayPair("play", this.title, this.sourceType, this.streamUrl, this.playSeconds, this.sessionId, this.loadDuration, this.resolution, this.streamRate));
@@ -915,7 +915,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
             }
         } else if (what == 104) {
             if (textureView != null) {
-                e.a.b.a_2.a().a().a(this::showTextureAfterBuffering);
+                rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(this::showTextureAfterBuffering);
             }
             startProgressTimer();
             loading = false;
@@ -944,7 +944,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
                 case 1013:
                 case 1014:
                 case 1030:
-                    e.a.b.a_2.a().a().a(this::checkIdle, 500L, TimeUnit.MILLISECONDS);
+                    rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(this::checkIdle, 500L, TimeUnit.MILLISECONDS);
                     break;
                 default:
                     notifyError(4);
@@ -993,10 +993,10 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
         }
     }
 
-    public void addErrorAction(e.c.c_2<Integer> errorAction) {
+    public void addErrorAction(rx.functions.Action1<Integer> errorAction) {
         // An action that ImageUtils.isSame matches to one already present is not added again.
         boolean hit = false;
-        for (e.c.c_2<Integer> exists : errorActions) {
+        for (rx.functions.Action1<Integer> exists : errorActions) {
             if (ImageUtils.isSame(errorAction, exists)) {
                 hit = true;
                 break;
@@ -1007,10 +1007,10 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
         }
     }
 
-    public void removeErrorAction(e.c.c_2<Integer> errorAction) {
+    public void removeErrorAction(rx.functions.Action1<Integer> errorAction) {
         // The loop must break right after removing, or the iterator would throw
         // ConcurrentModificationException.
-        for (e.c.c_2<Integer> exists : errorActions) {
+        for (rx.functions.Action1<Integer> exists : errorActions) {
             if (ImageUtils.isSame(errorAction, exists)) {
                 errorActions.remove(exists);
                 break;
@@ -1020,16 +1020,16 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
 
     //错误信息处理, 错误码见 getErrorMessage
     private void notifyError(int errorCode) {
-        e.a.b.a_2.a().a().a(() -> notifyListeners(errorCode));
+        rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(() -> notifyListeners(errorCode));
     }
 
     private void notifyListeners(int errorCode) {
         try {
             // Actions are called on a copy, so an action may add or remove actions while being
             // notified.
-            ArrayList<e.c.c_2<Integer>> list = new ArrayList<>();
+            ArrayList<rx.functions.Action1<Integer>> list = new ArrayList<>();
             list.addAll(errorActions);
-            for (e.c.c_2<Integer> action : list) {
+            for (rx.functions.Action1<Integer> action : list) {
                 action.call(errorCode);
             }
         } catch (Throwable t) {
@@ -1093,13 +1093,13 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
     private void startProgressTimer() {
         // The previous timer is cancelled first so only one heartbeat runs.
         cancelProgressTimer();
-        progressTimer = e.c_2.a(1L,
+        progressTimer = rx.Observable.interval(1L,
                 TimeUnit.SECONDS,
-                e.h.a_2.e())
-                .l(LiveVideoPlayer::isNotPlaying)
-                .a(5)
-                .c(LiveVideoPlayer::isPlayingNow)
-                .a(this::onProgressTick, Throwable::printStackTrace);
+                rx.schedulers.Schedulers.io())
+                .takeUntil(LiveVideoPlayer::isNotPlaying)
+                .buffer(5)
+                .filter(LiveVideoPlayer::isPlayingNow)
+                .subscribe(this::onProgressTick, Throwable::printStackTrace);
     }
 
     private static Boolean isNotPlaying(Long playSeconds) {
@@ -1120,7 +1120,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
 
     private void cancelProgressTimer() {
         if (progressTimer != null) {
-            progressTimer.d_();
+            progressTimer.unsubscribe();
             // Nulling the field makes a repeated cancel a no-op.
             progressTimer = null;
         }

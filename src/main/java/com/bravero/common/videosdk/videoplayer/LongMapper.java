@@ -1,16 +1,16 @@
 package com.bravero.common.videosdk.videoplayer;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless singleton mapping each Long through ControlPanel.toPositionPair.
  */
-final class LongMapper implements o {
+final class LongMapper implements Func1 {
     private static final LongMapper INSTANCE = new LongMapper();
 
     private LongMapper(){}
 
-    public static o getInstance(){
+    public static Func1 getInstance(){
         return INSTANCE;
     }
 

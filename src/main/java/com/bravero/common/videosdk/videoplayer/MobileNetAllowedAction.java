@@ -1,6 +1,6 @@
 package com.bravero.common.videosdk.videoplayer;
 
-final class MobileNetAllowedAction  implements e.c.b_2{
+final class MobileNetAllowedAction  implements rx.functions.Action0{
 
     private final LiveVideoPlayer player;
 
@@ -8,12 +8,12 @@ final class MobileNetAllowedAction  implements e.c.b_2{
         this.player = player;
     }
 
-    public static e.c.b_2 create(LiveVideoPlayer player){
+    public static rx.functions.Action0 create(LiveVideoPlayer player){
         return new MobileNetAllowedAction(player);
     }
 
     @Override
-    public void a() {
+    public void call() {
         // Each run calls onMobileNetAllowed again; this action keeps no run-once guard.
         player.onMobileNetAllowed();
     }

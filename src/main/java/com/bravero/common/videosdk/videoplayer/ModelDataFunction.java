@@ -2,13 +2,13 @@ package com.bravero.common.videosdk.videoplayer;
 
 import common.utils.model.ModelBase;
 
-final class ModelDataFunction implements e.c.o {
+final class ModelDataFunction implements rx.functions.Func1 {
 
     private static final ModelDataFunction instance = new ModelDataFunction();
 
     private ModelDataFunction(){}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

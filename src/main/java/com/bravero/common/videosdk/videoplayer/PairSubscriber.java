@@ -2,16 +2,16 @@ package com.bravero.common.videosdk.videoplayer;
 
 import android.support.v4.util.Pair;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class PairSubscriber implements c_2 {
+final class PairSubscriber implements Action1 {
     private final ControlPanel presenter;
 
     private PairSubscriber(ControlPanel presenter){
         this.presenter = presenter;
     }
 
-    public static c_2 of(ControlPanel presenter){
+    public static Action1 of(ControlPanel presenter){
         return new PairSubscriber(presenter);
     }
 

@@ -1,6 +1,6 @@
 package com.bravero.common.videosdk.videoplayer;
 
-final class PlaybackPositionHandler  implements e.c.d_2 {
+final class PlaybackPositionHandler  implements rx.functions.Action2 {
 
     private final LiveVideoPlayer player;
 
@@ -8,12 +8,12 @@ final class PlaybackPositionHandler  implements e.c.d_2 {
         this.player = player;
     }
 
-    public static e.c.d_2 create(LiveVideoPlayer player){
+    public static rx.functions.Action2 create(LiveVideoPlayer player){
         return new PlaybackPositionHandler(player);
     }
 
     @Override
-    public void a(Object o, Object o2) {
+    public void call(Object o, Object o2) {
         // The second argument must be a Long; a boxed Integer here throws ClassCastException.
         player.onPlayCoreInfo((Integer) o, (Long) o2);
     }

@@ -1,6 +1,6 @@
 package com.bravero.common.videosdk.videoplayer;
 
-final class PlayerIndexAction implements e.c.b_2 {
+final class PlayerIndexAction implements rx.functions.Action0 {
 
     private final LiveVideoPlayer player;
     /**
@@ -13,12 +13,12 @@ final class PlayerIndexAction implements e.c.b_2 {
         this.index = index;
     }
 
-    public static e.c.b_2 create(LiveVideoPlayer player, int index){
+    public static rx.functions.Action0 create(LiveVideoPlayer player, int index){
         return new PlayerIndexAction(player, index);
     }
 
     @Override
-    public void a() {
+    public void call() {
         player.notifyListeners(index);
     }
 }

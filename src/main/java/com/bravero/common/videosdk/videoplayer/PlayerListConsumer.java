@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Forwards each List it receives to onProgressTick of the player fixed at creation.
  */
-final class PlayerListConsumer implements e.c.c_2 {
+final class PlayerListConsumer implements rx.functions.Action1 {
     private final LiveVideoPlayer player;
 
     private PlayerListConsumer(LiveVideoPlayer player) {
         this.player = player;
     }
 
-    public static e.c.c_2 create(LiveVideoPlayer player) {
+    public static rx.functions.Action1 create(LiveVideoPlayer player) {
         return new PlayerListConsumer(player);
     }
 

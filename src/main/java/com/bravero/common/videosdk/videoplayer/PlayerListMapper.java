@@ -6,13 +6,13 @@ import java.util.List;
  * Stateless, so one shared instance passes each List to LiveVideoPlayer.isPlayingNow and returns
  * its answer.
  */
-final class PlayerListMapper implements e.c.o {
+final class PlayerListMapper implements rx.functions.Func1 {
     private static final PlayerListMapper instance = new PlayerListMapper();
 
     private PlayerListMapper() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

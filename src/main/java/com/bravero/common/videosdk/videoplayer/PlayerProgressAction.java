@@ -4,19 +4,19 @@ package com.bravero.common.videosdk.videoplayer;
  * Forwards two Integers, in the order received, to the player's onBufferingChanged; other types
  * fail the casts.
  */
-final class PlayerProgressAction implements e.c.d_2 {
+final class PlayerProgressAction implements rx.functions.Action2 {
     private final LiveVideoPlayer player;
 
     private PlayerProgressAction(LiveVideoPlayer player) {
         this.player = player;
     }
 
-    public static e.c.d_2 create(LiveVideoPlayer player) {
+    public static rx.functions.Action2 create(LiveVideoPlayer player) {
         return new PlayerProgressAction(player);
     }
 
     @Override
-    public void a(Object first, Object second) {
+    public void call(Object first, Object second) {
         this.player.onBufferingChanged((Integer) first, (Integer) second);
     }
 }

@@ -5,14 +5,14 @@ import android.support.v4.util.Pair;
 /**
  * Forwards each position pair to the panel's onPositionChanged; the argument must be a Pair.
  */
-final class PositionChangeAction implements e.c.c_2 {
+final class PositionChangeAction implements rx.functions.Action1 {
     private final ControlPanel panel;
 
     private PositionChangeAction(ControlPanel panel) {
         this.panel = panel;
     }
 
-    public static e.c.c_2 create(ControlPanel panel) {
+    public static rx.functions.Action1 create(ControlPanel panel) {
         return new PositionChangeAction(panel);
     }
 

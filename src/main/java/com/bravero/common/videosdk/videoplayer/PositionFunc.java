@@ -1,18 +1,18 @@
 package com.bravero.common.videosdk.videoplayer;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Maps each Long through the view's toPosition; other types throw ClassCastException.
  */
-final class PositionFunc implements o {
+final class PositionFunc implements Func1 {
     private final VideoPlayerView view;
 
     private PositionFunc(VideoPlayerView view){
         this.view = view;
     }
 
-    public static o of(VideoPlayerView view){
+    public static Func1 of(VideoPlayerView view){
         return new PositionFunc(view);
     }
 

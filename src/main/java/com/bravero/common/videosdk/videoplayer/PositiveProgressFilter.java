@@ -5,13 +5,13 @@ import android.support.v4.util.Pair;
 /**
  * Stateless, so one shared instance answers ControlPanel.hasDuration for each pair.
  */
-final class PositiveProgressFilter implements e.c.o {
+final class PositiveProgressFilter implements rx.functions.Func1 {
     private static final PositiveProgressFilter instance = new PositiveProgressFilter();
 
     private PositiveProgressFilter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -2,7 +2,7 @@ package com.bravero.common.videosdk.videoplayer;
 
 import com.bravero.common.videosdk.camera.PlayerEventDispatcher;
 
-final class PreparedAction implements e.c.b_2 {
+final class PreparedAction implements rx.functions.Action0 {
 
     /**
      * Bound to a dispatcher, not a LiveVideoPlayer, so any PlayerEventDispatcher can receive
@@ -14,12 +14,12 @@ final class PreparedAction implements e.c.b_2 {
         this.player = player;
     }
 
-    public static e.c.b_2 create(PlayerEventDispatcher player){
+    public static rx.functions.Action0 create(PlayerEventDispatcher player){
         return new PreparedAction(player);
     }
 
     @Override
-    public void a() {
+    public void call() {
         player.onPrepared();
     }
 

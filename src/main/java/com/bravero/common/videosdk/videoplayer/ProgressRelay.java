@@ -2,24 +2,24 @@ package com.bravero.common.videosdk.videoplayer;
 
 import com.bravero.common.videosdk.camera.PlayerEventDispatcher;
 
-import e.c.d_2;
+import rx.functions.Action2;
 
 /**
  * Relays both Integer arguments, in order, to the dispatcher's onProgressChange.
  */
-final class ProgressRelay implements d_2 {
+final class ProgressRelay implements Action2 {
     private final PlayerEventDispatcher listener;
 
     private ProgressRelay(PlayerEventDispatcher listener){
         this.listener = listener;
     }
 
-    public static d_2 of(PlayerEventDispatcher listener){
+    public static Action2 of(PlayerEventDispatcher listener){
         return new ProgressRelay(listener);
     }
 
     @Override
-    public void a(Object o, Object o2) {
+    public void call(Object o, Object o2) {
         this.listener.onProgressChange((Integer)o, (Integer)o2);
     }
 }

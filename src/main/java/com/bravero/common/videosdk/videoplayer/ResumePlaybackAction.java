@@ -1,6 +1,6 @@
 package com.bravero.common.videosdk.videoplayer;
 
-final class ResumePlaybackAction implements e.c.b_2 {
+final class ResumePlaybackAction implements rx.functions.Action0 {
 
     private final LiveVideoPlayer player;
 
@@ -8,11 +8,11 @@ final class ResumePlaybackAction implements e.c.b_2 {
         this.player = player;
     }
 
-    public static e.c.b_2 create(LiveVideoPlayer player){
+    public static rx.functions.Action0 create(LiveVideoPlayer player){
         return new ResumePlaybackAction(player);
     }
     @Override
-    public void a() {
+    public void call() {
         // Calls resumePlayback on every run; the action keeps no state besides the player.
         player.resumePlayback();
     }

@@ -1,18 +1,18 @@
 package com.bravero.common.videosdk.videoplayer;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Passes each Long to the view's onSeek; other types throw ClassCastException.
  */
-final class SeekListener implements c_2 {
+final class SeekListener implements Action1 {
     private final VideoPlayerView view;
 
     private SeekListener(VideoPlayerView view){
         this.view = view;
     }
 
-    public static c_2 of(VideoPlayerView view){
+    public static Action1 of(VideoPlayerView view){
         return new SeekListener(view);
     }
     @Override

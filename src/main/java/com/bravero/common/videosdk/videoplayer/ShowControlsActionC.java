@@ -1,22 +1,22 @@
 package com.bravero.common.videosdk.videoplayer;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Each invocation shows the view's controls; holds no state besides the view.
  */
-final class ShowControlsActionC implements b_2 {
+final class ShowControlsActionC implements Action0 {
     private final VideoPlayerView view;
 
     private ShowControlsActionC(VideoPlayerView view){
         this.view = view;
     }
 
-    public static b_2 of(VideoPlayerView view){
+    public static Action0 of(VideoPlayerView view){
         return new ShowControlsActionC(view);
     }
     @Override
-    public void a() {
+    public void call() {
         view.showControls();
     }
 }

@@ -3,7 +3,7 @@ package com.bravero.common.videosdk.videoplayer;
 /**
  * Binds showCoverDelayed to one player so the call can be passed around as an object.
  */
-final class ShowCoverDelayedAction implements e.c.b_2 {
+final class ShowCoverDelayedAction implements rx.functions.Action0 {
 
     private final LiveVideoPlayer player;
 
@@ -11,11 +11,11 @@ final class ShowCoverDelayedAction implements e.c.b_2 {
         this.player = player;
     }
 
-    public static e.c.b_2 create(LiveVideoPlayer player){
+    public static rx.functions.Action0 create(LiveVideoPlayer player){
         return new ShowCoverDelayedAction(player);
     }
     @Override
-    public void a() {
+    public void call() {
         player.showCoverDelayed();
     }
 }

@@ -2,7 +2,7 @@ package com.bravero.common.videosdk.videoplayer;
 
 import com.bravero.common.videosdk.camera.PlayerEventDispatcher;
 
-final class SizeChangedConsumer implements  e.c.d_2 {
+final class SizeChangedConsumer implements  rx.functions.Action2 {
 
     private final PlayerEventDispatcher listener;
 
@@ -10,12 +10,12 @@ final class SizeChangedConsumer implements  e.c.d_2 {
         this.listener = listener;
     }
 
-    public static  e.c.d_2 create(PlayerEventDispatcher listener){
+    public static  rx.functions.Action2 create(PlayerEventDispatcher listener){
         return new SizeChangedConsumer(listener);
     }
 
     @Override
-    public void a(Object o, Object o2) {
+    public void call(Object o, Object o2) {
         // Both arguments must be Integer or null; any other type throws ClassCastException here.
         listener.onSizeChanged((Integer) o, (Integer) o2);
     }

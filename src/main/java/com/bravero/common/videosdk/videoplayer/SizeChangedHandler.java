@@ -1,6 +1,6 @@
 package com.bravero.common.videosdk.videoplayer;
 
-final class SizeChangedHandler implements e.c.d_2 {
+final class SizeChangedHandler implements rx.functions.Action2 {
 
     private final LiveVideoPlayer player;
 
@@ -9,13 +9,13 @@ final class SizeChangedHandler implements e.c.d_2 {
     }
 
 
-    public static  e.c.d_2 create(LiveVideoPlayer player){
+    public static  rx.functions.Action2 create(LiveVideoPlayer player){
         return new SizeChangedHandler(player);
     }
 
 
     @Override
-    public void a(Object o, Object o2) {
+    public void call(Object o, Object o2) {
         // As in SizeChangedConsumer, both arguments are cast to Integer before forwarding, so
         // other types throw.
         player.onVideoSizeChanged((Integer) o, (Integer) o2);

@@ -6,7 +6,7 @@ import common.utils.model.LiveChannelStreams;
  * The streams and index are captured at creation and final, so a later run plays exactly that
  * choice.
  */
-final class StreamSelectAction implements  e.c.b_2 {
+final class StreamSelectAction implements  rx.functions.Action0 {
 
     private final LiveVideoPlayer player;
     private final LiveChannelStreams streams;
@@ -18,13 +18,13 @@ final class StreamSelectAction implements  e.c.b_2 {
         this.index = index;
     }
 
-    public static e.c.b_2 create(LiveVideoPlayer player, LiveChannelStreams streams, int index) {
+    public static rx.functions.Action0 create(LiveVideoPlayer player, LiveChannelStreams streams, int index) {
 
         return new StreamSelectAction(player, streams, index );
     }
 
     @Override
-    public void a() {
+    public void call() {
         player.playSelectedStream(streams, index );
     }
 }

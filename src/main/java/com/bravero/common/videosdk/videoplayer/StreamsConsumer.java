@@ -2,7 +2,7 @@ package com.bravero.common.videosdk.videoplayer;
 
 import common.utils.model.LiveChannelStreams;
 
-final class StreamsConsumer implements e.c.c_2 {
+final class StreamsConsumer implements rx.functions.Action1 {
 
     /**
      * It holds no state and calls a static player method, so one shared instance suffices.
@@ -11,7 +11,7 @@ final class StreamsConsumer implements e.c.c_2 {
 
     private StreamsConsumer(){}
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

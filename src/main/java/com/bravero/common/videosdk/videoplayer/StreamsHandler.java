@@ -2,7 +2,7 @@ package com.bravero.common.videosdk.videoplayer;
 
 import common.utils.model.LiveChannelStreams;
 
-final class StreamsHandler implements e.c.c_2 {
+final class StreamsHandler implements rx.functions.Action1 {
 
     private final LiveVideoPlayer player;
 
@@ -10,7 +10,7 @@ final class StreamsHandler implements e.c.c_2 {
         this.player = player;
     }
 
-    public static e.c.c_2 create(LiveVideoPlayer player){
+    public static rx.functions.Action1 create(LiveVideoPlayer player){
         return new StreamsHandler(player);
     }
 

@@ -3,13 +3,13 @@ package com.bravero.common.videosdk.videoplayer;
 /**
  * Stateless, so one shared instance prints the stack trace of every Throwable passed in.
  */
-final class ThrowablePrinter implements e.c.c_2 {
+final class ThrowablePrinter implements rx.functions.Action1 {
     private static final ThrowablePrinter instance = new ThrowablePrinter();
 
     private ThrowablePrinter() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

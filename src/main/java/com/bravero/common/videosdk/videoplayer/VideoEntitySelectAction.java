@@ -6,7 +6,7 @@ import common.utils.model.LiveChannelStreams;
  * Captures one stream entity when created; running it later prepares exactly that entity, whatever
  * the player selected since.
  */
-final class VideoEntitySelectAction  implements e.c.b_2 {
+final class VideoEntitySelectAction  implements rx.functions.Action0 {
 
     private final LiveVideoPlayer player;
     private final LiveChannelStreams.VideoStreamEntity entity;
@@ -16,12 +16,12 @@ final class VideoEntitySelectAction  implements e.c.b_2 {
         this.entity = entity;
     }
 
-    public static  e.c.b_2 create(LiveVideoPlayer player, LiveChannelStreams.VideoStreamEntity entity) {
+    public static  rx.functions.Action0 create(LiveVideoPlayer player, LiveChannelStreams.VideoStreamEntity entity) {
         return new VideoEntitySelectAction(player, entity );
     }
 
     @Override
-    public void a() {
+    public void call() {
         player.prepareStream(entity);
     }
 

@@ -77,7 +77,7 @@ public class ChannelFirstChooseActivity extends ThemedActivity implements Channe
         advance(R.id.fz);
     }
 
-    private void onConfirmClick(View v) {
+    void onConfirmClick(View v) {
         advance(R.id.fy);
     }
 
@@ -256,7 +256,7 @@ public class ChannelFirstChooseActivity extends ThemedActivity implements Channe
     /**
      * dataLoaded is still false after a failed load, so this requests the channels again.
      */
-    private void onRetryClick(View v) {
+    void onRetryClick(View v) {
         loadChannels();
     }
 

@@ -1,23 +1,23 @@
 package com.bravero.host.btime.activity;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Holds the activity it was created for, so each activity instance needs its own action.
  */
-final class ChannelFirstEmptyStateAction implements b_2 {
+final class ChannelFirstEmptyStateAction implements Action0 {
     private final ChannelFirstChooseActivity activity;
 
     private ChannelFirstEmptyStateAction(ChannelFirstChooseActivity activity) {
         this.activity = activity;
     }
 
-    public static b_2 create(ChannelFirstChooseActivity activity) {
+    public static Action0 create(ChannelFirstChooseActivity activity) {
         return new ChannelFirstEmptyStateAction(activity);
     }
 
     @Override
-    public void a() {
+    public void call() {
         activity.showEmptyState();
     }
 }

@@ -1,21 +1,21 @@
 package com.bravero.host.btime.activity;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
-final class ChannelFirstReloadAction implements b_2 {
+final class ChannelFirstReloadAction implements Action0 {
     private final ChannelFirstChooseActivity activity;
 
     private ChannelFirstReloadAction(ChannelFirstChooseActivity activity) {
         this.activity = activity;
     }
 
-    public static b_2 create(ChannelFirstChooseActivity activity) {
+    public static Action0 create(ChannelFirstChooseActivity activity) {
         return new ChannelFirstReloadAction(activity);
     }
 
     @Override
-    public void a() {
-        // Runs on whichever thread invokes a(); nothing here switches threads.
+    public void call() {
+        // Runs on whichever thread invokes call(); nothing here switches threads.
         activity.reloadChannels();
     }
 }

@@ -1,22 +1,22 @@
 package com.bravero.host.btime.activity;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Calls only a static method and captures nothing, so one instance is shared.
  */
-final class ChannelFirstStaticAction implements b_2 {
+final class ChannelFirstStaticAction implements Action0 {
     private static final ChannelFirstStaticAction INSTANCE = new ChannelFirstStaticAction();
 
     private ChannelFirstStaticAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action0 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a() {
+    public void call() {
         ChannelFirstChooseActivity.cacheLocation();
     }
 }

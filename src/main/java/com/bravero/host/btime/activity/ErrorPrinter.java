@@ -1,17 +1,17 @@
 package com.bravero.host.btime.activity;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one instance is shared; a null error throws NullPointerException.
  */
-final class ErrorPrinter implements c_2 {
+final class ErrorPrinter implements Action1 {
     private static final ErrorPrinter INSTANCE = new ErrorPrinter();
 
     private ErrorPrinter() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,17 +1,17 @@
 package com.bravero.host.btime.activity;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one instance is shared; it prints the error and does not rethrow it.
  */
-final class MainErrorLogger implements c_2 {
+final class MainErrorLogger implements Action1 {
     private static final MainErrorLogger INSTANCE = new MainErrorLogger();
 
     private MainErrorLogger() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

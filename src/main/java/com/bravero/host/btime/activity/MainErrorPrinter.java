@@ -1,17 +1,17 @@
 package com.bravero.host.btime.activity;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Only prints the stack trace, so the error stops here and is not rethrown.
  */
-final class MainErrorPrinter implements c_2 {
+final class MainErrorPrinter implements Action1 {
     private static final MainErrorPrinter INSTANCE = new MainErrorPrinter();
 
     private MainErrorPrinter() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

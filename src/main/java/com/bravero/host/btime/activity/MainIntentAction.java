@@ -2,9 +2,9 @@ package com.bravero.host.btime.activity;
 
 import android.content.Intent;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
-final class MainIntentAction implements b_2 {
+final class MainIntentAction implements Action0 {
     private final MainActivity activity;
     /**
      * Fixed at creation, so handleIntent sees this intent, not any intent delivered later.
@@ -16,12 +16,12 @@ final class MainIntentAction implements b_2 {
         this.intent = intent;
     }
 
-    public static b_2 create(MainActivity activity, Intent intent) {
+    public static Action0 create(MainActivity activity, Intent intent) {
         return new MainIntentAction(activity, intent);
     }
 
     @Override
-    public void a() {
+    public void call() {
         MainActivity.handleIntent(activity, intent);
     }
 }

@@ -2,15 +2,15 @@ package com.bravero.host.btime.activity;
 
 import android.support.v4.util.Pair;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class MainPairConsumer implements c_2 {
+final class MainPairConsumer implements Action1 {
     private static final MainPairConsumer INSTANCE = new MainPairConsumer();
 
     private MainPairConsumer() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

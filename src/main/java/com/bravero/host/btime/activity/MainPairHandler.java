@@ -2,19 +2,19 @@ package com.bravero.host.btime.activity;
 
 import android.support.v4.util.Pair;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one instance is shared; it differs from MainPairConsumer only in calling
  * applyPair.
  */
-final class MainPairHandler implements c_2 {
+final class MainPairHandler implements Action1 {
     private static final MainPairHandler INSTANCE = new MainPairHandler();
 
     private MainPairHandler() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,23 +1,23 @@
 package com.bravero.host.btime.activity;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
- * Bound to one activity at creation, so a later call to a() still targets that activity.
+ * Bound to one activity at creation, so a later call to call() still targets that activity.
  */
-final class MainPerformAction implements b_2 {
+final class MainPerformAction implements Action0 {
     private final MainActivity activity;
 
     private MainPerformAction(MainActivity activity) {
         this.activity = activity;
     }
 
-    public static b_2 create(MainActivity activity) {
+    public static Action0 create(MainActivity activity) {
         return new MainPerformAction(activity);
     }
 
     @Override
-    public void a() {
+    public void call() {
         activity.performAction();
     }
 }

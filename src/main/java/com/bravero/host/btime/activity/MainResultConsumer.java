@@ -1,15 +1,15 @@
 package com.bravero.host.btime.activity;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class MainResultConsumer implements c_2 {
+final class MainResultConsumer implements Action1 {
     private final MainActivity activity;
 
     private MainResultConsumer(MainActivity activity) {
         this.activity = activity;
     }
 
-    public static c_2 create(MainActivity activity) {
+    public static Action1 create(MainActivity activity) {
         return new MainResultConsumer(activity);
     }
 
@@ -17,6 +17,6 @@ final class MainResultConsumer implements c_2 {
     public void call(java.lang.Object object) {
         // Takes the same input type as MainResultFunction; anything else fails the cast before
         // handleResult runs.
-        MainActivity.handleResult(activity, (e.h.b_2) object);
+        MainActivity.handleResult(activity, (rx.schedulers.TimeInterval) object);
     }
 }

@@ -1,20 +1,20 @@
 package com.bravero.host.btime.activity;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class MainResultFunction implements o {
+final class MainResultFunction implements Func1 {
     private static final MainResultFunction INSTANCE = new MainResultFunction();
 
     private MainResultFunction() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public java.lang.Object call(java.lang.Object object) {
         // Inputs of any other type fail the cast, and mapResult's return value becomes the output.
-        return MainActivity.mapResult((e.h.b_2) object);
+        return MainActivity.mapResult((rx.schedulers.TimeInterval) object);
     }
 }

@@ -2,9 +2,9 @@ package com.bravero.host.btime.activity;
 
 import android.view.View;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class MainViewConsumer implements c_2 {
+final class MainViewConsumer implements Action1 {
     private final MainActivity activity;
     private final View view;
 
@@ -13,7 +13,7 @@ final class MainViewConsumer implements c_2 {
         this.view = view;
     }
 
-    public static c_2 create(MainActivity activity, View view) {
+    public static Action1 create(MainActivity activity, View view) {
         return new MainViewConsumer(activity, view);
     }
 

@@ -1,14 +1,14 @@
 package com.bravero.host.btime.activity;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class MainVoidConsumer implements c_2 {
+final class MainVoidConsumer implements Action1 {
     private static final MainVoidConsumer INSTANCE = new MainVoidConsumer();
 
     private MainVoidConsumer() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.bravero.base_utilities.ActivityTracker;
 import com.bravero.host.btime.SplashAdManager;
 import com.qihoo.sdk.report.QHStatAgent;
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity {
      * Shows counter minus one while positive: 3 shows "2", and 1 leaves the text unchanged.
      * tickCount feeds start_cost.
      */
-    private void onCountdownTick(Long counter) {
+    void onCountdownTick(Long counter) {
         tickCount++;
         if (counter - 1 > 0)
             countdownText.setText(String.valueOf(counter - 1));
@@ -130,7 +130,8 @@ public class SplashActivity extends BaseActivity {
         coverImage.setVisibility(ad.is_full ? View.GONE : View.VISIBLE);
         adImage.setVisibility(View.VISIBLE);
         StatReporter.reportActionWithField("app_covers", "url", ad.image);
-        i_2.a(SplashActivity.this).a(SplashAdManager.getCachePath(ad.image)).a().d().a(adImage);
+        Glide.with(SplashActivity.this).load(SplashAdManager.getCachePath(ad.image)).fitCenter().dontAnimate().into(adImage);
+
         // Fades the ad in over 300 ms.
         ObjectAnimator anim = ObjectAnimator.ofFloat(adImage, "alpha", 0f, 1f);
         anim.setDuration(300);
@@ -152,18 +153,19 @@ public class SplashActivity extends BaseActivity {
         }
         // Navigation waits 50 ms and passes through isInForeground, so it does not run while
         // paused.
-        e.c_2.b(e.c_2.b(Integer.valueOf(0)), e.c_2.a(50L, TimeUnit.MILLISECONDS, e.a.b.a_2.a()))
-                .a(a(com.g.a.a_2.DESTROY))
-                .c(number -> isInForeground(number))
-                .g()
-                .a(number -> goToNextScreen(number), SplashErrorPrinter.getInstance());
+        rx.Observable.merge(rx.Observable.just(Integer.valueOf(0)), rx.Observable.interval(50L, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread()))
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .filter(number -> isInForeground(number))
+                .first()
+                .subscribe(number -> goToNextScreen(number), SplashErrorPrinter.getInstance());
+
     }
 
-    private Boolean isInForeground(Number c) {
+    Boolean isInForeground(Number c) {
         return !paused;
     }
 
-    private void goToNextScreen(Number c) {
+    void goToNextScreen(Number c) {
         // On first open, channel setup runs, and that screen clears the flag.
         if (AppSettings.getAppFirstOpen()) {
             startActivity(new Intent(this, ChannelFirstChooseActivity.class));

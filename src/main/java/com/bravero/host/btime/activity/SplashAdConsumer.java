@@ -2,16 +2,16 @@ package com.bravero.host.btime.activity;
 
 import common.utils.model.SplashAdModel;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class SplashAdConsumer implements c_2 {
+final class SplashAdConsumer implements Action1 {
     private final SplashActivity activity;
 
     private SplashAdConsumer(SplashActivity activity) {
         this.activity = activity;
     }
 
-    public static c_2 create(SplashActivity activity) {
+    public static Action1 create(SplashActivity activity) {
         return new SplashAdConsumer(activity);
     }
 

@@ -1,18 +1,18 @@
 package com.bravero.host.btime.activity;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one instance is shared; a null value throws NullPointerException when
  * printed.
  */
-final class SplashErrorPrinter implements c_2 {
+final class SplashErrorPrinter implements Action1 {
     private static final SplashErrorPrinter INSTANCE = new SplashErrorPrinter();
 
     private SplashErrorPrinter() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

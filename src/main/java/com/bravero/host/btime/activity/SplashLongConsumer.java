@@ -1,15 +1,15 @@
 package com.bravero.host.btime.activity;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class SplashLongConsumer implements c_2 {
+final class SplashLongConsumer implements Action1 {
     private final SplashActivity activity;
 
     private SplashLongConsumer(SplashActivity activity) {
         this.activity = activity;
     }
 
-    public static c_2 create(SplashActivity activity) {
+    public static Action1 create(SplashActivity activity) {
         return new SplashLongConsumer(activity);
     }
 

@@ -1,15 +1,15 @@
 package com.bravero.host.btime.activity;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class SplashNumberConsumer implements c_2 {
+final class SplashNumberConsumer implements Action1 {
     private final SplashActivity activity;
 
     private SplashNumberConsumer(SplashActivity activity) {
         this.activity = activity;
     }
 
-    public static c_2 create(SplashActivity activity) {
+    public static Action1 create(SplashActivity activity) {
         return new SplashNumberConsumer(activity);
     }
 

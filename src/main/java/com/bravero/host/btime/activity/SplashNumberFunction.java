@@ -1,15 +1,15 @@
 package com.bravero.host.btime.activity;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class SplashNumberFunction implements o {
+final class SplashNumberFunction implements Func1 {
     private final SplashActivity activity;
 
     private SplashNumberFunction(SplashActivity activity) {
         this.activity = activity;
     }
 
-    public static o create(SplashActivity activity) {
+    public static Func1 create(SplashActivity activity) {
         return new SplashNumberFunction(activity);
     }
 

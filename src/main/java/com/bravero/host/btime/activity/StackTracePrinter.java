@@ -1,18 +1,18 @@
 package com.bravero.host.btime.activity;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one instance is shared; the error is printed, then swallowed rather than
  * rethrown.
  */
-final class StackTracePrinter implements c_2 {
+final class StackTracePrinter implements Action1 {
     private static final StackTracePrinter INSTANCE = new StackTracePrinter();
 
     private StackTracePrinter() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

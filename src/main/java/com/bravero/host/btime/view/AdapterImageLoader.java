@@ -2,7 +2,7 @@ package com.bravero.host.btime.view;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import common.utils.widget.GlideControl;
 
 /**
@@ -21,7 +21,7 @@ final class AdapterImageLoader implements GlideControl.GlideImageLoader.ImageLoa
   }
 
   @Override
-  public void onLoad(c_2 requestBuilder, ImageView iv) {
+  public void onLoad(DrawableRequestBuilder requestBuilder, ImageView iv) {
     adapter.loadIcon(requestBuilder, iv);
   }
 }

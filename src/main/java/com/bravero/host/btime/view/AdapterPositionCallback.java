@@ -2,13 +2,13 @@ package com.bravero.host.btime.view;
 
 import common.utils.model.RefactorNewsItemModel;
 
-import reactive.functions.ActionOne;
+import rx.functions.Action1;
 
 /**
  * Carries the model and position from the request to its result. The emitted value must be a
  * Boolean, or the cast fails.
  */
-final class AdapterPositionCallback implements ActionOne {
+final class AdapterPositionCallback implements Action1 {
   private final LiveFirstRecommentDialog.LiveFirstRecommentAdapter adapter;
   private final RefactorNewsItemModel.NewsItemInfoModel model;
   private final int position;
@@ -20,7 +20,7 @@ final class AdapterPositionCallback implements ActionOne {
     this.position = position;
   }
 
-  public static ActionOne create(LiveFirstRecommentDialog.LiveFirstRecommentAdapter adapter,
+  public static Action1 create(LiveFirstRecommentDialog.LiveFirstRecommentAdapter adapter,
       RefactorNewsItemModel.NewsItemInfoModel model, int position) {
     return new AdapterPositionCallback(adapter, model, position);
   }

@@ -36,9 +36,10 @@ public abstract class BaseLayout extends FrameLayout {
      * 订阅activity生命周期
      */
     final void subscribeContent(Context context) {
-        // The context must be both an Activity and an a_2; any other context throws
+        // The context must be both an Activity and an RxAppCompatActivity; any other context throws
         // ClassCastException here.
-        e.c_2.b((Activity) context).a(((com.g.a.a.a.a_2) context).x()).b(e.a.b.a_2.a()).a(this::onActivityReady, Throwable::printStackTrace);
+        rx.Observable.just((Activity) context).compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context).bindToLifecycle()).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onActivityReady, Throwable::printStackTrace);
+
     }
 
     protected abstract void inflateContent(Context context);

@@ -2,20 +2,20 @@ package com.bravero.host.btime.view;
 
 import android.app.Activity;
 
-import reactive.functions.ActionOne;
+import rx.functions.Action1;
 
 /**
  * Forwards a reactive emission to onActivityReady. Any value that is not an Activity throws
  * ClassCastException.
  */
-final class BaseLayoutActivityAction implements ActionOne {
+final class BaseLayoutActivityAction implements Action1 {
   private final BaseLayout layout;
 
   private BaseLayoutActivityAction(BaseLayout layout) {
     this.layout = layout;
   }
 
-  public static ActionOne create(BaseLayout layout) {
+  public static Action1 create(BaseLayout layout) {
     return new BaseLayoutActivityAction(layout);
   }
 

@@ -165,7 +165,7 @@ public class ChannelFirstChooseView extends LinearLayout {
          * A click before bind does nothing. Otherwise it flips the Channel's own show flag, and
          * the selected state and the listener both get the new value.
          */
-        private void onItemClicked(ChannelChooseListener mOnchannelChooseListener, View view) {
+        void onItemClicked(ChannelChooseListener mOnchannelChooseListener, View view) {
             if (channel != null) {
                 channel.setShow(!channel.isShow());
                 setSelected(channel.isShow());

@@ -100,7 +100,8 @@ public class ContentLayout extends RelativeLayout {
         // The unread count is fetched after the switch. Errors are only printed.
         Router.getService("wemedia", "message", IWemediaMessageService.class)
                 .getUnreadCount()
-                .a(ContentLayout::postUnreadEvent, Throwable::printStackTrace);
+                .subscribe(ContentLayout::postUnreadEvent, Throwable::printStackTrace);
+
     }
 
     static void postUnreadEvent(Integer it) {

@@ -1,18 +1,18 @@
 package com.bravero.host.btime.view;
 
-import reactive.functions.ActionOne;
+import rx.functions.Action1;
 
 /**
  * The emitted value must be a Boolean, which is passed to the captured dialog's onSubscribeResult.
  */
-final class LiveDialogVisibilityCallback implements ActionOne {
+final class LiveDialogVisibilityCallback implements Action1 {
   private final LiveFirstRecommentDialog dialog;
 
   private LiveDialogVisibilityCallback(LiveFirstRecommentDialog dialog) {
     this.dialog = dialog;
   }
 
-  public static ActionOne create(LiveFirstRecommentDialog dialog) {
+  public static Action1 create(LiveFirstRecommentDialog dialog) {
     return new LiveDialogVisibilityCallback(dialog);
   }
 

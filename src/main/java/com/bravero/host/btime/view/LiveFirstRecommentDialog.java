@@ -35,7 +35,7 @@ import common.utils.widget.image.AvatarTransform;
 import common.utils.widget.image.BorderTransform;
 import common.utils.widget.share.FullScreenDialog;
 
-import e.i_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,15 +119,15 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
     private void loadRecommendList(String channelId, final boolean showOrNot, final boolean recycleOrNot) {
         // Six items are requested. Any response with fewer is treated as no more recommendations.
         ApiClientFactory.getApiServiceOfType(8).getRecommendInfo(channelId, 6)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .b(new i_2<ModelBase<List<RefactorNewsItemModel>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ModelBase<List<RefactorNewsItemModel>>>() {
                     @Override
-                    public void x_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The views can still be null when the probe runs before the dialog has
                         // been built.
                         if (loadingView != null)
@@ -137,7 +137,7 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
                     }
 
                     @Override
-                    public void a(ModelBase<List<RefactorNewsItemModel>> result) {
+                    public void onNext(ModelBase<List<RefactorNewsItemModel>> result) {
                         if (result != null && result.getData() != null && result.getData().size() >= 6) {
                             if (showOrNot) {
                                 showDialog();
@@ -208,7 +208,7 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
                     return;
                 // On true, a change event is posted and the next page is loaded with recycleOrNot
                 // set.
-                Router.getService("wemedia", "channel", IWemediaChannelService.class).isSubscribed(cids).d(this::onSubscribeResult);
+                Router.getService("wemedia", "channel", IWemediaChannelService.class).isSubscribed(cids).subscribe(this::onSubscribeResult);
                 break;
             case R.id.sf:
                 closeDialog();
@@ -222,7 +222,7 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
         }
     }
 
-    private void onSubscribeResult(Boolean aBoolean) {
+    void onSubscribeResult(Boolean aBoolean) {
         if (aBoolean) {
             QEventBus.getEventBus().post(new SubscriptionEvents.SubscriptionChangedEvent());
             loadRecommendList(lastChannelId, false, true);
@@ -303,13 +303,14 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
             holder.clickablelayout.setOnClickListener(v -> onItemClicked(item, v));
         }
 
-        private void loadIcon(com.bumptech.glide.c_2 builder, ImageView target) {
+        void loadIcon(com.bumptech.glide.DrawableRequestBuilder builder, ImageView target) {
             // This uses the placeholder, the avatar transform, then a 0.5dp opaque 0xffeeeeee
             // border.
-            builder.a(ImageUtils.getPlaceholder((Context) context)).c()
-                    .a(new com.bumptech.glide.load.g[]{new AvatarTransform(context)})
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new BorderTransform(context, 0xffeeeeee, ScreenUtils.dp2px(0.5f))})
-                    .a((target));
+            builder.placeholder(ImageUtils.getPlaceholder((Context) context)).crossFade()
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new AvatarTransform(context)})
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BorderTransform(context, 0xffeeeeee, ScreenUtils.dp2px(0.5f))})
+                    .into((target));
+
         }
 
         private void onSubscribeClicked(final RefactorNewsItemModel.NewsItemInfoModel item, final int position, View v) {
@@ -320,7 +321,8 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
                 if (!isLoggedIn()) {
                     openLogin(context);
                 } else {
-                    Router.getService("wemedia", "channel", IWemediaChannelService.class).isSubscribed(item.getC_id()).d(aBoolean -> onSubscribed(item, position, aBoolean));
+                    Router.getService("wemedia", "channel", IWemediaChannelService.class).isSubscribed(item.getC_id()).subscribe(aBoolean ->
+ onSubscribed(item, position, aBoolean));
                 }
             }
         }

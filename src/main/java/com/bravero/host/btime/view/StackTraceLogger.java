@@ -1,17 +1,17 @@
 package com.bravero.host.btime.view;
 
-import reactive.functions.ActionOne;
+import rx.functions.Action1;
 
 /**
  * Shared stateless error handler. The value must be a Throwable, or the cast fails.
  */
-final class StackTraceLogger implements ActionOne {
+final class StackTraceLogger implements Action1 {
   private static final StackTraceLogger instance = new StackTraceLogger();
 
   private StackTraceLogger() {
   }
 
-  public static ActionOne getInstance() {
+  public static Action1 getInstance() {
     return instance;
   }
 

@@ -1,17 +1,17 @@
 package com.bravero.host.btime.view;
 
-import reactive.functions.ActionOne;
+import rx.functions.Action1;
 
 /**
  * Shared stateless error handler. A value that is not a Throwable throws ClassCastException.
  */
-final class ThrowablePrinter implements ActionOne {
+final class ThrowablePrinter implements Action1 {
   private static final ThrowablePrinter instance = new ThrowablePrinter();
 
   private ThrowablePrinter() {
   }
 
-  public static ActionOne getInstance() {
+  public static Action1 getInstance() {
     return instance;
   }
 

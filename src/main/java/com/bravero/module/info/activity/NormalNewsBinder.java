@@ -7,24 +7,24 @@ import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import common.utils.list_components.components.NormalNews.factory.NormalNewsViewObjectFactory;
 import common.utils.model.NewsItemModel;
 
-import e.c.q;
+import rx.functions.Func3;
 
 /**
  * Shared stateless instance. Its arguments are cast in order to NewsItemModel, Context and
  * ActionListenerProvider; other types throw ClassCastException.
  */
-final class NormalNewsBinder implements q {
+final class NormalNewsBinder implements Func3 {
   private static final NormalNewsBinder INSTANCE = new NormalNewsBinder();
 
   private NormalNewsBinder() {
   }
 
-  public static q getInstance() {
+  public static Func3 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object o, Object o2, Object o3) {
+  public Object call(Object o, Object o2, Object o3) {
     return NormalNewsViewObjectFactory.createDualColumn((NewsItemModel) o, (Context) o2, (ActionListenerProvider) o3);
   }
 }

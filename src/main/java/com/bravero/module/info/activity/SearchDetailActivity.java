@@ -125,7 +125,7 @@ public class SearchDetailActivity extends BaseSlidingActivity implements InfoWeb
         try {
             final NewsVideoBody videoBody = JsonUtils.fromJson(requestId, NewsVideoBody.class);
             // Opens the player on the main thread.
-            e.a.b.a_2.a().a().a(() -> openVideo(videoBody));
+            rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(() -> openVideo(videoBody));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -61,11 +61,11 @@ public class TopicActivity extends BaseSlidingActivity {
         toolbar_menu.setOnClickListener(view -> onSubscribeClick(toolbar_menu, view));
     }
 
-    private void onCloseClick(View toolbar_menu) {
+    void onCloseClick(View toolbar_menu) {
         finish();
     }
 
-    private void onSubscribeClick(View toolbar_menu, View view) {
+    void onSubscribeClick(View toolbar_menu, View view) {
         if (ChannelManager.isSubscribed(channelId)) {
             ChannelManager.removeSubscribed(channelId);
         } else {

@@ -61,7 +61,7 @@ public class TopicNewsListActivity extends BaseSlidingActivity {
         toolbar.setNavigationOnClickListener(view -> onBackClick(view));
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         onBackPressed();
     }
 

@@ -15,13 +15,13 @@ import common.utils.model.news.Result;
 import common.utils.model.news.ResultCmt;
 import common.utils.model.news.TopicModel;
 
-import d.c.e_2;
-import d.c.f;
-import d.c.o;
-import d.c.t;
-import d.c.w;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,69 +35,69 @@ public interface NewsApi {
   /**
    * These two take the whole address as their only argument instead of a fixed path.
    */
-  @o
-  c_2<Result<NewsDetail>> getNewsDetail(@w String url);
+  @POST
+  Observable<Result<NewsDetail>> getNewsDetail(@Url String url);
 
-  @o
-  c_2<Result<ArrayList<NewsContent>>> getNewsContents(@w String url);
+  @POST
+  Observable<Result<ArrayList<NewsContent>>> getNewsContents(@Url String url);
 
-  @f(a = "/news/detail?protocol=3")
-  c_2<Result<NewsRelated>> getRelatedNews(@t(a = "url") String url, @t(a = "nid") String nid);
+  @GET("/news/detail?protocol=3")
+  Observable<Result<NewsRelated>> getRelatedNews(@Query("url") String url, @Query("nid") String nid);
 
-  @f(a = "/api/syncsub?protocol=1")
-  c_2<ModelBase<Object>> syncSubscription(@t(a = "sub") String json);
+  @GET("/api/syncsub?protocol=1")
+  Observable<ModelBase<Object>> syncSubscription(@Query("sub") String json);
 
   /**
    * The annotation string "count" is not the same as the parameter name pager; keep the annotation
    * string when renaming.
    */
-  @f(a = "/special/columnNews?protocol=1")
-  c_2<ModelBase<SpecialNewsItemModel>> getSpecialColumnNews(@t(a = "column_id") String columnId, @t(a = "page") String page,
-                                                                  @t(a = "count") String pager);
+  @GET("/special/columnNews?protocol=1")
+  Observable<ModelBase<SpecialNewsItemModel>> getSpecialColumnNews(@Query("column_id") String columnId, @Query("page") String page,
+                                                                  @Query("count") String pager);
 
-  @f(a = "/special/detail?protocol=4")
-  c_2<ModelBase<SpecialNewsItemModel>> getSpecialDetail(@t(a = "gid") String gid);
+  @GET("/special/detail?protocol=4")
+  Observable<ModelBase<SpecialNewsItemModel>> getSpecialDetail(@Query("gid") String gid);
 
   /**
    * limit is the only int argument here; the others are passed as strings.
    */
-  @f(a = "/event/getNews?protocol=1")
-  c_2<ModelBase<List<NewsItemModel>>> getNewsList(@t(a = "module_id") String moduleId, @t(a = "limit") int limit,
-                                                        @t(a = "last_weight") String lastWeight);
+  @GET("/event/getNews?protocol=1")
+  Observable<ModelBase<List<NewsItemModel>>> getNewsList(@Query("module_id") String moduleId, @Query("limit") int limit,
+                                                        @Query("last_weight") String lastWeight);
 
-  @f(a = "/event/getInfo?protocol=2")
-  c_2<ModelBase<TopicModel>> getTopicInfo(@t(a = "id") String id);
+  @GET("/event/getInfo?protocol=2")
+  Observable<ModelBase<TopicModel>> getTopicInfo(@Query("id") String id);
 
-  @f(a = "/news/special?protocol=2")
-  c_2<ModelBase<NewsSubjectObject>> getSpecialNews(@t(a = "nid") String nid, @t(a = "url") String url);
+  @GET("/news/special?protocol=2")
+  Observable<ModelBase<NewsSubjectObject>> getSpecialNews(@Query("nid") String nid, @Query("url") String url);
 
-  @f(a = "/api/commentList?protocol=1")
-  c_2<ModelBase<CommentData>> getCommentList(@t(a = "url") String url, @t(a = "start_date") String startDate,
-                                                   @t(a = "intercept")String intercept,@t(a = "cookie")String cookie);
+  @GET("/api/commentList?protocol=1")
+  Observable<ModelBase<CommentData>> getCommentList(@Query("url") String url, @Query("start_date") String startDate,
+                                                   @Query("intercept")String intercept,@Query("cookie")String cookie);
 
   /**
    * Replies use this same path and differ only by the added pid and ext values.
    */
-  @f(a = "/comment/post?protocol=1")
-  c_2<ResultCmt<Comment>> postComment(@t(a = "url")String url, @t(a = "title")String title, @t(a = "message")String message, @t(a = "token")String token, @t(a = "uid")String uid);
+  @GET("/comment/post?protocol=1")
+  Observable<ResultCmt<Comment>> postComment(@Query("url")String url, @Query("title")String title, @Query("message")String message, @Query("token")String token, @Query("uid")String uid);
 
-  @f(a = "/comment/post?protocol=1")
-  c_2<ResultCmt<Comment>> postCommentReply(@t(a = "url")String url,@t(a = "title")String title,@t(a = "message")String message,@t(a = "token")String token,
-  @t(a = "uid")String uid, @t(a = "pid")String pid, @t(a = "ext")String ext);
+  @GET("/comment/post?protocol=1")
+  Observable<ResultCmt<Comment>> postCommentReply(@Query("url")String url,@Query("title")String title,@Query("message")String message,@Query("token")String token,
+  @Query("uid")String uid, @Query("pid")String pid, @Query("ext")String ext);
 
-  @f(a = "/comment/like?protocol=1")
-  c_2<Result> likeComment(@t(a = "url")String url,@t(a = "comment_id")String comment_id,@t(a = "uid")String uid);
+  @GET("/comment/like?protocol=1")
+  Observable<Result> likeComment(@Query("url")String url,@Query("comment_id")String comment_id,@Query("uid")String uid);
 
-  @f(a = "/photo/recommend?protocol=1")
-  c_2<ModelBase<RecommendPhotosResult>> getRecommendPhotos(@t(a = "news_id") String news_id, @t(a = "channel_parents") String channel_parents, @t(a = "count") String count);
+  @GET("/photo/recommend?protocol=1")
+  Observable<ModelBase<RecommendPhotosResult>> getRecommendPhotos(@Query("news_id") String news_id, @Query("channel_parents") String channel_parents, @Query("count") String count);
 
   /**
    * Uses different annotations from the other methods, so it cannot be copied as a template for
    * the rest.
    */
-  @e_2
-  @o(a = "/news/feedback")
-  c_2<Result> submitNewsFeedback(@d.c.c_2(a = "ac") String ac,@d.c.c_2(a = "url") String url,@d.c.c_2(a = "gid") String gid,
-                                       @d.c.c_2(a = "reason") String reason,@d.c.c_2(a = "rec_info") String rec_info);
+  @FormUrlEncoded
+  @POST("/news/feedback")
+  Observable<Result> submitNewsFeedback(@retrofit2.http.Field("ac") String ac,@retrofit2.http.Field("url") String url,@retrofit2.http.Field("gid") String gid,
+                                       @retrofit2.http.Field("reason") String reason,@retrofit2.http.Field("rec_info") String rec_info);
 
 }

@@ -12,7 +12,7 @@ import common.utils.CommonWebViewActivity;
 import common.utils.uri_handler.btime.UriHandler;
 import common.utils.uri_handler.result.ResultType;
 
-import e.c_2;
+import rx.Observable;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class GotoURIService {
     public static class GotoSearchWebView implements UriHandler {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
             String keyword = params.get("keyword");
             // The keyword is concatenated without encoding; a missing keyword yields the text
             // "keyword=null".
@@ -40,7 +40,7 @@ public class GotoURIService {
     public static class GotoMoreSubject implements UriHandler {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
             String column_id = params.get("column_id");
             String title = params.get("title");
             Bundle bundle = new Bundle();
@@ -53,7 +53,7 @@ public class GotoURIService {
 
     public static class GotoTopicActivity implements UriHandler {
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
             Bundle bundle = new Bundle();
             String cid = params.get("cid");
             String cname = params.get("cname");
@@ -75,7 +75,7 @@ public class GotoURIService {
     public static class GotoTxtLive implements UriHandler {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
             String gid = params.get("gid");
             String url = params.get("url");
             String title =  params.get("title");
@@ -94,7 +94,7 @@ public class GotoURIService {
     public static class GotoVideoNews implements UriHandler {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
             String gid = params.get("gid");
             String zm = params.get("zm");
             String shareImg_url = params.get("pic");
@@ -137,7 +137,7 @@ public class GotoURIService {
     public static class GotoPhotoGallery implements UriHandler {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
             String gid = params.get("gid");
             String zm = params.get("zm");
             String shareImg_url = params.get("pic");
@@ -170,7 +170,7 @@ public class GotoURIService {
     public static class GotoSubjectList implements UriHandler {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
             String gid = params.get("gid");
             Bundle bundle = new Bundle();
             // The gid parameter is stored under the key nid.
@@ -183,7 +183,7 @@ public class GotoURIService {
     public static class GotoNormalNews implements UriHandler {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
             String gid = params.get("gid");
             String zm = params.get("zm");
             String shareImg_url = params.get("pic");

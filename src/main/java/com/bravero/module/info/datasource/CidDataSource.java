@@ -44,8 +44,8 @@ public class CidDataSource implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean reset) {
-        e.c_2<Pair<Integer, InfoStreamDataList>> pairApiResult;
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean reset) {
+        rx.Observable<Pair<Integer, InfoStreamDataList>> pairApiResult;
 
         // The timestamp is taken when the request is built, not when it completes. Cached replays
         // are tagged 1 and fresh loads 2.
@@ -55,26 +55,26 @@ public class CidDataSource implements InfoStreamSource {
             pairApiResult = ApiClientFactory
                     .getApi(NewsApi.class)
                     .getTopicInfo(categoryId)
-                    .b(e.h.a_2.e())
-                    .g(CidModelDataMapper.getInstance())
-                    .g(TopicModulesMapper.getInstance())
-                    .c(CidListFilter.getInstance())
-                    .e(CidListToObservable.getInstance())
-                    .a(Object.class)
-                    .n()
-                    .c(CidListConsumer.create(this))
-                    .g(CidPairMapper.getInstance());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .map(CidModelDataMapper.getInstance())
+                    .map(TopicModulesMapper.getInstance())
+                    .filter(CidListFilter.getInstance())
+                    .flatMap(CidListToObservable.getInstance())
+                    .cast(Object.class)
+                    .toList()
+                    .doOnNext(CidListConsumer.create(this))
+                    .map(CidPairMapper.getInstance());
 
         } else {
-            pairApiResult = e.c_2.b(new Pair<Integer, InfoStreamDataList>(1, new InfoStreamDataList<>(cachedData)));
+            pairApiResult = rx.Observable.just(new Pair<Integer, InfoStreamDataList>(1, new InfoStreamDataList<>(cachedData)));
         }
 
         return pairApiResult;
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
-        return e.c_2.b((Object) null);
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+        return rx.Observable.just((Object) null);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.bravero.module.info.datasource;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
-final class CidListConsumer implements c_2 {
+final class CidListConsumer implements Action1 {
 
     private final CidDataSource source;
 
@@ -12,7 +12,7 @@ final class CidListConsumer implements c_2 {
         this.source = source;
     }
 
-    public static c_2 create(CidDataSource source) {
+    public static Action1 create(CidDataSource source) {
         return new CidListConsumer(source);
     }
 

@@ -1,10 +1,10 @@
 package com.bravero.module.info.datasource;
 
-import e.c.o;
+import rx.functions.Func1;
 
 import java.util.List;
 
-final class CidListFilter implements o {
+final class CidListFilter implements Func1 {
 
     private static final CidListFilter INSTANCE = new CidListFilter();
 
@@ -12,7 +12,7 @@ final class CidListFilter implements o {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,8 +1,8 @@
 package com.bravero.module.info.datasource;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class CidListToObservable implements o {
+final class CidListToObservable implements Func1 {
 
     private static final CidListToObservable INSTANCE = new CidListToObservable();
 
@@ -10,7 +10,7 @@ final class CidListToObservable implements o {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -19,6 +19,6 @@ final class CidListToObservable implements o {
      */
     @Override
     public Object call(Object object) {
-        return e.c_2.a((Iterable) object);
+        return rx.Observable.from((Iterable) object);
     }
 }

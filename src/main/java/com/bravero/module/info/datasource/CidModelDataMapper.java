@@ -2,16 +2,16 @@ package com.bravero.module.info.datasource;
 
 import common.utils.model.ModelBase;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class CidModelDataMapper implements o {
+final class CidModelDataMapper implements Func1 {
     private static final CidModelDataMapper INSTANCE = new CidModelDataMapper();
 
     private CidModelDataMapper() {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

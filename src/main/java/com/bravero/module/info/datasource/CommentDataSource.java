@@ -48,12 +48,12 @@ public class CommentDataSource implements InfoStreamSource {
      * ignored.
      */
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean refresh) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean refresh) {
         return loadComments(false);
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         return loadComments(true);
     }
 
@@ -61,7 +61,7 @@ public class CommentDataSource implements InfoStreamSource {
      * With isCache false, the list and cursor are cleared for a first page. With isCache true, the
      * cursor is the last held comment's pdate; an empty list leaves the previous cursor.
      */
-    private e.c_2<Pair<Integer, InfoStreamDataList>> loadComments(boolean isCache) {
+    private rx.Observable<Pair<Integer, InfoStreamDataList>> loadComments(boolean isCache) {
         if (!isCache) {
             comments.clear();
             pageDate = "";
@@ -74,16 +74,16 @@ public class CommentDataSource implements InfoStreamSource {
             }
         }
         //cookie
-        b.s httpUrl = b.s.f("http://gcs.so.com/comment/post");
+        okhttp3.HttpUrl httpUrl = okhttp3.HttpUrl.parse("http://gcs.so.com/comment/post");
         // Cookies are joined as name=value pairs with ';' between them and none after the last,
         // e.g. a=1;b=2. No cookies gives an empty string.
-        List<b.l> cookieList = MemoryCookieJar.getInstance().loadForRequest(httpUrl);
+        List<okhttp3.Cookie> cookieList = MemoryCookieJar.getInstance().loadForRequest(httpUrl);
         String cookie = "";
         for (int i = 0; i < cookieList.size(); i++) {
             if (i < cookieList.size() - 1) {
-                cookie = cookie + cookieList.get(i).a() + "=" + cookieList.get(i).b() + ";";
+                cookie = cookie + cookieList.get(i).name() + "=" + cookieList.get(i).value() + ";";
             } else {
-                cookie = cookie + cookieList.get(i).a() + "=" + cookieList.get(i).b();
+                cookie = cookie + cookieList.get(i).name() + "=" + cookieList.get(i).value();
             }
         }
 
@@ -102,16 +102,16 @@ public class CommentDataSource implements InfoStreamSource {
         // sourceType 0 sends "1" as the third argument; any other type sends an empty string.
         return ApiClientFactory.getApiByType(8, NewsApi.class)
                 .getCommentList(tmpUrl + "", pageDate, (sourceType == 0 ? "1" : ""), cookie)
-                .g(CommentModelDataMapper.getInstance())//ModelBase<CommentData> -> CommentData
-                .c(CommentPageConsumer.create(this, isCache))//通知评论总数
-                .g(CommentsExtractor.getInstance())//获取评论列表
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .c(CommentListFilter.getInstance())
-                .c(CommentListConsumer.create(this, isCache))
-                .e(CommentListToObservable.getInstance())
-                .c(CommentNonNullFilter.getInstance())
-                .a(dataGrouper);
+                .map(CommentModelDataMapper.getInstance())//ModelBase<CommentData> -> CommentData
+                .doOnNext(CommentPageConsumer.create(this, isCache))//通知评论总数
+                .map(CommentsExtractor.getInstance())//获取评论列表
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(CommentListFilter.getInstance())
+                .doOnNext(CommentListConsumer.create(this, isCache))
+                .flatMap(CommentListToObservable.getInstance())
+                .filter(CommentNonNullFilter.getInstance())
+                .compose(dataGrouper);
     }
 
     /**

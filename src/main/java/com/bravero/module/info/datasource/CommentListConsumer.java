@@ -1,10 +1,10 @@
 package com.bravero.module.info.datasource;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
-final class CommentListConsumer implements c_2 {
+final class CommentListConsumer implements Action1 {
     private final CommentDataSource owner;
     private final boolean isLoadMore;
 
@@ -13,7 +13,7 @@ final class CommentListConsumer implements c_2 {
         this.isLoadMore = isLoadMore;
     }
 
-    public static c_2 create(CommentDataSource owner, boolean isLoadMore) {
+    public static Action1 create(CommentDataSource owner, boolean isLoadMore) {
         return new CommentListConsumer(owner, isLoadMore);
     }
 

@@ -1,17 +1,17 @@
 package com.bravero.module.info.datasource;
 
-import e.c.o;
+import rx.functions.Func1;
 
 import java.util.List;
 
-final class CommentListFilter implements o {
+final class CommentListFilter implements Func1 {
     private static final CommentListFilter INSTANCE = new CommentListFilter();
 
     private CommentListFilter() {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,15 +1,15 @@
 package com.bravero.module.info.datasource;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class CommentListToObservable implements o {
+final class CommentListToObservable implements Func1 {
     private static final CommentListToObservable INSTANCE = new CommentListToObservable();
 
     private CommentListToObservable() {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -18,6 +18,6 @@ final class CommentListToObservable implements o {
      */
     @Override
     public Object call(Object object) {
-        return e.c_2.a((Iterable) object);
+        return rx.Observable.from((Iterable) object);
     }
 }

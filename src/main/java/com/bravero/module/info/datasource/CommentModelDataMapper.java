@@ -2,16 +2,16 @@ package com.bravero.module.info.datasource;
 
 import common.utils.model.ModelBase;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class CommentModelDataMapper implements o {
+final class CommentModelDataMapper implements Func1 {
     private static final CommentModelDataMapper INSTANCE = new CommentModelDataMapper();
 
     private CommentModelDataMapper() {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,16 +2,16 @@ package com.bravero.module.info.datasource;
 
 import common.utils.model.news.Comment;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class CommentNonNullFilter implements o {
+final class CommentNonNullFilter implements Func1 {
     private static final CommentNonNullFilter INSTANCE = new CommentNonNullFilter();
 
     private CommentNonNullFilter() {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,9 +2,9 @@ package com.bravero.module.info.datasource;
 
 import common.utils.model.news.CommentData;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class CommentPageConsumer implements c_2 {
+final class CommentPageConsumer implements Action1 {
     private final CommentDataSource owner;
     private final boolean isLoadMore;
 
@@ -13,7 +13,7 @@ final class CommentPageConsumer implements c_2 {
         this.isLoadMore = isLoadMore;
     }
 
-    public static c_2 create(CommentDataSource owner, boolean isLoadMore) {
+    public static Action1 create(CommentDataSource owner, boolean isLoadMore) {
         return new CommentPageConsumer(owner, isLoadMore);
     }
 

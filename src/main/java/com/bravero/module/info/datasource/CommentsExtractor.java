@@ -2,16 +2,16 @@ package com.bravero.module.info.datasource;
 
 import common.utils.model.news.CommentData;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class CommentsExtractor implements o {
+final class CommentsExtractor implements Func1 {
     private static final CommentsExtractor INSTANCE = new CommentsExtractor();
 
     private CommentsExtractor() {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

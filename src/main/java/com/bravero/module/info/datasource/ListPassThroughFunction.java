@@ -2,17 +2,17 @@ package com.bravero.module.info.datasource;
 
 import java.util.List;
 
-final class ListPassThroughFunction implements e.c.o {
+final class ListPassThroughFunction implements rx.functions.Func1 {
     private static final ListPassThroughFunction INSTANCE = new ListPassThroughFunction();
 
     private ListPassThroughFunction() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public Object call(Object list) {
-        return SpecialColumnDataSource.access$5800((List) list);
+        return SpecialColumnDataSource.isListNotNull((List) list);
     }
 }

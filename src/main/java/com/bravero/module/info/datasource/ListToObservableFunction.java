@@ -2,17 +2,17 @@ package com.bravero.module.info.datasource;
 
 import java.util.List;
 
-final class ListToObservableFunction implements e.c.o {
+final class ListToObservableFunction implements rx.functions.Func1 {
     private static final ListToObservableFunction INSTANCE = new ListToObservableFunction();
 
     private ListToObservableFunction() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public Object call(Object list) {
-        return e.c_2.a((Iterable) (List) list);
+        return rx.Observable.from((Iterable) (List) list);
     }
 }

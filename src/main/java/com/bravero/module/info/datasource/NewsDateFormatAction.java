@@ -2,17 +2,17 @@ package com.bravero.module.info.datasource;
 
 import common.utils.model.RefactorNewsItemModel;
 
-final class NewsDateFormatAction implements e.c.c_2 {
+final class NewsDateFormatAction implements rx.functions.Action1 {
     private static final NewsDateFormatAction INSTANCE = new NewsDateFormatAction();
 
     private NewsDateFormatAction() {}
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public void call(Object model) {
-        SpecialColumnDataSource.access$6700((RefactorNewsItemModel) model);
+        SpecialColumnDataSource.formatPdate((RefactorNewsItemModel) model);
     }
 }

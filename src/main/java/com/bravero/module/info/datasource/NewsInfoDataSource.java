@@ -34,7 +34,7 @@ public class NewsInfoDataSource implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
         page = 1;
         pageTitle = "";
         return buildRequest();
@@ -53,22 +53,22 @@ public class NewsInfoDataSource implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
-        return e.c_2.b((Pair<Integer, InfoStreamDataList>) null);
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+        return rx.Observable.just((Pair<Integer, InfoStreamDataList>) null);
     }
 
-    private e.c_2<Pair<Integer, InfoStreamDataList>> buildRequest() {
-        e.c_2<ModelBase<SpecialNewsItemModel>> retroRequestObservable = ApiClientFactory.getApiByType(8, NewsApi.class).getSpecialDetail(nid);
-        return retroRequestObservable.b(e.h.a_2.e())
-                .g(ModelBase::getData)
-                .c(this::applyShare)
-                .g(SpecialNewsItemModel::getData)
-                .c(this::extractNewsInfo)
-                .e(list -> e.c_2.a((Iterable<RefactorNewsItemModel>) list))
-                .c(NewsInfoDataSource::isNotNull)
-                .c(NewsInfoDataSource::formatPublishDates)
-                .a(Object.class).n()
-                .g(NewsInfoDataSource::toPair);
+    private rx.Observable<Pair<Integer, InfoStreamDataList>> buildRequest() {
+        rx.Observable<ModelBase<SpecialNewsItemModel>> retroRequestObservable = ApiClientFactory.getApiByType(8, NewsApi.class).getSpecialDetail(nid);
+        return retroRequestObservable.subscribeOn(rx.schedulers.Schedulers.io())
+                .map(ModelBase::getData)
+                .doOnNext(this::applyShare)
+                .map(SpecialNewsItemModel::getData)
+                .doOnNext(this::extractNewsInfo)
+                .flatMap(list -> rx.Observable.from((Iterable<RefactorNewsItemModel>) list))
+                .filter(NewsInfoDataSource::isNotNull)
+                .doOnNext(NewsInfoDataSource::formatPublishDates)
+                .cast(Object.class).toList()
+                .map(NewsInfoDataSource::toPair);
     }
 
     private void applyShare(SpecialNewsItemModel item) {

@@ -45,13 +45,13 @@ public class SpecialColumnDataSource implements InfoStreamSource {
      * Resets page to 1, so the first page is loaded again.
      */
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean refresh) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean refresh) {
         page = 1;
         return loadSpecialNews(false);
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         return loadSpecialNews(true);
     }
 
@@ -69,23 +69,23 @@ public class SpecialColumnDataSource implements InfoStreamSource {
      * The page number is read when the request is built; the reset below affects only later
      * requests.
      */
-    private e.c_2<Pair<Integer, InfoStreamDataList>> loadSpecialNews(boolean isCache) {
-        e.c_2<ModelBase<SpecialNewsItemModel>> request = ApiClientFactory
+    private rx.Observable<Pair<Integer, InfoStreamDataList>> loadSpecialNews(boolean isCache) {
+        rx.Observable<ModelBase<SpecialNewsItemModel>> request = ApiClientFactory
                 .getApiByType(8, NewsApi.class)
                 .getSpecialColumnNews(columnId, "" + page, "" + pageSize);
         if (!isCache) {
             page = 1;
         }
-        return request.g(SpecialModelDataMapper  .getInstance())
-                .c(SpecialNonNullFilter.getInstance())
-                .c(SpecialItemConsumer.create(this, isCache))
-                .e(SpecialDataMapper.getInstance())
-                .c(ListPassThroughFunction.getInstance())
-                .e(ListToObservableFunction.getInstance())
-                .c(NewsDateFormatAction.getInstance())
-                .a(Object.class)
-                .n()
-                .g(CapturingListPairFunction.create(this));
+        return request.map(SpecialModelDataMapper  .getInstance())
+                .filter(SpecialNonNullFilter.getInstance())
+                .doOnNext(SpecialItemConsumer.create(this, isCache))
+                .flatMap(SpecialDataMapper.getInstance())
+                .filter(ListPassThroughFunction.getInstance())
+                .flatMap(ListToObservableFunction.getInstance())
+                .doOnNext(NewsDateFormatAction.getInstance())
+                .cast(Object.class)
+                .toList()
+                .map(CapturingListPairFunction.create(this));
     }
 
     /**
@@ -101,8 +101,8 @@ public class SpecialColumnDataSource implements InfoStreamSource {
         return item != null;
     }
 
-    static e.c_2 extractData(SpecialNewsItemModel item) {
-        return e.c_2.b(item.getData());
+    static rx.Observable extractData(SpecialNewsItemModel item) {
+        return rx.Observable.just(item.getData());
     }
 
     static Boolean isListNotNull(List list){

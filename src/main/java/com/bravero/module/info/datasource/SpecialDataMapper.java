@@ -2,16 +2,16 @@ package com.bravero.module.info.datasource;
 
 import common.utils.model.SpecialNewsItemModel;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class SpecialDataMapper implements o {
+final class SpecialDataMapper implements Func1 {
     private static final SpecialDataMapper INSTANCE = new SpecialDataMapper();
 
     private SpecialDataMapper() {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,9 +2,9 @@ package com.bravero.module.info.datasource;
 
 import common.utils.model.SpecialNewsItemModel;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class SpecialItemConsumer implements c_2 {
+final class SpecialItemConsumer implements Action1 {
     private final SpecialColumnDataSource owner;
     private final boolean isLoadMore;
 
@@ -13,7 +13,7 @@ final class SpecialItemConsumer implements c_2 {
         this.isLoadMore = isLoadMore;
     }
 
-    public static c_2 create(SpecialColumnDataSource owner, boolean isLoadMore) {
+    public static Action1 create(SpecialColumnDataSource owner, boolean isLoadMore) {
         return new SpecialItemConsumer(owner, isLoadMore);
     }
 

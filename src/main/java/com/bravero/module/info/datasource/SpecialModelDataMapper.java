@@ -2,16 +2,16 @@ package com.bravero.module.info.datasource;
 
 import common.utils.model.ModelBase;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class SpecialModelDataMapper implements o {
+final class SpecialModelDataMapper implements Func1 {
     private static final SpecialModelDataMapper INSTANCE = new SpecialModelDataMapper();
 
     private SpecialModelDataMapper() {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

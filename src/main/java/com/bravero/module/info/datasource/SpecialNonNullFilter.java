@@ -2,16 +2,16 @@ package com.bravero.module.info.datasource;
 
 import common.utils.model.SpecialNewsItemModel;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class SpecialNonNullFilter implements o {
+final class SpecialNonNullFilter implements Func1 {
     private static final SpecialNonNullFilter INSTANCE = new SpecialNonNullFilter();
 
     private SpecialNonNullFilter() {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,17 +1,17 @@
 package com.bravero.module.info.datasource;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
-final class TopicListConsumer implements c_2 {
+final class TopicListConsumer implements Action1 {
     private final TopicNewsListDataSource source;
 
     private TopicListConsumer(TopicNewsListDataSource source) {
         this.source = source;
     }
 
-    public static c_2 create(TopicNewsListDataSource source) {
+    public static Action1 create(TopicNewsListDataSource source) {
         return new TopicListConsumer(source);
     }
 

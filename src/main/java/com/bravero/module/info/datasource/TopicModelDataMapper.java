@@ -2,16 +2,16 @@ package com.bravero.module.info.datasource;
 
 import common.utils.model.ModelBase;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class TopicModelDataMapper implements o {
+final class TopicModelDataMapper implements Func1 {
     private static final TopicModelDataMapper INSTANCE = new TopicModelDataMapper();
 
     private TopicModelDataMapper() {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

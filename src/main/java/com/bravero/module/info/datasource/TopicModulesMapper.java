@@ -2,9 +2,9 @@ package com.bravero.module.info.datasource;
 
 import common.utils.model.news.TopicModel;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class TopicModulesMapper implements o {
+final class TopicModulesMapper implements Func1 {
 
     private static final TopicModulesMapper INSTANCE = new TopicModulesMapper();
 
@@ -12,7 +12,7 @@ final class TopicModulesMapper implements o {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -35,12 +35,12 @@ public class TopicNewsListDataSource implements InfoStreamSource {
      * Always loads the first page by sending an empty weight; the flag is ignored.
      */
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
         return loadTopicNews(false);
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         return loadTopicNews(true);
     }
 
@@ -54,17 +54,17 @@ public class TopicNewsListDataSource implements InfoStreamSource {
         return 0;
     }
 
-    private e.c_2<Pair<Integer, InfoStreamDataList>> loadTopicNews(boolean loadMore) {
+    private rx.Observable<Pair<Integer, InfoStreamDataList>> loadTopicNews(boolean loadMore) {
         return ApiClientFactory
                 .getApi(NewsApi.class)
                 .getNewsList(eventId, pageSize, (loadMore ? lastWeight : ""))
-                .b(e.h.a_2.e())
-                .g(TopicModelDataMapper.getInstance())
-                .c(TopicListConsumer.create(this))
-                .e(TopicListToObservable.getInstance())
-                .a(Object.class)
-                .n()
-                .g(TopicPairMapper.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(TopicModelDataMapper.getInstance())
+                .doOnNext(TopicListConsumer.create(this))
+                .flatMap(TopicListToObservable.getInstance())
+                .cast(Object.class)
+                .toList()
+                .map(TopicPairMapper.getInstance());
     }
 
     /**

@@ -1,17 +1,17 @@
 package com.bravero.module.info.datasource;
 
-import e.c.o;
+import rx.functions.Func1;
 
 import java.util.List;
 
-final class TopicPairMapper implements o {
+final class TopicPairMapper implements Func1 {
     private static final TopicPairMapper INSTANCE = new TopicPairMapper();
 
     private TopicPairMapper() {
 
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

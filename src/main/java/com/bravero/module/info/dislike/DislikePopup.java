@@ -37,7 +37,7 @@ import common.utils.utils.JsonUtils;
 import common.utils.utils.stat.StatReporter;
 import common.utils.utils.statusbar.StatusBarUtil;
 
-import e.i_2;
+import rx.Subscriber;
 
 import java.util.HashMap;
 
@@ -319,22 +319,22 @@ public class DislikePopup implements View.OnClickListener {
 
             ApiClientFactory.getApi(NewsApi.class)
                     .submitNewsFeedback("notlike", uri, newsItem.getGid(), jsonobj, recInfo)
-                    .b(e.h.a_2.e())
-                    .a(e.a.b.a_2.a())
-                    .b(new i_2<Result>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Result>() {
                         @Override
-                        public void x_() {
+                        public void onCompleted() {
                             tagSelections.clear();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                             ToastUtil.show(ModuleResources.string.feedback_neterror);
                         }
 
                         @Override
-                        public void a(Result result) {
+                        public void onNext(Result result) {
 
                         }
                     });

@@ -10,7 +10,7 @@ import common.utils.model.RefactorNewsItemModel;
  * Forwards click actions to ChannelStreamPresenter.handleItemClick. actionId must be an Integer
  * and the third argument a RefactorNewsItemModel, or the casts throw.
  */
-final class ClickActionListener implements e.c.f {
+final class ClickActionListener implements rx.functions.Action4 {
 
     private final CommonInfoStreamFragment.ChannelStreamPresenter presenter;
 
@@ -18,12 +18,12 @@ final class ClickActionListener implements e.c.f {
         this.presenter = presenter;
     }
 
-    public static e.c.f create(CommonInfoStreamFragment.ChannelStreamPresenter presenter) {
+    public static rx.functions.Action4 create(CommonInfoStreamFragment.ChannelStreamPresenter presenter) {
         return new ClickActionListener(presenter);
     }
 
     @Override
-    public void a(Object context, Object actionId, Object refactorNewsItemModel, Object viewObject) {
+    public void call(Object context, Object actionId, Object refactorNewsItemModel, Object viewObject) {
         presenter.handleItemClick((Context) context, ((Integer) actionId).intValue(), (RefactorNewsItemModel) refactorNewsItemModel, (ViewObject) viewObject);
     }
 }

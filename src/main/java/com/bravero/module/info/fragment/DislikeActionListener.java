@@ -9,7 +9,7 @@ import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
  * Forwards delete actions to handleDislikeClick. The third argument is the anchor View, and any
  * non-View value throws ClassCastException.
  */
-final class DislikeActionListener implements e.c.f {
+final class DislikeActionListener implements rx.functions.Action4 {
 
     private final CommonInfoStreamFragment.ChannelStreamPresenter presenter;
 
@@ -17,12 +17,12 @@ final class DislikeActionListener implements e.c.f {
         this.presenter = presenter;
     }
 
-    public static e.c.f create(CommonInfoStreamFragment.ChannelStreamPresenter presenter) {
+    public static rx.functions.Action4 create(CommonInfoStreamFragment.ChannelStreamPresenter presenter) {
         return new DislikeActionListener(presenter);
     }
 
     @Override
-    public void a(Object context, Object actionId, Object v, Object viewObject) {
+    public void call(Object context, Object actionId, Object v, Object viewObject) {
         presenter.handleDislikeClick((Context) context, ((Integer) actionId).intValue(), (View) v, (ViewObject) viewObject);
     }
 }

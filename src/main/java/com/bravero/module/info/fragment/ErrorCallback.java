@@ -3,7 +3,7 @@ package com.bravero.module.info.fragment;
 /**
  * Passes a failure to handleError. The value must be a Throwable.
  */
-final class ErrorCallback implements e.c.c_2 {
+final class ErrorCallback implements rx.functions.Action1 {
 
     private final NewsDetailFragment fragment;
 
@@ -11,7 +11,7 @@ final class ErrorCallback implements e.c.c_2 {
         this.fragment = fragment;
     }
 
-    public static e.c.c_2 create(NewsDetailFragment fragment) {
+    public static rx.functions.Action1 create(NewsDetailFragment fragment) {
         return new ErrorCallback(fragment);
     }
 

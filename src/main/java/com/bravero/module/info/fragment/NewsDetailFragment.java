@@ -184,9 +184,9 @@ public class NewsDetailFragment extends BaseNewsDetailFragment implements NewsDe
     private void loadNews(String url) {
         ApiClientFactory.getApi(NewsApi.class)
                 .getNewsContents(url)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(ResultCallback.create(this), ErrorCallback.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ResultCallback.create(this), ErrorCallback.create(this));
     }
 
     /**

@@ -9,7 +9,7 @@ import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
  * Forwards play-next actions to handlePlayNext. The third argument must be the finished item's
  * View, whose screen position decides scrolling.
  */
-final class PlayNextActionListener implements e.c.f {
+final class PlayNextActionListener implements rx.functions.Action4 {
 
     private final CommonInfoStreamFragment.ChannelStreamPresenter presenter;
 
@@ -17,11 +17,11 @@ final class PlayNextActionListener implements e.c.f {
         this.presenter = presenter;
     }
 
-    public static e.c.f create(CommonInfoStreamFragment.ChannelStreamPresenter presenter) {
+    public static rx.functions.Action4 create(CommonInfoStreamFragment.ChannelStreamPresenter presenter) {
         return new PlayNextActionListener(presenter);
     }
 
-    @Override public void a(Object context, Object actionId, Object view, Object viewObject) {
+    @Override public void call(Object context, Object actionId, Object view, Object viewObject) {
         presenter.handlePlayNext((Context) context, ((Integer) actionId).intValue(), (View) view, (ViewObject) viewObject);
     }
 }

@@ -5,7 +5,7 @@ import common.utils.model.news.Result;
 /**
  * Passes a successful response to handleResult. The value must be a Result.
  */
-final class ResultCallback implements e.c.c_2 {
+final class ResultCallback implements rx.functions.Action1 {
 
     private final NewsDetailFragment fragment;
 
@@ -13,7 +13,7 @@ final class ResultCallback implements e.c.c_2 {
         this.fragment = fragment;
     }
 
-    public static e.c.c_2 create(NewsDetailFragment fragment) {
+    public static rx.functions.Action1 create(NewsDetailFragment fragment) {
         return new ResultCallback(fragment);
     }
 

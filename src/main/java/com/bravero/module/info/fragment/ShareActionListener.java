@@ -9,7 +9,7 @@ import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
  * Forwards share actions to handleShare. The third argument is the Activity that the share menu
  * opens on.
  */
-final class ShareActionListener implements e.c.f {
+final class ShareActionListener implements rx.functions.Action4 {
 
     private final CommonInfoStreamFragment.ChannelStreamPresenter presenter;
 
@@ -17,12 +17,12 @@ final class ShareActionListener implements e.c.f {
         this.presenter = presenter;
     }
 
-    public static e.c.f create(CommonInfoStreamFragment.ChannelStreamPresenter presenter) {
+    public static rx.functions.Action4 create(CommonInfoStreamFragment.ChannelStreamPresenter presenter) {
         return new ShareActionListener(presenter);
     }
 
     @Override
-    public void a(Object context, Object actionId, Object activity, Object viewObject) {
+    public void call(Object context, Object actionId, Object activity, Object viewObject) {
         presenter.handleShare((Context) context, ((Integer) actionId).intValue(), (Activity) activity, (ViewObject) viewObject);
     }
 }

@@ -20,8 +20,8 @@ import com.bravero.module.info.ModuleResources;
 
 import common.utils.widget.GlideControl.GlideImageView;
 
-import e.c.b_2;
-import e.c.c_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * Floating mini player made of three stacked children: a black background, the video player view
@@ -36,9 +36,9 @@ public class MiniPlayerLayout extends FrameLayout {
      * Registered with the shared player's completion notifier. It leaves full screen before
      * stopping, then hides this layout directly, without the out animation that hide() plays.
      */
-    private b_2 playbackListener = new b_2() {
+    private Action0 playbackListener = new Action0() {
         @Override
-        public void a() {
+        public void call() {
             if(VideoPlayerView.isFullScreen()) {
                 VideoPlayerView.exitFullScreen();
             }
@@ -52,7 +52,7 @@ public class MiniPlayerLayout extends FrameLayout {
      * Handles errors the same way as completion, but leaves the layout visible and shows a toast
      * built from the error code.
      */
-    private c_2<Integer> errorListener = new c_2<Integer>() {
+    private Action1<Integer> errorListener = new Action1<Integer>() {
         @Override
         public void call(Integer code) {
             if(VideoPlayerView.isFullScreen()) {
@@ -209,7 +209,7 @@ public class MiniPlayerLayout extends FrameLayout {
     private void registerListeners() {
         videoPlayer.addPanel(new ControlPanel(true));
         videoPlayer.addPanel(new BottomProgressPanel());
-        LiveVideoPlayer.getInstance().getCompletionNotifier().register(playbackListener, e.a.b.a_2.a());
+        LiveVideoPlayer.getInstance().getCompletionNotifier().register(playbackListener, rx.android.schedulers.AndroidSchedulers.mainThread());
         LiveVideoPlayer.getInstance().addErrorListener(errorListener);
     }
 

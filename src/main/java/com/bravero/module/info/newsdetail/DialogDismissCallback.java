@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * This callback holds no state and only dismisses the given DialogInterface, so one shared
  * instance is reused.
  */
-final class DialogDismissCallback implements e.c.c_2
+final class DialogDismissCallback implements rx.functions.Action1
 {
     private static final DialogDismissCallback INSTANCE = new DialogDismissCallback();
 
@@ -14,7 +14,7 @@ final class DialogDismissCallback implements e.c.c_2
     {
     }
 
-    public static e.c.c_2 getInstance()
+    public static rx.functions.Action1 getInstance()
     {
         return INSTANCE;
     }

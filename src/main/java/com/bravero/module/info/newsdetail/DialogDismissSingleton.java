@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * This callback holds no state and only dismisses the DialogInterface it receives, so one shared
  * instance serves every caller.
  */
-final class DialogDismissSingleton implements e.c.c_2
+final class DialogDismissSingleton implements rx.functions.Action1
 {
     private static final DialogDismissSingleton INSTANCE = new DialogDismissSingleton();
 
@@ -15,7 +15,7 @@ final class DialogDismissSingleton implements e.c.c_2
 
     }
 
-    public static e.c.c_2 getInstance()
+    public static rx.functions.Action1 getInstance()
     {
         return INSTANCE;
     }

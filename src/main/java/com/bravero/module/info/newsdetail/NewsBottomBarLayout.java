@@ -19,7 +19,7 @@ import common.utils.model.news.Zan;
 import common.utils.net.ApiClientFactory;
 import common.utils.prefs.ZanCache;
 
-import e.i_2;
+import rx.Subscriber;
 
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ public class NewsBottomBarLayout extends FrameLayout implements NewsDetailContra
     private NewsDetailContract.NewsDetailController controller;
     private String newsGid;
     private String url;
-    private com.g.a.a.a.a_2 activity;
+    private com.trello.rxlifecycle.components.support.RxAppCompatActivity activity;
     private int zanNum;
     private int cmtStatus;
     private boolean showCommentCount = true;
@@ -93,7 +93,7 @@ public class NewsBottomBarLayout extends FrameLayout implements NewsDetailContra
         controller.showLoading();
     }
 
-    private void onShareClick(View v) {
+    void onShareClick(View v) {
         QHStatAgent.onEvent(getContext(), "detail_share_toolbar");
         controller.setViewCount(1);
     }
@@ -132,7 +132,7 @@ public class NewsBottomBarLayout extends FrameLayout implements NewsDetailContra
      * With no reply_comment, the bar opens a new comment. With one, it becomes a reply bar
      * labelled with that comment's author and showing that comment's likes.
      */
-    public void bind(com.g.a.a.a.a_2 activity, String id, String url, Comment reply_comment, int from){
+    public void bind(com.trello.rxlifecycle.components.support.RxAppCompatActivity activity, String id, String url, Comment reply_comment, int from){
         this.activity = activity;
         newsGid = id;
         this.url = url;
@@ -223,9 +223,9 @@ public class NewsBottomBarLayout extends FrameLayout implements NewsDetailContra
     }
 
     private void getZanNum() {
-        ApiClientFactory.getApiService().getZan(url).a(e.a.b.a_2.a()).b(e.h.a_2.e()).a(activity.x()).b(new i_2<ModelBase<Zan>>() {
+        ApiClientFactory.getApiService().getZan(url).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).compose(activity.bindToLifecycle()).subscribe(new Subscriber<ModelBase<Zan>>() {
             @Override
-            public void x_() {
+            public void onCompleted() {
                 if (zanNum <= 0 && !TextUtils.isEmpty(url)) {
                     ZanCache.getInstance().setZanState(url, false);
                 }
@@ -250,7 +250,7 @@ public class NewsBottomBarLayout extends FrameLayout implements NewsDetailContra
             }
 
             @Override
-            public void a(Throwable e1) {
+            public void onError(Throwable e1) {
                 e1.printStackTrace();
                 boolean is_zan = ZanCache.getInstance().removeStored(url);
                 if (is_zan) {
@@ -261,7 +261,7 @@ public class NewsBottomBarLayout extends FrameLayout implements NewsDetailContra
             }
 
             @Override
-            public void a(ModelBase<Zan> modelBase) {
+            public void onNext(ModelBase<Zan> modelBase) {
                 if (modelBase.getErrno() == 0) {
                     zanNum = modelBase.getData().getDing();
                 }

@@ -37,7 +37,7 @@ import com.bravero.module.info.newsdetail.videonews.NewsVideoFragment;
 import com.bravero.multipletheme.util.ThemeHelper;
 import com.bravero.router.Router;
 import com.bravero.service_interface.IUserConfigService;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.ChannelUtils;
@@ -213,9 +213,9 @@ public class NewsDetailActivity extends BaseSlidingActivity
     @Override
     protected void initHostLayout() {
         super.initHostLayout();
-        e.h.a_2.e()
-                .a()
-                .a(this::trackPageView);
+        rx.schedulers.Schedulers.io()
+                .createWorker()
+                .schedule(this::trackPageView);
     }
 
     /**
@@ -253,7 +253,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
         findViewById(R.id.layout_button).setOnClickListener(this::onLayoutButtonClick);
     }
 
-    private void onLayoutButtonClick(View v) {
+    void onLayoutButtonClick(View v) {
         toggleCommentPage();
     }
 
@@ -479,7 +479,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * here. Otherwise the share menu opens with type 1 when the comment page is visible, which
      * leaves out the font and download options.
      */
-    private boolean onMoreMenuClicked(MenuItem item) {
+    boolean onMoreMenuClicked(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_more) {
             if (!previewMode) {
@@ -495,7 +495,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
         return false;
     }
 
-    private void onBackClicked(View v) {
+    void onBackClicked(View v) {
         onBackPressed();
     }
 
@@ -561,7 +561,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
                 , DialogInterface::dismiss);
     }
 
-    private void dismissAndPublish(DialogInterface dialog) {
+    void dismissAndPublish(DialogInterface dialog) {
         dialog.dismiss();
         publishDraft(gid);
     }
@@ -575,7 +575,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
                 , DialogInterface::dismiss);
     }
 
-    private void dismissAndPublishDraft(DialogInterface dialog) {
+    void dismissAndPublishDraft(DialogInterface dialog) {
         dialog.dismiss();
         publishDraft(gid);
     }
@@ -620,9 +620,9 @@ public class NewsDetailActivity extends BaseSlidingActivity
     }
 
     private void fetchShareInfo(String shortUrl, String desc) {
-        e.h.a_2.e()
-                .a()
-                .a(() -> buildShareInfo(shortUrl, desc));
+        rx.schedulers.Schedulers.io()
+                .createWorker()
+                .schedule(() -> buildShareInfo(shortUrl, desc));
     }
 
     /**
@@ -630,14 +630,14 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * storage. Each share therefore overwrites the previous image. share_type becomes 0 only if
      * that whole step succeeds; otherwise it stays 1 and imagePath stays null.
      */
-    private void buildShareInfo(String shareUrl, String desc) {
+    void buildShareInfo(String shareUrl, String desc) {
         String imagePath = null;
         int share_type = 1;
         try {
             final int width = 200;
             final int height = 200;
-            Bitmap bt = i_2.a(this).a(ImageSizeUtils.getResizedUrl(picUrl, width, height))
-                    .j().c(width, height).get();
+            Bitmap bt = Glide.with(this).load(ImageSizeUtils.getResizedUrl(picUrl, width, height))
+                    .asBitmap().into(width, height).get();
             FileUtils.saveBitmap(this,
                     null,
                     "discovery_share_image.jpg", bt);
@@ -661,22 +661,22 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * isResultPresent. Every result that arrives goes to handleNewsDetail. The loading view is
      * shown first and hidden once a result or an error comes in.
      */
-    private void loadNewsDetail(String gid, String zm_url, com.g.a.a.a.a_2 companion) {
+    private void loadNewsDetail(String gid, String zm_url, com.trello.rxlifecycle.components.support.RxAppCompatActivity companion) {
         loadingLayout.setVisibility(View.VISIBLE);
-        e.c_2<Result<NewsDetail>> loadCache = loadCachedNewsDetail();
-        e.c_2<Result<NewsDetail>> loadNet = fetchZmNewsDetail(zm_url);
-        e.c_2.a(loadNet, loadCache)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .d(NewsDetailActivity::isResultPresent)
-                .a(companion.x())
-                .b(new e.i_2<Result<NewsDetail>>() {
+        rx.Observable<Result<NewsDetail>> loadCache = loadCachedNewsDetail();
+        rx.Observable<Result<NewsDetail>> loadNet = fetchZmNewsDetail(zm_url);
+        rx.Observable.concat(loadNet, loadCache)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .first(NewsDetailActivity::isResultPresent)
+                .compose(companion.bindToLifecycle())
+                .subscribe(new rx.Subscriber<Result<NewsDetail>>() {
                     @Override
-                    public void x_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         t.printStackTrace();
                         // Error handling depends on zmJson. With no cached JSON, the error view is
                         // shown and tapping it retries. With cached JSON, that copy is parsed and
@@ -689,8 +689,8 @@ public class NewsDetailActivity extends BaseSlidingActivity
                             errorLayout.setVisibility(View.VISIBLE);
                             titleToolbar.setNavigationIcon(R.drawable.ic_actionbar_back);
                         } else {
-                            Type type = new com.d.a.c.a_2<Result<NewsDetail>>() {
-                            }.b();
+                            Type type = new com.google.gson.reflect.TypeToken<Result<NewsDetail>>() {
+                            }.getType();
                             Result<NewsDetail> result = (Result) JsonUtils.fromJson(zmJson, type);
                             loadingLayout.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.GONE);
@@ -703,7 +703,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
                     }
 
                     @Override
-                    public void a(Result<NewsDetail> result) {
+                    public void onNext(Result<NewsDetail> result) {
                         if (loadingLayout != null) {
                             loadingLayout.setVisibility(View.GONE);
                         }
@@ -766,9 +766,9 @@ public class NewsDetailActivity extends BaseSlidingActivity
             ToastUtil.show("" + result.getErrmsg());
             QEventBus.getEventBus().post(new ChannelEvents.NewsRemovedEvent(gid));
             // Posts NewsRemovedEvent for gid, then closes the page through finishActivity.
-            e.c_2.b((Object) null)
-                    .c(2L, TimeUnit.SECONDS)
-                    .d(this::finishActivity);
+            rx.Observable.just((Object) null)
+                    .delay(2L, TimeUnit.SECONDS)
+                    .subscribe(this::finishActivity);
         } else if (result.errno == 20001) {
             // 20001 shows the article-removed placeholder rather than the retryable error.
             refreshView();
@@ -789,22 +789,22 @@ public class NewsDetailActivity extends BaseSlidingActivity
         StatReporter.reportActionWithField("me_preview_page", "btn_pub", "1");
         ApiClientFactory.getApiServiceOfType(8)
                 .publish(nid)
-                .b(e.h.a_2.e())
-                .c(NewsDetailActivity::isModelPresent)
-                .a(e.a.b.a_2.a())
-                .b(new e.i_2<ModelBase>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .filter(NewsDetailActivity::isModelPresent)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ModelBase>() {
                     @Override
-                    public void x_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         ToastUtil.show("发布失败");
                     }
 
                     @Override
-                    public void a(ModelBase modelBase) {
+                    public void onNext(ModelBase modelBase) {
                         Integer errno = modelBase.getErrno();
                         if (errno == 0) {
                             StatReporter.reportActionWithField("me_preview_page", "pub_succ_gid", nid);
@@ -823,24 +823,24 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * Looks up the local row for gid and copies its zm_json into the zmJson field when it is
      * non-empty. The returned source is built from zmJson as it stands when this method returns.
      */
-    private e.c_2<Result<NewsDetail>> loadCachedNewsDetail() {
+    private rx.Observable<Result<NewsDetail>> loadCachedNewsDetail() {
         try {
-            e.c_2.b(RefactorNewsItemDbHelper.QueryByGid(gid))
-                    .b(e.h.a_2.e())
-                    .c(NewsDetailActivity::hasZmJson)
-                    .b(new e.i_2<RefactorNewsItemModel>() {
+            rx.Observable.just(RefactorNewsItemDbHelper.QueryByGid(gid))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .filter(NewsDetailActivity::hasZmJson)
+                    .subscribe(new rx.Subscriber<RefactorNewsItemModel>() {
 
                         @Override
-                        public void x_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
                         }
 
                         @Override
-                        public void a(RefactorNewsItemModel model) {
+                        public void onNext(RefactorNewsItemModel model) {
                             if (!TextUtils.isEmpty(model.getZm_json())) {
                                 zmJson = model.getZm_json();
                             }
@@ -849,8 +849,8 @@ public class NewsDetailActivity extends BaseSlidingActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return e.c_2.b(zmJson)
-                .g(key -> (Result<NewsDetail>) parseCachedZmJson(key));
+        return rx.Observable.just(zmJson)
+                .map(key -> (Result<NewsDetail>) parseCachedZmJson(key));
     }
 
     private static Boolean hasZmJson(RefactorNewsItemModel model) {
@@ -861,12 +861,12 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * Ignores its argument and parses the zmJson field. Returns null when the field is empty or
      * the JSON fails to parse.
      */
-    private Result parseCachedZmJson(String string) {
+    Result parseCachedZmJson(String string) {
         Result ret = null;
         try {
             if (!TextUtils.isEmpty(zmJson)) {
-                Type type = new com.d.a.c.a_2<Result<NewsDetail>>() {
-                }.b();
+                Type type = new com.google.gson.reflect.TypeToken<Result<NewsDetail>>() {
+                }.getType();
                 ret = (Result) JsonUtils.fromJson(zmJson, type);
             }
         } catch (Exception e) {
@@ -875,11 +875,11 @@ public class NewsDetailActivity extends BaseSlidingActivity
         return ret;
     }
 
-    private e.c_2<Result<NewsDetail>> fetchZmNewsDetail(String zm_url) {
-        e.c_2<Result<NewsDetail>> o = ApiClientFactory.getApi(NewsApi.class)
+    private rx.Observable<Result<NewsDetail>> fetchZmNewsDetail(String zm_url) {
+        rx.Observable<Result<NewsDetail>> o = ApiClientFactory.getApi(NewsApi.class)
                 .getNewsDetail(zm_url);
-        return o.a(e.h.a_2.e())
-                .c(this::cacheZmResult);
+        return o.observeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(this::cacheZmResult);
     }
 
     /**
@@ -912,15 +912,15 @@ public class NewsDetailActivity extends BaseSlidingActivity
         StatReporter.reportShare(newsDetail == null ? null : newsDetail.getS_log(), label);
         int shareType = shareInfo.getShareContentType();
         String typeid = shareType == 0 ? "news" : "video";
-        e.c_2<Result> result = ApiClientFactory.getApiService()
+        rx.Observable<Result> result = ApiClientFactory.getApiService()
                 .postShare(
                         shareInfo.getUrl(),
                         shareInfo.getNid(),
                         typeid
                 );
-        result.a(e.a.b.a_2.a())
-                .b(e.h.a_2.e())
-                .a(NewsDetailActivity::ignoreResult, Throwable::printStackTrace);
+        result.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(NewsDetailActivity::ignoreResult, Throwable::printStackTrace);
     }
 
     private static void ignoreResult(Result result) {
@@ -1070,12 +1070,12 @@ public class NewsDetailActivity extends BaseSlidingActivity
         }
     }
 
-    private void loadRequestInto(com.bumptech.glide.c_2 request, ImageView target) {
+    void loadRequestInto(com.bumptech.glide.DrawableRequestBuilder request, ImageView target) {
         request
-                .a(ImageUtils.getPlaceholder((Context) this))
-                .c()
-                .a(new AvatarTransform(this))
-                .a(target);
+                .placeholder(ImageUtils.getPlaceholder((Context) this))
+                .crossFade()
+                .transform(new AvatarTransform(this))
+                .into(target);
     }
 
     private static void openMediaPage(RelatedMedia media, View v) {
@@ -1154,23 +1154,23 @@ public class NewsDetailActivity extends BaseSlidingActivity
         QHStatAgent.onEvent(this, "detail_like_click");
         ApiClientFactory.getApiService()
                 .likeNews(articleUrl)
-                .a(e.a.b.a_2.a())
-                .b(e.h.a_2.e())
-                .a(x())
-                .b(new e.i_2<ModelBase>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(new rx.Subscriber<ModelBase>() {
                     @Override
-                    public void x_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         t.printStackTrace();
                         ToastUtil.show("点赞失败！");
                     }
 
                     @Override
-                    public void a(ModelBase modelBase) {
+                    public void onNext(ModelBase modelBase) {
                         if (modelBase.getErrno() == 0) {
                             ToastUtil.show("点赞成功！");
                             QHStatAgent.onEvent(NewsDetailActivity.this, "newsDetail_zan");
@@ -1218,23 +1218,23 @@ public class NewsDetailActivity extends BaseSlidingActivity
         QHStatAgent.onEvent(this, "detail_like_click");
         ApiClientFactory.getApiService()
                 .likeNews(articleUrl)
-                .a(e.a.b.a_2.a())
-                .b(e.h.a_2.e())
-                .a(x())
-                .b(new e.i_2<ModelBase>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(new rx.Subscriber<ModelBase>() {
                     @Override
-                    public void x_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         t.printStackTrace();
                         ToastUtil.show("点赞失败！");
                     }
 
                     @Override
-                    public void a(ModelBase modelBase) {
+                    public void onNext(ModelBase modelBase) {
                         if (modelBase.getErrno() == 0) {
                             ToastUtil.show("点赞成功！");
                             ZanCache.getInstance().setZanState(articleUrl, true);

@@ -3,7 +3,7 @@ package com.bravero.module.info.newsdetail;
 import android.view.View;
 
 /**
- * Forwards each click, with the clicked view, to the activity's onBackClick; instances come only
+ * Forwards each click, with the clicked view, to the activity's onBackClicked; instances come only
  * from create.
  */
 final class NewsDetailBackClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class NewsDetailBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onBackClick(view);
+        this.activity.onBackClicked(view);
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Callback whose argument must be a DialogInterface; it passes that dialog and the held activity
  * to dismissAndPublishDraft.
  */
-final class NewsDetailDialogCallback implements e.c.c_2
+final class NewsDetailDialogCallback implements rx.functions.Action1
 {
     private final NewsDetailActivity activity;
 
@@ -15,7 +15,7 @@ final class NewsDetailDialogCallback implements e.c.c_2
         this.activity = activity;
     }
 
-    public static e.c.c_2 create(final NewsDetailActivity activity)
+    public static rx.functions.Action1 create(final NewsDetailActivity activity)
     {
         return new NewsDetailDialogCallback(activity);
     }
@@ -23,6 +23,6 @@ final class NewsDetailDialogCallback implements e.c.c_2
     @Override
     public void call(final Object obj)
     {
-        NewsDetailActivity.dismissAndPublishDraft(activity, (DialogInterface) obj);
+        activity.dismissAndPublishDraft((DialogInterface) obj);
     }
 }

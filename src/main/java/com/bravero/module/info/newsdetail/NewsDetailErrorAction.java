@@ -3,14 +3,14 @@ package com.bravero.module.info.newsdetail;
 /**
  * Passes the error object to the activity's handleNewsError without casting it.
  */
-final class NewsDetailErrorAction implements e.c.c_2 {
+final class NewsDetailErrorAction implements rx.functions.Action1 {
     private final NewsDetailActivity activity;
 
     private NewsDetailErrorAction(NewsDetailActivity newsDetailActivity) {
         this.activity = newsDetailActivity;
     }
 
-    public static e.c.c_2 create(NewsDetailActivity newsDetailActivity) {
+    public static rx.functions.Action1 create(NewsDetailActivity newsDetailActivity) {
         return new NewsDetailErrorAction(newsDetailActivity);
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import common.utils.widget.GlideControl;
 
 /**
- * Routes each image load through the activity's loadImageInto, passing the request and target view
+ * Routes each image load through the activity's loadRequestInto, passing the request and target view
  * unchanged so the activity controls how the image is applied.
  */
 final class NewsDetailGlideListener implements GlideControl.Builder.ImageLoadCallback {
@@ -20,7 +20,7 @@ final class NewsDetailGlideListener implements GlideControl.Builder.ImageLoadCal
     }
 
     @Override
-    public void loadRequestInto(com.bumptech.glide.c_2 request, ImageView imageView) {
-        this.activity.loadImageInto(request, imageView);
+    public void loadRequestInto(com.bumptech.glide.DrawableRequestBuilder request, ImageView imageView) {
+        this.activity.loadRequestInto(request, imageView);
     }
 }

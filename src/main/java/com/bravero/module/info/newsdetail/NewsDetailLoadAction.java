@@ -2,9 +2,9 @@ package com.bravero.module.info.newsdetail;
 
 /**
  * Captures two strings at creation and passes them, in the same order, to the activity's
- * onLoadCompleted when a() runs.
+ * buildShareInfo when call() runs.
  */
-final class NewsDetailLoadAction implements e.c.b_2 {
+final class NewsDetailLoadAction implements rx.functions.Action0 {
     private final NewsDetailActivity activity;
     private final String first;
     private final String second;
@@ -15,12 +15,12 @@ final class NewsDetailLoadAction implements e.c.b_2 {
         this.second = str2;
     }
 
-    public static e.c.b_2 create(NewsDetailActivity newsDetailActivity, String str, String str2) {
+    public static rx.functions.Action0 create(NewsDetailActivity newsDetailActivity, String str, String str2) {
         return new NewsDetailLoadAction(newsDetailActivity, str, str2);
     }
 
     @Override
-    public void a() {
-        this.activity.onLoadCompleted(this.first, this.second);
+    public void call() {
+        this.activity.buildShareInfo(this.first, this.second);
     }
 }

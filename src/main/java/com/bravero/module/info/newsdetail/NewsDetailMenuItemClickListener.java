@@ -24,6 +24,6 @@ final class NewsDetailMenuItemClickListener implements Toolbar.OnMenuItemClickLi
     @Override
     public boolean onMenuItemClick(final MenuItem item)
     {
-        return NewsDetailActivity.onMoreMenuClicked(activity, item);
+        return activity.onMoreMenuClicked(item);
     }
 }

@@ -6,7 +6,7 @@ import common.utils.model.ModelBase;
  * Shared stateless instance. It casts the argument to ModelBase, so any other type throws
  * ClassCastException.
  */
-final class NewsDetailModelMapper implements e.c.o {
+final class NewsDetailModelMapper implements rx.functions.Func1 {
 
 
     private static final NewsDetailModelMapper INSTANCE = new NewsDetailModelMapper();
@@ -14,7 +14,7 @@ final class NewsDetailModelMapper implements e.c.o {
     private NewsDetailModelMapper() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -23,6 +23,6 @@ final class NewsDetailNavClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        NewsDetailActivity.onBackClicked(activity, v);
+        activity.onBackClicked(v);
     }
 }

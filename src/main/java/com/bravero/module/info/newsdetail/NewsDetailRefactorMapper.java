@@ -6,7 +6,7 @@ import common.utils.model.RefactorNewsItemModel;
  * Shared stateless instance. It casts the argument to RefactorNewsItemModel, so any other type
  * throws ClassCastException.
  */
-final class NewsDetailRefactorMapper implements e.c.o {
+final class NewsDetailRefactorMapper implements rx.functions.Func1 {
 
 
     private static final NewsDetailRefactorMapper INSTANCE = new NewsDetailRefactorMapper();
@@ -14,7 +14,7 @@ final class NewsDetailRefactorMapper implements e.c.o {
     private NewsDetailRefactorMapper() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,14 +6,14 @@ import common.utils.model.news.Result;
  * Casts each value to Result and hands it to the activity's handleNewsDetailResponse; any other
  * type throws ClassCastException.
  */
-final class NewsDetailResultHandler implements e.c.c_2 {
+final class NewsDetailResultHandler implements rx.functions.Action1 {
     private final NewsDetailActivity activity;
 
     private NewsDetailResultHandler(NewsDetailActivity newsDetailActivity) {
         this.activity = newsDetailActivity;
     }
 
-    public static e.c.c_2 create(NewsDetailActivity newsDetailActivity) {
+    public static rx.functions.Action1 create(NewsDetailActivity newsDetailActivity) {
         return new NewsDetailResultHandler(newsDetailActivity);
     }
 

@@ -5,7 +5,7 @@ import common.utils.model.news.Result;
 /**
  * Shared stateless instance that passes each Result to the static logNewsDetailResponse.
  */
-final class NewsDetailResultLogger implements e.c.c_2 {
+final class NewsDetailResultLogger implements rx.functions.Action1 {
 
 
     private static final NewsDetailResultLogger INSTANCE = new NewsDetailResultLogger();
@@ -13,7 +13,7 @@ final class NewsDetailResultLogger implements e.c.c_2 {
     private NewsDetailResultLogger() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,7 +6,7 @@ import common.utils.model.news.Result;
  * Shared stateless instance. It casts the argument to Result, so any other type throws
  * ClassCastException.
  */
-final class NewsDetailResultMapper implements e.c.o {
+final class NewsDetailResultMapper implements rx.functions.Func1 {
 
 
     private static final NewsDetailResultMapper INSTANCE = new NewsDetailResultMapper();
@@ -14,7 +14,7 @@ final class NewsDetailResultMapper implements e.c.o {
     private NewsDetailResultMapper() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

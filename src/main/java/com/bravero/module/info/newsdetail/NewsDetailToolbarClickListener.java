@@ -23,6 +23,6 @@ final class NewsDetailToolbarClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        NewsDetailActivity.onLayoutButtonClick(activity, v);
+        activity.onLayoutButtonClick(v);
     }
 }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Compose screen for a new comment (type 0) or a reply to an existing comment (type 1). When
  * closed without sending, it returns the draft text in "content" with RESULT_CANCELED.
  */
-public class SendCmtActivity extends com.g.a.a.a.a_2 implements AccountManager.AccountListener, CommonReplyLayout.ReplyCommentListener,
+public class SendCmtActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity implements AccountManager.AccountListener, CommonReplyLayout.ReplyCommentListener,
         SoftInputRelativeLayout.OnSoftInputWindowChangeListener {
     CommonReplyLayout replyLayout;
     SoftInputRelativeLayout softInputLayout;
@@ -186,7 +186,7 @@ public class SendCmtActivity extends com.g.a.a.a.a_2 implements AccountManager.A
         getProgressDialog().show();
         NewsApi retroApiService = ApiClientFactory.getApiByType(2, NewsApi.class);
         // Every outcome dismisses the dialog, either in onSendError or in onCommentResult.
-        retroApiService.postComment(key, title, content, token, uid).b(e.h.a_2.e()).a(e.a.b.a_2.a()).b(this::onSendError).d(this::onCommentResult);
+        retroApiService.postComment(key, title, content, token, uid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnError(this::onSendError).subscribe(this::onCommentResult);
     }
 
     private void onSendError(Throwable e) {
@@ -213,7 +213,7 @@ public class SendCmtActivity extends com.g.a.a.a.a_2 implements AccountManager.A
         }
         getProgressDialog().show();
         NewsApi retroApiService = ApiClientFactory.getApiByType(2, NewsApi.class);
-        retroApiService.postCommentReply(url, "", content, token, uid, comment.getId(), "").b(e.h.a_2.e()).a(e.a.b.a_2.a()).b(this::onReplyError).d(this::onCommentResult);
+        retroApiService.postCommentReply(url, "", content, token, uid, comment.getId(), "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnError(this::onReplyError).subscribe(this::onCommentResult);
     }
 
     /**

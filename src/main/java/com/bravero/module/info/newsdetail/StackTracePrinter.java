@@ -3,7 +3,7 @@ package com.bravero.module.info.newsdetail;
 /**
  * Shared instance. The argument must be a Throwable, or the cast throws.
  */
-final class StackTracePrinter implements e.c.c_2 {
+final class StackTracePrinter implements rx.functions.Action1 {
 
 
     private static final StackTracePrinter INSTANCE = new StackTracePrinter();
@@ -11,7 +11,7 @@ final class StackTracePrinter implements e.c.c_2 {
     private StackTracePrinter() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,17 +1,17 @@
 package com.bravero.module.info.subscribed_channels;
 
-final class ChannelNameFunc implements e.c.o {
+final class ChannelNameFunc implements rx.functions.Func1 {
     private static final ChannelNameFunc INSTANCE = new ChannelNameFunc();
 
     private ChannelNameFunc() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public Object call(Object o) {
-        return SubscribedChannelsActivity.getChannelName((String) o);
+        return SubscribedChannelsActivity.splitCids((String) o);
     }
 }

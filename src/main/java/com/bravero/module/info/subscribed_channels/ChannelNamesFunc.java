@@ -1,13 +1,13 @@
 package com.bravero.module.info.subscribed_channels;
 
-final class ChannelNamesFunc implements e.c.o {
+final class ChannelNamesFunc implements rx.functions.Func1 {
     private final SubscribedChannelsActivity activity;
 
     private ChannelNamesFunc(SubscribedChannelsActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.o create(SubscribedChannelsActivity activity) {
+    public static rx.functions.Func1 create(SubscribedChannelsActivity activity) {
         return new ChannelNamesFunc(activity);
     }
 

@@ -1,18 +1,18 @@
 package com.bravero.module.info.subscribed_channels;
 
-final class ChannelPathFunc implements e.c.o {
+final class ChannelPathFunc implements rx.functions.Func1 {
     private final SubscribedChannelsActivity activity;
 
     private ChannelPathFunc(SubscribedChannelsActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.o create(SubscribedChannelsActivity activity) {
+    public static rx.functions.Func1 create(SubscribedChannelsActivity activity) {
         return new ChannelPathFunc(activity);
     }
 
     @Override
     public Object call(Object o) {
-        return activity.differsFromSelected((String) o);
+        return activity.isCidsChanged((String) o);
     }
 }

@@ -3,13 +3,13 @@ package com.bravero.module.info.subscribed_channels;
 /**
  * Error handler for initContent's setup chain; it prints the trace and does nothing else.
  */
-final class ErrorDumpAction implements e.c.c_2 {
+final class ErrorDumpAction implements rx.functions.Action1 {
     private static final ErrorDumpAction INSTANCE = new ErrorDumpAction();
 
     private ErrorDumpAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

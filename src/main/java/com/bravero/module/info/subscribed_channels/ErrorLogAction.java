@@ -3,13 +3,13 @@ package com.bravero.module.info.subscribed_channels;
 /**
  * Error handler for saveChannels; it only prints the trace.
  */
-final class ErrorLogAction implements e.c.c_2 {
+final class ErrorLogAction implements rx.functions.Action1 {
     private static final ErrorLogAction INSTANCE = new ErrorLogAction();
 
     private ErrorLogAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

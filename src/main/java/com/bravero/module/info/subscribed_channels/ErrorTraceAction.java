@@ -3,13 +3,13 @@ package com.bravero.module.info.subscribed_channels;
 /**
  * Error handler for requestSaveChannels; the sync failure is only printed.
  */
-final class ErrorTraceAction implements e.c.c_2 {
+final class ErrorTraceAction implements rx.functions.Action1 {
     private static final ErrorTraceAction INSTANCE = new ErrorTraceAction();
 
     private ErrorTraceAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

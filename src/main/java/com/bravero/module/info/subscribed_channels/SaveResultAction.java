@@ -5,13 +5,13 @@ import common.utils.model.ModelBase;
 /**
  * Success handler for requestSaveChannels; a value that is not a ModelBase makes the cast throw.
  */
-final class SaveResultAction implements e.c.c_2 {
+final class SaveResultAction implements rx.functions.Action1 {
     private static final SaveResultAction INSTANCE = new SaveResultAction();
 
     private SaveResultAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

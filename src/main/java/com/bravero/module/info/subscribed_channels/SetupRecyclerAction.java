@@ -3,14 +3,14 @@ package com.bravero.module.info.subscribed_channels;
 /**
  * Runs setupRecyclerView when initContent's chain delivers, holding a reference to the activity.
  */
-final class SetupRecyclerAction implements e.c.c_2 {
+final class SetupRecyclerAction implements rx.functions.Action1 {
     private final SubscribedChannelsActivity activity;
 
     private SetupRecyclerAction(SubscribedChannelsActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.c_2 create(SubscribedChannelsActivity activity) {
+    public static rx.functions.Action1 create(SubscribedChannelsActivity activity) {
         return new SetupRecyclerAction(activity);
     }
 

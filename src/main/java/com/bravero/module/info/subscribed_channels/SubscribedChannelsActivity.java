@@ -94,11 +94,11 @@ public class SubscribedChannelsActivity extends BaseSlidingActivity implements V
         // The grid and the tab fragments are built only when this chain reaches
         // SetupRecyclerAction. Until then adapter is null, which is why the event handler,
         // toggleEditMode, onBackPressed and finish all check it.
-        e.c_2.a(EmptyObservableFactory.getInstance())
-                .a(x())
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(SetupRecyclerAction.create(this), ErrorDumpAction.getInstance());
+        rx.Observable.defer(EmptyObservableFactory.getInstance())
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SetupRecyclerAction.create(this), ErrorDumpAction.getInstance());
     }
 
 
@@ -106,8 +106,8 @@ public class SubscribedChannelsActivity extends BaseSlidingActivity implements V
      * Reached through EmptyObservableFactory. The value it carries is null, and setupRecyclerView
      * ignores its argument.
      */
-    static e.c_2 createEmptyObservable() {
-        return e.c_2.b((Object) null);
+    static rx.Observable createEmptyObservable() {
+        return rx.Observable.just((Object) null);
     }
 
     /**
@@ -170,8 +170,8 @@ public class SubscribedChannelsActivity extends BaseSlidingActivity implements V
         // 统计：删除频道
         StatReporter.reportActionWithField("app_channel_diy", "delete", "1");
         // 统计：已删除频道
-        com.d.a.i json = new com.d.a.i();
-        json.a(model.getCid());
+        com.google.gson.JsonArray json = new com.google.gson.JsonArray();
+        json.add(model.getCid());
         StatReporter.reportChannelDiy("deleted_cid", json.toString());
     }
 
@@ -403,9 +403,9 @@ public class SubscribedChannelsActivity extends BaseSlidingActivity implements V
             return;
         }
 
-        com.d.a.f gson = new com.d.a.f();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         //订阅频道
-        String subscripedChannelJson = gson.a(newsChannelList);
+        String subscripedChannelJson = gson.toJson(newsChannelList);
         // 退出时保存订阅频道
         ChannelManager.saveSubscribed(newsChannelList);
 
@@ -456,9 +456,9 @@ public class SubscribedChannelsActivity extends BaseSlidingActivity implements V
         // alone, or a null old list, give {"0",""}.
         boolean isaddchannel = false;
         String addlastcid = "";
-        com.d.a.f gson = new com.d.a.f();
-        List<Channel> lastList = gson.a(lastlistJson, new com.d.a.c.a_2<List<Channel>>(){}.b());
-        List<Channel> newList = gson.a(newlistJson, new com.d.a.c.a_2<List<Channel>>(){}.b());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        List<Channel> lastList = gson.fromJson(lastlistJson, new com.google.gson.reflect.TypeToken<List<Channel>>(){}.getType());
+        List<Channel> newList = gson.fromJson(newlistJson, new com.google.gson.reflect.TypeToken<List<Channel>>(){}.getType());
         if (newList != null && newList.size() > 0) {
             for (Channel ch : newList) {
                 if (lastList != null && !lastList.contains(ch)) {
@@ -485,12 +485,12 @@ public class SubscribedChannelsActivity extends BaseSlidingActivity implements V
      * requestSaveChannels, and errors are only printed.
      */
     private void saveChannels(String cids) {
-        e.c_2.b(cids)
-                .a(x())
-                .g(ChannelNameFunc.getFunc1())
-                .g(ChannelNamesFunc.create(this))
-                .c(ChannelPathFunc.create(this))
-                .a(SaveChannelsAction.getInstance(), ErrorLogAction.getInstance());
+        rx.Observable.just(cids)
+                .compose(bindToLifecycle())
+                .map(ChannelNameFunc.getInstance())
+                .map(ChannelNamesFunc.create(this))
+                .filter(ChannelPathFunc.create(this))
+                .subscribe(SaveChannelsAction.getInstance(), ErrorLogAction.getInstance());
     }
 
     /**
@@ -530,8 +530,8 @@ public class SubscribedChannelsActivity extends BaseSlidingActivity implements V
      */
     static void requestSaveChannels(String cids) {
         ApiClientFactory.getApi(NewsApi.class).syncSubscription(cids)
-                .b(e.h.a_2.e())
-                .a(SaveResultAction.getInstance(), ErrorTraceAction.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(SaveResultAction.getInstance(), ErrorTraceAction.getInstance());
     }
 
     static void onSaveResult(ModelBase model) {

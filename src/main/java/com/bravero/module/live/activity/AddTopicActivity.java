@@ -144,20 +144,20 @@ public class AddTopicActivity extends BaseSlidingActivity {
         // The loading view is shown before the request. Results and errors go to consumers bound
         // to this activity.
         ApiClientFactory.getApi(LiveApi.class).getHotTopics()
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .c(AddTopicReloadAction.create(this))
-                .e(AddTopicModelMapper.getInstance())
-                .a(AddTopicResultConsumer.create(this), AddTopicErrorConsumer.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .doOnCompleted(AddTopicReloadAction.create(this))
+                .flatMap(AddTopicModelMapper.getInstance())
+                .subscribe(AddTopicResultConsumer.create(this), AddTopicErrorConsumer.create(this));
     }
 
     final void hideLoading() {
         loadingView.setVisibility(View.GONE);
     }
 
-    static e.c_2 unwrapData(ModelBase model) {
-        return e.c_2.b(model.getData());
+    static rx.Observable unwrapData(ModelBase model) {
+        return rx.Observable.just(model.getData());
     }
 
     void showTopics(LiveTopicResult topicResult) {

@@ -3,8 +3,6 @@ package com.bravero.module.live.activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * AddTopicActivity编辑器监听器
  */
@@ -24,10 +22,9 @@ final class AddTopicEditorListener implements TextView.OnEditorActionListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
     // The result of handleEditorAction goes straight back to TextView. Returning true marks the
     // editor action as consumed.
-    return AddTopicActivity.handleEditorAction(activity, view, actionId, event);
+    return activity.onEditorAction(view, actionId, event);
   }
 }

@@ -2,12 +2,10 @@ package com.bravero.module.live.activity;
 
 import common.utils.model.ModelBase;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * AddTopicActivity模型映射器
  */
-final class AddTopicModelMapper implements e.c.o {
+final class AddTopicModelMapper implements rx.functions.Func1 {
   /**
    * The mapper keeps no state, so one shared instance serves every caller.
    */
@@ -16,14 +14,13 @@ final class AddTopicModelMapper implements e.c.o {
   private AddTopicModelMapper() {
   }
 
-  public static e.c.o getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call(Object o) {
-    // The input must be a ModelBase. Any other type fails the cast before mapTopicModel runs.
-    return AddTopicActivity.mapTopicModel((ModelBase) o);
+    // The input must be a ModelBase. Any other type fails the cast before unwrapData runs.
+    return AddTopicActivity.unwrapData((ModelBase) o);
   }
 }

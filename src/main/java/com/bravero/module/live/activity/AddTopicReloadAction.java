@@ -1,11 +1,9 @@
 package com.bravero.module.live.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * AddTopicActivity加载动作处理器
  */
-final class AddTopicReloadAction implements e.c.b_2 {
+final class AddTopicReloadAction implements rx.functions.Action0 {
   private final AddTopicActivity activity;
 
   private AddTopicReloadAction(AddTopicActivity activity) {
@@ -13,15 +11,14 @@ final class AddTopicReloadAction implements e.c.b_2 {
   }
 
   /**
-   * Each call wraps the given activity, so invoking a() reloads that activity.
+   * Each call wraps the given activity, so invoking call() hides that activity's loading view.
    */
-  public static e.c.b_2 create(AddTopicActivity activity) {
+  public static rx.functions.Action0 create(AddTopicActivity activity) {
     return new AddTopicReloadAction(activity);
   }
 
   @Override
-  @LambdaForm$Hidden
-  public void a() {
-    activity.reload();
+  public void call() {
+    activity.hideLoading();
   }
 }

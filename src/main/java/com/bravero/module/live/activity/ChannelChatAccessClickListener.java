@@ -2,8 +2,6 @@ package com.bravero.module.live.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Keeps the activity it was created for and routes each click to the static onAccessClick with
  * that activity.
@@ -20,7 +18,6 @@ final class ChannelChatAccessClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     ChannelChatActivity.onAccessClick(activity, view);
   }

@@ -61,7 +61,7 @@ import common.utils.widget.CommonReplyLayout;
 import common.utils.widget.share.ShareMenu;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
-import e.i_2;
+import rx.Subscriber;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -214,7 +214,7 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
         selectEmoji(6);
     }
 
-    private void onShareButtonClick(View v) {
+    void onShareButtonClick(View v) {
         shareLive();
     }
 
@@ -356,10 +356,10 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
     private void requestLiveInfo() {
         ApiClientFactory.getApi(LiveApi.class)
                 .getLiveInfo(liveId)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(a(com.g.a.a_2.DESTROY))
-                .a(this::onLiveInfoLoaded, this::onLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(this::onLiveInfoLoaded, this::onLoadError);
     }
 
     private void onLiveInfoLoaded(ModelBase it) {
@@ -730,10 +730,10 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
      * destroy lifecycle.
      */
     private void deleteCommentImage(Integer o) {
-        e.c_2.b(o)
-                .a(e.a.b.a_2.a())
-                .a(a(com.g.a.a_2.DESTROY))
-                .d(this::onDeleteImageResult);
+        rx.Observable.just(o)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(this::onDeleteImageResult);
     }
 
     private void onDeleteImageResult(Integer it) {
@@ -753,14 +753,14 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
         String data = ImageUtils.toBase64(photo);
         ApiClientFactory.getApiService()
                 .uploadImage(data)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .b(new i_2<ModelBase<ImageURL>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ModelBase<ImageURL>>() {
                     @Override
-                    public void x_() { }
+                    public void onCompleted() { }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                             // On upload failure the image is kept and the keyboard reopened, so
                             // the user can try again.
                             ToastUtil.show(LiveRes.string.comment_image_error);
@@ -769,7 +769,7 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
                     }
 
                     @Override
-                    public void a(ModelBase<ImageURL> modelBase) {
+                    public void onNext(ModelBase<ImageURL> modelBase) {
                         // commentImage is cleared before sending, so after a successful upload a
                         // later send does not upload it again. With no text, a placeholder is sent
                         // as type 7; with text, type 2 is used.

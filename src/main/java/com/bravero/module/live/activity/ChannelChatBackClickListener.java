@@ -2,8 +2,6 @@ package com.bravero.module.live.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class ChannelChatBackClickListener implements View.OnClickListener {
   /**
    * Holds no activity reference, so one shared instance is reused for every back click.
@@ -18,7 +16,6 @@ final class ChannelChatBackClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     ChannelChatActivity.handleBackClick(view);
   }

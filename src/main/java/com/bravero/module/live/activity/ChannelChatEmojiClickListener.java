@@ -2,8 +2,6 @@ package com.bravero.module.live.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes clicks to the static onEmojiClick, passing both the bound activity and the clicked view.
  */
@@ -19,7 +17,6 @@ final class ChannelChatEmojiClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     ChannelChatActivity.onEmojiClick(activity, view);
   }

@@ -3,8 +3,6 @@ package com.bravero.module.live.activity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * ChannelChatActivity布局变化监听器
  */
@@ -27,7 +25,6 @@ final class ChannelChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onGlobalLayout() {
     // Runs on every global layout pass of the tree, not only when the keyboard opens or closes.
     ChannelChatActivity.onKeyboardVisibilityChanged(activity, view);

@@ -2,8 +2,6 @@ package com.bravero.module.live.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards clicks on the bound view to the activity's onXplButtonClick, passing the clicked view
  * unchanged.
@@ -20,7 +18,6 @@ final class ChannelChatMoreClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     activity.onXplButtonClick(view);
   }

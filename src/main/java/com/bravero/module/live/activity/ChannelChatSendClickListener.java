@@ -2,8 +2,6 @@ package com.bravero.module.live.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes send clicks to ChannelChatActivity.onSendClick, together with the activity this listener
  * was created for.
@@ -20,7 +18,6 @@ final class ChannelChatSendClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     ChannelChatActivity.onSendClick(activity, view);
   }

@@ -2,8 +2,6 @@ package com.bravero.module.live.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class ChannelChatShareClickListener implements View.OnClickListener {
   private final ChannelChatActivity activity;
 
@@ -16,7 +14,6 @@ final class ChannelChatShareClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     // Delegates each click to the bound activity's onEmojiButton2Click, passing the clicked view
     // unchanged.

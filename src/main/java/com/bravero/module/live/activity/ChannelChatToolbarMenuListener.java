@@ -3,8 +3,6 @@ package com.bravero.module.live.activity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * ChannelChatActivity Toolbar菜单点击监听器
  */
@@ -20,7 +18,6 @@ final class ChannelChatToolbarMenuListener implements Toolbar.OnMenuItemClickLis
   }
 
   @Override
-  @LambdaForm$Hidden
   public boolean onMenuItemClick(MenuItem item) {
     // The boolean from onToolbarMenuClick is returned to Toolbar unchanged. True marks the menu
     // item click as handled.

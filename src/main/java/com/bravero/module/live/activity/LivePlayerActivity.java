@@ -32,8 +32,8 @@ public class LivePlayerActivity extends BaseSlidingActivity {
      * instance in onDestroy.
      */
     private PlayerEventDispatcher playbackSubscription = PlayerEventDispatcher.create()
-            .addSizeChangedAction(PlayerSizeChangeListener.create(this), e.a.b.a_2.a())
-            .addCompletionAction(PlayerFinishAction.create(this), e.a.b.a_2.a());
+            .addSizeChangedAction(PlayerSizeChangeListener.create(this), rx.android.schedulers.AndroidSchedulers.mainThread())
+            .addCompletionAction(PlayerFinishAction.create(this), rx.android.schedulers.AndroidSchedulers.mainThread());
 
     @Override
     protected void onDestroy() {

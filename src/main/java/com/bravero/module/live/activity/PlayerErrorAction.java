@@ -3,14 +3,14 @@ package com.bravero.module.live.activity;
 /**
  * Expects an Integer error type. showError toasts its message and finishes the page.
  */
-final class PlayerErrorAction implements e.c.c_2 {
+final class PlayerErrorAction implements rx.functions.Action1 {
     private final LivePlayerActivity activity;
 
     private PlayerErrorAction(LivePlayerActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.c_2 create(LivePlayerActivity activity) {
+    public static rx.functions.Action1 create(LivePlayerActivity activity) {
         return new PlayerErrorAction(activity);
     }
 

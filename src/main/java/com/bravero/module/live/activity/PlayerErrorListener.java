@@ -3,7 +3,7 @@ package com.bravero.module.live.activity;
 /**
  * Expects an Integer error type. showError toasts its message and finishes the activity.
  */
-final class PlayerErrorListener implements e.c.c_2 {
+final class PlayerErrorListener implements rx.functions.Action1 {
 
     private final LivePlayerActivity activity;
 
@@ -11,7 +11,7 @@ final class PlayerErrorListener implements e.c.c_2 {
         this.activity = activity;
     }
 
-    public static e.c.c_2 create(LivePlayerActivity activity) {
+    public static rx.functions.Action1 create(LivePlayerActivity activity) {
         return new PlayerErrorListener(activity);
     }
 

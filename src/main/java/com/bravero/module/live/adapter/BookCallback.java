@@ -1,11 +1,9 @@
 package com.bravero.module.live.adapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * LiveProgramListAdapter预约状态回调
  */
-final class BookCallback implements e.c.b_2 {
+final class BookCallback implements rx.functions.Action0 {
   private final LiveProgramListAdapter adapter;
   private final int position;
 
@@ -14,13 +12,12 @@ final class BookCallback implements e.c.b_2 {
     this.position = position;
   }
 
-  public static e.c.b_2 create(LiveProgramListAdapter adapter, int position) {
+  public static rx.functions.Action0 create(LiveProgramListAdapter adapter, int position) {
     return new BookCallback(adapter, position);
   }
 
   @Override
-  @LambdaForm$Hidden
-  public void a() {
+  public void call() {
     // Flips the local booking state of the row at the captured position, then refreshes the whole
     // list.
     LiveProgramListAdapter.dispatchToggleBook(adapter, position);

@@ -1,11 +1,9 @@
 package com.bravero.module.live.adapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * LiveProgramListAdapter预约错误回调
  */
-final class BookErrorCallback implements e.c.c_2 {
+final class BookErrorCallback implements rx.functions.Action1 {
   /**
    * Carries no state, so one shared instance serves every booking request.
    */
@@ -14,12 +12,11 @@ final class BookErrorCallback implements e.c.c_2 {
   private BookErrorCallback() {
   }
 
-  public static e.c.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object o) {
     LiveProgramListAdapter.dispatchBookError((Throwable) o);
   }

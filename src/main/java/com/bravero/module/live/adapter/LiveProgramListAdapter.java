@@ -110,7 +110,7 @@ public class LiveProgramListAdapter extends BaseRVAdapter {
      * Sends the opposite of the current is_book: "0" sends "1", "1" sends "0", and anything else
      * sends "". Local state changes only after a successful reply.
      */
-    private void requestBook(LiveProgram program, e.c.b_2 callback) {
+    private void requestBook(LiveProgram program, rx.functions.Action0 callback) {
         String status = "";
         if ("0".equals(program.getIs_book())) {
             status = "1";
@@ -118,9 +118,9 @@ public class LiveProgramListAdapter extends BaseRVAdapter {
             status = "0";
         }
         ApiClientFactory.getApi(LiveApi.class).reserveLive(program.getLive_id(), "", status)
-            .b(e.h.a_2.e())
-            .a(e.a.b.a_2.a())
-            .a(
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 BookResultCallback.create(callback, program),
                 BookErrorCallback.getInstance());
     }
@@ -128,11 +128,11 @@ public class LiveProgramListAdapter extends BaseRVAdapter {
     /**
      * 预约结果回调
      */
-    static void onBookResult(e.c.b_2 callback, LiveProgram program, ModelBase modelBase) {
+    static void onBookResult(rx.functions.Action0 callback, LiveProgram program, ModelBase modelBase) {
         // errno 0 means success. The callback flips is_book before the toast, so after booking "0"
         // becomes "1" and book_success shows.
         if (modelBase.getErrno() == 0) {
-            callback.a();
+            callback.call();
             if ("0".equals(program.getIs_book())) {
                 ToastUtil.show(LiveRes.string.book_cancel);
             } else if ("1".equals(program.getIs_book())) {

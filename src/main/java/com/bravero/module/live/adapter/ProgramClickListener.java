@@ -2,8 +2,6 @@ package com.bravero.module.live.adapter;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * LiveProgramListAdapter节目列表项点击监听器
  */
@@ -24,7 +22,6 @@ final class ProgramClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     LiveProgramListAdapter.dispatchItemClick(adapter, position, view);
   }

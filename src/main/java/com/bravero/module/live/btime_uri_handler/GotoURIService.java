@@ -11,7 +11,7 @@ import com.bravero.router.Router;
 import common.utils.uri_handler.result.ResultType;
 import common.utils.uri_handler.btime.UriHandler;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class GotoURIService {
      */
     public static class GotoLiveTopicEvent implements UriHandler {
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String uriString, Map<String, String> paramMap) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String uriString, Map<String, String> paramMap) {
             String topicId = paramMap.get("topic_id");
             Bundle bundle = new Bundle();
             bundle.putString("topic_id", topicId);
@@ -37,7 +37,7 @@ public class GotoURIService {
      */
     public static class GotoLivingRoom implements UriHandler {
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String uriString, Map<String, String> paramMap) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String uriString, Map<String, String> paramMap) {
             String liveId = paramMap.get("live_id");
             Bundle bundle = new Bundle();
             bundle.putString("live_id", liveId);
@@ -48,7 +48,7 @@ public class GotoURIService {
 
     public static class GotoSimpleVideoPlay implements UriHandler {
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String uriString, Map<String, String> paramMap) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String uriString, Map<String, String> paramMap) {
             String id = paramMap.get("id");
             String topicId = paramMap.get("type");
             String overImageTag = paramMap.get("overImageTag");

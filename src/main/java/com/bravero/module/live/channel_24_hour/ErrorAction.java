@@ -3,18 +3,18 @@ package com.bravero.module.live.channel_24_hour;
 /**
  * Stateless, so one shared instance; casts the error to Throwable before forwarding it.
  */
-final class ErrorAction implements e.c.c_2 {
+final class ErrorAction implements rx.functions.Action1 {
   private static final ErrorAction INSTANCE = new ErrorAction();
 
   private ErrorAction() {
   }
 
-  public static e.c.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
   @Override
   public void call(Object error) {
-    LiveAllsAdapter.access$6800((Throwable) error);
+    LiveAllsAdapter.onNetError((Throwable) error);
   }
 }

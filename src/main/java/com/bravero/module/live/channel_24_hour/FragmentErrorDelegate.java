@@ -3,14 +3,14 @@ package com.bravero.module.live.channel_24_hour;
 /**
  * The argument must be a Throwable; it is cast and handed to onNextPageError.
  */
-final class FragmentErrorDelegate implements e.c.c_2 {
+final class FragmentErrorDelegate implements rx.functions.Action1 {
     private final LiveTwentyFourFragment fragment;
 
     private FragmentErrorDelegate(LiveTwentyFourFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static e.c.c_2 create(LiveTwentyFourFragment fragment) {
+    public static rx.functions.Action1 create(LiveTwentyFourFragment fragment) {
         return new FragmentErrorDelegate(fragment);
     }
 

@@ -6,14 +6,14 @@ import common.utils.model.ModelBase;
  * The argument must be a ModelBase; it is cast and passed to onNextPageLoaded, and other types
  * throw.
  */
-final class FragmentModelResultDelegate implements e.c.c_2 {
+final class FragmentModelResultDelegate implements rx.functions.Action1 {
     private final LiveTwentyFourFragment fragment;
 
     private FragmentModelResultDelegate(LiveTwentyFourFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static e.c.c_2 create(LiveTwentyFourFragment fragment) {
+    public static rx.functions.Action1 create(LiveTwentyFourFragment fragment) {
         return new FragmentModelResultDelegate(fragment);
     }
 

@@ -1,21 +1,21 @@
 package com.bravero.module.live.channel_24_hour;
 
 /**
- * Its a() calls the fragment's openLiveRoom; it holds no state beyond the fragment reference.
+ * Its call() calls the fragment's openLiveRoom; it holds no state beyond the fragment reference.
  */
-final class FragmentRunnableDelegate implements e.c.b_2 {
+final class FragmentRunnableDelegate implements rx.functions.Action0 {
     private final LiveTwentyFourFragment fragment;
 
     private FragmentRunnableDelegate(LiveTwentyFourFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static e.c.b_2 create(LiveTwentyFourFragment fragment) {
+    public static rx.functions.Action0 create(LiveTwentyFourFragment fragment) {
         return new FragmentRunnableDelegate(fragment);
     }
 
     @Override
-    public void a() {
+    public void call() {
         fragment.openLiveRoom();
     }
 }

@@ -6,7 +6,7 @@ import common.utils.widget.GlideControl.GlideImageLoader;
 
 /**
  * Image-load callback bound to one adapter; passes each loaded request and its view to
- * LiveAllsAdapter.access$5800.
+ * LiveAllsAdapter.loadAvatar.
  */
 final class ImageLoadListener implements GlideImageLoader.ImageLoadCallback {
   private final LiveAllsAdapter adapter;
@@ -20,7 +20,7 @@ final class ImageLoadListener implements GlideImageLoader.ImageLoadCallback {
   }
 
   @Override
-  public void onLoad(com.bumptech.glide.c_2 request, ImageView view) {
-    LiveAllsAdapter.access$5800(adapter, request, view);
+  public void onLoad(com.bumptech.glide.DrawableRequestBuilder request, ImageView view) {
+    adapter.loadAvatar(request, view);
   }
 }

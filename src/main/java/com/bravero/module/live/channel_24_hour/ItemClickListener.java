@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click handler bound to one adapter position; forwards that position and the view to
- * LiveAllsAdapter.access$4900.
+ * LiveAllsAdapter.openColumnList.
  */
 final class ItemClickListener implements View.OnClickListener {
   private final LiveAllsAdapter adapter;
@@ -22,6 +22,6 @@ final class ItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    LiveAllsAdapter.access$4900(adapter, position, view);
+    adapter.openColumnList(position, view);
   }
 }

@@ -20,7 +20,7 @@ import com.bravero.module.live.LiveRes;
 import com.bravero.module.live.live_list.LiveListActivity;
 import com.bravero.module.live.live_room.LiveRoomActivity;
 import com.bravero.router.Router;
-import com.d.a.u;
+import com.google.gson.JsonSyntaxException;
 
 import common.utils.eventbus.QEventBus;
 import common.utils.model.LiveExtra;
@@ -145,7 +145,7 @@ public class LiveAllsAdapter extends BaseRVAdapter {
     /**
      * Does nothing unless hosted by a BaseSlidingActivity.
      */
-    private void openColumnList(int position, View v){
+    void openColumnList(int position, View v){
         if (context instanceof BaseSlidingActivity) {
             Bundle bundle = new Bundle();
             bundle.putString("title", items.get(position).getColumn());
@@ -195,7 +195,7 @@ public class LiveAllsAdapter extends BaseRVAdapter {
             TopicNewsDataModel dataModel = null;
             try {
                 dataModel = common.utils.utils.JsonUtils.fromJson(model.getNews_data(), TopicNewsDataModel.class);
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
             if (dataModel != null) {
@@ -240,11 +240,11 @@ public class LiveAllsAdapter extends BaseRVAdapter {
         }
     }
 
-    private void loadAvatar(com.bumptech.glide.c_2 req,ImageView imageView){
-        req.c()
-                .a(new com.bumptech.glide.load.g[]{new AvatarTransform(context)})
-                .a(LiveRes.drawable.ic_live_avater)
-                .a(imageView);
+    void loadAvatar(com.bumptech.glide.DrawableRequestBuilder req,ImageView imageView){
+        req.crossFade()
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new AvatarTransform(context)})
+                .placeholder(LiveRes.drawable.ic_live_avater)
+                .into(imageView);
     }
 
     /**
@@ -286,7 +286,7 @@ public class LiveAllsAdapter extends BaseRVAdapter {
                 TopicNewsDataModel dataModel = null;
                 try {
                     dataModel = common.utils.utils.JsonUtils.fromJson(model.getNews_data(), TopicNewsDataModel.class);
-                } catch (u e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 if (dataModel != null) {
@@ -323,7 +323,7 @@ public class LiveAllsAdapter extends BaseRVAdapter {
      * Flips is_book between "0" and "1"; any other value becomes "". This assumes a non-null extra
      * and redraws the whole list.
      */
-    private void toggleBook(int position){
+    void toggleBook(int position){
         String bookValue = "";
         if ("0".equals(items.get(position).getExtra().getIs_book())) {
             bookValue = "1";
@@ -338,7 +338,7 @@ public class LiveAllsAdapter extends BaseRVAdapter {
      * Sends the flipped booking value: "0" sends "1", "1" sends "0", anything else sends "". extra
      * itself is not changed here.
      */
-    private void requestBook(final LiveExtra extra, final e.c.b_2 refreshAction) {
+    private void requestBook(final LiveExtra extra, final rx.functions.Action0 refreshAction) {
         String bookValue = "";
         if ("0".equals(extra.getIs_book())) {
             bookValue = "1";
@@ -346,18 +346,18 @@ public class LiveAllsAdapter extends BaseRVAdapter {
             bookValue = "0";
         }
         ApiClientFactory.getApi(LiveApi.class).reserveLive(extra.getLive_id(), "", bookValue)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(ModelResultAction.create(this, refreshAction, extra), ErrorAction.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ModelResultAction.create(this, refreshAction, extra), ErrorAction.getInstance());
     }
 
     /**
      * The toast reads is_book after refreshAction has run, so "0" is reported as a cancelled
      * booking and "1" as a new one.
      */
-    final void onBookResult(e.c.b_2 refreshAction, final LiveExtra extra, ModelBase result){
+    final void onBookResult(rx.functions.Action0 refreshAction, final LiveExtra extra, ModelBase result){
         if (result.getErrno() == 0) {
-            refreshAction.a();
+            refreshAction.call();
             if ("0".equals(extra.getIs_book())) {
                 ToastUtil.show(LiveRes.string.book_cancel);
             } else if ("1".equals(extra.getIs_book())) {
@@ -372,7 +372,7 @@ public class LiveAllsAdapter extends BaseRVAdapter {
         }
     }
 
-    private static void onNetError(Throwable e) {
+    static void onNetError(Throwable e) {
         e.printStackTrace();
         ToastUtil.show(LiveRes.string.net_error);
     }

@@ -180,7 +180,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         }
     }
 
-    private void onReloadClick(View v) {
+    void onReloadClick(View v) {
         recyclerView.showLoading();
         reloadData(false);
     }
@@ -218,14 +218,14 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
             this.loading = true;
             this.recyclerView.setRefreshing(showAnim);
             ApiClientFactory.getApi(LiveApi.class).getChannelItems(channelCid, page)
-                    .b(e.h.a_2.e())
-                    .a(e.a.b.a_2.a())
-                    .a(a(com.g.a.b_2.DETACH))
-                    .a(this::onFirstPageLoaded, this::onFirstPageError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(com.trello.rxlifecycle.FragmentEvent.DETACH))
+                    .subscribe(this::onFirstPageLoaded, this::onFirstPageError);
         }
     }
 
-    private void onFirstPageError(Throwable e) {
+    void onFirstPageError(Throwable e) {
         TopToast.show(this.recyclerView, this.getResources().getString(R.string.top_toast_net_error));
         this.loading = false;
         this.recyclerView.hideLoading();
@@ -318,12 +318,12 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
     private void loadNextPage() {
         this.page++;
         ApiClientFactory.getApi(LiveApi.class).getChannelItems(channelCid, page)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(this::onNextPageLoaded, this::onNextPageError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onNextPageLoaded, this::onNextPageError);
     }
 
-    private void onNextPageError(Throwable e) {
+    void onNextPageError(Throwable e) {
         this.recyclerView.hideLoading();
         this.recyclerView.setRefreshing(false);
         this.page--;
@@ -413,7 +413,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
             videoContainer.setVisibility(View.GONE);
         } else {
             // Registered here and removed in releaseVideoPlayer from onDestroy.
-            LiveVideoPlayer.getInstance().getStateNotifier().subscribe(playerCallback, e.a.b.a_2.a());
+            LiveVideoPlayer.getInstance().getStateNotifier().subscribe(playerCallback, rx.android.schedulers.AndroidSchedulers.mainThread());
             LiveVideoPlayer.getInstance().addErrorCallback(errorCallback);
             LiveVideoPlayer.getInstance().attachView(videoContainer);
             videoPlayer.attachPanel(new LivePanelDecorator(videoPlayer, this));
@@ -422,8 +422,8 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         }
     }
 
-    private void onHeaderClick(View v) {
-        e.a.b.a_2.a().a().a(this::openLiveRoom);
+    void onHeaderClick(View v) {
+        rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(this::openLiveRoom);
     }
 
     /**
@@ -443,7 +443,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         }
     }
 
-    private void onPlayClick(View v) {
+    void onPlayClick(View v) {
         // Needs the focus item from loadChannelInfo. video_id and video_source_type must be JSON
         // strings for the casts below.
         if (videoPlayer != null && newsItem != null && newsItem.getNews_data() != null) {
@@ -465,20 +465,20 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
      */
     private void loadChannelInfo(String channelId) {
         ApiClientFactory.getApi(LiveApi.class).getFocusNews(channelId)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(new e.d_2<ModelBase<NewsItemModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<ModelBase<NewsItemModel>>() {
                     @Override
-                    public void x_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(ModelBase<NewsItemModel> isPlayingLiveModelBase) {
+                    public void onNext(ModelBase<NewsItemModel> isPlayingLiveModelBase) {
                         newsItem = isPlayingLiveModelBase.getData();
                         // The title is set only when an album picture is present.
                         if (newsItem != null && !TextUtils.isEmpty(newsItem.getAlbum_pic()) && holderImage != null) {
@@ -510,10 +510,10 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
 
     }
 
-    private e.c.b_2 playerCallback = new e.c.b_2() {
+    private rx.functions.Action0 playerCallback = new rx.functions.Action0() {
         // Leaves full screen before resetting the view; StopPlayEvent also runs this.
         @Override
-        public void a() {
+        public void call() {
             if (VideoPlayerView.isFullScreen()) {
                 VideoPlayerView.exitFullScreen();
             }
@@ -523,7 +523,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         }
     };
 
-    private e.c.c_2<Integer> errorCallback = new e.c.c_2<Integer>() {
+    private rx.functions.Action1<Integer> errorCallback = new rx.functions.Action1<Integer>() {
         @Override
         public void call(Integer errorCode) {
             if (VideoPlayerView.isFullScreen()) {
@@ -539,7 +539,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
     public void onEventMainThread(VideoEvents.StopPlayEvent event) {
         // Stops the shared player, then reuses playerCallback to reset the view.
         LiveVideoPlayer.getInstance().stop();
-        playerCallback.a();
+        playerCallback.call();
     }
 
     @Override

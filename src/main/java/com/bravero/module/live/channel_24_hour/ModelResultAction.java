@@ -7,20 +7,20 @@ import common.utils.model.ModelBase;
  * Casts the result to ModelBase and hands it, with the stored callback and extra, to
  * adapter.onBookResult.
  */
-final class ModelResultAction implements e.c.c_2 {
+final class ModelResultAction implements rx.functions.Action1 {
   private final LiveAllsAdapter adapter;
 
-  private final e.c.b_2 callback;
+  private final rx.functions.Action0 callback;
 
   private final LiveExtra extra;
 
-  private ModelResultAction(LiveAllsAdapter adapter, e.c.b_2 callback, LiveExtra extra) {
+  private ModelResultAction(LiveAllsAdapter adapter, rx.functions.Action0 callback, LiveExtra extra) {
     this.adapter = adapter;
     this.callback = callback;
     this.extra = extra;
   }
 
-  public static e.c.c_2 create(LiveAllsAdapter adapter, e.c.b_2 callback,
+  public static rx.functions.Action1 create(LiveAllsAdapter adapter, rx.functions.Action0 callback,
       LiveExtra extra) {
     return new ModelResultAction(adapter, callback, extra);
   }

@@ -1,9 +1,9 @@
 package com.bravero.module.live.channel_24_hour;
 
 /**
- * Holds an adapter and position; a() forwards both to LiveAllsAdapter.access$4400.
+ * Holds an adapter and position; call() forwards both to LiveAllsAdapter.toggleBook.
  */
-final class RefreshAction implements e.c.b_2 {
+final class RefreshAction implements rx.functions.Action0 {
   private final LiveAllsAdapter adapter;
 
   private final int position;
@@ -13,12 +13,12 @@ final class RefreshAction implements e.c.b_2 {
     this.position = position;
   }
 
-  public static e.c.b_2 create(LiveAllsAdapter adapter, int position) {
+  public static rx.functions.Action0 create(LiveAllsAdapter adapter, int position) {
     return new RefreshAction(adapter, position);
   }
 
   @Override
-  public void a() {
-    LiveAllsAdapter.access$4400(adapter, position);
+  public void call() {
+    adapter.toggleBook(position);
   }
 }

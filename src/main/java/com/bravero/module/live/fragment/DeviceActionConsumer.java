@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.bravero.module.live.model.LiveDevice;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Hands the result over uncast, along with the context and device captured at creation, to
  * onIdentifyChecked.
  */
-final class DeviceActionConsumer implements c_2 {
+final class DeviceActionConsumer implements Action1 {
   @Override public void call(Object o) {
     fragment.onIdentifyChecked(context, device, o);
   }
@@ -25,7 +25,7 @@ final class DeviceActionConsumer implements c_2 {
     this.device = device;
   }
 
-  public static c_2 create(MyLiveDeviceFragment.DeviceListPresenter fragment, Context context, LiveDevice device) {
+  public static Action1 create(MyLiveDeviceFragment.DeviceListPresenter fragment, Context context, LiveDevice device) {
     return new DeviceActionConsumer(fragment, context, device);
   }
 }

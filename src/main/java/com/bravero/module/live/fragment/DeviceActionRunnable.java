@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.bravero.module.live.model.LiveDevice;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Keeps the presenter, context and device given at creation, so that startRecord runs later with
  * exactly those values.
  */
-final class DeviceActionRunnable implements b_2 {
-  @Override public void a() {
+final class DeviceActionRunnable implements Action0 {
+  @Override public void call() {
     fragment.startRecord(context, device);
   }
 
@@ -25,7 +25,7 @@ final class DeviceActionRunnable implements b_2 {
     this.device = device;
   }
 
-  public static b_2 create(MyLiveDeviceFragment.DeviceListPresenter fragment, Context context, LiveDevice device) {
+  public static Action0 create(MyLiveDeviceFragment.DeviceListPresenter fragment, Context context, LiveDevice device) {
     return new DeviceActionRunnable(fragment, context, device);
   }
 }

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.bravero.module.live.model.LiveDevice;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Passes the dialog it receives, together with the device captured at creation, to unbindDevice.
  * The argument must be a DialogInterface.
  */
-final class DeviceDialogCancelConsumer implements c_2 {
+final class DeviceDialogCancelConsumer implements Action1 {
   @Override public void call(Object o) {
     fragment.unbindDevice(device, (DialogInterface) o);
   }
@@ -23,7 +23,7 @@ final class DeviceDialogCancelConsumer implements c_2 {
     this.device = device;
   }
 
-  public static c_2 create(MyLiveDeviceFragment.DeviceListPresenter fragment, LiveDevice device) {
+  public static Action1 create(MyLiveDeviceFragment.DeviceListPresenter fragment, LiveDevice device) {
     return new DeviceDialogCancelConsumer(fragment, device);
   }
 }

@@ -6,14 +6,14 @@ import com.bravero.module.live.model.LiveDevice;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c.f;
+import rx.functions.Action4;
 
 /**
  * Arguments must arrive as Context, Integer, LiveDevice, ViewObject, in that order, or a cast
  * throws. All four go to checkWemediaChannel.
  */
-final class DeviceItemConsumerC implements f {
-  @Override public void a(Object o, Object o1, Object o2, Object o3) {
+final class DeviceItemConsumerC implements Action4 {
+  @Override public void call(Object o, Object o1, Object o2, Object o3) {
     fragment.checkWemediaChannel((Context) o, (Integer) o1, (LiveDevice) o2, (ViewObject) o3);
   }
 
@@ -23,7 +23,7 @@ final class DeviceItemConsumerC implements f {
     this.fragment = fragment;
   }
 
-  public static f create(MyLiveDeviceFragment.DeviceListPresenter fragment) {
+  public static Action4 create(MyLiveDeviceFragment.DeviceListPresenter fragment) {
     return new DeviceItemConsumerC(fragment);
   }
 }

@@ -4,13 +4,13 @@ import com.bravero.module.live.model.LiveDevice;
 
 import common.utils.model.ModelBase;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Pairs a result with the device it was requested for. The argument must be a ModelBase, or the
  * cast throws.
  */
-final class DeviceModelConsumer implements c_2 {
+final class DeviceModelConsumer implements Action1 {
   @Override public void call(Object model) {
     fragment.onUnbindResult(device, (ModelBase) model);
   }
@@ -23,7 +23,7 @@ final class DeviceModelConsumer implements c_2 {
     this.device = device;
   }
 
-  public static c_2 create(MyLiveDeviceFragment.DeviceListPresenter fragment, LiveDevice device) {
+  public static Action1 create(MyLiveDeviceFragment.DeviceListPresenter fragment, LiveDevice device) {
     return new DeviceModelConsumer(fragment, device);
   }
 }

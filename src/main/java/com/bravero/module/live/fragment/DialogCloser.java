@@ -2,12 +2,12 @@ package com.bravero.module.live.fragment;
 
 import android.content.DialogInterface;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Same behaviour as DialogDismisser: it dismisses whatever DialogInterface it receives.
  */
-final class DialogCloser implements c_2 {
+final class DialogCloser implements Action1 {
   @Override public void call(Object o) {
     ((DialogInterface) o).dismiss();
   }
@@ -17,7 +17,7 @@ final class DialogCloser implements c_2 {
   private DialogCloser() {
   }
 
-  public static c_2 getInstance() {
+  public static Action1 getInstance() {
     return instance;
   }
 }

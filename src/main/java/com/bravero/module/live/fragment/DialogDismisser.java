@@ -2,13 +2,13 @@ package com.bravero.module.live.fragment;
 
 import android.content.DialogInterface;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one shared instance serves all callers. The argument must be a
  * DialogInterface.
  */
-final class DialogDismisser implements c_2 {
+final class DialogDismisser implements Action1 {
   @Override public void call(Object o) {
     ((DialogInterface) o).dismiss();
   }
@@ -18,7 +18,7 @@ final class DialogDismisser implements c_2 {
   private DialogDismisser() {
   }
 
-  public static c_2 getInstance() {
+  public static Action1 getInstance() {
     return instance;
   }
 }

@@ -1,12 +1,12 @@
 package com.bravero.module.live.fragment;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * One shared instance, as it holds no state. The argument must be a Throwable and goes to
  * onRecordError.
  */
-final class ErrorReporter implements c_2 {
+final class ErrorReporter implements Action1 {
   @Override public void call(Object o) {
     MyLiveDeviceFragment.DeviceListPresenter.onRecordError((Throwable) o);
   }
@@ -16,7 +16,7 @@ final class ErrorReporter implements c_2 {
   private ErrorReporter() {
   }
 
-  public static c_2 getInstance() {
+  public static Action1 getInstance() {
     return instance;
   }
 }

@@ -133,9 +133,9 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
                 DialogUtils.showConfirmDialog(context, "是否确认结束直播？", context.getString(LiveRes.string.dialog_button_confirm), (dialogInterface) -> {
                     com.bravero.common.videosdk.api.LiveApi apiLive = ApiClientFactory.getApi(com.bravero.common.videosdk.api.LiveApi.class);
                     apiLive.endLive(vo.getGid(), 0, vo.getMid())
-                            .b(e.h.a_2.e())
-                            .a(e.a.b.a_2.a())
-                            .a((model -> onStopLiveResult(vo, (ModelBase) model)), (error) -> {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe((model -> onStopLiveResult(vo, (ModelBase) model)), (error) -> {
                                 onNetworkError((Throwable) error);
                             });
                     ((DialogInterface) dialogInterface).dismiss();
@@ -183,8 +183,8 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
                     // If the wemedia service is not registered, the tap does nothing.
                     if (service != null) {
                         service.setSubscribed(UserSession.getCurrentUser().getReal_uid(), false)
-                                .a(e.a.b.a_2.a())
-                                .a((res) -> {
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe((res) -> {
                                     onIdentifyChecked(context1, vo, res);
                                 }, (throwable) -> {
                                     onRecordError((Throwable) throwable);
@@ -297,9 +297,9 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
             com.bravero.module.live.LiveApi liveApi = ApiClientFactory.getApiByType(11, com.bravero.module.live.LiveApi.class);
             User currentUser = UserSession.getCurrentUser();
             liveApi.unbindCamera(vo.getMid(), currentUser.getSid())
-                    .b(e.h.a_2.e())
-                    .a(e.a.b.a_2.a())
-                    .a((model1 -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((model1 -> {
                         onUnbindResult(vo, (ModelBase) model1);
                     }), (throwable) -> {
                         onUnbindError((Throwable) throwable);
@@ -355,15 +355,15 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
     private void loadLiveStatus(LiveDevice vo) {
         com.bravero.module.live.LiveApi liveApi = ApiClientFactory.getApi(com.bravero.module.live.LiveApi.class);
         liveApi.getLiveInfoNew(vo.getGid())
-                .c(1000L, TimeUnit.MILLISECONDS)
-                .g((model) -> {
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .map((model) -> {
                     // Only the response's data payload continues down the chain, cast to
                     // LiveInfoNew below.
                     return ((ModelBase) model).getData();
                 })
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a((liveInfoNew -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((liveInfoNew -> {
                     onLiveStatus(vo, (LiveInfoNew) liveInfoNew);
                 }), (throwable -> {
                     showNetError((Throwable) throwable);
@@ -403,7 +403,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
     /**
      * 按网络状态确认后执行
      */
-    private static void confirmAndRun(Context context, e.c.b_2 action) {
+    private static void confirmAndRun(Context context, rx.functions.Action0 action) {
         // On a mobile network the user must confirm before the action runs. On other networks it
         // runs at once.
         if (NetworkInfo2.isMobileNetwork()) {
@@ -415,13 +415,13 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
                         ((DialogInterface) dialogInterface).dismiss();
                     });
         } else {
-            action.a();
+            action.call();
         }
     }
 
-    private static void runAndDismiss(e.c.b_2 action, DialogInterface dialogInterface) {
+    private static void runAndDismiss(rx.functions.Action0 action, DialogInterface dialogInterface) {
         // The action runs before the dialog is dismissed.
-        action.a();
+        action.call();
         dialogInterface.dismiss();
     }
 

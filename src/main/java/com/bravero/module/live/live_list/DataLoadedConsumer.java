@@ -2,7 +2,7 @@ package com.bravero.module.live.live_list;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * The argument must be a List of ViewObject. An empty list still reaches onDataLoaded and advances
  * page.
  */
-final class DataLoadedConsumer implements c_2
+final class DataLoadedConsumer implements Action1
 {
     private final LiveListActivity activity;
     
@@ -18,7 +18,7 @@ final class DataLoadedConsumer implements c_2
         this.activity = activity;
     }
     
-    public static c_2 of(final LiveListActivity liveListActivity) {
+    public static Action1 of(final LiveListActivity liveListActivity) {
         return new DataLoadedConsumer(liveListActivity);
     }
     

@@ -1,13 +1,13 @@
 package com.bravero.module.live.live_list;
 
-import e.c.o;
+import rx.functions.Func1;
 
 import java.util.List;
 
 /**
  * Stateless and shared. The argument must be a List, and it is passed on as an Iterable.
  */
-final class ListFlattener implements o
+final class ListFlattener implements Func1
 {
     private static final ListFlattener INSTANCE;
     
@@ -18,12 +18,12 @@ final class ListFlattener implements o
     private ListFlattener() {
     }
     
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return ListFlattener.INSTANCE;
     }
     
     @Override
-    public Object call(final Object o) {
-        return e.c_2.a((Iterable) (List) o);
+    public Object call(final Object Func1) {
+        return rx.Observable.from((Iterable) (List) Func1);
     }
 }

@@ -136,15 +136,15 @@ public class LiveListActivity extends BaseSlidingActivity {
         ApiClientFactory
                 .getApi(LiveApi.class)
                 .getColumnList(columnId, page, channelCid)
-                .b(e.h.a_2.e())
-                .a(bindToLifecycle())
-                .g(ResultDataExtractor.getInstance())
-                .e(ListFlattener.getInstance())
-                .g(NewsItemToViewObject.of(this))
-                .c(ViewObjectNullCheck.getInstance())
-                .n()
-                .a(e.a.b.a_2.a())
-                .a(DataLoadedConsumer.of(this), LoadErrorConsumer.of(this), RefreshCompleteAction.of(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .map(ResultDataExtractor.getInstance())
+                .flatMap(ListFlattener.getInstance())
+                .map(NewsItemToViewObject.of(this))
+                .filter(ViewObjectNullCheck.getInstance())
+                .toList()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(DataLoadedConsumer.of(this), LoadErrorConsumer.of(this), RefreshCompleteAction.of(this));
     }
 
     ViewObject createViewObject(NewsItemModel news) {

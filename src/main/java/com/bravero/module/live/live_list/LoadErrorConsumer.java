@@ -1,12 +1,12 @@
 package com.bravero.module.live.live_list;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Casts the failure to Throwable and passes it to onLoadError, keeping a reference to the
  * activity.
  */
-final class LoadErrorConsumer implements c_2
+final class LoadErrorConsumer implements Action1
 {
     private final LiveListActivity activity;
     
@@ -14,7 +14,7 @@ final class LoadErrorConsumer implements c_2
         this.activity = activity;
     }
     
-    public static c_2 of(final LiveListActivity liveListActivity) {
+    public static Action1 of(final LiveListActivity liveListActivity) {
         return new LoadErrorConsumer(liveListActivity);
     }
     

@@ -2,13 +2,13 @@ package com.bravero.module.live.live_list;
 
 import common.utils.model.NewsItemModel;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Holds the activity so each NewsItemModel goes through its ViewObjectFactory and registered
  * creators.
  */
-final class NewsItemToViewObject implements o
+final class NewsItemToViewObject implements Func1
 {
     private final LiveListActivity activity;
     
@@ -16,12 +16,12 @@ final class NewsItemToViewObject implements o
         this.activity = activity;
     }
     
-    public static o of(final LiveListActivity liveListActivity) {
+    public static Func1 of(final LiveListActivity liveListActivity) {
         return new NewsItemToViewObject(liveListActivity);
     }
     
     @Override
-    public Object call(final Object o) {
-        return this.activity.createViewObject((NewsItemModel)o);
+    public Object call(final Object Func1) {
+        return this.activity.createViewObject((NewsItemModel)Func1);
     }
 }

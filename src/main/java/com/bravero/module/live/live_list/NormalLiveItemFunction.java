@@ -7,13 +7,13 @@ import com.bravero.module.live.list_components.normal_live_item.factory.NormalLi
 
 import common.utils.model.NewsItemModel;
 
-import e.c.q;
+import rx.functions.Func3;
 
 /**
  * Registered in LiveListActivity as the creator for NewsItemModel. Arguments must arrive as model,
  * Context, ActionListenerProvider, or the casts fail.
  */
-final class NormalLiveItemFunction implements q
+final class NormalLiveItemFunction implements Func3
 {
     private static final NormalLiveItemFunction INSTANCE;
     
@@ -24,12 +24,12 @@ final class NormalLiveItemFunction implements q
     private NormalLiveItemFunction() {
     }
     
-    public static q getInstance() {
+    public static Func3 getInstance() {
         return NormalLiveItemFunction.INSTANCE;
     }
     
     @Override
-    public Object a(final Object o, final Object o2, final Object o3) {
+    public Object call(final Object o, final Object o2, final Object o3) {
         return NormalLiveItemFactory.create((NewsItemModel) o, (Context) o2, (ActionListenerProvider) o3);
     }
 }

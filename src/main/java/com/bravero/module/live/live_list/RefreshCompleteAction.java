@@ -1,12 +1,12 @@
 package com.bravero.module.live.live_list;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Completion hook that stops the pull-to-refresh spinner through onRefreshComplete, on success and
  * on load-more alike.
  */
-final class RefreshCompleteAction implements b_2
+final class RefreshCompleteAction implements Action0
 {
     private final LiveListActivity activity;
     
@@ -14,12 +14,12 @@ final class RefreshCompleteAction implements b_2
         this.activity = activity;
     }
     
-    public static b_2 of(final LiveListActivity liveListActivity) {
+    public static Action0 of(final LiveListActivity liveListActivity) {
         return new RefreshCompleteAction(liveListActivity);
     }
     
     @Override
-    public void a() {
+    public void call() {
         this.activity.onRefreshComplete();
     }
 }

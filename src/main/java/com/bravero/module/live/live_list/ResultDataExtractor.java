@@ -2,13 +2,13 @@ package com.bravero.module.live.live_list;
 
 import common.utils.model.news.Result;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance is reused. The argument must be a Result, and its data is
  * returned as is.
  */
-final class ResultDataExtractor implements o
+final class ResultDataExtractor implements Func1
 {
     private static final ResultDataExtractor INSTANCE;
     
@@ -19,12 +19,12 @@ final class ResultDataExtractor implements o
     private ResultDataExtractor() {
     }
     
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return ResultDataExtractor.INSTANCE;
     }
     
     @Override
-    public Object call(final Object o) {
-        return ((Result)o).getData();
+    public Object call(final Object Func1) {
+        return ((Result)Func1).getData();
     }
 }

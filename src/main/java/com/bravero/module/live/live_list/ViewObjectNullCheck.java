@@ -2,12 +2,12 @@ package com.bravero.module.live.live_list;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless and shared. It keeps only items for which LiveListActivity.isNotNull returns true.
  */
-final class ViewObjectNullCheck implements o
+final class ViewObjectNullCheck implements Func1
 {
     private static final ViewObjectNullCheck INSTANCE;
     
@@ -18,12 +18,12 @@ final class ViewObjectNullCheck implements o
     private ViewObjectNullCheck() {
     }
     
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return ViewObjectNullCheck.INSTANCE;
     }
     
     @Override
-    public Object call(final Object o) {
-        return LiveListActivity.isNotNull((ViewObject)o);
+    public Object call(final Object Func1) {
+        return LiveListActivity.isNotNull((ViewObject)Func1);
     }
 }

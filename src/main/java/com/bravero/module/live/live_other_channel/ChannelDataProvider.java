@@ -50,45 +50,45 @@ public class ChannelDataProvider implements HeaderProvider {
     }
 
     @Override
-    public e.c_2<List<ViewObject>> observeHeaders() {
+    public rx.Observable<List<ViewObject>> observeHeaders() {
         // The banner request uses this channel's cid, while the reservation request uses fixed
         // arguments.
-        return e.c_2.b(ApiClientFactory.getApi(LiveApi.class)
+        return rx.Observable.merge(ApiClientFactory.getApi(LiveApi.class)
                         .getBannerInfo(cid)
-                        .b(e.h.a_2.e())
-                        .c( it -> it != null && it.getErrno().intValue() == 0 && it.getData() != null)
-                        .g(ModelBase::getData)
-                        .c(it -> it != null && it.size() > 0)
-                        .g(it -> {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .filter( it -> it != null && it.getErrno().intValue() == 0 && it.getData() != null)
+                        .map(ModelBase::getData)
+                        .filter(it -> it != null && it.size() > 0)
+                        .map(it -> {
                             return LiveBannerViewObjectFactory.create(it, context, ActionDispatcher.getInstance());
                         })
-                        .d(e.c_2.b((Object) null)),
+                        .onErrorResumeNext(rx.Observable.just((Object) null)),
                 ApiClientFactory.getApi(ApiService.class)
                         .getChannelItems("book_zb", 0)
-                        .b(e.h.a_2.e())
-                        .c(it -> {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .filter(it -> {
                             // A response with a nonzero errno or null data yields no reservation
                             // header.
                             return it != null && it.getErrno().intValue() == 0 && it.getData() != null;
                         })
-                        .g(ModelBase::getData)
-                        .c(it -> {
+                        .map(ModelBase::getData)
+                        .filter(it -> {
                             return it != null;
                         })
-                        .g(InfoStreamDataList::getData)
-                        .c(it -> it != null)
-                        .g(it -> {
+                        .map(InfoStreamDataList::getData)
+                        .filter(it -> it != null)
+                        .map(it -> {
                             // The cid is still passed here, although it was not used to fetch the
                             // items.
                             return ReserveLiveViewObjectFactory.create(cid, it, context, ActionDispatcher.getInstance());
                         })
-                        .d(e.c_2.b((Object) null))
+                        .onErrorResumeNext(rx.Observable.just((Object) null))
         )
-                .c(it -> {
+                .filter(it -> {
                     return it != null;
                 })
                 // Banner headers are sorted before the others.
-                .a((vo1, vo2) -> {
+                .toSortedList((vo1, vo2) -> {
                     // Returns -1 whenever the first item is a banner and 1 otherwise, never 0,
                     // even for two banners.
                     return vo1 instanceof BannerImageViewObject ? -1 : 1;

@@ -1,24 +1,21 @@
 package com.bravero.module.live.live_record;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * No-argument action. Each time a() runs, it calls refreshLocation on the captured activity.
+ * No-argument action. Each time call() runs, it calls refreshLocation on the captured activity.
  */
-final class ActionRunner implements e.c.b_2 {
+final class ActionRunner implements rx.functions.Action0 {
     private final LiveRecordActivity activity;
 
     private ActionRunner(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
-    public static e.c.b_2 lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+    public static rx.functions.Action0 lambdaFactory$(LiveRecordActivity liveRecordActivity) {
         return new ActionRunner(liveRecordActivity);
     }
 
-    @Override // e.c.b_2
-    @LambdaForm$Hidden
-    public void a() {
+    @Override // rx.functions.Action0
+    public void call() {
         this.activity.refreshLocation();
     }
 }

@@ -1,24 +1,21 @@
 package com.bravero.module.live.live_record;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * No-argument action. Each time a() runs, it calls confirmExit on the captured activity.
+ * No-argument action. Each time call() runs, it calls confirmExit on the captured activity.
  */
-final class ActionRunnerAlt implements e.c.b_2 {
+final class ActionRunnerAlt implements rx.functions.Action0 {
     private final LiveRecordActivity activity;
 
     private ActionRunnerAlt(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
-    public static e.c.b_2 lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+    public static rx.functions.Action0 lambdaFactory$(LiveRecordActivity liveRecordActivity) {
         return new ActionRunnerAlt(liveRecordActivity);
     }
 
-    @Override // e.c.b_2
-    @LambdaForm$Hidden
-    public void a() {
+    @Override // rx.functions.Action0
+    public void call() {
         this.activity.confirmExit();
     }
 }

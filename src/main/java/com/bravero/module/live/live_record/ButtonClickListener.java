@@ -3,8 +3,6 @@ package com.bravero.module.live.live_record;
 import android.view.View;
 import android.widget.Button;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * The Button is captured at creation and is separate from the clicked view. The activity, that
  * Button and the clicked view all go to lambda$getTitlePopWindowView$8.
@@ -23,7 +21,6 @@ final class ButtonClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         LiveRecordActivity.lambda$getTitlePopWindowView$8(this.activity, this.button, view);
     }

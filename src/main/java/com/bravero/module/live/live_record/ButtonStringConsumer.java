@@ -4,13 +4,11 @@ import android.widget.Button;
 
 import common.utils.model.ModelBase;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Captures a Button and a String when created. Each emitted ModelBase is handed to
  * lambda$getTitlePopWindowView$10 with both of them and the activity.
  */
-final class ButtonStringConsumer implements e.c.c_2 {
+final class ButtonStringConsumer implements rx.functions.Action1 {
     private final LiveRecordActivity activity;
     private final Button button;
     private final String text;
@@ -21,12 +19,11 @@ final class ButtonStringConsumer implements e.c.c_2 {
         this.text = str;
     }
 
-    public static e.c.c_2 lambdaFactory$(LiveRecordActivity liveRecordActivity, Button button, String str) {
+    public static rx.functions.Action1 lambdaFactory$(LiveRecordActivity liveRecordActivity, Button button, String str) {
         return new ButtonStringConsumer(liveRecordActivity, button, str);
     }
 
-    @Override // e.c.c_2
-    @LambdaForm$Hidden
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         LiveRecordActivity.lambda$getTitlePopWindowView$10(this.activity, this.button, this.text, (ModelBase) obj);
     }

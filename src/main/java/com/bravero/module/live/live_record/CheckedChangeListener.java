@@ -2,8 +2,6 @@ package com.bravero.module.live.live_record;
 
 import android.widget.CompoundButton;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Checked-state listener routed to lambda$initListener$6. The toggled button and its new isChecked
  * state are passed through together with the captured activity.
@@ -20,7 +18,6 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    @LambdaForm$Hidden
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         LiveRecordActivity.lambda$initListener$6(this.activity, compoundButton, isChecked);
     }

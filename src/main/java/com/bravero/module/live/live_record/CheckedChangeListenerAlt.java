@@ -2,8 +2,6 @@ package com.bravero.module.live.live_record;
 
 import android.widget.CompoundButton;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes checked changes to lambda$updateForLocation$32, passing the activity, the toggled button
  * and its new isChecked state unchanged.
@@ -20,7 +18,6 @@ final class CheckedChangeListenerAlt implements CompoundButton.OnCheckedChangeLi
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    @LambdaForm$Hidden
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         LiveRecordActivity.lambda$updateForLocation$32(this.activity, compoundButton, isChecked);
     }

@@ -2,8 +2,6 @@ package com.bravero.module.live.live_record;
 
 import android.widget.CompoundButton;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes checked changes to lambda$getTitlePopWindowView$21. A new instance per lambdaFactory$
  * call holds the given activity and forwards the button and its new state.
@@ -20,7 +18,6 @@ final class CheckedChangeListenerFifth implements CompoundButton.OnCheckedChange
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    @LambdaForm$Hidden
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         LiveRecordActivity.lambda$getTitlePopWindowView$21(this.activity, compoundButton, isChecked);
     }

@@ -2,8 +2,6 @@ package com.bravero.module.live.live_record;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards clicks to onCloseClick. The final field keeps the activity reachable while a view holds
  * this listener.
@@ -20,7 +18,6 @@ final class CloseClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onCloseClick(view);
     }

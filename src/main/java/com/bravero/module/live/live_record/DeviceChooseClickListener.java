@@ -2,8 +2,6 @@ package com.bravero.module.live.live_record;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards clicks to onDeviceChooseClick. The final field keeps the activity reachable for as long
  * as a view holds this listener.
@@ -20,7 +18,6 @@ final class DeviceChooseClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onDeviceChooseClick(view);
     }

@@ -2,8 +2,6 @@ package com.bravero.module.live.live_record;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Dialog button listener for lambda$stopRecord$2. The dialog and the button index i are passed on
  * exactly as DialogInterface reports them.
@@ -20,7 +18,6 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         LiveRecordActivity.lambda$stopRecord$2(this.activity, dialogInterface, i);
     }

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Stateless and shared. It dismisses whatever DialogInterface it receives, and any other payload
  * fails the cast.
  */
-final class DialogDismissCallback implements e.c.c_2 {
+final class DialogDismissCallback implements rx.functions.Action1 {
     private static final DialogDismissCallback instance = new DialogDismissCallback();
 
     private DialogDismissCallback() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -2,8 +2,6 @@ package com.bravero.module.live.live_record;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Dialog button listener routed to lambda$processRecordResult$13. The activity is captured, while
  * the dialog and button index come from the framework.
@@ -20,7 +18,6 @@ final class DialogNegativeClickListener implements DialogInterface.OnClickListen
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         LiveRecordActivity.lambda$processRecordResult$13(this.activity, dialogInterface, i);
     }

@@ -1,23 +1,20 @@
 package com.bravero.module.live.live_record;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Error callback for createRecord. It captures nothing, and each emitted object is cast to
  * Throwable.
  */
-final class ErrorConsumer implements e.c.c_2 {
+final class ErrorConsumer implements rx.functions.Action1 {
     private static final ErrorConsumer instance = new ErrorConsumer();
 
     private ErrorConsumer() {
     }
 
-    public static e.c.c_2 lambdaFactory$() {
+    public static rx.functions.Action1 lambdaFactory$() {
         return instance;
     }
 
-    @Override // e.c.c_2
-    @LambdaForm$Hidden
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         LiveRecordActivity.lambda$createRecord$12((Throwable) obj);
     }

@@ -2,8 +2,6 @@ package com.bravero.module.live.live_record;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes clicks to lambda$initListener$22. The listener keeps the activity reachable while any
  * view holds it.
@@ -20,7 +18,6 @@ final class FourthViewClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         LiveRecordActivity.lambda$initListener$22(this.activity, view);
     }

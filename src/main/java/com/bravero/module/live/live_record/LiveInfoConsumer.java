@@ -2,13 +2,11 @@ package com.bravero.module.live.live_record;
 
 import com.bravero.module.live.model.LiveInfoNew;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Captures a String at creation and pairs it with each LiveInfoNew item for onLiveInfoLoaded.
  * Items of other types fail the cast.
  */
-final class LiveInfoConsumer implements e.c.c_2 {
+final class LiveInfoConsumer implements rx.functions.Action1 {
     private final LiveRecordActivity activity;
     private final String text;
 
@@ -17,12 +15,11 @@ final class LiveInfoConsumer implements e.c.c_2 {
         this.text = str;
     }
 
-    public static e.c.c_2 lambdaFactory$(LiveRecordActivity liveRecordActivity, String str) {
+    public static rx.functions.Action1 lambdaFactory$(LiveRecordActivity liveRecordActivity, String str) {
         return new LiveInfoConsumer(liveRecordActivity, str);
     }
 
-    @Override // e.c.c_2
-    @LambdaForm$Hidden
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         LiveRecordActivity.onLiveInfoLoaded(this.activity, this.text, (LiveInfoNew) obj);
     }

@@ -1,19 +1,16 @@
 package com.bravero.module.live.live_record;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class LongToIntMapper implements e.c.o {
+final class LongToIntMapper implements rx.functions.Func1 {
     private static final LongToIntMapper instance = new LongToIntMapper();
 
     private LongToIntMapper() {
     }
 
-    public static e.c.o lambdaFactory$() {
+    public static rx.functions.Func1 lambdaFactory$() {
         return instance;
     }
 
-    @Override // e.c.o
-    @LambdaForm$Hidden
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         // Keeps only the low 32 bits: 4294967297L becomes 1. A null item throws.
         return ((Long) obj).intValue();

@@ -2,25 +2,22 @@ package com.bravero.module.live.live_record;
 
 import common.utils.model.ModelBase;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Delivers each ModelBase item to onModelLoaded along with the captured activity. A non-ModelBase
  * item throws ClassCastException.
  */
-final class ModelConsumer implements e.c.c_2 {
+final class ModelConsumer implements rx.functions.Action1 {
     private final LiveRecordActivity activity;
 
     private ModelConsumer(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
-    public static e.c.c_2 lambdaFactory$(LiveRecordActivity liveRecordActivity) {
+    public static rx.functions.Action1 lambdaFactory$(LiveRecordActivity liveRecordActivity) {
         return new ModelConsumer(liveRecordActivity);
     }
 
-    @Override // e.c.c_2
-    @LambdaForm$Hidden
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         LiveRecordActivity.onModelLoaded(this.activity, (ModelBase) obj);
     }

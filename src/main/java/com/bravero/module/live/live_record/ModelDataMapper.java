@@ -2,24 +2,21 @@ package com.bravero.module.live.live_record;
 
 import common.utils.model.ModelBase;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Unwraps ModelBase.getData(). A null item throws NullPointerException, and another type throws
  * ClassCastException.
  */
-final class ModelDataMapper implements e.c.o {
+final class ModelDataMapper implements rx.functions.Func1 {
     private static final ModelDataMapper instance = new ModelDataMapper();
 
     private ModelDataMapper() {
     }
 
-    public static e.c.o lambdaFactory$() {
+    public static rx.functions.Func1 lambdaFactory$() {
         return instance;
     }
 
-    @Override // e.c.o
-    @LambdaForm$Hidden
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         return ((ModelBase) obj).getData();
     }

@@ -2,24 +2,21 @@ package com.bravero.module.live.live_record;
 
 import common.utils.model.ModelBase;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Same unwrap as ModelDataMapper, as its own shared stateless instance. Null input throws
  * NullPointerException.
  */
-final class ModelDataMapperAlt implements e.c.o {
+final class ModelDataMapperAlt implements rx.functions.Func1 {
     private static final ModelDataMapperAlt instance = new ModelDataMapperAlt();
 
     private ModelDataMapperAlt() {
     }
 
-    public static e.c.o lambdaFactory$() {
+    public static rx.functions.Func1 lambdaFactory$() {
         return instance;
     }
 
-    @Override // e.c.o
-    @LambdaForm$Hidden
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         return ((ModelBase) obj).getData();
     }

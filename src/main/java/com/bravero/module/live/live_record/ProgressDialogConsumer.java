@@ -2,26 +2,23 @@ package com.bravero.module.live.live_record;
 
 import android.app.ProgressDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Holds the ProgressDialog, not the activity. Each emitted item is cast to e.b_2 and passed with
+ * Holds the ProgressDialog, not the activity. Each emitted item is cast to rx.Notification and passed with
  * the dialog.
  */
-final class ProgressDialogConsumer implements e.c.c_2 {
+final class ProgressDialogConsumer implements rx.functions.Action1 {
     private final ProgressDialog dialog;
 
     private ProgressDialogConsumer(ProgressDialog progressDialog) {
         this.dialog = progressDialog;
     }
 
-    public static e.c.c_2 lambdaFactory$(ProgressDialog progressDialog) {
+    public static rx.functions.Action1 lambdaFactory$(ProgressDialog progressDialog) {
         return new ProgressDialogConsumer(progressDialog);
     }
 
-    @Override // e.c.c_2
-    @LambdaForm$Hidden
+    @Override // rx.functions.Action1
     public void call(Object obj) {
-        LiveRecordActivity.lambda$stopRecord$0(this.dialog, (e.b_2) obj);
+        LiveRecordActivity.lambda$stopRecord$0(this.dialog, (rx.Notification) obj);
     }
 }

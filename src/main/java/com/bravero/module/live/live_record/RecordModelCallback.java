@@ -2,14 +2,14 @@ package com.bravero.module.live.live_record;
 
 import common.utils.model.ModelBase;
 
-final class RecordModelCallback implements e.c.c_2 {
+final class RecordModelCallback implements rx.functions.Action1 {
     private final LiveRecordActivity activity;
 
     private RecordModelCallback(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
-    public static e.c.c_2 create(LiveRecordActivity liveRecordActivity) {
+    public static rx.functions.Action1 create(LiveRecordActivity liveRecordActivity) {
         return new RecordModelCallback(liveRecordActivity);
     }
 

@@ -2,14 +2,14 @@ package com.bravero.module.live.live_record;
 
 import com.bravero.common.videosdk.camera.LiveCreateException;
 
-final class RecordSdkEventCallback implements e.c.c_2 {
+final class RecordSdkEventCallback implements rx.functions.Action1 {
     private final LiveRecordActivity activity;
 
     private RecordSdkEventCallback(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
-    public static e.c.c_2 create(LiveRecordActivity liveRecordActivity) {
+    public static rx.functions.Action1 create(LiveRecordActivity liveRecordActivity) {
         return new RecordSdkEventCallback(liveRecordActivity);
     }
 

@@ -1,6 +1,6 @@
 package com.bravero.module.live.live_record;
 
-final class RecordThrowableCallback implements e.c.c_2 {
+final class RecordThrowableCallback implements rx.functions.Action1 {
     /**
      * Stateless, so one shared instance serves every caller. The argument must be a Throwable.
      */
@@ -9,7 +9,7 @@ final class RecordThrowableCallback implements e.c.c_2 {
     private RecordThrowableCallback() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -2,23 +2,20 @@ package com.bravero.module.live.live_record;
 
 import common.utils.model.news.Result;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * One shared instance serves all callers. Each emitted item must be a Result or the cast throws.
  */
-final class ResultConsumer implements e.c.c_2 {
+final class ResultConsumer implements rx.functions.Action1 {
     private static final ResultConsumer instance = new ResultConsumer();
 
     private ResultConsumer() {
     }
 
-    public static e.c.c_2 lambdaFactory$() {
+    public static rx.functions.Action1 lambdaFactory$() {
         return instance;
     }
 
-    @Override // e.c.c_2
-    @LambdaForm$Hidden
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         LiveRecordActivity.lambda$createRecord$11((Result) obj);
     }

@@ -4,13 +4,11 @@ import android.content.DialogInterface;
 
 import com.bravero.common.videosdk.model.LiveCreateResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Two-argument callback. The first argument must be a DialogInterface and the second a
  * CharSequence, or the casts throw. The LiveCreateResult is fixed at creation.
  */
-final class ResultDialogConsumer implements e.c.d_2 {
+final class ResultDialogConsumer implements rx.functions.Action2 {
     private final LiveRecordActivity activity;
     private final LiveCreateResult result;
 
@@ -19,13 +17,12 @@ final class ResultDialogConsumer implements e.c.d_2 {
         this.result = liveCreateResult;
     }
 
-    public static e.c.d_2 lambdaFactory$(LiveRecordActivity liveRecordActivity, LiveCreateResult liveCreateResult) {
+    public static rx.functions.Action2 lambdaFactory$(LiveRecordActivity liveRecordActivity, LiveCreateResult liveCreateResult) {
         return new ResultDialogConsumer(liveRecordActivity, liveCreateResult);
     }
 
-    @Override // e.c.d_2
-    @LambdaForm$Hidden
-    public void a(Object obj, Object text) {
+    @Override // rx.functions.Action2
+    public void call(Object obj, Object text) {
         LiveRecordActivity.onCreateResultInput(this.activity, this.result, (DialogInterface) obj, (CharSequence) text);
     }
 }

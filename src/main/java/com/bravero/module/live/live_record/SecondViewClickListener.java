@@ -2,8 +2,6 @@ package com.bravero.module.live.live_record;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes clicks to lambda$initListener$18. lambdaFactory$ makes a new instance on every call, each
  * holding the given activity.
@@ -20,7 +18,6 @@ final class SecondViewClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         LiveRecordActivity.lambda$initListener$18(this.activity, view);
     }

@@ -2,8 +2,6 @@ package com.bravero.module.live.live_record;
 
 import android.widget.CompoundButton;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * The target onOptionCheckedChanged is static and needs no activity, so one shared instance serves
  * every button it is set on.
@@ -19,7 +17,6 @@ final class StaticCheckedChangeListener implements CompoundButton.OnCheckedChang
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    @LambdaForm$Hidden
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         LiveRecordActivity.onOptionCheckedChanged(compoundButton, isChecked);
     }

@@ -3,8 +3,6 @@ package com.bravero.module.live.live_record;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * otherView is captured at creation and is separate from the clicked view that onClick receives.
  * Both views go to lambda$getTitlePopWindowView$7 together with the TextView and the activity.
@@ -25,7 +23,6 @@ final class TextViewClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         LiveRecordActivity.lambda$getTitlePopWindowView$7(this.activity, this.textView, this.otherView, view);
     }

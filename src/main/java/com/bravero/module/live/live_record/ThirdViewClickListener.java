@@ -2,8 +2,6 @@ package com.bravero.module.live.live_record;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes clicks to lambda$initListener$19. The activity is captured at creation, and the clicked
  * view comes from the framework.
@@ -20,7 +18,6 @@ final class ThirdViewClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         LiveRecordActivity.lambda$initListener$19(this.activity, view);
     }

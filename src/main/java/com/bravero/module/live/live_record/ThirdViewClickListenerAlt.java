@@ -2,8 +2,6 @@ package com.bravero.module.live.live_record;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Unlike ThirdViewClickListener, this routes clicks to lambda$getTitlePopWindowView$14 rather than
  * to an initListener handler.
@@ -20,7 +18,6 @@ final class ThirdViewClickListenerAlt implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         LiveRecordActivity.lambda$getTitlePopWindowView$14(this.activity, view);
     }

@@ -2,8 +2,6 @@ package com.bravero.module.live.live_record;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes clicks to lambda$initListener$27. The final field keeps the activity reachable while a
  * view holds this listener.
@@ -20,7 +18,6 @@ final class ViewClickListenerAlt implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         LiveRecordActivity.lambda$initListener$27(this.activity, view);
     }

@@ -1,12 +1,12 @@
 package com.bravero.module.live.live_room;
 
-final class BkSupplier implements e.c.n {
+final class BkSupplier implements rx.functions.Func0 {
     private static final BkSupplier INSTANCE = new BkSupplier();
 
     private BkSupplier() {
     }
 
-    public static e.c.n getInstance() {
+    public static rx.functions.Func0 getInstance() {
         return INSTANCE;
     }
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 /**
  * The Button is fixed at creation. Any view this listener is attached to passes that same button,
- * plus the clicked view, to access$8700.
+ * plus the clicked view, to showBookNotifyDialog.
  */
 final class BookButtonClickListener implements View.OnClickListener {
     private final LiveRoomActivity activity;
@@ -22,6 +22,6 @@ final class BookButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LiveRoomActivity.access$8700(activity, button, v);
+        activity.showBookNotifyDialog(button, v);
     }
 }

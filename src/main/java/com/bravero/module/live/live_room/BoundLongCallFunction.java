@@ -1,13 +1,13 @@
 package com.bravero.module.live.live_room;
 
-final class BoundLongCallFunction implements e.c.o {
+final class BoundLongCallFunction implements rx.functions.Func1 {
     private final int roomId;
 
     private BoundLongCallFunction(int i) {
         roomId = i;
     }
 
-    public static e.c.o create(int i) {
+    public static rx.functions.Func1 create(int i) {
         return new BoundLongCallFunction(i);
     }
 

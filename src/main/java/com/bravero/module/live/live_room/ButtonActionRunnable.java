@@ -2,7 +2,7 @@ package com.bravero.module.live.live_room;
 
 import android.widget.Button;
 
-final class ButtonActionRunnable implements e.c.b_2 {
+final class ButtonActionRunnable implements rx.functions.Action0 {
     private final LiveRoomActivity activity;
     private final Button button;
 
@@ -11,12 +11,12 @@ final class ButtonActionRunnable implements e.c.b_2 {
         this.button = button;
     }
 
-    public static e.c.b_2 create(LiveRoomActivity liveRoomActivity, Button button) {
+    public static rx.functions.Action0 create(LiveRoomActivity liveRoomActivity, Button button) {
         return new ButtonActionRunnable(liveRoomActivity, button);
     }
 
     @Override
-    public void a() {
+    public void call() {
         // The button is fixed when the runnable is created, so every run acts on that same button
         // instance.
         LiveRoomActivity.toggleBookState(activity, button);

@@ -12,7 +12,7 @@ final class ChatAvatarClickListener implements View.OnClickListener {
     private final int position;
     /**
      * Position and widget are captured at creation and passed with the clicked view to
-     * LiveRoomHostChatAdapter.access$7100 on every click.
+     * LiveRoomHostChatAdapter.onSubmitClick on every click.
      */
     private final VoteView widget;
 
@@ -28,6 +28,6 @@ final class ChatAvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View arg) {
-        LiveRoomHostChatAdapter.access$7100(adapter, position, widget, arg);
+        adapter.onSubmitClick(position, widget, arg);
     }
 }

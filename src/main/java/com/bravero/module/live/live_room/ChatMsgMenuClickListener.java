@@ -13,7 +13,7 @@ final class ChatMsgMenuClickListener implements View.OnClickListener {
     private final int position;
     /**
      * Widget, position and holder are captured at creation and passed, in that order and followed
-     * by the clicked view, to LiveRoomHostChatAdapter.access$7300. ChatMsgMenuListener takes the
+     * by the clicked view, to LiveRoomHostChatAdapter.onVoteListClick. ChatMsgMenuListener takes the
      * same values with position first.
      */
     private final LiveRoomHostChatAdapter.MyViewHolder holder;
@@ -31,6 +31,6 @@ final class ChatMsgMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View arg) {
-        LiveRoomHostChatAdapter.access$7300(adapter, widget, position, holder, arg);
+        adapter.onVoteListClick(widget, position, holder, arg);
     }
 }

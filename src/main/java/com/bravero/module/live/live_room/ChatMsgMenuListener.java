@@ -13,7 +13,7 @@ final class ChatMsgMenuListener implements View.OnClickListener {
     private final VoteView widget;
     /**
      * Position, widget and holder are captured at creation and passed, in that order and followed
-     * by the clicked view, to LiveRoomHostChatAdapter.access$7200. ChatMsgMenuClickListener takes
+     * by the clicked view, to LiveRoomHostChatAdapter.onShowResultClick. ChatMsgMenuClickListener takes
      * the same values with widget first.
      */
     private final LiveRoomHostChatAdapter.MyViewHolder holder;
@@ -31,6 +31,6 @@ final class ChatMsgMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View arg) {
-        LiveRoomHostChatAdapter.access$7200(adapter, position, widget, holder, arg);
+        adapter.onShowResultClick(position, widget, holder, arg);
     }
 }

@@ -1,12 +1,12 @@
 package com.bravero.module.live.live_room;
 
-final class CuSupplier implements e.c.n {
+final class CuSupplier implements rx.functions.Func0 {
     private static final CuSupplier INSTANCE = new CuSupplier();
 
     private CuSupplier() {
     }
 
-    public static e.c.n getInstance() {
+    public static rx.functions.Func0 getInstance() {
         return INSTANCE;
     }
 

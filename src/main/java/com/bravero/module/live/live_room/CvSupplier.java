@@ -1,12 +1,12 @@
 package com.bravero.module.live.live_room;
 
-final class CvSupplier implements e.c.n {
+final class CvSupplier implements rx.functions.Func0 {
     private static final CvSupplier INSTANCE = new CvSupplier();
 
     private CvSupplier() {
     }
 
-    public static e.c.n getInstance() {
+    public static rx.functions.Func0 getInstance() {
         return INSTANCE;
     }
 

@@ -1,12 +1,12 @@
 package com.bravero.module.live.live_room;
 
-final class CzSupplier implements e.c.n {
+final class CzSupplier implements rx.functions.Func0 {
     private static final CzSupplier INSTANCE = new CzSupplier();
 
     private CzSupplier() {
     }
 
-    public static e.c.n getInstance() {
+    public static rx.functions.Func0 getInstance() {
         return INSTANCE;
     }
 

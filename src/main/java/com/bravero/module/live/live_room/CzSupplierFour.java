@@ -1,12 +1,12 @@
 package com.bravero.module.live.live_room;
 
-final class CzSupplierFour implements e.c.n {
+final class CzSupplierFour implements rx.functions.Func0 {
     private static final CzSupplierFour INSTANCE = new CzSupplierFour();
 
     private CzSupplierFour() {
     }
 
-    public static e.c.n getInstance() {
+    public static rx.functions.Func0 getInstance() {
         return INSTANCE;
     }
 

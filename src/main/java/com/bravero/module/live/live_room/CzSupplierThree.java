@@ -1,12 +1,12 @@
 package com.bravero.module.live.live_room;
 
-final class CzSupplierThree implements e.c.n {
+final class CzSupplierThree implements rx.functions.Func0 {
     private static final CzSupplierThree INSTANCE = new CzSupplierThree();
 
     private CzSupplierThree() {
     }
 
-    public static e.c.n getInstance() {
+    public static rx.functions.Func0 getInstance() {
         return INSTANCE;
     }
 

@@ -1,12 +1,12 @@
 package com.bravero.module.live.live_room;
 
-final class CzSupplierTwo implements e.c.n {
+final class CzSupplierTwo implements rx.functions.Func0 {
     private static final CzSupplierTwo INSTANCE = new CzSupplierTwo();
 
     private CzSupplierTwo() {
     }
 
-    public static e.c.n getInstance() {
+    public static rx.functions.Func0 getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package com.bravero.module.live.live_room;
 
-final class DelegatingFunction implements e.c.o {
+final class DelegatingFunction implements rx.functions.Func1 {
     /**
      * Stateless, so a single shared instance serves every caller of getInstance.
      */
@@ -9,12 +9,12 @@ final class DelegatingFunction implements e.c.o {
     private DelegatingFunction() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public Object call(Object o) {
-        return LiveRoomChatDataSource.convert(o);
+        return LiveRoomChatDataSource.isNotNull(o);
     }
 }

@@ -1,13 +1,13 @@
 package com.bravero.module.live.live_room;
 
-final class ErrorCallbackConsumer implements e.c.c_2 {
-    private final e.c.b_2 action;
+final class ErrorCallbackConsumer implements rx.functions.Action1 {
+    private final rx.functions.Action0 action;
 
-    private ErrorCallbackConsumer(e.c.b_2 action) {
+    private ErrorCallbackConsumer(rx.functions.Action0 action) {
         this.action = action;
     }
 
-    public static e.c.c_2 create(e.c.b_2 action) {
+    public static rx.functions.Action1 create(rx.functions.Action0 action) {
         return new ErrorCallbackConsumer(action);
     }
 

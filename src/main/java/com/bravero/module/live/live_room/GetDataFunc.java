@@ -5,13 +5,13 @@ import common.utils.model.ModelBase;
 /**
  * Maps a {@link ModelBase} to its data.
  */
-final class GetDataFunc implements e.c.o {
+final class GetDataFunc implements rx.functions.Func1 {
     private static final GetDataFunc INSTANCE = new GetDataFunc();
 
     private GetDataFunc() {
     }
 
-    public static e.c.o instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 

@@ -1,13 +1,13 @@
 package com.bravero.module.live.live_room;
 
-final class HolderValueSupplier implements e.c.n {
+final class HolderValueSupplier implements rx.functions.Func0 {
     private final LiveRoomActivity.ModulePagerAdapter holder;
 
     private HolderValueSupplier(LiveRoomActivity.ModulePagerAdapter modulePagerAdapter) {
         holder = modulePagerAdapter;
     }
 
-    public static e.c.n create(LiveRoomActivity.ModulePagerAdapter modulePagerAdapter) {
+    public static rx.functions.Func0 create(LiveRoomActivity.ModulePagerAdapter modulePagerAdapter) {
         return new HolderValueSupplier(modulePagerAdapter);
     }
 

@@ -1,26 +1,26 @@
 package com.bravero.module.live.live_room;
 
-import e.i_2;
+import rx.Subscriber;
 
 /**
  * Subscription callback that hands the subscriber to {@link LiveRoomHostChatAdapter}.
  */
-final class HostChatCallback implements e.c_2.a_2 {
+final class HostChatCallback implements rx.Observable.OnSubscribe {
     private final LiveRoomHostChatAdapter adapter;
 
     private HostChatCallback(final LiveRoomHostChatAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public static e.c_2.a_2 create(final LiveRoomHostChatAdapter adapter) {
+    public static rx.Observable.OnSubscribe create(final LiveRoomHostChatAdapter adapter) {
         return new HostChatCallback(adapter);
     }
 
     /**
-     * Passes the adapter and the value, cast to i_2, to LiveRoomHostChatAdapter.access$7600.
+     * Passes the adapter and the value, cast to Subscriber, to LiveRoomHostChatAdapter.fetchStickyChats.
      */
     @Override
     public void call(final Object o) {
-        LiveRoomHostChatAdapter.access$7600(adapter, (i_2) o);
+        adapter.fetchStickyChats((Subscriber) o);
     }
 }

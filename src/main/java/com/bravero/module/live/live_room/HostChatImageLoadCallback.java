@@ -18,10 +18,10 @@ final class HostChatImageLoadCallback implements common.utils.widget.GlideContro
 
     /**
      * Forwards each load, with its Glide request and target view, to
-     * LiveRoomHostChatAdapter.access$7500. The adapter is held for as long as this callback lives.
+     * LiveRoomHostChatAdapter.loadAvatar. The adapter is held for as long as this callback lives.
      */
     @Override
-    public void onLoad(final com.bumptech.glide.c_2 request, final ImageView imageView) {
-        LiveRoomHostChatAdapter.access$7500(adapter, request, imageView);
+    public void onLoad(final com.bumptech.glide.DrawableRequestBuilder request, final ImageView imageView) {
+        adapter.loadAvatar(request, imageView);
     }
 }

@@ -2,7 +2,7 @@ package com.bravero.module.live.live_room;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import common.utils.widget.GlideControl.GlideImageLoader.ImageLoadCallback;
 
 /**
@@ -21,7 +21,7 @@ final class ImageLoadListenerAdapter implements ImageLoadCallback {
     }
 
     @Override
-    public void load(c_2 request, ImageView imageView) {
+    public void load(DrawableRequestBuilder request, ImageView imageView) {
         LiveRoomActivity.bindImage(activity, request, imageView);
     }
 }

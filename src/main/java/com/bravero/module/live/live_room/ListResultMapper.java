@@ -1,25 +1,25 @@
 package com.bravero.module.live.live_room;
 
-import e.c.o;
+import rx.functions.Func1;
 
 import java.util.List;
 
 /**
  * Stateless shared mapper. The input must be a List, and it is handed to
- * LiveRoomChatDataSource.access$4400.
+ * LiveRoomChatDataSource.toReversedPage.
  */
-final class ListResultMapper implements o {
+final class ListResultMapper implements Func1 {
     private static final ListResultMapper INSTANCE = new ListResultMapper();
 
     private ListResultMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public Object call(Object data) {
-        return LiveRoomChatDataSource.access$4400((List) data);
+        return LiveRoomChatDataSource.toReversedPage((List) data);
     }
 }

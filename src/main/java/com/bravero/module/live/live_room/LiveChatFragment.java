@@ -351,7 +351,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
 
     //图片预览
 
-    public e.c_2<? extends ViewObject> showImage(Context context, int flag, int position, ViewObject<?> datasource) {
+    public rx.Observable<? extends ViewObject> showImage(Context context, int flag, int position, ViewObject<?> datasource) {
         PhotoActivity.launchAt(context,
                 ((ChatMsg) datasource.getData()).getImages(),
                 position,
@@ -361,7 +361,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
 
     //一键@
 
-    public e.c_2<? extends ViewObject> showUserInfo(Context context, int flag, int position, ViewObject<?> datasource) {
+    public rx.Observable<? extends ViewObject> showUserInfo(Context context, int flag, int position, ViewObject<?> datasource) {
         ChatUser userEntity = ((ChatMsg) datasource.getData()).getSender();
         ChatRoom _ChatRoom = ChatRoomManager.getRoom(liveId);
         if (userEntity != null && _ChatRoom != null && _ChatRoom.getMember() != null && _ChatRoom.getMember().getUser_id().equals(userEntity.getUser_id())) {
@@ -393,9 +393,9 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
     public void onMessage(ChatMsg message) {
         if (message != null && messageManager != null) {
             // While the host-only filter is on, messages from non-hosts are not added to the list;
-            // they only raise the new-message banner, posted through e.c_2.
+            // they only raise the new-message banner, posted through rx.Observable.
             if (filterCheckBox.isChecked() && 3 != message.getSender().getRole() /* not host*/) {
-                e.c_2.b(1).a(e.a.b.a_2.a()).d(it -> showNewMsgHint((Integer) it));
+                rx.Observable.just(1).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(it -> showNewMsgHint((Integer) it));
             } else {
                 messageManager.addMessage(message);
             }
@@ -438,7 +438,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
     @Override
     public void onMemberRemoved(String receive_id) {
         // Raises the mention variant of the banner, not the new-message one.
-        e.c_2.b(1).a(e.a.b.a_2.a()).d(it -> showMentionHint((Integer) it));
+        rx.Observable.just(1).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(it -> showMentionHint((Integer) it));
     }
 
     private void showMentionHint(Integer it) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common.videosdk.videoplayer.VideoPlayerView;
 
-class LiveEndedAction implements e.c.b_2 {
+class LiveEndedAction implements rx.functions.Action0 {
 
     final LiveRoomActivity activity;
 
@@ -14,7 +14,7 @@ class LiveEndedAction implements e.c.b_2 {
     }
 
     @Override
-    public void a() {
+    public void call() {
         //直播结束处理
         if (VideoPlayerView.isFullScreen()) {
             VideoPlayerView.exitFullScreen();

@@ -27,7 +27,7 @@ import common.utils.page.BaseFragment;
 import common.utils.utils.JsonUtils;
 import common.utils.widget.RecyclerViewWrapper;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -251,13 +251,13 @@ public class LiveListFragment extends BaseFragment {
         // The page is sent as a string, for example "1". Success goes to handleListResult and
         // failure to handleLoadError.
         ApiClientFactory.getApi(LiveApi.class).getModuleData(liveType, liveId, "" + page)
-                .b(e.h.a_2.e()).a(e.h.a_2.e()).a(bindUntilEvent(com.g.a.b_2.DETACH))
-                .a(e.a.b.a_2.a()).a(new c_2<Result>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).compose(bindUntilEvent(com.trello.rxlifecycle.FragmentEvent.DETACH))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<Result>() {
             @Override
             public void call(final Result result) {
                 handleListResult(result);
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(final Throwable throwable) {
                 handleLoadError(throwable);
@@ -342,15 +342,15 @@ public class LiveListFragment extends BaseFragment {
      */
     private void bookLive(String liveId, String menuId, final String status, final NewsItemModel itemModel) {
         ApiClientFactory.getApi(LiveApi.class).reserveLive(liveId, menuId, status)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(
-                        new c_2<ModelBase>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Action1<ModelBase>() {
                             @Override
                             public void call(ModelBase modelBase) {
                                 onBookResult(status, itemModel, modelBase);
                             }
-                        }, new c_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 showNetError(throwable);

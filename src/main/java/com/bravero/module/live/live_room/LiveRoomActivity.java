@@ -99,8 +99,8 @@ import common.utils.widget.share.ShareMenu;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 import common.utils.widget.viewpager.CustomViewPager;
 
-import e.i_2;
-import e.j_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -162,22 +162,22 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
     private boolean isLocationShared;
     private ShareInfo shareInfo;
     private boolean isSubtitleShown = false;
-    private j_2 countDownSubscription;
+    private Subscription countDownSubscription;
     private volatile long resumeTime;
     private volatile long totalDuration;
     private long secondsWatched = 0;
     private boolean isAutoShowChat = true;
-    private j_2 timerSubscription;
+    private Subscription timerSubscription;
     /**
      * releasePlayer removes this exact instance, so the same field must be passed to both
      * addListener and removeListener.
      */
-    private e.c.c_2<Integer> countDownCallback = LiveRoomActivity::showPlayerError;
+    private rx.functions.Action1<Integer> countDownCallback = LiveRoomActivity::showPlayerError;
     /**
      * The same instance is registered in setupPlayerView and removed in releasePlayer. Replacing
      * it in between would leave the first one registered.
      */
-    private e.c.b_2 livingInfoCallback = new LiveEndedAction(this);
+    private rx.functions.Action0 livingInfoCallback = new LiveEndedAction(this);
     TextView videoTitle;
 
     CustomViewPager viewPager;
@@ -419,17 +419,17 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
 
         subtitleShow.setOnClickListener(this::onSubtitleToggle);
 
-        timerSubscription = e.c_2.a(1L, TimeUnit.SECONDS, e.a.b.a_2.a()).a(this.a(com.g.a.a_2.DESTROY)).g(tick -> tick.intValue()).b(e.h.a_2.e()).a(e.a.b.a_2.a()).b(new i_2<Integer>() {
+        timerSubscription = rx.Observable.interval(1L, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).map(tick -> tick.intValue()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
-            public void x_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable n) {
+            public void onError(Throwable n) {
             }
 
             @Override
-            public void a(Integer i) {
+            public void onNext(Integer i) {
                 // The timer ticks every second, but secondsWatched grows only while resumeTime is
                 // non-zero. onPause sets it to 0 and onResume sets it again, so only time in the
                 // foreground counts.
@@ -496,13 +496,13 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
 
     void loadLiveInfo() {
         ApiClientFactory.getApi(LiveApi.class).getLiveInfo(liveId)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(this.a(com.g.a.a_2.DESTROY))
-                .a(this::handleLiveInfo, this::handleLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe(this::handleLiveInfo, this::handleLoadError);
     }
 
-    private void handleLiveInfo(ModelBase it) { // 把获取到的服务器数据放入
+    void handleLiveInfo(ModelBase it) { // 把获取到的服务器数据放入
         loadingLayout.setVisibility(View.GONE);
         hideToolbar();
 
@@ -532,7 +532,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
         }
     }
 
-    private void handleLoadError(Throwable t) {
+    void handleLoadError(Throwable t) {
         t.printStackTrace();
         loadingLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
         }
     }
 
-    private void showBookNotifyDialog(Button actionView, View v) {
+    void showBookNotifyDialog(Button actionView, View v) {
         IUserConfigService service = Router.getService("settings", "config", IUserConfigService.class);
         if (service != null) {
             if (service.isEnabled()) {
@@ -674,7 +674,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
 
     }
 
-    private void requestBook(e.c.b_2 callback) {
+    private void requestBook(rx.functions.Action0 callback) {
         if (UserSession.isLoggedOut()) {
             Router.startActivity(this, "settings", "login", null);
         } else {
@@ -687,16 +687,16 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
                 status = "0";
             }
             ApiClientFactory.getApi(LiveApi.class).reserveLive(liveId, "", status)
-                    .b(e.h.a_2.e())
-                    .a(e.a.b.a_2.a()).a(it -> handleBookResult(callback, it), LiveRoomActivity::handleBookError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(it -> handleBookResult(callback, it), LiveRoomActivity::handleBookError);
         }
     }
 
-    private void handleBookResult(e.c.b_2 callback, ModelBase it) {
+    void handleBookResult(rx.functions.Action0 callback, ModelBase it) {
         if (it.getErrno() == 0) {
             // The callback flips the local state first, so the toast and the posted
             // BookChangedEvent use the new value.
-            callback.a();
+            callback.call();
             if ("0".equals(liveInfo.getIs_book())) {
                 ToastUtil.show(R.string.book_cancel);
             } else if ("1".equals(liveInfo.getIs_book())) {
@@ -713,24 +713,24 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
         }
     }
 
-    private static void handleBookError(Throwable t) {
+    static void handleBookError(Throwable t) {
         t.printStackTrace();
         ToastUtil.show(R.string.net_error);
     }
 
-    private void startCountDown(int showtime, e.c.b_2 actionForGetLivingInfo, e.c.c_2<Long> actionForCountDown) {
+    private void startCountDown(int showtime, rx.functions.Action0 actionForGetLivingInfo, rx.functions.Action1<Long> actionForCountDown) {
         // The count starts one above showtime because updateCountDown shows count - 1. With
         // showtime 60: interval 61, tick 0 gives 61 and displays 60, and tick 60 gives 1 and
         // leaves the text as it was.
         int interval = showtime + 1;
-        e.c_2.a(0L, 1L, TimeUnit.SECONDS).c(interval).a(e.a.b.a_2.a()).g(it -> countDownRemaining(interval, it)).c(actionForGetLivingInfo).a(actionForCountDown, error -> onCountDownError(actionForGetLivingInfo, error));
+        rx.Observable.interval(0L, 1L, TimeUnit.SECONDS).take(interval).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(it -> countDownRemaining(interval, it)).doOnCompleted(actionForGetLivingInfo).subscribe(actionForCountDown, error -> onCountDownError(actionForGetLivingInfo, error));
     }
 
     /**
      * Remaining seconds equal interval minus the tick index. With interval 61 and tick 10 the
      * result is 51.
      */
-    private static Long countDownRemaining(int interval, Long it) {
+    static Long countDownRemaining(int interval, Long it) {
         return interval - it;
     }
 
@@ -738,11 +738,11 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
      * An error in the countdown reloads the room info, the same as when the countdown completes,
      * so the page can still leave the waiting state.
      */
-    private static void onCountDownError(e.c.b_2 actionForGetLivingInfo, Throwable error) {
-        actionForGetLivingInfo.a();
+    private static void onCountDownError(rx.functions.Action0 actionForGetLivingInfo, Throwable error) {
+        actionForGetLivingInfo.call();
     }
 
-    private void updateCountDown(long count) {
+    void updateCountDown(long count) {
         // The countdown block appears only in the last 15 minutes (900 seconds). For example,
         // count 901 hides it and count 900 shows it with 899 formatted.
         if (count <= 15 * 60) {
@@ -815,16 +815,16 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
         }
     }
 
-    private void loadSubscribeIcon(com.bumptech.glide.c_2 builder, ImageView imageView) {
-        builder.a().a(new com.bumptech.glide.load.g[]{new AvatarTransform(this)})
-                .a(R.drawable.zb_xq_zw_touxiang)
-                .a(imageView);
+    private void loadSubscribeIcon(com.bumptech.glide.DrawableRequestBuilder builder, ImageView imageView) {
+        builder.centerCrop().bitmapTransform(new com.bumptech.glide.load.Transformation[]{new AvatarTransform(this)})
+                .placeholder(R.drawable.zb_xq_zw_touxiang)
+                .into(imageView);
     }
 
-    private void loadChannelIcon(com.bumptech.glide.c_2 builder, ImageView imageView) {
-        builder.b().a(new com.bumptech.glide.load.g[]{new BorderTransform(this, getResources().getColor(R.color.color6), ScreenUtils.dpToPx(1.0F))})
-                .a(R.drawable.zb_xq_zw_touxiang)
-                .a(imageView);
+    private void loadChannelIcon(com.bumptech.glide.DrawableRequestBuilder builder, ImageView imageView) {
+        builder.fitCenter().bitmapTransform(new com.bumptech.glide.load.Transformation[]{new BorderTransform(this, getResources().getColor(R.color.color6), ScreenUtils.dpToPx(1.0F))})
+                .placeholder(R.drawable.zb_xq_zw_touxiang)
+                .into(imageView);
     }
 
     private void showFansCount(String subNum) {
@@ -930,7 +930,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
          * This maps a module type to the fragment factory for it. The key must equal
          * LiveInfo.Module.type exactly, for example "chat" or "text".
          */
-        final HashMap<String, e.c.n<Fragment>> getPageFragment = new HashMap<>();
+        final HashMap<String, rx.functions.Func0<Fragment>> getPageFragment = new HashMap<>();
 
         final Fragment getNewsDetailFragment() {
             return Router.getFragment(LiveRoomActivity.this, "info", "news_detail_fragment", null);
@@ -1001,9 +1001,9 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
     private class ModuleTab {
         CharSequence title;
         String type;
-        e.c.n<Fragment> creator;
+        rx.functions.Func0<Fragment> creator;
 
-        ModuleTab(CharSequence title, String type, e.c.n<Fragment> creator) {
+        ModuleTab(CharSequence title, String type, rx.functions.Func0<Fragment> creator) {
             this.title = title;
             this.type = type;
             this.creator = creator;
@@ -1342,7 +1342,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
             }
             // These player registrations happen only in the live branch and are undone in
             // releasePlayer from onDestroy.
-            LiveVideoPlayer.getInstance().getStatsReporter().c(livingInfoCallback, e.a.b.a_2.a());
+            LiveVideoPlayer.getInstance().getStatsReporter().addCompletionAction(livingInfoCallback, rx.android.schedulers.AndroidSchedulers.mainThread());
             LiveVideoPlayer.getInstance().addListener(countDownCallback);
             LiveVideoPlayer.getInstance().attachView(videoContainer);
             LiveVideoPlayer.getInstance().setLiveInfo(liveInfo);
@@ -1373,7 +1373,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
     /**
      * Full screen is exited before the error message is shown.
      */
-    private static void showPlayerError(Integer errorCode) {
+    static void showPlayerError(Integer errorCode) {
         if (VideoPlayerView.isFullScreen()) {
             VideoPlayerView.exitFullScreen();
         }
@@ -1408,7 +1408,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
     }
 
     private void subscribeWithSequence(Integer sequence) {
-        e.c_2.b(sequence).a(e.a.b.a_2.a()).d(this::onSubscribeResult);
+        rx.Observable.just(sequence).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onSubscribeResult);
     }
 
     private void onSubscribeResult(Integer sequence) { // 直播间内频道订阅，通知下面按钮变化
@@ -1436,7 +1436,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
     }
 
     private void subscribeSequence(Integer sequence) {
-        e.c_2.b(sequence).a(e.a.b.a_2.a()).d(this::unsubscribeSuccess);
+        rx.Observable.just(sequence).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::unsubscribeSuccess);
     }
 
     private void unsubscribeSuccess(Integer sequence) { // 房间内成员取消关注，通知下面按钮变化
@@ -1702,7 +1702,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
     }
 
     private void subscribeSuccess(Integer result) {
-        e.c_2.b(result).a(e.a.b.a_2.a()).a(this.a(com.g.a.a_2.DESTROY)).d(this::handleSendResult);
+        rx.Observable.just(result).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).subscribe(this::handleSendResult);
     }
 
     /**
@@ -1727,13 +1727,13 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
      */
     private void sendImageMessage(Bitmap pendingBitmap) {
         String img = ImageUtils.encodeForUpload(pendingBitmap);
-        ApiClientFactory.getApiService().uploadImage(img).b(e.h.a_2.e()).a(e.a.b.a_2.a()).b(new i_2<ModelBase<ImageURL>>() {
+        ApiClientFactory.getApiService().uploadImage(img).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ModelBase<ImageURL>>() {
             @Override
-            public void x_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 // Upload failure reopens the keyboard and clears the sending state so the user can
                 // retry.
                 ToastUtil.show(R.string.comment_image_error);
@@ -1742,7 +1742,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
             }
 
             @Override
-            public void a(ModelBase<ImageURL> it) {
+            public void onNext(ModelBase<ImageURL> it) {
                 uploadedImageUrl = it.getData().getImgurl();
                 if (!TextUtils.isEmpty(uploadedImageUrl)) {
                     LiveRoomActivity.this.pendingBitmap = null;
@@ -1935,7 +1935,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
             e.printStackTrace();
         }
         LiveVideoPlayer.getInstance().removeListener(countDownCallback);
-        LiveVideoPlayer.getInstance().getStatsReporter().e(livingInfoCallback);
+        LiveVideoPlayer.getInstance().getStatsReporter().removeCompletionAction(livingInfoCallback);
     }
 
     @Override
@@ -1963,8 +1963,8 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
 
     @Override
     protected void onPause() {
-        if (countDownSubscription != null && !countDownSubscription.b()) {
-            countDownSubscription.d_();
+        if (countDownSubscription != null && !countDownSubscription.isUnsubscribed()) {
+            countDownSubscription.unsubscribe();
         }
         if (subtitleList != null) {
             subtitleList.clearMessages();
@@ -1987,8 +1987,8 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
             ChatRoomManager.leaveRoom(liveId);
         }
 
-        if (countDownSubscription != null && !countDownSubscription.b()) {
-            countDownSubscription.d_();
+        if (countDownSubscription != null && !countDownSubscription.isUnsubscribed()) {
+            countDownSubscription.unsubscribe();
         }
 
         if (subtitleList != null) {
@@ -2157,7 +2157,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
         }
     }
 
-    private static void noop(DialogInterface dialog) {
+    static void noop(DialogInterface dialog) {
     }
 
     void onSubscribePopupClose(View v) {
@@ -2181,7 +2181,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
 
     private void cancelTimer() {
         if (timerSubscription != null) {
-            timerSubscription.d_();
+            timerSubscription.unsubscribe();
         }
     }
 }

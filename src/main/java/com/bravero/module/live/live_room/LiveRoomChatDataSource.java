@@ -16,8 +16,8 @@ import java.util.List;
  * through addMessage.
  */
 public class LiveRoomChatDataSource implements InfoStreamRepository {
-    private e.i.e_2<List<Object>, List<Object>> messageSubject = new e.i.d_2<>(e.i.b_2.o());
-    private e.i.e_2<List<ViewObjectFilter>, List<ViewObjectFilter>> viewObjectSubject = new e.i.d_2<>(e.i.b_2.o());
+    private rx.subjects.Subject<List<Object>, List<Object>> messageSubject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
+    private rx.subjects.Subject<List<ViewObjectFilter>, List<ViewObjectFilter>> viewObjectSubject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
     private String roomId;
 
@@ -26,18 +26,18 @@ public class LiveRoomChatDataSource implements InfoStreamRepository {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean loadMore) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean loadMore) {
         // loadMore is ignored, so every fetch reloads the latest history.
         return fetchLatest();
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         return ChatRoomApi.loadHistory(roomId)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .c(it -> (Boolean) isNotNull(it))
-                .a(responseMapper());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(it -> (Boolean) isNotNull(it))
+                .compose(responseMapper());
     }
 
     @Override
@@ -46,13 +46,13 @@ public class LiveRoomChatDataSource implements InfoStreamRepository {
     }
 
     @Override
-    public e.c_2<List<Object>> observeData() {
-        return messageSubject.d().j();
+    public rx.Observable<List<Object>> observeData() {
+        return messageSubject.onBackpressureBuffer().asObservable();
     }
 
     @Override
-    public e.c_2<List<ViewObjectFilter>> observeViewObjects() {
-        return viewObjectSubject.d().j();
+    public rx.Observable<List<ViewObjectFilter>> observeViewObjects() {
+        return viewObjectSubject.onBackpressureBuffer().asObservable();
     }
 
     @Override
@@ -60,16 +60,16 @@ public class LiveRoomChatDataSource implements InfoStreamRepository {
         return false;
     }
 
-    private static e.c_2 applyListMapper(e.c_2 observable) {
-        return observable.g(it -> toReversedPage((List) it));
+    static rx.Observable applyListMapper(rx.Observable observable) {
+        return observable.map(it -> toReversedPage((List) it));
     }
 
-    private e.c_2.c_3<List<ChatMsg>, Pair<Integer, InfoStreamDataList>> responseMapper() {
+    private rx.Observable.Transformer<List<ChatMsg>, Pair<Integer, InfoStreamDataList>> responseMapper() {
         return LiveRoomChatDataSource::applyListMapper;
     }
 
     // 按倒序组成一页数据
-    private static Pair toReversedPage(List objects) {
+    static Pair toReversedPage(List objects) {
         List list = new ArrayList();
         for (int i = objects.size() - 1; i >= 0; i--) {
             list.add(objects.get(i));
@@ -85,6 +85,6 @@ public class LiveRoomChatDataSource implements InfoStreamRepository {
         List<Object> list = new ArrayList<>();
         list.add(chatMsg);
         // Each message is sent out as a list of one item.
-        messageSubject.a(list);
+        messageSubject.onNext(list);
     }
 }

@@ -1,6 +1,6 @@
 package com.bravero.module.live.live_room;
 
-final class LiveRoomErrorAction implements e.c.c_2 {
+final class LiveRoomErrorAction implements rx.functions.Action1 {
 
     /**
      * Holds no state, so one shared instance serves every caller.
@@ -10,13 +10,13 @@ final class LiveRoomErrorAction implements e.c.c_2 {
     private LiveRoomErrorAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public void call(Object o) {
         // The value must be a Throwable, or the cast throws.
-        LiveRoomActivity.access$9600((Throwable) o);
+        LiveRoomActivity.handleBookError((Throwable) o);
     }
 }

@@ -33,7 +33,7 @@ import common.utils.widget.image.AvatarTransform;
 
 import com.bumptech.glide.load.Transformation;
 
-import e.i_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,13 +99,13 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
             else lastMessageId = ((LiveHostChat) getDataList().get(getItemCount() - 2)).getId();
         }
         // Only a refresh calls fetchStickyChats. Load-more never touches the pinned run.
-        e.c_2.a(
-                !isLoadMore ? e.c_2.a(subscriber -> fetchStickyChats(subscriber)) : e.c_2.b((Object) null),
-                e.c_2.a(subscriber -> requestChats(isLoadMore, subscriber)))
-                    .a(e.a.b.a_2.a())
-                    .b(new i_2<Object>() {
+        rx.Observable.concat(
+                !isLoadMore ? rx.Observable.create(subscriber -> fetchStickyChats(subscriber)) : rx.Observable.just((Object) null),
+                rx.Observable.create(subscriber -> requestChats(isLoadMore, subscriber)))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
-                        public void x_() {
+                        public void onCompleted() {
                             if (stickyChats != null) {
                                 for (LiveHostChat chat : stickyChats) {
                                     chat.setIs_stick(true);
@@ -124,11 +124,11 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
                         }
 
                         @Override
-                        public void a(Object o) {
+                        public void onNext(Object o) {
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             throwable.printStackTrace();
                             // State 1 marks a failed load. State 2 is the empty state.
                             LiveRoomHostChatAdapter.this.setState(1);
@@ -138,31 +138,31 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
     }
 
     /**
-     * Stores the fetched sticky chats in stickyChats and calls subscriber.x_() from its own x_. On
+     * Stores the fetched sticky chats in stickyChats and calls subscriber.onCompleted() from its own onCompleted. On
      * error it sets state 1 and clears isLoading without calling the subscriber.
      */
-    private void fetchStickyChats(final i_2 subscriber) {
+    void fetchStickyChats(final Subscriber subscriber) {
         ApiClientFactory.getApi(LiveApi.class)
                 .getStickyChats(liveId)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .g(it -> it.getData())
-                .c(LiveRoomHostChatAdapter::isNotEmpty)
-                .a(new e.d_2<List<LiveHostChat>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(it -> it.getData())
+                .filter(LiveRoomHostChatAdapter::isNotEmpty)
+                .subscribe(new rx.Observer<List<LiveHostChat>>() {
                     @Override
-                    public void x_() {
-                        subscriber.x_();
+                    public void onCompleted() {
+                        subscriber.onCompleted();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                         LiveRoomHostChatAdapter.this.setState(1);
                         isLoading = false;
                     }
 
                     @Override
-                    public void a(List<LiveHostChat> chats) {
+                    public void onNext(List<LiveHostChat> chats) {
                         // Replaces the reference. This is the list that is later inserted at index
                         // 0.
                         stickyChats = chats;
@@ -180,11 +180,11 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
         return list == null ? false : (list.size() != 0);
     }
 
-    private void requestChats(boolean isLoadMore, final i_2 subscriber) {
+    private void requestChats(boolean isLoadMore, final Subscriber subscriber) {
         // Mode sent with the cursor: 1 for refresh, 2 for load-more.
         final int refresh = isLoadMore ? 2 : 1;
         requestChatPage(lastMessageId, refresh)
-                .a(chats -> handleChats(isLoadMore, chats),
+                .subscribe(chats -> handleChats(isLoadMore, chats),
                         this::handleError,
                         () -> notifyComplete(subscriber));
     }
@@ -219,20 +219,20 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
         isLoading = false;
     }
 
-    private static void notifyComplete(i_2 subscriber) {
-        subscriber.x_();
+    private static void notifyComplete(Subscriber subscriber) {
+        subscriber.onCompleted();
     }
 
 
     public void startAutoRefresh() {
-        // Ticks use a 10-second setting. getActivity() must be a com.g.a.a.a.a_2, or the cast
+        // Ticks use a 10-second setting. getActivity() must be a com.trello.rxlifecycle.components.support.RxAppCompatActivity, or the cast
         // throws ClassCastException. isLoadingNow hands the loading flag to the chain, and
         // loadChats also returns early on its own while a load runs.
-        e.c_2
-                .a(10L, TimeUnit.SECONDS, e.a.b.a_2.a())
-                .a(((com.g.a.a.a.a_2) getActivity()).a(com.g.a.a_2.DESTROY))
-                .j(this::isLoadingNow)
-                .a(this::refreshOnTimer, Throwable::printStackTrace);
+        rx.Observable
+                .interval(10L, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .skipWhile(this::isLoadingNow)
+                .subscribe(this::refreshOnTimer, Throwable::printStackTrace);
     }
 
     private Boolean isLoadingNow(Long aLong) {
@@ -258,15 +258,15 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
     }
 
     // 获取指定类型指定id以后的消息
-    private e.c_2<List<LiveHostChat>> requestChatPage(int id, int refresh) {
-        e.c_2<List<LiveHostChat>> result =
+    private rx.Observable<List<LiveHostChat>> requestChatPage(int id, int refresh) {
+        rx.Observable<List<LiveHostChat>> result =
                 ApiClientFactory.getApi(LiveApi.class)
                         .getHostChatList(liveId, id, refresh, 8)
-                        .b(e.h.a_2.e())
-                        .a(e.a.b.a_2.a())
-                        .a(((com.g.a.a.a.a_2) getActivity()).a(com.g.a.a_2.DESTROY))
-                        .c(LiveRoomHostChatAdapter::isSuccess)
-                        .g(it -> it.getData());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                        .filter(LiveRoomHostChatAdapter::isSuccess)
+                        .map(it -> it.getData());
         return result;
     }
 
@@ -278,14 +278,14 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
     }
 
     // 请求投票项
-    private e.c_2<LiveHostVote> requestVote(int vote_id) {
+    private rx.Observable<LiveHostVote> requestVote(int vote_id) {
         return ApiClientFactory.getApiByType(5, LiveApi.class)
                 .getPollResults(vote_id, "YOUR_VOTE_APP_KEY")
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(((com.g.a.a.a.a_2) getActivity()).a(com.g.a.a_2.DESTROY))
-                .c(LiveRoomHostChatAdapter::isVoteSuccess)
-                .g(it -> it.getData());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .filter(LiveRoomHostChatAdapter::isVoteSuccess)
+                .map(it -> it.getData());
     }
 
     static Boolean isVoteSuccess(ModelBase base) {
@@ -293,16 +293,16 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
         return base.getErrno() == 1;
     }
 
-    private e.c_2<Object> submitVote(final int vote_id, final String votes) {
+    private rx.Observable<Object> submitVote(final int vote_id, final String votes) {
         // When logged out, no request is made.
-        if (!isLoggedIn()) return e.c_2.b((Object) null);
+        if (!isLoggedIn()) return rx.Observable.just((Object) null);
         return ApiClientFactory.getApiByType(5, LiveApi.class)
                 .submitPollVotes(vote_id, votes, UserSession.getCurrentUser().getReal_uid())
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(((com.g.a.a.a.a_2) getActivity()).a(com.g.a.a_2.DESTROY))
-                .c(LiveRoomHostChatAdapter::isSubmitSuccess)
-                .g(it -> it.getData());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .filter(LiveRoomHostChatAdapter::isSubmitSuccess)
+                .map(it -> it.getData());
     }
 
     static Boolean isSubmitSuccess(ModelBase base) {
@@ -415,13 +415,13 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
-    private void loadAvatar(com.bumptech.glide.c_2 req, ImageView v) {
-        req.b()
-                .a(new Transformation[]{
+    void loadAvatar(com.bumptech.glide.DrawableRequestBuilder req, ImageView v) {
+        req.fitCenter()
+                .bitmapTransform(new Transformation[]{
                         new AvatarTransform(getActivity())
                 })
-                .a(R.drawable.zb_xq_zw_touxiang)
-                .a(v);
+                .placeholder(R.drawable.zb_xq_zw_touxiang)
+                .into(v);
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {
@@ -471,11 +471,11 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
      * @param vote
      * @param position
      */
-    private void onVoteListClick(final VoteView vote, final int position, final MyViewHolder holder, View v) {
+    void onVoteListClick(final VoteView vote, final int position, final MyViewHolder holder, View v) {
         // Vote data is fetched only while the view has none. Later clicks just show the list.
         if (vote.getData() == null) {
             requestVote(((LiveHostChat) getItem(position)).getVote_id())
-                    .a(data -> bindVote(vote, holder, data), Throwable::printStackTrace);
+                    .subscribe(data -> bindVote(vote, holder, data), Throwable::printStackTrace);
         } else {
             vote.showVoteList();
         }
@@ -501,9 +501,9 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
      * @param voteView
      * @param position
      */
-    private void onShowResultClick(final int position, final VoteView voteView, final MyViewHolder holder, View v) {
+    void onShowResultClick(final int position, final VoteView voteView, final MyViewHolder holder, View v) {
         requestVote(((LiveHostChat) getItem(position)).getVote_id())
-                .a(data -> bindVoteResult(voteView, holder, data), Throwable::printStackTrace);
+                .subscribe(data -> bindVoteResult(voteView, holder, data), Throwable::printStackTrace);
     }
 
     private void bindVoteResult(final VoteView vote, final MyViewHolder holder, LiveHostVote data) {
@@ -515,11 +515,11 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
         holder.chatMessage.setText(data.subject.title);
     }
 
-    private void onSubmitClick(int position, VoteView voteView, View v) {
+    void onSubmitClick(int position, VoteView voteView, View v) {
         if (!isLoggedIn()) showLoginPrompt();
         else {
             submitVote(((LiveHostChat) getItem(position)).getVote_id(), JsonUtils.toJson(voteView.getSubmitResult()))
-                    .a(it -> onVoteRefresh(voteView, it), Throwable::printStackTrace);
+                    .subscribe(it -> onVoteRefresh(voteView, it), Throwable::printStackTrace);
         }
     }
 
@@ -586,21 +586,21 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
             ToastUtil.show("已经赞过啦！");
         } else {
             ApiClientFactory.getApiService().zan(data.getKey())
-                    .a(e.a.b.a_2.a())
-                    .b(e.h.a_2.e())
-                    .a(((com.g.a.a.a.a_2) getActivity()).a(com.g.a.a_2.DESTROY))
-                    .b(new i_2<ModelBase>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                    .subscribe(new Subscriber<ModelBase>() {
                         @Override
-                        public void x_() {}
+                        public void onCompleted() {}
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             throwable.printStackTrace();
                             ToastUtil.show("点赞失败！");
                         }
 
                         @Override
-                        public void a(ModelBase modelBase) {
+                        public void onNext(ModelBase modelBase) {
                             if (modelBase.getErrno() == 0) {
                                 ToastUtil.show("点赞成功！");
                                 // The count is raised locally instead of being fetched again.

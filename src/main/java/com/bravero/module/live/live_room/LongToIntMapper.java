@@ -1,18 +1,18 @@
 package com.bravero.module.live.live_room;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Narrows a Long to int, so large values wrap: 4294967297L becomes 1. A null input throws
  * NullPointerException.
  */
-final class LongToIntMapper implements o {
+final class LongToIntMapper implements Func1 {
     private static final LongToIntMapper INSTANCE = new LongToIntMapper();
 
     private LongToIntMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,7 +5,7 @@ import common.utils.model.ModelBase;
 /**
  * Maps a {@link ModelBase} through {@link LiveRoomHostChatAdapter#isSubmitSuccess}.
  */
-final class MapModelFunc implements e.c.o {
+final class MapModelFunc implements rx.functions.Func1 {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
@@ -14,7 +14,7 @@ final class MapModelFunc implements e.c.o {
     private MapModelFunc() {
     }
 
-    public static e.c.o instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 

@@ -1,23 +1,23 @@
 package com.bravero.module.live.live_room;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Shared stateless action with no activity reference. Each Integer count goes to the static
- * LiveRoomActivity.access$9500.
+ * LiveRoomActivity.showPlayerError.
  */
-final class RoomCountAction implements c_2<Integer> {
+final class RoomCountAction implements Action1<Integer> {
     private static final RoomCountAction INSTANCE = new RoomCountAction();
 
     private RoomCountAction() {
     }
 
-    public static c_2<Integer> getInstance() {
+    public static Action1<Integer> getInstance() {
         return INSTANCE;
     }
 
     @Override
     public void call(Integer count) {
-        LiveRoomActivity.access$9500(count);
+        LiveRoomActivity.showPlayerError(count);
     }
 }

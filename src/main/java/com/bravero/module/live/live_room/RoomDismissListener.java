@@ -3,7 +3,7 @@ package com.bravero.module.live.live_room;
 import android.content.DialogInterface;
 
 /**
- * Shared stateless instance. Every dismissal goes to the static access$8100 with only the dialog,
+ * Shared stateless instance. Every dismissal goes to the static noop with only the dialog,
  * never a specific activity.
  */
 final class RoomDismissListener implements DialogInterface.OnDismissListener {
@@ -18,6 +18,6 @@ final class RoomDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        LiveRoomActivity.access$8100(dialog);
+        LiveRoomActivity.noop(dialog);
     }
 }

@@ -20,7 +20,7 @@ final class RoomImageLoadListener implements GlideControl.GlideImageLoader.Image
     }
 
     @Override
-    public void onLoad(com.bumptech.glide.c_2 requestBuilder, ImageView imageView) {
+    public void onLoad(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView imageView) {
         LiveRoomActivity.access$8900(activity, requestBuilder, imageView);
     }
 }

@@ -1,13 +1,13 @@
 package com.bravero.module.live.live_room;
 
-final class RoomIntegerConsumerSix implements e.c.c_2 {
+final class RoomIntegerConsumerSix implements rx.functions.Action1 {
     private final LiveRoomActivity activity;
 
     private RoomIntegerConsumerSix(LiveRoomActivity liveRoomActivity) {
         activity = liveRoomActivity;
     }
 
-    public static e.c.c_2 create(LiveRoomActivity liveRoomActivity) {
+    public static rx.functions.Action1 create(LiveRoomActivity liveRoomActivity) {
         return new RoomIntegerConsumerSix(liveRoomActivity);
     }
 

@@ -1,23 +1,23 @@
 package com.bravero.module.live.live_room;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
- * Bound to one activity; each call of a() runs refreshRoom on it.
+ * Bound to one activity; each call of call() runs refreshRoom on it.
  */
-final class RoomRefreshAction implements b_2 {
+final class RoomRefreshAction implements Action0 {
     private final LiveRoomActivity activity;
 
     private RoomRefreshAction(LiveRoomActivity activity) {
         this.activity = activity;
     }
 
-    public static b_2 create(LiveRoomActivity activity) {
+    public static Action0 create(LiveRoomActivity activity) {
         return new RoomRefreshAction(activity);
     }
 
     @Override
-    public void a() {
+    public void call() {
         activity.refreshRoom();
     }
 }

@@ -212,8 +212,8 @@ public class LiveTopicEventActivity extends BaseSlidingActivity implements View.
     private void loadTopic(String tid) {
         LiveApi liveApi = ApiClientFactory.getApi(LiveApi.class);
         // A result goes to showTopic and any failure goes to showError.
-        liveApi.getTopicInfo(tid).b(e.h.a_2.e()).a(e.a.b.a_2.a())
-                .a(a(com.g.a.a_2.DESTROY)).a(result -> {
+        liveApi.getTopicInfo(tid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).subscribe(result -> {
             showTopic(result);
         }, throwable -> showError(throwable));
     }
@@ -270,8 +270,8 @@ public class LiveTopicEventActivity extends BaseSlidingActivity implements View.
     /**
      * 加载话题顶部大图
      */
-    private static void loadHeadImage(com.bumptech.glide.c_2 request, ImageView view) {
-        request.b(R.drawable.topic_head_backimage).c().a(view);
+    private static void loadHeadImage(com.bumptech.glide.DrawableRequestBuilder request, ImageView view) {
+        request.error(R.drawable.topic_head_backimage).crossFade().into(view);
     }
 
     /**

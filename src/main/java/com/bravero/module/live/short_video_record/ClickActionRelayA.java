@@ -2,8 +2,6 @@ package com.bravero.module.live.short_video_record;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class ClickActionRelayA implements View.OnClickListener {
     /**
      * The controller is held strongly, so it stays reachable for as long as a view keeps this
@@ -20,7 +18,6 @@ final class ClickActionRelayA implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         ShortVideoRecordController.access$4900(controller, view);
     }

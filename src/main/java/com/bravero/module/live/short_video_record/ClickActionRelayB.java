@@ -2,8 +2,6 @@ package com.bravero.module.live.short_video_record;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class ClickActionRelayB implements View.OnClickListener {
     private final ShortVideoRecordController controller;
 
@@ -16,7 +14,6 @@ final class ClickActionRelayB implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Differs from ClickActionRelayA only in its target, access$6800; the clicked view is
         // forwarded exactly as received.

@@ -2,9 +2,7 @@ package com.bravero.module.live.short_video_record;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class DialogDismissAction implements e.c.c_2 {
+final class DialogDismissAction implements rx.functions.Action1 {
     /**
      * Holds no state, so one shared instance is reused and getInstance never allocates a new one.
      */
@@ -13,12 +11,11 @@ final class DialogDismissAction implements e.c.c_2 {
     private DialogDismissAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object dialog) {
         ((DialogInterface) dialog).dismiss();
     }

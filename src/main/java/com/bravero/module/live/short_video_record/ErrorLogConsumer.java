@@ -1,13 +1,13 @@
 package com.bravero.module.live.short_video_record;
 
-final class ErrorLogConsumer implements e.c.c_2 { 
+final class ErrorLogConsumer implements rx.functions.Action1 { 
 
   private static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 
   private ErrorLogConsumer() {
   }
 
-  public static e.c.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

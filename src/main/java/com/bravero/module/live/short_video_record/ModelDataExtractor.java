@@ -2,20 +2,17 @@ package com.bravero.module.live.short_video_record;
 
 import common.utils.model.ModelBase;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class ModelDataExtractor implements e.c.o {
+final class ModelDataExtractor implements rx.functions.Func1 {
     private static final ModelDataExtractor INSTANCE = new ModelDataExtractor();
 
     private ModelDataExtractor() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object model) {
         // Returns getData() as is; null throws NullPointerException and a non-ModelBase throws
         // ClassCastException.

@@ -2,14 +2,14 @@ package com.bravero.module.live.short_video_record;
 
 import android.widget.ProgressBar;
 
-final class ProgressConsumer implements e.c.c_2 { 
+final class ProgressConsumer implements rx.functions.Action1 { 
   private final ProgressBar progressBar;
 
   private ProgressConsumer(ProgressBar progressBar) {
     this.progressBar = progressBar;
   }
 
-  public static e.c.c_2 create(ProgressBar progressBar) {
+  public static rx.functions.Action1 create(ProgressBar progressBar) {
     return new ProgressConsumer(progressBar);
   }
 

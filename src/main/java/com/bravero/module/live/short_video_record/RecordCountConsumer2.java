@@ -1,13 +1,13 @@
 package com.bravero.module.live.short_video_record;
 
-final class RecordCountConsumer2 implements e.c.c_2 { 
+final class RecordCountConsumer2 implements rx.functions.Action1 { 
   private final ShortVideoRecordModel target;
 
   private RecordCountConsumer2(ShortVideoRecordModel target) {
     this.target = target;
   }
 
-  public static e.c.c_2 create(ShortVideoRecordModel target) {
+  public static rx.functions.Action1 create(ShortVideoRecordModel target) {
     return new RecordCountConsumer2(target);
   }
 

@@ -1,8 +1,6 @@
 package com.bravero.module.live.short_video_record;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class ZeroArgActionAdapter implements e.c.b_2 {
+final class ZeroArgActionAdapter implements rx.functions.Action0 {
     private final ShortVideoRecordModelCallback callback;
 
     private ZeroArgActionAdapter(ShortVideoRecordModelCallback callback) {
@@ -10,16 +8,15 @@ final class ZeroArgActionAdapter implements e.c.b_2 {
     }
 
     /**
-     * create(null) is accepted; the NullPointerException only appears later, when a() calls
+     * create(null) is accepted; the NullPointerException only appears later, when call() calls
      * runAction.
      */
-    public static e.c.b_2 create(ShortVideoRecordModelCallback callback) {
+    public static rx.functions.Action0 create(ShortVideoRecordModelCallback callback) {
         return new ZeroArgActionAdapter(callback);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a() {
+    public void call() {
         callback.runAction();
     }
 }

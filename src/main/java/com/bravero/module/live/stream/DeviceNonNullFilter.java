@@ -5,13 +5,13 @@ import com.bravero.module.live.model.LiveDevice;
 /**
  * Predicate that keeps only non-null devices. An element that is not a LiveDevice fails the cast.
  */
-final class DeviceNonNullFilter implements e.c.o {
+final class DeviceNonNullFilter implements rx.functions.Func1 {
     private DeviceNonNullFilter() {
     }
 
     private static final DeviceNonNullFilter INSTANCE = new DeviceNonNullFilter();
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

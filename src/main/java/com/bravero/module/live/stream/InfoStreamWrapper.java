@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Wraps the collected device list in the pair the info stream expects. The input must be a List.
  */
-final class InfoStreamWrapper implements e.c.o {
+final class InfoStreamWrapper implements rx.functions.Func1 {
     private InfoStreamWrapper() {
     }
 
     private static final InfoStreamWrapper INSTANCE = new InfoStreamWrapper();
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

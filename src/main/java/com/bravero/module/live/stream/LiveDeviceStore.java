@@ -50,11 +50,11 @@ public class LiveDeviceStore {
         }
 
         // Loads the devices, caches the list and emits the non-null devices wrapped for the info stream.
-        private e.c_2<Pair<Integer, InfoStreamDataList>> buildObservable() {
+        private rx.Observable<Pair<Integer, InfoStreamDataList>> buildObservable() {
             return ApiClientFactory.getApi(LiveModuleApi.class).getLiveDevices()
-                    .g(ModelDataExtractor.getInstance()).b(e.h.a_2.e()).a(e.a.b.a_2.a())
-                    .c(DeviceCacheAction.getInstance()).e(ListIterableMapper.getInstance())
-                    .c(DeviceNonNullFilter.getInstance()).a(Object.class).n().g(InfoStreamWrapper.getInstance());
+                    .map(ModelDataExtractor.getInstance()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnNext(DeviceCacheAction.getInstance()).flatMap(ListIterableMapper.getInstance())
+                    .filter(DeviceNonNullFilter.getInstance()).cast(Object.class).toList().map(InfoStreamWrapper.getInstance());
         }
 
 
@@ -63,13 +63,13 @@ public class LiveDeviceStore {
          * when the request was built, not when it completed.
          */
         @Override
-        public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+        public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
             lastUpdateTime = System.currentTimeMillis();
             return buildObservable();
         }
 
         @Override
-        public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+        public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
             lastUpdateTime = System.currentTimeMillis();
             return buildObservable();
         }

@@ -161,14 +161,14 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
      * Gives the request builder the shared placeholder and a 1 dp border in color6 before it
      * targets the image view.
      */
-    private void loadAvatar(com.bumptech.glide.c_2 requestBuilder, ImageView target) {
-        requestBuilder.a(ImageUtils.getPlaceholder(context))
-                .a(new Transformation[]{new BorderTransformation(context,
+    void loadAvatar(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView target) {
+        requestBuilder.placeholder(ImageUtils.getPlaceholder(context))
+                .bitmapTransform(new Transformation[]{new BorderTransformation(context,
                         context.getResources().getColor(R.color.color6), ScreenUtils.dpToPx(1.0F))})
-                .a(target);
+                .into(target);
     }
 
-    private static void onDismissed(DialogInterface dialog1) {
+    static void onDismissed(DialogInterface dialog1) {
         // Nothing to do when the dialog is dismissed.
     }
 
@@ -324,7 +324,7 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
     /**
      * Closes the prompt first, then routes to the login screen.
      */
-    private void goToLogin(DialogInterface dialog1) {
+    void goToLogin(DialogInterface dialog1) {
         dialog1.dismiss();
         Router.startActivity(context, "settings", "login", null);
     }
@@ -340,7 +340,7 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
      * The result, which must be an Integer, ends up in onSubscribeResult.
      */
     private void requestSubscribe(Integer it) {
-        e.c_2.b(it).a(e.a.b.a_2.a()).d(result -> onSubscribeResult((Integer) result));
+        rx.Observable.just(it).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> onSubscribeResult((Integer) result));
     }
 
     /**
@@ -374,8 +374,8 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
     /**
      * The result, which must be an Integer, ends up in onUnsubscribeResult.
      */
-    private void requestUnsubscribe(Integer it) {
-        e.c_2.b(it).a(e.a.b.a_2.a()).d(result -> onUnsubscribeResult((Integer) result));
+    void requestUnsubscribe(Integer it) {
+        rx.Observable.just(it).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> onUnsubscribeResult((Integer) result));
     }
 
     /**

@@ -53,12 +53,12 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
     private RelativeLayout sendCommentArea;
     private View commentHolder;
     private RadioGroup radioGroup;
-    private e.i.d_2<Object, Object> subject = new e.i.d_2<>(e.i.b_2.o());
+    private rx.subjects.SerializedSubject<Object, Object> subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
     public AnchorInfoDialog2(Context context, String roomId, ChatUser user) {
         // isReady only passes once showDialog has looked up sendCommentArea. Layout events pushed
         // through notifyLayoutChanged before that are not handed to ready.
-        this.subject.a(1000L, TimeUnit.MILLISECONDS, 10).b(e.h.a_2.e()).a(e.a.b.a_2.a()).c(isReady).d(ready);
+        this.subject.buffer(1000L, TimeUnit.MILLISECONDS, 10).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(isReady).subscribe(ready);
 
         this.context = context;
         this.roomId = roomId;
@@ -109,7 +109,7 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
         LiveRoomRegistry.addNotify(roomId, this);
         // The soft keyboard is toggled through onKeyboardDelay after 50 ms, but only if dialog is
         // set.
-        e.c_2.b((Object) null).c(50L, TimeUnit.MILLISECONDS).a(e.a.b.a_2.a()).c(isDialogCreated).d(onKeyboardDelay);
+        rx.Observable.just((Object) null).delay(50L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(isDialogCreated).subscribe(onKeyboardDelay);
         return dialog;
     }
 
@@ -117,31 +117,31 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
     }
 
     final void notifyLayoutChanged() {
-        this.subject.a(Integer.valueOf(0));
+        this.subject.onNext(Integer.valueOf(0));
     }
 
-    e.c.o isDialogCreated = new e.c.o() {
+    rx.functions.Func1 isDialogCreated = new rx.functions.Func1() {
         @Override
         public Boolean call(Object obj) {
             return dialog != null;
         }
     };
 
-    e.c.c_2 onKeyboardDelay = new e.c.c_2() {
+    rx.functions.Action1 onKeyboardDelay = new rx.functions.Action1() {
         @Override
         public void call(Object obj) {
             toggleKeyboard();
         }
     };
 
-    e.c.o isReady = new e.c.o() {
+    rx.functions.Func1 isReady = new rx.functions.Func1() {
         @Override
         public Boolean call(Object objects) {
             return sendCommentArea != null;
         }
     };
 
-    e.c.c_2 ready = new e.c.c_2() {
+    rx.functions.Action1 ready = new rx.functions.Action1() {
         @Override
         public void call(Object obj) {
             adjustCommentHolder((List) obj);
@@ -181,7 +181,7 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
             dialog.dismiss();
             LiveRoomRegistry.removeNotify(roomId, this);
             if (subject != null) {
-                subject.x_();
+                subject.onCompleted();
             }
         }
     }
@@ -231,7 +231,7 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
                 }
             } else {
                 //还没登录
-                DialogUtils.showConfirmDialog(context, "登录以后才能发送弹幕", "去登录", new e.c.c_2() {
+                DialogUtils.showConfirmDialog(context, "登录以后才能发送弹幕", "去登录", new rx.functions.Action1() {
                     @Override
                     public void call(Object obj) {
                         goToLogin((DialogInterface) obj);
@@ -266,7 +266,7 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
 
     // the send result may arrive off the main thread, so the dialog is closed on the main thread
     private void postSendFinished(Integer data) {
-        e.c_2.b(data).a(e.a.b.a_2.a()).d(new e.c.c_2() {
+        rx.Observable.just(data).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object obj) {
                 onSendFinished((Integer) obj);

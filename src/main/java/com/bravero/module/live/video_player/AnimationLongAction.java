@@ -3,7 +3,7 @@ package com.bravero.module.live.video_player;
 /**
  * 携带动画的 Long 回调Action
  */
-final class AnimationLongAction implements e.c.c_2 {
+final class AnimationLongAction implements rx.functions.Action1 {
     private final LiveRecordInfoView owner;
     private final android.view.animation.Animation animation;
 
@@ -15,7 +15,7 @@ final class AnimationLongAction implements e.c.c_2 {
     /**
      * 创建实例
      */
-    public static e.c.c_2 create(final LiveRecordInfoView owner, final android.view.animation.Animation animation) {
+    public static rx.functions.Action1 create(final LiveRecordInfoView owner, final android.view.animation.Animation animation) {
         return new AnimationLongAction(owner, animation);
     }
 
@@ -23,6 +23,6 @@ final class AnimationLongAction implements e.c.c_2 {
     public void call(final Object value) {
         // Passes the animation fixed at creation along with the incoming value, which must be a
         // Long or the cast throws.
-        LiveRecordInfoView.access$6700(this.owner, this.animation, (Long) value);
+        this.owner.updateTimeAndSpeed(this.animation, (Long) value);
     }
 }

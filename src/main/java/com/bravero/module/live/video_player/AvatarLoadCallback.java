@@ -19,9 +19,9 @@ final class AvatarLoadCallback implements GlideImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onLoaded(com.bumptech.glide.c_2 glideRequest, ImageView imageView) {
+    public void onLoaded(com.bumptech.glide.DrawableRequestBuilder glideRequest, ImageView imageView) {
         // Gives the request and the target view to the panel, which adds a placeholder and a 1dp
         // border before loading.
-        LiveAnchorInfoPanel.access$6600(this.owner, glideRequest, imageView);
+        this.owner.loadAvatar(glideRequest, imageView);
     }
 }

@@ -19,7 +19,7 @@ final class AvatarLoadListener implements GlideImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void load(com.bumptech.glide.c_2 requestBuilder, ImageView owner) {
+    public void load(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView owner) {
         decorator.loadAvatar(requestBuilder, owner);
     }
 }

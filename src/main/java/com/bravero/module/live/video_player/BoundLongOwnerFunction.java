@@ -3,14 +3,14 @@ package com.bravero.module.live.video_player;
 /**
  * 将 Long 参数转交给 LiveRecordInfoView 处理并返回结果
  */
-final class BoundLongOwnerFunction implements e.c.o {
+final class BoundLongOwnerFunction implements rx.functions.Func1 {
     private final LiveRecordInfoView owner;
 
     private BoundLongOwnerFunction(LiveRecordInfoView owner) {
         this.owner = owner;
     }
 
-    public static e.c.o create(LiveRecordInfoView owner) {
+    public static rx.functions.Func1 create(LiveRecordInfoView owner) {
         return new BoundLongOwnerFunction(owner);
     }
 

@@ -6,7 +6,7 @@ import com.bravero.common.imsdk.model.ChatMsg;
  * Shared stateless mapper: call casts its argument to ChatMsg and returns
  * DanmuDecorator.isShortMessage for it.
  */
-final class ChatMsgMapper implements e.c.o
+final class ChatMsgMapper implements rx.functions.Func1
 {
     private static final ChatMsgMapper INSTANCE = new ChatMsgMapper();
 
@@ -14,7 +14,7 @@ final class ChatMsgMapper implements e.c.o
     {
     }
 
-    public static e.c.o getInstance()
+    public static rx.functions.Func1 getInstance()
     {
         return INSTANCE;
     }

@@ -6,7 +6,7 @@ import com.bravero.common.imsdk.model.ChatMsg;
  * Binds the captured message through the decorator. The value received later must be an Integer
  * and is passed as the second argument.
  */
-final class CommentBindAction implements e.c.c_2 {
+final class CommentBindAction implements rx.functions.Action1 {
 
     private final CommentListDecorator decorator;
     private final ChatMsg msg;
@@ -16,7 +16,7 @@ final class CommentBindAction implements e.c.c_2 {
         this.msg = msg;
     }
 
-    public static e.c.c_2 create(CommentListDecorator decorator, ChatMsg msg) {
+    public static rx.functions.Action1 create(CommentListDecorator decorator, ChatMsg msg) {
         return new CommentBindAction(decorator, msg);
     }
 

@@ -207,8 +207,8 @@ public class CommentListDecorator extends BasePanel implements View.OnClickListe
         viewHolder.tvContent.setOnClickListener(view -> onItemClick(position, view));
       }
 
-      void bindImage(ViewHolder viewHolder, com.bumptech.glide.c_2 requestBuilder, ImageView imageView) {
-        requestBuilder.a(ImageUtils.getGlideOption(viewHolder.itemView.getContext())).c().a(imageView);
+      void bindImage(ViewHolder viewHolder, com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView imageView) {
+        requestBuilder.placeholder(ImageUtils.getGlideOption(viewHolder.itemView.getContext())).crossFade().into(imageView);
       }
 
       final void onImageClick(ArrayList photos, int position, View view) {
@@ -249,9 +249,9 @@ public class CommentListDecorator extends BasePanel implements View.OnClickListe
       if (3 != message.getSender().getRole())
         return;
     }
-    e.c_2.b(1)
-        .a(e.a.b.a_2.a())
-        .d(it -> appendMessage(message, it));
+    rx.Observable.just(1)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(it -> appendMessage(message, it));
   }
 
   private void appendMessage(ChatMsg message, Integer it) {
@@ -385,7 +385,7 @@ public class CommentListDecorator extends BasePanel implements View.OnClickListe
   }
 
   private void loadHistoryAsync(Integer status, List list) {
-    e.c_2.b(1).a(e.a.b.a_2.a()).d(it -> onHistoryLoaded(status, list, it));
+    rx.Observable.just(1).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(it -> onHistoryLoaded(status, list, it));
   }
 
   private void onHistoryLoaded(Integer status, List list, Integer it) {

@@ -6,7 +6,7 @@ import java.util.List;
  * A two-argument callback. The first argument must be an Integer and the second a List; both go to
  * bindImageList.
  */
-final class CommentPageAction implements e.c.d_2 {
+final class CommentPageAction implements rx.functions.Action2 {
 
     private final CommentListDecorator decorator;
 
@@ -14,12 +14,12 @@ final class CommentPageAction implements e.c.d_2 {
         this.decorator = decorator;
     }
 
-    public static e.c.d_2 create(CommentListDecorator decorator) {
+    public static rx.functions.Action2 create(CommentListDecorator decorator) {
         return new CommentPageAction(decorator);
     }
 
     @Override
-    public void a(Object integer, Object items) {
+    public void call(Object integer, Object items) {
         decorator.bindImageList((Integer) integer, (List) items);
     }
 

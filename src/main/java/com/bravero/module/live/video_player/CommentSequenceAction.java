@@ -6,7 +6,7 @@ import java.util.List;
  * Sequence and items are captured at creation. The value received later must be an Integer
  * position and completes the onScroll call.
  */
-final class CommentSequenceAction implements e.c.c_2 {
+final class CommentSequenceAction implements rx.functions.Action1 {
 
     private final CommentListDecorator decorator;
     private final Integer sequence;
@@ -18,7 +18,7 @@ final class CommentSequenceAction implements e.c.c_2 {
         this.items = items;
     }
 
-    public static e.c.c_2 create(CommentListDecorator decorator, Integer sequence, List items) {
+    public static rx.functions.Action1 create(CommentListDecorator decorator, Integer sequence, List items) {
         return new CommentSequenceAction(decorator, sequence, items);
     }
 

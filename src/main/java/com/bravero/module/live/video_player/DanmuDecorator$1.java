@@ -26,9 +26,9 @@ class DanmuDecorator$1 implements Animation.AnimationListener {
         // Removal is skipped if the container was never bound. Otherwise it is posted rather than
         // done inside this callback.
         if (decorator.container != null) {
-            e.a.b.a_2.a()
-                             .a()
-                             .a(() -> removeScrollView(scrollView));
+            rx.android.schedulers.AndroidSchedulers.mainThread()
+                             .createWorker()
+                             .schedule(() -> removeScrollView(scrollView));
         }
     }
 

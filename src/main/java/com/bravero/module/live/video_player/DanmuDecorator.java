@@ -70,10 +70,10 @@ public class DanmuDecorator extends BasePanel implements ChatListener {
      */
     private void dispatchDanmu(List<ChatMsg> msgList) {
         if (msgList != null && msgList.size() > 0) {
-            e.c_2.a(msgList)
-                     .c(this::showDanmu)
-                     .b(e.h.a_2.e())
-                     .a(msg -> onDanmuShown(msg), error -> error.printStackTrace());
+            rx.Observable.from(msgList)
+                     .doOnNext(this::showDanmu)
+                     .subscribeOn(rx.schedulers.Schedulers.io())
+                     .subscribe(msg -> onDanmuShown(msg), error -> error.printStackTrace());
         }
     }
 
@@ -148,9 +148,9 @@ public class DanmuDecorator extends BasePanel implements ChatListener {
             // Removes the wrapper once its animation ends.
             animation.setAnimationListener(new DanmuDecorator$1(this, view));
 
-            e.a.b.a_2.a()
-                             .a()
-                             .a(() -> startScroll(txtLength, view, tv, animation));
+            rx.android.schedulers.AndroidSchedulers.mainThread()
+                             .createWorker()
+                             .schedule(() -> startScroll(txtLength, view, tv, animation));
         }
     }
 
@@ -181,11 +181,11 @@ public class DanmuDecorator extends BasePanel implements ChatListener {
                 (roomId).isLock() && LiveRoomRegistry.getLiveRoom(roomId).isShowDanMu() && msg !=
                 null && !TextUtils.isEmpty(msg.getContent()) && (String.valueOf(1).equals(msg
                 .getType()) || String.valueOf(2).equals(msg.getType()))) {
-            dispatchDanmu((List) e.c_2.b(msg)
-                     .c(DanmuDecorator::isShortMessage)
-                     .n()
-                     .m()
-                     .a());
+            dispatchDanmu((List) rx.Observable.just(msg)
+                     .filter(DanmuDecorator::isShortMessage)
+                     .toList()
+                     .toBlocking()
+                     .first());
         }
     }
 

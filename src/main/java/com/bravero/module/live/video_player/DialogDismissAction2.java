@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * 输入取消按钮点击回调
  */
-final class DialogDismissAction2 implements e.c.d_2 {
+final class DialogDismissAction2 implements rx.functions.Action2 {
     /**
      * It holds no state, so one shared instance serves every title dialog.
      */
@@ -14,13 +14,13 @@ final class DialogDismissAction2 implements e.c.d_2 {
     private DialogDismissAction2() {
     }
 
-    public static e.c.d_2 getInstance() {
+    public static rx.functions.Action2 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object dialog, Object titleText) {
+    public void call(Object dialog, Object titleText) {
         // Only dismisses the dialog; the entered text is discarded.
-        LiveAnchorInfoPanel.access$4400((DialogInterface) dialog, (CharSequence) titleText);
+        LiveAnchorInfoPanel.dismissTitleInput((DialogInterface) dialog, (CharSequence) titleText);
     }
 }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * A single shared stateless callback. Its argument must be a DialogInterface, which it dismisses.
  */
-final class DismissAction implements e.c.c_2 {
+final class DismissAction implements rx.functions.Action1 {
 
     private static final DismissAction INSTANCE = new DismissAction();
 
     private DismissAction() {}
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,14 +2,12 @@ package com.bravero.module.live.video_player;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Shared stateless action. Its only effect is to dismiss the dialog it receives, so one instance
  * serves every caller.
  */
 final class DismissDialogAction
-        implements e.c.c_2
+        implements rx.functions.Action1
 {
 
     private static final DismissDialogAction instance = new DismissDialogAction();
@@ -18,13 +16,12 @@ final class DismissDialogAction
     {
     }
 
-    public static e.c.c_2 getInstance()
+    public static rx.functions.Action1 getInstance()
     {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         ((DialogInterface)obj).dismiss();

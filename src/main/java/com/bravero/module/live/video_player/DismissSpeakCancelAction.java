@@ -2,13 +2,11 @@ package com.bravero.module.live.video_player;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Cancel action of the speak prompt. Dismissing it leaves the user's speak status unchanged.
  */
 final class DismissSpeakCancelAction
-        implements e.c.c_2
+        implements rx.functions.Action1
 {
 
     private static final DismissSpeakCancelAction instance = new DismissSpeakCancelAction();
@@ -17,13 +15,12 @@ final class DismissSpeakCancelAction
     {
     }
 
-    public static e.c.c_2 getInstance()
+    public static rx.functions.Action1 getInstance()
     {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         ((DialogInterface)obj).dismiss();

@@ -1,12 +1,10 @@
 package com.bravero.module.live.video_player;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 // Referenced classes of package com.bravero.module.live.video_player:
 //            ViewerInfoDialog
 
 final class FollowResultConsumer
-        implements e.c.c_2
+        implements rx.functions.Action1
 {
 
     /**
@@ -20,13 +18,12 @@ final class FollowResultConsumer
         viewer = viewerinfodialog;
     }
 
-    public static e.c.c_2 create(ViewerInfoDialog viewerinfodialog)
+    public static rx.functions.Action1 create(ViewerInfoDialog viewerinfodialog)
     {
         return new FollowResultConsumer(viewerinfodialog);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         viewer.onFollowResult((Integer)obj);

@@ -1,12 +1,10 @@
 package com.bravero.module.live.video_player;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 // Referenced classes of package com.bravero.module.live.video_player:
 //            AnchorInfoDialog
 
 final class FollowStatusConsumer
-        implements e.c.c_2
+        implements rx.functions.Action1
 {
 
     /**
@@ -20,13 +18,12 @@ final class FollowStatusConsumer
         owner = anchorinfodialog;
     }
 
-    public static e.c.c_2 create(AnchorInfoDialog anchorinfodialog)
+    public static rx.functions.Action1 create(AnchorInfoDialog anchorinfodialog)
     {
         return new FollowStatusConsumer(anchorinfodialog);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         AnchorInfoDialog.access$6600(owner, (Integer)obj);

@@ -6,13 +6,13 @@ import android.support.v4.util.Pair;
  * Stateless shared instance. It returns a Boolean that is true only when the pair's duration is
  * positive.
  */
-final class HasDurationFilter implements e.c.o {
+final class HasDurationFilter implements rx.functions.Func1 {
     private static final HasDurationFilter INSTANCE = new HasDurationFilter();
 
     private HasDurationFilter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

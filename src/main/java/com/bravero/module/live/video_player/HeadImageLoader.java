@@ -2,8 +2,6 @@ package com.bravero.module.live.video_player;
 
 import android.widget.ImageView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 // Referenced classes of package com.bravero.module.live.video_player:
 //            ViewerInfoDialog
 
@@ -28,8 +26,7 @@ final class HeadImageLoader
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void onLoad(com.bumptech.glide.c_2 requestbuilder, ImageView imageview)
+    public void onLoad(com.bumptech.glide.DrawableRequestBuilder requestbuilder, ImageView imageview)
     {
         viewer.loadHeadImage(requestbuilder, imageview);
     }

@@ -21,7 +21,7 @@ final class HolderImageLoadAction implements GlideImageLoader.ImageLoadCallback 
     }
 
     @Override
-    public void onLoad(com.bumptech.glide.c_2 requestBuilder, ImageView imageView) {
+    public void onLoad(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView imageView) {
         CommentListDecorator$1.bindImage(holder, requestBuilder, imageView);
     }
 

@@ -3,9 +3,9 @@ package com.bravero.module.live.video_player;
 import android.widget.HorizontalScrollView;
 
 /**
- * Holds the scroller and its view so that a() can later start scrolling that exact view.
+ * Holds the scroller and its view so that call() can later start scrolling that exact view.
  */
-final class HorizontalScrollAction implements e.c.b_2
+final class HorizontalScrollAction implements rx.functions.Action0
 {
     private final DanmuScroller owner;
     private final HorizontalScrollView scrollView;
@@ -16,12 +16,12 @@ final class HorizontalScrollAction implements e.c.b_2
         this.scrollView = scrollView;
     }
 
-    public static e.c.b_2 create(DanmuScroller owner, HorizontalScrollView scrollView) {
+    public static rx.functions.Action0 create(DanmuScroller owner, HorizontalScrollView scrollView) {
         return new HorizontalScrollAction(owner, scrollView);
     }
 
     @Override
-    public void a()
+    public void call()
     {
         owner.start(scrollView);
     }

@@ -23,8 +23,8 @@ final class ImageLoadedListener implements GlideImageLoader.ImageLoadCallback
     }
 
     @Override
-    public void onLoad(com.bumptech.glide.c_2 request, ImageView iv)
+    public void onLoad(com.bumptech.glide.DrawableRequestBuilder request, ImageView iv)
     {
-        dialog.loadImage(request, iv);
+        dialog.loadAvatar(request, iv);
     }
 }

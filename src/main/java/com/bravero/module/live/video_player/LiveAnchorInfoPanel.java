@@ -214,13 +214,13 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
         }
     }
 
-    private void loadAvatar(com.bumptech.glide.c_2 glideRequest, ImageView imageView) {
+    void loadAvatar(com.bumptech.glide.DrawableRequestBuilder glideRequest, ImageView imageView) {
         // Sets the placeholder first, then adds a 1dp border in color6 around the avatar, then
         // loads the request into the given view.
-        glideRequest.a(ImageUtils.getPlaceholder(getContext())).a(new com.bumptech.glide.load.g[]{
+        glideRequest.placeholder(ImageUtils.getPlaceholder(getContext())).bitmapTransform(new com.bumptech.glide.load.Transformation[]{
                 new BorderTransformation(userAvatarView.getContext(),
                         userAvatarView.getResources().getColor(R.color.color6), ScreenUtils.dpToPx(1.0F))})
-                .a(imageView);
+                .into(imageView);
     }
 
     @Override
@@ -293,14 +293,14 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
     /**
      * 关闭标题修改弹框
      */
-    private static void dismissTitleInput(DialogInterface dialog, CharSequence titleText) {
+    static void dismissTitleInput(DialogInterface dialog, CharSequence titleText) {
         dialog.dismiss();
     }
 
     /**
      * 取消标题输入时切回横屏
      */
-    private void setLandscapeOrientation(DialogInterface dialog) {
+    void setLandscapeOrientation(DialogInterface dialog) {
         ImageUtils.getActivity(getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
@@ -320,9 +320,9 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
         // The request is asynchronous. On success the view and the registry are updated; on
         // failure only a toast is shown.
         ApiClientFactory.getApi(LiveApi.class).changeLiveTitle(roomId, titleText)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(TitleUpdateResultAction.create(this, titleText), ErrorConsumer.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(TitleUpdateResultAction.create(this, titleText), ErrorConsumer.getInstance());
         // The dialog closes as soon as the request is sent, without waiting for the result.
         dialog.dismiss();
     }
@@ -330,7 +330,7 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
     /**
      * 修改标题成功处理，更新data和view
      */
-    private void onTitleUpdated(String titleText, ModelBase model) {
+    void onTitleUpdated(String titleText, ModelBase model) {
         // Updates the view first, then the registry, then notifies the room's other listeners. The
         // response body is not read.
         titleTextView.setText(titleText);
@@ -341,7 +341,7 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
     /**
      * 错误处理
      */
-    private static void onTitleUpdateFailed(Throwable e) {
+    static void onTitleUpdateFailed(Throwable e) {
         e.printStackTrace();
         ToastUtil.show("修改直播标题失败，请稍后重试。");
     }
@@ -602,7 +602,7 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
                 DismissDialogAction.getInstance());
     }
 
-    private void onLoginDialogCancelled(DialogInterface dialog) {
+    void onLoginDialogCancelled(DialogInterface dialog) {
         // Dismisses first, then opens the login screen through the router.
         dialog.dismiss();
         /* 创建登录 */
@@ -624,13 +624,13 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
      *
      * @param response 状态码
      */
-    private void requestSubscribeSequence(Integer response) {
-        // Wraps the status code in a one-value sequence observed on e.a.b.a_2.a() before applying
+    void requestSubscribeSequence(Integer response) {
+        // Wraps the status code in a one-value sequence observed on rx.android.schedulers.AndroidSchedulers.mainThread() before applying
         // it. This is the same scheduler the title request is observed on.
-        e.c_2.b(response).a(e.a.b.a_2.a()).d(SubscribeResultAction.create(this));
+        rx.Observable.just(response).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SubscribeResultAction.create(this));
     }
 
-    private void onSubscribeResult(Integer response) {
+    void onSubscribeResult(Integer response) {
         // Only status 0 counts as success. The Integer is unboxed, so a null response throws.
         if (response == 0) {
             ToastUtil.show("关注成功!");
@@ -666,11 +666,11 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
      *
      * @param response 状态码
      */
-    private void requestUnsubscribeSequence(Integer response) {
-        e.c_2.b(response).a(e.a.b.a_2.a()).d(UnsubscribeResultAction2.create(this));
+    void requestUnsubscribeSequence(Integer response) {
+        rx.Observable.just(response).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UnsubscribeResultAction2.create(this));
     }
 
-    private void onUnsubscribeResult(Integer response) {
+    void onUnsubscribeResult(Integer response) {
         // As with following, only status 0 is treated as success, and a null response throws on
         // unboxing.
         if (response == 0) {
@@ -683,47 +683,5 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
         } else {
             ToastUtil.show("取消关注失败");
         }
-    }
-
-    /* 供回调类访问私有方法 */
-
-    static void access$4400(DialogInterface dialog, CharSequence titleText) {
-        dismissTitleInput(dialog, titleText);
-    }
-
-    static void access$4900(LiveAnchorInfoPanel panel, DialogInterface dialog) {
-        panel.setLandscapeOrientation(dialog);
-    }
-
-    static void access$6600(LiveAnchorInfoPanel panel, com.bumptech.glide.c_2 glideRequest, ImageView imageView) {
-        panel.loadAvatar(glideRequest, imageView);
-    }
-
-    static void access$6700(LiveAnchorInfoPanel panel, Integer response) {
-        panel.requestSubscribeSequence(response);
-    }
-
-    static void access$6800(LiveAnchorInfoPanel panel, String titleText, ModelBase model) {
-        panel.onTitleUpdated(titleText, model);
-    }
-
-    static void access$6900(Throwable error) {
-        onTitleUpdateFailed(error);
-    }
-
-    static void access$7000(LiveAnchorInfoPanel panel, DialogInterface dialog) {
-        panel.onLoginDialogCancelled(dialog);
-    }
-
-    static void access$7100(LiveAnchorInfoPanel panel, Integer response) {
-        panel.requestUnsubscribeSequence(response);
-    }
-
-    static void access$7200(LiveAnchorInfoPanel panel, Integer response) {
-        panel.onUnsubscribeResult(response);
-    }
-
-    static void access$7300(LiveAnchorInfoPanel panel, Integer response) {
-        panel.onSubscribeResult(response);
     }
 }

@@ -26,8 +26,8 @@ import common.utils.prefs.AppSettings;
 import common.utils.utils.ImageUtils;
 import common.utils.utils.report.EventReporter;
 
-import e.c_2;
-import e.j_2;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -55,8 +55,8 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
     ImageView emoji6Button;
     ViewStub introViewStub;
     View introView;
-    private c_2<Pair<Integer, Integer>> progressObservable;
-    private j_2 progressSubscription;
+    private Observable<Pair<Integer, Integer>> progressObservable;
+    private Subscription progressSubscription;
     private String roomId;
     private LiveRecordManager roomInfo;
     private boolean seeking = false;
@@ -186,7 +186,7 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
                     LiveBottomToolsView.this.seeking = false;
                 }
             });
-            this.progressSubscription = getProgressObservable().a(ProgressPairConsumer.create(this), StackTraceConsumer.getInstance());
+            this.progressSubscription = getProgressObservable().subscribe(ProgressPairConsumer.create(this), StackTraceConsumer.getInstance());
         } else {
             this.progressBarArea.setVisibility(8);
         }
@@ -206,12 +206,12 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
     }
 
     // Polls the player every 500 ms until the activity is destroyed, emitting (duration, position) pairs.
-    private c_2<Pair<Integer, Integer>> getProgressObservable() {
+    private Observable<Pair<Integer, Integer>> getProgressObservable() {
         // Built once and cached, so repeated calls return the same instance.
         if (this.progressObservable == null) {
             // The context must resolve to an activity of the cast type, or this throws
             // ClassCastException.
-            this.progressObservable = c_2.a(500L, TimeUnit.MILLISECONDS, e.h.a_2.d()).a(e.a.b.a_2.a()).a(((com.g.a.a.a.a_2) ImageUtils.getActivity(getContext())).a(com.g.a.a_2.DESTROY)).g(PositionPairMapper.getInstance()).c(ProgressUpdateConsumer.create(this)).c(HasDurationFilter.getInstance()).h();
+            this.progressObservable = Observable.interval(500L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) ImageUtils.getActivity(getContext())).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).map(PositionPairMapper.getInstance()).doOnNext(ProgressUpdateConsumer.create(this)).filter(HasDurationFilter.getInstance()).share();
         }
         return this.progressObservable;
     }
@@ -291,8 +291,8 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
     public void release() {
         LiveRoomRegistry.removeNotify(this.roomId, this);
         // Null for record clients, because no subscription was made for them.
-        if (!(this.progressSubscription == null || this.progressSubscription.b())) {
-            this.progressSubscription.d_();
+        if (!(this.progressSubscription == null || this.progressSubscription.isUnsubscribed())) {
+            this.progressSubscription.unsubscribe();
         }
         super.release();
     }

@@ -21,7 +21,7 @@ import com.bravero.module.live.R;
 import common.utils.model.LiveChannelStreams;
 import common.utils.utils.ImageUtils;
 
-import e.j_2;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,8 +47,8 @@ public class LivePanelDecorator extends PlayerPanel
     TextView timeRemainsView;
     VideoPlayerView videoPlayerView;
     SeekBar progressBar;
-    private e.c_2<Pair<Integer, Integer>> positionObservable;
-    private j_2 positionSubscription;
+    private rx.Observable<Pair<Integer, Integer>> positionObservable;
+    private Subscription positionSubscription;
 
     public interface PlaybackListener
     {
@@ -74,8 +74,8 @@ public class LivePanelDecorator extends PlayerPanel
     {
         super.onHidden();
         // Releases the position subscription made in setPanelView, unless it is already released.
-        if (positionSubscription != null && !positionSubscription.b()) {
-            positionSubscription.d_();
+        if (positionSubscription != null && !positionSubscription.isUnsubscribed()) {
+            positionSubscription.unsubscribe();
         }
     }
 
@@ -194,14 +194,14 @@ public class LivePanelDecorator extends PlayerPanel
         });
         // A new subscription is made on every setPanelView call; the observable itself is cached.
         positionSubscription = getPositionObservable()
-        .a(new e.c.c_2()
+        .subscribe(new rx.functions.Action1()
                 {
             @Override
             public void call(Object object)
             {
                 onPositionChanged((Pair<Integer, Integer>) object);
             }
-        }, new e.c.c_2()
+        }, new rx.functions.Action1()
         {
             @Override
             public void call(Object object)
@@ -254,16 +254,16 @@ public class LivePanelDecorator extends PlayerPanel
      * Built once and cached; it reads the panel view's context, so it must not be called before
      * super.setPanelView.
      */
-    private e.c_2<Pair<Integer, Integer>> getPositionObservable()
+    private rx.Observable<Pair<Integer, Integer>> getPositionObservable()
     {
         if (positionObservable == null) {
             positionObservable =
-                        e.c_2.a(500L, TimeUnit.MILLISECONDS, e.h.a_2.d())
-                                .a(e.a.b.a_2.a())
-                                .a(((com.g.a.a.a.a_2) ImageUtils.getActivity(getPanelView().getContext()))
-                                        .a(com.g.a.a_2.DESTROY)
+                        rx.Observable.interval(500L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) ImageUtils.getActivity(getPanelView().getContext()))
+                                        .bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)
                                         )
-                                .g(new e.c.o()
+                                .map(new rx.functions.Func1()
                                 {
                                     @Override
                                     public Object call(Object it)
@@ -271,7 +271,7 @@ public class LivePanelDecorator extends PlayerPanel
                                         return samplePosition((Long) it);
                                     }
                                 })
-                                .c(new e.c.c_2()
+                                .doOnNext(new rx.functions.Action1()
                                 {
                                     @Override
                                     public void call(Object object)
@@ -279,7 +279,7 @@ public class LivePanelDecorator extends PlayerPanel
                                         refreshControls((Pair) object);
                                     }
                                 })
-                                .c(new e.c.o()
+                                .filter(new rx.functions.Func1()
                                 {
                                     @Override
                                     public Object call(Object it)
@@ -287,7 +287,7 @@ public class LivePanelDecorator extends PlayerPanel
                                         return hasDuration((Pair) it);
                                     }
                                 })
-                                .h();
+                                .share();
         }
         return positionObservable;
     }
@@ -396,17 +396,17 @@ public class LivePanelDecorator extends PlayerPanel
             // The button stays disabled until enableFullScreenButton runs about 3 seconds later,
             // so repeated taps cannot start another toggle first.
             fullScreenButton.setEnabled(false);
-            e.c_2.a(3L, TimeUnit.SECONDS, e.a.b.a_2.a())
-                    .a(((com.g.a.a.a.a_2) getContext()).a(com.g.a.a_2.DESTROY))
-                    .c(1)
-                    .a(new e.c.c_2()
+            rx.Observable.interval(3L, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getContext()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                    .take(1)
+                    .subscribe(new rx.functions.Action1()
                     {
                         @Override
                         public void call(Object it)
                         {
                             enableFullScreenButton((Long) it);
                         }
-                    }, new e.c.c_2()
+                    }, new rx.functions.Action1()
                     {
                         @Override
                         public void call(Object object)

@@ -76,13 +76,13 @@ public class LiveRecordInfoView extends BasePanel implements View.OnClickListene
      * 直播开始时间
      */
     private long startTime;
-    private e.c.b_2 backAction;
+    private rx.functions.Action0 backAction;
     /**
      * 开始计时后的前几秒内不显示网络错误图标
      */
     private boolean speedGood = true;
 
-    public LiveRecordInfoView(String roomId, LiveRecordManager liveRecordManager, e.c.b_2 backAction) {
+    public LiveRecordInfoView(String roomId, LiveRecordManager liveRecordManager, rx.functions.Action0 backAction) {
         this.roomId = roomId;
         this.liveRecordManager = liveRecordManager;
         this.backAction = backAction;
@@ -140,7 +140,7 @@ public class LiveRecordInfoView extends BasePanel implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
         if (id == LiveRes.id.close_live) {
-            backAction.a();
+            backAction.call();
             // Other panels registered for this room receive onExitFullScreen(true).
             LiveRoomRegistry.notifyExitFullScreen(roomId, true);
         } else if (id == LiveRes.id.live_title) {
@@ -165,14 +165,14 @@ public class LiveRecordInfoView extends BasePanel implements View.OnClickListene
      * orientation again.
      */
     private void showTitleEditDialog(String currentValue) {
-        DialogUtils.showInputDialog(getContext(), "修改直播标题", currentValue, new e.c.d_2<DialogInterface, CharSequence>() {
+        DialogUtils.showInputDialog(getContext(), "修改直播标题", currentValue, new rx.functions.Action2<DialogInterface, CharSequence>() {
             @Override
-            public void a(DialogInterface dialog, CharSequence content) {
+            public void call(DialogInterface dialog, CharSequence content) {
                 onTitleDialogConfirm(dialog, content);
             }
-        }, new e.c.d_2<DialogInterface, CharSequence>() {
+        }, new rx.functions.Action2<DialogInterface, CharSequence>() {
             @Override
-            public void a(DialogInterface dialog, CharSequence charSequence) {
+            public void call(DialogInterface dialog, CharSequence charSequence) {
                 dismissDialog(dialog, charSequence);
             }
         }, new DialogInterface.OnCancelListener() {
@@ -204,15 +204,15 @@ public class LiveRecordInfoView extends BasePanel implements View.OnClickListene
             ToastUtil.show("直播标题不能为空");
         } else {
             LiveApi api = ApiClientFactory.getApi(LiveApi.class);
-            api.changeLiveTitle(roomId, title).b(e.h.a_2.e())
-                    .a(e.a.b.a_2.a())
-                    .a(new e.c.c_2<ModelBase>() {
+            api.changeLiveTitle(roomId, title).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<ModelBase>() {
                                 @Override
                                 public void call(ModelBase data) {
                                     onTitleSaved(title, data);
                                 }
                             },
-                            new e.c.c_2<Throwable>() {
+                            new rx.functions.Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     logTitleError(throwable);
@@ -256,30 +256,30 @@ public class LiveRecordInfoView extends BasePanel implements View.OnClickListene
         // The context must be castable to the type below, or bindViews throws ClassCastException.
         // Each emitted value passes updateSpeedState, then hasTimeText, then fetchSpeed, and
         // finally reaches updateTimeAndSpeed.
-        e.c_2.a(1L, TimeUnit.SECONDS)
-                .a(((com.g.a.a.a.a_2) getContext()).a(com.g.a.a_2.DESTROY))
-                .c(new e.c.o<Long, Boolean>() {
+        rx.Observable.interval(1L, TimeUnit.SECONDS)
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getContext()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .filter(new rx.functions.Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
                         return updateSpeedState(aLong);
                     }})
-                .c(new e.c.o<Long, Boolean>() {
+                .filter(new rx.functions.Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
                         return hasTimeText(aLong);
                     }})
-                .e(new e.c.o<Long, e.c_2<Long>>() {
+                .flatMap(new rx.functions.Func1<Long, rx.Observable<Long>>() {
                     @Override
-                    public e.c_2<Long> call(Long aLong) {
+                    public rx.Observable<Long> call(Long aLong) {
                         return fetchSpeed(aLong);
                     }})
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(new e.c.c_2<Long>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long speed) {
                         updateTimeAndSpeed(fAnim, speed);
-                    }}, new e.c.c_2<Throwable>() {
+                    }}, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -298,11 +298,11 @@ public class LiveRecordInfoView extends BasePanel implements View.OnClickListene
         return timeText != null;
     }
 
-    private e.c_2<Long> fetchSpeed(Long aLong) {
+    private rx.Observable<Long> fetchSpeed(Long aLong) {
         return createSpeedObservable();
     }
 
-    private void updateTimeAndSpeed(Animation animation, Long speed) {
+    void updateTimeAndSpeed(Animation animation, Long speed) {
         long now = System.currentTimeMillis();
         // Whole seconds since startTime: 125400 ms gives 125.
         int olddt = (int) ((now - startTime) / 1000);
@@ -335,14 +335,14 @@ public class LiveRecordInfoView extends BasePanel implements View.OnClickListene
     }
 
 
-    private e.c_2<Long> createSpeedObservable() {
+    private rx.Observable<Long> createSpeedObservable() {
         // Without a manager the speed is 0. After speedGood turns false, that shows the net-error
         // icon.
         long speed = 0;
         if (liveRecordManager != null) {
             speed = liveRecordManager.getUploadSpeed();
         }
-        return e.c_2.b(speed);
+        return rx.Observable.just(speed);
     }
 
     @Override

@@ -11,13 +11,13 @@ import com.bravero.module.live.LiveRes;
 
 public class LiveToolbarPanel extends PlayerPanel {
     private LiveInfo liveInfo;
-    private e.c.b_2 backAction;
+    private rx.functions.Action0 backAction;
 
     /**
      * backBtnAction must be non-null by the time the back button is tapped, since onBackClicked
      * calls it without a check.
      */
-    public LiveToolbarPanel(LiveInfo liveInfo, e.c.b_2 backBtnAction) {
+    public LiveToolbarPanel(LiveInfo liveInfo, rx.functions.Action0 backBtnAction) {
         this.liveInfo = liveInfo;
         this.backAction = backBtnAction;
     }
@@ -66,6 +66,6 @@ public class LiveToolbarPanel extends PlayerPanel {
     }
 
     private void onBackClicked(View view) {
-       backAction.a();
+       backAction.call();
     }
 }

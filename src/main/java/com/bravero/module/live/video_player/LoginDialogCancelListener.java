@@ -20,6 +20,6 @@ final class LoginDialogCancelListener implements DialogInterface.OnCancelListene
     public void onCancel(DialogInterface dialog) {
         // When the title input dialog is cancelled, the panel forces landscape orientation on the
         // hosting activity.
-        LiveAnchorInfoPanel.access$4900(this.owner, dialog);
+        this.owner.setLandscapeOrientation(dialog);
     }
 }

@@ -60,26 +60,26 @@ public class NetSpeedPanel extends BasePanel {
     }
 
     /**
-     * getContext() is cast to com.g.a.a.a.a_2. A context of any other type throws
+     * getContext() is cast to com.trello.rxlifecycle.components.support.RxAppCompatActivity. A context of any other type throws
      * ClassCastException here.
      */
     public void startMonitoring() {
-        e.c_2.a(1L, TimeUnit.SECONDS)
-                .a(((com.g.a.a.a.a_2) getContext()).a(com.g.a.a_2.DESTROY))
-                .e(new e.c.o() {
+        rx.Observable.interval(1L, TimeUnit.SECONDS)
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getContext()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .flatMap(new rx.functions.Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchSpeed((Long) o);
                     }
                 })
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(new e.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         updateSpeedView((Long) o);
                     }
-                }, new e.c.c_2() {
+                }, new rx.functions.Action1() {
 
                     @Override
                     public void call(Object o) {
@@ -88,7 +88,7 @@ public class NetSpeedPanel extends BasePanel {
                 });
     }
 
-    final e.c_2<Long> fetchSpeed(Long aLong) {
+    final rx.Observable<Long> fetchSpeed(Long aLong) {
         return createSpeedObservable();
     }
 
@@ -122,7 +122,7 @@ public class NetSpeedPanel extends BasePanel {
      * Defaults to 0 when the host has no record manager, which counts as a low reading. The viewer
      * branch assumes the player instance is non-null.
      */
-    private e.c_2<Long> createSpeedObservable() {
+    private rx.Observable<Long> createSpeedObservable() {
         long speed = 0;
         if(LiveRoomRegistry.getLiveRoom(roomId) != null && LiveRoomRegistry.getLiveRoom(roomId).isRecordClient()){
             if (liveRecordManager != null) {
@@ -132,7 +132,7 @@ public class NetSpeedPanel extends BasePanel {
         else {
             speed = LiveVideoPlayer.getInstance().getBufferExtra();
         }
-        return e.c_2.b(speed);
+        return rx.Observable.just(speed);
     }
 
 }

@@ -22,7 +22,7 @@ import com.bravero.common.videosdk.camera.LiveRoomRegistry;
 import com.bravero.common.videosdk.videoplayer.BasePanel;
 import com.bravero.common.videosdk.videoplayer.GestureController;
 import com.bravero.module.live.LiveRes;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.Transformation;
 
 import common.utils.utils.ImageUtils;
@@ -156,11 +156,11 @@ public class NewFollowUserDecorator extends BasePanel implements ChatListener,Ch
         }
 
 
-        private void loadAvatar(c_2 req, final ImageView v){
-            req.a(ImageUtils.getDefaultAvatar(NewFollowUserDecorator.this.getContext()))
-                    .a(new Transformation[]{new BorderTransformation(NewFollowUserDecorator.this.getContext(),
+        void loadAvatar(DrawableRequestBuilder req, final ImageView v){
+            req.placeholder(ImageUtils.getDefaultAvatar(NewFollowUserDecorator.this.getContext()))
+                    .bitmapTransform(new Transformation[]{new BorderTransformation(NewFollowUserDecorator.this.getContext(),
                             NewFollowUserDecorator.this.getContext().getResources().getColor(LiveRes.color.color6),
-                            ScreenUtils.dp2px(1.0f))}).a(v);
+                            ScreenUtils.dp2px(1.0f))}).into(v);
         }
 
         private void onUserClick(ChatUser user, View view){

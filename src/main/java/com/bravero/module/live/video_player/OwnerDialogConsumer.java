@@ -2,13 +2,11 @@ package com.bravero.module.live.video_player;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 // Referenced classes of package com.bravero.module.live.video_player:
 //            LiveAnchorInfoPanel
 
 final class OwnerDialogConsumer
-        implements e.c.c_2
+        implements rx.functions.Action1
 {
 
     /**
@@ -22,16 +20,15 @@ final class OwnerDialogConsumer
         owner = anchorinfopanel;
     }
 
-    public static e.c.c_2 create(LiveAnchorInfoPanel anchorinfopanel)
+    public static rx.functions.Action1 create(LiveAnchorInfoPanel anchorinfopanel)
     {
         return new OwnerDialogConsumer(anchorinfopanel);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         // The argument must be a DialogInterface, or the cast throws ClassCastException.
-        LiveAnchorInfoPanel.access$7000(owner, (DialogInterface)obj);
+        owner.onLoginDialogCancelled((DialogInterface)obj);
     }
 }

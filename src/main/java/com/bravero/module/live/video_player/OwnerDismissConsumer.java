@@ -2,13 +2,11 @@ package com.bravero.module.live.video_player;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 // Referenced classes of package com.bravero.module.live.video_player:
 //            AnchorInfoDialog
 
 final class OwnerDismissConsumer
-        implements e.c.c_2
+        implements rx.functions.Action1
 {
 
     /**
@@ -22,15 +20,14 @@ final class OwnerDismissConsumer
         owner = anchorinfodialog;
     }
 
-    public static e.c.c_2 create(AnchorInfoDialog anchorinfodialog)
+    public static rx.functions.Action1 create(AnchorInfoDialog anchorinfodialog)
     {
         return new OwnerDismissConsumer(anchorinfodialog);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
-        AnchorInfoDialog.access$4900(owner, (DialogInterface)obj);
+        owner.goToLogin((DialogInterface)obj);
     }
 }

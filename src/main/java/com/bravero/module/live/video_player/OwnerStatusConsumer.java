@@ -1,12 +1,10 @@
 package com.bravero.module.live.video_player;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 // Referenced classes of package com.bravero.module.live.video_player:
 //            LiveAnchorInfoPanel
 
 final class OwnerStatusConsumer
-        implements e.c.c_2
+        implements rx.functions.Action1
 {
 
     /**
@@ -20,15 +18,14 @@ final class OwnerStatusConsumer
         owner = anchorinfopanel;
     }
 
-    public static e.c.c_2 create(LiveAnchorInfoPanel anchorinfopanel)
+    public static rx.functions.Action1 create(LiveAnchorInfoPanel anchorinfopanel)
     {
         return new OwnerStatusConsumer(anchorinfopanel);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
-        LiveAnchorInfoPanel.access$6700(owner, (Integer)obj);
+        owner.requestSubscribeSequence((Integer)obj);
     }
 }

@@ -2,7 +2,7 @@ package com.bravero.module.live.video_player;
 
 import android.support.v4.util.Pair;
 
-final class PairSourceFunction implements e.c.o {
+final class PairSourceFunction implements rx.functions.Func1 {
     private static final PairSourceFunction INSTANCE = new PairSourceFunction();
 
     private PairSourceFunction() {
@@ -12,7 +12,7 @@ final class PairSourceFunction implements e.c.o {
      * Shared stateless instance. Each call casts its argument to Pair, so any other type throws
      * ClassCastException.
      */
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -3,13 +3,13 @@ package com.bravero.module.live.video_player;
 /**
  * Stateless shared instance that turns each Long tick into a (duration, position) pair.
  */
-final class PositionPairMapper implements e.c.o {
+final class PositionPairMapper implements rx.functions.Func1 {
     private static final PositionPairMapper INSTANCE = new PositionPairMapper();
 
     private PositionPairMapper() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,13 +2,11 @@ package com.bravero.module.live.video_player;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 // Referenced classes of package com.bravero.module.live.video_player:
 //            ViewerInfoDialog
 
 final class SpeakConfirmConsumer
-        implements e.c.c_2
+        implements rx.functions.Action1
 {
 
     /**
@@ -22,13 +20,12 @@ final class SpeakConfirmConsumer
         viewer = viewerinfodialog;
     }
 
-    public static e.c.c_2 create(ViewerInfoDialog viewerinfodialog)
+    public static rx.functions.Action1 create(ViewerInfoDialog viewerinfodialog)
     {
         return new SpeakConfirmConsumer(viewerinfodialog);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         viewer.enableSpeak((DialogInterface)obj);

@@ -1,12 +1,10 @@
 package com.bravero.module.live.video_player;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 // Referenced classes of package com.bravero.module.live.video_player:
 //            ViewerInfoDialog
 
 final class SpeakStatusObserver
-        implements e.c.c_2
+        implements rx.functions.Action1
 {
 
     private final ViewerInfoDialog viewer;
@@ -22,13 +20,12 @@ final class SpeakStatusObserver
         speakStatus = s;
     }
 
-    public static e.c.c_2 create(ViewerInfoDialog viewerinfodialog, String s)
+    public static rx.functions.Action1 create(ViewerInfoDialog viewerinfodialog, String s)
     {
         return new SpeakStatusObserver(viewerinfodialog, s);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         viewer.applySpeakStatus(speakStatus, (Integer)obj);

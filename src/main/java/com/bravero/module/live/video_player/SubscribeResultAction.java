@@ -3,14 +3,14 @@ package com.bravero.module.live.video_player;
 /**
  * 关注结果Action
  */
-final class SubscribeResultAction implements e.c.c_2 {
+final class SubscribeResultAction implements rx.functions.Action1 {
     private final LiveAnchorInfoPanel owner;
 
     private SubscribeResultAction(LiveAnchorInfoPanel owner) {
         this.owner = owner;
     }
 
-    public static e.c.c_2 create(LiveAnchorInfoPanel owner) {
+    public static rx.functions.Action1 create(LiveAnchorInfoPanel owner) {
         return new SubscribeResultAction(owner);
     }
 
@@ -18,6 +18,6 @@ final class SubscribeResultAction implements e.c.c_2 {
     public void call(Object value) {
         // Delivers the re-emitted status code to onSubscribeResult, where only 0 counts as
         // success.
-        LiveAnchorInfoPanel.access$7300(this.owner, (Integer) value);
+        this.owner.onSubscribeResult((Integer) value);
     }
 }

@@ -5,7 +5,7 @@ import common.utils.model.ModelBase;
 /**
  * 修改直播标题成功回调
  */
-final class TitleUpdateResultAction implements e.c.c_2 {
+final class TitleUpdateResultAction implements rx.functions.Action1 {
     private final LiveAnchorInfoPanel owner;
     private final String title;
 
@@ -16,12 +16,12 @@ final class TitleUpdateResultAction implements e.c.c_2 {
         this.title = title;
     }
 
-    public static e.c.c_2 create(LiveAnchorInfoPanel owner, String title) {
+    public static rx.functions.Action1 create(LiveAnchorInfoPanel owner, String title) {
         return new TitleUpdateResultAction(owner, title);
     }
 
     @Override
     public void call(Object result) {
-        LiveAnchorInfoPanel.access$6800(this.owner, this.title, (ModelBase) result);
+        this.owner.onTitleUpdated(this.title, (ModelBase) result);
     }
 }

@@ -3,7 +3,7 @@ package com.bravero.module.live.video_player;
 /**
  * Forwards each result, which must be an Integer, to the dialog's onUnsubscribeResult.
  */
-final class UnsubscribeResultAction implements e.c.c_2 {
+final class UnsubscribeResultAction implements rx.functions.Action1 {
 
     private final AnchorInfoDialog2 dialog;
 
@@ -11,7 +11,7 @@ final class UnsubscribeResultAction implements e.c.c_2 {
         this.dialog = dialog;
     }
 
-    public static e.c.c_2 create(AnchorInfoDialog2 dialog) {
+    public static rx.functions.Action1 create(AnchorInfoDialog2 dialog) {
         return new UnsubscribeResultAction(dialog);
     }
 

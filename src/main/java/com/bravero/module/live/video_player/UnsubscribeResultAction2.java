@@ -3,14 +3,14 @@ package com.bravero.module.live.video_player;
 /**
  * 取消关注的结果Action
  */
-final class UnsubscribeResultAction2 implements e.c.c_2 {
+final class UnsubscribeResultAction2 implements rx.functions.Action1 {
     private final LiveAnchorInfoPanel owner;
 
     private UnsubscribeResultAction2(LiveAnchorInfoPanel owner) {
         this.owner = owner;
     }
 
-    public static e.c.c_2 create(LiveAnchorInfoPanel owner) {
+    public static rx.functions.Action1 create(LiveAnchorInfoPanel owner) {
         return new UnsubscribeResultAction2(owner);
     }
 
@@ -18,6 +18,6 @@ final class UnsubscribeResultAction2 implements e.c.c_2 {
     public void call(Object value) {
         // Applies the re-emitted status code through onUnsubscribeResult, where only 0 counts as
         // success.
-        LiveAnchorInfoPanel.access$7200(this.owner, (Integer) value);
+        this.owner.onUnsubscribeResult((Integer) value);
     }
 }

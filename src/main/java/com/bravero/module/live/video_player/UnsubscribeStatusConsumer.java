@@ -1,12 +1,10 @@
 package com.bravero.module.live.video_player;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 // Referenced classes of package com.bravero.module.live.video_player:
 //            AnchorInfoDialog
 
 final class UnsubscribeStatusConsumer
-        implements e.c.c_2
+        implements rx.functions.Action1
 {
 
     /**
@@ -20,13 +18,12 @@ final class UnsubscribeStatusConsumer
         owner = anchorinfodialog;
     }
 
-    public static e.c.c_2 create(AnchorInfoDialog anchorinfodialog)
+    public static rx.functions.Action1 create(AnchorInfoDialog anchorinfodialog)
     {
         return new UnsubscribeStatusConsumer(anchorinfodialog);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         AnchorInfoDialog.access$6800(owner, (Integer)obj);

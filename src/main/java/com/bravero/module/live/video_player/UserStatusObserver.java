@@ -2,13 +2,11 @@ package com.bravero.module.live.video_player;
 
 import com.bravero.common.imsdk.model.ChatUser;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 // Referenced classes of package com.bravero.module.live.video_player:
 //            ViewerInfoDialog
 
 final class UserStatusObserver
-        implements e.c.d_2
+        implements rx.functions.Action2
 {
 
     /**
@@ -22,14 +20,13 @@ final class UserStatusObserver
         viewer = viewerinfodialog;
     }
 
-    public static e.c.d_2 create(ViewerInfoDialog viewerinfodialog)
+    public static rx.functions.Action2 create(ViewerInfoDialog viewerinfodialog)
     {
         return new UserStatusObserver(viewerinfodialog);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object obj, Object obj1)
+    public void call(Object obj, Object obj1)
     {
         viewer.onUserStatusChanged((Integer)obj, (ChatUser)obj1);
     }

@@ -2,13 +2,11 @@ package com.bravero.module.live.video_player;
 
 import com.bravero.common.imsdk.model.ChatUser;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 // Referenced classes of package com.bravero.module.live.video_player:
 //            ViewerInfoDialog
 
 final class UserUpdateConsumer
-        implements e.c.c_2
+        implements rx.functions.Action1
 {
 
     private final ViewerInfoDialog viewer;
@@ -26,13 +24,12 @@ final class UserUpdateConsumer
         user = chatuser;
     }
 
-    public static e.c.c_2 create(ViewerInfoDialog viewerinfodialog, Integer integer, ChatUser chatuser)
+    public static rx.functions.Action1 create(ViewerInfoDialog viewerinfodialog, Integer integer, ChatUser chatuser)
     {
         return new UserUpdateConsumer(viewerinfodialog, integer, chatuser);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         viewer.applyUserUpdate(status, user, (Integer)obj);

@@ -2,8 +2,6 @@ package com.bravero.module.live.video_player;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Single shared dismiss listener. It holds no dialog state, so one instance serves every
  * ViewerInfoDialog.
@@ -24,7 +22,6 @@ final class ViewerDismissListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss(DialogInterface dialoginterface)
     {
         ViewerInfoDialog.onDialogDismissed(dialoginterface);

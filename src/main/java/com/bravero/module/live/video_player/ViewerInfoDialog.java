@@ -210,11 +210,11 @@ public class ViewerInfoDialog
      * Called for each avatar load. It applies the default options and AvatarTransform before the
      * image goes into the view.
      */
-    void loadHeadImage(com.bumptech.glide.c_2 requestbuilder, ImageView imageview)
+    void loadHeadImage(com.bumptech.glide.DrawableRequestBuilder requestbuilder, ImageView imageview)
     {
-        requestbuilder.a(ImageUtils.defaultOptions(context)).a(new com.bumptech.glide.load.g[] {
+        requestbuilder.placeholder(ImageUtils.defaultOptions(context)).bitmapTransform(new com.bumptech.glide.load.Transformation[] {
                 new AvatarTransform(context)
-        }).a(imageview);
+        }).into(imageview);
     }
 
     private void watchUserStatus()
@@ -234,7 +234,7 @@ public class ViewerInfoDialog
     void onUserStatusChanged(Integer integer, ChatUser chatuser)
     {
         // Switch to the main thread before touching the views.
-        e.c_2.b(Integer.valueOf(1)).a(e.a.b.a_2.a()).d(UserUpdateConsumer.create(this, integer, chatuser));
+        rx.Observable.just(Integer.valueOf(1)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UserUpdateConsumer.create(this, integer, chatuser));
     }
 
     /**
@@ -432,7 +432,7 @@ public class ViewerInfoDialog
 
     void applySpeakStatus(String s, Integer integer)
     {
-        e.c_2.b(integer).a(e.a.b.a_2.a()).d(SpeakResultConsumer.create(this, s));
+        rx.Observable.just(integer).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SpeakResultConsumer.create(this, s));
     }
 
     /**
@@ -484,7 +484,7 @@ public class ViewerInfoDialog
 
     void observeFollow(Integer integer)
     {
-        e.c_2.b(integer).a(e.a.b.a_2.a()).d(FollowResultConsumer.create(this));
+        rx.Observable.just(integer).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FollowResultConsumer.create(this));
     }
 
     void onFollowResult(Integer integer)
@@ -521,7 +521,7 @@ public class ViewerInfoDialog
 
     void observeUnfollow(Integer integer)
     {
-        e.c_2.b(integer).a(e.a.b.a_2.a()).d(UnfollowResultConsumer.create(this));
+        rx.Observable.just(integer).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UnfollowResultConsumer.create(this));
     }
 
     void onUnfollowResult(Integer integer)

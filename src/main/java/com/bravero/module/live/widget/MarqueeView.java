@@ -14,7 +14,7 @@ import android.widget.ViewAnimator;
 
 import com.bravero.module.live.R;
 
-import e.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class MarqueeView extends ViewAnimator {
     private int gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
     private boolean running = false;
 
-    private j_2 tickSubscription;
+    private Subscription tickSubscription;
 
     private List<? extends CharSequence> notices;
     private Context context;
@@ -186,12 +186,12 @@ public class MarqueeView extends ViewAnimator {
      * getContext() must be castable to the cast type, or a ClassCastException is thrown.
      */
     private void scheduleNext() {
-        tickSubscription = e.c_2
-                .a(interval, TimeUnit.MILLISECONDS)
-                .a(((com.g.a.a.a.a_2) getContext()).a(com.g.a.a_2.DESTROY))
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(MarqueeTickCallback.create(this),
+        tickSubscription = rx.Observable
+                .interval(interval, TimeUnit.MILLISECONDS)
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getContext()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(MarqueeTickCallback.create(this),
                         ErrorLogCallback.getInstance());
     }
 
@@ -205,7 +205,7 @@ public class MarqueeView extends ViewAnimator {
 
     private void cancelTimer() {
         if (tickSubscription != null) {
-            tickSubscription.d_();
+            tickSubscription.unsubscribe();
         }
     }
 

@@ -17,7 +17,7 @@ import com.bravero.account.user.ShareInfo;
 import com.bravero.base_utilities.FileUtils;
 import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.module.live.R;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.ChannelUtils;
@@ -42,14 +42,14 @@ public class ShareDialogHelper implements View.OnClickListener {
     private BaseDialog dialog;
     private ShareInfo shareInfo;
     private Bitmap shareBitmap;
-    private e.c.c_2 callback = null;
+    private rx.functions.Action1 callback = null;
 
     /**
      * A null title or content becomes "" so the share helpers get non-null text. With isFromNet
      * the image loads on a new thread, so imgPath and type may change after the constructor
      * returns.
      */
-    public ShareDialogHelper(final Activity activity, ShareInfo share, boolean isFromNet, e.c.c_2 cb) {
+    public ShareDialogHelper(final Activity activity, ShareInfo share, boolean isFromNet, rx.functions.Action1 cb) {
         this.activity = activity;
         shareInfo = share;
         if (shareInfo.getTitle() == null) {
@@ -101,8 +101,8 @@ public class ShareDialogHelper implements View.OnClickListener {
         int height = (int) (width * 1.33);
         Bitmap resource = null;
         try {
-            resource = i_2.b(context.getApplicationContext())
-                    .a(ImageSizeUtils.getSizedUrl(imgurl, height, width)).j().c(height, width).get();
+            resource = Glide.with(context.getApplicationContext())
+                    .load(ImageSizeUtils.getSizedUrl(imgurl, height, width)).asBitmap().into(height, width).get();
 
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -245,9 +245,9 @@ public class ShareDialogHelper implements View.OnClickListener {
         // Any content type other than 0 is reported as video.
         String s = (shareType == 0) ? "news" : "video";
 
-        e.c_2<Result> mObservable = mRetroApiService.shareNews(shareInfo.getUrl(), shareInfo.getNid(), s);
-        mObservable.a(e.a.b.a_2.a()).b(e.h.a_2.e())
-                .a(ShareResultCallback.getInstance(),
+        rx.Observable<Result> mObservable = mRetroApiService.shareNews(shareInfo.getUrl(), shareInfo.getNid(), s);
+        mObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(ShareResultCallback.getInstance(),
                         ShareErrorCallback.getInstance());
 
     }

@@ -5,12 +5,12 @@ import common.utils.model.news.Result;
 /**
  * Shared stateless callback. It casts its value to Result, so it must receive only Result objects.
  */
-final class ShareResultCallback implements e.c.c_2 {
+final class ShareResultCallback implements rx.functions.Action1 {
     private static final ShareResultCallback instance = new ShareResultCallback();
 
     private ShareResultCallback() {}
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

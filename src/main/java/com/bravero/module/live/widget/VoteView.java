@@ -18,7 +18,7 @@ import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.module.live.LiveRes;
 import com.bravero.router.Router;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,9 +142,9 @@ public class VoteView extends FrameLayout {
     private void switchToView(final View view) {
         // Fades out whatever is child 0, then fades in the target. If the container has no child,
         // fadeOutViewThen does nothing, so the target is not shown either.
-        fadeOutViewThen(getChildAt(0), new b_2() {
+        fadeOutViewThen(getChildAt(0), new Action0() {
             @Override
-            public void a() {
+            public void call() {
                 fadeInView(view);
             }
         });
@@ -165,7 +165,7 @@ public class VoteView extends FrameLayout {
      * @param view 要淡出的视图
      * @param onFinish 淡出后执行的动作
      */
-    private void fadeOutViewThen(final View view, final b_2 onFinish) {
+    private void fadeOutViewThen(final View view, final Action0 onFinish) {
         // Runs only when the view is the current child 0. A cancelled animation neither removes
         // the view nor runs onFinish.
         if (view != null && (getChildAt(0) == null || getChildAt(0).equals(view))) {
@@ -182,7 +182,7 @@ public class VoteView extends FrameLayout {
                     // faded out.
                     removeView(view);
                     if (onFinish != null) {
-                        onFinish.a();
+                        onFinish.call();
                     }
                 }
 
@@ -204,7 +204,7 @@ public class VoteView extends FrameLayout {
      * @param view 要淡入的视图
      * @param onFinish 淡入后执行的动作
      */
-    private void fadeInViewThen(final View view, final b_2 onFinish) {
+    private void fadeInViewThen(final View view, final Action0 onFinish) {
         // Does nothing if the view is already child 0, so the same view is never added twice.
         if (view != null && (getChildAt(0) == null || !getChildAt(0).equals(view))) {
             Animator anim = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f).setDuration(300);
@@ -219,7 +219,7 @@ public class VoteView extends FrameLayout {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (onFinish != null) {
-                        onFinish.a();
+                        onFinish.call();
                     }
                 }
 

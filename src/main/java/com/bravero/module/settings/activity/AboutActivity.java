@@ -57,13 +57,13 @@ public class AboutActivity extends BaseSlidingActivity implements View.OnClickLi
         permit.setOnClickListener(this);
 
         // Repeated taps on the logo turn on debug mode
-        com.e.a.b.a_2.a(findViewById(R.id.about_logo))
-                .a(e.a.b.a_2.a())
-                .b(e.a.b.a_2.a())
-                .b(1L, TimeUnit.SECONDS, 5)
-                .e(ResultExtractor.getInstance())
-                .c(AboutListMapFunction.getInstance())
-                .a(
+        com.jakewharton.rxbinding.view.RxView.clicks(findViewById(R.id.about_logo))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .window(1L, TimeUnit.SECONDS, 5)
+                .flatMap(ResultExtractor.getInstance())
+                .filter(AboutListMapFunction.getInstance())
+                .subscribe(
                     AboutResultAction.getInstance(),
                     AboutErrorAction.getInstance()
                 );
@@ -85,7 +85,7 @@ public class AboutActivity extends BaseSlidingActivity implements View.OnClickLi
     /**
      * True for lists of five or more items; an empty list gives false.
      */
-    private static Boolean hasEnoughItems(List items) {
+    static Boolean hasEnoughItems(List items) {
         return items.size() >= 5;
     }
 

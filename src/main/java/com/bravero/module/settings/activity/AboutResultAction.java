@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Shared stateless instance that passes the emitted list, cast to a raw List, to enableDebugMode.
  */
-final class AboutResultAction implements e.c.c_2 {
+final class AboutResultAction implements rx.functions.Action1 {
     private static final AboutResultAction instance = new AboutResultAction();
 
     private AboutResultAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Passes the dialog to onSignatureDialogConfirmed on the captured activity. The argument must be a
  * DialogInterface.
  */
-final class AccountDialogCancelAction implements e.c.c_2 {
+final class AccountDialogCancelAction implements rx.functions.Action1 {
     private final AccountManagementActivity activity;
 
     private AccountDialogCancelAction(AccountManagementActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.c_2 create(AccountManagementActivity activity) {
+    public static rx.functions.Action1 create(AccountManagementActivity activity) {
         return new AccountDialogCancelAction(activity);
     }
 

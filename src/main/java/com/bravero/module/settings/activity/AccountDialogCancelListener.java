@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Passes the dialog to onAvatarDialogConfirmed on the captured activity. Anything that is not a
  * DialogInterface fails the cast.
  */
-final class AccountDialogCancelListener implements e.c.c_2 {
+final class AccountDialogCancelListener implements rx.functions.Action1 {
     private final AccountManagementActivity activity;
 
     private AccountDialogCancelListener(AccountManagementActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.c_2 create(AccountManagementActivity activity) {
+    public static rx.functions.Action1 create(AccountManagementActivity activity) {
         return new AccountDialogCancelListener(activity);
     }
 

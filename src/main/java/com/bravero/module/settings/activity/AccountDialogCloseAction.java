@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Shared stateless instance whose only action is to dismiss the given dialog. A non-dialog
  * argument throws ClassCastException.
  */
-final class AccountDialogCloseAction implements e.c.c_2 {
+final class AccountDialogCloseAction implements rx.functions.Action1 {
     private static final AccountDialogCloseAction instance = new AccountDialogCloseAction();
 
     private AccountDialogCloseAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

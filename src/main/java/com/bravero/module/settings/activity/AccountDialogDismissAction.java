@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Shared stateless instance that only calls dismiss on the dialog it receives; null throws
  * NullPointerException.
  */
-final class AccountDialogDismissAction implements e.c.c_2 {
+final class AccountDialogDismissAction implements rx.functions.Action1 {
     private static final AccountDialogDismissAction instance = new AccountDialogDismissAction();
 
     private AccountDialogDismissAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Passes the dialog to onNicknameDialogConfirmed rather than dismissing it. The argument must be a
  * DialogInterface.
  */
-final class AccountDialogDismissListener implements e.c.c_2 {
+final class AccountDialogDismissListener implements rx.functions.Action1 {
     private final AccountManagementActivity activity;
 
     private AccountDialogDismissListener(AccountManagementActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.c_2 create(AccountManagementActivity activity) {
+    public static rx.functions.Action1 create(AccountManagementActivity activity) {
         return new AccountDialogDismissListener(activity);
     }
 

@@ -4,14 +4,14 @@ package com.bravero.module.settings.activity;
  * Passes each emitted value, uncast, to fillChannelInfo on the captured activity; no error
  * handling happens here.
  */
-final class AccountErrorAction implements e.c.c_2 {
+final class AccountErrorAction implements rx.functions.Action1 {
     private final AccountManagementActivity activity;
 
     private AccountErrorAction(AccountManagementActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.c_2 create(AccountManagementActivity activity) {
+    public static rx.functions.Action1 create(AccountManagementActivity activity) {
         return new AccountErrorAction(activity);
     }
 

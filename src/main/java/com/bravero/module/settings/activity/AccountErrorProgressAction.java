@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
  * Holds the progress dialog it was created with. The argument must be a Throwable before it
  * reaches onUpdateError.
  */
-final class AccountErrorProgressAction implements e.c.c_2 {
+final class AccountErrorProgressAction implements rx.functions.Action1 {
     private final AccountManagementActivity activity;
     private final ProgressDialog dialog;
 
@@ -15,7 +15,7 @@ final class AccountErrorProgressAction implements e.c.c_2 {
         this.dialog = dialog;
     }
 
-    public static e.c.c_2 create(AccountManagementActivity activity, ProgressDialog dialog) {
+    public static rx.functions.Action1 create(AccountManagementActivity activity, ProgressDialog dialog) {
         return new AccountErrorProgressAction(activity, dialog);
     }
 

@@ -4,13 +4,13 @@ package com.bravero.module.settings.activity;
  * Shared stateless instance that casts the argument to Throwable and hands it to the static
  * showNetError.
  */
-final class AccountErrorSingletonAction implements e.c.c_2 {
+final class AccountErrorSingletonAction implements rx.functions.Action1 {
     private static final AccountErrorSingletonAction instance = new AccountErrorSingletonAction();
 
     private AccountErrorSingletonAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -5,13 +5,13 @@ import common.utils.model.ModelBase;
 /**
  * Stateless mapper that casts each item to ModelBase and returns toApiResult's value for it.
  */
-final class AccountListMapFunction implements e.c.o {
+final class AccountListMapFunction implements rx.functions.Func1 {
     private static final AccountListMapFunction instance = new AccountListMapFunction();
 
     private AccountListMapFunction() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -18,8 +18,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bravero.account.AccountManager;
 import com.bravero.account.user.Result;
 import com.bravero.account.user.UserSession;
@@ -143,7 +143,7 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
         toolbar.setNavigationOnClickListener(this::onBackClicked);
     }
 
-    private void onBackClicked(View v) {
+    void onBackClicked(View v) {
         onBackPressed();
     }
 
@@ -160,12 +160,12 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
                 IWemediaChannelService.class);
         if (channelService != null) {
             channelService.setSubscribed(UserSession.getCurrentUser().getReal_uid(), true)
-                    .a(e.a.b.a_2.a())
-                    .a(this::fillChannelInfo, AccountManagementActivity::showNetError);
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::fillChannelInfo, AccountManagementActivity::showNetError);
         }
     }
 
-    private void fillChannelInfo(Object result) {
+    void fillChannelInfo(Object result) {
         if (result != null) {
             WeMediaChannel user = (WeMediaChannel) result;
             avatarView.loadImage(user.getIcon(), this::loadAvatar);
@@ -182,14 +182,14 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
         }
     }
 
-    private void loadAvatar(c_2 request, ImageView view) {
-        request.c()
-                .a(new d_2[]{new AvatarTransform(this)})
-                .a(R.drawable.default_avatar)
-                .a(view);
+    void loadAvatar(DrawableRequestBuilder request, ImageView view) {
+        request.crossFade()
+                .transform(new BitmapTransformation[]{new AvatarTransform(this)})
+                .placeholder(R.drawable.default_avatar)
+                .into(view);
     }
 
-    private static void showNetError(Throwable throwable) {
+    static void showNetError(Throwable throwable) {
         throwable.printStackTrace();
         ToastUtil.showRes(R.string.net_error);
     }
@@ -268,12 +268,12 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
     private void loadCheckingStatus() {
         ApiClientFactory.getApiByType(3, SettingsApi.class)
                 .getCheckingStatus()
-                .a(e.a.b.a_2.a())
-                .b(e.h.a_2.e())
-                .a(x())
-                .c(AccountManagementActivity::isSuccess)
-                .g(model -> model.getData())
-                .a(this::showCheckingStatus, Throwable::printStackTrace);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .filter(AccountManagementActivity::isSuccess)
+                .map(model -> model.getData())
+                .subscribe(this::showCheckingStatus, Throwable::printStackTrace);
     }
 
     /**
@@ -285,7 +285,7 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
     }
 
     // 显示正在审核的状态
-    private void showCheckingStatus(CheckingStatusResult result) {
+    void showCheckingStatus(CheckingStatusResult result) {
         setVisibleIfApproved(avatarStatusView, result.getHead_img().status);
         setVisibleIfApproved(nicknameStatusView, result.getNick_name().status);
         setVisibleIfApproved(signatureStatusView, result.getDescription().status);
@@ -318,7 +318,7 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
      * are written into it. Item 0 opens the gallery and item 1 the camera, following the order of
      * R.array.pick_picture.
      */
-    private void onPickerItemSelected(DialogInterface dialog, int which) {
+    void onPickerItemSelected(DialogInterface dialog, int which) {
         File root = new File(tmpDir);
         if (!root.exists()) {
             root.mkdirs();
@@ -381,11 +381,11 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
                 getString(R.string.dialog_button_cancel), DialogInterface::dismiss);
     }
 
-    private void logout(DialogInterface dialog) {
+    void logout(DialogInterface dialog) {
         AccountManager.getUserInfo()
-                .a(e.a.b.a_2.a())
-                .a(x())
-                .d(result -> onLogoutResult(dialog, result));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(result -> onLogoutResult(dialog, result));
     }
 
     /**
@@ -526,11 +526,11 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
         ApiClientFactory.getApi(SettingsApi.class)
                 .editUserChannel(UserSession.getCurrentUser().getReal_uid(), nickname, signature,
                         bitmap == null ? "" : ImageUtils.encodeBitmap(bitmap))
-                .a(e.a.b.a_2.a())
-                .b(e.h.a_2.e())
-                .a(x())
-                .e(AccountManagementActivity::toApiResult)
-                .a(result -> onUpdateResult(dialog, result),
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .flatMap(AccountManagementActivity::toApiResult)
+                .subscribe(result -> onUpdateResult(dialog, result),
                         throwable -> onUpdateError(dialog, throwable),
                         () -> dismissProgress(dialog));
     }
@@ -539,15 +539,15 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
      * A non-zero errno is turned into the server's message string; on success the data object is
      * passed on. onUpdateResult depends on this: a String result means an error message.
      */
-    private static e.c_2 toApiResult(ModelBase model) {
+    private static rx.Observable toApiResult(ModelBase model) {
         if (model.getErrno() != 0) {
-            return e.c_2.b(model.getErrmsg());
+            return rx.Observable.just(model.getErrmsg());
         } else {
-            return e.c_2.b(model.getData());
+            return rx.Observable.just(model.getData());
         }
     }
 
-    private void onUpdateResult(ProgressDialog dialog, Object result) {
+    void onUpdateResult(ProgressDialog dialog, Object result) {
         // Any String result is shown as is and nothing is reloaded. Any other value counts as
         // success: events are posted and the channel info is refetched.
         if (result instanceof String) {
@@ -561,12 +561,12 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
         dialog.dismiss();
     }
 
-    private void onUpdateError(ProgressDialog dialog, Throwable throwable) {
+    void onUpdateError(ProgressDialog dialog, Throwable throwable) {
         ToastUtil.showText(authorized ? "提交失败" : "更新失败");
         dialog.dismiss();
     }
 
-    private static void dismissProgress(ProgressDialog dialog) {
+    static void dismissProgress(ProgressDialog dialog) {
         dialog.dismiss();
     }
 
@@ -653,17 +653,17 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
         }
     }
 
-    private void onAvatarDialogConfirmed(DialogInterface dialog) {
+    void onAvatarDialogConfirmed(DialogInterface dialog) {
         dialog.dismiss();
         showAvatarPicker();
     }
 
-    private void onNicknameDialogConfirmed(DialogInterface dialog) {
+    void onNicknameDialogConfirmed(DialogInterface dialog) {
         dialog.dismiss();
         NicknameEditActivity.start(this, nicknameView.getText().toString());
     }
 
-    private void onSignatureDialogConfirmed(DialogInterface dialog) {
+    void onSignatureDialogConfirmed(DialogInterface dialog) {
         dialog.dismiss();
         SignatureEditActivity.start(this, signatureView.getText().toString());
     }

@@ -5,13 +5,13 @@ import common.utils.model.ModelBase;
 /**
  * Stateless mapper that casts each value to ModelBase and returns whatever mapModel produces.
  */
-final class AccountModelMapFunction implements e.c.o {
+final class AccountModelMapFunction implements rx.functions.Func1 {
     private static final AccountModelMapFunction instance = new AccountModelMapFunction();
 
     private AccountModelMapFunction() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
  * Carries the progress dialog it was created with, so onUpdateResult gets that same dialog
  * alongside each untyped result.
  */
-final class AccountProgressAction implements e.c.c_2 {
+final class AccountProgressAction implements rx.functions.Action1 {
     private final AccountManagementActivity activity;
     private final ProgressDialog dialog;
 
@@ -15,7 +15,7 @@ final class AccountProgressAction implements e.c.c_2 {
         this.dialog = dialog;
     }
 
-    public static e.c.c_2 create(AccountManagementActivity activity, ProgressDialog dialog) {
+    public static rx.functions.Action1 create(AccountManagementActivity activity, ProgressDialog dialog) {
         return new AccountProgressAction(activity, dialog);
     }
 

@@ -8,7 +8,7 @@ import com.bravero.account.user.Result;
  * Binds the dialog at creation, so onLogoutResult receives it with each Result. A value of another
  * type throws ClassCastException on the cast.
  */
-final class AccountResultDialogAction implements e.c.c_2 {
+final class AccountResultDialogAction implements rx.functions.Action1 {
     private final AccountManagementActivity activity;
     private final DialogInterface dialog;
 
@@ -17,7 +17,7 @@ final class AccountResultDialogAction implements e.c.c_2 {
         this.dialog = dialog;
     }
 
-    public static e.c.c_2 create(AccountManagementActivity activity, DialogInterface dialog) {
+    public static rx.functions.Action1 create(AccountManagementActivity activity, DialogInterface dialog) {
         return new AccountResultDialogAction(activity, dialog);
     }
 

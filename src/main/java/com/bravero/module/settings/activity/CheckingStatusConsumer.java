@@ -2,16 +2,16 @@ package com.bravero.module.settings.activity;
 
 import common.utils.model.user.CheckingStatusResult;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class CheckingStatusConsumer implements c_2 {
+final class CheckingStatusConsumer implements Action1 {
     private final AccountManagementActivity activity;
 
     private CheckingStatusConsumer(AccountManagementActivity activity) {
         this.activity = activity;
     }
 
-    public static c_2 create(AccountManagementActivity activity) {
+    public static Action1 create(AccountManagementActivity activity) {
         return new CheckingStatusConsumer(activity);
     }
 

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Shared stateless instance whose only action is to dismiss the given dialog; null throws
  * NullPointerException.
  */
-final class DialogCloseAction implements e.c.c_2 {
+final class DialogCloseAction implements rx.functions.Action1 {
     private static final DialogCloseAction instance = new DialogCloseAction();
 
     private DialogCloseAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

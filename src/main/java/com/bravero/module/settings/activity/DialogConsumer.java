@@ -2,16 +2,16 @@ package com.bravero.module.settings.activity;
 
 import android.content.DialogInterface;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class DialogConsumer implements c_2 {
+final class DialogConsumer implements Action1 {
     private final AccountManagementActivity activity;
 
     private DialogConsumer(AccountManagementActivity activity) {
         this.activity = activity;
     }
 
-    public static c_2 create(AccountManagementActivity activity) {
+    public static Action1 create(AccountManagementActivity activity) {
         return new DialogConsumer(activity);
     }
 

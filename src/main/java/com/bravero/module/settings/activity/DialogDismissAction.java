@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Shared stateless instance that dismisses whatever dialog it gets; null throws
  * NullPointerException.
  */
-final class DialogDismissAction implements e.c.c_2 {
+final class DialogDismissAction implements rx.functions.Action1 {
     private static final DialogDismissAction instance = new DialogDismissAction();
 
     private DialogDismissAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -33,7 +33,7 @@ import common.utils.utils.ImageUtils;
 import common.utils.utils.JsonUtils;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
-import e.i_2;
+import rx.Subscriber;
 
 import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
@@ -127,7 +127,7 @@ public class FeedbackActivity extends BaseSlidingActivity {
         initPictureList();
     }
 
-    private void clearContent(View v) {
+    final void clearContent(View v) {
         contentInput.setText("");
     }
 
@@ -135,7 +135,7 @@ public class FeedbackActivity extends BaseSlidingActivity {
         contactInput.setText("");
     }
 
-    private void onSubmitClicked(View v) {
+    final void onSubmitClicked(View v) {
         submitFeedback();
     }
 
@@ -148,7 +148,7 @@ public class FeedbackActivity extends BaseSlidingActivity {
         return toolbar;
     }
 
-    private void onNavigationClick(View v) {
+    final void onNavigationClick(View v) {
         onBackPressed();
     }
 
@@ -225,17 +225,17 @@ public class FeedbackActivity extends BaseSlidingActivity {
 
         ApiClientFactory.getApi(SettingsApi.class)
                 .feedback(content, contact, JsonUtils.toJson(bitmaps))
-                .b(e.h.a_2.e())
-                .a(bindToLifecycle())
-                .a(e.a.b.a_2.a())
-                .b(new i_2<Result>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Result>() {
 
                     @Override
-                    public void x_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         if (dialog.get() != null) {
                             dialog.get().dismiss();
@@ -244,7 +244,7 @@ public class FeedbackActivity extends BaseSlidingActivity {
                     }
 
                     @Override
-                    public void a(Result result) {
+                    public void onNext(Result result) {
                         // A null result returns early and leaves the dialog showing.
                         if (result == null) {
                             return;

@@ -3,7 +3,7 @@ package com.bravero.module.settings.activity;
 import android.view.View;
 
 /**
- * Holds its FeedbackActivity and passes each click to FeedbackActivity.access$6900 along with the
+ * Holds its FeedbackActivity and passes each click to FeedbackActivity.clearContent along with the
  * clicked view.
  */
 final class FeedbackClickListener1 implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class FeedbackClickListener1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FeedbackActivity.access$6900(activity, view);
+        activity.clearContent(view);
     }
 }

@@ -3,7 +3,7 @@ package com.bravero.module.settings.activity;
 import android.view.View;
 
 /**
- * Holds its FeedbackActivity and passes each click to FeedbackActivity.access$7100 along with the
+ * Holds its FeedbackActivity and passes each click to FeedbackActivity.onSubmitClicked along with the
  * clicked view.
  */
 final class FeedbackClickListener3 implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class FeedbackClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FeedbackActivity.access$7100(activity, view);
+        activity.onSubmitClicked(view);
     }
 }

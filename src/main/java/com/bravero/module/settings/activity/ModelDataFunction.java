@@ -2,15 +2,15 @@ package com.bravero.module.settings.activity;
 
 import common.utils.model.ModelBase;
 
-import e.c.o;
+import rx.functions.Func1;
 
-final class ModelDataFunction implements o {
+final class ModelDataFunction implements Func1 {
     private static final ModelDataFunction INSTANCE = new ModelDataFunction();
 
     private ModelDataFunction() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -26,7 +26,7 @@ import com.bravero.module.settings.view.LoginInputLayout;
 
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
-import e.i_2;
+import rx.Subscriber;
 
 /**
  * Second step of register, change-password or find-password flows: enter the SMS code and a
@@ -142,7 +142,7 @@ public class MsgAuthCodeActivity extends BaseSlidingActivity implements TextWatc
         authCodeLayout.startCountDown();
     }
 
-    private void onNavigationClick(View v) {
+    final void onNavigationClick(View v) {
         onBackPressed();
     }
 
@@ -155,7 +155,7 @@ public class MsgAuthCodeActivity extends BaseSlidingActivity implements TextWatc
         ClassSupport.prepare();
         String password = passwordInput.getPassword();
         String code = authCodeLayout.getText().toString();
-        e.c_2<Result<User>> mObservable = null;
+        rx.Observable<Result<User>> mObservable = null;
         // The tag selects which account call is made with the mobile, password and SMS code.
         switch (invokeTag) {
             case 272:
@@ -170,23 +170,23 @@ public class MsgAuthCodeActivity extends BaseSlidingActivity implements TextWatc
             default:
                 break;
         }
-        mObservable.a(e.a.b.a_2.a())
-                .b(e.h.a_2.e())
-                .a(bindToLifecycle())
-                .b(new i_2<Result<User>>() {
+        mObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(new Subscriber<Result<User>>() {
 
                     @Override
-                    public void x_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtil.show(R.string.net_error);
                     }
 
                     @Override
-                    public void a(Result<User> result) {
+                    public void onNext(Result<User> result) {
                         if (result == null) {
                             ToastUtil.show(R.string.net_error);
                         } else {
@@ -201,24 +201,24 @@ public class MsgAuthCodeActivity extends BaseSlidingActivity implements TextWatc
     }
 
     public void requestAuthCode() {
-        e.c_2<Result> mObservable = AccountManager.verifyAccount(rtime, mobile, imgCode, vCode, actionType);
-        mObservable.a(e.a.b.a_2.a())
-                .b(e.h.a_2.e())
-                .a(bindToLifecycle())
-                .b(new i_2<Result>() {
+        rx.Observable<Result> mObservable = AccountManager.verifyAccount(rtime, mobile, imgCode, vCode, actionType);
+        mObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(new Subscriber<Result>() {
 
                     @Override
-                    public void x_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtil.show(R.string.net_error);
                     }
 
                     @Override
-                    public void a(Result result) {
+                    public void onNext(Result result) {
                         if (result == null) {
                             ToastUtil.show(R.string.net_error);
                         } else {

@@ -3,7 +3,7 @@ package com.bravero.module.settings.activity;
 import android.view.View;
 
 /**
- * Holds its MsgAuthCodeActivity and passes each click to MsgAuthCodeActivity.access$6700 along
+ * Holds its MsgAuthCodeActivity and passes each click to MsgAuthCodeActivity.onNavigationClick along
  * with the clicked view.
  */
 final class MsgAuthCodeClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class MsgAuthCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MsgAuthCodeActivity.access$6700(activity, view);
+        activity.onNavigationClick(view);
     }
 }

@@ -115,7 +115,7 @@ public class NicknameEditActivity extends BaseSlidingActivity {
         saveNickname();
     }
 
-    private void onNavigationClick(View v) {
+    final void onNavigationClick(View v) {
         onBackPressed();
     }
 

@@ -3,7 +3,7 @@ package com.bravero.module.settings.activity;
 import android.view.View;
 
 /**
- * Holds its NicknameEditActivity and passes each click to NicknameEditActivity.access$6600 along
+ * Holds its NicknameEditActivity and passes each click to NicknameEditActivity.onNavigationClick along
  * with the clicked view.
  */
 final class NicknameEditDialogClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class NicknameEditDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NicknameEditActivity.access$6600(activity, view);
+        activity.onNavigationClick(view);
     }
 }

@@ -86,11 +86,11 @@ public class PhoneLoginActivity extends ThemedActivity implements TextWatcher, V
         ImageUtils.setClickAction(weixinLoginView, this::onWeixinLogin);
     }
 
-    private void onNavigationClick(View v) {
+    final void onNavigationClick(View v) {
         finish();
     }
 
-    private void onWeixinLogin(Object v) {
+    void onWeixinLogin(Object v) {
         if (NetworkInfo2.isAvailable()) {
             WXLoginManager.INSTANCE.login();
             // RESULT_OK is set as soon as the WeChat request is launched, before any outcome is

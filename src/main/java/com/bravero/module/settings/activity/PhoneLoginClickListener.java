@@ -3,7 +3,7 @@ package com.bravero.module.settings.activity;
 import android.view.View;
 
 /**
- * Holds its PhoneLoginActivity and passes each click to PhoneLoginActivity.access$4900 along with
+ * Holds its PhoneLoginActivity and passes each click to PhoneLoginActivity.onNavigationClick along with
  * the clicked view.
  */
 final class PhoneLoginClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class PhoneLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PhoneLoginActivity.access$4900(activity, view);
+        activity.onNavigationClick(view);
     }
 }

@@ -3,14 +3,14 @@ package com.bravero.module.settings.activity;
 /**
  * Passes each result, uncast, to onWeixinLogin on the activity given to create.
  */
-final class PhoneLoginResultAction implements e.c.c_2 {
+final class PhoneLoginResultAction implements rx.functions.Action1 {
     private final PhoneLoginActivity activity;
 
     private PhoneLoginResultAction(PhoneLoginActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.c_2 create(PhoneLoginActivity activity) {
+    public static rx.functions.Action1 create(PhoneLoginActivity activity) {
         return new PhoneLoginResultAction(activity);
     }
 

@@ -145,7 +145,7 @@ public class PhoneRegisterActivity extends BaseSlidingActivity implements TextWa
         onBackPressed();
     }
 
-    private void onNavigationClick(View view) {
+    void onNavigationClick(View view) {
         finish();
     }
 

@@ -3,13 +3,13 @@ package com.bravero.module.settings.activity;
 /**
  * Shared stateless instance. The argument must be a Throwable or the cast throws.
  */
-final class PrintStackTraceAction implements e.c.c_2 {
+final class PrintStackTraceAction implements rx.functions.Action1 {
     private static final PrintStackTraceAction instance = new PrintStackTraceAction();
 
     private PrintStackTraceAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -5,19 +5,19 @@ import android.app.ProgressDialog;
 /**
  * Keeps only the dialog. a() calls the static dismissProgress, so no activity is held.
  */
-final class ProgressHideAction implements e.c.b_2 {
+final class ProgressHideAction implements rx.functions.Action0 {
     private final ProgressDialog dialog;
 
     private ProgressHideAction(ProgressDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static e.c.b_2 create(ProgressDialog dialog) {
+    public static rx.functions.Action0 create(ProgressDialog dialog) {
         return new ProgressHideAction(dialog);
     }
 
     @Override
-    public void a() {
+    public void call() {
         AccountManagementActivity.dismissProgress(this.dialog);
     }
 }

@@ -1,21 +1,21 @@
 package com.bravero.module.settings.activity;
 
 /**
- * Stateless, so one shared instance serves every caller. Input must be an e.c_2, or the cast
+ * Stateless, so one shared instance serves every caller. Input must be an rx.Observable, or the cast
  * throws ClassCastException.
  */
-final class ResultExtractor implements e.c.o {
+final class ResultExtractor implements rx.functions.Func1 {
     private static final ResultExtractor instance =
         new ResultExtractor();
 
     private ResultExtractor() {}
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
     public Object call(Object obj) {
-        return ((e.c_2) obj).n();
+        return ((rx.Observable) obj).toList();
     }
 }

@@ -210,16 +210,16 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
             this, "file:///android_asset/html/test.html");
     }
 
-    private void onCleanCacheClicked(View view) {
+    void onCleanCacheClicked(View view) {
         StatReporter.reportActionWithField("me_settings_diy", "clean", "1");
         showClearCacheDialog();
     }
 
-    private void onFeedbackClicked(View view) {
+    void onFeedbackClicked(View view) {
         launchActivity(FeedbackActivity.class);
     }
 
-    private void onUpgradeClicked(View view) {
+    void onUpgradeClicked(View view) {
         StatReporter.reportActionWithField(
             "me_settings_diy", "btn_update", "1");
         new UpdateChecker(this, true, false).check();
@@ -233,7 +233,7 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
      * The handler flips the box itself and then reads the new state. Push is switched on or off to
      * match what the box now shows.
      */
-    private void onReceivePushToggled(View view) {
+    void onReceivePushToggled(View view) {
         receivePushCheckBox.setChecked(
             !receivePushCheckBox.isChecked(), false);
 
@@ -249,7 +249,7 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
      * Same flip-then-read pattern. The "daynight" theme gets "night" when checked and "day"
      * otherwise.
      */
-    private void onNightModeToggled(View view) {
+    void onNightModeToggled(View view) {
         nightModeCheckBox.setChecked(
             !nightModeCheckBox.isChecked(), false);
         ThemeManager.changeTheme(
@@ -332,7 +332,7 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
      * Same flip-then-read pattern as the other check boxes. The new state is stored through
      * FileSupportHolder.
      */
-    private void onSimulateMobileToggled(View view) {
+    void onSimulateMobileToggled(View view) {
         simulateMobileCheckBox.setChecked(!simulateMobileCheckBox.isChecked(), false);
         BTimeUtils.FileSupportHolder.setSimulateMobile(simulateMobileCheckBox.isChecked());
     }
@@ -415,7 +415,7 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
             }
             IWemediaChannelService service = Router.getService("wemedia", "channel", IWemediaChannelService.class);
             if (service != null) {
-                service.setSubscribed(UserSession.getCurrentUser().getReal_uid(), true).a(e.a.b.a_2.a()).a(this::onWeMediaChannelLoaded, SettingsActivity::handleLoadError);
+                service.setSubscribed(UserSession.getCurrentUser().getReal_uid(), true).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onWeMediaChannelLoaded, SettingsActivity::handleLoadError);
             }
         }
     }
@@ -423,7 +423,7 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
     /**
      * A null result is ignored. Any other result must be a WeMediaChannel, or the cast throws.
      */
-    private void onWeMediaChannelLoaded(Object result) {
+    void onWeMediaChannelLoaded(Object result) {
         if (result != null) {
             WeMediaChannel channel = (WeMediaChannel) result;
             avatarImage.loadImage(channel.getIcon(), this::loadAvatar);
@@ -434,16 +434,16 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
      * Applies AvatarTransform and default_avatar to the request builder that avatarImage supplies,
      * then loads into the view.
      */
-    private void loadAvatar(com.bumptech.glide.c_2 rb, ImageView view) {
-        rb.c().a(new com.bumptech.glide.load.g[]{new AvatarTransform(this)})
-                .a(R.drawable.default_avatar).a(view);
+    void loadAvatar(com.bumptech.glide.DrawableRequestBuilder rb, ImageView view) {
+        rb.crossFade().transform(new com.bumptech.glide.load.Transformation[]{new AvatarTransform(this)})
+                .placeholder(R.drawable.default_avatar).into(view);
     }
 
     /**
      * Static, so it keeps no reference to the activity. Any load failure shows only the generic
      * network error toast.
      */
-    private static void handleLoadError(Throwable throwable) {
+    static void handleLoadError(Throwable throwable) {
         throwable.printStackTrace();
         ToastUtil.show(R.string.net_error);
     }
@@ -451,7 +451,7 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
     /**
      * The index argument is unused. The label and the statistic both reread the stored index.
      */
-    private void onFontSizeChanged(int index) {
+    void onFontSizeChanged(int index) {
         refreshFontSizeText(true);
     }
 
@@ -496,7 +496,7 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
      * Checks only the clicked child and unchecks all the others. The clicked child's position is
      * stored as the download-pic index, then the label is refreshed and the dialog is closed.
      */
-    private void onDownloadPicSelected(LinearLayout group, AlertDialog dialog, View v) {
+    void onDownloadPicSelected(LinearLayout group, AlertDialog dialog, View v) {
         for (int j = 0; j < group.getChildCount(); j += 1) {
             RadioButton button = (RadioButton) group.getChildAt(j);
             if (button.equals(v)) {
@@ -528,7 +528,7 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
     /**
      * Static, so the dialog holds no reference to the activity.
      */
-    private static void onClearCacheConfirmed(DialogInterface dialog) {
+    static void onClearCacheConfirmed(DialogInterface dialog) {
         dialog.dismiss();
         ToastUtil.show("清除缓存成功");
     }

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Passes the dialog to the static onClearCacheConfirmed. An argument that is not a DialogInterface
  * throws ClassCastException.
  */
-final class SettingsDialogCancelAction implements e.c.c_2 {
+final class SettingsDialogCancelAction implements rx.functions.Action1 {
     private static final SettingsDialogCancelAction instance = new SettingsDialogCancelAction();
 
     private SettingsDialogCancelAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

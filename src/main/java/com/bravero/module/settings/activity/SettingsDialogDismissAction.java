@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * One shared, stateless instance whose only action is to dismiss the dialog passed in. A null
  * argument throws NullPointerException.
  */
-final class SettingsDialogDismissAction implements e.c.c_2 {
+final class SettingsDialogDismissAction implements rx.functions.Action1 {
     private static final SettingsDialogDismissAction instance = new SettingsDialogDismissAction();
 
     private SettingsDialogDismissAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

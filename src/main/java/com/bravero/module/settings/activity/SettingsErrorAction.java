@@ -4,13 +4,13 @@ package com.bravero.module.settings.activity;
  * Stateless, so one shared instance serves all callers. Input that is not a Throwable throws
  * ClassCastException.
  */
-final class SettingsErrorAction implements e.c.c_2 {
+final class SettingsErrorAction implements rx.functions.Action1 {
     private static final SettingsErrorAction instance = new SettingsErrorAction();
 
     private SettingsErrorAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

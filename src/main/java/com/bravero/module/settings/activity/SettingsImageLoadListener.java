@@ -20,7 +20,7 @@ final class SettingsImageLoadListener implements GlideControl.ImageLoader.ImageL
     }
 
     @Override
-    public void onLoad(com.bumptech.glide.c_2 request, ImageView view) {
+    public void onLoad(com.bumptech.glide.DrawableRequestBuilder request, ImageView view) {
         this.activity.loadAvatar(request, view);
     }
 }

@@ -3,14 +3,14 @@ package com.bravero.module.settings.activity;
 /**
  * Hands each emitted result, still untyped, to onWeMediaChannelLoaded on the captured activity.
  */
-final class SettingsResultAction implements e.c.c_2 {
+final class SettingsResultAction implements rx.functions.Action1 {
     private final SettingsActivity activity;
 
     private SettingsResultAction(SettingsActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.c_2 create(SettingsActivity activity) {
+    public static rx.functions.Action1 create(SettingsActivity activity) {
         return new SettingsResultAction(activity);
     }
 

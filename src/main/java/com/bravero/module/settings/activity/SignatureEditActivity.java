@@ -116,7 +116,7 @@ public class SignatureEditActivity extends BaseSlidingActivity {
         saveSignature();
     }
 
-    private void onBackClicked(View v) {
+    void onBackClicked(View v) {
         onBackPressed();
     }
 

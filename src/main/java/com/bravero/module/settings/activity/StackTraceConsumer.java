@@ -1,13 +1,13 @@
 package com.bravero.module.settings.activity;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class StackTraceConsumer implements c_2 {
+final class StackTraceConsumer implements Action1 {
     private static final StackTraceConsumer INSTANCE = new StackTraceConsumer();
 
     private StackTraceConsumer() {
     }
-    public static c_2 getInstance(){
+    public static Action1 getInstance(){
         return INSTANCE;
     }
     @Override public void call(Object throwable) {

@@ -9,17 +9,17 @@ import com.bravero.account.user.UserSession;
 import com.bravero.annotation.RouterExport;
 import com.bravero.router.Router;
 import com.bravero.service_interface.ILoginActivityService;
-import com.d.a.f;
+import com.google.gson.Gson;
 
 import common.utils.model.ModelBase;
 import common.utils.uri_handler.JsCallback;
 import common.utils.uri_handler.btime.UriHandler;
 import common.utils.uri_handler.result.ResultType;
 
-import e.c_2;
-import e.i.b_2;
-import e.i.d_2;
-import e.i.e_2;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class LoginURIService {
     public static class IsLogin implements UriHandler {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> parameters) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> parameters) {
             ModelBase<User> sessionModel = new ModelBase<>();
             if (!UserSession.isLoggedOut()) {
                 sessionModel.setData(UserSession.getCurrentUser());
@@ -41,8 +41,8 @@ public class LoginURIService {
                 sessionModel.setErrno(1);
                 sessionModel.setErrmsg("user canceled");
             }
-            return c_2.b(new Pair<ResultType, Object>(ResultType.callback,
-                    JsCallback.create(parameters.get("callback"), new f().a(sessionModel)).toJavaScript()));
+            return Observable.just(new Pair<ResultType, Object>(ResultType.callback,
+                    JsCallback.create(parameters.get("callback"), new Gson().toJson(sessionModel)).toJavaScript()));
         }
     }
 
@@ -50,7 +50,7 @@ public class LoginURIService {
 
         private String loginCallback;
 
-        private e_2<Pair<ResultType, Object>, Pair<ResultType, Object>> loginResumeSubject;
+        private Subject<Pair<ResultType, Object>, Pair<ResultType, Object>> loginResumeSubject;
 
         private ILoginActivityService.LoginCallback stateListener = new ILoginActivityService.LoginCallback() {
             @Override
@@ -67,9 +67,9 @@ public class LoginURIService {
                         sessionModel.setErrmsg("user canceled");
                     }
                     loginResumeSubject
-                            .a(new Pair<ResultType, Object>(ResultType.callback,
-                                    JsCallback.create(loginCallback, new f().a(sessionModel)).toJavaScript()));
-                    loginResumeSubject.x_();
+                            .onNext(new Pair<ResultType, Object>(ResultType.callback,
+                                    JsCallback.create(loginCallback, new Gson().toJson(sessionModel)).toJavaScript()));
+                    loginResumeSubject.onCompleted();
                     loginResumeSubject = null;
                     loginCallback = null;
                 }
@@ -85,20 +85,20 @@ public class LoginURIService {
 
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> parameters) {
-            c_2 apiResult;
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> parameters) {
+            Observable apiResult;
             if (!UserSession.isLoggedOut()) {
                 ModelBase<User> sessionModel = new ModelBase<>();
                 sessionModel.setData(UserSession.getCurrentUser());
                 sessionModel.setErrno(0);
                 sessionModel.setErrmsg("success");
-                apiResult = c_2.b(new Pair<ResultType, Object>(ResultType.callback, JsCallback.create(parameters.get("callback"), new f()
-                        .a(sessionModel)).toJavaScript()));
+                apiResult = Observable.just(new Pair<ResultType, Object>(ResultType.callback, JsCallback.create(parameters.get("callback"), new Gson()
+                        .toJson(sessionModel)).toJavaScript()));
             } else {
                 loginCallback = parameters.get("callback");
-                loginResumeSubject = new d_2<>(b_2.o());
+                loginResumeSubject = new SerializedSubject<>(PublishSubject.create());
                 Router.startActivity(context, "settings", "login", null);
-                apiResult = loginResumeSubject.d().j();
+                apiResult = loginResumeSubject.onBackpressureBuffer().asObservable();
             }
             return apiResult;
         }

@@ -99,7 +99,7 @@ public class AuthCodeCountDownLayout extends FrameLayout implements View.OnFocus
         editText.setText("");
     }
 
-    private void focusInput(View v) {
+    void focusInput(View v) {
         editText.requestFocus();
     }
 

@@ -15,6 +15,6 @@ final class LoginImgAuthCodeInnerClickListener  implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        layout.onInnerClick(v);
+        layout.focusInput(v);
     }
 }

@@ -18,7 +18,7 @@ import com.bravero.account.user.Result;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.settings.R;
 
-import e.i_2;
+import rx.Subscriber;
 
 public class LoginImgAuthCodeLayout extends FrameLayout implements View.OnFocusChangeListener {
     private ImgCodeData imgCodeData;
@@ -63,7 +63,7 @@ public class LoginImgAuthCodeLayout extends FrameLayout implements View.OnFocusC
         loadAuthCode();
     }
 
-    private void focusInput(View v) {
+    void focusInput(View v) {
         editText.requestFocus();
     }
 
@@ -86,20 +86,20 @@ public class LoginImgAuthCodeLayout extends FrameLayout implements View.OnFocusC
     public void loadAuthCode() {
         long time = System.currentTimeMillis() / 1000;
         String rand = String.valueOf(time);
-        AccountManager.getImageCode(rand).a(e.a.b.a_2.a()).b(e.h.a_2.e()).b(
-                new i_2<Result<ImgCodeData>>() {
+        AccountManager.getImageCode(rand).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(
+                new Subscriber<Result<ImgCodeData>>() {
             @Override
-            public void x_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.show(R.string.net_error);
             }
 
             @Override
-            public void a(Result<ImgCodeData> result) {
+            public void onNext(Result<ImgCodeData> result) {
                 if(result == null){
                     ToastUtil.show(R.string.net_error);
                 }else if (result.errno == 0) {

@@ -1,12 +1,12 @@
 package com.bravero.module.wemedia.activity;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Passes the flag fixed at creation, together with each received value, to the activity's
  * onChannelLoaded.
  */
-final class BooleanResultSubscriber implements c_2 {
+final class BooleanResultSubscriber implements Action1 {
     private final WeMediaChannelActivity activity;
     private final boolean flag;
 
@@ -15,7 +15,7 @@ final class BooleanResultSubscriber implements c_2 {
         this.flag = flag;
     }
 
-    public static c_2 create(WeMediaChannelActivity activity, boolean flag) {
+    public static Action1 create(WeMediaChannelActivity activity, boolean flag) {
         return new BooleanResultSubscriber(activity, flag);
     }
 

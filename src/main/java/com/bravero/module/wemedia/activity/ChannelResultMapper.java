@@ -2,26 +2,23 @@ package com.bravero.module.wemedia.activity;
 
 import common.utils.model.ModelBase;
 
-import e.c.o;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class ChannelResultMapper implements o {
+final class ChannelResultMapper implements Func1 {
 
     private static final ChannelResultMapper INSTANCE = new ChannelResultMapper();
 
     private ChannelResultMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object object) {
-        // Returns whatever access$7400 derives from the ModelBase. An argument that is not a
+        // Returns whatever toItems derives from the ModelBase. An argument that is not a
         // ModelBase makes the cast throw.
-        return WeMediaChannelActivity.access$7400((ModelBase) object);
+        return WeMediaChannelActivity.toItems((ModelBase) object);
     }
 }

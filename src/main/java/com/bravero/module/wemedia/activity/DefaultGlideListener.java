@@ -2,7 +2,7 @@ package com.bravero.module.wemedia.activity;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import common.utils.widget.GlideControl.GlideImageLoader.ImageLoadCallback;
 
@@ -25,7 +25,7 @@ final class DefaultGlideListener implements ImageLoadCallback {
     }
 
     @Override
-    public void onLoad(c_2 builder, ImageView imageView) {
+    public void onLoad(DrawableRequestBuilder builder, ImageView imageView) {
         WeMediaChannelActivity.loadDefaultBackground(builder, imageView);
     }
 }

@@ -2,11 +2,9 @@ package com.bravero.module.wemedia.activity;
 
 import android.content.DialogInterface;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class DialogDismissListener implements c_2 {
+final class DialogDismissListener implements Action1 {
 
     /**
      * Uses one shared instance, since nothing is stored. The argument must be a DialogInterface.
@@ -16,12 +14,11 @@ final class DialogDismissListener implements c_2 {
     private DialogDismissListener() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
         ((DialogInterface) argument).dismiss();
     }

@@ -2,7 +2,7 @@ package com.bravero.module.wemedia.activity;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import common.utils.widget.GlideControl.GlideImageLoader.ImageLoadCallback;
 
@@ -22,7 +22,7 @@ final class GlideImageListener implements ImageLoadCallback {
     }
 
     @Override
-    public void onLoad(c_2 builder, ImageView image) {
+    public void onLoad(DrawableRequestBuilder builder, ImageView image) {
         activity.loadIconWithBorder(builder, image);
     }
 }

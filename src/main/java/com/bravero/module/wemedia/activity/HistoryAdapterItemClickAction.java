@@ -5,11 +5,9 @@ import android.view.View;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c.f;
+import rx.functions.Action4;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class HistoryAdapterItemClickAction implements f {
+final class HistoryAdapterItemClickAction implements Action4 {
 
     private final WeMediaHistoryActivity$1 host;
 
@@ -17,15 +15,14 @@ final class HistoryAdapterItemClickAction implements f {
         this.host = host;
     }
 
-    public static f create(WeMediaHistoryActivity$1 host) {
+    public static Action4 create(WeMediaHistoryActivity$1 host) {
         return new HistoryAdapterItemClickAction(host);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object context, Object position, Object view, Object viewObject) {
+    public void call(Object context, Object position, Object view, Object viewObject) {
         // Arguments arrive untyped, in the order context, position, view, viewObject. Each cast
         // must match that order or ClassCastException follows.
-        WeMediaHistoryActivity$1.access$5800(host, (Context) context, (Integer) position, (View) view, (ViewObject) viewObject);
+        host.showDeleteConfirm((Context) context, (Integer) position, (View) view, (ViewObject) viewObject);
     }
 }

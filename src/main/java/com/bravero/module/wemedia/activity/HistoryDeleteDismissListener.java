@@ -2,11 +2,9 @@ package com.bravero.module.wemedia.activity;
 
 import android.content.DialogInterface;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class HistoryDeleteDismissListener implements c_2 {
+final class HistoryDeleteDismissListener implements Action1 {
 
     /**
      * Keeps no state, so a single instance is reused. It only dismisses the dialog it is given.
@@ -16,12 +14,11 @@ final class HistoryDeleteDismissListener implements c_2 {
     private HistoryDeleteDismissListener() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
         ((DialogInterface) argument).dismiss();
     }

@@ -2,15 +2,13 @@ package com.bravero.module.wemedia.activity;
 
 import android.content.DialogInterface;
 
-import e.c.c_2;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
- * Holds the activity and passes it, with the argument cast to DialogInterface, to access$5800. Any
+ * Holds the activity and passes it, with the argument cast to DialogInterface, to deleteHistory. Any
  * other argument type throws ClassCastException.
  */
-final class HistoryDialogConfirmListener implements c_2 {
+final class HistoryDialogConfirmListener implements Action1 {
 
     private final WeMediaHistoryActivity activity;
 
@@ -18,13 +16,12 @@ final class HistoryDialogConfirmListener implements c_2 {
         this.activity = activity;
     }
 
-    public static c_2 create(WeMediaHistoryActivity activity) {
+    public static Action1 create(WeMediaHistoryActivity activity) {
         return new HistoryDialogConfirmListener(activity);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
-        WeMediaHistoryActivity.access$5800(activity, (DialogInterface) argument);
+        activity.deleteHistory((DialogInterface) argument);
     }
 }

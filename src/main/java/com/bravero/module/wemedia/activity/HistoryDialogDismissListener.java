@@ -2,11 +2,9 @@ package com.bravero.module.wemedia.activity;
 
 import android.content.DialogInterface;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class HistoryDialogDismissListener implements c_2 {
+final class HistoryDialogDismissListener implements Action1 {
 
     /**
      * Holds no state, so one shared instance serves every dialog. The argument must be a
@@ -17,12 +15,11 @@ final class HistoryDialogDismissListener implements c_2 {
     private HistoryDialogDismissListener() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
         ((DialogInterface) argument).dismiss();
     }

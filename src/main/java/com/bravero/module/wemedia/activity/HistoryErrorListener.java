@@ -2,15 +2,13 @@ package com.bravero.module.wemedia.activity;
 
 import android.content.DialogInterface;
 
-import e.c.c_2;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
- * Pairs each error with the dialog captured at creation and passes both to access$4900. No
+ * Pairs each error with the dialog captured at creation and passes both to onDeleteError. No
  * activity is held.
  */
-final class HistoryErrorListener implements c_2 {
+final class HistoryErrorListener implements Action1 {
 
     private final DialogInterface dialog;
 
@@ -18,13 +16,12 @@ final class HistoryErrorListener implements c_2 {
         this.dialog = dialog;
     }
 
-    public static c_2 create(DialogInterface dialog) {
+    public static Action1 create(DialogInterface dialog) {
         return new HistoryErrorListener(dialog);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
-        WeMediaHistoryActivity$1.access$4900(dialog, (Throwable) argument);
+        WeMediaHistoryActivity$1.onDeleteError(dialog, (Throwable) argument);
     }
 }

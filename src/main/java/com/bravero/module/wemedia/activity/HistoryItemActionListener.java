@@ -4,15 +4,13 @@ import android.content.DialogInterface;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c.c_2;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
  * Binds one list item at creation, so each item needs its own instance. The dialog passed later is
- * forwarded with it to access$6600.
+ * forwarded with it to deleteItem.
  */
-final class HistoryItemActionListener implements c_2 {
+final class HistoryItemActionListener implements Action1 {
 
     private final WeMediaHistoryActivity$1 host;
     private final ViewObject item;
@@ -22,13 +20,12 @@ final class HistoryItemActionListener implements c_2 {
         this.item = item;
     }
 
-    public static c_2 create(WeMediaHistoryActivity$1 host, ViewObject item) {
+    public static Action1 create(WeMediaHistoryActivity$1 host, ViewObject item) {
         return new HistoryItemActionListener(host, item);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
-        WeMediaHistoryActivity$1.access$6600(host, item, (DialogInterface) argument);
+        host.deleteItem(item, (DialogInterface) argument);
     }
 }

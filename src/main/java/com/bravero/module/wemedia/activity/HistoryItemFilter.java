@@ -3,8 +3,6 @@ package com.bravero.module.wemedia.activity;
 import com.bravero.common_recyclerview_adapter.ViewObjectFilter;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class HistoryItemFilter implements ViewObjectFilter {
 
     private static final HistoryItemFilter INSTANCE = new HistoryItemFilter();
@@ -17,7 +15,6 @@ final class HistoryItemFilter implements ViewObjectFilter {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean matches(ViewObject argument) {
         // This filter is stateless and shared. An item matches exactly when
         // WeMediaHistoryActivity.isSelectable returns true for it.

@@ -3,10 +3,8 @@ package com.bravero.module.wemedia.activity;
 import com.bravero.common_recyclerview_adapter.ViewObjectFilter;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Compares each candidate entry against the captured item through access$6800. That result alone
+ * Compares each candidate entry against the captured item through isSameData. That result alone
  * decides whether the filter matches the entry.
  */
 final class HistoryItemRemovalFilter implements ViewObjectFilter {
@@ -22,8 +20,7 @@ final class HistoryItemRemovalFilter implements ViewObjectFilter {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean matches(ViewObject argument) {
-        return WeMediaHistoryActivity$1.access$6800(item, argument);
+        return WeMediaHistoryActivity$1.isSameData(item, argument);
     }
 }

@@ -2,15 +2,13 @@ package com.bravero.module.wemedia.activity;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c.n;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Func0;
 
 /**
- * Captures one item and takes no input. When called, it returns whatever access$4400 produces for
+ * Captures one item and takes no input. When called, it returns whatever deleteGroupItems produces for
  * that item.
  */
-final class HistoryLoadCall implements n {
+final class HistoryLoadCall implements Func0 {
 
     private final ViewObject item;
 
@@ -18,13 +16,12 @@ final class HistoryLoadCall implements n {
         this.item = item;
     }
 
-    public static n create(ViewObject item) {
+    public static Func0 create(ViewObject item) {
         return new HistoryLoadCall(item);
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call() {
-        return WeMediaHistoryActivity$1.access$4400(item);
+        return WeMediaHistoryActivity$1.deleteGroupItems(item);
     }
 }

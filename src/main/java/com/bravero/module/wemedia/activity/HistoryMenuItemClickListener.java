@@ -3,10 +3,8 @@ package com.bravero.module.wemedia.activity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Routes toolbar menu clicks to the activity; the boolean from access$6800 goes straight back as
+ * Routes toolbar menu clicks to the activity; the boolean from onMenuItemClick goes straight back as
  * the handled flag.
  */
 final class HistoryMenuItemClickListener implements Toolbar.OnMenuItemClickListener {
@@ -22,8 +20,7 @@ final class HistoryMenuItemClickListener implements Toolbar.OnMenuItemClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onMenuItemClick(MenuItem item) {
-        return WeMediaHistoryActivity.access$6800(activity, item);
+        return activity.onMenuItemClick(item);
     }
 }

@@ -53,13 +53,13 @@ public class MessageActivity extends BaseSlidingActivity {
         return false;
     }
 
-    private void onClearConfirmed(DialogInterface dialog) {
+    void onClearConfirmed(DialogInterface dialog) {
         dialog.dismiss();
         // The dialog is dismissed before the fragment reloads its messages.
         messageFragment.loadMessages();
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         this.finish();
     }
 

@@ -2,10 +2,8 @@ package com.bravero.module.wemedia.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Forwards clicks and their view to access$4900 of the captured MessageActivity. Each create call
+ * Forwards clicks and their view to onBackClicked of the captured MessageActivity. Each create call
  * builds a new instance.
  */
 final class MessageClickListener implements View.OnClickListener {
@@ -21,8 +19,7 @@ final class MessageClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        MessageActivity.access$4900(activity, view);
+        activity.onBackClicked(view);
     }
 }

@@ -2,14 +2,12 @@ package com.bravero.module.wemedia.activity;
 
 import android.content.DialogInterface;
 
-import e.c.c_2;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
- * Holds the activity and passes it, with the dialog received at call time, to access$4400.
+ * Holds the activity and passes it, with the dialog received at call time, to onClearConfirmed.
  */
-final class MessageDialogListener implements c_2 {
+final class MessageDialogListener implements Action1 {
 
     private final MessageActivity activity;
 
@@ -17,13 +15,12 @@ final class MessageDialogListener implements c_2 {
         this.activity = activity;
     }
 
-    public static c_2 create(MessageActivity activity) {
+    public static Action1 create(MessageActivity activity) {
         return new MessageDialogListener(activity);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
-        MessageActivity.access$4400(activity, (DialogInterface) argument);
+        activity.onClearConfirmed((DialogInterface) argument);
     }
 }

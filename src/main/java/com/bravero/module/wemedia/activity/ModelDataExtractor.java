@@ -2,23 +2,20 @@ package com.bravero.module.wemedia.activity;
 
 import common.utils.model.ModelBase;
 
-import e.c.o;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class ModelDataExtractor implements o {
+final class ModelDataExtractor implements Func1 {
 
     private static final ModelDataExtractor INSTANCE = new ModelDataExtractor();
 
     private ModelDataExtractor() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object object) {
         // Returns getData() unchanged, so if it returns null, null is passed on rather than
         // raising an error.

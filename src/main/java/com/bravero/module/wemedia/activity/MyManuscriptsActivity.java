@@ -53,7 +53,7 @@ public class MyManuscriptsActivity extends BaseSlidingActivity {
         tabStrip.setFullIndicatorWidth(false);
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         this.finish();
     }
 

@@ -2,10 +2,8 @@ package com.bravero.module.wemedia.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Forwards every click, with its view, to access$4400 on the MyManuscriptsActivity given to
+ * Forwards every click, with its view, to onBackClicked on the MyManuscriptsActivity given to
  * create.
  */
 final class MyManuscriptsClickListener implements View.OnClickListener {
@@ -21,8 +19,7 @@ final class MyManuscriptsClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        MyManuscriptsActivity.access$4400(activity, view);
+        activity.onBackClicked(view);
     }
 }

@@ -1,25 +1,22 @@
 package com.bravero.module.wemedia.activity;
 
-import e.c.c_2;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
  * Only prints the stack trace; the error is neither rethrown nor shown. One instance is shared.
  */
-final class StackTraceErrorListener implements c_2 {
+final class StackTraceErrorListener implements Action1 {
 
     private static final StackTraceErrorListener INSTANCE = new StackTraceErrorListener();
 
     private StackTraceErrorListener() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
         ((Throwable) argument).printStackTrace();
     }

@@ -103,7 +103,7 @@ public class SubscribeChannelRecommendActivity extends BaseSlidingActivity {
         toolbar.setNavigationOnClickListener(this::onBackClicked);
     }
 
-    private void onBackClicked(View v) {
+    void onBackClicked(View v) {
         onBackPressed();
     }
 

@@ -2,11 +2,9 @@ package com.bravero.module.wemedia.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Bound to one SubscribeChannelRecommendActivity at creation. Each click hands that activity and
- * the clicked view to access$4400.
+ * the clicked view to onBackClicked.
  */
 final class SubscribeChannelRecommendClickListener implements View.OnClickListener {
 
@@ -21,8 +19,7 @@ final class SubscribeChannelRecommendClickListener implements View.OnClickListen
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        SubscribeChannelRecommendActivity.access$4400(activity, view);
+        activity.onBackClicked(view);
     }
 }

@@ -1,15 +1,15 @@
 package com.bravero.module.wemedia.activity;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-final class ThrowableSubscriber implements c_2 {
+final class ThrowableSubscriber implements Action1 {
     private final WeMediaChannelActivity activity;
 
     private ThrowableSubscriber(WeMediaChannelActivity activity) {
         this.activity = activity;
     }
 
-    public static c_2 create(WeMediaChannelActivity activity) {
+    public static Action1 create(WeMediaChannelActivity activity) {
         return new ThrowableSubscriber(activity);
     }
 

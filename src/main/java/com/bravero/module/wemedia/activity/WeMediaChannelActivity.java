@@ -146,12 +146,12 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
         loadLiveRemind();
     }
 
-    private void onSubscribedAreaClick(View view) {
+    void onSubscribedAreaClick(View view) {
         QHStatAgent.onEvent(this, "zpd_other_subscribed_area");
         WeMediaMySubActivity.start(this, channel.getUid());
     }
 
-    private void onReaderAreaClick(View view) {
+    void onReaderAreaClick(View view) {
         QHStatAgent.onEvent(this, "zpd_other_reader_area");
         WeMediaMyReadersActivity.start(this, channel.getC_id());
     }
@@ -176,11 +176,11 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         onBackPressed();
     }
 
-    private void onRetryClick(View view) {
+    void onRetryClick(View view) {
         errorLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
 
@@ -194,14 +194,14 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
             IWemediaChannelService channelService = Router.getService("wemedia", "channel", IWemediaChannelService.class);
             if (channelService != null) {
                 channelService.getChannel(channel.getUid(), true)
-                        .a(e.a.b.a_2.a())
-                        .a(wrapper -> onChannelLoaded(isInit, wrapper),
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(wrapper -> onChannelLoaded(isInit, wrapper),
                             this::showLoadError);
             }
         }
     }
 
-    private void onChannelLoaded(boolean isInit, Object wrapper) {
+    void onChannelLoaded(boolean isInit, Object wrapper) {
         if (wrapper != null) {
             this.channel = (WeMediaChannel)wrapper;
             detailToolbarLayout.setTitle(channel.getName());
@@ -256,18 +256,19 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
     /**
      * Uses the default avatar and a white CircleBorderTransformation 2 dp wide.
      */
-    final void loadIconWithBorder(com.bumptech.glide.c_2 req, ImageView view) {
-        req.a(ImageUtils.getDefaultAvatar((Context) this)).c()
-                .a(new BitmapTransformation[]{ new CircleBorderTransformation(this, Color.WHITE, ScreenUtils.dp2px(2.f))}).a(view);
+    final void loadIconWithBorder(com.bumptech.glide.DrawableRequestBuilder req, ImageView view) {
+        req.placeholder(ImageUtils.getDefaultAvatar((Context) this)).crossFade()
+                .transform(new BitmapTransformation[]{ new CircleBorderTransformation(this, Color.WHITE, ScreenUtils.dp2px(2.f))}).into(view);
     }
 
-    private static void loadDefaultBackground(com.bumptech.glide.c_2 req, ImageView view) {
-        req.b(R.drawable.topic_head_backimage).c()
-            .a(new BitmapTransformation[]{ new ProcessedBitmapTransformation() })
-            .a(view);
+    static void loadDefaultBackground(com.bumptech.glide.DrawableRequestBuilder req, ImageView view) {
+        req.error(R.drawable.topic_head_backimage).crossFade()
+            .transform(new BitmapTransformation[]{ new ProcessedBitmapTransformation() })
+            .into(view);
+
     }
 
-    private void showLoadError(Throwable throwable) {
+    void showLoadError(Throwable throwable) {
         throwable.printStackTrace();
         loadingLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
@@ -296,7 +297,7 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
         onBackPressed();
     }
 
-    private void onSubscribeClick(View view) {
+    void onSubscribeClick(View view) {
         // A logged-out tap only opens login and is not replayed; onLogin2 then reloads is_sub so
         // the label matches the new account.
         if (isLoggedIn()) {
@@ -435,13 +436,13 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
             // Responses whose data is null are dropped before the data list is split into single
             // results.
             ApiClientFactory.getApiByType(8, WeMediaApi.class).getLivingRemind(channel.getUid(),"1","10")
-                .a(e.a.b.a_2.a())
-                .b(e.h.a_2.e())
-                .a(bindToLifecycle())
-                .c(WeMediaChannelActivity::hasData)
-                .e(WeMediaChannelActivity::toItems)
-                .g()
-                .a(this::showLiveRemind,
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .filter(WeMediaChannelActivity::hasData)
+                .flatMap(WeMediaChannelActivity::toItems)
+                .first()
+                .subscribe(this::showLiveRemind,
                         Throwable::printStackTrace);
         }
 
@@ -452,11 +453,11 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
     }
 
     // Emits each element of the result's data list
-    private static e.c_2 toItems(ModelBase result) {
-        return e.c_2.a((Iterable) result.getData());
+    static rx.Observable toItems(ModelBase result) {
+        return rx.Observable.from((Iterable) result.getData());
     }
 
-    private void showLiveRemind(LivingRemindResult livingRemindResult) {
+    void showLiveRemind(LivingRemindResult livingRemindResult) {
         detailToolbarLayout.setExpandedTitleMarginTop(ScreenUtils.dp2px(20.0F));
 
         // A ViewStub can be inflated only once; a second call throws, so this must run at most
@@ -504,8 +505,8 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
 
     final void refreshChannel() {
         fetchChannel(channel.getUid())
-        .a(e.a.b.a_2.a())
-        .a(this::onChannelRefreshed,
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(this::onChannelRefreshed,
                 this::showRefreshError);
     }
 
@@ -513,7 +514,7 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
      * Updates only the stored channel and the subscribe label, not the header or tabs; the menu
      * must already exist, so this relies on setupMenu having run.
      */
-    private void onChannelRefreshed(WeMediaChannel wrapper) {
+    void onChannelRefreshed(WeMediaChannel wrapper) {
         if (wrapper != null) {
             channel = wrapper;
             View menuView = findViewById(R.id.menu);
@@ -523,7 +524,7 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
         }
     }
 
-    private void showRefreshError(Throwable throwable) {
+    void showRefreshError(Throwable throwable) {
         throwable.printStackTrace();
         loadingLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
@@ -545,11 +546,11 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
         if (sub) {
             QHStatAgent.onEvent(this, "zpd_other_subscribe_btn");
             Router.getService("wemedia", "channel", IWemediaChannelService.class)
-                    .subscribe(channelId).d(result -> onSubscribed(channelId, result));
+                    .subscribe(channelId).subscribe(result -> onSubscribed(channelId, result));
         } else {
             QHStatAgent.onEvent(this, "zpd_other_unsubscribe_btn");
             Router.getService("wemedia", "channel", IWemediaChannelService.class)
-                    .unsubscribe(channelId).d(result -> onUnsubscribed(channelId, result));
+                    .unsubscribe(channelId).subscribe(result -> onUnsubscribed(channelId, result));
         }
     }
 
@@ -557,7 +558,7 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
      * On success three events tell other screens about the change; when result is false nothing is
      * updated or posted.
      */
-    private void onSubscribed(final String channelId, Boolean result) {
+    void onSubscribed(final String channelId, Boolean result) {
         if (result) {
             channel.setIs_sub(true);
             TextView menuText = (TextView) findViewById(R.id.menu_text);
@@ -568,7 +569,7 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
         }
     }
 
-    private void onUnsubscribed(final String channelId, Boolean result) {
+    void onUnsubscribed(final String channelId, Boolean result) {
         if (result) {
             channel.setIs_sub(false);
             TextView menuText = (TextView) findViewById(R.id.menu_text);
@@ -583,12 +584,13 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
      * Unlike loadChannel, this calls the API directly instead of IWemediaChannelService and keeps
      * only the response's data.
      */
-    private e.c_2<WeMediaChannel> fetchChannel(String uid) {
+    private rx.Observable<WeMediaChannel> fetchChannel(String uid) {
         return ApiClientFactory.getApiService()
                 .getChannelInfo(uid)
-                .g(result -> result.getData())
-                .b(e.h.a_2.e())
-                .a(bindToLifecycle());
+                .map(result -> result.getData())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle());
+
     }
 
     // 以下接口用不到

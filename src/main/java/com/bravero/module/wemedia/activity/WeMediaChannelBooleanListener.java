@@ -1,14 +1,12 @@
 package com.bravero.module.wemedia.activity;
 
-import e.c.c_2;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
- * Captures a name at creation, so each call's Boolean reaches access$7000 paired with it. The
+ * Captures a name at creation, so each call's Boolean reaches onSubscribed paired with it. The
  * Boolean is not unboxed here.
  */
-final class WeMediaChannelBooleanListener implements c_2 {
+final class WeMediaChannelBooleanListener implements Action1 {
 
     private final WeMediaChannelActivity activity;
     private final String name;
@@ -18,13 +16,12 @@ final class WeMediaChannelBooleanListener implements c_2 {
         this.name = name;
     }
 
-    public static c_2 create(WeMediaChannelActivity activity, String name) {
+    public static Action1 create(WeMediaChannelActivity activity, String name) {
         return new WeMediaChannelBooleanListener(activity, name);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
-        WeMediaChannelActivity.access$7000(activity, name, (Boolean) argument);
+        activity.onSubscribed(name, (Boolean) argument);
     }
 }

@@ -2,10 +2,8 @@ package com.bravero.module.wemedia.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Routes each click and its view to access$5800, together with the WeMediaChannelActivity captured
+ * Routes each click and its view to onSubscribeClick, together with the WeMediaChannelActivity captured
  * at creation.
  */
 final class WeMediaChannelClickListener implements View.OnClickListener {
@@ -21,8 +19,7 @@ final class WeMediaChannelClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        WeMediaChannelActivity.access$5800(activity, view);
+        activity.onSubscribeClick(view);
     }
 }

@@ -1,14 +1,12 @@
 package com.bravero.module.wemedia.activity;
 
-import e.c.c_2;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
- * Unlike the print-only listeners, this one hands errors to the activity through access$7800,
+ * Unlike the print-only listeners, this one hands errors to the activity through showRefreshError,
  * together with the captured instance.
  */
-final class WeMediaChannelErrorListener implements c_2 {
+final class WeMediaChannelErrorListener implements Action1 {
 
     private final WeMediaChannelActivity activity;
 
@@ -16,13 +14,12 @@ final class WeMediaChannelErrorListener implements c_2 {
         this.activity = activity;
     }
 
-    public static c_2 create(WeMediaChannelActivity activity) {
+    public static Action1 create(WeMediaChannelActivity activity) {
         return new WeMediaChannelErrorListener(activity);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
-        WeMediaChannelActivity.access$7800(activity, (Throwable) argument);
+        activity.showRefreshError((Throwable) argument);
     }
 }

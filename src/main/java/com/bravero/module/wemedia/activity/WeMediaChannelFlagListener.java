@@ -1,14 +1,12 @@
 package com.bravero.module.wemedia.activity;
 
-import e.c.c_2;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
- * Works like WeMediaChannelBooleanListener but forwards to access$7700. The name is fixed at
+ * Works like WeMediaChannelBooleanListener but forwards to onUnsubscribed. The name is fixed at
  * creation, and the Boolean arrives with each call.
  */
-final class WeMediaChannelFlagListener implements c_2 {
+final class WeMediaChannelFlagListener implements Action1 {
 
     private final WeMediaChannelActivity activity;
     private final String name;
@@ -18,13 +16,12 @@ final class WeMediaChannelFlagListener implements c_2 {
         this.name = name;
     }
 
-    public static c_2 create(WeMediaChannelActivity activity, String name) {
+    public static Action1 create(WeMediaChannelActivity activity, String name) {
         return new WeMediaChannelFlagListener(activity, name);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
-        WeMediaChannelActivity.access$7700(activity, name, (Boolean) argument);
+        activity.onUnsubscribed(name, (Boolean) argument);
     }
 }

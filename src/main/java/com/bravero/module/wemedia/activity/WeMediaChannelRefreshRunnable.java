@@ -1,7 +1,5 @@
 package com.bravero.module.wemedia.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class WeMediaChannelRefreshRunnable implements Runnable {
 
     private final WeMediaChannelActivity activity;
@@ -15,7 +13,6 @@ final class WeMediaChannelRefreshRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // Runs refreshChannel on the captured activity. The final field keeps a strong reference
         // to that activity for as long as this runnable exists.

@@ -2,15 +2,13 @@ package com.bravero.module.wemedia.activity;
 
 import com.bravero.module.wemedia.model.LivingRemindResult;
 
-import e.c.c_2;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
- * Passes each LivingRemindResult to access$6600 with the activity captured at creation. Other
+ * Passes each LivingRemindResult to showLiveRemind with the activity captured at creation. Other
  * argument types throw ClassCastException.
  */
-final class WeMediaChannelRemindListener implements c_2 {
+final class WeMediaChannelRemindListener implements Action1 {
 
     private final WeMediaChannelActivity activity;
 
@@ -18,13 +16,12 @@ final class WeMediaChannelRemindListener implements c_2 {
         this.activity = activity;
     }
 
-    public static c_2 create(WeMediaChannelActivity activity) {
+    public static Action1 create(WeMediaChannelActivity activity) {
         return new WeMediaChannelRemindListener(activity);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
-        WeMediaChannelActivity.access$6600(activity, (LivingRemindResult) argument);
+        activity.showLiveRemind((LivingRemindResult) argument);
     }
 }

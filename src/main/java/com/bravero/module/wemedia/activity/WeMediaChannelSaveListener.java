@@ -2,15 +2,13 @@ package com.bravero.module.wemedia.activity;
 
 import common.utils.model.user.WeMediaChannel;
 
-import e.c.c_2;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
- * Each WeMediaChannel received is passed to access$6900 along with the activity captured at
+ * Each WeMediaChannel received is passed to onChannelRefreshed along with the activity captured at
  * creation.
  */
-final class WeMediaChannelSaveListener implements c_2 {
+final class WeMediaChannelSaveListener implements Action1 {
 
     private final WeMediaChannelActivity activity;
 
@@ -18,13 +16,12 @@ final class WeMediaChannelSaveListener implements c_2 {
         this.activity = activity;
     }
 
-    public static c_2 create(WeMediaChannelActivity activity) {
+    public static Action1 create(WeMediaChannelActivity activity) {
         return new WeMediaChannelSaveListener(activity);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
-        WeMediaChannelActivity.access$6900(activity, (WeMediaChannel) argument);
+        activity.onChannelRefreshed((WeMediaChannel) argument);
     }
 }

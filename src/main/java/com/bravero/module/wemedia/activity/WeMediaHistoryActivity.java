@@ -147,7 +147,7 @@ public class WeMediaHistoryActivity extends BaseSlidingActivity {
     }
 
     //清空历史
-    private boolean onMenuItemClick(MenuItem item) {
+    boolean onMenuItemClick(MenuItem item) {
         int i = item.getItemId();
         if (i == R.id.message_menu) {
             DialogUtils.showConfirmDialog(this, "确认删除历史记录吗?",
@@ -165,7 +165,7 @@ public class WeMediaHistoryActivity extends BaseSlidingActivity {
      * isSelectable always returns true, so every row is removed from the list. Then stored history
      * of types 3 and 6 is deleted and the page closes.
      */
-    private void deleteHistory(DialogInterface dialog) {
+    void deleteHistory(DialogInterface dialog) {
         //删除
         streamPresenter.removeViewObjects(WeMediaHistoryActivity::isSelectable);
         ReadNewsItemDbHelper.DeleteByType(3);

@@ -4,15 +4,13 @@ import android.content.DialogInterface;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c.c_2;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
- * Holds only the item, not the activity. access$4400 receives that item together with the dialog
+ * Holds only the item, not the activity. deleteVideo receives that item together with the dialog
  * passed at call time.
  */
-final class WeMediaLiveActionListener implements c_2 {
+final class WeMediaLiveActionListener implements Action1 {
 
     private final ViewObject item;
 
@@ -20,13 +18,12 @@ final class WeMediaLiveActionListener implements c_2 {
         this.item = item;
     }
 
-    public static c_2 create(ViewObject item) {
+    public static Action1 create(ViewObject item) {
         return new WeMediaLiveActionListener(item);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
-        WeMediaLiveActivity$1.access$4400(item, (DialogInterface) argument);
+        WeMediaLiveActivity$1.deleteVideo(item, (DialogInterface) argument);
     }
 }

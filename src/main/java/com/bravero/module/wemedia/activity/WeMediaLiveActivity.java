@@ -130,7 +130,7 @@ public class WeMediaLiveActivity extends BaseSlidingActivity {
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
     }
 
-    private void onNavigationClick(View v) {
+    void onNavigationClick(View v) {
         onBackPressed();
     }
 

@@ -2,10 +2,8 @@ package com.bravero.module.wemedia.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Forwards every click, with the clicked view, to access$4400 on the activity captured at
+ * Forwards every click, with the clicked view, to onNavigationClick on the activity captured at
  * creation.
  */
 final class WeMediaLiveClickListener implements View.OnClickListener {
@@ -21,8 +19,7 @@ final class WeMediaLiveClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        WeMediaLiveActivity.access$4400(activity, view);
+        activity.onNavigationClick(view);
     }
 }

@@ -2,11 +2,9 @@ package com.bravero.module.wemedia.activity;
 
 import android.content.DialogInterface;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class WeMediaLiveDismissListener implements c_2 {
+final class WeMediaLiveDismissListener implements Action1 {
 
     /**
      * Has no fields, so one shared instance is enough. The argument must be a DialogInterface for
@@ -17,12 +15,11 @@ final class WeMediaLiveDismissListener implements c_2 {
     private WeMediaLiveDismissListener() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
         ((DialogInterface) argument).dismiss();
     }

@@ -1,25 +1,22 @@
 package com.bravero.module.wemedia.activity;
 
-import e.c.c_2;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one instance handles every error by passing it to onDeleteError.
  */
-final class WeMediaLiveErrorListener implements c_2 {
+final class WeMediaLiveErrorListener implements Action1 {
 
     private static final WeMediaLiveErrorListener INSTANCE = new WeMediaLiveErrorListener();
 
     private WeMediaLiveErrorListener() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
         WeMediaLiveActivity$1.onDeleteError((Throwable) argument);
     }

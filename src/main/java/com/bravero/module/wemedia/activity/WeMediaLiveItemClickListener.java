@@ -5,11 +5,9 @@ import android.view.View;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c.f;
+import rx.functions.Action4;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class WeMediaLiveItemClickListener implements f {
+final class WeMediaLiveItemClickListener implements Action4 {
 
     private final WeMediaLiveActivity$1 host;
 
@@ -17,15 +15,14 @@ final class WeMediaLiveItemClickListener implements f {
         this.host = host;
     }
 
-    public static f create(WeMediaLiveActivity$1 host) {
+    public static Action4 create(WeMediaLiveActivity$1 host) {
         return new WeMediaLiveItemClickListener(host);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object context, Object position, Object view, Object viewObject) {
+    public void call(Object context, Object position, Object view, Object viewObject) {
         // Arguments come untyped as context, position, view, viewObject. A mismatch in order or
         // type throws ClassCastException before the host is reached.
-        WeMediaLiveActivity$1.access$5800(host, (Context) context, (Integer) position, (View) view, (ViewObject) viewObject);
+        host.showDeleteConfirm((Context) context, (Integer) position, (View) view, (ViewObject) viewObject);
     }
 }

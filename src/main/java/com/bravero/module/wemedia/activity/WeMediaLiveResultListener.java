@@ -4,14 +4,12 @@ import common.utils.model.news.Result;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c.c_2;
-
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
- * Forwards the Result from each call to access$4900, together with the item captured at creation.
+ * Forwards the Result from each call to onDeleteResult, together with the item captured at creation.
  */
-final class WeMediaLiveResultListener implements c_2 {
+final class WeMediaLiveResultListener implements Action1 {
 
     private final ViewObject item;
 
@@ -19,13 +17,12 @@ final class WeMediaLiveResultListener implements c_2 {
         this.item = item;
     }
 
-    public static c_2 create(ViewObject item) {
+    public static Action1 create(ViewObject item) {
         return new WeMediaLiveResultListener(item);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object argument) {
-        WeMediaLiveActivity$1.access$4900(item, (Result) argument);
+        WeMediaLiveActivity$1.onDeleteResult(item, (Result) argument);
     }
 }

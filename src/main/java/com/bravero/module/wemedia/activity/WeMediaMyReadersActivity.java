@@ -135,7 +135,7 @@ public class WeMediaMyReadersActivity extends BaseSlidingActivity {
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
     }
 
-    private void onNavigationClick(View v) {
+    void onNavigationClick(View v) {
         onBackPressed();
     }
 

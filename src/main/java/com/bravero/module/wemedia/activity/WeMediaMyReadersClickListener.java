@@ -2,11 +2,9 @@ package com.bravero.module.wemedia.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Each create call builds a new instance bound to the given activity. Every click's view is sent
- * to access$4400.
+ * to onNavigationClick.
  */
 final class WeMediaMyReadersClickListener implements View.OnClickListener {
 
@@ -21,8 +19,7 @@ final class WeMediaMyReadersClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        WeMediaMyReadersActivity.access$4400(activity, view);
+        activity.onNavigationClick(view);
     }
 }

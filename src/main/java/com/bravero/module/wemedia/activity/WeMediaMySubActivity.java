@@ -145,7 +145,7 @@ public class WeMediaMySubActivity extends BaseSlidingActivity {
         SubscribeChannelRecommendActivity.start(this);
     }
 
-    private void onNavigationClick(View v) {
+    void onNavigationClick(View v) {
         onBackPressed();
     }
 

@@ -2,8 +2,6 @@ package com.bravero.module.wemedia.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class WeMediaMySubBackClickListener implements View.OnClickListener {
 
     private final WeMediaMySubActivity activity;
@@ -17,7 +15,6 @@ final class WeMediaMySubBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Every click goes to onAddClick on the captured activity, and the clicked view is passed
         // through unchanged.

@@ -2,10 +2,8 @@ package com.bravero.module.wemedia.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Sends each click's view to access$4900 of the activity captured at creation. It holds no other
+ * Sends each click's view to onNavigationClick of the activity captured at creation. It holds no other
  * state.
  */
 final class WeMediaMySubClickListener implements View.OnClickListener {
@@ -21,8 +19,7 @@ final class WeMediaMySubClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        WeMediaMySubActivity.access$4900(activity, view);
+        activity.onNavigationClick(view);
     }
 }

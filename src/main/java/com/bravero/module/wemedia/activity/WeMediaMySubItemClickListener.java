@@ -6,11 +6,9 @@ import common.utils.model.RefactorNewsItemModel;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c.f;
+import rx.functions.Action4;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class WeMediaMySubItemClickListener implements f {
+final class WeMediaMySubItemClickListener implements Action4 {
 
     private final WeMediaMySubActivity$1 host;
 
@@ -18,13 +16,12 @@ final class WeMediaMySubItemClickListener implements f {
         this.host = host;
     }
 
-    public static f create(WeMediaMySubActivity$1 host) {
+    public static Action4 create(WeMediaMySubActivity$1 host) {
         return new WeMediaMySubItemClickListener(host);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object context, Object position, Object newsItem, Object viewObject) {
+    public void call(Object context, Object position, Object newsItem, Object viewObject) {
         // The third argument is the RefactorNewsItemModel. intValue() unboxes position, so a null
         // position throws NullPointerException before onItemClick runs.
         host.onItemClick((Context) context, ((Integer) position).intValue(), (RefactorNewsItemModel) newsItem, (ViewObject) viewObject);

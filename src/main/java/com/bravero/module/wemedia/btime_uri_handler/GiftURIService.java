@@ -14,7 +14,7 @@ import common.utils.uri_handler.JsCallback;
 import common.utils.uri_handler.btime.UriHandler;
 import common.utils.uri_handler.result.ResultType;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ import java.util.Map;
 public class GiftURIService {
     public static class Sign implements UriHandler {
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String,String> extParams){
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String,String> extParams){
             String deviceId = extParams.get("qid");
             String timestamp = extParams.get("q");
             String signKey = extParams.get("t");
@@ -45,18 +45,18 @@ public class GiftURIService {
                     ret = BTimeUtils.Digest.encode(originKey);
                     originKey = ret.substring(0, ret.length() / 2);
                 }
-                return c_2.b(new Pair<ResultType, Object>(ResultType.callback,
+                return Observable.just(new Pair<ResultType, Object>(ResultType.callback,
                         JsCallback.create(extParams.get("callback"), "\"" + ret + "\"").toJavaScript()));
             }
-            return c_2.b(new Pair<ResultType, Object>(ResultType.callback,
+            return Observable.just(new Pair<ResultType, Object>(ResultType.callback,
                     JsCallback.create(extParams.get("callback"), "")));
         }
     }
 
     public static class Deposit implements UriHandler{
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> extParams) {
-            e.a.b.a_2.a().a().a(() -> {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> extParams) {
+            rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(() -> {
                 String giftId = extParams.get("qid");
                 String timestamp = extParams.get("q");
                 String signKey = extParams.get("t");

@@ -11,7 +11,7 @@ import com.bravero.router.Router;
 import common.utils.uri_handler.btime.UriHandler;
 import common.utils.uri_handler.result.ResultType;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class GotoURIService {
     public static class GotoWeMediaHome implements UriHandler {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> extParams) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> extParams) {
             String user_id = extParams.get("user_id");
             if(!TextUtils.isEmpty(user_id)) {
                 Bundle bundle = new Bundle();
@@ -34,7 +34,7 @@ public class GotoURIService {
     public static class GotoWemediaChannel implements UriHandler {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> extParams) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> extParams) {
             String uid = extParams.get("cid");
             Bundle bundle = new Bundle();
             bundle.putString("uid", uid);
@@ -45,7 +45,7 @@ public class GotoURIService {
 
     public static class GotoPersonalMedia implements UriHandler {
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> extParams) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> extParams) {
             String cid = extParams.get("c_id");
             Bundle bundle = new Bundle();
             bundle.putString("uid", cid);

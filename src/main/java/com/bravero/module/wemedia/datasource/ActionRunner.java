@@ -1,21 +1,21 @@
 package com.bravero.module.wemedia.datasource;
 
 /**
- * Bound to one ReadTimeSubscriber and calls its complete() every time a() runs.
+ * Bound to one ReadTimeSubscriber and calls its complete() every time call() runs.
  */
-final class ActionRunner implements e.c.b_2 {
+final class ActionRunner implements rx.functions.Action0 {
     private final ReadTimeSubscriber owner;
 
     private ActionRunner(ReadTimeSubscriber owner) {
         this.owner = owner;
     }
 
-    public static e.c.b_2 create(ReadTimeSubscriber readTimeSubscriber) {
+    public static rx.functions.Action0 create(ReadTimeSubscriber readTimeSubscriber) {
         return new ActionRunner(readTimeSubscriber);
     }
 
     @Override
-    public void a() {
+    public void call() {
         this.owner.complete();
     }
 

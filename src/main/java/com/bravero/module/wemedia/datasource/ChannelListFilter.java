@@ -2,11 +2,11 @@ package com.bravero.module.wemedia.datasource;
 
 import java.util.List;
 
-final class ChannelListFilter implements e.c.o {
+final class ChannelListFilter implements rx.functions.Func1 {
     private ChannelListFilter() {}
 
     private static final ChannelListFilter INSTANCE = new ChannelListFilter();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

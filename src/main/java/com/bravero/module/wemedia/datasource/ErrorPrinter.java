@@ -3,13 +3,13 @@ package com.bravero.module.wemedia.datasource;
 /**
  * Single shared instance; casts the argument to Throwable and prints its stack trace.
  */
-final class ErrorPrinter implements e.c.c_2 {
+final class ErrorPrinter implements rx.functions.Action1 {
     private static final ErrorPrinter INSTANCE;
 
     private ErrorPrinter() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

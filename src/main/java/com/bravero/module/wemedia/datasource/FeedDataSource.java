@@ -26,7 +26,7 @@ public class FeedDataSource implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
         // Every full fetch restarts from cid -1, whatever forceUpdate is, and records the time
         // that getTimestamp reports.
         lastRefreshTime = System.currentTimeMillis();
@@ -35,17 +35,17 @@ public class FeedDataSource implements InfoStreamSource {
     }
 
     // Loads a page of 20 items following the given cid
-    private e.c_2<Pair<Integer, InfoStreamDataList>> loadPage(long cid) {
+    private rx.Observable<Pair<Integer, InfoStreamDataList>> loadPage(long cid) {
         return ApiClientFactory.getApiByType(8, WeMediaApi.class)
                 .getEditorChoice(20, cid)
-                .g(ModelDataMapper.getInstance())
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .e(ListToObservableMapper.getInstance())
-                .c(FeedDataSource::isValid)
-                .c(this::updateLastCid)
-                .c(FeedDataSource::markEditorRecommend)
-                .a(new InfoStreamTransformer());
+                .map(ModelDataMapper.getInstance())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(ListToObservableMapper.getInstance())
+                .filter(FeedDataSource::isValid)
+                .doOnNext(this::updateLastCid)
+                .doOnNext(FeedDataSource::markEditorRecommend)
+                .compose(new InfoStreamTransformer());
     }
 
     /**
@@ -74,7 +74,7 @@ public class FeedDataSource implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         // Does not reset lastCid, so this continues after the previous page. Before any fetch,
         // lastCid is 0.
         return loadPage(lastCid);

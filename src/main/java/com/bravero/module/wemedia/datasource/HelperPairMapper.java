@@ -6,14 +6,14 @@ import java.util.List;
  * Bound to one TabDataSource. Each List goes to that instance's toPairResult, and its result is
  * returned.
  */
-final class HelperPairMapper implements e.c.o {
+final class HelperPairMapper implements rx.functions.Func1 {
     private final TabDataSource helper;
 
     private HelperPairMapper(TabDataSource tabDataSource) {
         this.helper = tabDataSource;
     }
 
-    public static e.c.o create(TabDataSource tabDataSource) {
+    public static rx.functions.Func1 create(TabDataSource tabDataSource) {
         return new HelperPairMapper(tabDataSource);
     }
 

@@ -6,13 +6,13 @@ import common.utils.model.RefactorNewsItemModel;
  * Mutates each item in place through PdateDataSource.formatItemTime; the item reference itself
  * stays the same.
  */
-final class ItemTimeFormatter implements e.c.c_2 {
+final class ItemTimeFormatter implements rx.functions.Action1 {
     private static final ItemTimeFormatter INSTANCE;
 
     private ItemTimeFormatter() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

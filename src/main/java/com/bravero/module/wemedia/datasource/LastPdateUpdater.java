@@ -2,7 +2,7 @@ package com.bravero.module.wemedia.datasource;
 
 import java.util.List;
 
-final class LastPdateUpdater implements e.c.c_2 {
+final class LastPdateUpdater implements rx.functions.Action1 {
     private final WeMediaChannelDataSource channelSource;
 
     private LastPdateUpdater(WeMediaChannelDataSource channelSource) {
@@ -10,7 +10,7 @@ final class LastPdateUpdater implements e.c.c_2 {
     }
 
     /** Factory method */
-    public static e.c.c_2 create(WeMediaChannelDataSource channelSource) {
+    public static rx.functions.Action1 create(WeMediaChannelDataSource channelSource) {
         return new LastPdateUpdater(channelSource);
     }
 

@@ -2,15 +2,15 @@ package com.bravero.module.wemedia.datasource;
 
 import java.util.List;
 
-final class ListToObservableFlattener implements e.c.o {
+final class ListToObservableFlattener implements rx.functions.Func1 {
     private ListToObservableFlattener() {}
 
     private static final ListToObservableFlattener INSTANCE = new ListToObservableFlattener();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override public Object call(Object item) {
-        return e.c_2.a((Iterable) (List) item);
+        return rx.Observable.from((Iterable) (List) item);
     }
 }

@@ -6,13 +6,13 @@ import java.util.List;
  * Single shared instance; the argument must be a List, which goes to
  * ReadTimeSubscriber.sortByReadTime, and that result is returned.
  */
-final class ListTransformer implements e.c.o {
+final class ListTransformer implements rx.functions.Func1 {
     private static final ListTransformer INSTANCE;
 
     private ListTransformer() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,14 +6,14 @@ import java.util.List;
  * Appends each page to the owner's messages list, whose last entry becomes the next request's
  * cursor.
  */
-final class MessageAppender implements e.c.c_2 {
+final class MessageAppender implements rx.functions.Action1 {
     private final UserMessageDataSource owner;
 
     private MessageAppender(UserMessageDataSource userMessageDataSource) {
         this.owner = userMessageDataSource;
     }
 
-    public static e.c.c_2 create(UserMessageDataSource userMessageDataSource) {
+    public static rx.functions.Action1 create(UserMessageDataSource userMessageDataSource) {
         return new MessageAppender(userMessageDataSource);
     }
 

@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Returns true only for a non-null, non-empty List, through UserMessageDataSource.isNotEmpty.
  */
-final class MessageListFilter implements e.c.o {
+final class MessageListFilter implements rx.functions.Func1 {
     private static final MessageListFilter INSTANCE;
 
     private MessageListFilter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,13 +5,13 @@ import common.utils.model.ModelBase;
 /**
  * Casts the response to ModelBase and returns its data payload.
  */
-final class MessageModelDataMapper implements e.c.o {
+final class MessageModelDataMapper implements rx.functions.Func1 {
     private static final MessageModelDataMapper INSTANCE;
 
     private MessageModelDataMapper() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,14 +6,14 @@ import java.util.List;
  * Passes each List to UserMessageDataSource.toPairResult, which pairs it with tag 2 and increments
  * loadCount.
  */
-final class MessagePairMapper implements e.c.o {
+final class MessagePairMapper implements rx.functions.Func1 {
     private final UserMessageDataSource owner;
 
     private MessagePairMapper(UserMessageDataSource userMessageDataSource) {
         this.owner = userMessageDataSource;
     }
 
-    public static e.c.o create(UserMessageDataSource userMessageDataSource) {
+    public static rx.functions.Func1 create(UserMessageDataSource userMessageDataSource) {
         return new MessagePairMapper(userMessageDataSource);
     }
 

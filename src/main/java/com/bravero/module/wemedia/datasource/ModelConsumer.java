@@ -6,14 +6,14 @@ import common.utils.model.RefactorNewsItemModel;
  * Casts each incoming object to RefactorNewsItemModel and passes it to the owning
  * ReadTimeSubscriber's onNext.
  */
-final class ModelConsumer implements e.c.c_2 {
+final class ModelConsumer implements rx.functions.Action1 {
     private final ReadTimeSubscriber owner;
 
     private ModelConsumer(ReadTimeSubscriber owner) {
         this.owner = owner;
     }
 
-    public static e.c.c_2 create(ReadTimeSubscriber reaTimeSubscriber) {
+    public static rx.functions.Action1 create(ReadTimeSubscriber reaTimeSubscriber) {
         return new ModelConsumer(reaTimeSubscriber);
     }
 

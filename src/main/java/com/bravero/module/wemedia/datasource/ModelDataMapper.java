@@ -6,11 +6,11 @@ import common.utils.model.ModelBase;
  * Unwraps a ModelBase response to its data payload. Input of another type throws
  * ClassCastException.
  */
-final class ModelDataMapper implements e.c.o {
+final class ModelDataMapper implements rx.functions.Func1 {
     private ModelDataMapper() {}
 
     private static final ModelDataMapper INSTANCE = new ModelDataMapper();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,13 +5,13 @@ import common.utils.model.ModelBase;
 /**
  * Unwraps a ModelBase response to its data payload; any other type fails the cast.
  */
-final class ModelDataMapper2 implements e.c.o {
+final class ModelDataMapper2 implements rx.functions.Func1 {
     private static final ModelDataMapper2 INSTANCE;
 
     private ModelDataMapper2() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

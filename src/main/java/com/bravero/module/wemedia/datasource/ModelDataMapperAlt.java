@@ -2,11 +2,11 @@ package com.bravero.module.wemedia.datasource;
 
 import common.utils.model.ModelBase;
 
-final class ModelDataMapperAlt implements e.c.o {
+final class ModelDataMapperAlt implements rx.functions.Func1 {
     private ModelDataMapperAlt() {}
 
     private static final ModelDataMapperAlt INSTANCE = new ModelDataMapperAlt();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

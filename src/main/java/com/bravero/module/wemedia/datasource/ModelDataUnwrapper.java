@@ -5,13 +5,13 @@ import common.utils.model.ModelBase;
 /**
  * Casts the argument to ModelBase and returns its getData() payload unchanged.
  */
-final class ModelDataUnwrapper implements e.c.o {
+final class ModelDataUnwrapper implements rx.functions.Func1 {
     private static final ModelDataUnwrapper INSTANCE;
 
     private ModelDataUnwrapper() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,11 +5,11 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Keeps no state. It passes each RefactorNewsItemModel to FeedDataSource.markEditorRecommend.
  */
-final class NewsItemCleanAction implements e.c.c_2 {
+final class NewsItemCleanAction implements rx.functions.Action1 {
     private NewsItemCleanAction() {}
 
     private static final NewsItemCleanAction INSTANCE = new NewsItemCleanAction();
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

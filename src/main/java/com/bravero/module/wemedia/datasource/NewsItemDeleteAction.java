@@ -6,7 +6,7 @@ import common.utils.model.RefactorNewsItemModel;
  * Holds the FeedDataSource it was created with and hands every item to that source's
  * updateLastCid.
  */
-final class NewsItemDeleteAction implements e.c.c_2 {
+final class NewsItemDeleteAction implements rx.functions.Action1 {
     private final FeedDataSource presenter;
 
     private NewsItemDeleteAction(FeedDataSource presenter) {
@@ -14,7 +14,7 @@ final class NewsItemDeleteAction implements e.c.c_2 {
     }
 
     /** Factory method */
-    public static e.c.c_2 create(FeedDataSource presenter) {
+    public static rx.functions.Action1 create(FeedDataSource presenter) {
         return new NewsItemDeleteAction(presenter);
     }
 

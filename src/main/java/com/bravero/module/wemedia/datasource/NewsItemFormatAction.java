@@ -2,11 +2,11 @@ package com.bravero.module.wemedia.datasource;
 
 import common.utils.model.RefactorNewsItemModel;
 
-final class NewsItemFormatAction implements e.c.c_2 {
+final class NewsItemFormatAction implements rx.functions.Action1 {
     private NewsItemFormatAction() {}
 
     private static final NewsItemFormatAction INSTANCE = new NewsItemFormatAction();
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,11 +5,11 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Returns FeedDataSource.isValid for the item. Input must be a RefactorNewsItemModel.
  */
-final class NewsItemGroupMapper implements e.c.o {
+final class NewsItemGroupMapper implements rx.functions.Func1 {
     private NewsItemGroupMapper() {}
 
     private static final NewsItemGroupMapper INSTANCE = new NewsItemGroupMapper();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

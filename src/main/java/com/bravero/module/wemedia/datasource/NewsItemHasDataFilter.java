@@ -2,11 +2,11 @@ package com.bravero.module.wemedia.datasource;
 
 import common.utils.model.RefactorNewsItemModel;
 
-final class NewsItemHasDataFilter implements e.c.o {
+final class NewsItemHasDataFilter implements rx.functions.Func1 {
     private NewsItemHasDataFilter() {}
 
     private static final NewsItemHasDataFilter INSTANCE = new NewsItemHasDataFilter();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,13 +5,13 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Returns true for a non-null item and false for null, through PdateDataSource.isPresent.
  */
-final class NonNullFilter implements e.c.o {
+final class NonNullFilter implements rx.functions.Func1 {
     private static final NonNullFilter INSTANCE;
 
     private NonNullFilter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

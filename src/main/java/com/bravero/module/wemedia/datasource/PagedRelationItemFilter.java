@@ -5,13 +5,13 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Returns true for non-null items and false for null, through RelationPagedDataSource.isNonNull.
  */
-final class PagedRelationItemFilter implements e.c.o {
+final class PagedRelationItemFilter implements rx.functions.Func1 {
     private static final PagedRelationItemFilter INSTANCE;
 
     private PagedRelationItemFilter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,14 +6,14 @@ import java.util.List;
  * Stores each List it receives as the owner's cache through setItems, replacing whatever list was
  * stored before.
  */
-final class PagedRelationListUpdater implements e.c.c_2 {
+final class PagedRelationListUpdater implements rx.functions.Action1 {
     private final RelationPagedDataSource owner;
 
     private PagedRelationListUpdater(RelationPagedDataSource relationPagedDataSource) {
         this.owner = relationPagedDataSource;
     }
 
-    public static e.c.c_2 create(RelationPagedDataSource relationPagedDataSource) {
+    public static rx.functions.Action1 create(RelationPagedDataSource relationPagedDataSource) {
         return new PagedRelationListUpdater(relationPagedDataSource);
     }
 

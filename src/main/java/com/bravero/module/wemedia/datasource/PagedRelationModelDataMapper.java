@@ -6,13 +6,13 @@ import common.utils.model.ModelBase;
  * Casts the response to ModelBase and returns its data payload unchanged; other types fail the
  * cast.
  */
-final class PagedRelationModelDataMapper implements e.c.o {
+final class PagedRelationModelDataMapper implements rx.functions.Func1 {
     private static final PagedRelationModelDataMapper INSTANCE;
 
     private PagedRelationModelDataMapper() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

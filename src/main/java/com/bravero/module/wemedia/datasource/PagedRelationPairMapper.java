@@ -6,13 +6,13 @@ import java.util.List;
  * Wraps each List in an InfoStreamDataList paired with tag 2, through
  * RelationPagedDataSource.toPairResult.
  */
-final class PagedRelationPairMapper implements e.c.o {
+final class PagedRelationPairMapper implements rx.functions.Func1 {
     private static final PagedRelationPairMapper INSTANCE;
 
     private PagedRelationPairMapper() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

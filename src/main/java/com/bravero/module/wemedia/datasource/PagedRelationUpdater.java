@@ -6,14 +6,14 @@ import java.util.List;
  * Hands each page List to RelationPagedDataSource.updateCursor, which may advance that owner's
  * lastRelationId.
  */
-final class PagedRelationUpdater implements e.c.c_2 {
+final class PagedRelationUpdater implements rx.functions.Action1 {
     private final RelationPagedDataSource owner;
 
     private PagedRelationUpdater(RelationPagedDataSource relationPagedDataSource) {
         this.owner = relationPagedDataSource;
     }
 
-    public static e.c.c_2 create(RelationPagedDataSource relationPagedDataSource) {
+    public static rx.functions.Action1 create(RelationPagedDataSource relationPagedDataSource) {
         return new PagedRelationUpdater(relationPagedDataSource);
     }
 

@@ -36,27 +36,28 @@ public class PdateDataSource implements InfoStreamSource {
 
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
         // A full fetch restarts at page 1 with an empty date cursor; forceUpdate is ignored.
         pageIndex = 1;
         pdate = "";
         return buildRequest();
     }
 
-    private e.c_2<Pair<Integer, InfoStreamDataList>> buildRequest() {
+    private rx.Observable<Pair<Integer, InfoStreamDataList>> buildRequest() {
         KeyedGrouper newsGroupTransformer = new KeyedGrouper();
         // PdateUpdater comes before ItemTimeFormatter in this chain, so the cursor keeps the raw
         // pdate, not the HH:mm text.
         return ApiClientFactory.getApiByType(8, WeMediaApi.class)
                 .getLiveHistory(pageIndex, 20, UserSession.getCurrentUser().getUid(),pdate)
-                .g(ModelDataMapper2.getInstance())
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .c(PdateUpdater.create(this))
-                .e(PdateListSource.getInstance())
-                .c(NonNullFilter.getInstance())
-                .c(ItemTimeFormatter.getInstance())
-                .a(newsGroupTransformer);
+                .map(ModelDataMapper2.getInstance())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(PdateUpdater.create(this))
+                .flatMap(PdateListSource.getInstance())
+                .filter(NonNullFilter.getInstance())
+                .doOnNext(ItemTimeFormatter.getInstance())
+                .compose(newsGroupTransformer);
+
     }
 
     // Remembers the publish date of the last loaded item for the next page request
@@ -88,7 +89,7 @@ public class PdateDataSource implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         // Each later load requests the next page number.
         this.pageIndex = this.pageIndex + 1;
         return buildRequest();

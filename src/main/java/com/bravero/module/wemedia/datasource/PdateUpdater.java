@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Feeds each page list to updatePdate, which moves the owner's date cursor.
  */
-final class PdateUpdater implements e.c.c_2 {
+final class PdateUpdater implements rx.functions.Action1 {
     private final PdateDataSource owner;
 
     private PdateUpdater(PdateDataSource pdateDataSource) {
         this.owner = pdateDataSource;
     }
 
-    public static e.c.c_2 create(PdateDataSource pdateDataSource) {
+    public static rx.functions.Action1 create(PdateDataSource pdateDataSource) {
         return new PdateUpdater(pdateDataSource);
     }
 

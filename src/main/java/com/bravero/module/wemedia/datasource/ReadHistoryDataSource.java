@@ -32,18 +32,18 @@ public class ReadHistoryDataSource implements InfoStreamSource {
      * Null lists are dropped but empty lists pass. Every item is rewritten by fillReadItem before
      * it reaches the grouper.
      */
-    @Override public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+    @Override public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
         KeyedGrouper groupTransformer = new KeyedGrouper();
-        return e.c_2.a(ReadHistorySupplier.getInstance())
-            .b(e.h.a_2.e())
-            .c(ReadHistoryFilter.getInstance())
-            .a(new ReadHistoryTransformer(this))
-            .e(ReadHistoryListFlattener.getInstance())
-            .c(ReadHistoryDateAction.getInstance())
-            .a(groupTransformer);
+        return rx.Observable.defer(ReadHistorySupplier.getInstance())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .filter(ReadHistoryFilter.getInstance())
+            .compose(new ReadHistoryTransformer(this))
+            .flatMap(ReadHistoryListFlattener.getInstance())
+            .doOnNext(ReadHistoryDateAction.getInstance())
+            .compose(groupTransformer);
     }
 
-    @Override public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    @Override public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         return null;
 
     }
@@ -57,13 +57,14 @@ public class ReadHistoryDataSource implements InfoStreamSource {
     }
 
     /**
-     * Both queries run as soon as this method is called. Their results go to e.c_2.a with type 3
+     * Both queries run as soon as this method is called. Their results go to rx.Observable.concat with type 3
      * first, then type 6.
      */
-    static e.c_2 queryReadHistory() {
-        return e.c_2.a(
-                e.c_2.b(ReadNewsItemDbHelper.QueryAllByType(3)),
-                e.c_2.b(ReadNewsItemDbHelper.QueryAllByType(6))
+    static rx.Observable queryReadHistory() {
+        return rx.Observable.concat(
+                rx.Observable.just(ReadNewsItemDbHelper.QueryAllByType(3)),
+
+                rx.Observable.just(ReadNewsItemDbHelper.QueryAllByType(6))
         );
     }
 

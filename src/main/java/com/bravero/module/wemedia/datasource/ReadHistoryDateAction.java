@@ -5,11 +5,11 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Keeps no state. It applies fillReadItem to each item, which changes the item in place.
  */
-final class ReadHistoryDateAction implements e.c.c_2 {
+final class ReadHistoryDateAction implements rx.functions.Action1 {
     private ReadHistoryDateAction() {}
 
     private static final ReadHistoryDateAction INSTANCE = new ReadHistoryDateAction();
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

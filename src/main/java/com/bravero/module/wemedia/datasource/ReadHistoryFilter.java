@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Drops only null lists; an empty list passes through.
  */
-final class ReadHistoryFilter implements e.c.o {
+final class ReadHistoryFilter implements rx.functions.Func1 {
     private ReadHistoryFilter() {}
 
     private static final ReadHistoryFilter INSTANCE = new ReadHistoryFilter();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,15 +5,15 @@ import java.util.List;
 /**
  * Same as ListToObservableMapper. Input that is not a List throws ClassCastException.
  */
-final class ReadHistoryListFlattener implements e.c.o {
+final class ReadHistoryListFlattener implements rx.functions.Func1 {
     private ReadHistoryListFlattener() {}
 
     private static final ReadHistoryListFlattener INSTANCE = new ReadHistoryListFlattener();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override public Object call(Object item) {
-        return e.c_2.a((Iterable) (List) item);
+        return rx.Observable.from((Iterable) (List) item);
     }
 }

@@ -3,17 +3,17 @@ package com.bravero.module.wemedia.datasource;
 import java.util.List;
 
 /**
- * Same as ReadHistoryListFlattener: a List goes to e.c_2.a as an Iterable.
+ * Same as ReadHistoryListFlattener: a List goes to rx.Observable.a as an Iterable.
  */
-final class ReadHistoryObservableMapper implements e.c.o {
+final class ReadHistoryObservableMapper implements rx.functions.Func1 {
     private ReadHistoryObservableMapper() {}
 
     private static final ReadHistoryObservableMapper INSTANCE = new ReadHistoryObservableMapper();
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override public Object call(Object item) {
-        return e.c_2.a((Iterable) (List) item);
+        return rx.Observable.from((Iterable) (List) item);
     }
 }

@@ -9,40 +9,41 @@ import java.util.List;
  * A new instance is created for each fetch. Its subject is made once in the constructor and is
  * never replaced.
  */
-class ReadHistoryTransformer implements e.c_2.c_3 {
+class ReadHistoryTransformer implements rx.Observable.Transformer {
     final ReadHistoryDataSource owner;
-    e.i.e_2<RefactorNewsItemModel, RefactorNewsItemModel> subject;
+    rx.subjects.Subject<RefactorNewsItemModel, RefactorNewsItemModel> subject;
     ReadHistoryTransformer(ReadHistoryDataSource owner) {
         this.owner = owner;
-        this.subject = new e.i.d_2<>(e.i.b_2.o());
+        this.subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
     }
 
     @Override
     public Object call(Object upstream) {
-        e.c_2 fromUp = (e.c_2) upstream;
+        rx.Observable fromUp = (rx.Observable) upstream;
         return bind(fromUp);
     }
 
     // Pushes every item of the upstream lists into the subject and emits them as one list sorted by read time
-    public e.c_2<List<RefactorNewsItemModel>> bind(e.c_2<List<RefactorNewsItemModel>> listObservable) {
+    public rx.Observable<List<RefactorNewsItemModel>> bind(rx.Observable<List<RefactorNewsItemModel>> listObservable) {
         listObservable
-                .e(ReadHistoryObservableMapper.getInstance())
-                .a(
+                .flatMap(ReadHistoryObservableMapper.getInstance())
+                .subscribe(
                         ModelConsumer.create(this)
                         , ErrorPrinter.getInstance()
                         , ActionRunner.create(this)
                 );
-        return subject.n()
-                .g(ListTransformer.getInstance())
+        return subject.toList()
+                .map(ListTransformer.getInstance())
                 ;
     }
 
     final void complete() {
-        subject.x_();
+        subject.onCompleted();
     }
 
     void onNext(RefactorNewsItemModel it) {
-        subject.a(it);
+        subject.onNext(it);
+
     }
 
     /**

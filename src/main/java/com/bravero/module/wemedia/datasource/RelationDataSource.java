@@ -44,11 +44,11 @@ public class RelationDataSource implements InfoStreamSource{
 
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
         // Serve the cached list unless a refresh is forced
         if (!forceUpdate && this.items != null) {
             // The cached list is tagged 1, while network results from toPairResult are tagged 2.
-            return e.c_2.b((new Pair<>(Integer.valueOf(1), new InfoStreamDataList(items))));
+            return rx.Observable.just((new Pair<>(Integer.valueOf(1), new InfoStreamDataList(items))));
         } else {
             this.lastUpdateTime = System.currentTimeMillis();
             this.lastRelationId = "";
@@ -60,19 +60,19 @@ public class RelationDataSource implements InfoStreamSource{
      * RelationUpdater comes before RelationItemFilter, so the cursor is read from the unfiltered
      * page.
      */
-    private e.c_2<Pair<Integer, InfoStreamDataList>> loadPage(String lastRelationId) {
+    private rx.Observable<Pair<Integer, InfoStreamDataList>> loadPage(String lastRelationId) {
         return ApiClientFactory.getApiByType(8, WeMediaApi.class)
                 .getFollowers(uid, lastRelationId, 20)
-                .g(RelationModelDataMapper.getInstance())
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .c(RelationUpdater.create(this))
-                .e(RelationListSource.getInstance())
-                .c(RelationItemFilter.getInstance())
-                .a(Object.class)
-                .n()
-                .c(RelationListUpdater.create(this))
-                .g(RelationPairMapper.getInstance());
+                .map(RelationModelDataMapper.getInstance())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(RelationUpdater.create(this))
+                .flatMap(RelationListSource.getInstance())
+                .filter(RelationItemFilter.getInstance())
+                .cast(Object.class)
+                .toList()
+                .doOnNext(RelationListUpdater.create(this))
+                .map(RelationPairMapper.getInstance());
     }
 
     final void updateCursor(List pageItems) {
@@ -98,7 +98,7 @@ public class RelationDataSource implements InfoStreamSource{
 
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         return loadPage(this.lastRelationId);
     }
 

@@ -5,13 +5,13 @@ import common.utils.model.RefactorNewsItemModel;
 /**
  * Returns true for non-null items and false for null, through RelationDataSource.isNonNull.
  */
-final class RelationItemFilter implements e.c.o {
+final class RelationItemFilter implements rx.functions.Func1 {
     private static final RelationItemFilter INSTANCE;
 
     private RelationItemFilter() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

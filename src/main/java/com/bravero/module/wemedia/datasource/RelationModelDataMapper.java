@@ -5,13 +5,13 @@ import common.utils.model.ModelBase;
 /**
  * Casts the response to ModelBase and returns its data payload unchanged.
  */
-final class RelationModelDataMapper implements e.c.o {
+final class RelationModelDataMapper implements rx.functions.Func1 {
     private static final RelationModelDataMapper INSTANCE;
 
     private RelationModelDataMapper() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

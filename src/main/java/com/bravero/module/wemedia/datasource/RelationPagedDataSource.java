@@ -44,11 +44,11 @@ public class RelationPagedDataSource implements InfoStreamSource{
 
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
         // Serve the cached list unless a refresh is forced
         if (!forceUpdate && this.items != null) {
             // The cached list is tagged 1, while network results from toPairResult are tagged 2.
-            return e.c_2.b((new Pair<>(Integer.valueOf(1), new InfoStreamDataList(items))));
+            return rx.Observable.just((new Pair<>(Integer.valueOf(1), new InfoStreamDataList(items))));
         } else {
             this.lastUpdateTime = System.currentTimeMillis();
             this.lastRelationId = "";
@@ -60,19 +60,19 @@ public class RelationPagedDataSource implements InfoStreamSource{
      * PagedRelationUpdater comes before PagedRelationItemFilter, so the cursor is read from the
      * unfiltered page.
      */
-    private e.c_2<Pair<Integer, InfoStreamDataList>> loadPage(String lastRelationId) {
+    private rx.Observable<Pair<Integer, InfoStreamDataList>> loadPage(String lastRelationId) {
         return ApiClientFactory.getApiByType(8, WeMediaApi.class)
                 .getFollowing(uid, lastRelationId, 20)
-                .g(PagedRelationModelDataMapper.getInstance())
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .c(PagedRelationUpdater.create(this))
-                .e(PagedRelationListSource.getInstance())
-                .c(PagedRelationItemFilter.getInstance())
-                .a(Object.class)
-                .n()
-                .c(PagedRelationListUpdater.create(this))
-                .g(PagedRelationPairMapper.getInstance());
+                .map(PagedRelationModelDataMapper.getInstance())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(PagedRelationUpdater.create(this))
+                .flatMap(PagedRelationListSource.getInstance())
+                .filter(PagedRelationItemFilter.getInstance())
+                .cast(Object.class)
+                .toList()
+                .doOnNext(PagedRelationListUpdater.create(this))
+                .map(PagedRelationPairMapper.getInstance());
     }
 
     final void updateCursor(List pageItems) {
@@ -98,7 +98,7 @@ public class RelationPagedDataSource implements InfoStreamSource{
 
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         return loadPage(this.lastRelationId);
     }
 

@@ -6,13 +6,13 @@ import java.util.List;
  * Wraps each List in an InfoStreamDataList paired with tag 2, through
  * RelationDataSource.toPairResult.
  */
-final class RelationPairMapper implements e.c.o {
+final class RelationPairMapper implements rx.functions.Func1 {
     private static final RelationPairMapper INSTANCE;
 
     private RelationPairMapper() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Hands each page List to RelationDataSource.updateCursor, which may advance lastRelationId.
  */
-final class RelationUpdater implements e.c.c_2 {
+final class RelationUpdater implements rx.functions.Action1 {
     private final RelationDataSource owner;
 
     private RelationUpdater(RelationDataSource relationDataSource) {
         this.owner = relationDataSource;
     }
 
-    public static e.c.c_2 create(RelationDataSource relationDataSource) {
+    public static rx.functions.Action1 create(RelationDataSource relationDataSource) {
         return new RelationUpdater(relationDataSource);
     }
 

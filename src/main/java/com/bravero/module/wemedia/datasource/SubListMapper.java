@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Casts the argument to List and returns TabDataSource.isNotEmpty's result for it.
  */
-final class SubListMapper implements e.c.o {
+final class SubListMapper implements rx.functions.Func1 {
     private static final SubListMapper INSTANCE;
 
     private SubListMapper() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -27,12 +27,12 @@ public class TabDataSource implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
         return loadPage(false);
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         return loadPage(true);
     }
 
@@ -40,7 +40,7 @@ public class TabDataSource implements InfoStreamSource {
      * When isLoadMore is false, loading starts over from page 1 with an empty cursor. When true,
      * it keeps the page and cursor from earlier loads.
      */
-    private e.c_2<Pair<Integer, InfoStreamDataList>> loadPage(boolean isLoadMore) {
+    private rx.Observable<Pair<Integer, InfoStreamDataList>> loadPage(boolean isLoadMore) {
         if(!isLoadMore) {
             page = 1;
             items.clear();
@@ -58,8 +58,9 @@ public class TabDataSource implements InfoStreamSource {
                 page +"",
                 tabType,
                 lastPdate
-        ).g(ModelDataUnwrapper.getInstance()).c(SubListMapper.getInstance()).e(ListSourceMapper.getInstance()).a(Object.class).n().g
+        ).map(ModelDataUnwrapper.getInstance()).filter(SubListMapper.getInstance()).flatMap(ListSourceMapper.getInstance()).cast(Object.class).toList().map
                 (
+
                         HelperPairMapper.create(this)
                 )
         ;

@@ -35,18 +35,18 @@ public class UserMessageDataSource implements InfoStreamSource{
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
         // forceUpdate is ignored; every fetch clears the messages and restarts from the first
         // page.
         return fetch2(false);
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         return fetch2(true);
     }
 
-    private e.c_2<Pair<Integer, InfoStreamDataList>> fetch2(boolean isLoadMore) {
+    private rx.Observable<Pair<Integer, InfoStreamDataList>> fetch2(boolean isLoadMore) {
         String timeStap = "";
         if (!isLoadMore) {
             loadCount = 0;
@@ -56,7 +56,7 @@ public class UserMessageDataSource implements InfoStreamSource{
         // empty. timeStap is always empty.
         int listsize = messages.size();
         // Pages by the id of the last message loaded so far
-        return ApiClientFactory.getApiByType(8, WeMediaApi.class).getMessageList(listsize >= 1 ? messages.get(listsize - 1).getId() + "" : "", timeStap).g(MessageModelDataMapper.getInstance()).c(MessageListFilter.getInstance()).c(MessageAppender.create(this)).e(MessageListSource.getInstance()).a(Object.class).n().g(MessagePairMapper.create(this));
+        return ApiClientFactory.getApiByType(8, WeMediaApi.class).getMessageList(listsize >= 1 ? messages.get(listsize - 1).getId() + "" : "", timeStap).map(MessageModelDataMapper.getInstance()).filter(MessageListFilter.getInstance()).doOnNext(MessageAppender.create(this)).flatMap(MessageListSource.getInstance()).cast(Object.class).toList().map(MessagePairMapper.create(this));
     }
 
     Pair toPairResult(List list) {

@@ -31,23 +31,23 @@ public class WeMediaChannelDataSource implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean forceUpdate) {
         // Clearing the cursor makes fetch request from the start again.
         lastPdate = "";
         return fetchPage();
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         // Once finished is set, no request is made and an empty list is returned under code 2.
         if (finished) {
             List<Object> emptyData = new ArrayList<>();
-            return e.c_2.b(new Pair(2, new InfoStreamDataList(emptyData)));
+            return rx.Observable.just(new Pair(2, new InfoStreamDataList(emptyData)));
         }
         return fetchPage();
     }
 
-    private e.c_2<Pair<Integer, InfoStreamDataList>> fetchPage() {
+    private rx.Observable<Pair<Integer, InfoStreamDataList>> fetchPage() {
         // Each call builds its own KeyedGrouper, so no grouper instance is shared between fetches.
         KeyedGrouper groupTransformer = new KeyedGrouper();
         // Null or empty lists are dropped before LastPdateUpdater runs, so updateLastPdate never
@@ -56,15 +56,16 @@ public class WeMediaChannelDataSource implements InfoStreamSource {
         return ApiClientFactory.getApiByType(8,
                 WeMediaApi.class).getPersonalMedia(
                 cid, tagId, 20, lastPdate, "app", "0"
-        ).g(ModelDataMapperAlt.getInstance())
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .c(ChannelListFilter.getInstance())
-                .c(LastPdateUpdater.create(this))
-                .e(ListToObservableFlattener.getInstance())
-                .c(NewsItemHasDataFilter.getInstance())
-                .c(NewsItemFormatAction.getInstance())
-                .a(groupTransformer);
+        ).map(ModelDataMapperAlt.getInstance())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(ChannelListFilter.getInstance())
+                .doOnNext(LastPdateUpdater.create(this))
+                .flatMap(ListToObservableFlattener.getInstance())
+                .filter(NewsItemHasDataFilter.getInstance())
+                .doOnNext(NewsItemFormatAction.getInstance())
+                .compose(groupTransformer);
+
     }
 
     static Boolean isNotEmpty(List it) {

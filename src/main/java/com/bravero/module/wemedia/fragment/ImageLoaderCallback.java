@@ -22,7 +22,7 @@ final class ImageLoaderCallback implements GlideImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void loadImage(com.bumptech.glide.c_2 requestBuilder, ImageView imageView) {
+    public void loadImage(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView imageView) {
         WemediaMainFragment.loadIntoView(requestBuilder, imageView);
     }
 }

@@ -28,7 +28,7 @@ import common.utils.stream.CollectionStreamView;
 import common.utils.stream.strategy.DefaultStreamStrategy;
 import common.utils.utils.stat.StatReporter;
 
-import e.i_2;
+import rx.Subscriber;
 
 /**
  * 稿件箱 / 已发布
@@ -116,19 +116,19 @@ public class ManuscriptsFragment extends BaseFragment {
     private void recallManuscript(ManuscriptData model) {
         if (model != null) {
             WeMediaApi api = ApiClientFactory.getApiByType(8, WeMediaApi.class);
-            api.revokeManuscript(model.getGid()).b(e.h.a_2.e()).c((modelBase) -> Boolean.valueOf(modelBase != null)).a(e.a.b.a_2.a()).b(new i_2<ModelBase>() {
+            api.revokeManuscript(model.getGid()).subscribeOn(rx.schedulers.Schedulers.io()).filter((modelBase) -> Boolean.valueOf(modelBase != null)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ModelBase>() {
                 @Override
-                public void x_() {
+                public void onCompleted() {
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     throwable.printStackTrace();
                     ToastUtil.show("撤回稿件失败");
                 }
 
                 @Override
-                public void a(ModelBase modelBase) {
+                public void onNext(ModelBase modelBase) {
                     // Any non-zero errno shows the server's message; appending "" turns a null
                     // message into the text "null" instead of throwing.
                     if (modelBase.getErrno() != 0 && Integer.valueOf(modelBase.getErrno()) != 0) {
@@ -147,18 +147,18 @@ public class ManuscriptsFragment extends BaseFragment {
      */
     final void deleteManuscript(final ManuscriptData model) {
         WeMediaApi api = ApiClientFactory.getApiByType(8, WeMediaApi.class);
-        api.deleteManuscript(model.getGid()).b(e.h.a_2.e()).c((modelBase) -> Boolean.valueOf(modelBase != null)).a(e.a.b.a_2.a()).b(new i_2<ModelBase>() {
+        api.deleteManuscript(model.getGid()).subscribeOn(rx.schedulers.Schedulers.io()).filter((modelBase) -> Boolean.valueOf(modelBase != null)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ModelBase>() {
             @Override
-            public void x_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ToastUtil.show("删除失败");
             }
 
             @Override
-            public void a(ModelBase modelBase) {
+            public void onNext(ModelBase modelBase) {
                 if (modelBase.getErrno() == 0) {
                     StatReporter.reportActionWithField("me_script_page", "del_succ", "1");
                     ToastUtil.show("删除成功");
@@ -178,18 +178,18 @@ public class ManuscriptsFragment extends BaseFragment {
      */
     final void publishManuscript(final ManuscriptData model) {
         ApiService api = ApiClientFactory.getApiByType(8, ApiService.class);
-        api.publishManuscript(model.getGid()).b(e.h.a_2.e()).c((modelBase) -> Boolean.valueOf(modelBase != null)).a(e.a.b.a_2.a()).b(new i_2<ModelBase>() {
+        api.publishManuscript(model.getGid()).subscribeOn(rx.schedulers.Schedulers.io()).filter((modelBase) -> Boolean.valueOf(modelBase != null)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ModelBase>() {
             @Override
-            public void x_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ToastUtil.show("发布失败");
             }
 
             @Override
-            public void a(ModelBase modelBase) {
+            public void onNext(ModelBase modelBase) {
                 if (modelBase.getErrno() == 0) {
                     ToastUtil.show("已提交审核，审核成功自动发布");
                     QEventBus.getEventBus().post(new ChannelEvents.ManuscriptEvent(model.getGid()));

@@ -26,7 +26,7 @@ import common.utils.stream.CollectionStreamView;
 import common.utils.stream.strategy.DefaultStreamStrategy;
 import common.utils.utils.dialog.DialogUtils;
 
-import e.d_2;
+import rx.Observer;
 
 /**
  * 邀请列表
@@ -92,19 +92,19 @@ public class MessageFragment extends BaseFragment {
     public void acceptOrRefuseInvitation(UserMessage msg, final int status) {
         if (msg != null && msg.getData() != null && !TextUtils.isEmpty(msg.getData().getMedia_id())) {
             WeMediaApi api = ApiClientFactory.getApiByType(8, WeMediaApi.class);
-            api.handleInvitation(msg.getData().getMedia_id(), status + "", msg.getId() + "").b(e.h.a_2.e()).a(e.a.b.a_2.a()).a(new d_2<ModelBase>() {
+            api.handleInvitation(msg.getData().getMedia_id(), status + "", msg.getId() + "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<ModelBase>() {
                 @Override
-                public void x_() {
+                public void onCompleted() {
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     // Failures are only logged: no toast and no reload.
                     throwable.printStackTrace();
                 }
 
                 @Override
-                public void a(ModelBase modelBase) {
+                public void onNext(ModelBase modelBase) {
                     // Any status other than 1 is reported as a refusal.
                     if (status == 1) {
                         if (modelBase.getErrno() == 0) {
@@ -130,7 +130,8 @@ public class MessageFragment extends BaseFragment {
      */
     public void loadMessages() {
         WeMediaApi api = ApiClientFactory.getApiByType(8, WeMediaApi.class);
-        api.flushMessages().b(e.h.a_2.e()).a(e.a.b.a_2.a()).a(new MessageLoadCallback(this));
+        api.flushMessages().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MessageLoadCallback(this));
+
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.bravero.module.wemedia.fragment;
 
 import common.utils.model.ModelBase;
 
-import e.d_2;
+import rx.Observer;
 
 /**
  * Result handler for MessageFragment.loadMessages; it keeps a reference to the fragment until the
  * request finishes.
  */
-class MessageLoadCallback implements d_2<ModelBase> {
+class MessageLoadCallback implements Observer<ModelBase> {
     final MessageFragment fragment;
 
     MessageLoadCallback(MessageFragment fragment) {
@@ -16,16 +16,16 @@ class MessageLoadCallback implements d_2<ModelBase> {
     }
 
     @Override
-    public void x_() {
+    public void onCompleted() {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         throwable.printStackTrace();
     }
 
     @Override
-    public void a(ModelBase modelBase) {
+    public void onNext(ModelBase modelBase) {
         if (modelBase.getErrno() == 0) {
             // A successful flush removes every row locally without reloading, then shows loading
             // state 3 if nothing is left.

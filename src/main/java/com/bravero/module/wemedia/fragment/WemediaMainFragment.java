@@ -33,8 +33,8 @@ import com.bravero.router.Router;
 import com.bravero.service_interface.IWemediaAuthorityService;
 import com.bravero.service_interface.IWemediaChannelService;
 import com.bravero.service_interface.IWemediaMessageService;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.CommonWebViewActivity;
@@ -176,15 +176,16 @@ public class WemediaMainFragment extends BaseFragment implements View.OnClickLis
         }
 
         IWemediaMessageService messageService = Router.getService("wemedia", "message", IWemediaMessageService.class);
-        messageService.getUnreadCount().a(this::updateMsgBadge, Throwable::printStackTrace);
+        messageService.getUnreadCount().subscribe(this::updateMsgBadge, Throwable::printStackTrace);
 
         IWemediaChannelService service = Router.getService("wemedia", "channel", IWemediaChannelService.class);
         // Both the error and the completion handlers hide the loading layout, so it cannot stay
         // visible after the request ends.
         service
                 .setSubscribed(UserSession.getCurrentUser().getReal_uid(), true)
-                .a(e.a.b.a_2.a())
-                .a(this::bindChannelInfo
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::bindChannelInfo
+
                         , this::onLoadError, this::hideLoading);
     }
 
@@ -242,16 +243,17 @@ public class WemediaMainFragment extends BaseFragment implements View.OnClickLis
     /**
      * Default avatar plus a white border 2dp wide, converted to pixels for the current screen.
      */
-    final void loadHeaderIcon(c_2 req, ImageView v) {
-        req.a(ImageUtils.getDefaultAvatar(getContext())).c()
-                .a(new d_2[]{new BorderTransform(getContext(), Color.WHITE, ScreenUtils.dp2px(2.0F))})
-                .a(v);
+    final void loadHeaderIcon(DrawableRequestBuilder req, ImageView v) {
+        req.placeholder(ImageUtils.getDefaultAvatar(getContext())).crossFade()
+                .transform(new BitmapTransformation[]{new BorderTransform(getContext(), Color.WHITE, ScreenUtils.dp2px(2.0F))})
+                .into(v);
     }
 
-    static void loadBackground(c_2 req, ImageView v) {
-        req.b(R.drawable.topic_head_backimage).c()
-                .a(new d_2[]{new ProcessedBitmapTransformation()})
-                .a(v);
+    static void loadBackground(DrawableRequestBuilder req, ImageView v) {
+        req.error(R.drawable.topic_head_backimage).crossFade()
+                .transform(new BitmapTransformation[]{new ProcessedBitmapTransformation()})
+                .into(v);
+
     }
 
     private void onLoadError(Throwable throwable) {

@@ -2,13 +2,13 @@ package com.bravero.module.wemedia.manager;
 
 import common.utils.model.user.WeMediaChannel;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Passes the looked-up channel, which may be null, to resolveChannel with the cid fixed at
  * creation.
  */
-final class CacheLookupFunction implements o {
+final class CacheLookupFunction implements Func1 {
     private final WeMediaChannelCache cache;
     private final String cid;
 
@@ -17,7 +17,7 @@ final class CacheLookupFunction implements o {
         this.cid = cid;
     }
 
-    public static o create(WeMediaChannelCache cache, String cid) {
+    public static Func1 create(WeMediaChannelCache cache, String cid) {
         return new CacheLookupFunction(cache, cid);
     }
 

@@ -2,12 +2,12 @@ package com.bravero.module.wemedia.manager;
 
 import common.utils.model.user.WeMediaChannel;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Stores each received channel under the cid fixed at creation; cacheChannel ignores null values.
  */
-final class ChannelCacheSubscriber implements c_2 {
+final class ChannelCacheSubscriber implements Action1 {
     private final WeMediaChannelCache cache;
     private final String cid;
 
@@ -16,7 +16,7 @@ final class ChannelCacheSubscriber implements c_2 {
         this.cid = cid;
     }
 
-    public static c_2 create(WeMediaChannelCache cache, String cid) {
+    public static Action1 create(WeMediaChannelCache cache, String cid) {
         return new ChannelCacheSubscriber(cache, cid);
     }
 

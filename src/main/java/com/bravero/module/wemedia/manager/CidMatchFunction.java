@@ -2,19 +2,19 @@ package com.bravero.module.wemedia.manager;
 
 import common.utils.model.user.WeMediaChannel;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * matchesCid reads the channel's id, so the input must be non-null.
  */
-final class CidMatchFunction implements o {
+final class CidMatchFunction implements Func1 {
     private final String cid;
 
     private CidMatchFunction(String cid) {
         this.cid = cid;
     }
 
-    public static o create(String cid) {
+    public static Func1 create(String cid) {
         return new CidMatchFunction(cid);
     }
 

@@ -2,12 +2,12 @@ package com.bravero.module.wemedia.manager;
 
 import common.utils.model.ModelBase;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Returns the data payload of the response; the input must be a non-null ModelBase.
  */
-final class ModelDataExtractor implements o {
+final class ModelDataExtractor implements Func1 {
     private static final ModelDataExtractor instance;
 
     static {
@@ -17,7 +17,7 @@ final class ModelDataExtractor implements o {
     private ModelDataExtractor() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

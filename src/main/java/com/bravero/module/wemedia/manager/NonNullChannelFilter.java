@@ -2,12 +2,12 @@ package com.bravero.module.wemedia.manager;
 
 import common.utils.model.user.WeMediaChannel;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance is reused; it yields true only for a non-null channel.
  */
-final class NonNullChannelFilter implements o {
+final class NonNullChannelFilter implements Func1 {
     private static final NonNullChannelFilter instance;
 
     static {
@@ -17,7 +17,7 @@ final class NonNullChannelFilter implements o {
     private NonNullChannelFilter() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -2,13 +2,13 @@ package com.bravero.module.wemedia.manager;
 
 import common.utils.model.ModelBase;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Yields true only for a non-null response whose errno is zero; one shared instance serves all
  * callers.
  */
-final class SuccessResponseFilter implements o {
+final class SuccessResponseFilter implements Func1 {
     private static final SuccessResponseFilter instance;
 
     static {
@@ -18,7 +18,7 @@ final class SuccessResponseFilter implements o {
     private SuccessResponseFilter() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -23,26 +23,26 @@ public class WeMediaChannelCache {
         return instance;
     }
 
-    public e.c_2<WeMediaChannel> getChannel(final String cid, boolean update) {
-        return !update ? e.c_2.b(
+    public rx.Observable<WeMediaChannel> getChannel(final String cid, boolean update) {
+        return !update ? rx.Observable.just(
                 UserSession.getCurrentUser() != null && UserSession.getCurrentUser().getReal_uid().equals(cid) ?
                         UserChannelStore.getInstance().load() :
-                        cache.get(cid)).e(CacheLookupFunction.create(this, cid))
-                : e.c_2.a(e.c_2
-                .b(UserSession.getCurrentUser() != null && UserSession.getCurrentUser().getReal_uid().equals(cid) ?
+                        cache.get(cid)).flatMap(CacheLookupFunction.create(this, cid))
+                : rx.Observable.concat(rx.Observable
+                .just(UserSession.getCurrentUser() != null && UserSession.getCurrentUser().getReal_uid().equals(cid) ?
                         UserChannelStore.getInstance().load() :
                         cache.get(cid))
-                .c(NonNullChannelFilter.getInstance()).c(CidMatchFunction.create(cid)), fetchChannel(cid)
-                .c(ChannelCacheSubscriber.create(this, cid))).b(e.h.a_2.e()).a(e.a.b.a_2.a());
+                .filter(NonNullChannelFilter.getInstance()).filter(CidMatchFunction.create(cid)), fetchChannel(cid)
+                .doOnNext(ChannelCacheSubscriber.create(this, cid))).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * A stored channel is reused only if its id equals cid; otherwise the update path runs, and
      * that path also stores the result.
      */
-    e.c_2<WeMediaChannel> resolveChannel(String cid, WeMediaChannel it) {
+    rx.Observable<WeMediaChannel> resolveChannel(String cid, WeMediaChannel it) {
         if (it != null && it.getC_id().equals(cid)) {
-            return e.c_2.b(it).b(e.h.a_2.e()).a(e.a.b.a_2.a());
+            return rx.Observable.just(it).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
 
         return getChannel(cid, true);
@@ -70,12 +70,13 @@ public class WeMediaChannelCache {
         }
     }
 
-    private e.c_2<WeMediaChannel> fetchChannel(String uid) {
+    private rx.Observable<WeMediaChannel> fetchChannel(String uid) {
         return ApiClientFactory.getApiService().getWeMediaChannel(uid)
-                .d(e.c_2.b((Object) null))
-                .c(SuccessResponseFilter.getInstance())
-                .g(ModelDataExtractor.getInstance())
-                .b(e.h.a_2.e());
+                .onErrorResumeNext(rx.Observable.just((Object) null))
+
+                .filter(SuccessResponseFilter.getInstance())
+                .map(ModelDataExtractor.getInstance())
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**

@@ -10,7 +10,7 @@ import common.utils.model.ModelBase;
  * Callback that hands a delete response to the owner, along with the material and dialog captured
  * when the delete was confirmed.
  */
-final class DeleteMaterialResultAction implements e.c.c_2 {
+final class DeleteMaterialResultAction implements rx.functions.Action1 {
 
     private final MaterialStreamController owner;
 
@@ -23,7 +23,7 @@ final class DeleteMaterialResultAction implements e.c.c_2 {
         this.dialog = dialog;
     }
 
-    public static e.c.c_2 create(MaterialStreamController owner, WemediaMaterial material, DialogInterface dialog) {
+    public static rx.functions.Action1 create(MaterialStreamController owner, WemediaMaterial material, DialogInterface dialog) {
         return new DeleteMaterialResultAction(owner, material, dialog);
     }
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Delete-error callback that forwards the dialog and the failure to the controller's static
  * handler.
  */
-final class ErrorDismissAction implements e.c.c_2 {
+final class ErrorDismissAction implements rx.functions.Action1 {
 
     private final DialogInterface dialog;
 
@@ -14,7 +14,7 @@ final class ErrorDismissAction implements e.c.c_2 {
         this.dialog = dialog;
     }
 
-    public static e.c.c_2 create(DialogInterface dialog) {
+    public static rx.functions.Action1 create(DialogInterface dialog) {
         return new ErrorDismissAction(dialog);
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Passes a List to the source's toPageData; any other input fails the cast.
  */
-final class ListDataFunction implements e.c.o {
+final class ListDataFunction implements rx.functions.Func1 {
 
     private final MaterialDataSource source;
 
@@ -13,7 +13,7 @@ final class ListDataFunction implements e.c.o {
         this.source = source;
     }
 
-    public static e.c.o create(MaterialDataSource source) {
+    public static rx.functions.Func1 create(MaterialDataSource source) {
         return new ListDataFunction(source);
     }
 

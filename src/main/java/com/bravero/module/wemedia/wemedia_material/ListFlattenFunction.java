@@ -5,21 +5,21 @@ import java.util.List;
 /**
  * Stateless and shared; the input must be a List or the cast throws.
  */
-final class ListFlattenFunction implements e.c.o {
+final class ListFlattenFunction implements rx.functions.Func1 {
 
     private static final ListFlattenFunction INSTANCE = new ListFlattenFunction();
 
     private ListFlattenFunction() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public Object call(Object o) {
-        return e.c_2.a((Iterable) (List) o);
+        return rx.Observable.from((Iterable) (List) o);
     }
 
 }

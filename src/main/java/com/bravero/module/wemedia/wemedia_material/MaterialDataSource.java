@@ -27,34 +27,34 @@ public class MaterialDataSource implements InfoStreamSource {
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetch(boolean needUpdate) {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetch(boolean needUpdate) {
         // A full fetch restarts at page 1.
         page = 1;
         return loadPage();
     }
 
     @Override
-    public e.c_2<Pair<Integer, InfoStreamDataList>> fetchLatest() {
+    public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
         // While page is still 1, no page has been delivered since the last reset. Then an empty
         // result with a null list is emitted without a request.
         return page == 1 ?
-                e.c_2.b(new Pair<Integer, InfoStreamDataList>(2, null)) :
+                rx.Observable.just(new Pair<Integer, InfoStreamDataList>(2, null)) :
                 loadPage();
     }
 
-    private e.c_2<Pair<Integer, InfoStreamDataList>> loadPage() {
+    private rx.Observable<Pair<Integer, InfoStreamDataList>> loadPage() {
         return ApiClientFactory.getApiByType(8, WeMediaApi.class)
                 .getImageMaterials(page, pageSize)
-                .b(e.h.a_2.e())
-                .g(ModelDataFunction.getInstance())
-                .e(ListFlattenFunction.getInstance())
-                .a(Object.class)
-                .n()
-                .g(list -> toPageData((List) list));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(ModelDataFunction.getInstance())
+                .flatMap(ListFlattenFunction.getInstance())
+                .cast(Object.class)
+                .toList()
+                .map(list -> toPageData((List) list));
 
     }
 
-    private Pair<Integer, InfoStreamDataList> toPageData(List list) {
+    Pair<Integer, InfoStreamDataList> toPageData(List list) {
         // page advances only when a page arrives, so after the first load the next request asks
         // for page 2.
         page++;

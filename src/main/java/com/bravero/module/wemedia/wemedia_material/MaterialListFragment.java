@@ -72,9 +72,10 @@ public class MaterialListFragment extends BaseFragment {
             private void deleteMaterial(WemediaMaterial data, DialogInterface d) {
                 ApiClientFactory.getApiByType(8, WeMediaApi.class)
                         .deleteMaterial(data.getId())
-                        .b(e.h.a_2.e())
-                        .a(e.a.b.a_2.a())
-                        .a(result -> onDeleteResponse(data, d, (ModelBase) result), throwable -> onDeleteError(d, throwable));
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(result -> onDeleteResponse
+(data, d, (ModelBase) result), throwable -> onDeleteError(d, throwable));
             }
 
             private void onDeleteResponse(WemediaMaterial data, DialogInterface d, ModelBase modelBase) {

@@ -5,14 +5,14 @@ import common.utils.model.ModelBase;
 /**
  * Stateless, shared mapper that pulls the data payload out of a ModelBase response.
  */
-final class ModelDataFunction implements e.c.o {
+final class ModelDataFunction implements rx.functions.Func1 {
 
     private static final ModelDataFunction INSTANCE = new ModelDataFunction();
 
     private ModelDataFunction() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

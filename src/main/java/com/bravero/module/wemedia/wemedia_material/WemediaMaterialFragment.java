@@ -104,9 +104,9 @@ public class WemediaMaterialFragment extends BaseFragment {
                 // dismiss it.
                 ApiClientFactory.getApiByType(8, WeMediaApi.class)
                         .deleteMaterial(model.getId())
-                        .b(e.h.a_2.e())
-                        .a(e.a.b.a_2.a())
-                        .a(it -> onDeleteResponse(model, dialog, (ModelBase) it),
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(it -> onDeleteResponse(model, dialog, (ModelBase) it),
                                 throwable -> onDeleteError(dialog, (Throwable) throwable));
             }
 
@@ -129,9 +129,10 @@ public class WemediaMaterialFragment extends BaseFragment {
                 // The retry carries both the material id and the current user's real uid.
                 ApiClientFactory.getApiByType(9, WeMediaApi.class)
                         .retryTransform(model.getId(), UserSession.getCurrentUser().getReal_uid())
-                        .b(e.h.a_2.e())
-                        .a(e.a.b.a_2.a())
-                        .a(it -> onTranscodeResponse(model, viewObject, dialog,
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(it -> onTranscodeResponse(model, viewObject, dialog,
+
                                 (MaterialResponses.ApiResponse) it),
                                 throwable -> onTranscodeError(dialog, (Throwable) throwable));
             }

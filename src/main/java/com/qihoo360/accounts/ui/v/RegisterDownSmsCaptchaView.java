@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.qihoo360.accounts.R;
-import com.qihoo360.accounts.a.a.DownSmsRegister;
+import com.qihoo360.accounts.api.auth.DownSmsRegister;
 import com.qihoo360.accounts.a.a.a.RegisterCallback;
-import com.qihoo360.accounts.a.a.b.LoginResult;
-import com.qihoo360.accounts.ui.b.UiHelper;
+import com.qihoo360.accounts.api.auth.model.LoginResult;
+import com.qihoo360.accounts.ui.tools.UiHelper;
 
 /**
  * Captcha step of SMS registration. It never creates a DownSmsRegister; it reuses the one built by

@@ -19,12 +19,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qihoo360.accounts.R;
-import com.qihoo360.accounts.a.a.DownSmsRegister;
+import com.qihoo360.accounts.api.auth.DownSmsRegister;
 import com.qihoo360.accounts.a.a.a.RegisterCallback;
-import com.qihoo360.accounts.a.a.b.LoginResult;
+import com.qihoo360.accounts.api.auth.model.LoginResult;
 import com.qihoo360.accounts.b.d.StringUtil;
 import com.qihoo360.accounts.ui.a.WebViewActivity;
-import com.qihoo360.accounts.ui.b.UiHelper;
+import com.qihoo360.accounts.ui.tools.UiHelper;
 
 /**
  * First step of phone registration. It collects the phone and password and creates the

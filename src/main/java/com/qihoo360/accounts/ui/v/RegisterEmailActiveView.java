@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.qihoo360.accounts.R;
-import com.qihoo360.accounts.a.a.EmailRegister;
+import com.qihoo360.accounts.api.auth.EmailRegister;
 import com.qihoo360.accounts.a.a.a.EmailRegisterCallback;
-import com.qihoo360.accounts.ui.b.UiHelper;
+import com.qihoo360.accounts.ui.tools.UiHelper;
 
 /**
  * Shown after email registration. It opens the mail site, then offers a dialog that either resends

@@ -138,9 +138,9 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 
 	private static String toJsonLiteral(String json) {
 		try {
-			JsonElement element = (JsonElement) Application.getGson().a(json,
+			JsonElement element = (JsonElement) Application.getGson().fromJson(json,
 					new TypeToken<JsonElement>(){}.getType());
-			return Application.getGson().a(element);
+			return Application.getGson().toJson(element);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "null";
@@ -328,11 +328,11 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 		public void onNetRequest(int id, com.so.news.kandian.model.Result<NewsRelated> result) {
 			 if (null != result && null != result.getData()) {
 				 newsRelated = result.getData();
-				 String header = Application.getGson().a(newsRelated.getHeader());
-				 String baike = Application.getGson().a(newsRelated.getBaike());
-				 String dit_list = Application.getGson().a(newsRelated.getAd());
-				 String related = Application.getGson().a(newsRelated.getRelated());
-				 String timeline = Application.getGson().a(newsRelated.getTimelines());
+				 String header = Application.getGson().toJson(newsRelated.getHeader());
+				 String baike = Application.getGson().toJson(newsRelated.getBaike());
+				 String dit_list = Application.getGson().toJson(newsRelated.getAd());
+				 String related = Application.getGson().toJson(newsRelated.getRelated());
+				 String timeline = Application.getGson().toJson(newsRelated.getTimelines());
 				 String Func = "javascript:RelatedRender.renderRelated(" + header + "," + baike + ","  + dit_list + "," + related + ", " + timeline+ ")";
 				 mWebView.loadUrl(Func);
 			 }
@@ -519,7 +519,7 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 		} else if (data.startsWith("{") && data.endsWith("}")) {
 			// 数据是图集的 JSON
 			try {
-				ExtendPhoto photo = (ExtendPhoto) Application.getGson().a(data, new TypeToken<ExtendPhoto>(){}.getType());
+				ExtendPhoto photo = (ExtendPhoto) Application.getGson().fromJson(data, new TypeToken<ExtendPhoto>(){}.getType());
 				int index = 0;
 				String urls = photo.getImgurl();
 				if (!TextUtils.isEmpty(urls)) {
@@ -749,7 +749,7 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 			Comment comment = (Comment) data
 					.getSerializableExtra("data");
 			if (comment != null) {
-				String s = Application.getGson().a(comment);
+				String s = Application.getGson().toJson(comment);
 				String func = "javascript:$ContentRender.prependComment(" + s + ");";
 				mWebView.loadUrl(func);
 				total++;
@@ -1061,8 +1061,8 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 				CommentResponse cmt = result.getData();
 				ArrayList<Comment> clatest = cmt.getLatest();
 				int total = cmt.getTotal();
-				String s = Application.getGson().a(clatest);
-				String shortUrl = Application.getGson().a(mNewsDetail.getShorturl());
+				String s = Application.getGson().toJson(clatest);
+				String shortUrl = Application.getGson().toJson(mNewsDetail.getShorturl());
 				String func = "javascript:$ContentRender.renderNewLatestCmt(" + shortUrl + "," + total + "," + s + ");";
 				mWebView.loadUrl(func);
 			}

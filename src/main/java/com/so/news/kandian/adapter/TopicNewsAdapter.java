@@ -2,8 +2,8 @@ package com.so.news.kandian.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.bg;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Shows the topic's news rows followed by one footer row whose type reflects the hasMore and
  * isLoadFail flags.
  */
-public class TopicNewsAdapter extends ak<bg> {
+public class TopicNewsAdapter extends Adapter<ViewHolder> {
 	OnLoadMoreDataListener mOnLoadMoreListener;
 	private boolean isLoadFail;
 	private boolean hasMore = true;
@@ -106,7 +106,7 @@ public class TopicNewsAdapter extends ak<bg> {
 	}
 
 	@Override
-	public void onBindViewHolder(bg holder, int position) {
+	public void onBindViewHolder(ViewHolder holder, int position) {
 		switch (getItemViewType(position)) {
 		// Binding the loading footer is what requests the next page, cursored on the last item.
 		case -1:
@@ -181,11 +181,11 @@ public class TopicNewsAdapter extends ak<bg> {
 	};
 
 	@Override
-	public bg onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		switch (viewType) {
 		case -1:
 			View view = View.inflate(mContext, 2130903196, null);
-			return new bg(view) {
+			return new ViewHolder(view) {
 			};
 		case -2:
 			view = View.inflate(mContext, 2130903197, null);
@@ -201,7 +201,7 @@ public class TopicNewsAdapter extends ak<bg> {
 					setLoadFail(false);
 				}
 			});
-			return new bg(view) {
+			return new ViewHolder(view) {
 			};
 		case -3:
 			view = View.inflate(mContext, 2130903198, null);
@@ -220,7 +220,7 @@ public class TopicNewsAdapter extends ak<bg> {
 					mContext.startActivity(intent);
 				}
 			});
-			return new bg(view) {
+			return new ViewHolder(view) {
 			};
 		case 2:
 		case 11:

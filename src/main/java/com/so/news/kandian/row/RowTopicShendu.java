@@ -1,6 +1,6 @@
 package com.so.news.kandian.row;
 
-import android.support.v7.widget.bg;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ public class RowTopicShendu {
 	 * Binds only when the holder is this class's Holder and the item is non-null. Any other pair
 	 * leaves the views untouched.
 	 */
-	public static void onBindViewHolder(bg holder, ExtendInfo item){
+	public static void onBindViewHolder(ViewHolder holder, ExtendInfo item){
 		if(holder instanceof Holder && item != null){
 			Holder viewHolder = (Holder)holder;
 			viewHolder.title.setText(item.getTitle());
@@ -63,7 +63,7 @@ public class RowTopicShendu {
 	    return itemHolder;
 	}
 
-	public static class Holder extends bg {
+	public static class Holder extends ViewHolder {
 		
 		TextView title;
 		TextView src;

@@ -3,7 +3,7 @@ package com.so.news.kandian.row;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.bg;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +35,7 @@ public class RowVideo extends Row {
     /**
      * When old == 1, info must be a FavouriteInfo, because it is cast to read the favourite time.
      */
-    public static void bindViewHolder(bg holder, int postion,
+    public static void bindViewHolder(ViewHolder holder, int postion,
             final Info info,
             String curFrom,
             int old) {
@@ -127,7 +127,7 @@ public class RowVideo extends Row {
         });
     }
 
-    public static bg createViewHolder(Context context) {
+    public static ViewHolder createViewHolder(Context context) {
         View view = View.inflate(context, R.layout.row_video, null);
         view.setBackgroundResource(R.drawable.layer_bottom_bg);
 
@@ -150,7 +150,7 @@ public class RowVideo extends Row {
     /**
      * Tolerates a null holder. Any other holder must be a VideoHolder.
      */
-    public static void detatchFromWindow(bg holder) {
+    public static void detatchFromWindow(ViewHolder holder) {
         if (holder == null || holder.itemView == null) {
             return;
         }
@@ -258,7 +258,7 @@ public class RowVideo extends Row {
         currVideoView.release();
     }
 
-    static class VideoHolder extends bg {
+    static class VideoHolder extends ViewHolder {
         TextView title;
         TextView source;
         TextView time;

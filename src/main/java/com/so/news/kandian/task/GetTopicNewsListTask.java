@@ -2,7 +2,7 @@ package com.so.news.kandian.task;
 
 import android.content.Context;
 
-import com.a.a.aa;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.so.news.kandian.HttpUtil;
@@ -55,7 +55,7 @@ public class GetTopicNewsListTask extends BaseTask<Void, Void, Result<List<Exten
 					}
 				}
 			}
-		} catch (aa e) {
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 		return result;

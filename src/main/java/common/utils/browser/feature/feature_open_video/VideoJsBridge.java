@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
 import com.bravero.router.Router;
-import com.d.a.f;
+import com.google.gson.Gson;
 
 import common.utils.model.news.NewsVideoBody;
 
@@ -24,11 +24,11 @@ public class VideoJsBridge {
     public void OnClickVideo(String json) {
         // Failures parsing the JSON or opening the player are only printed, not reported back to
         // the page.
-        e.c_2.b(json)
-                .b(e.h.a_2.e())
-                .g(VideoJsBridge::parseVideoBody)
-                .a(e.a.b.a_2.a())
-                .a(
+        rx.Observable.just(json)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(VideoJsBridge::parseVideoBody)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         this::openLivePlayer,
                         Throwable::printStackTrace
                 )
@@ -36,7 +36,7 @@ public class VideoJsBridge {
     }
 
     static NewsVideoBody parseVideoBody(String json) {
-        NewsVideoBody body = new f().a(json, NewsVideoBody.class);
+        NewsVideoBody body = new Gson().fromJson(json, NewsVideoBody.class);
         return body;
     }
 

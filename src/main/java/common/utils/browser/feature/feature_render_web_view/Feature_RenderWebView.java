@@ -9,9 +9,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import b.ab;
-import b.w;
-import b.z;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.bravero.browser.extension.Extension_WebViewAction;
 import com.bravero.browser.extension.Extension_WebViewClient;
@@ -30,8 +30,8 @@ public class Feature_RenderWebView extends FeatureBase {
     public void init() {
         // Both subjects are rebuilt on every init, and unInit nulls them, so init must run before
         // setJsonData or a page finish.
-        lifeCycleSubject = new e.i.d_2<>(e.i.b_2.o());
-        renderSubject = new e.i.d_2<>(e.i.b_2.o());
+        lifeCycleSubject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
+        renderSubject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
         setExtensionWebViewClient(new Extension_WebViewClient() {
             @Override
@@ -59,13 +59,13 @@ public class Feature_RenderWebView extends FeatureBase {
                 // template finished loading is still picked up.
                 if (URLUtil.isFileUrl(url)) {
                     // Run the pending render script, and any later one, once the local template has loaded
-                    e.c_2.a(e.c_2.a(() -> e.c_2.b(jsToLoad)), renderSubject.d())
-                            .e(lifeCycleSubject)
-                            .d(js -> !TextUtils.isEmpty(js))
-                            .c(js -> templateUrl != null)
-                            .c(js -> !js.equals(prevJavaScript) || !templateUrl.equals(prevTemplateUrl))
-                            .a(e.a.b.a_2.a())
-                            .a(js -> {
+                    rx.Observable.concat(rx.Observable.defer(() -> rx.Observable.just(jsToLoad)), renderSubject.asObservable())
+                            .takeUntil(lifeCycleSubject)
+                            .first(js -> !TextUtils.isEmpty(js))
+                            .filter(js -> templateUrl != null)
+                            .filter(js -> !js.equals(prevJavaScript) || !templateUrl.equals(prevTemplateUrl))
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(js -> {
                                         // Recording the last script and template lets the filter
                                         // above skip an identical repeat on the same template.
                                         prevJavaScript = js;
@@ -116,9 +116,9 @@ public class Feature_RenderWebView extends FeatureBase {
         super.unInit();
         prevJavaScript = null;
         jsToLoad = null;
-        lifeCycleSubject.x_();
+        lifeCycleSubject.onCompleted();
         lifeCycleSubject = null;
-        renderSubject.x_();
+        renderSubject.onCompleted();
         renderSubject = null;
     }
 
@@ -141,8 +141,8 @@ public class Feature_RenderWebView extends FeatureBase {
     String templateUrl = null;
 
 
-    e.i.e_2<Void, Void> lifeCycleSubject;
-    e.i.e_2<String, String> renderSubject;
+    rx.subjects.Subject<Void, Void> lifeCycleSubject;
+    rx.subjects.Subject<String, String> renderSubject;
 
     public void setJsonData(String templateUrl, String jsonData) {
         // Empty data or template drops the pending render, so nothing renders until a full pair
@@ -152,19 +152,19 @@ public class Feature_RenderWebView extends FeatureBase {
             this.templateUrl = null;
             return;
         }
-        e.c_2.b(jsonData)
-                .e(lifeCycleSubject)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .g(this::getRenderJs)
-                .a(js -> {
+        rx.Observable.just(jsonData)
+                .takeUntil(lifeCycleSubject)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(this::getRenderJs)
+                .subscribe(js -> {
                             jsToLoad = js;
                             this.templateUrl = templateUrl;
                             // The subject is replaced after this emission; chains built earlier
                             // keep the old one.
-                            renderSubject.a(js);
-                            renderSubject.x_();
-                            renderSubject = new e.i.d_2<>(e.i.b_2.o());
+                            renderSubject.onNext(js);
+                            renderSubject.onCompleted();
+                            renderSubject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
                             // A non-null prevJavaScript means the template already ran a script,
                             // so this one is injected directly instead of waiting for a page
@@ -189,12 +189,12 @@ public class Feature_RenderWebView extends FeatureBase {
     public String getJsonData(String jsonUrl) {
         String result = null;
         try {
-            w httpClient = new w();
-            z httpGet = new z.a_2()
-                    .a(jsonUrl)
-                    .b();
-            ab response = httpClient.a(httpGet).a();
-            result = response.g().string();
+            OkHttpClient httpClient = new OkHttpClient();
+            Request httpGet = new Request.Builder()
+                    .url(jsonUrl)
+                    .build();
+            Response response = httpClient.newCall(httpGet).execute();
+            result = response.body().string();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

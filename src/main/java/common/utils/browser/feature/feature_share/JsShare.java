@@ -35,18 +35,18 @@ public class JsShare extends ExtensionBase {
             e.printStackTrace();
         }
 
-        e.c_2.b(shareInfo)
-                .c(voteItem -> voteItem != null)
-                .b(e.h.a_2.e()).a(e.h.a_2.e())
-                .g(voteItem -> getShareInfo(voteItem))
-                .a(e.a.b.a_2.a())
-                .a(shareInfo1 -> new ShareMenu.Builder((Activity) context, shareInfo1).build().show(), throwable -> throwable.printStackTrace());
+        rx.Observable.just(shareInfo)
+                .filter(voteItem -> voteItem != null)
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
+                .map(voteItem -> getShareInfo(voteItem))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(shareInfo1 -> new ShareMenu.Builder((Activity) context, shareInfo1).build().show(), throwable -> throwable.printStackTrace());
     }
 
     @JavascriptInterface
     public void onClickToShare(final String url, final String desc, final String nickName, final String thumb) {
         if (!TextUtils.isEmpty(url)) {
-            e.a.b.a_2.a().a().a(() -> {
+            rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(() -> {
                 if (TextUtils.isEmpty(thumb)) {
 
                 }

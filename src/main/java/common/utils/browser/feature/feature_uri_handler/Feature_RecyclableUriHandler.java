@@ -22,8 +22,8 @@ public class Feature_RecyclableUriHandler extends FeatureBase {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (UriRouter.getInstance().isSupported(url)) {
                     UriRouter.getInstance().handleUri(webView.getContext(), url)
-                            .c(it -> it != null)
-                            .a(it -> {
+                            .filter(it -> it != null)
+                            .subscribe(it -> {
                                 Logger2.log("shouldOverrideUrlLoading url:" + url);
                                 ResultDispatcher.getInstance().dispatch((ResultType) it.first, getWebViewController(), it.second);
                             }, throwable -> throwable.printStackTrace());

@@ -35,8 +35,8 @@ public class Feature_UriHandler extends FeatureBase {
 
                     } else {
                         BtimeUriHandler.getInstance().handleUri(webView.getContext(), url)
-                                .c(it -> it != null)
-                                .a(it -> {
+                                .filter(it -> it != null)
+                                .subscribe(it -> {
                                     Logger2.log("shouldOverrideUrlLoading url:" + url);
                                     ResultDispatcher.getInstance().dispatch((ResultType) it.first, getWebViewController(), it.second);
                                 }, throwable -> throwable.printStackTrace());

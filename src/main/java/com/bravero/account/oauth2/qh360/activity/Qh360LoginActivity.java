@@ -22,9 +22,9 @@ import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.ToastUtil;
 
-import e.d_2;
+import rx.Observer;
 
-public class Qh360LoginActivity extends com.g.a.a.a.a_2 {
+public class Qh360LoginActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
     /**
      * Read once at class load; a null value is concatenated as the text "null" into the authorize
      * URL below.
@@ -80,15 +80,15 @@ public class Qh360LoginActivity extends com.g.a.a.a.a_2 {
                     Log.d("QhloginActivity", "auth code received");
                     // The code goes in the fourth argument and the current time in milliseconds,
                     // as a string, in the last.
-                    ApiClientFactory.getApi().oauthLogin("5", "", "", code, "" + System.currentTimeMillis()).b(e.h.a_2.e())
-                            .a(e.a.b.a_2.a()).a(Qh360LoginActivity.this.x()).a(new d_2<ModelBase<User>>() {
+                    ApiClientFactory.getApi().oauthLogin("5", "", "", code, "" + System.currentTimeMillis()).subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(Qh360LoginActivity.this.bindToLifecycle()).subscribe(new Observer<ModelBase<User>>() {
                         @Override
-                        public void x_() {
+                        public void onCompleted() {
                             Qh360LoginActivity.this.finish();
                         }
 
                         @Override
-                        public void a(ModelBase<User> result) {
+                        public void onNext(ModelBase<User> result) {
                             // errno 0 stores the user and reports login with 4; any other result
                             // reports logout with 4 and shows the server message.
                             if(result!=null && result.getErrno()==0){
@@ -101,7 +101,7 @@ public class Qh360LoginActivity extends com.g.a.a.a.a_2 {
                         }
 
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
                             t.printStackTrace();
                             AccountManager.notifyLogout(4);
                             Qh360LoginActivity.this.finish();

@@ -16,8 +16,8 @@ import common.utils.uri_handler.btime.UriHandler;
 import common.utils.uri_handler.result.ResultInfo;
 import common.utils.uri_handler.result.ResultType;
 
-import e.c_2;
-import e.c.d_2;
+import rx.Observable;
+import rx.functions.Action2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -33,7 +33,7 @@ public class WebViewNotifyURIService {
 
     public static class Reload implements UriHandler {
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
             if (context instanceof CommonWebViewActivity) {
                 ((CommonWebViewActivity) context).reload();
             }
@@ -43,7 +43,7 @@ public class WebViewNotifyURIService {
 
     public static class SetFinishWebview implements UriHandler {
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
             if (context instanceof CommonWebViewActivity) {
                 ((CommonWebViewActivity) context).onBackPressed();
             }
@@ -54,7 +54,7 @@ public class WebViewNotifyURIService {
     public static class GetChannels implements UriHandler {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
             StringBuilder sb = new StringBuilder();
             JSONObject jb = new JSONObject();
             try {
@@ -72,7 +72,7 @@ public class WebViewNotifyURIService {
                     e1.printStackTrace();
                 }
             }
-            return c_2.b(new Pair<>(ResultType.callback, JsCallback.create(params.get("callback"), jb.toString()).toJavaScript()));
+            return Observable.just(new Pair<>(ResultType.callback, JsCallback.create(params.get("callback"), jb.toString()).toJavaScript()));
         }
 
     }
@@ -80,7 +80,7 @@ public class WebViewNotifyURIService {
     public static class SubChannel implements UriHandler {
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
             JSONObject jb = new JSONObject();
             try {
                 Channel channel = new Channel();
@@ -112,31 +112,31 @@ public class WebViewNotifyURIService {
                     e1.printStackTrace();
                 }
             }
-            return c_2.b(new Pair<>(ResultType.callback, JsCallback.create(params.get("callback"), jb.toString()).toJavaScript()));
+            return Observable.just(new Pair<>(ResultType.callback, JsCallback.create(params.get("callback"), jb.toString()).toJavaScript()));
         }
 
     }
 
     public static class RenderDone implements UriHandler {
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
             ResultInfo result = new ResultInfo();
             result.hasMessage = true;
             result.message = params.get("gid");
-            return c_2.b(new Pair<>(ResultType.notify, result));
+            return Observable.just(new Pair<>(ResultType.notify, result));
         }
     }
 
     public static class GetData implements UriHandler {
 
-        private List<d_2<String, ResultInfo>> handlerList = new CopyOnWriteArrayList<>();
+        private List<Action2<String, ResultInfo>> handlerList = new CopyOnWriteArrayList<>();
 
         public GetData() {
             handlerList.add(PlayStatusHandler.getInstance());
         }
 
         @Override
-        public c_2<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
+        public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
             final String encodeData = params.get("data");
             if (TextUtils.isEmpty(encodeData)) {
                 return null;
@@ -147,15 +147,15 @@ public class WebViewNotifyURIService {
             try {
                 final String data = URLDecoder.decode(encodeData, "utf-8");
 
-                for (d_2<String, ResultInfo> action : handlerList) {
-                    action.a(data, result);
+                for (Action2<String, ResultInfo> action : handlerList) {
+                    action.call(data, result);
                 }
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
-            return c_2.b(new Pair<>(ResultType.notify, result));
+            return Observable.just(new Pair<>(ResultType.notify, result));
         }
 
     }

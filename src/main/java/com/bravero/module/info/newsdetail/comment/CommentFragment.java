@@ -174,14 +174,14 @@ import java.util.List;
         QHStatAgent.onEvent(ActivityTracker.getContext(), "detail_like_click");
         // Reported with an empty first argument, action code 2 and the current mode.
         StatReporter.reportComment("", cmt.getId(), cmt.getUid(), 2, from);
-        e.c_2<Result> result = ApiClientFactory.getApiByType(2, NewsApi.class)
+        rx.Observable<Result> result = ApiClientFactory.getApiByType(2, NewsApi.class)
                 .likeComment(oldUrl, cmt.getId(), key);
 
-        // getContext() must be an instance of com.g.a.a.a.a_2, or this cast throws
+        // getContext() must be an instance of com.trello.rxlifecycle.components.support.RxAppCompatActivity, or this cast throws
         // ClassCastException.
-        result.a(e.a.b.a_2.a()).b(e.h.a_2.e())
-                .a(((com.g.a.a.a.a_2) getContext()).x())
-                .a(rs -> {
+        result.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getContext()).bindToLifecycle())
+                .subscribe(rs -> {
                     onLikeSuccess(rs);
                 }, throwable -> {
                     onLikeError(throwable);

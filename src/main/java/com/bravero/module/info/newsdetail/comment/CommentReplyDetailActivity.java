@@ -171,25 +171,25 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 			}
 			QHStatAgent.onEvent(this, "detail_like_click");
 			StatReporter.reportComment("", comment.getId(), comment.getUid(), 1, from);
-			e.c_2<Result> resultObservable = ApiClientFactory.getApiByType(2, NewsApi.class)
+			rx.Observable<Result> resultObservable = ApiClientFactory.getApiByType(2, NewsApi.class)
 					.likeComment(encodeUrl, comment.getPage_id(), device_id);
-			resultObservable.b(e.h.a_2.e())
-					.a(x())
-					.a(e.a.b.a_2.a())
-					.a(new e.d_2<Result>() {
+			resultObservable.subscribeOn(rx.schedulers.Schedulers.io())
+					.compose(bindToLifecycle())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new rx.Observer<Result>() {
 						@Override
-						public void x_() {
+						public void onCompleted() {
 
 						}
 
 						@Override
-						public void a(Throwable e) {
+						public void onError(Throwable e) {
 							e.printStackTrace();
 							ToastUtil.show("点赞失败！");
 						}
 
 						@Override
-						public void a(Result result) {
+						public void onNext(Result result) {
 							// On success the bar count rises by one and the head comment row is
 							// redrawn as liked.
 							bottomBar.addZan();

@@ -3,7 +3,7 @@ package com.bravero.module.info.newsdetail.comment;
 /**
  * Share-menu callback that passes the chosen platform to reportAction, which casts it to String.
  */
-final class CommentReplyDialogCallback implements e.c.c_2
+final class CommentReplyDialogCallback implements rx.functions.Action1
 {
     private final CommentReplyDetailActivity activity;
 
@@ -12,7 +12,7 @@ final class CommentReplyDialogCallback implements e.c.c_2
         this.activity = activity;
     }
 
-    public static e.c.c_2 create(final CommentReplyDetailActivity activity)
+    public static rx.functions.Action1 create(final CommentReplyDetailActivity activity)
     {
         return new CommentReplyDialogCallback(activity);
     }

@@ -3,7 +3,7 @@ package com.bravero.module.info.newsdetail.comment;
 /**
  * Error callback with no state that only prints the stack trace; its argument must be a Throwable.
  */
-final class ErrorPrintSingleton implements e.c.c_2
+final class ErrorPrintSingleton implements rx.functions.Action1
 {
     private static final ErrorPrintSingleton INSTANCE = new ErrorPrintSingleton();
 
@@ -12,7 +12,7 @@ final class ErrorPrintSingleton implements e.c.c_2
 
     }
 
-    public static e.c.c_2 getInstance()
+    public static rx.functions.Action1 getInstance()
     {
         return INSTANCE;
     }

@@ -19,7 +19,7 @@ import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.info.R;
 import com.bravero.module.info.api.NewsApi;
 import com.bravero.router.Router;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.eventbus.QEventBus;
@@ -115,7 +115,7 @@ public class NewsCommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        i_2.b(context).a(ImageSizeUtils.getSizedUrl(headUrl, holder.ivAvatar)).a().c().b(R.drawable.comment_avata).a(new AvatarTransform(context)).a(holder.ivAvatar);
+        Glide.with(context).load(ImageSizeUtils.getSizedUrl(headUrl, holder.ivAvatar)).centerCrop().crossFade().error(R.drawable.comment_avata).transform(new AvatarTransform(context)).into(holder.ivAvatar);
         holder.ivAvatar.setOnClickListener(CommentAvatarClickListener.create(this,comment));
         holder.tvName.setText(name);
         holder.tvTime.setText(comment.getPdate());
@@ -225,14 +225,14 @@ public class NewsCommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        e.c_2<Result> resultObservable = mRetroApiService.likeComment(encodeUrl, comment_id, device_id);
+        rx.Observable<Result> resultObservable = mRetroApiService.likeComment(encodeUrl, comment_id, device_id);
         // context must be an instance of the class it is cast to below; any other context throws
         // ClassCastException.
         resultObservable
-                .a(e.a.b.a_2.a())
-                .b(e.h.a_2.e())
-                .a(((com.g.a.a.a.a_2) context).x())
-                .b(ErrorPrintSingleton.getInstance())
-                .l();
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context).bindToLifecycle())
+                .doOnError(ErrorPrintSingleton.getInstance())
+                .subscribe();
     }
 }

@@ -18,7 +18,7 @@ import com.bravero.module.info.R;
 import com.bravero.module.info.api.NewsApi;
 import com.bravero.module.info.model.NewsDetail;
 import com.bravero.module.info.newsdetail.BaseNewsDetailFragment;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import common.utils.model.ModelBase;
 import common.utils.model.news.Comment;
@@ -246,12 +246,12 @@ public class ImageNewsFragment extends BaseNewsDetailFragment {
     private void loadRecommendPhotos(NewsDetail detail) {
         ApiClientFactory.getApiByType(8, NewsApi.class)
                 .getRecommendPhotos(detail.getNews_id(), detail.getChannel_parents(), "6")
-                .a(e.a.b.a_2.a())
-                .b(e.h.a_2.e())
-                .a(bindToLifecycle())
-                .c(m -> isErrnoOk(m))
-                .g(m -> m.getData())
-                .a(this::showRecommendPhotos, Throwable::printStackTrace);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .filter(m -> isErrnoOk(m))
+                .map(m -> m.getData())
+                .subscribe(this::showRecommendPhotos, Throwable::printStackTrace);
 
     }
 
@@ -387,13 +387,13 @@ public class ImageNewsFragment extends BaseNewsDetailFragment {
         private void loadPhoto(PhotoView photoView, final String imgUrl) {
             // Tap and long-press behaviour is set from the load outcome: a failure arms
             // tap-to-retry, and a success arms the summary toggle and the menu.
-            com.bumptech.glide.d_2<String> request = i_2.a(getActivity()).a(imgUrl);
-            request.b(R.drawable.placeholder_img_load_err);
-            request.a(R.mipmap.loading_img);
-            request.d();
-            request.a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.a.b_2>() {
+            com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(getActivity()).load(imgUrl);
+            request.error(R.drawable.placeholder_img_load_err);
+            request.placeholder(R.mipmap.loading_img);
+            request.dontAnimate();
+            request.listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                 @Override
-                public boolean a(Exception exception, String model, com.bumptech.glide.g.b.k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+                public boolean onException(Exception exception, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                     // tap to retry after a failed load
                     photoView.setOnPhotoTapListener((view, x, y) -> loadPhoto(photoView, imgUrl));
                     // Returning false leaves the failure to be handled by the target as usual.
@@ -401,7 +401,7 @@ public class ImageNewsFragment extends BaseNewsDetailFragment {
                 }
 
                 @Override
-                public boolean a(com.bumptech.glide.load.resource.a.b_2 resource, String model, com.bumptech.glide.g.b.k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     photoView.setOnPhotoTapListener((view, x, y) -> toggleSummaryVisibility());
                     photoView.setOnLongClickListener(view -> {
@@ -415,13 +415,13 @@ public class ImageNewsFragment extends BaseNewsDetailFragment {
             // Any URL containing ".gif" anywhere is treated as a GIF and cached with SOURCE. All
             // others use ALL.
             if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains(".gif")) {
-                request.k();
-                request.a(com.bumptech.glide.load.b.b_2.SOURCE);
+                request.asGif();
+                request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
             } else {
-                request.j();
-                request.a(com.bumptech.glide.load.b.b_2.ALL);
+                request.asBitmap();
+                request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
             }
-            request.a(photoView);
+            request.into(photoView);
         }
 
         @Override

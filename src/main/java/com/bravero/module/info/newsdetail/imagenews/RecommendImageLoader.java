@@ -20,7 +20,7 @@ final class RecommendImageLoader implements GlideControl.Options.ImageLoadCallba
     }
 
     @Override
-    public void load(com.bumptech.glide.c_2 requestBuilder, ImageView view) {
+    public void load(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView view) {
         RecommendPhotosAdapter.showPlaceholder(requestBuilder, view);
     }
 }

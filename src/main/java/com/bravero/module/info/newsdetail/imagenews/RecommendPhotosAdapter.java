@@ -56,8 +56,8 @@ public class RecommendPhotosAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(v -> openPhoto(recommendPhotos, v));
     }
 
-    static void showPlaceholder(com.bumptech.glide.c_2 glide, ImageView view) {
-        glide.a(R.color.color3).a(view);
+    static void showPlaceholder(com.bumptech.glide.DrawableRequestBuilder glide, ImageView view) {
+        glide.placeholder(R.color.color3).into(view);
     }
 
     /**

@@ -2,17 +2,17 @@ package com.bravero.module.info.newsdetail.normalnews;
 
 import com.bravero.module.info.newsdetail.NewsDetailContract;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 final class ControllerIntAction
-implements c_2 {
+implements Action1 {
     private final NewsDetailContract.NewsDetailController controller;
 
     private ControllerIntAction(NewsDetailContract.NewsDetailController newsDetailController) {
         this.controller = newsDetailController;
     }
 
-    public static c_2 create(NewsDetailContract.NewsDetailController newsDetailController) {
+    public static Action1 create(NewsDetailContract.NewsDetailController newsDetailController) {
         return new ControllerIntAction(newsDetailController);
     }
 

@@ -1,15 +1,15 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 final class DetailThrowableLogger
-implements c_2 {
+implements Action1 {
     private static final DetailThrowableLogger instance = new DetailThrowableLogger();
 
     private DetailThrowableLogger() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

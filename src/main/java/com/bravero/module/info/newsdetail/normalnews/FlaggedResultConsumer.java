@@ -1,13 +1,13 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
- * Binds a fragment and a flag, so each emitted value reaches NormalNewsFragment.access$7100
+ * Binds a fragment and a flag, so each emitted value reaches NormalNewsFragment.showRelatedLayout
  * together with that same flag.
  */
 final class FlaggedResultConsumer
-implements c_2 {
+implements Action1 {
     private final NormalNewsFragment host;
     private final boolean flag;
 
@@ -16,12 +16,12 @@ implements c_2 {
         this.flag = flag;
     }
 
-    public static c_2 create(NormalNewsFragment normalNewsFragment, boolean flag) {
+    public static Action1 create(NormalNewsFragment normalNewsFragment, boolean flag) {
         return new FlaggedResultConsumer(normalNewsFragment, flag);
     }
 
     @Override
     public void call(Object object) {
-        NormalNewsFragment.access$7100(this.host, this.flag, object);
+        this.host.showRelatedLayout(this.flag, object);
     }
 }

@@ -2,26 +2,26 @@ package com.bravero.module.info.newsdetail.normalnews;
 
 import com.bravero.module.info.model.NewsRelated;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
- * Forwards each emitted value to NormalNewsFragment.access$6700; values must be NewsRelated or
+ * Forwards each emitted value to NormalNewsFragment.onRelatedLoaded; values must be NewsRelated or
  * null, or the cast throws.
  */
 final class HostResultConsumer
-implements c_2 {
+implements Action1 {
     private final NormalNewsFragment host;
 
     private HostResultConsumer(NormalNewsFragment normalNewsFragment) {
         this.host = normalNewsFragment;
     }
 
-    public static c_2 create(NormalNewsFragment normalNewsFragment) {
+    public static Action1 create(NormalNewsFragment normalNewsFragment) {
         return new HostResultConsumer(normalNewsFragment);
     }
 
     @Override
     public void call(Object object) {
-        NormalNewsFragment.access$6700(this.host, (NewsRelated)object);
+        this.host.onRelatedLoaded((NewsRelated)object);
     }
 }

@@ -1,13 +1,13 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Carries the image JSON from OnClickImg; running it passes that string unchanged to the host's
  * showImageJson.
  */
 final class ImageJsonAction
-implements b_2 {
+implements Action0 {
     private final NewsWebJsInterface host;
     private final String imgJson;
 
@@ -16,12 +16,12 @@ implements b_2 {
         this.imgJson = imgJson;
     }
 
-    public static b_2 create(NewsWebJsInterface newsWebJsInterface, String imgJson) {
+    public static Action0 create(NewsWebJsInterface newsWebJsInterface, String imgJson) {
         return new ImageJsonAction(newsWebJsInterface, imgJson);
     }
 
     @Override
-    public void a() {
+    public void call() {
         this.host.showImageJson(this.imgJson);
     }
 }

@@ -1,19 +1,19 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
 
 final class ListAppender
-implements c_2 {
+implements Action1 {
     private final ArrayList list;
 
     private ListAppender(ArrayList arrayList) {
         this.list = arrayList;
     }
 
-    public static c_2 create(ArrayList arrayList) {
+    public static Action1 create(ArrayList arrayList) {
         return new ListAppender(arrayList);
     }
 

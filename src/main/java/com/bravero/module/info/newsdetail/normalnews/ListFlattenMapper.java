@@ -1,23 +1,23 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.o;
+import rx.functions.Func1;
 
 import java.util.List;
 
 final class ListFlattenMapper
-implements o {
+implements Func1 {
     private static final ListFlattenMapper instance = new ListFlattenMapper();
 
     private ListFlattenMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 
     @Override
     public Object call(Object object) {
-        // Passes each List, treated as an Iterable, to e.c_2.a and returns the result.
-        return e.c_2.a((Iterable)((List)object));
+        // Passes each List, treated as an Iterable, to rx.Observable.from and returns the result.
+        return rx.Observable.from((Iterable)((List)object));
     }
 }

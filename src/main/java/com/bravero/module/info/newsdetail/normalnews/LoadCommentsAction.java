@@ -1,24 +1,24 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Created by OnClickLike; it does nothing when the host has no controller set.
  */
 final class LoadCommentsAction
-implements b_2 {
+implements Action0 {
     private final NewsWebJsInterface host;
 
     private LoadCommentsAction(NewsWebJsInterface newsWebJsInterface) {
         this.host = newsWebJsInterface;
     }
 
-    public static b_2 create(NewsWebJsInterface newsWebJsInterface) {
+    public static Action0 create(NewsWebJsInterface newsWebJsInterface) {
         return new LoadCommentsAction(newsWebJsInterface);
     }
 
     @Override
-    public void a() {
+    public void call() {
         this.host.loadComments();
     }
 }

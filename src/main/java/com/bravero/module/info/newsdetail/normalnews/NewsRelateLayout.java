@@ -38,7 +38,7 @@ import common.utils.utils.stat.StatReporter;
 import common.utils.widget.GlideControl.GlideImageView;
 import common.utils.widget.image.AvatarTransform;
 
-import e.i_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,8 +53,8 @@ public class NewsRelateLayout extends LinearLayout {
 
     private View relatedMediaView;
     private View shareButtonsView;
-    private e.c.c_2<Integer> shareCallback;
-    private com.g.a.a.a.a_2 activity;
+    private rx.functions.Action1<Integer> shareCallback;
+    private com.trello.rxlifecycle.components.support.RxAppCompatActivity activity;
     /**
      * Keys are the topic name plus "_" plus its index in the topic list, e.g. "Sports_2", so two
      * topics with the same name stay separate. Only "special" and "event" topics are stored here,
@@ -85,22 +85,22 @@ public class NewsRelateLayout extends LinearLayout {
      * 0 with data builds the views, and errno 20001 clears the cache and calls onNewsXiaxan. Any
      * other errno is ignored, and errors are only printed.
      */
-    public void loadRelatedNews(com.g.a.a.a.a_2 activity, final String gid, final String url, final String zm, final e.c.c_2<NewsRelated> onRelatedLoaded, final e.c.b_2 onNewsXiaxan, e.c.c_2<Integer> doShare) {
+    public void loadRelatedNews(com.trello.rxlifecycle.components.support.RxAppCompatActivity activity, final String gid, final String url, final String zm, final rx.functions.Action1<NewsRelated> onRelatedLoaded, final rx.functions.Action0 onNewsXiaxan, rx.functions.Action1<Integer> doShare) {
         this.activity = activity;
         shareCallback = doShare;
         NewsApi api = ApiClientFactory.getApi(NewsApi.class);
         api.getRelatedNews(url, gid)
-                .b(e.h.a_2.e())
-                .a(activity.x())
-                .a(e.a.b.a_2.a())
-                .b(new i_2<Result<NewsRelated>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(activity.bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Result<NewsRelated>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(Result<NewsRelated> newsRelatedResult) {
+                    public void onNext(Result<NewsRelated> newsRelatedResult) {
                         if (newsRelatedResult != null && newsRelatedResult.errno == 0) {
                             final NewsRelated newsRelated = newsRelatedResult.getData();
                             if (newsRelated != null) {
@@ -121,13 +121,13 @@ public class NewsRelateLayout extends LinearLayout {
                             // cached read for this zm returns "".
                             cacheResponse(cache_key, "");
                             if (onNewsXiaxan != null) {
-                                onNewsXiaxan.a();
+                                onNewsXiaxan.call();
                             }
                         }
                     }
 
                     @Override
-                    public void x_() {
+                    public void onCompleted() {
                     }
                 });
     }
@@ -169,10 +169,10 @@ public class NewsRelateLayout extends LinearLayout {
         }
     }
 
-    private void updateSubscribeState(RelatedMedia media, TextView sub_ib, View v) {
+    final void updateSubscribeState(RelatedMedia media, TextView sub_ib, View v) {
         if (isLoggedIn()) {
             IWemediaChannelService channelService = Router.getService("wemedia", "channel", IWemediaChannelService.class);
-            channelService.isSubscribed(media.getId()).d(isSubscribed -> subscribeMedia(media, sub_ib, isSubscribed));
+            channelService.isSubscribed(media.getId()).subscribe(isSubscribed -> subscribeMedia(media, sub_ib, isSubscribed));
         } else {
             openLoginPage();
         }
@@ -182,7 +182,7 @@ public class NewsRelateLayout extends LinearLayout {
      * Acts only on true. A false result leaves the button enabled and unchanged, and posts no
      * event.
      */
-    private void subscribeMedia(final RelatedMedia media, final TextView sub_ib, Boolean isSubScribe) {
+    final void subscribeMedia(final RelatedMedia media, final TextView sub_ib, Boolean isSubScribe) {
         if (isSubScribe) {
             QEventBus.getEventBus().post(new WemediaEvents.SubscriptionChanged(media.getId(), true));
             sub_ib.setText("已关注");
@@ -192,19 +192,19 @@ public class NewsRelateLayout extends LinearLayout {
         }
     }
 
-    private void openMediaPage(RelatedMedia media, View v) {
+    final void openMediaPage(RelatedMedia media, View v) {
         QHStatAgent.onEvent(getContext(), "detail_wm_foot");
         Bundle bundle = new Bundle();
         bundle.putString("uid", String.valueOf(media.getId()));
         Router.startActivity(v.getContext(), "wemedia", "channel", bundle);
     }
 
-    private void loadMediaIcon(com.bumptech.glide.c_2 request, ImageView imageView) {
+    final void loadMediaIcon(com.bumptech.glide.DrawableRequestBuilder request, ImageView imageView) {
         request
-                .a(ImageUtils.getPlaceholder(getContext()))
-                .c()
-                .a(new com.bumptech.glide.load.g[]{new AvatarTransform(getContext())})
-                .a(imageView);
+                .placeholder(ImageUtils.getPlaceholder(getContext()))
+                .crossFade()
+                .transform(new com.bumptech.glide.load.Transformation[]{new AvatarTransform(getContext())})
+                .into(imageView);
     }
 
     private void addShareButtons() {
@@ -221,7 +221,7 @@ public class NewsRelateLayout extends LinearLayout {
         }
     }
 
-    private void onShareClick(View v) {
+    final void onShareClick(View v) {
         if (shareCallback != null) {
             int id = v.getId();
             // Share codes are weixin 0, circle 1, weibo 2 and more 5. An unmatched id falls back
@@ -289,7 +289,7 @@ public class NewsRelateLayout extends LinearLayout {
      * empty url with the topic id as nid. "event" sends name and id with pid and strategy fixed at
      * "1".
      */
-    private void openTopicMore(NewsTopic newsTopic, View v) {
+    final void openTopicMore(NewsTopic newsTopic, View v) {
         if (newsTopic.getType() != null && newsTopic.getType().equals("special")){
             ///专题
             Intent intent = new Intent(activity, SpecialSubjectListActivity.class);
@@ -361,7 +361,7 @@ public class NewsRelateLayout extends LinearLayout {
                 }
             }
             filterUnseen(hitLoglist)
-                    .a(unseen -> logNewsExposureByPosition(logPosition, unseen), throwable -> throwable.printStackTrace());
+                    .subscribe(unseen -> logNewsExposureByPosition(logPosition, unseen), throwable -> throwable.printStackTrace());
         }
     }
 
@@ -370,19 +370,19 @@ public class NewsRelateLayout extends LinearLayout {
         return list.size() > 0;
     }
 
-    private void logNewsExposureByPosition(String logPosition, List newsItemModels) {
+    final void logNewsExposureByPosition(String logPosition, List newsItemModels) {
         logNewsExposure(newsItemModels, logPosition);
     }
 
     // Emits the items not reported yet and remembers them as reported
-    private synchronized e.c_2<List<NewsItemModel>> filterUnseen(List<NewsItemModel> data) {
+    private synchronized rx.Observable<List<NewsItemModel>> filterUnseen(List<NewsItemModel> data) {
         if (data != null && shownNews != null) {
-            return e.c_2.b(data)
-                    .e(list -> e.c_2.a(list))
-                    .c((NewsItemModel item) -> isUnseen(item))
-                    .n()
-                    .c((List<NewsItemModel> list) -> hasItems(list))
-                    .c(list -> {
+            return rx.Observable.just(data)
+                    .flatMap(list -> rx.Observable.from(list))
+                    .filter((NewsItemModel item) -> isUnseen(item))
+                    .toList()
+                    .filter((List<NewsItemModel> list) -> hasItems(list))
+                    .doOnNext(list -> {
                         shownNews.addAll(list);
                     });
         }
@@ -392,7 +392,7 @@ public class NewsRelateLayout extends LinearLayout {
     /**
      * Linear scan over every item shown so far, comparing nids with equals.
      */
-    private Boolean isUnseen(NewsItemModel model) {
+    final Boolean isUnseen(NewsItemModel model) {
         Boolean isUnseen = true;
         for (NewsItemModel shownNewsModel : shownNews) {
             if (shownNewsModel.getNid().equals(model.getNid())) {

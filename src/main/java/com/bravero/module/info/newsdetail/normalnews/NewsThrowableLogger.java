@@ -1,18 +1,18 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one shared instance serves; the argument must be a Throwable.
  */
 final class NewsThrowableLogger
-implements c_2 {
+implements Action1 {
     private static final NewsThrowableLogger instance = new NewsThrowableLogger();
 
     private NewsThrowableLogger() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

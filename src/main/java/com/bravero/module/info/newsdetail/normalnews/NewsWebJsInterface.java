@@ -19,7 +19,7 @@ import common.utils.model.news.NewsVideoBody;
 import common.utils.utils.JsonUtils;
 import common.utils.utils.report.EventReporter;
 
-import e.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class NewsWebJsInterface {
     private Activity activity;
@@ -39,8 +39,8 @@ public class NewsWebJsInterface {
     }
 
     /**
-     * Package-private so OpenUrlAction can reach it; openNewsItem and openRelatedVideo stay
-     * private and go through the static accessors.
+     * Package-private so OpenUrlAction can reach it, as openNewsItem and openRelatedVideo are for
+     * their actions.
      */
     final void openUrl(String url) {
         CommonWebViewActivity.start(this.activity, url);
@@ -48,12 +48,12 @@ public class NewsWebJsInterface {
 
     @JavascriptInterface
     public void OnClickText(String url) {
-        a_2.a().a().a(OpenUrlAction.create(this, url));
+        AndroidSchedulers.mainThread().createWorker().schedule(OpenUrlAction.create(this, url));
     }
 
     @JavascriptInterface
     public void OnClickImg(String imgUrl, String arg1, String arg2, String arg3, String arg4, String imgJson) {
-        a_2.a().a().a(ImageJsonAction.create(this, imgJson));
+        AndroidSchedulers.mainThread().createWorker().schedule(ImageJsonAction.create(this, imgJson));
     }
 
     /**
@@ -75,10 +75,10 @@ public class NewsWebJsInterface {
         try {
             // Any exception is caught and logged and nothing is opened, including one from a null
             // parse result.
-            NewsItemModel newsItemModel = (NewsItemModel)JsonUtils.fromJsonType(data, new com.d.a.c.a_2<NewsItemModel>() {}.b());
+            NewsItemModel newsItemModel = (NewsItemModel)JsonUtils.fromJsonType(data, new com.google.gson.reflect.TypeToken<NewsItemModel>() {}.getType());
             // The type from the JSON is always replaced with 2.
             newsItemModel.setType(2);
-            a_2.a().a().a(OpenNewsItemAction.create(this, newsItemModel));
+            AndroidSchedulers.mainThread().createWorker().schedule(OpenNewsItemAction.create(this, newsItemModel));
             return;
         }
         catch (Exception exception) {
@@ -86,7 +86,7 @@ public class NewsWebJsInterface {
         }
     }
 
-    private void openNewsItem(NewsItemModel newsItemModel) {
+    final void openNewsItem(NewsItemModel newsItemModel) {
         NewsDetailActivity.launchFromItem(this.activity, newsItemModel);
     }
 
@@ -95,7 +95,7 @@ public class NewsWebJsInterface {
         try {
             // A parse exception is logged and no action is queued.
             NewsVideoBody videoBody = JsonUtils.fromJson(videoJson, NewsVideoBody.class);
-            a_2.a().a().a(OpenVideoAction.create(this, videoBody));
+            AndroidSchedulers.mainThread().createWorker().schedule(OpenVideoAction.create(this, videoBody));
             return;
         }
         catch (Exception exception) {
@@ -103,7 +103,7 @@ public class NewsWebJsInterface {
         }
     }
 
-    private void openRelatedVideo(NewsVideoBody newsVideoBody) {
+    final void openRelatedVideo(NewsVideoBody newsVideoBody) {
         QHStatAgent.onEvent(this.activity, "newsdetail_related_click");
         Bundle bundle = new Bundle();
         bundle.putString("topicId", newsVideoBody.getType());
@@ -113,7 +113,7 @@ public class NewsWebJsInterface {
 
     @JavascriptInterface
     public void OnClickTopic(String json) {
-        a_2.a().a().a(TopicClickAction.getInstance());
+        AndroidSchedulers.mainThread().createWorker().schedule(TopicClickAction.getInstance());
     }
 
     static void onTopicClick() {
@@ -121,7 +121,7 @@ public class NewsWebJsInterface {
 
     @JavascriptInterface
     public void OnFontSizeChange(int height) {
-        a_2.a().a().a(ResetHeightAction.create(this));
+        AndroidSchedulers.mainThread().createWorker().schedule(ResetHeightAction.create(this));
     }
 
     final void resetWebViewHeight() {
@@ -136,7 +136,7 @@ public class NewsWebJsInterface {
 
     @JavascriptInterface
     public void OnClickMedia(String json) {
-        a_2.a().a().a(OpenMediaAction.create(this, json));
+        AndroidSchedulers.mainThread().createWorker().schedule(OpenMediaAction.create(this, json));
     }
 
     final void openWeMedia(String json) {
@@ -166,7 +166,7 @@ public class NewsWebJsInterface {
 
     @JavascriptInterface
     public void OnClickOpenComments(String arg) {
-        a_2.a().a().a(ShowCommentsAction.create(this));
+        AndroidSchedulers.mainThread().createWorker().schedule(ShowCommentsAction.create(this));
     }
 
     final void showComments() {
@@ -178,7 +178,7 @@ public class NewsWebJsInterface {
 
     @JavascriptInterface
     public void OnClickLike(String num) {
-        a_2.a().a().a(LoadCommentsAction.create(this));
+        AndroidSchedulers.mainThread().createWorker().schedule(LoadCommentsAction.create(this));
     }
 
     final void loadComments() {
@@ -196,14 +196,5 @@ public class NewsWebJsInterface {
 
     public void setController(NewsDetailContract.NewsDetailController newsDetailController) {
         this.controller = newsDetailController;
-    }
-
-    // Static accessors that let the action classes reach the private handlers
-    static void access$5800(NewsWebJsInterface host, NewsItemModel newsItemModel) {
-        host.openNewsItem(newsItemModel);
-    }
-
-    static void access$6600(NewsWebJsInterface host, NewsVideoBody newsVideoBody) {
-        host.openRelatedVideo(newsVideoBody);
     }
 }

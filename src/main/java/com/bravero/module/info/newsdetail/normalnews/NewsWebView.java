@@ -33,9 +33,9 @@ import org.json.JSONObject;
 public class NewsWebView extends WebView {
 
     private NewsWebJsInterface bridge;
-    private e.c.b_2 finishCallback;
+    private rx.functions.Action0 finishCallback;
 
-    public void setLoadFinishCallback(e.c.b_2 loadFinishCallback) {
+    public void setLoadFinishCallback(rx.functions.Action0 loadFinishCallback) {
         finishCallback = loadFinishCallback;
     }
 
@@ -139,8 +139,8 @@ public class NewsWebView extends WebView {
                 if (UriRouter.getInstance().isSupported(url)) {
                     UriRouter.getInstance()
                             .handleUri(view.getContext(), url)
-                            .c(pair -> isPairPresent(pair))
-                            .a(pair -> loadSecondUrl(pair), throwable -> throwable.printStackTrace());
+                            .filter(pair -> isPairPresent(pair))
+                            .subscribe(pair -> loadSecondUrl(pair), throwable -> throwable.printStackTrace());
                 }
             }
             // Always true, so the WebView never navigates by itself. Supported URIs go through
@@ -187,7 +187,7 @@ public class NewsWebView extends WebView {
         }
         loadUrl("javascript:$ContentRender.lazyLoadImage();");
         if (finishCallback != null) {
-            finishCallback.a();
+            finishCallback.call();
         }
     }
 

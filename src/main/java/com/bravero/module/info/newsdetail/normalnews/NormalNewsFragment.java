@@ -36,7 +36,7 @@ import common.utils.utils.JsonUtils;
 import common.utils.utils.stat.StatReporter;
 import common.utils.widget.BTimeNestedScrollView;
 
-import e.i_2;
+import rx.Subscriber;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -61,7 +61,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
     protected NewsRelateLayout relateLayout;
     protected BTimeNestedScrollView scrollView;
     protected FloatingActionButton goTopButton;
-    protected com.g.a.a.a.a_2 lifecycleProvider;
+    protected com.trello.rxlifecycle.components.support.RxAppCompatActivity lifecycleProvider;
     protected NewsDetail newsDetail;
     private CommentFragment commentFragment;
     private View commentContainer;
@@ -76,7 +76,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
         QEventBus.getEventBus().register(this);
         ViewGroup viewGroup = (ViewGroup) inflater.inflate(ModuleResources.layout.fragment_normal_news, null);
         //because this is fragment depend on Activity,so it have to implement a LifecycleProvider
-        this.lifecycleProvider = (com.g.a.a.a.a_2) getActivity();
+        this.lifecycleProvider = (com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity();
         // Created before bindViews attaches the scroll listeners, because those listeners write
         // into it.
         scrollRecord = new PageScrollState();
@@ -129,9 +129,9 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
     public void bindNewsDetail(NewsDetail newsDetail, boolean is_preview) {
         this.newsDetail = newsDetail;
         webView.setWapUrl(newsDetail.getWapurl());
-        webView.setLoadFinishCallback(new e.c.b_2() {
+        webView.setLoadFinishCallback(new rx.functions.Action0() {
             @Override
-            public void a() {
+            public void call() {
                 loadRelatedDelayed(is_preview);
             }
         });
@@ -142,15 +142,15 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
      * Errors in this chain are only printed, and the related section then stays unloaded.
      */
     private void loadRelatedDelayed(boolean is_preview) {
-        e.c_2.b((Object) null)
-                .c(300L, TimeUnit.MILLISECONDS)
-                .a(e.a.b.a_2.a())
-                .a(lifecycleProvider.a(com.g.a.a_2.DESTROY))
-                .a((Object it) -> showRelatedLayout(is_preview, it),
+        rx.Observable.just((Object) null)
+                .delay(300L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .subscribe((Object it) -> showRelatedLayout(is_preview, it),
                         (Throwable throwable) -> throwable.printStackTrace());
     }
 
-    private void showRelatedLayout(boolean is_preview, Object it) {
+    final void showRelatedLayout(boolean is_preview, Object it) {
         // Preview pages never load related news, so they never get the comment fragment either,
         // which is created only in onRelatedLoaded.
         if (!is_preview) {
@@ -166,7 +166,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
      * A null result changes nothing: the like count, media, related list and comments all stay as
      * they were.
      */
-    private void onRelatedLoaded(NewsRelated newsRelated) {
+    final void onRelatedLoaded(NewsRelated newsRelated) {
         if (newsRelated != null) {
             RelatedMedia media = newsRelated.getMedia();
             // The server's like count is stored first, so onSoftInputChanged(false) can push it
@@ -185,17 +185,17 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
                 getController().setCommentEnabled(false);
             } else {
                 // 延迟加载评论
-                e.c_2.b("1").c(100L, TimeUnit.MILLISECONDS).b(new i_2<String>() {
+                rx.Observable.just("1").delay(100L, TimeUnit.MILLISECONDS).subscribe(new Subscriber<String>() {
                     @Override
-                    public void x_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         // The comment fragment gets this page's url and controller and replaces
                         // whatever is in cmt_fragment. Its container is made visible only here.
                         NormalNewsFragment.this.commentFragment = new CommentFragment();

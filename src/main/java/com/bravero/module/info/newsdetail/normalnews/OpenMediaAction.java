@@ -1,12 +1,12 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Carries the raw JSON from OnClickMedia; null or empty JSON makes the host fall back to wapUrl.
  */
 final class OpenMediaAction
-implements b_2 {
+implements Action0 {
     private final NewsWebJsInterface host;
     private final String json;
 
@@ -15,12 +15,12 @@ implements b_2 {
         this.json = json;
     }
 
-    public static b_2 create(NewsWebJsInterface newsWebJsInterface, String json) {
+    public static Action0 create(NewsWebJsInterface newsWebJsInterface, String json) {
         return new OpenMediaAction(newsWebJsInterface, json);
     }
 
     @Override
-    public void a() {
+    public void call() {
         this.host.openWeMedia(this.json);
     }
 }

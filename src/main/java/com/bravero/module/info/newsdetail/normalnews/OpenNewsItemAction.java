@@ -2,14 +2,13 @@ package com.bravero.module.info.newsdetail.normalnews;
 
 import common.utils.model.NewsItemModel;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
- * Carries the item parsed in OnClickPhoto; it goes through access$5800 because openNewsItem is
- * private to NewsWebJsInterface.
+ * Carries the item parsed in OnClickPhoto and hands it to NewsWebJsInterface.openNewsItem.
  */
 final class OpenNewsItemAction
-implements b_2 {
+implements Action0 {
     private final NewsWebJsInterface host;
     private final NewsItemModel model;
 
@@ -18,12 +17,12 @@ implements b_2 {
         this.model = newsItemModel;
     }
 
-    public static b_2 create(NewsWebJsInterface newsWebJsInterface, NewsItemModel newsItemModel) {
+    public static Action0 create(NewsWebJsInterface newsWebJsInterface, NewsItemModel newsItemModel) {
         return new OpenNewsItemAction(newsWebJsInterface, newsItemModel);
     }
 
     @Override
-    public void a() {
-        NewsWebJsInterface.access$5800(this.host, this.model);
+    public void call() {
+        this.host.openNewsItem(this.model);
     }
 }

@@ -1,12 +1,12 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Carries the url from OnClickText and opens it through the host's openUrl when run.
  */
 final class OpenUrlAction
-implements b_2 {
+implements Action0 {
     private final NewsWebJsInterface host;
     private final String url;
 
@@ -15,12 +15,12 @@ implements b_2 {
         this.url = url;
     }
 
-    public static b_2 create(NewsWebJsInterface newsWebJsInterface, String url) {
+    public static Action0 create(NewsWebJsInterface newsWebJsInterface, String url) {
         return new OpenUrlAction(newsWebJsInterface, url);
     }
 
     @Override
-    public void a() {
+    public void call() {
         this.host.openUrl(this.url);
     }
 }

@@ -2,14 +2,13 @@ package com.bravero.module.info.newsdetail.normalnews;
 
 import common.utils.model.news.NewsVideoBody;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
- * Carries the body parsed in OnClickVideo; it uses access$6600 because openRelatedVideo is private
- * to NewsWebJsInterface.
+ * Carries the body parsed in OnClickVideo and hands it to NewsWebJsInterface.openRelatedVideo.
  */
 final class OpenVideoAction
-implements b_2 {
+implements Action0 {
     private final NewsWebJsInterface host;
     private final NewsVideoBody body;
 
@@ -18,12 +17,12 @@ implements b_2 {
         this.body = newsVideoBody;
     }
 
-    public static b_2 create(NewsWebJsInterface newsWebJsInterface, NewsVideoBody newsVideoBody) {
+    public static Action0 create(NewsWebJsInterface newsWebJsInterface, NewsVideoBody newsVideoBody) {
         return new OpenVideoAction(newsWebJsInterface, newsVideoBody);
     }
 
     @Override
-    public void a() {
-        NewsWebJsInterface.access$6600(this.host, this.body);
+    public void call() {
+        this.host.openRelatedVideo(this.body);
     }
 }

@@ -2,20 +2,20 @@ package com.bravero.module.info.newsdetail.normalnews;
 
 import android.support.v4.util.Pair;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Holds one NewsWebView$1 handler and passes each emitted Pair to its loadSecondUrl.
  */
 final class PairConsumer
-implements c_2 {
+implements Action1 {
     private final NewsWebView$1 pairHandler;
 
     private PairConsumer(NewsWebView$1 handler) {
         this.pairHandler = handler;
     }
 
-    public static c_2 create(NewsWebView$1 handler) {
+    public static Action1 create(NewsWebView$1 handler) {
         return new PairConsumer(handler);
     }
 

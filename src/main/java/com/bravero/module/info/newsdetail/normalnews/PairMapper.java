@@ -2,16 +2,16 @@ package com.bravero.module.info.newsdetail.normalnews;
 
 import android.support.v4.util.Pair;
 
-import e.c.o;
+import rx.functions.Func1;
 
 final class PairMapper
-implements o {
+implements Func1 {
     private static final PairMapper instance = new PairMapper();
 
     private PairMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

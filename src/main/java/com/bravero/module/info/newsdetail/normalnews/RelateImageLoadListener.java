@@ -2,13 +2,13 @@ package com.bravero.module.info.newsdetail.normalnews;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import common.utils.widget.GlideControl.GlideImageLoader;
 
 /**
  * Image load callback bound to the layout; every load forwards the request and the target
- * ImageView to NewsRelateLayout.access$7300.
+ * ImageView to NewsRelateLayout.loadMediaIcon.
  */
 final class RelateImageLoadListener
 implements GlideImageLoader.ImageLoadCallback {
@@ -23,7 +23,7 @@ implements GlideImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onLoad(c_2 request, ImageView imageView) {
-        NewsRelateLayout.access$7300(this.layout, request, imageView);
+    public void onLoad(DrawableRequestBuilder request, ImageView imageView) {
+        this.layout.loadMediaIcon(request, imageView);
     }
 }

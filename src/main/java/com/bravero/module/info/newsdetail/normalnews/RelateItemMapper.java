@@ -2,24 +2,24 @@ package com.bravero.module.info.newsdetail.normalnews;
 
 import common.utils.model.NewsItemModel;
 
-import e.c.o;
+import rx.functions.Func1;
 
 final class RelateItemMapper
-implements o {
+implements Func1 {
     private final NewsRelateLayout layout;
 
     private RelateItemMapper(NewsRelateLayout newsRelateLayout) {
         this.layout = newsRelateLayout;
     }
 
-    public static o create(NewsRelateLayout newsRelateLayout) {
+    public static Func1 create(NewsRelateLayout newsRelateLayout) {
         return new RelateItemMapper(newsRelateLayout);
     }
 
     @Override
     public Object call(Object object) {
         // Each value must be a NewsItemModel; the mapped result is whatever
-        // NewsRelateLayout.access$6700 returns for it.
-        return NewsRelateLayout.access$6700(this.layout, (NewsItemModel)object);
+        // NewsRelateLayout.isUnseen returns for it.
+        return this.layout.isUnseen((NewsItemModel)object);
     }
 }

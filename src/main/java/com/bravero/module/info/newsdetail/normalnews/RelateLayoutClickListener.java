@@ -3,7 +3,7 @@ package com.bravero.module.info.newsdetail.normalnews;
 import android.view.View;
 
 /**
- * Carries only the layout; each click forwards the clicked view to NewsRelateLayout.access$6900.
+ * Carries only the layout; each click forwards the clicked view to NewsRelateLayout.onShareClick.
  */
 final class RelateLayoutClickListener
 implements View.OnClickListener {
@@ -19,6 +19,6 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NewsRelateLayout.access$6900(this.layout, view);
+        this.layout.onShareClick(view);
     }
 }

@@ -1,15 +1,15 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
 /**
- * Pairs a fixed text with each emitted List and hands both to NewsRelateLayout.access$7500; values
+ * Pairs a fixed text with each emitted List and hands both to NewsRelateLayout.logNewsExposureByPosition; values
  * must be Lists.
  */
 final class RelateListAction
-implements c_2 {
+implements Action1 {
     private final NewsRelateLayout layout;
     private final String text;
 
@@ -18,12 +18,12 @@ implements c_2 {
         this.text = text;
     }
 
-    public static c_2 create(NewsRelateLayout newsRelateLayout, String text) {
+    public static Action1 create(NewsRelateLayout newsRelateLayout, String text) {
         return new RelateListAction(newsRelateLayout, text);
     }
 
     @Override
     public void call(Object object) {
-        NewsRelateLayout.access$7500(this.layout, this.text, (List)object);
+        this.layout.logNewsExposureByPosition(this.text, (List)object);
     }
 }

@@ -1,17 +1,17 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.o;
+import rx.functions.Func1;
 
 import java.util.List;
 
 final class RelateListMapper
-implements o {
+implements Func1 {
     private static final RelateListMapper instance = new RelateListMapper();
 
     private RelateListMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -7,7 +7,7 @@ import com.bravero.module.info.model.RelatedMedia;
 
 /**
  * Keeps the media and its TextView from creation; a click passes both, then the clicked view, to
- * NewsRelateLayout.access$7100 in that order.
+ * NewsRelateLayout.updateSubscribeState in that order.
  */
 final class RelateMediaClickListener
 implements View.OnClickListener {
@@ -27,6 +27,6 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NewsRelateLayout.access$7100(this.layout, this.media, this.view, view);
+        this.layout.updateSubscribeState(this.media, this.view, view);
     }
 }

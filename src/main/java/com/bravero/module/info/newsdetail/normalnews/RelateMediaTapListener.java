@@ -24,6 +24,6 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NewsRelateLayout.access$7000(this.layout, this.media, view);
+        this.layout.openMediaPage(this.media, view);
     }
 }

@@ -4,10 +4,10 @@ import android.widget.TextView;
 
 import com.bravero.module.info.model.RelatedMedia;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 final class RelateMediaToggleAction
-implements c_2 {
+implements Action1 {
     private final NewsRelateLayout layout;
     private final RelatedMedia media;
     private final TextView view;
@@ -18,14 +18,14 @@ implements c_2 {
         this.view = textView;
     }
 
-    public static c_2 create(NewsRelateLayout newsRelateLayout, RelatedMedia relatedMedia, TextView textView) {
+    public static Action1 create(NewsRelateLayout newsRelateLayout, RelatedMedia relatedMedia, TextView textView) {
         return new RelateMediaToggleAction(newsRelateLayout, relatedMedia, textView);
     }
 
     @Override
     public void call(Object object) {
-        // Emitted values must be Boolean; each reaches access$7200 with the media and TextView
+        // Emitted values must be Boolean; each reaches subscribeMedia with the media and TextView
         // kept from creation. A null is passed on as null, not unboxed here.
-        NewsRelateLayout.access$7200(this.layout, this.media, this.view, (Boolean)object);
+        this.layout.subscribeMedia(this.media, this.view, (Boolean)object);
     }
 }

@@ -1,18 +1,18 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Stateless error callback shared as one instance; its argument must be a Throwable.
  */
 final class RelateThrowableLogger
-implements c_2 {
+implements Action1 {
     private static final RelateThrowableLogger instance = new RelateThrowableLogger();
 
     private RelateThrowableLogger() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

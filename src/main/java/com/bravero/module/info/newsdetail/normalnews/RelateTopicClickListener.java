@@ -6,7 +6,7 @@ import common.utils.model.news.NewsTopic;
 
 /**
  * Binds one NewsTopic at creation; every click passes that same topic, with the clicked view, to
- * NewsRelateLayout.access$7400.
+ * NewsRelateLayout.openTopicMore.
  */
 final class RelateTopicClickListener
 implements View.OnClickListener {
@@ -24,6 +24,6 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NewsRelateLayout.access$7400(this.layout, this.topic, view);
+        this.layout.openTopicMore(this.topic, view);
     }
 }

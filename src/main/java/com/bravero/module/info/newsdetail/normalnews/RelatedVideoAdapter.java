@@ -135,10 +135,10 @@ public RelatedVideoAdapter(Context mContext, List<NewsItemModel> relatedVideo,St
      * Static, and takes the holder explicitly. Both the background drawable and AvatarTransform
      * are built from mUserImg's context.
      */
-    static void loadAuthorImage(ViewHolder viewHolder, com.bumptech.glide.c_2 req, ImageView v){
-        req.a(viewHolder.mUserImg.getContext().getResources().getDrawable(ModuleResources.drawable.normal_news_author_img_bg))
-                .a(new com.bumptech.glide.load.g[]{new AvatarTransform(viewHolder.mUserImg.getContext())})
-                .a(v);
+    static void loadAuthorImage(ViewHolder viewHolder, com.bumptech.glide.DrawableRequestBuilder req, ImageView v){
+        req.placeholder(viewHolder.mUserImg.getContext().getResources().getDrawable(ModuleResources.drawable.normal_news_author_img_bg))
+                .transform(new com.bumptech.glide.load.Transformation[]{new AvatarTransform(viewHolder.mUserImg.getContext())})
+                .into(v);
     }
 
     /**

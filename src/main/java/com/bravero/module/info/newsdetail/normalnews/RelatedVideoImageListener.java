@@ -2,13 +2,13 @@ package com.bravero.module.info.newsdetail.normalnews;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import common.utils.widget.GlideControl.GlideImageLoader;
 
 /**
  * Image load callback tied to one ViewHolder; each load hands the request and target view to
- * RelatedVideoAdapter.loadCoverImage with that holder.
+ * RelatedVideoAdapter.loadAuthorImage with that holder.
  */
 final class RelatedVideoImageListener
 implements GlideImageLoader.ImageLoadCallback {
@@ -23,7 +23,7 @@ implements GlideImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onLoad(c_2 request, ImageView imageView) {
-        RelatedVideoAdapter.loadCoverImage(this.holder, request, imageView);
+    public void onLoad(DrawableRequestBuilder request, ImageView imageView) {
+        RelatedVideoAdapter.loadAuthorImage(this.holder, request, imageView);
     }
 }

@@ -1,24 +1,24 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Created by OnFontSizeChange; it carries only the host and calls resetWebViewHeight when run.
  */
 final class ResetHeightAction
-implements b_2 {
+implements Action0 {
     private final NewsWebJsInterface host;
 
     private ResetHeightAction(NewsWebJsInterface newsWebJsInterface) {
         this.host = newsWebJsInterface;
     }
 
-    public static b_2 create(NewsWebJsInterface newsWebJsInterface) {
+    public static Action0 create(NewsWebJsInterface newsWebJsInterface) {
         return new ResetHeightAction(newsWebJsInterface);
     }
 
     @Override
-    public void a() {
+    public void call() {
         this.host.resetWebViewHeight();
     }
 }

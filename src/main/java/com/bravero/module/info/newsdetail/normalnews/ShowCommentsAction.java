@@ -1,24 +1,24 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Created by OnClickOpenComments; it does nothing when the host has no controller set.
  */
 final class ShowCommentsAction
-implements b_2 {
+implements Action0 {
     private final NewsWebJsInterface host;
 
     private ShowCommentsAction(NewsWebJsInterface newsWebJsInterface) {
         this.host = newsWebJsInterface;
     }
 
-    public static b_2 create(NewsWebJsInterface newsWebJsInterface) {
+    public static Action0 create(NewsWebJsInterface newsWebJsInterface) {
         return new ShowCommentsAction(newsWebJsInterface);
     }
 
     @Override
-    public void a() {
+    public void call() {
         this.host.showComments();
     }
 }

@@ -1,23 +1,23 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Holds no state, so a single shared instance serves every topic click.
  */
 final class TopicClickAction
-implements b_2 {
+implements Action0 {
     private static final TopicClickAction instance = new TopicClickAction();
 
     private TopicClickAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action0 getInstance() {
         return instance;
     }
 
     @Override
-    public void a() {
+    public void call() {
         NewsWebJsInterface.onTopicClick();
     }
 }

@@ -1,14 +1,14 @@
 package com.bravero.module.info.newsdetail.subjectnews;
 
-final class BooleanStateConsumer implements e.c.c_2 {
+final class BooleanStateConsumer implements rx.functions.Action1 {
 
-    private final e.c.b_2 action;
+    private final rx.functions.Action0 action;
 
-    public static e.c.c_2 create(e.c.b_2 action) {
+    public static rx.functions.Action1 create(rx.functions.Action0 action) {
         return new BooleanStateConsumer(action);
     }
 
-    private BooleanStateConsumer(e.c.b_2 action) {
+    private BooleanStateConsumer(rx.functions.Action0 action) {
         this.action = action;
     }
 

@@ -1,13 +1,13 @@
 package com.bravero.module.info.newsdetail.subjectnews;
 
-final class ErrorLogger implements e.c.c_2 {
+final class ErrorLogger implements rx.functions.Action1 {
 
     private static final ErrorLogger INSTANCE = new ErrorLogger();
 
     private ErrorLogger() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,10 +1,10 @@
 package com.bravero.module.info.newsdetail.subjectnews;
 
-final class IntegerConsumer implements e.c.c_2 {
+final class IntegerConsumer implements rx.functions.Action1 {
 
     private final SubjectListActivity.VisibleItemsReporter owner;
 
-    public static e.c.c_2 create(SubjectListActivity.VisibleItemsReporter owner) {
+    public static rx.functions.Action1 create(SubjectListActivity.VisibleItemsReporter owner) {
         return new IntegerConsumer(owner);
     }
 

@@ -1,13 +1,13 @@
 package com.bravero.module.info.newsdetail.subjectnews;
 
-final class IntegerMapFunction implements e.c.o {
+final class IntegerMapFunction implements rx.functions.Func1 {
 
     private static final IntegerMapFunction INSTANCE = new IntegerMapFunction();
 
     private IntegerMapFunction() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,14 +2,14 @@ package com.bravero.module.info.newsdetail.subjectnews;
 
 import java.util.List;
 
-final class IterableFlattenFunction implements e.c.o {
+final class IterableFlattenFunction implements rx.functions.Func1 {
 
     private static final IterableFlattenFunction INSTANCE = new IterableFlattenFunction();
 
     private IterableFlattenFunction() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -18,6 +18,6 @@ final class IterableFlattenFunction implements e.c.o {
      */
     @Override
     public Object call(Object o) {
-        return e.c_2.a((Iterable) (List) o);
+        return rx.Observable.from((Iterable) (List) o);
     }
 }

@@ -3,11 +3,11 @@ package com.bravero.module.info.newsdetail.subjectnews;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ListAccumulatorAction implements e.c.c_2 {
+final class ListAccumulatorAction implements rx.functions.Action1 {
 
     private final ArrayList list;
 
-    public static e.c.c_2 create(ArrayList list) {
+    public static rx.functions.Action1 create(ArrayList list) {
         return new ListAccumulatorAction(list);
     }
 

@@ -5,12 +5,12 @@ import common.utils.model.LiveExtra;
 /**
  * Keeps the adapter and extra given at creation.
  */
-final class LiveExtraAction implements e.c.b_2 {
+final class LiveExtraAction implements rx.functions.Action0 {
 
     private final SubjectListAdapter adapter;
     private final LiveExtra extra;
 
-    public static e.c.b_2 create(SubjectListAdapter adapter, LiveExtra extra) {
+    public static rx.functions.Action0 create(SubjectListAdapter adapter, LiveExtra extra) {
         return new LiveExtraAction(adapter, extra);
     }
 
@@ -23,7 +23,7 @@ final class LiveExtraAction implements e.c.b_2 {
      * Every call hands the same captured extra to handleLiveExtra.
      */
     @Override
-    public void a() {
+    public void call() {
         adapter.handleLiveExtra(extra);
     }
 }

@@ -2,11 +2,11 @@ package com.bravero.module.info.newsdetail.subjectnews;
 
 import common.utils.model.ModelBase;
 
-final class ModelBaseConsumer implements e.c.c_2 {
+final class ModelBaseConsumer implements rx.functions.Action1 {
 
     private final SubjectListActivity activity;
 
-    public static e.c.c_2 create(SubjectListActivity activity) {
+    public static rx.functions.Action1 create(SubjectListActivity activity) {
         return new ModelBaseConsumer(activity);
     }
 

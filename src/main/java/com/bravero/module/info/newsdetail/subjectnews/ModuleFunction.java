@@ -2,14 +2,14 @@ package com.bravero.module.info.newsdetail.subjectnews;
 
 import common.utils.model.RefactorNewsItemModel;
 
-final class ModuleFunction implements e.c.o {
+final class ModuleFunction implements rx.functions.Func1 {
 
     private static final ModuleFunction INSTANCE = new ModuleFunction();
 
     private ModuleFunction() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

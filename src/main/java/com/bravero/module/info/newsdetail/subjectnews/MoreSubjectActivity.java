@@ -65,7 +65,7 @@ public class MoreSubjectActivity extends BaseSlidingActivity {
         onBackPressed();
     }
 
-    private boolean onMenuItemClick(MenuItem item) {
+    boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         if (id == ModuleResources.id.menu_more) {
             // The share tap does nothing while there is no special item or no share info; nothing

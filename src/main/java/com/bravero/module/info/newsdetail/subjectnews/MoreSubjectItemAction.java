@@ -6,11 +6,11 @@ import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
 import common.utils.model.RefactorNewsItemModel;
 
-final class MoreSubjectItemAction implements e.c.f {
+final class MoreSubjectItemAction implements rx.functions.Action4 {
 
     private final MoreSubjectActivity.ItemActionDelegate owner;
 
-    public static e.c.f create(MoreSubjectActivity.ItemActionDelegate owner) {
+    public static rx.functions.Action4 create(MoreSubjectActivity.ItemActionDelegate owner) {
         return new MoreSubjectItemAction(owner);
     }
 
@@ -23,7 +23,7 @@ final class MoreSubjectItemAction implements e.c.f {
      * ViewObject; any other type throws ClassCastException.
      */
     @Override
-    public void a(Object o, Object o2, Object o3, Object o4) {
+    public void call(Object o, Object o2, Object o3, Object o4) {
         owner.performAction((Context) o, ((Integer) o2), (RefactorNewsItemModel) o3, (ViewObject) o4);
     }
 }

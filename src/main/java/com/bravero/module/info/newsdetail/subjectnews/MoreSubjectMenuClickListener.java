@@ -20,6 +20,6 @@ final class MoreSubjectMenuClickListener implements Toolbar.OnMenuItemClickListe
      */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        return activity.handleMenuItemClick(item);
+        return activity.onMenuItemClick(item);
     }
 }

@@ -6,14 +6,14 @@ import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 
 import common.utils.model.RefactorNewsItemModel;
 
-final class NewsGroupViewObjectFunction implements e.c.q {
+final class NewsGroupViewObjectFunction implements rx.functions.Func3 {
 
     private static final NewsGroupViewObjectFunction INSTANCE = new NewsGroupViewObjectFunction();
 
     private NewsGroupViewObjectFunction() {
     }
 
-    public static e.c.q getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
@@ -22,7 +22,7 @@ final class NewsGroupViewObjectFunction implements e.c.q {
      * building happens in NewsGroupViewObjectBuilder.
      */
     @Override
-    public Object a(Object o, Object o2, Object o3) {
+    public Object call(Object o, Object o2, Object o3) {
         return NewsGroupViewObjectBuilder.createViewObject((RefactorNewsItemModel) o, (Context) o2, (ActionListenerProvider) o3);
     }
 }

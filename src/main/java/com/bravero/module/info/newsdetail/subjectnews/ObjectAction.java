@@ -1,13 +1,13 @@
 package com.bravero.module.info.newsdetail.subjectnews;
 
-final class ObjectAction implements e.c.c_2 {
+final class ObjectAction implements rx.functions.Action1 {
 
     private static final ObjectAction INSTANCE = new ObjectAction();
 
     private ObjectAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

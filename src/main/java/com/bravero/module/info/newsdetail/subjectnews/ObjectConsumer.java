@@ -1,10 +1,10 @@
 package com.bravero.module.info.newsdetail.subjectnews;
 
-final class ObjectConsumer implements e.c.c_2 {
+final class ObjectConsumer implements rx.functions.Action1 {
 
     private final SubjectListActivity activity;
 
-    public static e.c.c_2 create(SubjectListActivity activity) {
+    public static rx.functions.Action1 create(SubjectListActivity activity) {
         return new ObjectConsumer(activity);
     }
 

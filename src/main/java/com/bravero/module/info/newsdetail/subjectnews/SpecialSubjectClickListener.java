@@ -19,6 +19,6 @@ final class SpecialSubjectClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.onSpecialSubjectClick(v);
+        activity.onBackClick(v);
     }
 }

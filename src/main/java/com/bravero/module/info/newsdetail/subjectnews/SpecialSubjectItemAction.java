@@ -6,11 +6,11 @@ import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
 import common.utils.model.RefactorNewsItemModel;
 
-final class SpecialSubjectItemAction implements e.c.f {
+final class SpecialSubjectItemAction implements rx.functions.Action4 {
 
     private final SpecialSubjectListActivity.ItemActionDelegate owner;
 
-    public static e.c.f create(SpecialSubjectListActivity.ItemActionDelegate owner) {
+    public static rx.functions.Action4 create(SpecialSubjectListActivity.ItemActionDelegate owner) {
         return new SpecialSubjectItemAction(owner);
     }
 
@@ -23,7 +23,7 @@ final class SpecialSubjectItemAction implements e.c.f {
      * ViewObject; otherwise the casts throw ClassCastException.
      */
     @Override
-    public void a(Object o, Object o2, Object o3, Object o4) {
+    public void call(Object o, Object o2, Object o3, Object o4) {
         owner.performAction((Context) o, ((Integer) o2), (RefactorNewsItemModel) o3, (ViewObject) o4);
     }
 }

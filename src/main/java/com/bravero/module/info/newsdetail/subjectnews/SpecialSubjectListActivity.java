@@ -63,11 +63,11 @@ public class SpecialSubjectListActivity extends BaseSlidingActivity {
     }
 
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         onBackPressed();
     }
 
-    private boolean onMenuItemClick(MenuItem item) {
+    boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         if (id == ModuleResources.id.menu_more) {
             // The activity does not share by itself. It posts the subject id, and only the

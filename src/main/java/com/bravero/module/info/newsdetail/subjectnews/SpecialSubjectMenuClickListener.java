@@ -21,6 +21,6 @@ final class SpecialSubjectMenuClickListener implements Toolbar.OnMenuItemClickLi
      */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        return activity.handleMenuItemClick(item);
+        return activity.onMenuItemClick(item);
     }
 }

@@ -3,14 +3,14 @@ package com.bravero.module.info.newsdetail.subjectnews;
 /**
  * Stateless, so one shared instance serves every caller.
  */
-final class StackTracePrinter implements e.c.c_2 {
+final class StackTracePrinter implements rx.functions.Action1 {
 
     private static final StackTracePrinter INSTANCE = new StackTracePrinter();
 
     private StackTracePrinter() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,11 +2,11 @@ package com.bravero.module.info.newsdetail.subjectnews;
 
 import common.utils.model.NewsItemModel;
 
-final class SubjectItemFunction implements e.c.o {
+final class SubjectItemFunction implements rx.functions.Func1 {
 
     private final SubjectListActivity activity;
 
-    public static e.c.o create(SubjectListActivity activity) {
+    public static rx.functions.Func1 create(SubjectListActivity activity) {
         return new SubjectItemFunction(activity);
     }
 

@@ -91,9 +91,9 @@ public class SubjectListActivity extends BaseSlidingActivity {
      * Runs when the shared player reports a stop. It hides both mini-window views, releases the
      * mini and header player views, and leaves fullscreen.
      */
-    private e.c.b_2 playerStopCallback = new e.c.b_2() {
+    private rx.functions.Action0 playerStopCallback = new rx.functions.Action0() {
         @Override
-        public void a() {
+        public void call() {
             if (miniPlayer != null) {
                 miniPlayer.setVisibility(View.INVISIBLE);
             }
@@ -117,7 +117,7 @@ public class SubjectListActivity extends BaseSlidingActivity {
      * On a player error, fullscreen is left and the header player is released before the message
      * for errorCode is shown.
      */
-    private e.c.c_2<Integer> playerErrorCallback = new e.c.c_2<Integer>() {
+    private rx.functions.Action1<Integer> playerErrorCallback = new rx.functions.Action1<Integer>() {
         @Override
         public void call(Integer errorCode) {
             if (VideoPlayerView.isFullScreen()) {
@@ -269,18 +269,18 @@ public class SubjectListActivity extends BaseSlidingActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                e.c_2.b(newState)
-                        .b(e.h.a_2.c())
-                        .a(e.h.a_2.e())
-                        .a(SubjectListActivity.this.<Integer>bindToLifecycle())
-                        .c(this::isIdleState)
-                        .c(this::reportVisibleItems)
-                        .a(this::logTrackingInfo, Throwable::printStackTrace);
+                rx.Observable.just(newState)
+                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .compose(SubjectListActivity.this.<Integer>bindToLifecycle())
+                        .filter(this::isIdleState)
+                        .doOnNext(this::reportVisibleItems)
+                        .subscribe(this::logTrackingInfo, Throwable::printStackTrace);
             }
 
             final void reportVisibleItems(Integer s) {
                 prepareItemObservable(getVisibleItems())
-                        .a(this::printVisibleItems, Throwable::printStackTrace);
+                        .subscribe(this::printVisibleItems, Throwable::printStackTrace);
             }
 
             final void printVisibleItems(List s1) {
@@ -315,7 +315,7 @@ public class SubjectListActivity extends BaseSlidingActivity {
     public void setupMiniPlayer() {
         // Both callbacks are registered on the shared LiveVideoPlayer instance. releasePlayer
         // removes them again, and it runs from onDestroy.
-        LiveVideoPlayer.getInstance().getStatsReporter().addObserver(playerStopCallback, e.a.b.a_2.a());
+        LiveVideoPlayer.getInstance().getStatsReporter().addObserver(playerStopCallback, rx.android.schedulers.AndroidSchedulers.mainThread());
         LiveVideoPlayer.getInstance().addListener(playerErrorCallback);
         miniPlayer.setVisibility(View.INVISIBLE);
         miniPlaceHolder.setVisibility(View.INVISIBLE);
@@ -402,17 +402,17 @@ public class SubjectListActivity extends BaseSlidingActivity {
     private void loadSubject() {
         ApiClientFactory.getApi(NewsApi.class)
                 .getSpecialNews(newsId, subjectId)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(this.<ModelBase<NewsSubjectObject>>bindToLifecycle())
-                .a(this::handleSubjectResult, this::showError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<ModelBase<NewsSubjectObject>>bindToLifecycle())
+                .subscribe(this::handleSubjectResult, this::showError);
     }
 
     /**
      * On failure the loading view is replaced by the error view, with the dark back icon and the
      * share button hidden.
      */
-    private void showError(Throwable Throwable) {
+    void showError(Throwable Throwable) {
         if (loadingLayout != null) {
             loadingLayout.setVisibility(View.GONE);
         }
@@ -494,17 +494,17 @@ public class SubjectListActivity extends BaseSlidingActivity {
     }
 
     private void scheduleExposureReport() {
-        e.c_2.b((Object) null)
-                .b(e.h.a_2.c())
-                .a(e.h.a_2.e())
-                .a(this.<Object>bindToLifecycle())
-                .c(this::reportExposure)
-                .a(SubjectListActivity::logTrackingInfo, Throwable::printStackTrace);
+        rx.Observable.just((Object) null)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .compose(this.<Object>bindToLifecycle())
+                .doOnNext(this::reportExposure)
+                .subscribe(SubjectListActivity::logTrackingInfo, Throwable::printStackTrace);
     }
 
     private void reportExposure(Object s) {
         List<NewsItemModel> visibleItems = SubjectListActivity.this.getVisibleItems();
-        prepareItemObservable(visibleItems).a(this::logVisibleItems, Throwable::printStackTrace);
+        prepareItemObservable(visibleItems).subscribe(this::logVisibleItems, Throwable::printStackTrace);
     }
 
     final void logVisibleItems(List s1) {
@@ -657,16 +657,16 @@ public class SubjectListActivity extends BaseSlidingActivity {
      * Returns null when items or itemList is null. The idle-scroll path and the delayed exposure
      * path both read and extend the same itemList.
      */
-    private synchronized e.c_2<List<NewsItemModel>> prepareItemObservable(List<NewsItemModel> items) {
-        e.c_2<List<NewsItemModel>> objectObservable = null;
+    private synchronized rx.Observable<List<NewsItemModel>> prepareItemObservable(List<NewsItemModel> items) {
+        rx.Observable<List<NewsItemModel>> objectObservable = null;
         if (items != null && itemList != null) {
             // keep only items not reported before, and remember them
-            objectObservable = e.c_2.b(items)
-                    .e(list -> list)
-                    .c(this::isNewItem)
-                    .n()
-                    .c(SubjectListActivity::hasItems)
-                    .c((List<NewsItemModel> list) -> itemList.addAll(list));
+            objectObservable = rx.Observable.just(items)
+                    .flatMapIterable(list -> list)
+                    .filter(this::isNewItem)
+                    .toList()
+                    .filter(SubjectListActivity::hasItems)
+                    .doOnNext((List<NewsItemModel> list) -> itemList.addAll(list));
 
         }
         return objectObservable;

@@ -2,11 +2,11 @@ package com.bravero.module.info.newsdetail.subjectnews;
 
 import java.util.List;
 
-final class SubjectListConsumer implements e.c.c_2 {
+final class SubjectListConsumer implements rx.functions.Action1 {
 
     private final SubjectListActivity activity;
 
-    public static e.c.c_2 create(SubjectListActivity activity) {
+    public static rx.functions.Action1 create(SubjectListActivity activity) {
         return new SubjectListConsumer(activity);
     }
 

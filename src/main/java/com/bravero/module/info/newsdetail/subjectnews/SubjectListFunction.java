@@ -2,14 +2,14 @@ package com.bravero.module.info.newsdetail.subjectnews;
 
 import java.util.List;
 
-final class SubjectListFunction implements e.c.o {
+final class SubjectListFunction implements rx.functions.Func1 {
 
     private static final SubjectListFunction INSTANCE = new SubjectListFunction();
 
     private SubjectListFunction() {
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,10 +1,10 @@
 package com.bravero.module.info.newsdetail.subjectnews;
 
-final class ThrowableConsumer implements e.c.c_2 {
+final class ThrowableConsumer implements rx.functions.Action1 {
 
     private final SubjectListActivity activity;
 
-    public static e.c.c_2 create(SubjectListActivity activity) {
+    public static rx.functions.Action1 create(SubjectListActivity activity) {
         return new ThrowableConsumer(activity);
     }
 
@@ -13,10 +13,10 @@ final class ThrowableConsumer implements e.c.c_2 {
     }
 
     /**
-     * Errors reach the activity's onError instead of only being printed.
+     * Errors reach the activity's showError instead of only being printed.
      */
     @Override
     public void call(Object o) {
-        activity.onError((Throwable) o);
+        activity.showError((Throwable) o);
     }
 }

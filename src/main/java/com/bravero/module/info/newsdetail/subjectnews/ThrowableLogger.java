@@ -1,13 +1,13 @@
 package com.bravero.module.info.newsdetail.subjectnews;
 
-final class ThrowableLogger implements e.c.c_2 {
+final class ThrowableLogger implements rx.functions.Action1 {
 
     private static final ThrowableLogger INSTANCE = new ThrowableLogger();
 
     private ThrowableLogger() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

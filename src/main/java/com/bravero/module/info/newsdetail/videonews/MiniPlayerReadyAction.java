@@ -2,13 +2,13 @@ package com.bravero.module.info.newsdetail.videonews;
 
 import com.bravero.module.info.miniplayer.MiniPlayerController;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Receives the mini player emitted in bindViews and casts it, so that chain must emit a
  * MiniPlayerController.
  */
-final class MiniPlayerReadyAction implements c_2 {
+final class MiniPlayerReadyAction implements Action1 {
     private final NewsVideoFragment fragment;
 
     private MiniPlayerReadyAction(final NewsVideoFragment fragment) {
@@ -16,7 +16,7 @@ final class MiniPlayerReadyAction implements c_2 {
         this.fragment = fragment;
     }
 
-    public static c_2 create(final NewsVideoFragment fragment) {
+    public static Action1 create(final NewsVideoFragment fragment) {
         return new MiniPlayerReadyAction(fragment);
     }
 

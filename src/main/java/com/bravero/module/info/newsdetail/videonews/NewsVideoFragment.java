@@ -28,9 +28,9 @@ import common.utils.eventbus.events.ChannelEvents;
 import common.utils.model.NewsItemModel;
 import common.utils.utils.ImageUtils;
 
-import e.a.b.a_2;
-import e.c_2;
-import e.f_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Scheduler;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public class NewsVideoFragment extends NormalNewsFragment {
     List<NewsItemModel> relatedVideos;
     private MiniPlayerController miniPlayer;
     private NewsVideoPlayerLayout playerLayout;
-    private f_2.a_2 pendingSubscription;
+    private Scheduler.Worker pendingSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,8 +68,8 @@ public class NewsVideoFragment extends NormalNewsFragment {
             miniPlayer.hide();
             // The mini player is hidden now; the scheduled action shows it again only while video
             // plays and it is not already showing.
-            pendingSubscription = a_2.a().a();
-            pendingSubscription.a(ScheduleMiniPlayerSwitchAction.create(NewsVideoFragment.this), 2, 2, TimeUnit.SECONDS);
+            pendingSubscription = AndroidSchedulers.mainThread().createWorker();
+            pendingSubscription.schedulePeriodically(ScheduleMiniPlayerSwitchAction.create(NewsVideoFragment.this), 2, 2, TimeUnit.SECONDS);
         }
     }
 
@@ -85,7 +85,7 @@ public class NewsVideoFragment extends NormalNewsFragment {
         if (LiveVideoPlayer.getInstance() != null && LiveVideoPlayer.getInstance().isPlaying() && miniPlayer != null && !miniPlayer.isShowing()) {
             playerLayout.stopPlayback();
             miniPlayer.show();
-            if (pendingSubscription != null) pendingSubscription.d_();
+            if (pendingSubscription != null) pendingSubscription.unsubscribe();
         }
     }
 
@@ -101,7 +101,7 @@ public class NewsVideoFragment extends NormalNewsFragment {
                 VideoPlayerView.getBindingView().unbind();
             }
             PositionRecorder.setEnabled(false);
-            if (pendingSubscription != null) pendingSubscription.d_();
+            if (pendingSubscription != null) pendingSubscription.unsubscribe();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,11 +119,11 @@ public class NewsVideoFragment extends NormalNewsFragment {
         PositionRecorder.setEnabled(true);
 
         miniPlayer = MiniPlayerController.getInstance();
-        c_2.b(miniPlayer)
-                .c(50, TimeUnit.MILLISECONDS)
-                .a(lifecycleProvider.x())
-                .a(a_2.a())
-                .a(MiniPlayerReadyAction.create(NewsVideoFragment.this), StackTracePrintAction.getInstance());
+        Observable.just(miniPlayer)
+                .delay(50, TimeUnit.MILLISECONDS)
+                .compose(lifecycleProvider.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MiniPlayerReadyAction.create(NewsVideoFragment.this), StackTracePrintAction.getInstance());
     }
 
     void attachMiniPlayer(MiniPlayerController miniPlayer) {
@@ -182,7 +182,7 @@ public class NewsVideoFragment extends NormalNewsFragment {
         super.onPageVisible();
         // Becoming visible cancels any pending switch and moves playback back inline from the mini
         // player.
-        if (pendingSubscription != null) pendingSubscription.d_();
+        if (pendingSubscription != null) pendingSubscription.unsubscribe();
         if (LiveVideoPlayer.getInstance() != null && miniPlayer != null && miniPlayer.isShowing()) {
             playerLayout.pausePlayback();
             miniPlayer.hide();
@@ -196,8 +196,8 @@ public class NewsVideoFragment extends NormalNewsFragment {
             playerLayout.stopPlayback();
             miniPlayer.show();
         } else {
-            pendingSubscription = a_2.a().a();
-            pendingSubscription.a(ScheduleMiniPlayerSwitchNowAction.create(NewsVideoFragment.this), 2, 2, TimeUnit.SECONDS);
+            pendingSubscription = AndroidSchedulers.mainThread().createWorker();
+            pendingSubscription.schedulePeriodically(ScheduleMiniPlayerSwitchNowAction.create(NewsVideoFragment.this), 2, 2, TimeUnit.SECONDS);
         }
     }
 
@@ -212,7 +212,7 @@ public class NewsVideoFragment extends NormalNewsFragment {
         if (LiveVideoPlayer.getInstance() != null && LiveVideoPlayer.getInstance().isPlaying() && miniPlayer != null && !miniPlayer.isShowing()) {
             playerLayout.stopPlayback();
             miniPlayer.show();
-            if (pendingSubscription != null) pendingSubscription.d_();
+            if (pendingSubscription != null) pendingSubscription.unsubscribe();
         }
     }
 

@@ -23,9 +23,9 @@ import common.utils.eventbus.events.ChannelEvents;
 import common.utils.model.NewsItemModel;
 import common.utils.widget.GlideControl.GlideImageView;
 
-import e.a.b.a_2;
-import e.c.b_2;
-import e.c.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * Video player layout with a cover image and play button,
@@ -161,7 +161,7 @@ public class NewsVideoPlayerLayout extends FrameLayout {
     public void registerListeners() {
         videoPlayerView.addPanel(new ControlPanel(true));
         videoPlayerView.addPanel(new BottomProgressPanel());
-        LiveVideoPlayer.getInstance().completionEvents().register(playbackCompletedListener, a_2.a());
+        LiveVideoPlayer.getInstance().completionEvents().register(playbackCompletedListener, AndroidSchedulers.mainThread());
         LiveVideoPlayer.getInstance().addListener(playbackErrorListener);
     }
 
@@ -213,9 +213,9 @@ public class NewsVideoPlayerLayout extends FrameLayout {
      * Runs on completion: leaves full screen and unbinds before showing the replay panel held in
      * this layout.
      */
-    private b_2 playbackCompletedListener = new b_2() {
+    private Action0 playbackCompletedListener = new Action0() {
         @Override
-        public void a() {
+        public void call() {
             if (VideoPlayerView.isFullScreen()) VideoPlayerView.exitFullScreen();
             if (videoPlayerView != null) {
                 videoPlayerView.unbind();
@@ -233,7 +233,7 @@ public class NewsVideoPlayerLayout extends FrameLayout {
      * Same teardown as completion, but shows a toast with the player's message for errorCode
      * instead of the panel.
      */
-    private c_2<Integer> playbackErrorListener = new c_2<Integer>() {
+    private Action1<Integer> playbackErrorListener = new Action1<Integer>() {
         @Override
         public void call(Integer errorCode) {
             if (VideoPlayerView.isFullScreen()) VideoPlayerView.exitFullScreen();

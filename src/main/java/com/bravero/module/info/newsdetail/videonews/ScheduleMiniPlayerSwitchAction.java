@@ -1,12 +1,12 @@
 package com.bravero.module.info.newsdetail.videonews;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Scheduled from onPause; each run posts switchToMiniPlayer through a Handler instead of calling
  * it directly.
  */
-final class ScheduleMiniPlayerSwitchAction implements b_2 {
+final class ScheduleMiniPlayerSwitchAction implements Action0 {
     private final NewsVideoFragment fragment;
 
     private ScheduleMiniPlayerSwitchAction(final NewsVideoFragment fragment) {
@@ -14,12 +14,12 @@ final class ScheduleMiniPlayerSwitchAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(final NewsVideoFragment fragment) {
+    public static Action0 create(final NewsVideoFragment fragment) {
         return new ScheduleMiniPlayerSwitchAction(fragment);
     }
 
     @Override
-    public void a() {
+    public void call() {
         fragment.scheduleMiniPlayerSwitch();
     }
 }

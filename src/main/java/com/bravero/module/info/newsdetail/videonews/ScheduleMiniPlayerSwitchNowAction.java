@@ -1,12 +1,12 @@
 package com.bravero.module.info.newsdetail.videonews;
 
-import e.c.b_2;
+import rx.functions.Action0;
 
 /**
  * Scheduled from onPageInvisible; runs initArguments, which posts SwitchToMiniPlayerNowTask on a
  * Handler.
  */
-final class ScheduleMiniPlayerSwitchNowAction implements b_2 {
+final class ScheduleMiniPlayerSwitchNowAction implements Action0 {
     private final NewsVideoFragment fragment;
 
     private ScheduleMiniPlayerSwitchNowAction(final NewsVideoFragment fragment) {
@@ -14,12 +14,12 @@ final class ScheduleMiniPlayerSwitchNowAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(final NewsVideoFragment fragment) {
+    public static Action0 create(final NewsVideoFragment fragment) {
         return new ScheduleMiniPlayerSwitchNowAction(fragment);
     }
 
     @Override
-    public void a() {
+    public void call() {
         fragment.initArguments();
     }
 }

@@ -1,18 +1,18 @@
 package com.bravero.module.info.newsdetail.videonews;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Error handler for the mini player chain; casts to Throwable and only prints the trace.
  */
-final class StackTracePrintAction implements c_2 {
+final class StackTracePrintAction implements Action1 {
     private static final StackTracePrintAction INSTANCE = new StackTracePrintAction();
 
     private StackTracePrintAction() {
         super();
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

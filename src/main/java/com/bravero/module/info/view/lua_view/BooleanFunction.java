@@ -1,6 +1,6 @@
 package com.bravero.module.info.view.lua_view;
 
-final class BooleanFunction implements e.c.o {
+final class BooleanFunction implements rx.functions.Func1 {
 
     private static final BooleanFunction INSTANCE = new BooleanFunction();
 
@@ -8,7 +8,7 @@ final class BooleanFunction implements e.c.o {
 
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,7 +2,7 @@ package com.bravero.module.info.view.lua_view;
 
 import java.io.File;
 
-final class FileExistsFunction implements e.c.o {
+final class FileExistsFunction implements rx.functions.Func1 {
 
     private static final FileExistsFunction INSTANCE = new FileExistsFunction();
 
@@ -10,7 +10,7 @@ final class FileExistsFunction implements e.c.o {
 
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,7 +2,7 @@ package com.bravero.module.info.view.lua_view;
 
 import java.io.File;
 
-final class FileNameFunction implements e.c.o {
+final class FileNameFunction implements rx.functions.Func1 {
 
     private static final FileNameFunction INSTANCE = new FileNameFunction();
 
@@ -10,7 +10,7 @@ final class FileNameFunction implements e.c.o {
 
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

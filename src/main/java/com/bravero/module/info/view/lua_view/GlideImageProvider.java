@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.taobao.luaview.provider.ImageProvider;
 import com.taobao.luaview.view.imageview.BaseImageView;
 
@@ -18,7 +18,7 @@ public class GlideImageProvider implements ImageProvider {
      */
     @Override
     public void pauseRequests(ViewGroup imageView, Context context) {
-        i_2.b(context).c();
+        Glide.with(context).pauseRequests();
     }
 
     /**
@@ -30,8 +30,8 @@ public class GlideImageProvider implements ImageProvider {
         if ((context instanceof Activity) && ((Activity) context).isFinishing()) {
             return;
         }
-        if (i_2.b(context).b()) {
-            i_2.b(context).d();
+        if (Glide.with(context).isPaused()) {
+            Glide.with(context).resumeRequests();
         }
     }
 
@@ -50,11 +50,11 @@ public class GlideImageProvider implements ImageProvider {
         }
 
         if (callback != null) {
-            i_2.b(context)
-                    .a(sourceUrl)
-                    .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.a.b_2>() {
+            Glide.with(context)
+                    .load(sourceUrl)
+                    .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, String model, com.bumptech.glide.g.b.k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                             if (callback != null && callback.get() != null) {
                                 callback.get().onLoadResult(null);
                             }
@@ -62,7 +62,7 @@ public class GlideImageProvider implements ImageProvider {
                         }
 
                         @Override
-                        public boolean a(com.bumptech.glide.load.resource.a.b_2 resource, String model, com.bumptech.glide.g.b.k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             if (callback != null && callback.get() != null) {
                                 callback.get().onLoadResult(resource.getCurrent());
                             }
@@ -70,20 +70,20 @@ public class GlideImageProvider implements ImageProvider {
                         }
 
                     })
-                    .a(imageView);
+                    .into(imageView);
         } else {
-            i_2.b(context).a(sourceUrl).a(imageView);
+            Glide.with(context).load(sourceUrl).into(imageView);
         }
     }
 
     @Override
     public void preload(Context context, String sourceUrl, final BaseImageView.LoadCallback callback) {
         if (callback != null) {
-            i_2.b(context)
-                    .a(sourceUrl)
-                    .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.a.b_2>() {
+            Glide.with(context)
+                    .load(sourceUrl)
+                    .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, String model, com.bumptech.glide.g.b.k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                             if (callback != null) {
                                 callback.onLoadResult(null);
                             }
@@ -91,7 +91,7 @@ public class GlideImageProvider implements ImageProvider {
                         }
 
                         @Override
-                        public boolean a(com.bumptech.glide.load.resource.a.b_2 resource, String model, com.bumptech.glide.g.b.k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             if (callback != null) {
                                 callback.onLoadResult(resource);
                             }
@@ -99,9 +99,9 @@ public class GlideImageProvider implements ImageProvider {
                         }
 
                     })
-                    .l();
+                    .preload();
         } else {
-            i_2.b(context).a(sourceUrl).l();
+            Glide.with(context).load(sourceUrl).preload();
         }
     }
 }

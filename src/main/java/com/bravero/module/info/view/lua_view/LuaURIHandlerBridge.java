@@ -28,7 +28,7 @@ public class LuaURIHandlerBridge extends ExtensionBase {
         }
 
         UriRouter.getInstance().handleUri(context, uri)
-                .a(it -> {
+                .subscribe(it -> {
                 }, throwable -> {
                     throwable.printStackTrace();
                 });
@@ -45,10 +45,10 @@ public class LuaURIHandlerBridge extends ExtensionBase {
         }
 
         UriRouter.getInstance().handleUri(context, uri)
-                .c(it -> callback != null)
-                .c(it -> it != null)
-                .c(it -> it.second instanceof String)
-                .a(it -> {
+                .filter(it -> callback != null)
+                .filter(it -> it != null)
+                .filter(it -> it.second instanceof String)
+                .subscribe(it -> {
                     Logger2.log("LuaURIHandlerBridge, request, callback(" + it.second + ")");
                     callback.call((String) it.second);
                 }, throwable -> {

@@ -6,7 +6,7 @@ import com.taobao.luaview.global.LuaView;
  * Binds a LuaView and function name, so a Boolean that arrives later can be forwarded to
  * owner.loadOnVerified with them.
  */
-final class LuaViewBooleanCallback implements e.c.o {
+final class LuaViewBooleanCallback implements rx.functions.Func1 {
 
     private final LuaZipDownloader owner;
     private final LuaView luaView;
@@ -18,7 +18,7 @@ final class LuaViewBooleanCallback implements e.c.o {
         this.functionName = functionName;
     }
 
-    public static e.c.o create(LuaZipDownloader owner, LuaView luaView, String functionName) {
+    public static rx.functions.Func1 create(LuaZipDownloader owner, LuaView luaView, String functionName) {
         return new LuaViewBooleanCallback(owner, luaView, functionName);
     }
 

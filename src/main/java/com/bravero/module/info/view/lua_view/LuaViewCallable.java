@@ -6,7 +6,7 @@ import com.taobao.luaview.global.LuaView;
  * Defers owner.verifyCache until call() runs. The view, function name and argument are fixed at
  * creation, so each pending check keeps its own values.
  */
-final class LuaViewCallable implements e.c.n {
+final class LuaViewCallable implements rx.functions.Func0 {
 
     private final LuaZipDownloader owner;
     private final LuaView luaView;
@@ -20,7 +20,7 @@ final class LuaViewCallable implements e.c.n {
         this.argument = argument;
     }
 
-    public static e.c.n create(LuaZipDownloader owner, LuaView luaView, String functionName, String argument) {
+    public static rx.functions.Func0 create(LuaZipDownloader owner, LuaView luaView, String functionName, String argument) {
         return new LuaViewCallable(owner, luaView, functionName, argument);
     }
 

@@ -4,7 +4,7 @@ package com.bravero.module.info.view.lua_view;
  * Stateless adapter that casts its input to Throwable for LuaZipDownloader.errorToEmpty, so one
  * shared instance is enough.
  */
-final class LuaViewErrorHandler implements e.c.o {
+final class LuaViewErrorHandler implements rx.functions.Func1 {
 
     private static final LuaViewErrorHandler INSTANCE = new LuaViewErrorHandler();
 
@@ -12,7 +12,7 @@ final class LuaViewErrorHandler implements e.c.o {
 
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,10 +2,10 @@ package com.bravero.module.info.view.lua_view;
 
 import android.text.TextUtils;
 
-import b.ab;
-import b.ac;
-import b.w;
-import b.z;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.bravero.base_utilities.FileUtils;
 import com.bravero.base_utilities.RsaUtils;
@@ -45,48 +45,48 @@ public class LuaZipDownloader {
     /**
      * load script file from the base path, if not exists then download it
      */
-    public e.c_2<String> loadLuaScript(LuaView luaView, String zipUrl, String zipSign) {
-        return fetchScript(luaView, zipUrl, zipSign).c(LuaZipDownloader::isNotEmptyText);
+    public rx.Observable<String> loadLuaScript(LuaView luaView, String zipUrl, String zipSign) {
+        return fetchScript(luaView, zipUrl, zipSign).filter(LuaZipDownloader::isNotEmptyText);
     }
 
     static Boolean isNotEmptyText(String it) {
         return !TextUtils.isEmpty(it);
     }
 
-    private e.c_2<String> fetchScript(LuaView luaView, String zipUrl, String zipSign) {
-        return e.c_2.a(loadFromBasePath(luaView, zipUrl), downloadAndVerify(luaView, zipUrl, zipSign))
-                .d(LuaZipDownloader::isNotEmptySign)
-                .i(LuaZipDownloader::errorToEmpty);
+    private rx.Observable<String> fetchScript(LuaView luaView, String zipUrl, String zipSign) {
+        return rx.Observable.concat(loadFromBasePath(luaView, zipUrl), downloadAndVerify(luaView, zipUrl, zipSign))
+                .first(LuaZipDownloader::isNotEmptySign)
+                .onErrorReturn(LuaZipDownloader::errorToEmpty);
     }
 
     static Boolean isNotEmptySign(String it) {
         return !TextUtils.isEmpty(it);
     }
 
-    private static String errorToEmpty(Throwable throwable) {
+    static String errorToEmpty(Throwable throwable) {
         return "";
     }
 
-    private e.c_2<String> loadFromBasePath(LuaView luaView, String zipUrl) {
-        return e.c_2.b(luaView.getBasePath())
-                .g(LuaZipDownloader::toCacheFile)
-                .c(File::exists)
-                .g(File::getName);
+    private rx.Observable<String> loadFromBasePath(LuaView luaView, String zipUrl) {
+        return rx.Observable.just(luaView.getBasePath())
+                .map(LuaZipDownloader::toCacheFile)
+                .filter(File::exists)
+                .map(File::getName);
     }
 
     static File toCacheFile(String url) {
         return new File(url, AppConfig2.entryScript);
     }
 
-    private e.c_2<String> downloadAndVerify(LuaView luaView, String zipUrl, String zipSign) {
-        return e.c_2
-                .a(() -> verifyCache(luaView, zipUrl, zipSign))
-                .c(it -> it)
-                .e(it -> loadFromBasePath(luaView, zipUrl));
+    private rx.Observable<String> downloadAndVerify(LuaView luaView, String zipUrl, String zipSign) {
+        return rx.Observable
+                .defer(() -> verifyCache(luaView, zipUrl, zipSign))
+                .filter(it -> it)
+                .flatMap(it -> loadFromBasePath(luaView, zipUrl));
     }
 
-    final e.c_2 verifyCache(LuaView luaView, String zipUrl, String zipSign) {
-        return e.c_2.b(Boolean.valueOf(downloadZip(luaView, zipUrl, luaView.getBasePath(), zipSign)));
+    final rx.Observable verifyCache(LuaView luaView, String zipUrl, String zipSign) {
+        return rx.Observable.just(Boolean.valueOf(downloadZip(luaView, zipUrl, luaView.getBasePath(), zipSign)));
     }
 
     private boolean downloadZip(LuaView luaView, String url, String path, String sign) {
@@ -97,11 +97,11 @@ public class LuaZipDownloader {
             Logger2.log("zip sign:" + (TextUtils.isEmpty(sign) ? "null" : sign));
 
             //create client and request
-            w client = new w.a_2().b(30L, TimeUnit.SECONDS).a();
-            z request = new z.a_2().a(url).b();
+            OkHttpClient client = new OkHttpClient.Builder().readTimeout(30L, TimeUnit.SECONDS).build();
+            Request request = new Request.Builder().url(url).build();
 
-            ab response = client.a(request).a();
-            ac body = response.g();
+            Response response = client.newCall(request).execute();
+            ResponseBody body = response.body();
             InputStream inputStream = body.byteStream();
 
             File zipFile = new File(LuaScriptManager.getBaseFilePath() + File.separator + UUID.randomUUID().toString() + ".zip");

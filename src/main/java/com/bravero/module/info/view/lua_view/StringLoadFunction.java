@@ -4,7 +4,7 @@ package com.bravero.module.info.view.lua_view;
  * Stateless adapter that hands a String to LuaZipDownloader.toCacheFile; any other input type
  * throws ClassCastException.
  */
-final class StringLoadFunction implements e.c.o {
+final class StringLoadFunction implements rx.functions.Func1 {
 
     private static final StringLoadFunction INSTANCE = new StringLoadFunction();
 
@@ -12,7 +12,7 @@ final class StringLoadFunction implements e.c.o {
 
     }
 
-    public static e.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

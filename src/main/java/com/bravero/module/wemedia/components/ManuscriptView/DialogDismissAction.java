@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Stateless shared instance that dismisses the dialog it is given. A non-dialog argument throws
  * ClassCastException.
  */
-final class DialogDismissAction implements e.c.c_2 {
+final class DialogDismissAction implements rx.functions.Action1 {
     private static final DialogDismissAction INSTANCE = new DialogDismissAction();
 
     private DialogDismissAction() {
     }
 
-    public static e.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

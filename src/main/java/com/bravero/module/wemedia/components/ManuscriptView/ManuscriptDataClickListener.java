@@ -23,6 +23,6 @@ final class ManuscriptDataClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        viewObject._lambda$onBindViewHolder$8(data, v);
+        viewObject.onImageClick(data, v);
     }
 }

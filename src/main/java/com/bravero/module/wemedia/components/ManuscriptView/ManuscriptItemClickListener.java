@@ -25,6 +25,6 @@ final class ManuscriptItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        viewObject._lambda$onBindViewHolder$3(viewHolder, data, v);
+        viewObject.onDeleteClick(viewHolder, data, v);
     }
 }

@@ -21,6 +21,6 @@ final class ManuscriptSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        viewObject._lambda$onBindViewHolder$7(viewHolder, v);
+        viewObject.onItemClick(viewHolder, v);
     }
 }

@@ -21,6 +21,6 @@ final class ManuscriptViewHolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        viewObject._lambda$onBindViewHolder$5(viewHolder, v);
+        viewObject.onPreviewClick(viewHolder, v);
     }
 }

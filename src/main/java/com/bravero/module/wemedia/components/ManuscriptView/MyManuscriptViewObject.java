@@ -56,7 +56,8 @@ public class MyManuscriptViewObject extends ThemedViewObjectBase<MyManuscriptVie
         super.onBindViewHolder(viewHolder);
         ManuscriptData model = (ManuscriptData) getData();
         viewHolder.title.setText(title);
-        viewHolder.imageView.loadImage(image, (request, view) -> request.a(view));
+        viewHolder.imageView.loadImage(image, (request, view) -> request.into(view));
+
         viewHolder.time_text.setText(tiem_preText);
         viewHolder.time.setText(DateUtils.formatTimeString(time,DateFormat_yMdHm));
         if (tabType.equals("1")){
@@ -244,7 +245,7 @@ public class MyManuscriptViewObject extends ThemedViewObjectBase<MyManuscriptVie
         params.put("title",title);
         params.put("pic",image);
         UriRouter.getInstance().handle(viewHolder.itemView.getContext(),openurl,params)
-                .a(it -> {}, throwable -> throwable.printStackTrace());
+                .subscribe(it -> {}, throwable -> throwable.printStackTrace());
     }
 
     void onItemClick(ManuscriptViewVH viewHolder,View view){
@@ -253,7 +254,7 @@ public class MyManuscriptViewObject extends ThemedViewObjectBase<MyManuscriptVie
             params.put("title",title);
             params.put("pic",image);
             UriRouter.getInstance().handle(viewHolder.itemView.getContext(),openurl,params)
-                    .a(it -> {}, throwable -> throwable.printStackTrace());
+                    .subscribe(it -> {}, throwable -> throwable.printStackTrace());
         }
     }
 

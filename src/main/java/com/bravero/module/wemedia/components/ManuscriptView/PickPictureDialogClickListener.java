@@ -23,6 +23,6 @@ final class PickPictureDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        viewObject._lambda$doPickPicture$10(data, dialog, which);
+        viewObject.onPickPictureItem(data, dialog, which);
     }
 }

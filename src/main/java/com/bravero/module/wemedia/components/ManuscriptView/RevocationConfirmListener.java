@@ -8,7 +8,7 @@ import com.bravero.module.wemedia.model.ManuscriptData;
  * Passes the captured manuscript and the dialog to the view object's handler. The argument is cast
  * to DialogInterface, so it must be one.
  */
-final class RevocationConfirmListener implements e.c.c_2 {
+final class RevocationConfirmListener implements rx.functions.Action1 {
     private final MyManuscriptViewObject viewObject;
     private final ManuscriptData data;
 
@@ -17,12 +17,12 @@ final class RevocationConfirmListener implements e.c.c_2 {
         this.data = data;
     }
 
-    public static e.c.c_2 create(MyManuscriptViewObject viewObject, ManuscriptData data) {
+    public static rx.functions.Action1 create(MyManuscriptViewObject viewObject, ManuscriptData data) {
         return new RevocationConfirmListener(viewObject, data);
     }
 
     @Override
     public void call(Object dialog) {
-        viewObject._lambda$revocation_operate$9(data, (DialogInterface) dialog);
+        viewObject.onRevocationConfirm(data, (DialogInterface) dialog);
     }
 }

@@ -111,9 +111,9 @@ public class NormalNewsSingleColumnViewObject extends NormalNewsViewObject<Norma
         if (author_img != null && !author_img.isEmpty()) {
             viewHolder.user_img.setVisibility(View.VISIBLE);
             viewHolder.user_img.loadImage(author_img, (re, i) -> {
-                re.a(viewHolder.user_img.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg))
-                        .a(new AvatarTransform(viewHolder.user_img.getContext()))
-                        .a(i);
+                re.placeholder(viewHolder.user_img.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg))
+                        .transform(new AvatarTransform(viewHolder.user_img.getContext()))
+                        .into(i);
             });
         } else {
             viewHolder.user_img.setVisibility(View.GONE);

@@ -1,19 +1,19 @@
 package common.utils.list_components.components.TopicBanner.view_object;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Singleton callback; call expects a Throwable and throws ClassCastException for any other
  * argument type.
  */
-final class ThrowablePrinter implements c_2 {
+final class ThrowablePrinter implements Action1 {
 
     private static final ThrowablePrinter INSTANCE = new ThrowablePrinter();
 
     private ThrowablePrinter() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

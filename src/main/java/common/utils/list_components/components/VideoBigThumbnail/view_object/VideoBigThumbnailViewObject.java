@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bravero.base_utilities.JsonUtils;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.resources.AppResources;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.Transformation;
 
 import common.utils.list_components.ThemedViewObjectBase;
@@ -62,11 +62,11 @@ public class VideoBigThumbnailViewObject extends ThemedViewObjectBase<VideoBigTh
         // request itself.
         viewHolder.user_img.loadImageWithRequest(avatarUrl, new GlideImageLoader.ImageLoadCallback() {
             @Override
-            public void onLoad(c_2 requestBuilder, ImageView img) {
+            public void onLoad(DrawableRequestBuilder requestBuilder, ImageView img) {
 
-                requestBuilder.a(viewHolder.user_img.getContext().getResources().getDrawable(AppResources.Drawable2.livechannel_item_logo))
-                        .a(new Transformation[]{new AvatarTransform(viewHolder.user_img.getContext())})
-                        .a(img);
+                requestBuilder.placeholder(viewHolder.user_img.getContext().getResources().getDrawable(AppResources.Drawable2.livechannel_item_logo))
+                        .transform(new Transformation[]{new AvatarTransform(viewHolder.user_img.getContext())})
+                        .into(img);
             }
         });
 

@@ -81,9 +81,9 @@ public class BannerImageViewObject extends RefactorBaseViewObject<BannerImageVie
             viewHolder.mUserImg.setVisibility(View.VISIBLE);
             viewHolder.mUserImg.load(author_img, (requestCreator, imgView) -> {
                 requestCreator
-                        .a(viewHolder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg))
-                        .a(new AvatarTransform(viewHolder.mUserImg.getContext()))
-                        .a(imgView);
+                        .placeholder(viewHolder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg))
+                        .transform(new AvatarTransform(viewHolder.mUserImg.getContext()))
+                        .into(imgView);
 
             });
         } else {

@@ -84,7 +84,7 @@ public class CommentViewObject extends ThemedViewObjectBase<CommentViewObject.Co
         holder.time.setText(pdate);
         holder.user_name.setText(nick_name);
         holder.user_img.load(img_url, (rb, iv) -> {
-            rb.a().c().b(AppResources.Drawable2. comment_avata).a(new AvatarTransform(holder.user_img.getContext())).a(iv);
+            rb.centerCrop().crossFade().error(AppResources.Drawable2. comment_avata).transform(new AvatarTransform(holder.user_img.getContext())).into(iv);
         });
         // Opens the author's page on the "wemedia"/"channel" route, keyed by the model's uid.
         holder.user_img.setOnClickListener(view->{

@@ -16,7 +16,7 @@ import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.multipletheme.util.ThemeHelper;
 import com.bravero.multipletheme.widget.ThemedTextView;
 import com.bravero.multipletheme.widget.ThemedView;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 
 import common.utils.list_components.components_pro.RefactorBaseView.view_object.RefactorBaseViewObject;
 import common.utils.model.news.TagList;
@@ -60,9 +60,9 @@ public class NormalNewsNoneImageViewObject extends RefactorBaseViewObject<Normal
         if (author_img != null && !author_img.isEmpty()) {
             holder.mUserImg.setVisibility(View.VISIBLE);
             holder.mUserImg.load(author_img, (requestBuilder, imageView) -> requestBuilder
-                    .a(holder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg))
-                    .a(new g[]{new AvatarTransform(holder.mUserImg.getContext())})
-                    .a(imageView));
+                    .placeholder(holder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg))
+                    .transform(new Transformation[]{new AvatarTransform(holder.mUserImg.getContext())})
+                    .into(imageView));
         } else {
             holder.mUserImg.setVisibility(View.GONE);
             // Clearing the image keeps a reused holder from showing the previous author's avatar.

@@ -60,7 +60,7 @@ public class NewsItemActions {
         // The success result goes to a method that does nothing, and failures are only printed.
         UriRouter.getInstance()
                 .handle(context, model.getOpen_url(), extParam)
-                .a(it -> consumePair((Pair) it),
+                .subscribe(it -> consumePair((Pair) it),
                         it -> ((Throwable) it).printStackTrace());
     }
 
@@ -83,7 +83,7 @@ public class NewsItemActions {
 
                     // The database write is issued only after the in-memory model and the view
                     // object are updated.
-                    e.h.a_2.e().a().a(() -> saveReadNews(model));
+                    rx.schedulers.Schedulers.io().createWorker().schedule(() -> saveReadNews(model));
                 }
             }
         }

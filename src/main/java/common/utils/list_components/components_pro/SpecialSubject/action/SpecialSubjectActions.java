@@ -47,7 +47,7 @@ public class SpecialSubjectActions {
                 // Failures are only printed, and the success result is dropped.
                 UriRouter.getInstance()
                         .handle(context, ((SpecialTag) data).getOpen_url(), extParam)
-                        .a(it -> dropPair((Pair) it),
+                        .subscribe(it -> dropPair((Pair) it),
                                 it -> ((Throwable) it).printStackTrace());
             }
         } else {
@@ -77,7 +77,7 @@ public class SpecialSubjectActions {
         }
         UriRouter.getInstance()
                 .handle(context, model.getOpen_url(), extParam)
-                .a(it -> ignorePair((Pair) it),
+                .subscribe(it -> ignorePair((Pair) it),
                         it -> ((Throwable) it).printStackTrace());
     }
 

@@ -19,7 +19,7 @@ import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.multipletheme.util.ThemeHelper;
 import com.bravero.multipletheme.widget.ThemedPercentRelativeLayout;
 import com.bravero.multipletheme.widget.ThemedTextView;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.Transformation;
 
 import common.utils.list_components.components_pro.RefactorBaseView.view_object.RefactorBaseViewObject;
@@ -65,8 +65,8 @@ public class TextBelowImageViewObject extends RefactorBaseViewObject<TextBelowIm
             viewHolder.mUserImg.setVisibility(View.VISIBLE);
             viewHolder.mUserImg.setImageUrl(this.author_img, new GlideImageLoader.ImageLoadCallback() {
                 @Override
-                public void load(c_2 requestBuilder, ImageView view) {
-                    requestBuilder.a(viewHolder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg)).a(new Transformation[]{new AvatarTransform(viewHolder.mUserImg.getContext())}).a(view);
+                public void load(DrawableRequestBuilder requestBuilder, ImageView view) {
+                    requestBuilder.placeholder(viewHolder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg)).transform(new Transformation[]{new AvatarTransform(viewHolder.mUserImg.getContext())}).into(view);
                 }
             });
         } else {

@@ -79,8 +79,8 @@ public class ThreeImageViewObject extends RefactorBaseViewObject<ThreeImageViewO
             holder.mUserImg.loadCustomized(
                     author_img,
                     (req, view) -> req
-                            .a(holder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg))
-                            .a(new Transformation[]{new AvatarTransform(holder.mUserImg.getContext())})
+                            .placeholder(holder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg))
+                            .transform(new Transformation[]{new AvatarTransform(holder.mUserImg.getContext())})
                             .into(view)
             );
         } else {

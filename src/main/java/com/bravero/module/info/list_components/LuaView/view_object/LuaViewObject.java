@@ -34,7 +34,7 @@ public class LuaViewObject extends ViewObject<LuaViewObject.ViewHolder> {
     public String jsonData;
     public String luaUrl;
     public String luaSign;
-    private e.i.e_2<Boolean, Boolean> completeSubject;
+    private rx.subjects.Subject<Boolean, Boolean> completeSubject;
     /**
      * Set to true after the first successful init and never reset, so later binds of this object
      * start from true.
@@ -50,11 +50,11 @@ public class LuaViewObject extends ViewObject<LuaViewObject.ViewHolder> {
     public void onBindViewHolder(LuaViewObject.ViewHolder holder) {
         // Binding does nothing when jsonData is empty or luaUrl is not a valid URL.
         if (validCheck()) {
-            e.c_2.a(e.c_2.b(isLoadScriptDone), downloadLua(holder))
-                    .d(complete -> complete)
-                    .i(error -> false)
-                    .c(shouldLoadJsonData -> shouldLoadJsonData)
-                    .a(complete -> {
+            rx.Observable.concat(rx.Observable.just(isLoadScriptDone), downloadLua(holder))
+                    .first(complete -> complete)
+                    .onErrorReturn(error -> false)
+                    .filter(shouldLoadJsonData -> shouldLoadJsonData)
+                    .subscribe(complete -> {
                         // Set before init is called, so later binds of this object pass true as
                         // the first value.
                         isLoadScriptDone = true;
@@ -66,18 +66,18 @@ public class LuaViewObject extends ViewObject<LuaViewObject.ViewHolder> {
         }
     }
 
-    private e.c_2<Boolean> downloadLua(ViewHolder holder) {
+    private rx.Observable<Boolean> downloadLua(ViewHolder holder) {
         holder.luaView.updateUri(luaUrl);
         // Created before the download starts, so onNext and onError find it set when they run.
-        completeSubject = new e.i.d_2<>(e.i.b_2.o());
+        completeSubject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
         LuaZipDownloader.getInstance()
                 .loadLuaScript(holder.luaView, luaUrl, luaSign)
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .a(unused -> onNext(holder.luaView, AppConfig2.entryScript),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(unused -> onNext(holder.luaView, AppConfig2.entryScript),
                         error -> onError(error));
 
-        return completeSubject.d();
+        return completeSubject.onBackpressureBuffer();
     }
 
     /**
@@ -86,8 +86,8 @@ public class LuaViewObject extends ViewObject<LuaViewObject.ViewHolder> {
      */
     final void onError(Throwable e) {
         e.printStackTrace();
-        completeSubject.a(false);
-        completeSubject.x_();
+        completeSubject.onNext(false);
+        completeSubject.onCompleted();
         completeSubject = null;
     }
 
@@ -108,8 +108,8 @@ public class LuaViewObject extends ViewObject<LuaViewObject.ViewHolder> {
             public void onScriptExecuted(String name, boolean success) {
                 // Passes true whatever success reports, so a failed script run still counts as
                 // complete.
-                completeSubject.a(true);
-                completeSubject.x_();
+                completeSubject.onNext(true);
+                completeSubject.onCompleted();
                 completeSubject = null;
             }
         });

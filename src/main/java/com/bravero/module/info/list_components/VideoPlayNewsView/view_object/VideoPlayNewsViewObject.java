@@ -38,9 +38,9 @@ import common.utils.widget.GlideControl.GlideImageView;
 import common.utils.widget.image.AvatarTransform;
 import common.utils.uri_handler.btime.BtimeUriHandler;
 
-import e.c.b_2;
-import e.c.c_2;
-import e.c.d_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 /**
  * 列表中可直接播放视频的新闻项ViewObject
@@ -48,13 +48,13 @@ import e.c.d_2;
 
 public class VideoPlayNewsViewObject extends RefactorBaseViewObject<VideoPlayNewsViewObject.ViewHolder> implements ScrollVisibilityListener {
 
-    private static b_2 onCompletionAction;
+    private static Action0 onCompletionAction;
 
-    private static d_2<ViewObject, ViewHolder> onPlayAction;
+    private static Action2<ViewObject, ViewHolder> onPlayAction;
 
-    private static b_2 onStopAction;
+    private static Action0 onStopAction;
 
-    private static c_2<Integer> onErrorAction;
+    private static Action1<Integer> onErrorAction;
 
     /**
      * The playing holder and its item are static, so only one item in the list plays at a time.
@@ -127,7 +127,7 @@ public class VideoPlayNewsViewObject extends RefactorBaseViewObject<VideoPlayNew
         if (author_img != null && !author_img.isEmpty()) {
             holder.mUserImg.setVisibility(View.VISIBLE);
             holder.mUserImg.loadImage(author_img, (req, view) -> {
-                req.a(holder.mUserImg.getContext().getResources().getDrawable(ModuleResources.drawable.normal_news_author_img_bg)).a(new AvatarTransform(holder.mUserImg.getContext())).a(view);
+                req.placeholder(holder.mUserImg.getContext().getResources().getDrawable(ModuleResources.drawable.normal_news_author_img_bg)).transform(new AvatarTransform(holder.mUserImg.getContext())).into(view);
             });
 
             /**
@@ -221,7 +221,7 @@ public class VideoPlayNewsViewObject extends RefactorBaseViewObject<VideoPlayNew
         holder.mPlayerArea.setOnClickListener(v -> {
             // The static play callback needs this item and its holder to record which row is
             // playing.
-            onPlayAction.a(VideoPlayNewsViewObject.this, holder);
+            onPlayAction.call(VideoPlayNewsViewObject.this, holder);
         });
         if (overImageTag != null && !TextUtils.isEmpty(overImageTag.name)) {
             holder.mTvSubject.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class VideoPlayNewsViewObject extends RefactorBaseViewObject<VideoPlayNew
             // the shared LiveVideoPlayer is stopped first, so a new item replaces the old one
             // rather than playing alongside it.
             if (!sHolder.mPlayerView.isPlaying()) {
-                LiveVideoPlayer.getInstance().getStatsReporter().addCompletionListener(onCompletionAction, e.a.b.a_2.a());
+                LiveVideoPlayer.getInstance().getStatsReporter().addCompletionListener(onCompletionAction, rx.android.schedulers.AndroidSchedulers.mainThread());
                 LiveVideoPlayer.getInstance().addListener(onErrorAction);
                 if (LiveVideoPlayer.getInstance().isPlaying()) {
                     LiveVideoPlayer.getInstance().stopPlayback();
@@ -332,7 +332,7 @@ public class VideoPlayNewsViewObject extends RefactorBaseViewObject<VideoPlayNew
         // its row scrolls away.
         if (sVO != null && sVO.equals(this)) {
             if (!VideoPlayerView.isFullScreen()) {
-                onStopAction.a();
+                onStopAction.call();
             }
         }
     }
@@ -349,7 +349,7 @@ public class VideoPlayNewsViewObject extends RefactorBaseViewObject<VideoPlayNew
         // The stop event affects only the item that is currently playing. Other items that receive
         // it do nothing.
         if (event != null && sVO != null && sVO.equals(this)) {
-            onStopAction.a();
+            onStopAction.call();
         }
     }
 

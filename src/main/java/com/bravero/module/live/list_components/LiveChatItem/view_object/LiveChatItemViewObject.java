@@ -71,10 +71,10 @@ public class LiveChatItemViewObject extends ThemedViewObjectBase<LiveChatItemVie
     }
     holder.tvName.setText(senderName);
     holder.ivAvatar.loadImage(sender.getHead_img(), (req, v) ->
-        req.a(LiveRes.drawable.comment_avata)
-            .a(new BorderTransformation(holder.itemView.getContext(),
+        req.placeholder(LiveRes.drawable.comment_avata)
+            .bitmapTransform(new BorderTransformation(holder.itemView.getContext(),
                 holder.itemView.getResources().getColor(LiveRes.color.color6), ScreenUtils.dpToPx(1)))
-            .b(LiveRes.drawable.comment_avata).c().a(v));
+            .error(LiveRes.drawable.comment_avata).crossFade().into(v));
     holder.ivAvatar.setOnClickListener(v -> raiseAction(LiveRes.id.vo_action_id_show_profile_dialog));
 
     // Returning true consumes the long press, so the plain click (profile dialog) does not also
@@ -97,7 +97,7 @@ public class LiveChatItemViewObject extends ThemedViewObjectBase<LiveChatItemVie
         for (int i = 0; i < images.size() && i < imgViews.size(); i++) {
           imgViews.get(i).setVisibility(View.VISIBLE);
           imgViews.get(i).loadImage(images.get(i), (req, v) ->
-              req.a(ImageUtils.defaultImage(holder.itemView.getContext())).c().a(v));
+              req.placeholder(ImageUtils.defaultImage(holder.itemView.getContext())).crossFade().into(v));
           // A final copy of the index for the lambda, so each click reports which photo was
           // tapped.
           int finalI = i;

@@ -20,9 +20,9 @@ import common.utils.widget.GlideControl.GlideImageView;
 import common.utils.widget.viewpager.CustomViewPager;
 import common.utils.widget.viewpager.PagerDotIndex;
 
-import e.Observable;
-import e.Subscription;
-import e.a.b.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -89,17 +89,17 @@ public class LiveListBannerViewObject extends ThemedViewObjectBase<LiveListBanne
 			// A reused holder is bound again, so the old timer is cancelled first. Otherwise two
 			// timers would advance the same pager.
 			if (autoScrollSubscription != null) {
-				if(!autoScrollSubscription.b()){
-					autoScrollSubscription.d_();
+				if(!autoScrollSubscription.isUnsubscribed()){
+					autoScrollSubscription.unsubscribe();
 				}
 				autoScrollSubscription = null;
 			}
 			// ticks every 50 ms; the page advances after 100 ticks without a touch
-			autoScrollSubscription = Observable.a(50L,TimeUnit.MILLISECONDS, AndroidSchedulers.a())
-					.e(lifeCycle.c(e->e==ViewObject.LifeCycleEvent.onViewObjectRecycled||e==ViewObject.LifeCycleEvent.onRecyclerViewDetached))
-					.c(l -> { delayCounter++; })
-					.c(l -> delayCounter == 100)
-					.a(p -> {
+			autoScrollSubscription = Observable.interval(50L,TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+					.takeUntil(lifeCycle.filter(e->e==ViewObject.LifeCycleEvent.onViewObjectRecycled||e==ViewObject.LifeCycleEvent.onRecyclerViewDetached))
+					.doOnNext(l -> { delayCounter++; })
+					.filter(l -> delayCounter == 100)
+					.subscribe(p -> {
 						// Resetting the counter gives one advance per 100 × 50 ms = 5 s.
 						delayCounter = 0;
 						viewPager.moveToItem(viewPager.getCurrentItem() + 1, true);//切换到下一页面
@@ -139,7 +139,7 @@ public class LiveListBannerViewObject extends ThemedViewObjectBase<LiveListBanne
 
 		final void openBanner(GlideImageView itemImage, int position, View view) {
 			UriRouter.getInstance().handleUri(itemImage.getContext(), items.get(position % items.size()).getOpen_url())
-					.a(pair -> handlePair(pair), throwable -> throwable.printStackTrace());
+					.subscribe(pair -> handlePair(pair), throwable -> throwable.printStackTrace());
 		}
 
 		static void handlePair(Pair pair) {

@@ -6,7 +6,7 @@ import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.module.live.LiveRes;
 import com.bravero.module.live.list_components.LiveListItemView.view_object.LiveListItemViewObject;
-import com.d.a.u;
+import com.google.gson.JsonSyntaxException;
 
 import common.utils.list_components.components_pro.NewsItemBinder;
 import common.utils.model.LiveExtra;
@@ -26,7 +26,7 @@ public class LiveItemViewObjectFactory {
 			// A parse failure leaves liveExtra null, and then non-type-5 items get no status text
 			// or colour.
 			liveExtra = JsonUtils.fromJson(refactorNewsItemModel.getData().getNews_data(), LiveExtra.class);
-		} catch (u e) {
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 		// Type 5 always shows the subject label, whatever the live state.

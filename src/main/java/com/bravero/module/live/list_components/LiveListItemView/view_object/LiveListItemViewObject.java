@@ -104,7 +104,7 @@ public class LiveListItemViewObject extends RefactorBaseViewObject<LiveListItemV
         holder.ivPhoto.load(imgUrl);
         // Author avatar: avatar transformation plus the default avatar drawable
         holder.ivAuthor.load(author_img, (request, target) ->
-                request.c().a(new Transformation[]{new AvatarTransform(holder.itemView.getContext())}).a(R.drawable.ic_live_avater).a(target));
+                request.crossFade().bitmapTransform(new Transformation[]{new AvatarTransform(holder.itemView.getContext())}).placeholder(R.drawable.ic_live_avater).into(target));
         holder.tvStatus.setText(statusText);
         // statusColor must be a drawable resource id, not a packed color value, because it is
         // passed to setBackgroundResource.

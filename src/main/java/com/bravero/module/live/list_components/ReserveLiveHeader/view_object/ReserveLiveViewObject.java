@@ -27,7 +27,7 @@ import java.util.List;
  * restarts as the row leaves or enters the screen and as the host pauses or resumes.
  */
 public class ReserveLiveViewObject extends ThemedViewObjectBase<ReserveLiveViewObject.ViewHolder> implements ScrollVisibilityListener {
-    private e.c.b_2 stopLunbo, startLunbo;
+    private rx.functions.Action0 stopLunbo, startLunbo;
     private List<RefactorNewsItemModel> orderList;
     public void setOrderList(List<RefactorNewsItemModel> orderList) {
         this.orderList = orderList;
@@ -49,20 +49,20 @@ public class ReserveLiveViewObject extends ThemedViewObjectBase<ReserveLiveViewO
     public void getOrderNum(TextView orderNum) {
         ApiClientFactory.getApi(LiveApi.class)
                 .getBookNum()
-                .b(e.h.a_2.e())
-                .a(e.a.b.a_2.a())
-                .b(new e.i_2<ModelBase<BookNum>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ModelBase<BookNum>>() {
 
                     @Override
-                    public void x_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(ModelBase<BookNum> resultModel) {
+                    public void onNext(ModelBase<BookNum> resultModel) {
                         if (resultModel != null) {
                             if (resultModel.getErrno() == 0 && resultModel.getData() != null) {
                                 if (resultModel.getData().getNum() > 0) {
@@ -112,7 +112,7 @@ public class ReserveLiveViewObject extends ThemedViewObjectBase<ReserveLiveViewO
                 holder.orderTitle.startWithNotices(info);
         };
 
-        startLunbo.a();
+        startLunbo.call();
 
         holder.orderTitle.setOnItemClickListener((index, tv) -> raiseAction(LiveRes.id.vo_action_id_click));
 
@@ -120,14 +120,14 @@ public class ReserveLiveViewObject extends ThemedViewObjectBase<ReserveLiveViewO
 
 
         // Pause stops the marquee, and resume restarts it with the titles captured at this bind.
-        lifeCycleObservable().c(it -> it == ViewObject.LifecycleEvent.onContextPause).d(it -> {
+        lifeCycleObservable().filter(it -> it == ViewObject.LifecycleEvent.onContextPause).subscribe(it -> {
             if (stopLunbo != null) {
-                stopLunbo.a();
+                stopLunbo.call();
             }
         });
-        lifeCycleObservable().c(it -> it == ViewObject.LifecycleEvent.onContextResume).d(it -> {
+        lifeCycleObservable().filter(it -> it == ViewObject.LifecycleEvent.onContextResume).subscribe(it -> {
             if (startLunbo != null) {
-                startLunbo.a();
+                startLunbo.call();
             }
         });
     }
@@ -136,14 +136,14 @@ public class ReserveLiveViewObject extends ThemedViewObjectBase<ReserveLiveViewO
     public void scrolledOutOfScreen() {
         // Before the first bind the field is null, so scrolling does nothing.
         if (stopLunbo != null) {
-            stopLunbo.a();
+            stopLunbo.call();
         }
     }
 
     @Override
     public void scrolledInToScreen() {
         if (startLunbo != null) {
-            startLunbo.a();
+            startLunbo.call();
         }
     }
 

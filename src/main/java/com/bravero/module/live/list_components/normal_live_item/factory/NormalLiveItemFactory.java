@@ -9,7 +9,7 @@ import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.module.live.LiveRes;
 import com.bravero.module.live.list_components.normal_live_item.view_object.NormalLiveViewObject;
-import com.d.a.u;
+import com.google.gson.JsonSyntaxException;
 
 import common.utils.model.NewsItemModel;
 import common.utils.model.news.TopicNewsDataModel;
@@ -55,7 +55,7 @@ public class NormalLiveItemFactory {
             TopicNewsDataModel topic = null;
             try {
                 topic = JsonUtils.fromJson(news.getNews_data(), TopicNewsDataModel.class);
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
             // When news_data is missing or fails to parse, topic stays null and status stays null,

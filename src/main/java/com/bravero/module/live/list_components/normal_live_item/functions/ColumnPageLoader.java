@@ -1,12 +1,12 @@
 package com.bravero.module.live.list_components.normal_live_item.functions;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Keeps the column id so each callback can hand it to NewsItemNavigator.showBookingToast with the
  * incoming Integer.
  */
-final class ColumnPageLoader implements c_2
+final class ColumnPageLoader implements Action1
 {
     private final String columnId;
     
@@ -14,7 +14,7 @@ final class ColumnPageLoader implements c_2
         this.columnId = columnId;
     }
     
-    public static c_2 of(final String s) {
+    public static Action1 of(final String s) {
         return new ColumnPageLoader(s);
     }
     

@@ -1,12 +1,12 @@
 package com.bravero.module.live.list_components.normal_live_item.functions;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless adapter that defers to NewsItemNavigator.isZero. A non-Integer argument fails with
  * ClassCastException.
  */
-final class IntegerMapper implements o
+final class IntegerMapper implements Func1
 {
     private static final IntegerMapper INSTANCE;
     
@@ -17,12 +17,12 @@ final class IntegerMapper implements o
     private IntegerMapper() {
     }
     
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return IntegerMapper.INSTANCE;
     }
     
     @Override
-    public Object call(final Object o) {
-        return NewsItemNavigator.isZero((Integer) o);
+    public Object call(final Object Func1) {
+        return NewsItemNavigator.isZero((Integer) Func1);
     }
 }

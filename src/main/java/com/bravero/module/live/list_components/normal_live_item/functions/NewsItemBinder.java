@@ -2,13 +2,13 @@ package com.bravero.module.live.list_components.normal_live_item.functions;
 
 import common.utils.model.NewsItemModel;
 
-import e.c.o;
+import rx.functions.Func1;
 
 /**
  * Captures one NewsItemModel so each Integer received is paired with that same model in
  * NewsItemNavigator.parseLiveExtra.
  */
-final class NewsItemBinder implements o
+final class NewsItemBinder implements Func1
 {
     private final NewsItemModel model;
     
@@ -16,12 +16,12 @@ final class NewsItemBinder implements o
         this.model = model;
     }
     
-    public static o of(final NewsItemModel newsItemModel) {
+    public static Func1 of(final NewsItemModel newsItemModel) {
         return new NewsItemBinder(newsItemModel);
     }
     
     @Override
-    public Object call(final Object o) {
-        return NewsItemNavigator.parseLiveExtra(this.model, (Integer) o);
+    public Object call(final Object Func1) {
+        return NewsItemNavigator.parseLiveExtra(this.model, (Integer) Func1);
     }
 }

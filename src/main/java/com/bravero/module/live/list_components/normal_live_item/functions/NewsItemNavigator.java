@@ -69,7 +69,7 @@ public class NewsItemNavigator {
             TopicNewsDataModel data2 = null;
             try {
                 data2 = JsonUtils.fromJson(data.getNews_data(), TopicNewsDataModel.class);
-            } catch (com.d.a.u exception) {
+            } catch (com.google.gson.JsonSyntaxException exception) {
                 exception.printStackTrace();
             }
             // If news_data cannot be parsed as a topic, nothing opens.
@@ -117,13 +117,13 @@ public class NewsItemNavigator {
                     if ("0".equals(isBook)) {//未预约
                         //把预约的值设置为1
                         bookLive(live_id, "", "1", data)
-                                .b(e.h.a_2.e())
-                                .a(e.a.b.a_2.a())
-                                .a(newsItemModel -> replaceItemAfterBooking(viewObject, viewObjectProvider, context, newsItemModel),
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(newsItemModel -> replaceItemAfterBooking(viewObject, viewObjectProvider, context, newsItemModel),
                                         throwable -> throwable.printStackTrace());
                     } else if ("1".equals(isBook)) {//已预约
                         bookLive(live_id, "", "1", data)
-                                .a( newsItemModel ->  replaceItemAfterCancel(viewObject, viewObjectProvider, context, newsItemModel),
+                                .subscribe( newsItemModel ->  replaceItemAfterCancel(viewObject, viewObjectProvider, context, newsItemModel),
                                 throwable -> throwable.printStackTrace());
                     }
                 }
@@ -168,21 +168,21 @@ public class NewsItemNavigator {
      * @param liveId 直播id
      * @param status 操作状态: 0代表取消预约，1代表预约
      */
-    public static e.c_2<NewsItemModel> bookLive(String liveId, String from, String status, NewsItemModel data) {
+    public static rx.Observable<NewsItemModel> bookLive(String liveId, String from, String status, NewsItemModel data) {
         // Emits nothing unless errno is 0. On success it shows the toast for status, re-reads
         // news_data, sets is_book to status, writes it back, and emits the same item object. The
         // caller's item is therefore changed in place.
         return ApiClientFactory.getApi(LiveApi.class)
                 .reserveLive(liveId, from, status)
-                .b(e.h.a_2.e())
-                .g(result -> result.getErrno())
-                .c(NewsItemNavigator::isZero)
-                .a(e.a.b.a_2.a())
-                .c(it -> showBookingToast(status, it))
-                .a(e.h.a_2.e())
-                .g(it -> parseLiveExtra(data, it))
-                .c(it -> setBookStatus(status, it))
-                .g(it -> encodeLiveExtra(data, it));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(result -> result.getErrno())
+                .filter(NewsItemNavigator::isZero)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(it -> showBookingToast(status, it))
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(it -> parseLiveExtra(data, it))
+                .doOnNext(it -> setBookStatus(status, it))
+                .map(it -> encodeLiveExtra(data, it));
     }
 
     /**
@@ -194,7 +194,7 @@ public class NewsItemNavigator {
     /**
      * A status other than "0" or "1" shows no toast.
      */
-    private static void showBookingToast(String status, Integer it) {
+    static void showBookingToast(String status, Integer it) {
             if ("0".equals(status)) {
                 ToastUtil.show(LiveRes.string.book_cancel);
             } else if ("1".equals(status)) {

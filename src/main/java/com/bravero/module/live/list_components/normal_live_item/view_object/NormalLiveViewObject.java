@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.module.live.LiveRes;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 
 import common.utils.list_components.ThemedViewObjectBase;
 import common.utils.widget.GlideControl.GlideImageView;
@@ -67,9 +67,9 @@ public class NormalLiveViewObject extends ThemedViewObjectBase<NormalLiveViewObj
         viewHolder.liveSourceTxt.setText(newsSource);
         // The lambda runs per view, so AvatarTransform gets the context of the view being loaded.
         viewHolder.authorImg.loadImageWithOptions(avatarImgUrl, (request, view) -> {
-            request.a(LiveRes.drawable.ic_live_avater)
-                    .a(new g[]{new AvatarTransform(view.getContext())})
-                    .a(view);
+            request.placeholder(LiveRes.drawable.ic_live_avater)
+                    .bitmapTransform(new Transformation[]{new AvatarTransform(view.getContext())})
+                    .into(view);
         });
         // The colours are applied only while a status is shown. Otherwise they are ignored.
         if (TextUtils.isEmpty(status)) {

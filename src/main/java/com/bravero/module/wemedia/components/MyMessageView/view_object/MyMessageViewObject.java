@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.module.wemedia.Resources2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.load.Transformation;
 
 import common.utils.CommonWebViewActivity;
 import common.utils.list_components.ThemedViewObjectBase;
@@ -62,11 +62,12 @@ public class MyMessageViewObject extends ThemedViewObjectBase<MyMessageViewObjec
         super.onBindViewHolder(viewHolder);
         viewHolder.user_img.load(user_img, new GlideImageLoader.ImageLoadCallback() {
             @Override
-            public void onLoad(c_2 requestBuilder, ImageView imageView) {
+            public void onLoad(DrawableRequestBuilder requestBuilder, ImageView imageView) {
                 requestBuilder.
-                        c().
-                        a(new g[]{new AvatarTransform(viewHolder.user_img.getContext())}).
-                        a(imageView);
+                        crossFade().
+                        bitmapTransform(new Transformation[]{new AvatarTransform(viewHolder.user_img.getContext())}).
+                        into(imageView);
+
             }
         });
         viewHolder.user_name.setText(user_name);

@@ -1,17 +1,17 @@
 package com.bravero.module.wemedia.components.SubscribeItem.action;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * One shared stateless instance. The value must be a Throwable, and its stack trace is printed.
  */
-final class ErrorLogCallback implements c_2 {
+final class ErrorLogCallback implements Action1 {
     private static final ErrorLogCallback INSTANCE = new ErrorLogCallback();
 
     private ErrorLogCallback() {
     }
 
-    public static c_2 instance() {
+    public static Action1 instance() {
         return INSTANCE;
     }
 

@@ -32,7 +32,7 @@ public class NewsItemActions {
             if (data.getData() != null) {
                 UriRouter.getInstance()
                         .handleUri(context, data.getOpen_url())
-                        .a(PairIgnoreCallback.instance(), ErrorLogCallback.instance());
+                        .subscribe(PairIgnoreCallback.instance(), ErrorLogCallback.instance());
             }
         } else if (actionId == Resources2.Id.vo_action_id_cancel_subscribe_btn_click) {
             unsubscribe(context, data, viewObject);
@@ -68,7 +68,7 @@ public class NewsItemActions {
         }
         Router.getService("wemedia", "channel", IWemediaChannelService.class)
                 .isSubscribed(data.getData().getC_id())
-                .d(NewsSubscribeResultCallback.create(viewObject, context));
+                .subscribe(NewsSubscribeResultCallback.create(viewObject, context));
     }
 
     /**
@@ -107,7 +107,7 @@ public class NewsItemActions {
 
         Router.getService("wemedia", "channel", IWemediaChannelService.class)
                 .isBlocked(data.getData().getC_id())
-                .d(NewsUnsubscribeResultCallback.create(viewObject, context));
+                .subscribe(NewsUnsubscribeResultCallback.create(viewObject, context));
     }
 
     /**

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Keeps the row and context until the result arrives, then passes it to
  * NewsItemActions.onSubscribeResult. A non-Boolean result throws on the cast.
  */
-final class NewsSubscribeResultCallback implements c_2 {
+final class NewsSubscribeResultCallback implements Action1 {
     private NewsSubscribeResultCallback(ViewObject viewObject, Context context) {
         this.viewObject = viewObject;
         this.context = context;
@@ -19,7 +19,7 @@ final class NewsSubscribeResultCallback implements c_2 {
     private final ViewObject viewObject;
     private final Context context;
 
-    public static c_2 create(ViewObject viewObject, Context context) {
+    public static Action1 create(ViewObject viewObject, Context context) {
         return new NewsSubscribeResultCallback(viewObject, context);
     }
 

@@ -2,19 +2,19 @@ package com.bravero.module.wemedia.components.SubscribeItem.action;
 
 import android.support.v4.util.Pair;
 
-import e.c.c_2;
+import rx.functions.Action1;
 
 /**
  * One shared stateless instance. It casts the value to Pair and passes it to
  * NewsItemActions.ignorePair, which drops it.
  */
-final class PairIgnoreCallback implements c_2 {
+final class PairIgnoreCallback implements Action1 {
     private static final PairIgnoreCallback INSTANCE = new PairIgnoreCallback();
 
     private PairIgnoreCallback() {
     }
 
-    public static c_2 instance() {
+    public static Action1 instance() {
         return INSTANCE;
     }
 

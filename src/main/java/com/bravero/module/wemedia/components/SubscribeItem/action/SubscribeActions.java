@@ -60,7 +60,7 @@ public class SubscribeActions {
 
         Router.getService("wemedia", "channel", IWemediaChannelService.class)
                 .isSubscribed(data.getC_id())
-                .d(SubscribeResultCallback.create(viewObject, context));
+                .subscribe(SubscribeResultCallback.create(viewObject, context));
     }
 
     /**
@@ -104,7 +104,7 @@ public class SubscribeActions {
 
         Router.getService("wemedia", "channel", IWemediaChannelService.class)
                 .isBlocked(data.getC_id())
-                .d(UnsubscribeResultCallback.create(viewObject, context));
+                .subscribe(UnsubscribeResultCallback.create(viewObject, context));
     }
 
     /**

@@ -51,11 +51,12 @@ public class SubscribeItemViewObject extends SubscribeItemViewObjectBase<Subscri
         holder.txt_count.setText(buildReaderCountText(news_num) + "稿件");
         holder.readerCount_.setText(buildReaderCountText(sub_num) + "粉丝");
         holder.channelIcon_.loadImageWithRequest(channelIcon, (req, iv) -> req
-                .a(ImageUtils.getPlaceholder(getContext())).c()
-                .a(new com.bumptech.glide.load.g[]{new AvatarTransform(getContext())})
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{
+                .placeholder(ImageUtils.getPlaceholder(getContext())).crossFade()
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new AvatarTransform(getContext())})
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                         new BorderTransform(getContext(), 0xFFEEEEEE, ScreenUtils.dp2px(0.5f))})
-                .a(iv)
+                .into(iv)
+
         );
         holder.subscribe_.setImageResource(subscribeStatusIconResId);
         // Listeners are set on every bind because a recycled holder still carries those of its

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.module.wemedia.R;
 import com.bravero.module.wemedia.components.SubscribeItem.view_object.SubscribeItemViewObjectBase;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.load.Transformation;
 
 import common.utils.utils.ImageUtils;
 import common.utils.widget.GlideControl.GlideImageLoader;
@@ -44,10 +44,11 @@ public class WeMediaMySubViewObject extends SubscribeItemViewObjectBase<WeMediaM
         // Loads channelIcon using the default avatar from ImageUtils and an AvatarTransform.
         viewHolder.channelIcon_.loadImage(channelIcon, new GlideImageLoader.ImageLoadCallback() {
             @Override
-            public void onLoad(c_2 req, ImageView view) {
-                req.a(ImageUtils.getDefaultAvatar(getContext())).c()
-                        .a(new g[]{new AvatarTransform(getContext())})
-                        .a(view);
+            public void onLoad(DrawableRequestBuilder req, ImageView view) {
+                req.placeholder(ImageUtils.getDefaultAvatar(getContext())).crossFade()
+                        .bitmapTransform(new Transformation[]{new AvatarTransform(getContext())})
+                        .into(view);
+
             }
         });
 

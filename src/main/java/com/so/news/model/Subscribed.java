@@ -1,0 +1,30 @@
+package com.so.news.model;
+
+import java.util.ArrayList;
+
+/**
+ * A source the user subscribes to: the source itself, when it was subscribed (ctime), and its
+ * latest news.
+ */
+public class Subscribed extends Subscribe {
+	private static final long serialVersionUID = 1L;
+
+	private String ctime;
+	private ArrayList<News> news;
+
+	public String getCtime() {
+		return ctime;
+	}
+
+	public void setCtime(String ctime) {
+		this.ctime = ctime;
+	}
+
+	public ArrayList<News> getNews() {
+		return news;
+	}
+
+	public void setNews(ArrayList<News> news) {
+		this.news = news;
+	}
+}
