@@ -42,7 +42,7 @@ public final class StandInServer {
         Object handle(Request request) throws Exception;
     }
 
-    private static final List<Api> APIS = Arrays.<Api>asList();
+    private static final List<Api> APIS = Arrays.<Api>asList(new SoNewsApi(), new HostApi(), new ChannelApi(), new AccountApi(), new BaseUiApi(), new LiveApi());
     private static StandInServer running;
 
     public final Gson gson = new Gson();
@@ -116,7 +116,7 @@ public final class StandInServer {
             } else {
                 Object reply = handler.handle(request);
                 if (reply instanceof byte[]) {
-                    body = (byte[]) reply;
+                    body = ranged(request, (byte[]) reply);
                     type = request.replyType != null ? request.replyType : "application/octet-stream";
                 } else if (reply instanceof String) {
                     body = ((String) reply).getBytes(StandardCharsets.UTF_8);
@@ -136,6 +136,23 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A byte reply honours a "Range: bytes=FROM-[TO]" header: 206 with the part it names. */
+    private static byte[] ranged(Request request, byte[] data) {
+        String range = request.header("Range");
+        if (range == null || !range.startsWith("bytes=") || request.status != 200) return data;
+        String[] ends = range.substring("bytes=".length()).split("-", -1);
+        int from = Integer.parseInt(ends[0].trim());
+        int to = ends[1].trim().isEmpty() ? data.length - 1 : (int) Math.min(Long.parseLong(ends[1].trim()), data.length - 1);
+        if (from >= data.length) {
+            request.status = 416;
+            request.exchange.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+            return new byte[0];
+        }
+        request.status = 206;
+        request.exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+        return Arrays.copyOfRange(data, from, to + 1);
     }
 
     /** A request: its method, path, query and form parameters (form fields win), headers and raw body. */

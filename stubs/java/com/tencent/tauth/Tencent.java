@@ -23,7 +23,6 @@ public class Tencent {
 
     private final String appId;
     private final Context context;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String accessToken;
     private long expiresAt;
 
@@ -89,7 +88,7 @@ public class Tencent {
         if (listener == null) {
             return;
         }
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onComplete(response);

@@ -1,10 +1,13 @@
 package com.bravero.account;
 
+import com.bravero.resources.AppResources;
+
+import common.utils.model.ModelBase;
+
 import android.text.TextUtils;
 
 import com.bravero.account.user.ApiClientFactory;
 import com.bravero.account.user.ImgCodeData;
-import com.bravero.account.user.Result;
 import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
 import com.bravero.account.storage.AppMetaData;
@@ -14,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AccountManager {
-    public static String baseUrl = "http://api.example/";
+    public static String baseUrl = common.utils.net.service.ServiceInfo.server() + "/";
     public static String pushId = "";
     public static String host = "";
     /**
@@ -164,10 +167,10 @@ public class AccountManager {
     }
 
     // The local user is cleared whether the request succeeds or fails.
-    public static rx.Observable<Result> getUserInfo() {
-        // The result is returned before the request completes. Exactly one Result is emitted and
+    public static rx.Observable<ModelBase> getUserInfo() {
+        // The result is returned before the request completes. Exactly one ModelBase is emitted and
         // then completion is signalled, on both the success and error paths.
-        rx.subjects.Subject<Result, Result> result = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
+        rx.subjects.Subject<ModelBase, ModelBase> result = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
         ApiClientFactory.getService().logout().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((v) -> {
             onUserInfoReceived(result,  v);
         }, (e) -> {
@@ -180,11 +183,11 @@ public class AccountManager {
      * The server response is ignored. Callers always see errno 0, so success and failure look the
      * same.
      */
-    private static void onUserInfoReceived(rx.subjects.Subject<Result, Result> result, Result res) {
+    private static void onUserInfoReceived(rx.subjects.Subject<ModelBase, ModelBase> result, ModelBase res) {
         // The session is cleared before listeners are notified.
         UserSession.setCurrentUser(null,true);
         notifyStart();
-        Result r= new Result();
+        ModelBase r= new ModelBase();
         r.errno=0;
             result.onNext(r);
             result.onCompleted();
@@ -193,11 +196,11 @@ public class AccountManager {
     /**
      * Mirrors onUserInfoReceived, so an error still ends with errno 0 and a cleared user.
      */
-    private static void onUserInfoError(rx.subjects.Subject<Result, Result> result, Throwable throwable) {
+    private static void onUserInfoError(rx.subjects.Subject<ModelBase, ModelBase> result, Throwable throwable) {
         throwable.printStackTrace();
         UserSession.setCurrentUser(null,true);
         notifyStart();
-        Result r= new Result();
+        ModelBase r= new ModelBase();
         r.errno=0;
         result.onNext(r);
         result.onCompleted();
@@ -206,7 +209,7 @@ public class AccountManager {
     /**
      * The session update and notification happen in onLoginResult, invoked for each result.
      */
-    public static rx.Observable<Result<User>> login(String encrytedPhone, String encrytedPassword, String imgcode, String vcode) {
+    public static rx.Observable<ModelBase<User>> login(String encrytedPhone, String encrytedPassword, String imgcode, String vcode) {
         return ApiClientFactory.getService().login(encrytedPhone, encrytedPassword, imgcode, vcode)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(AccountManager::onLoginResult);
     }
@@ -215,34 +218,34 @@ public class AccountManager {
      * Success stores the user, then notifies login with from 0. Any other outcome notifies logout
      * listeners instead.
      */
-    static void onLoginResult(Result res) {
+    static void onLoginResult(ModelBase res) {
         if (res!=null&&res.errno == 0) {
             UserSession.setCurrentUser((User) res.getData(), true);
             notifyLogin(0);
             ToastUtil.show(AppResources.Strings.login_success);
         } else {
             notifyLogout(0);
-            ToastUtil.showText(res.getErrmsg());
+            ToastUtil.show(res.getErrmsg());
         }
     }
 
-    public static rx.Observable<Result<User>> loginByCode(String encrytedPhone, String encrytedPassword,String vcode) {
-        return ApiClientFactory.getService().loginByCode(encrytedPhone, encrytedPassword,vcode)
+    public static rx.Observable<ModelBase<User>> loginByCode(String encrytedPhone, String encrytedPassword,String vcode) {
+        return ApiClientFactory.getService().findPassword(encrytedPhone, encrytedPassword,vcode)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(AccountManager::onChangeResult);
     }
 
     /**
      * Updates the session and shows a toast but notifies no listeners, unlike login.
      */
-    static void onChangeResult(Result res) {
+    static void onChangeResult(ModelBase res) {
         if (res!=null&&res.errno == 0) {
             UserSession.setCurrentUser((User) res.getData(), true);
             ToastUtil.show(AppResources.Strings.change_success);
         } else {
-            ToastUtil.showText(res.getErrmsg());
+            ToastUtil.show(res.getErrmsg());
         }
     }
-    public static rx.Observable<Result<User>> changePassword(String encrytedPhone, String encrytedPassword, String vcode) {
+    public static rx.Observable<ModelBase<User>> changePassword(String encrytedPhone, String encrytedPassword, String vcode) {
         return ApiClientFactory.getService().changePassword(encrytedPhone, encrytedPassword,vcode)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(AccountManager::onCommitResult);
     }
@@ -250,16 +253,16 @@ public class AccountManager {
     /**
      * Same handling as onChangeResult except for the success message.
      */
-    static void onCommitResult(Result res) {
+    static void onCommitResult(ModelBase res) {
         if (res!=null&&res.errno == 0) {
             UserSession.setCurrentUser((User) res.getData(), true);
             ToastUtil.show(AppResources.Strings.commit_success);
         } else {
-            ToastUtil.showText(res.getErrmsg());
+            ToastUtil.show(res.getErrmsg());
         }
     }
 
-    public static rx.Observable<Result<User>> register(String encrytedPhone, String encrytedPassword,String vcode) {
+    public static rx.Observable<ModelBase<User>> register(String encrytedPhone, String encrytedPassword,String vcode) {
         return ApiClientFactory.getService().register(encrytedPhone, encrytedPassword,vcode)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(AccountManager::onRegisterResult);
     }
@@ -267,28 +270,28 @@ public class AccountManager {
     /**
      * A successful registration notifies login listeners, not onRegister2.
      */
-    private static void onRegisterResult(Result res) {
+    private static void onRegisterResult(ModelBase res) {
         if (res!=null&&res.errno == 0) {
             UserSession.setCurrentUser((User)res.getData(), true);
             notifyLogin(0);
             ToastUtil.show(AppResources.Strings.register_success);
         } else {
             notifyLogout(0);
-            ToastUtil.showText(res.getErrmsg());
+            ToastUtil.show(res.getErrmsg());
         }
     }
 
     /**
      * Returns the service call directly, with no session change or notification.
      */
-    public static rx.Observable<Result<ImgCodeData>> getImageCode(String rand) {
-        return ApiClientFactory.getService().getImageCode(rand);
+    public static rx.Observable<ModelBase<ImgCodeData>> getImageCode(String rand) {
+        return ApiClientFactory.getService().getImgCode(rand);
     }
 
     /**
      * Passes the service call through without touching the session or listeners.
      */
-    public static rx.Observable<Result> verifyAccount(String rtime, String mobile, String imgcode,String vcode, String ac){
-        return ApiClientFactory.getService().verifyAccount(rtime,mobile,imgcode,vcode,ac);
+    public static rx.Observable<ModelBase> verifyAccount(String rtime, String mobile, String imgcode,String vcode, String ac){
+        return ApiClientFactory.getService().sendSmsCode(rtime,mobile,imgcode,vcode,ac);
     }
 }

@@ -6,5 +6,5 @@ public class TimeZoneConfig {
     /**
      * Read once when the class loads, so later storage changes are not reflected.
      */
-    public static final String TIME_ZONE = StorageUtils.getString("bjtime");
+    public static final String TIME_ZONE = StorageUtils.getDirPath("bjtime");
 }

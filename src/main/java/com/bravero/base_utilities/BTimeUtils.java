@@ -11,8 +11,11 @@ public class BTimeUtils {
 
     public static final class ClassSupportHolder extends ClassSupport{}
     public static final class DateUtilsHolder extends DateUtils{}
-    public static final class ObserverSupportHolder extends ObserverSupport{}
-    public static final class DeviceInfoHolder extends ContextSupport{}
+    public static final class ObserverSupportHolder extends ScreenUtils{}
+    public static final class DeviceInfoHolder extends DeviceInfo{}
     public static final class FileSupportHolder extends FileSupport{}
     public static final class ResourceSupportHolder extends ResourceSupport{}
+    public static final class AppInfo extends com.bravero.base_utilities.AppInfo{}
+    public static final class Digest extends ClassSupport{}
+    public static final class Toasts extends ToastUtil{}
 }

@@ -31,7 +31,7 @@ public class DateUtils {
     }
 
     public static long parseTimestamp(String strTime) {
-        return toMillis(StringUtils.parseLong(strTime));
+        return toMillis(JsonUtils.parseLong(strTime));
     }
 
     /**
@@ -59,7 +59,7 @@ public class DateUtils {
     public static String formatTimeString(String strTime, SimpleDateFormat format) {
         // An empty string formats the current time instead.
         long time = TextUtils.isEmpty(strTime) ? System.currentTimeMillis() :
-                StringUtils.parseLong(strTime);
+                JsonUtils.parseLong(strTime);
         return formatTime(time, format);
     }
 
@@ -114,7 +114,7 @@ public class DateUtils {
     }
 
     public static String formatRelativeString(String time) {
-        return formatRelative(StringUtils.parseLong(time), System.currentTimeMillis());
+        return formatRelative(JsonUtils.parseLong(time), System.currentTimeMillis());
     }
 
     public static String formatDuration(int time) {

@@ -90,8 +90,12 @@ public class ViewObjectAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
+    public int removeItem(ViewObject item) {
+        return delegatesManager.removeItem(item);
+    }
+
     public int addItem(ViewObject item) {
-        return delegatesManager.addItem(item);
+        return delegatesManager.addItems(java.util.Collections.singletonList(item));
     }
 
     @Override
@@ -162,7 +166,7 @@ public class ViewObjectAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public rx.Observable<ViewObject.Callback> getLifecycleEvents() {
+    public rx.Observable<ViewObject.LifecycleEvent> getLifecycleEvents() {
         return delegatesManager.getLifecycleEvents();
     }
 

@@ -13,14 +13,16 @@ import com.bravero.hitlog.cache.FileLogCache;
 import com.bravero.log.Logger2;
 import com.bravero.model.BaseResponse2;
 import com.bravero.model.LocationInfo2;
-import com.bravero.hitlog.util.AppContextHolder;
-import com.bravero.hitlog.util.AppInfo;
-import com.bravero.hitlog.util.ChannelInfo;
-import com.bravero.hitlog.util.DeviceIds;
+import com.bravero.base_utilities.AppInfo;
+import com.bravero.base_utilities.ClassSupport;
+import com.bravero.base_utilities.ContextHolder;
+import com.bravero.base_utilities.DeviceInfo;
+import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.hitlog.util.Hashing;
 import com.bravero.hitlog.util.KeyBytes;
-import com.bravero.hitlog.util.NetworkInfo2;
-import com.bravero.hitlog.util.ScreenInfo;
+
+import common.utils.ChannelUtils;
 
 import rx.functions.Func1;
 
@@ -45,8 +47,8 @@ public class HitLog {
     public static void init(Context appContext, String baseUrl, boolean isDebug) {
         //应用级别context
         HitLog.appContext = toApplicationContext(appContext);
-        AppContextHolder.setApplication((Application) HitLog.appContext);
-        Logger2.init(logTag).setLevel(isDebug ? 0 : 1);
+        ContextHolder.setApplication((Application) HitLog.appContext);
+        Logger2.init(logTag).setLogLevel(isDebug ? 0 : 1);
         HitLogConfig.baseUrl = baseUrl;
         debugMode = isDebug;
 
@@ -87,7 +89,7 @@ public class HitLog {
 
     private static void uploadLog(String content) {
         if (!enabled) return;
-        if (!NetworkInfo2.isAvailable()) {//无网络
+        if (!NetworkInfo2.isNetworkAvailable()) {//无网络
             cacheLog(content);
         } else {
             final String[] backupLog = {""};
@@ -158,19 +160,19 @@ public class HitLog {
             JSONObject obj = new JSONObject();
             obj.put("action", action);
             obj.put("ts", System.currentTimeMillis());
-            obj.put("ip", NetworkInfo2.isWifi() ? NetworkInfo2.wifiIp() : NetworkInfo2.mobileIp());
-            obj.put("dev_id", DeviceIds.deviceId());
-            obj.put("mid", DeviceIds.deviceId());
-            obj.put("uid", DeviceIds.deviceId());
-            obj.put("net", NetworkInfo2.networkType());
+            obj.put("ip", NetworkInfo2.isWifi() ? NetworkInfo2.getWifiIp() : NetworkInfo2.getMobileIp());
+            obj.put("dev_id", DeviceInfo.getDeviceId());
+            obj.put("mid", DeviceInfo.getDeviceId());
+            obj.put("uid", DeviceInfo.getDeviceId());
+            obj.put("net", NetworkInfo2.getNetworkType());
             obj.put("client_id", clientId);
             obj.put("os", Build.DISPLAY);
             obj.put("os_ver", Build.VERSION.SDK_INT + "");
             obj.put("os_type", "Android");
-            obj.put("version", String.valueOf(AppInfo.versionCode()));
+            obj.put("version", String.valueOf(AppInfo.getVersionCode()));
             obj.put("log_version", "1.1.0");
-            obj.put("debug_version", debugMode ? "-1" : ChannelInfo.channel());
-            obj.put("app_version", AppInfo.versionName());
+            obj.put("debug_version", debugMode ? "-1" : ChannelUtils.getChannel());
+            obj.put("app_version", AppInfo.getVersionName());
 
             if (newObj != null) {
                 for (Iterator<String> iter = newObj.keys(); iter.hasNext(); ) {
@@ -245,9 +247,9 @@ public class HitLog {
 
             Build build = new Build();
             obj.put("device", Build.MODEL);
-            obj.put("screen", ScreenInfo.width() + "," + ScreenInfo.height());
+            obj.put("screen", ScreenUtils.getScreenWidth() + "," + ScreenUtils.getScreenHeight());
             obj.put("os_version", Build.VERSION.SDK_INT + "");
-            obj.put("applist_md5", Hashing.md5(apps.toString()));
+            obj.put("applist_md5", ClassSupport.digest(apps.toString()));
 
             logEvent("app_device", obj);
         } catch (JSONException e) {

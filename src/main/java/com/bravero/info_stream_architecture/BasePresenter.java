@@ -1,10 +1,10 @@
 package com.bravero.info_stream_architecture;
 
 /**
- * Implemented by InfoStreamPresenterImpl, where start2 clears the view and triggers the first
+ * Implemented by InfoStreamPresenterImpl, where start clears the view and triggers the first
  * load.
  */
 public interface BasePresenter {
-    void start2();
+    void start();
     void stop();
 }

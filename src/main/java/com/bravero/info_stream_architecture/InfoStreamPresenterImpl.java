@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bravero.common_recyclerview_adapter.ViewObjectFilter;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.common_recyclerview_adapter.dispatch.FallbackActionDispatcher;
-import com.bravero.common_recyclerview_adapter.factory.ViewObjectFactory;
+import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamSource;
@@ -33,7 +33,7 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
     protected HeaderProvider headerProvider; //头部获取接口
 
     protected FallbackActionDispatcher actionRegistry; //初始化事件注册
-    protected ViewObjectFactory viewObjectFactory; //ViewObject工厂
+    protected ViewObjectBuilder viewObjectFactory; //ViewObject工厂
 
     protected InfoStreamContract.InfoStreamView view; //加载更多、下拉刷新
     protected RefreshStrategy refreshStrategy; //下拉刷新、加载更多的实现方式
@@ -45,7 +45,7 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
         // view skips setPresenter.
         this.headerProvider = new NoHeaderProvider();
         this.actionRegistry = new FallbackActionDispatcher();
-        this.viewObjectFactory = new ViewObjectFactory();
+        this.viewObjectFactory = new ViewObjectBuilder();
         this.loading = false;
         this.lifecycleSubject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
         this.headerList = new ArrayList();
@@ -62,7 +62,7 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
     }
 
     @Override
-    public void start2() {
+    public void start() {
         this.view.clearViewObjects();
         this.view.setState(0);
         applyRefreshStrategy(this.refreshStrategy);
@@ -128,7 +128,7 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
                 viewObjects.add((ViewObject) item);
             } else {
                 ViewObject createdVo = this.viewObjectFactory
-                        .create(item, this.view.getContext(), this.actionRegistry);
+                        .build(item, this.view.getContext(), this.actionRegistry);
                 if (createdVo != null) {
                     viewObjects.add(createdVo);
                 } else {

@@ -14,6 +14,7 @@ public final class LogSettings {
     private boolean showThread = true;
     private int stackOffset = 0;
     private int logLevel = 0;
+    private int fileCount = 1;
     private LevelPrinter printer;
 
     /**
@@ -30,6 +31,18 @@ public final class LogSettings {
     public LogSettings setLogLevel(int logLevel) {
         this.logLevel = logLevel;
         return this;
+    }
+
+    /**
+     * How many daily log files the file printer keeps (at least 1).
+     */
+    public LogSettings setFileCount(int fileCount) {
+        this.fileCount = fileCount < 1 ? 1 : fileCount;
+        return this;
+    }
+
+    public int getFileCount() {
+        return fileCount;
     }
 
     public int getMethodCount() {

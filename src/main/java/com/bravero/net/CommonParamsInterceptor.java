@@ -7,10 +7,10 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 
-import com.bravero.hitlog.util.AppInfo;
-import com.bravero.hitlog.util.ChannelInfo;
-import com.bravero.hitlog.util.DeviceIds;
-import com.bravero.hitlog.util.NetworkInfo2;
+import com.bravero.base_utilities.AppInfo;
+import common.utils.ChannelUtils;
+import com.bravero.base_utilities.DeviceInfo;
+import com.bravero.base_utilities.NetworkInfo2;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -34,16 +34,16 @@ public Response intercept(Interceptor.Chain chain) throws IOException {
 
     private Map<String, String> buildCommonParams() {
         Map<String, String> map = new HashMap<>();
-        map.put("ver", String.valueOf(AppInfo.getVersion()));
-        map.put("channel", ChannelInfo.getChannel());
+        map.put("ver", String.valueOf(AppInfo.getVersionName()));
+        map.put("channel", ChannelUtils.getChannel());
         map.put("os", Build.DISPLAY);
         map.put("os_ver", String.valueOf(Build.VERSION.SDK_INT));
         map.put("os_type", "Android");
         map.put("carrier", NetworkInfo2.getCarrier());
-        map.put("token", DeviceIds.getToken());
+        map.put("token", DeviceInfo.getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         map.put("src", "lx_android");
-        map.put("net", NetworkInfo2.getNetType());
+        map.put("net", NetworkInfo2.getNetworkType());
 
         return map;
     }

@@ -36,7 +36,7 @@ public class HitLogClient {
         // sign interceptor
         builder.addInterceptor(new SignInterceptor());
         // CookieJar
-        builder.cookieJar(CookieStore.getInstance());
+        builder.cookieJar(common.utils.net.MemoryCookieJar.getInstance());
         if (HitLog.debugMode) {
             // logging:
             okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
@@ -47,7 +47,7 @@ public class HitLogClient {
 
         Retrofit retrofit = new Retrofit.Builder()
                .client(client)
-                .baseUrl("http://api.hitlog.example/")
+                .baseUrl(common.utils.net.service.ServiceInfo.server() + "/")
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
                 .build();

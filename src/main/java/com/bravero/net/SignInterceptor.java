@@ -6,7 +6,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 
-import com.bravero.hitlog.util.Hashing;
+import com.bravero.base_utilities.ClassSupport;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -55,7 +55,7 @@ public Response intercept(Interceptor.Chain chain) throws IOException {
             sb.deleteCharAt(sb.length() - 1);
         }
         sb.append("SIGN_SALT_PLACEHOLDER");
-        final String md5Str = Hashing.md5(sb.toString());
+        final String md5Str = ClassSupport.digest(sb.toString());
         Map<String, String> resultMap = new HashMap<>();
         resultMap.put("sign", md5Str != null ? md5Str.substring(3, 10) : "");
         return resultMap;

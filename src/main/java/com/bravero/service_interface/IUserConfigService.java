@@ -13,13 +13,17 @@ public interface IUserConfigService {
         void onResult(int userId);
     }
 
+    /** The font size index the user chose. */
     int getUserId();
 
     void fetchConfig(Context context, UserConfigCallback callback);
 
+    /** The picture download (browse) mode, counted from 1. */
     int getStatus();
 
+    /** Whether push is enabled. */
     boolean isEnabled();
 
+    /** Whether night mode is on. */
     boolean isVerified();
 }

@@ -6,7 +6,17 @@ import rx.Observable;
 
 @RouterExport
 public interface IWemediaChannelService {
+    /**
+     * Loads the we-media channel of a user and emits it (a WeMediaChannel); true asks the server
+     * again instead of the cache.
+     */
     Observable<Object> setSubscribed(String userId, boolean subscribed);
+
+    /** Subscribes to a channel; emits whether the server took it. */
+    Observable<Boolean> subscribe(String channelId);
+
+    /** Unsubscribes from a channel; emits whether the server took it. */
+    Observable<Boolean> unsubscribe(String channelId);
 
     Observable<Boolean> isSubscribed(String userId);
 

@@ -75,7 +75,7 @@ public final class OssUploader {
         RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, uploadStrategy.toJson());
         Request request
                 = new Request.Builder()
-                .url("http://upload.oss.example/Object.request/")
+                .url(common.utils.net.service.ServiceInfo.server() + "/Object.request/")
                 .post(body)
                 .header("Authorization", UploadTokenGenerator.createToken(accessKey, secretKey, uploadStrategy.toJson()))
                 .build();

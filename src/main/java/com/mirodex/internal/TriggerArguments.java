@@ -1,6 +1,6 @@
 package com.mirodex.internal;
 
-import com.lib.statemachine.core.validation.ArgumentChecker;
+import com.github.oxo42.stateless4j.conversion.ParameterConversion;
 
 /**
  * Class to encapsulate the classes of the arguments needed by a trigger.
@@ -19,10 +19,10 @@ public abstract class TriggerArguments<TState, TTrigger> {
      */
     public void checkArguments(Object[] args) {
         // Assertions run only when enabled with -ea. Otherwise a null array reaches
-        // ArgumentChecker unchecked.
+        // ParameterConversion unchecked.
         assert args != null : "args is null";
         // Args are checked against the stored parameter types in order.
-        ArgumentChecker.check(args, this.parameterTypes);
+        ParameterConversion.validate(args, this.parameterTypes);
     }
 
 

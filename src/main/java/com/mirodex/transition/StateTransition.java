@@ -1,7 +1,7 @@
 package com.mirodex.transition;
 
-import com.lib.statemachine.core.StateConsumer;
-import com.mirodex.callback.TransitionGuard;
+import com.github.oxo42.stateless4j.delegates.FuncBoolean;
+import com.mirodex.callback.Action1;
 import com.mirodex.internal.AbstractTransition;
 
 /**
@@ -18,7 +18,7 @@ public class StateTransition<S, T>
      */
     private final S destination;
 
-    public StateTransition(T trigger, S destination, TransitionGuard guard) {
+    public StateTransition(T trigger, S destination, FuncBoolean guard) {
         super(trigger, guard);
         this.destination = destination;
     }
@@ -29,7 +29,7 @@ public class StateTransition<S, T>
      * separately.
      */
     @Override
-    public boolean execute(S source, Object[] args, StateConsumer<S> dest) {
+    public boolean execute(S source, Object[] args, Action1<S> dest) {
         dest.accept(destination);
         return true;
     }

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravero.account.user.ShareInfo;
-import com.bravero.res.AppResources;
+import com.bravero.resources.AppResources;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Glide;
 
@@ -150,11 +150,11 @@ public class PhotoActivity extends ThemedActivity {
         // Looks the views up first; toolbar, pager and texts are used right after.
         flushUsage();
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(AppResources.Color2.btime_gray_19)));
+        getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(AppResources.Color.btime_gray_19)));
 
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(AppResources.Drawable2.ic_actionbar_white_back);
+        toolbar.setNavigationIcon(AppResources.Drawable.ic_actionbar_white_back);
         toolbar.setNavigationOnClickListener(this::onBackClicked);
         toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
 
@@ -233,7 +233,7 @@ public class PhotoActivity extends ThemedActivity {
     private void showMoreMenu(final int index) {
         if(shareInfo != null)
             new ShareMenu.Builder(this, shareInfo)
-                    .setSaveAction(() -> saveImage(index))
+                    .setDownloadCallback(() -> saveImage(index))
                     .build()
                     .showDialog();
     }
@@ -251,7 +251,7 @@ public class PhotoActivity extends ThemedActivity {
             super.onCreateOptionsMenu(menu);
             MenuItem moreItem = menu.findItem(AppResources.Id.menu_more);
             if (moreItem != null) {
-                moreItem.setIcon(AppResources.Drawable2.ic_menu_more_white);
+                moreItem.setIcon(AppResources.Drawable.ic_menu_more_white);
             }
             handle = true;
         }else{
@@ -381,8 +381,8 @@ public class PhotoActivity extends ThemedActivity {
 
         private void loadImage(PhotoView photoView, String imgUrl) {
             com.bumptech.glide.DrawableTypeRequest<String> glideRequest = Glide.with(PhotoActivity.this).load(imgUrl);
-            glideRequest.error(AppResources.Drawable2.placeholder_img_load_err);
-            glideRequest.placeholder(AppResources.Drawable3.loading_img);
+            glideRequest.error(AppResources.Drawable.placeholder_img_load_err);
+            glideRequest.placeholder(AppResources.Mipmap.loading_img);
             glideRequest.dontAnimate();
             // The listener holds the view through a SoftReference, so a load that ends after the
             // view is collected changes nothing.
@@ -426,7 +426,7 @@ public class PhotoActivity extends ThemedActivity {
             /**
              * Retry loads the same model into the same view, which attaches a new listener.
              */
-            private void onPhotoTap(PhotoView photoView, String model, View view, float x, float y) {
+            void onPhotoTap(PhotoView photoView, String model, View view, float x, float y) {
                 loadImage(photoView, model);
             }
 

@@ -7,13 +7,13 @@ import android.view.View;
  */
 final class PhotoTapForwarder implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
-    private final PhotoActivity.PhotoAdapter.PhotoLoadListener host;
+    private final PhotoActivity.PhotoPagerAdapter.PhotoLoadListener host;
 
-    private PhotoTapForwarder(PhotoActivity.PhotoAdapter.PhotoLoadListener host) {
+    private PhotoTapForwarder(PhotoActivity.PhotoPagerAdapter.PhotoLoadListener host) {
         this.host = host;
     }
 
-    public static uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener create(PhotoActivity.PhotoAdapter.PhotoLoadListener host) {
+    public static uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener create(PhotoActivity.PhotoPagerAdapter.PhotoLoadListener host) {
         return new PhotoTapForwarder(host);
     }
 

@@ -10,17 +10,17 @@ import uk.co.senab.photoview.PhotoView;
  */
 final class PhotoTapWithUrl implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
-    private final PhotoActivity.PhotoAdapter.PhotoLoadListener create;
+    private final PhotoActivity.PhotoPagerAdapter.PhotoLoadListener create;
     private final PhotoView view;
     private final String url;
 
-    private PhotoTapWithUrl(PhotoActivity.PhotoAdapter.PhotoLoadListener create, PhotoView photoView, String url) {
+    private PhotoTapWithUrl(PhotoActivity.PhotoPagerAdapter.PhotoLoadListener create, PhotoView photoView, String url) {
         this.create = create;
         view = photoView;
         this.url = url;
     }
 
-    public static uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener create(PhotoActivity.PhotoAdapter.PhotoLoadListener create, PhotoView photoView, String url) {
+    public static uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener create(PhotoActivity.PhotoPagerAdapter.PhotoLoadListener create, PhotoView photoView, String url) {
         return new PhotoTapWithUrl(create, photoView, url);
     }
 

@@ -8,10 +8,10 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import com.bravero.res.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.router.Router;
 
-import common.utils.BaseFragment;
+import common.utils.page.BaseFragment;
 import common.utils.model.Channel;
 import common.utils.web.WebFragment;
 
@@ -108,7 +108,7 @@ public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
     public int getIconResId(int position) {
         int resId = -1;
         if (channels.get(position).getStyle().equals("local")) {
-            resId = AppResources.Drawable2.icon_zb_location;
+            resId = AppResources.Drawable.icon_zb_location;
         }
         return resId;
     }
@@ -116,7 +116,7 @@ public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
     public int getPressedIconResId(int position) {
         int resId = -1;
         if (channels.get(position).getStyle().equals("local")) {
-            resId = AppResources.Drawable2.icon_zb_location_pressed;
+            resId = AppResources.Drawable.icon_zb_location_pressed;
         }
         return resId;
     }

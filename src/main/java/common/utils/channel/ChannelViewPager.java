@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 
-import common.utils.BaseFragment;
+import common.utils.page.BaseFragment;
 import common.utils.widget.viewpager.CustomViewPager;
 
 public class ChannelViewPager extends CustomViewPager {

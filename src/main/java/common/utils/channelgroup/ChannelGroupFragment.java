@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.ChannelEvents;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.page.BaseFragment;
 
 import java.util.concurrent.TimeUnit;
@@ -77,7 +77,7 @@ public class ChannelGroupFragment extends BaseFragment {
         QEventBus.getEventBus().register(this);
         presenter = new ChannelGroupPresenterImpl(this, groupView);
         // Must run before any load, because it inflates the layout and gives it the presenter.
-        presenter.start2();
+        presenter.start();
 
         return groupView;
     }
@@ -93,15 +93,15 @@ public class ChannelGroupFragment extends BaseFragment {
         presenter.refreshCurrentChannel();
     }
 
-    public void onEventMainThread(ChannelEvents.ChannelChangedEvent event) {
+    public void onEventMainThread(NewsEvents.ChannelChangedEvent event) {
         if (event != null) {
             // Reload first so the position indexes the refreshed list. A negative position selects
             // nothing.
-            if (event.reload) {
+            if (event.isUpdate) {
                 presenter.loadChannels(groupId, subscribable);
             }
-            if (event.position >= 0) {
-                presenter.selectChannel(event.position);
+            if (event.currentPosition >= 0) {
+                presenter.selectChannel(event.currentPosition);
             }
         }
     }

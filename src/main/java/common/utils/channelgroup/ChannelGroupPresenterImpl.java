@@ -146,7 +146,7 @@ public class ChannelGroupPresenterImpl implements ChannelGroupContracts.ChannelG
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // The presenter is set before view.start2, so the error view can reach it once the views
         // exist.
         if (view != null) {

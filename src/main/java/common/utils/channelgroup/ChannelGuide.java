@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bravero.base_utilities.ToastUtil;
-import com.bravero.res.AppResources;
+import com.bravero.resources.AppResources;
 
 import common.utils.channel.ChannelManager;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.ChannelEvents;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.news.GuideChannel;
 import common.utils.widget.GlideControl.GlideImageView;
 import common.utils.widget.share.BaseDialog;
@@ -70,7 +70,7 @@ public class ChannelGuide {
     final void onAddClick(View v) {
         ChannelManager.addSubscribed(channel.getChannel());
         int index = ChannelManager.indexOfChannel(channel.getChannel().getCid());
-        QEventBus.getEventBus().post(new ChannelEvents.ChannelChangedEvent(true, index));
+        QEventBus.getEventBus().post(new NewsEvents.ChannelChangedEvent(true, index));
         ToastUtil.show("添加成功");
         dismissGuide();
     }

@@ -60,7 +60,7 @@ class CollectionRecyclerView extends RecyclerView implements CollectionView {
                 }
 
                 // Listeners run after the cached positions update, so they can read
-                // getFirstVisiblePosition.
+                // getFirstVisibleItemPosition.
                 ListActions.forEachWith3(scrollListeners, OnScrolledDispatcher.getInstance(), recyclerView, dx, dy);
             }
 
@@ -128,7 +128,7 @@ class CollectionRecyclerView extends RecyclerView implements CollectionView {
     }
 
     @Override
-    public FooterCapableAdapter getCollectionAdapter() {
+    public FooterCapableAdapter getFooterAdapter() {
         return footerAdapter;
     }
 
@@ -138,12 +138,12 @@ class CollectionRecyclerView extends RecyclerView implements CollectionView {
     }
 
     @Override
-    public int getFirstVisiblePosition() {
+    public int getFirstVisibleItemPosition() {
         return firstVisiblePosition;
     }
 
     @Override
-    public int getLastVisiblePosition() {
+    public int getLastVisibleItemPosition() {
         return lastVisiblePosition;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 
-import common.utils.list_components.components_pro.BannerImageView.helper.BannerImageViewFactory;
+import common.utils.list_components.components_pro.BannerImageView.factory.BannerImageViewFactory;
 import common.utils.model.RefactorNewsItemModel;
 
 /**

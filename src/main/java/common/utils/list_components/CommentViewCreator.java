@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 
-import common.utils.list_components.components_pro.CommentView.helper.CommentViewObjectFactory;
+import common.utils.list_components.components_pro.CommentView.factory.CommentViewObjectFactory;
 import common.utils.model.news.Comment;
 
 /**

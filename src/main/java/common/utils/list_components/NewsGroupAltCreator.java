@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 
 import common.utils.grouping.ItemGroup;
-import common.utils.list_components.components_pro.NewsGroup.helper.NewsGroupFactory;
+import common.utils.list_components.components_pro.NewsGroup.factory.NewsGroupFactory;
 
 /**
  * Stateless singleton registered for ItemGroup without a key.

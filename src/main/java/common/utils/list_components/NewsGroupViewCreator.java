@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 
-import common.utils.list_components.components_pro.NewsGroup.helper.NewsGroupFactory;
+import common.utils.list_components.components_pro.NewsGroup.factory.NewsGroupFactory;
 import common.utils.model.RefactorNewsItemModel;
 
 /**

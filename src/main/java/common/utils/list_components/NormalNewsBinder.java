@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import common.utils.list_components.components.NormalNews.helper.NormalNewsActionHandler;
+import common.utils.list_components.components.NormalNews.action.NormalNewsActionHandler;
 import common.utils.model.NewsItemModel;
 
 /**

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 
-import common.utils.list_components.components_pro.NormalNewsNoneImageView.factory.NormalNewsNoneImageViewFactory;
 import common.utils.model.RefactorNewsItemModel;
 
 /**
@@ -27,7 +26,7 @@ final class NormalNewsNoneImageFactory implements rx.functions.Func3 {
     @Override
     public Object call(Object arg0, Object arg1, Object arg2) {
         // arg0 must be a RefactorNewsItemModel, followed by Context and ActionListenerProvider.
-        return NormalNewsNoneImageViewFactory.createView(
+        return common.utils.list_components.components_pro.NormalNewsNoneImageView.factory.NormalNewsNoneImageFactory.createView(
                 (RefactorNewsItemModel) arg0,
                 (Context) arg1,
                 (ActionListenerProvider) arg2);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 
-import common.utils.list_components.components_pro.ShowMoreLabel.helper.ShowMoreLabelFactory;
+import common.utils.list_components.components_pro.ShowMoreLabel.factory.ShowMoreLabelFactory;
 import common.utils.model.news.ShowMoreLabel;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 
-import common.utils.list_components.components_pro.TextBelowImageView.helper.TextBelowImageFactory;
+import common.utils.list_components.components_pro.TextBelowImageView.factory.TextBelowImageFactory;
 import common.utils.model.RefactorNewsItemModel;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 
-import common.utils.list_components.components_pro.ThreeImageView.helper.ThreeImageViewFactory;
+import common.utils.list_components.components_pro.ThreeImageView.factory.ThreeImageViewFactory;
 import common.utils.model.RefactorNewsItemModel;
 
 /**

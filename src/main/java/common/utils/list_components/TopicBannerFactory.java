@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 
-import common.utils.list_components.components.TopicBanner.factory.TopicBannerViewObjectFactory;
 import common.utils.model.news.TopicItemModel;
 
 /**
@@ -24,7 +23,7 @@ final class TopicBannerFactory implements rx.functions.Func3 {
     public Object call(Object arg0, Object arg1, Object arg2) {
         // Expects TopicItemModel, Context and ActionListenerProvider. Any other type in those
         // positions throws ClassCastException here.
-        return TopicBannerViewObjectFactory.createTopicBanner(
+        return common.utils.list_components.components.TopicBanner.factory.TopicBannerFactory.createTopicBanner(
                 (TopicItemModel) arg0,
                 (Context) arg1,
                 (ActionListenerProvider) arg2);

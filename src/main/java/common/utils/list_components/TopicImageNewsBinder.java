@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import common.utils.list_components.components.TopicImage.action.TopicImageViewBinder;
+import common.utils.list_components.components.TopicImage.actions.TopicImageViewBinder;
 import common.utils.model.NewsItemModel;
 
 /**
- * Stateless singleton. It forwards news-item actions to TopicImageViewBinder.onNewsAction.
+ * Stateless singleton. It forwards news-item actions to TopicImageViewBinder.handleClick.
  */
 final class TopicImageNewsBinder implements rx.functions.Action4 {
     private TopicImageNewsBinder() {
@@ -24,7 +24,7 @@ final class TopicImageNewsBinder implements rx.functions.Action4 {
     public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
         // The arguments pass through in the order Context, position, NewsItemModel, ViewObject.
         // The (int) cast unboxes arg1, so a null position throws NullPointerException.
-        TopicImageViewBinder.onNewsAction(
+        TopicImageViewBinder.handleClick(
                 (Context) arg0,
                 (int) arg1,
                 (NewsItemModel) arg2,

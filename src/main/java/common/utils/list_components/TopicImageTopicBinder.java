@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import common.utils.list_components.components.TopicImage.action.TopicImageViewBinder;
+import common.utils.list_components.components.TopicImage.actions.TopicImageViewBinder;
 import common.utils.model.news.TopicItemModel;
 
 /**
- * Same shape as TopicImageNewsBinder, but it routes to onTopicAction.
+ * Same shape as TopicImageNewsBinder, but it routes to the TopicItemModel handleClick.
  */
 final class TopicImageTopicBinder implements rx.functions.Action4 {
     private TopicImageTopicBinder() {
@@ -24,7 +24,7 @@ final class TopicImageTopicBinder implements rx.functions.Action4 {
     public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
         // arg2 must be a TopicItemModel. The (int) cast unboxes arg1, so a null position throws
         // NullPointerException here.
-        TopicImageViewBinder.onTopicAction(
+        TopicImageViewBinder.handleClick(
                 (Context) arg0,
                 (int) arg1,
                 (TopicItemModel) arg2,

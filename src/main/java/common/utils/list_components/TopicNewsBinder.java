@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import common.utils.list_components.components.TopicNews.helper.TopicNewsActionHandler;
+import common.utils.list_components.components.TopicNews.actions.TopicNewsViewBinder;
 import common.utils.model.news.TopicItemModel;
 
 /**
@@ -21,6 +21,6 @@ final class TopicNewsBinder implements rx.functions.Action4 {
 
     @Override
     public void call(Object p1, Object p2, Object p3, Object p4) {
-        TopicNewsActionHandler.openTopicDetail((Context) p1, (Integer) p2, (TopicItemModel) p3, (ViewObject) p4);
+        TopicNewsViewBinder.handleClick((Context) p1, (Integer) p2, (TopicItemModel) p3, (ViewObject) p4);
     }
 }

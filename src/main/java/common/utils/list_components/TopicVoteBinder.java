@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import common.utils.list_components.components.TopicVote.action.TopicVoteViewBinder;
+import common.utils.list_components.components.TopicVote.actions.TopicVoteViewBinder;
 import common.utils.model.news.TopicItemModel;
 
 /**
@@ -24,7 +24,7 @@ final class TopicVoteBinder implements rx.functions.Action4 {
     public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
         // The (Integer) cast lets a null arg1 through, unlike the (int) casts in the TopicImage
         // binders. arg2 must be a TopicItemModel.
-        TopicVoteViewBinder.onTopicAction(
+        TopicVoteViewBinder.handleClick(
                 (Context) arg0,
                 (Integer) arg1,
                 (TopicItemModel) arg2,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 
-import common.utils.list_components.components_pro.UnsubscribedChannelView.helper.ChannelViewFactory;
+import common.utils.list_components.components_pro.UnsubscribedChannelView.factory.ChannelViewFactory;
 import common.utils.model.Channel;
 
 /**

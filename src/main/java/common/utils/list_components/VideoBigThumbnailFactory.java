@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 
-import common.utils.list_components.components.VideoBigThumbnail.factory.VideoBigThumbnailViewObjectFactory;
 import common.utils.model.NewsItemModel;
 
 /**
@@ -29,7 +28,7 @@ final class VideoBigThumbnailFactory implements rx.functions.Func3 {
     public Object call(Object arg0, Object arg1, Object arg2) {
         // The order is NewsItemModel, Context, ActionListenerProvider. A mismatch throws
         // ClassCastException.
-        return VideoBigThumbnailViewObjectFactory.create(
+        return common.utils.list_components.components.VideoBigThumbnail.factory.VideoBigThumbnailFactory.create(
                 (NewsItemModel) arg0,
                 (Context) arg1,
                 (ActionListenerProvider) arg2);

@@ -6,10 +6,9 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import common.utils.ChannelUtilsD;
-import common.utils.eventbus.DebugEvents;
+import common.utils.ChannelUtils;
+import common.utils.eventbus.CommonEvents;
 import common.utils.eventbus.QEventBus;
-import common.utils.net.adapter.DefaultCallAdapterFactory;
 import common.utils.net.service.AdmAdServiceInfo;
 import common.utils.net.service.DefaultServiceInfo;
 import common.utils.net.service.GdtServiceInfo;
@@ -140,7 +139,7 @@ public class ApiClientFactory {
         builder.connectTimeout(10, TimeUnit.SECONDS);
         builder.readTimeout(10, TimeUnit.SECONDS);
 
-        if(ChannelUtilsD.isDebug()){
+        if(ChannelUtils.isDebug()){
             // 局域网调试, host头处理
             Interceptor debugInterceptor =
                     DomainConfigManager.getInstance().createDebugInterceptor(getService(type).getBaseUrl());
@@ -167,8 +166,8 @@ public class ApiClientFactory {
         retrofit2.Retrofit.Builder ab = new retrofit2.Retrofit.Builder()
                 .client(builder.build())
                 .baseUrl(getBaseUrl(type))
-                .addConverterFactory(ApiConverterFactory.create());
-        ab.addCallAdapterFactory(new DefaultCallAdapterFactory());
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        ab.addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create());
         retrofit2.Converter.Factory until = getService(type).getConverterFactory();
         if (until != null) {
             ab.addConverterFactory(until);
@@ -222,8 +221,8 @@ public class ApiClientFactory {
         final String baseUrl;
         // Domain replacement applies in debug builds, or when a TestServerEvent sticky event
         // exists. Otherwise the registered base URL is used as is.
-        if(!ChannelUtilsD.isDebug() &&
-                null == QEventBus.getEventBus().getStickyEvent(DebugEvents.TestServerEvent.class) ) {
+        if(!ChannelUtils.isDebug() &&
+                null == QEventBus.getEventBus().getStickyEvent(CommonEvents.DebugModeEvent.class) ) {
             baseUrl = getService(type).getBaseUrl();
         } else {
             baseUrl = DomainConfigManager.getInstance().replaceDomain(getService(type).getBaseUrl());

@@ -10,7 +10,6 @@ import common.utils.model.SplashAdModel;
 import common.utils.model.news.Config;
 import common.utils.model.news.GuideChannel;
 import common.utils.model.news.ImageURL;
-import common.utils.model.news.Result;
 import common.utils.model.news.Zan;
 import common.utils.model.user.WeMediaChannel;
 import common.utils.update.UpdateInfo;
@@ -31,7 +30,7 @@ public interface ApiService {
     rx.Observable<ModelBase<Config>> getConfig();
 
     @retrofit2.http.POST
-    public rx.Observable<Result> postBody(@Url String jsonBody);
+    public rx.Observable<ModelBase> postBody(@Url String jsonBody);
 
     @retrofit2.http.GET(value = "/livechannel/getChannelItems?protocol=5")
     public rx.Observable<ModelBase<InfoStreamDataList<RefactorNewsItemModel>>> getChannelItems(@Query(value = "channel_id") String channelId
@@ -61,7 +60,7 @@ public interface ApiService {
             , @Query(value = "lastpdate") String lastPDate);
 
     @retrofit2.http.GET(value = "/news/doshare?protocol=1")
-    rx.Observable<Result> shareNews(@Query(value = "url") String url
+    rx.Observable<ModelBase> shareNews(@Query(value = "url") String url
             , @Query(value = "nid") String nid
             , @Query(value = "type") String type);
 
@@ -69,13 +68,13 @@ public interface ApiService {
     rx.Observable<ModelBase<List<GuideChannel>>> getGuideChannels();
 
     @retrofit2.http.GET(value = "/media/getUserChannel?protocol=2")
-    rx.Observable<ModelBase<WeMediaChannel>> getUserChannel(@Query(value = "uid") String uid);
+    rx.Observable<ModelBase<WeMediaChannel>> getWeMediaChannel(@Query(value = "uid") String uid);
 
     /**
      * The parameter aid is sent as lastId.
      */
     @retrofit2.http.GET(value = "/media/anchorRecommend")
-    rx.Observable<ModelBase<List<RefactorNewsItemModel>>> getAnchorRecommend(@Query(value = "lastId") String aid
+    rx.Observable<ModelBase<List<RefactorNewsItemModel>>> getRecommendInfo(@Query(value = "lastId") String aid
             , @Query(value = "limit") int limit);
 
     @retrofit2.http.GET(value = "/api/checkupdate?protocol=1")
@@ -85,17 +84,17 @@ public interface ApiService {
     rx.Observable<ModelBase<ChannelAll>> getChannel(@Query(value = "key") String key);
 
     @retrofit2.http.GET(value = "/support/punch?protocol=1")
-    rx.Observable<ModelBase> punch(@Query(value = "key") String key);
+    rx.Observable<ModelBase> zan(@Query(value = "key") String key);
 
     /**
-     * The parameter nid is sent under key, the same name punch uses.
+     * The parameter nid is sent under key, the same name zan uses.
      */
     @retrofit2.http.GET(value = "/support/getpunch?protocol=1")
-    rx.Observable<ModelBase<Zan>> getPunch(@Query(value = "key") String nid);
+    rx.Observable<ModelBase<Zan>> getZan(@Query(value = "key") String nid);
 
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "/api/log?protocol=1")
-    rx.Observable<ModelBase<Object>> postLog(@retrofit2.http.Field(value = "content") String content);
+    rx.Observable<ModelBase<Object>> uploadLog(@retrofit2.http.Field(value = "content") String content);
 
     // 开机闪屏
     @retrofit2.http.GET(value = "/api/start")

@@ -12,8 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import common.utils.ChannelUtilsD;
+import common.utils.ChannelUtils;
 import common.utils.eventbus.QEventBus;
+import common.utils.net.service.ServiceInfo;
 import common.utils.prefs.TrayCache;
 
 import java.io.IOException;
@@ -59,7 +60,7 @@ public class DomainConfigManager {
      * refresh finishes.
      */
     private DomainConfigManager() {
-        if(ChannelUtilsD.isDebug()) {
+        if(ChannelUtils.isDebug()) {
             String json = ConfigPrefs.getInstance().getServerConfJson();
             if (!TextUtils.isEmpty(json)) {
                 parseConfig(json);
@@ -69,7 +70,7 @@ public class DomainConfigManager {
     }
 
     public void scheduleRefresh() {
-        if(ChannelUtilsD.isDebug()){
+        if(ChannelUtils.isDebug()){
             // Only debug builds hand over a ConfigRefreshAction, so this path never reaches
             // fetchConfig elsewhere.
             rx.schedulers.Schedulers.io().createWorker().schedule(ConfigRefreshAction.create(this));
@@ -89,7 +90,7 @@ public class DomainConfigManager {
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
             Request request = new Request.Builder()
-                    .url("http://api.app.example/api")
+                    .url(ServiceInfo.server() + "/api")
                     .build();
 
             response = okHttpClient.newCall(request).execute();
@@ -183,7 +184,7 @@ public class DomainConfigManager {
     public Interceptor createDebugInterceptor(String baseUrl) {
         // Returns null rather than a pass-through, so callers must check before adding it.
         String host = getHostHeader(baseUrl);
-        if (ChannelUtilsD.isDebug() && !TextUtils.isEmpty(host)) {
+        if (ChannelUtils.isDebug() && !TextUtils.isEmpty(host)) {
             return HostHeaderInterceptor.create(this, baseUrl);
         }
         return null;

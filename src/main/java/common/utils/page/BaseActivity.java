@@ -71,7 +71,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
         super.onCreate(savedInstanceState);
         ThemeManager.register(this);
 
-        Logger2.printTag("log-activity", this.getClass().getSimpleName() + ".java");
+        Logger2.logWithTag("log-activity", this.getClass().getSimpleName() + ".java");
 
         // Every subclass is locked to portrait before its content is built.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

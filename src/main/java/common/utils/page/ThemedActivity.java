@@ -11,7 +11,33 @@ import common.utils.utils.statusbar.StatusBarUtil;
  */
 public abstract class ThemedActivity extends BaseActivity {
 
-    public abstract View getContentView();
+    /**
+     * The content view that fits the system windows; subclasses return it under this name or as
+     * getContentRootView.
+     */
+    public View initPage() {
+        return getContentRootView();
+    }
+
+    public View getContentRootView() {
+        return null;
+    }
+
+    /**
+     * Builds the content in two steps, the layout first and then its views, for subclasses that
+     * do not build it in initContent themselves.
+     */
+    @Override
+    protected void initContent() {
+        initContentView();
+        initViews();
+    }
+
+    protected void initContentView() {
+    }
+
+    protected void initViews() {
+    }
 
     protected void setStatusBarColor(int color){
         StatusBarUtil.setStatusBarColor(this, color);
@@ -20,10 +46,10 @@ public abstract class ThemedActivity extends BaseActivity {
     private View contentView;
 
     protected void setFitsSystemWindows(boolean fits){
-        // The view is fetched lazily; while getContentView returns null nothing is applied, and
+        // The view is fetched lazily; while initPage returns null nothing is applied, and
         // the next call asks again.
         if(contentView == null)
-            contentView = getContentView();
+            contentView = initPage();
         if(contentView != null)
             contentView.setFitsSystemWindows(fits);
     }
@@ -37,6 +63,6 @@ public abstract class ThemedActivity extends BaseActivity {
         super.onAfterInit();
         // This runs after initContent, so the content view already exists.
         setFitsSystemWindows(true);
-        setStatusBarColor(this.getResources().getColor(AppResources.Color2.status_bar_bg_color));;
+        setStatusBarColor(this.getResources().getColor(AppResources.Color.status_bar_bg_color));;
     }
 }

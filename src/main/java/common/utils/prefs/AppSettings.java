@@ -196,14 +196,14 @@ public class AppSettings {
     public static void setPatchApplied(String url) {
         // The key includes the app version, so each new version starts with no patch recorded. For
         // example, version "5.0" and url "u" give key "patch_5.0_u".
-        preferences.putBoolean("patch_"+ AppInfo.getVersion()+"_"+url, true);
+        preferences.putBoolean("patch_"+ AppInfo.getVersionName()+"_"+url, true);
     }
 
     /**
      * 获取热修复
      */
     public static boolean isPatchApplied(String url) {
-        return preferences.getBoolean("patch_"+AppInfo.getVersion()+"_"+url,false);
+        return preferences.getBoolean("patch_"+AppInfo.getVersionName()+"_"+url,false);
     }
 
     /**

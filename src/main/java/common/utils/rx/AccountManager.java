@@ -150,7 +150,7 @@ public class AccountManager {
         jsonObject.addProperty("latitude", latitude);
         jsonObject.addProperty("longitude", longitude);
         ApiClientFactory.getApiServiceOfType(8)
-                .reportLocation(jsonObject.toString())
+                .reportLocalInfo(jsonObject.toString())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .map(ModelBase::getData)

@@ -18,6 +18,7 @@ import common.utils.gift.GiftLoader;
 import common.utils.model.ModelBase;
 import common.utils.model.news.Config;
 import common.utils.net.ApiClientFactory;
+import common.utils.net.service.ServiceInfo;
 import common.utils.page.AppConfig2;
 import common.utils.prefs.AppSettings;
 
@@ -153,12 +154,12 @@ public class HotfixManager {
     }
 
     /**
-     * Uses a fixed default when no URL is known, then saves it, posts it on the event bus and
+     * Uses the chat socket of the configured server when no URL is known, then saves it, posts it on the event bus and
      * connects, in that order.
      */
     final void connectWebSocket(){
         if (TextUtils.isEmpty(wsUrl)) {
-            wsUrl = "ws://203.0.113.10";
+            wsUrl = ServiceInfo.chatSocketUrl();
         }
         AppSettings.setWebSocketUrl(wsUrl);
         QEventBus.getEventBus().post(new WebSocketUrlEvent(wsUrl));

@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bravero.base.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.info_stream_architecture.InfoStreamContract;
 
-import common.utils.BaseFragment;
+import common.utils.page.BaseFragment;
 import common.utils.common_collection_view.CommonCollectionView;
 
 /**
@@ -27,7 +27,7 @@ public abstract class BaseInfoStreamFragment extends BaseFragment {
 		// Each new view builds a fresh InfoStreamView around the layout's collection view. The
 		// presenter is started before the view is returned.
 		presenter = createPresenter(new InfoStreamView(collectionView));
-		presenter.start2();
+		presenter.start();
 		return root;
 	}
 

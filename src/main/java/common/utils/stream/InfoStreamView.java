@@ -6,7 +6,6 @@ import android.view.View;
 import com.bravero.common_recyclerview_adapter.ViewObjectFilter;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObjectGroup;
-import com.bravero.info_stream_architecture.BasePresenter;
 import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.widget.toptoast.TopToast;
 import com.bravero.widget.toptoast.TopToastMaker;
@@ -82,12 +81,6 @@ public class InfoStreamView implements InfoStreamContract.InfoStreamView {
 
 
 	@Override
-	public void setPresenter(BasePresenter presenter) {
-		// The presenter must be an InfoStreamPresenter, or the cast fails.
-		this.setPresenter((InfoStreamContract.InfoStreamPresenter) presenter);
-	}
-
-	@Override
 	public void stopLoading() {
 		if (toast != null) {
 			toast.dismiss();
@@ -97,14 +90,14 @@ public class InfoStreamView implements InfoStreamContract.InfoStreamView {
 	@Override
 	public void showLoading() {
 		if (collectionView != null && collectionView.getAdapter() != null) {
-			collectionView.getAdapter().showLoading();
+			collectionView.getAdapter().onContextResume();
 		}
 	}
 
 	@Override
 	public void hideLoading() {
 		if (collectionView != null && collectionView.getAdapter() != null) {
-			collectionView.getAdapter().hideLoading();
+			collectionView.getAdapter().onContextPause();
 		}
 	}
 
@@ -113,6 +106,7 @@ public class InfoStreamView implements InfoStreamContract.InfoStreamView {
 		return collectionView.getContext();
 	}
 
+	@Override
 	public void setPresenter(InfoStreamContract.InfoStreamPresenter presenter) {
 		this.presenter = presenter;
 	}
@@ -120,7 +114,7 @@ public class InfoStreamView implements InfoStreamContract.InfoStreamView {
 	@Override
 	public void replaceViewObjects(List<ViewObject> viewObjectList, boolean animation) {
 		if (collectionView != null && collectionView.getAdapter() != null) {
-			collectionView.getAdapter().replaceViewObjects(viewObjectList, animation);
+			collectionView.getAdapter().setItems(viewObjectList, animation);
 			// Without animation, a full data-set refresh redraws every item.
 			if (animation == false) {
 				collectionView.getAdapter().notifyDataSetChanged();
@@ -130,7 +124,7 @@ public class InfoStreamView implements InfoStreamContract.InfoStreamView {
 
 	@Override
 	public List<ViewObject> getViewObjects() {
-		return collectionView.getAdapter().getViewObjects();
+		return collectionView.getAdapter().getItems();
 	}
 
 	@Override
@@ -252,14 +246,14 @@ public class InfoStreamView implements InfoStreamContract.InfoStreamView {
 	@Override
 	public void setViewObjects(int position, List<ViewObject> viewObjectList, boolean animation) {
 		if (collectionView != null && collectionView.getAdapter() != null) {
-			collectionView.getAdapter().setViewObjects(position, viewObjectList, animation);
+			collectionView.getAdapter().insertItems(position, viewObjectList, animation);
 		}
 	}
 
 	@Override
 	public void removeViewObjectItem(ViewObject viewObject) {
 		if (collectionView != null && collectionView.getAdapter() != null && viewObject != null) {
-			collectionView.getAdapter().removeViewObject(viewObject);
+			collectionView.getAdapter().removeItem(viewObject);
 		}
 	}
 
@@ -279,7 +273,7 @@ public class InfoStreamView implements InfoStreamContract.InfoStreamView {
 	public ViewObject findViewObject(ViewObjectFilter viewObjectFilter) {
 		ViewObject viewObject = null;
 		if (collectionView != null && collectionView.getAdapter() != null) {
-			viewObject = collectionView.getAdapter().findViewObject(viewObjectFilter);
+			viewObject = collectionView.getAdapter().findItem(viewObjectFilter);
 		}
 		return viewObject;
 	}

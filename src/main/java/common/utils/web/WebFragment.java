@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bravero.app.AppResources;
-import common.utils.BaseFragment;
+import com.bravero.resources.AppResources;
+import common.utils.page.BaseFragment;
 import common.utils.browser.wrapper.SimpleWebViewWrapper;
 
 public class WebFragment extends BaseFragment {
@@ -20,7 +20,7 @@ public class WebFragment extends BaseFragment {
         if (getArguments() != null) {
             String url = getArguments().getString("url");
             if (!TextUtils.isEmpty(url))
-                webView.getWebViewController().loadUrl(url);
+                webView.getWebViewController().loadUrl2(url);
         }
         return webView;
     }
@@ -35,7 +35,7 @@ public class WebFragment extends BaseFragment {
         // webView is null if onCreateView never ran; the controller is destroyed before the
         // superclass tears the view down.
         if (webView != null)
-            webView.getWebViewController().destroy();
+            webView.getWebViewController().destroy2();
         super.onDestroyView();
     }
 }

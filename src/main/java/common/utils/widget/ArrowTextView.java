@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.bravero.base.AppResources;
+import com.bravero.resources.AppResources;
 
 /**
  * TextView drawn on a rounded rectangle with a downward arrow centred under it; both shapes use

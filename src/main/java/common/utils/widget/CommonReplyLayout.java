@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bravero.base.AppResources;
+import com.bravero.resources.AppResources;
 import common.utils.rx.AccountManager;
 
 /**
@@ -259,12 +259,12 @@ public class CommonReplyLayout extends LinearLayout
     public void refreshLocation() {
         // When logged out or with location off, only the close button is hidden and the location
         // text keeps its old value.
-        if (AccountManager.getInstance().getUserInfo() == null || !getLocationState()) {
+        if (AccountManager.getInstance().getLastLocation() == null || !getLocationState()) {
             closeButton.setVisibility(GONE);
             return;
         }
         // getProvince() must not be null here, since it is trimmed without a check.
-        String province = AccountManager.getInstance().getUserInfo().getProvince().trim();
+        String province = AccountManager.getInstance().getLastLocation().getProvince().trim();
         locationText.setText(province);
         if (TextUtils.isEmpty(province)) {
             closeButton.setVisibility(GONE);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bravero.base.AppResources;
+import com.bravero.resources.AppResources;
 import common.utils.LinkRouter;
 import common.utils.model.NewsItemModel;
 
@@ -21,11 +21,11 @@ public class HyperlinkTextView extends TextView {
         super(context, attrs);
     }
 
-    public void setLinkText(String text, NewsItemModel data) {
+    public void setLink(String text, NewsItemModel data) {
         // Empty text or null data leaves the text, colour and click handler unchanged.
         if (!TextUtils.isEmpty(text) && data != null) {
             setText(text);
-            setTextColor(getResources().getColor(AppResources.Color2.color10));
+            setTextColor(getResources().getColor(AppResources.Color.color10));
             // setFlags replaces all paint flags, so anti-aliasing is turned back on afterwards.
             getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
             getPaint().setAntiAlias(true);//抗锯齿
@@ -34,7 +34,7 @@ public class HyperlinkTextView extends TextView {
     }
 
 
-    private void openLink(NewsItemModel data, View view) {
+    void openLink(NewsItemModel data, View view) {
         LinkRouter.open(getContext(), data, null);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.bravero.base.AppResources;
+import com.bravero.resources.AppResources;
 
 /**
  * anim_live_loading must be an AnimationDrawable. Start and stop cast the current drawable, so any
@@ -15,17 +15,17 @@ public class LiveLoadingView extends ImageView {
 
     public LiveLoadingView(Context context) {
         super(context);
-        setImageResource(AppResources.Drawable2.anim_live_loading);
+        setImageResource(AppResources.Drawable.anim_live_loading);
     }
 
     public LiveLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setImageResource(AppResources.Drawable2.anim_live_loading);
+        setImageResource(AppResources.Drawable.anim_live_loading);
     }
 
     public LiveLoadingView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setImageResource(AppResources.Drawable2.anim_live_loading);
+        setImageResource(AppResources.Drawable.anim_live_loading);
     }
 
     @Override

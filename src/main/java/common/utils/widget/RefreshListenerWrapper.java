@@ -3,8 +3,7 @@ package common.utils.widget;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Every refresh goes through RecyclerViewWrapper.invokeRefresh with the wrapped listener instead
- * of calling that listener directly.
+ * Every refresh is handed on to the wrapped listener.
  */
 final class RefreshListenerWrapper implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -20,6 +19,6 @@ final class RefreshListenerWrapper implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        RecyclerViewWrapper.invokeRefresh(listener);
+        listener.onRefresh();
     }
 }

@@ -154,7 +154,7 @@ public class SeekBarView extends View {
         leftPadding = Math.max(textWidth, leftPadding);
 
         //画线
-        linePaint.setColor(getResources().getColor(AppResources.Color2.btime_gray_b3));
+        linePaint.setColor(getResources().getColor(AppResources.Color.btime_gray_b3));
         canvas.drawLine(leftPadding, viewHeight / 2, viewWidth - leftPadding, viewHeight / 2, linePaint);
 
         // 画刻度
@@ -167,7 +167,7 @@ public class SeekBarView extends View {
         }
 
         //画文字信息
-        linePaint.setColor(getResources().getColor(AppResources.Color2.color4));
+        linePaint.setColor(getResources().getColor(AppResources.Color.color4));
         // The last label ends at its tick so it stays inside the right margin; the others are
         // centred on theirs.
         if (currentPosition == labels.length - 1) {

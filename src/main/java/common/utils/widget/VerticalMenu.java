@@ -17,7 +17,7 @@ import android.view.animation.Transformation;
 import android.view.animation.TranslateAnimation;
 
 import com.bravero.account.user.UserSession;
-import com.bravero.base_utilities.NetworkUtils;
+import com.bravero.base_utilities.NetworkInfo2;
 import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.resources.AppResources;
@@ -115,10 +115,10 @@ public class VerticalMenu extends ViewGroup implements View.OnClickListener {
                 e.printStackTrace();
             }
             //=1时为必须实名认证
-            if ("1".equals(AppSettings.getAuthRequiredFlag()) && 1 != identityStatus) {
+            if ("1".equals(AppSettings.getNeedAuthenticate()) && 1 != identityStatus) {
                 DialogUtils.showConfirmDialog(context, getResources().getString(AppResources.Strings.need_authenticate),
-                        getResources().getString(AppResources.Strings.go_to_authenticate), (dialog, which) -> onAuthDialogAccepted(dialog),
-                        getResources().getString(AppResources.Strings.dialog_button_cancel), (dialog, which) -> dialog.dismiss());
+                        getResources().getString(AppResources.Strings.go_to_authenticate), dialog -> onAuthDialogAccepted(dialog),
+                        getResources().getString(AppResources.Strings.dialog_button_cancel), dialog -> dialog.dismiss());
             } else {
                 checkMobileNetThenRun(getContext(),
                         this::onRecordLiveClicked);
@@ -151,12 +151,12 @@ public class VerticalMenu extends ViewGroup implements View.OnClickListener {
      * other network cb runs at once.
      */
     private static void checkMobileNetThenRun(Context mContext, rx.functions.Action0 cb) {
-        if (NetworkUtils.isMobileNetwork()) {
+        if (NetworkInfo2.isMobileNetwork()) {
             DialogUtils.showConfirmDialog(mContext, mContext.getString(AppResources.Strings.dialog_use_mobile_net_record),
                     mContext.getString(AppResources.Strings.dialog_button_confirm),
-                    (dialog, which) -> runAndDismiss(cb, dialog),
+                    dialog -> runAndDismiss(cb, dialog),
                     mContext.getString(AppResources.Strings.dialog_button_cancel),
-                    (dialog, which) -> dialog.dismiss());
+                    dialog -> dialog.dismiss());
         } else {
             cb.call();
         }
@@ -288,12 +288,12 @@ public class VerticalMenu extends ViewGroup implements View.OnClickListener {
             }
 
             //=1时为必须实名认证
-            if ("1".equals(AppSettings.getAuthRequiredFlag()) && 1 != identityStatus) {
+            if ("1".equals(AppSettings.getNeedAuthenticate()) && 1 != identityStatus) {
                 DialogUtils.showConfirmDialog(context, getResources().getString(AppResources.Strings.need_authenticate),
                         getResources().getString(AppResources.Strings.go_to_authenticate),
-                        (dialog, which) -> onAuthDialogConfirmed(dialog),
+                        dialog -> onAuthDialogConfirmed(dialog),
                         getResources().getString(AppResources.Strings.dialog_button_cancel),
-                        (dialog, which) -> dialog.dismiss());
+                        dialog -> dialog.dismiss());
             } else {
                 checkMobileNetThenRun(getContext(),
                         this::onRecordLiveSelected);
@@ -547,7 +547,7 @@ public class VerticalMenu extends ViewGroup implements View.OnClickListener {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 super.applyTransformation(interpolatedTime, t);
-                int colorFrom = VerticalMenu.this.getResources().getColor(AppResources.Color2.translucent_white);
+                int colorFrom = VerticalMenu.this.getResources().getColor(AppResources.Color.translucent_white);
                 int colorResult = CommonUtils.blendAlpha(colorFrom, interpolatedTime);
                 VerticalMenu.this.setBackgroundColor(colorResult);
             }

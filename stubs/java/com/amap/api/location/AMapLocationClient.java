@@ -12,7 +12,7 @@ import android.os.Looper;
 public class AMapLocationClient {
     private static final long INTERVAL_MS = 2000L;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Handler handler;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private boolean started;
@@ -46,13 +46,16 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        handler.removeCallbacks(locate);
+        stopLocation();
+        handler = new Handler(Looper.getMainLooper());
         started = true;
         handler.post(locate);
     }
 
     public void stopLocation() {
         started = false;
-        handler.removeCallbacks(locate);
+        if (handler != null) {
+            handler.removeCallbacks(locate);
+        }
     }
 }

@@ -8,12 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class i {
-    private static Handler mainHandler;
-
-    public static synchronized Handler a() {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        return mainHandler;
+    public static Handler a() {
+        return new Handler(Looper.getMainLooper());
     }
 }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bravero.account.AccountManager;
-import com.bravero.account.adapter.RxCallAdapterFactory;
 import com.bravero.base_utilities.ActivityTracker;
 import com.bravero.base_utilities.ClassSupport;
 import com.bravero.base_utilities.DeviceInfo;
@@ -50,7 +49,7 @@ public class ApiClientFactory {
         if (!TextUtils.isEmpty(AccountManager.host)) {
             okHttpClient.addInterceptor(HostInterceptor.getInstance());
         }
-        okHttpClient.cookieJar(UserCookieJar.getInstance());
+        okHttpClient.cookieJar(common.utils.net.MemoryCookieJar.getInstance());
         okHttpClient.connectTimeout(10000L, TimeUnit.SECONDS);
         okHttpClient.readTimeout(10000L, TimeUnit.SECONDS);
         retrofit2.Retrofit.Builder retrofit = new retrofit2.Retrofit.Builder()
@@ -59,7 +58,7 @@ public class ApiClientFactory {
                 .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create());
         //针对string型返回值进行特殊处理
         retrofit.addConverterFactory(new PlainTextConverterFactory());
-        retrofit.addCallAdapterFactory(RxCallAdapterFactory.getInstance());
+        retrofit.addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create());
         return retrofit.build().create(UserService.class);
     }
 

@@ -1,10 +1,12 @@
 package com.bravero.account.user;
 
-final class NullCheckFunction implements rx.functions.Func1<Result, Boolean> {
+import common.utils.model.ModelBase;
+
+final class NullCheckFunction implements rx.functions.Func1<ModelBase, Boolean> {
 
     private static final NullCheckFunction INSTANCE = new NullCheckFunction();
 
-    public static rx.functions.Func1<Result, Boolean> getInstance() {
+    public static rx.functions.Func1<ModelBase, Boolean> getInstance() {
         return INSTANCE;
     }
 
@@ -12,7 +14,7 @@ final class NullCheckFunction implements rx.functions.Func1<Result, Boolean> {
     }
 
     @Override
-    public Boolean call(Result result) {
-        return UserSession.isNullResult(result);
+    public Boolean call(ModelBase result) {
+        return !UserSession.isNullResult(result);
     }
 }

@@ -1,10 +1,12 @@
 package com.bravero.account.user;
 
-final class RefreshResultAction implements rx.functions.Action1<Result> {
+import common.utils.model.ModelBase;
+
+final class RefreshResultAction implements rx.functions.Action1<ModelBase> {
 
     private static final RefreshResultAction INSTANCE = new RefreshResultAction();
 
-    public static rx.functions.Action1<Result> getInstance() {
+    public static rx.functions.Action1<ModelBase> getInstance() {
         return INSTANCE;
     }
 
@@ -12,7 +14,7 @@ final class RefreshResultAction implements rx.functions.Action1<Result> {
     }
 
     @Override
-    public void call(Result result) {
+    public void call(ModelBase result) {
         UserSession.handleRefreshResult(result);
     }
 }

@@ -1,5 +1,7 @@
 package com.bravero.account.user;
 
+import common.utils.model.ModelBase;
+
 import retrofit2.http.Query;
 
 public interface UserService {
@@ -12,40 +14,40 @@ public interface UserService {
 
     //获取更新用户信息
     @retrofit2.http.GET(value = "/user/getinfo?protocol=1")
-    rx.Observable<Result<User>> getUserInfo(@Query(value = "sid") String sid, @Query(value = "real_uid") String real_uid);
+    rx.Observable<ModelBase<User>> getUserInfo(@Query(value = "sid") String sid, @Query(value = "real_uid") String real_uid);
 
     //忘记密码
     @retrofit2.http.GET(value = "/user/findpwd?protocol=1")
-    rx.Observable<Result<User>> findPassword(@Query(value = "mobile") String mobile, @Query(value = "password") String password,
+    rx.Observable<ModelBase<User>> findPassword(@Query(value = "mobile") String mobile, @Query(value = "password") String password,
                                 @Query(value = "code") String code);
 
     //注册
     @retrofit2.http.GET(value = "/user/reg?protocol=1")
-    rx.Observable<Result<User>> register(@Query(value = "mobile") String mobile, @Query(value = "password") String password,
+    rx.Observable<ModelBase<User>> register(@Query(value = "mobile") String mobile, @Query(value = "password") String password,
                                  @Query(value = "code") String code);
 
     //登录
     @retrofit2.http.GET(value = "/user/login?protocol=1")
-    rx.Observable<Result<User>> login(@Query(value = "mobile") String mobile, @Query(value = "password") String password,
+    rx.Observable<ModelBase<User>> login(@Query(value = "mobile") String mobile, @Query(value = "password") String password,
                               @Query(value = "imgcode") String imgcode, @Query(value = "vcode") String vcode);
 
     //登出
     @retrofit2.http.GET(value = "/user/logout?protocol=1")
-    rx.Observable<Result> logout();
+    rx.Observable<ModelBase> logout();
 
     // 图形验证码
     @retrofit2.http.GET(value = "/user/rimgcode?protocol=1")
-    rx.Observable<Result<ImgCodeData>> getImgCode(@Query(value = "rand") String rand);
+    rx.Observable<ModelBase<ImgCodeData>> getImgCode(@Query(value = "rand") String rand);
 
     //发送短信验证码
     @retrofit2.http.GET(value = "/user/rcode?protocol=1")
-    rx.Observable<Result> sendSmsCode(@Query(value = "rtime") String rtime, @Query(value = "mobile") String mobile,
+    rx.Observable<ModelBase> sendSmsCode(@Query(value = "rtime") String rtime, @Query(value = "mobile") String mobile,
                               @Query(value = "imgcode") String imgcode, @Query(value = "vcode") String vcode,
                               @Query(value = "ac") String ac);
 
     //修改密码
     @retrofit2.http.GET(value = "/user/changePasswd?protocol=1")
-    rx.Observable<Result<User>> changePassword(@Query(value = "mobile") String mobile, @Query(value = "password") String password,
+    rx.Observable<ModelBase<User>> changePassword(@Query(value = "mobile") String mobile, @Query(value = "password") String password,
                                   @Query(value = "code") String code);
 
 }

@@ -1,5 +1,7 @@
 package com.bravero.account.user;
 
+import common.utils.model.ModelBase;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -100,11 +102,11 @@ public class UserSession {
      * 判断返回结果是否为null
      * @return 结果是否为null
      */
-    static Boolean isNullResult(Result result) {
+    static Boolean isNullResult(ModelBase result) {
         return result == null;
     }
 
-    static void handleRefreshResult(Result result) {
+    static void handleRefreshResult(ModelBase result) {
         if (result == null) {
             //刷新失败不做处理
             return;

@@ -150,7 +150,7 @@ public class WebViewController {
     }
 
     public void evaluateJavascript(String js) {
-        getWebView2().loadJavaScriptUrl(js);
+        getWebView2().loadJavaScript(js);
     }
 
     /**

@@ -284,7 +284,7 @@ public class WebViewEx extends WebView {
 	 * @param url
 	 *            the javascript url to run
 	 */
-	public void loadJavaScriptUrl(String url){		
+	public void loadJavaScript(String url){		
 		if(!TextUtils.isEmpty(url) && URLUtil.isJavaScriptUrl(url))
 		{
             try {

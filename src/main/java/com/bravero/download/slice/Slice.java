@@ -1,7 +1,5 @@
 package com.bravero.download.slice;
 
-import com.bravero.download.task.DownloadSlice;
-
 import java.io.File;
 import java.io.Serializable;
 import java.text.MessageFormat;
@@ -10,7 +8,7 @@ import java.text.MessageFormat;
  * One byte range of a download task with its own local file. All state lives in SliceInfo so that
  * it can be serialized to the meta file.
  */
-class Slice implements DownloadSlice {
+class Slice implements com.bravero.download.task.SliceInfo {
 
     protected SliceInfo info = new SliceInfo();
 

@@ -2,7 +2,7 @@ package com.bravero.download.slice;
 
 import okio.Okio;
 
-import com.bravero.download.task.DownloadSlice;
+import com.bravero.download.task.SliceInfo;
 import com.bravero.download.task.DownloadTask;
 
 import java.io.File;
@@ -45,11 +45,11 @@ public class SliceManager {
         this.slices = new ArrayList(slices);
     }
 
-    public rx.Observable<DownloadSlice> observeSlices() {
+    public rx.Observable<SliceInfo> observeSlices() {
         // Slices pass through SliceInfoMapper, SliceListAssigner and SliceSaver, and errors go to
         // StackTracePrinter.
         this.subject.asObservable().map(SliceInfoMapper.getInstance()).toList().doOnNext(SliceListAssigner.of(this)).subscribe(SliceSaver.of(this), StackTracePrinter.getInstance());
-        return this.subject.asObservable().cast(DownloadSlice.class).doOnSubscribe(SliceLoader.of(this));
+        return this.subject.asObservable().cast(SliceInfo.class).doOnSubscribe(SliceLoader.of(this));
     }
 
     final void restoreSlices() {
@@ -207,10 +207,10 @@ public class SliceManager {
         return new Slice(manager, info);
     }
 
-    public static List<DownloadSlice> loadSlices(File metaFile) {
+    public static List<SliceInfo> loadSlices(File metaFile) {
         // These slices have no manager, so they only serve to read state, and setContentLength
         // would fail on them.
         List sliceList = readSlicesFromFile(null, metaFile);
-        return sliceList != null && sliceList.size() != 0 ? (List)rx.Observable.from(sliceList).cast(DownloadSlice.class).toList().toBlocking().first() : null;
+        return sliceList != null && sliceList.size() != 0 ? (List)rx.Observable.from(sliceList).cast(SliceInfo.class).toList().toBlocking().first() : null;
     }
 }

@@ -63,8 +63,8 @@ public class ContentApplicationLike extends DefaultApplicationLike {
         UriRouter.getInstance().init(getApplication());
         // Debug builds log at level 0 and other builds at level 1, with a file count of 4 under
         // AppConfig2.rootDir.
-        Logger2.init("newsapp").setLevel(ChannelUtils.isDebug() ? 0 : 1)
-                .setFileCount(4).setRootDir(AppConfig2.rootDir);
+        Logger2.init("newsapp").setLogLevel(ChannelUtils.isDebug() ? 0 : 1)
+                .setFileCount(4).setFolder(AppConfig2.rootDir);
         mainProcessInit();
     }
 

@@ -2,7 +2,7 @@ package com.bravero.module.info;
 
 import android.content.Context;
 
-import com.bravero.common_recyclerview_adapter.view_object.ViewObjectBuilder;
+import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.router.Router;
 
 import common.utils.model.RefactorNewsItemModel;

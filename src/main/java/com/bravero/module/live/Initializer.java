@@ -17,7 +17,7 @@ import com.bravero.module.live.list_components.LiveChatItem.builder.LiveChatItem
 import com.bravero.module.live.list_components.LiveChatItem.view_object.LiveChatItemViewObject;
 import com.bravero.module.live.list_components.LiveListItemView.factory.LiveItemViewObjectFactory;
 import com.bravero.module.live.list_components.LiveListItemView.view_object.LiveListItemViewObject;
-import com.bravero.module.live.list_components.ReserveLiveHeader.action.ReserveLiveClickHandler;
+import com.bravero.module.live.list_components.ReserveLiveHeader.functions.ReserveLiveClickHandler;
 import com.bravero.module.live.list_components.ReserveLiveHeader.view_object.ReserveLiveViewObject;
 import com.bravero.module.live.list_components.normal_live_item.functions.NewsItemNavigator;
 import com.bravero.module.live.list_components.normal_live_item.view_object.NormalLiveViewObject;
@@ -55,18 +55,18 @@ public class Initializer implements Router.Initializer {
         LiveCloudRecorder.init();
         Stats.notifyAppStart(
             "news",
-            String.valueOf(AppInfo.getAppVersion()),
+            String.valueOf(AppInfo.getVersionName()),
             "Android",
             DeviceIDUtils.getIMEI2(ActivityTracker.getContext()), null
         );
 
         //Add view object builder
-        ViewObjectBuilder.getInstance().registerViewObjectBuilder(ChatMsg.class, LiveChatItemBuilder::createViewObject);
+        ViewObjectBuilder.getInstance().register(ChatMsg.class, LiveChatItemBuilder::build);
         // LiveVideoInfo items render as TextBelowImageViewObject through createViewObject below.
-        ViewObjectBuilder.getInstance().registerViewObjectBuilder(LiveVideoInfo.class, Initializer::createViewObject);
+        ViewObjectBuilder.getInstance().register(LiveVideoInfo.class, Initializer::createViewObject);
         // RefactorNewsItemModel builders are keyed by getModule(), and this factory handles only
         // items whose module equals 13.
-        ViewObjectBuilder.getInstance().registerKeyedViewObjectBuilder(
+        ViewObjectBuilder.getInstance().register(
             RefactorNewsItemModel.class,
             (d) -> d.getModule(),
             Integer.valueOf(13),

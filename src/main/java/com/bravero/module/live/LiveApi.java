@@ -10,7 +10,6 @@ import com.bravero.module.live.model.TopicInfo;
 import common.utils.model.ModelBase;
 import common.utils.model.NewsItemModel;
 import common.utils.model.RefactorNewsItemModel;
-import common.utils.model.news.Result;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -21,7 +20,7 @@ import java.util.List;
 /**
  * Server endpoints for the live module. Each path carries its own protocol value, 1 or 2, so
  * similar calls such as getLiveInfo and getLiveInfoNew go to different paths. Page is an int in
- * getTopicItems but a String in getModuleData, and getModuleData returns Result rather than
+ * getTopicItems but a String in getModuleData, and getModuleData returns ModelBase rather than
  * ModelBase.
  */
 public interface LiveApi {
@@ -66,7 +65,7 @@ public interface LiveApi {
     rx.Observable<ModelBase<TopicInfo>> getTopicInfo(@Query(value = "tid")String tid);
     /*获取直播间模块数据*/
     @GET(value = "/live/getModuleData?protocol=1")
-    rx.Observable<Result<List<NewsItemModel>>> getModuleData(@Query(value = "type")String type, @Query(value = "live_id")String live_id, @Query(value = "page")String page);
+    rx.Observable<ModelBase<List<NewsItemModel>>> getModuleData(@Query(value = "type")String type, @Query(value = "live_id")String live_id, @Query(value = "page")String page);
 
     /**
      * 获取直播信息

@@ -1,7 +1,6 @@
 package com.bravero.module.settings;
 
 import common.utils.model.ModelBase;
-import common.utils.model.news.Result;
 import common.utils.model.user.CheckingStatusResult;
 
 import retrofit2.http.POST;
@@ -12,7 +11,7 @@ public interface SettingsApi {
      */
     @POST("/api/feedback")
     @retrofit2.http.FormUrlEncoded
-    rx.Observable<Result> feedback(
+    rx.Observable<ModelBase> feedback(
             @retrofit2.http.Field("content") String content,
             @retrofit2.http.Field("connect") String connect,
             @retrofit2.http.Field("feedback_img") String feedback_img

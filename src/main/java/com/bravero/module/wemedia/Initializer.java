@@ -3,7 +3,7 @@ package com.bravero.module.wemedia;
 import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
-import com.bravero.common_recyclerview_adapter.factory.ViewObjectBuilder;
+import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.module.wemedia.components.SubscribeItem.view_object.SubscribeItemViewObject;
 import com.bravero.module.wemedia.components.WeMediaMySub.view_object.WeMediaMySubViewObject;
 import com.bravero.module.wemedia.model.ManuscriptData;
@@ -89,7 +89,7 @@ public class Initializer implements Router.Initializer {
                 MaterialBindFuncSecond.getInstance());
 
         // Manuscript
-        ViewObjectBuilder.getInstance().registerDefault(ManuscriptData.class, ManuscriptBindFunc.getInstance());
+        ViewObjectBuilder.getInstance().register(ManuscriptData.class, ManuscriptBindFunc.getInstance());
 
         ViewObjectBuilder.getInstance().register(RefactorNewsItemModel.class,
                 RefactorNewsModuleMapper.getInstance(),

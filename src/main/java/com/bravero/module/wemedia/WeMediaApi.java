@@ -8,7 +8,6 @@ import com.bravero.module.wemedia.wemedia_material.MaterialUploader;
 
 import common.utils.model.ModelBase;
 import common.utils.model.RefactorNewsItemModel;
-import common.utils.model.news.Result;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -100,7 +99,7 @@ public interface WeMediaApi {
 
     //直播历史删除
     @GET("/Live/delHistory?protocol=1")
-    rx.Observable<Result> deleteLiveHistory(
+    rx.Observable<ModelBase> deleteLiveHistory(
             @Query("id") String id
     );
 

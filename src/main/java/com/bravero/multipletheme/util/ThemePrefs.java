@@ -15,7 +15,7 @@ public class ThemePrefs {
 
     private ThemePrefs(Context context, String file) {
         appContext = context;
-        prefs = context.getSharedPreferences(file, Context.MODE_WORLD_READABLE);
+        prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     /**

@@ -131,11 +131,11 @@ public class BundleInfo {
     }
 
     /**
-     * Precondition: at least one item of this type was parsed, since an unknown type has no inner
-     * map.
+     * Returns null for a type of which no item was parsed, as for an unknown name.
      */
     ModuleItem getItem(String type, String bundleName) {
-        return items.get(type).get(bundleName);
+        Map<String, ModuleItem> typeItems = items.get(type);
+        return typeItems == null ? null : typeItems.get(bundleName);
     }
 
 

@@ -25,13 +25,13 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.so.news.R;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.adpter.CommentAdapter;
 import com.so.news.adpter.ImagePagerAdapter;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.LogUtil2;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.db.NewsDao;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.imageUtils.ImageToSdcard;
@@ -485,8 +485,8 @@ public class AtlasActivity extends BaseNoFragmentActivity implements OnClickList
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		LogUtil2.log("requestCode:" + requestCode);
-		LogUtil2.log("resultCode:" + resultCode);
+		LogUtil.log("requestCode:" + requestCode);
+		LogUtil.log("resultCode:" + resultCode);
 		String shortUrl = null;
 		if(resultCode == RESULT_OK){
 			switch (requestCode) {

@@ -31,7 +31,7 @@ import com.so.news.R;
 import com.so.news.adpter.HotCityListAdapter;
 import com.so.news.adpter.QueryCityListAdapter;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.utils.NewsUtils;
+import com.so.news.util.NewsUtils;
 import com.so.news.db.CityDBHelper;
 import com.so.news.db.LocalDBHelper;
 import com.so.news.kandian.BaseUtil;

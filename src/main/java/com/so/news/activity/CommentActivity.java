@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.so.news.R;
-import com.so.news.callback.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.adpter.CommentManageAdapter;
 import com.so.news.adpter.FavorListAdapter.OnEditListener;
-import com.so.news.config.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.util.ConfirmDialog;
-import com.so.news.util.ConfirmDialogListener;
+import com.so.news.utils.DialogHelper.OnDialogClickListener;
 import com.so.news.util.NewsUtils;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.model.Dynamic;
 import com.so.news.model.Result;
@@ -293,7 +293,7 @@ public class CommentActivity extends BaseNoFragmentActivity implements
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setTitle(R.string.prompt);
         confirmDialog.setMessage(R.string.del_favor_all_comment);
-        confirmDialog.setListener(new ConfirmDialogListener() {
+        confirmDialog.setListener(new OnDialogClickListener() {
 
             @Override
             public void onOkPressed() {

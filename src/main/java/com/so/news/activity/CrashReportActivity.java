@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.so.news.R;
-import com.so.news.callback.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.model.Result;
 import com.so.news.task.SendCrashLogTask;
 

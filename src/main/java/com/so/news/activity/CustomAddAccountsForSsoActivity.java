@@ -20,12 +20,12 @@ import com.qihoo360.accounts.ui.a.AddAccountActivity;
 import com.so.news.R;
 import com.so.news.model.FieldsData;
 import com.so.news.model.LoginUser;
-import com.so.news.prefs.PreferenceStore;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.task.AfterLoginTask;
 import com.so.news.util.AccountStore;
 import com.so.news.util.ConfirmDialog;
-import com.so.news.util.ConfirmListener;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.DialogHelper.OnDialogClickListener;
+import com.so.news.utils.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,10 +98,10 @@ public class CustomAddAccountsForSsoActivity extends AddAccountActivity {
 			public void onRpcSuccess(RpcResponseInfo result) {
 				Gson gson = new Gson();
 				FieldsData customUserInfo = gson.fromJson(result.getJsonObject().toString(), FieldsData.class);
-				LoginUser user = PreferenceStore.getLoginUser(CustomAddAccountsForSsoActivity.this);
+				LoginUser user = AppPrefs.getLoginUser(CustomAddAccountsForSsoActivity.this);
 				user.setSex(customUserInfo.getSex());
 				user.setSign(customUserInfo.getSign());
-				PreferenceStore.setQihooUserJson(CustomAddAccountsForSsoActivity.this, gson.toJson(user));
+				AppPrefs.setQihooUserJson(CustomAddAccountsForSsoActivity.this, gson.toJson(user));
 			}
 
 			@Override
@@ -124,32 +124,32 @@ public class CustomAddAccountsForSsoActivity extends AddAccountActivity {
 		user.setQ(account.mQ);
 		user.setQid(account.mQID);
 		user.setT(account.mT);
-		PreferenceStore.setQihooUserJson(this, new Gson().toJson(user));
+		AppPrefs.setQihooUserJson(this, new Gson().toJson(user));
 		// TextUtils.isEmpty also covers null, so a missing account name is stored as "".
 		String usr = "";
 		if (!TextUtils.isEmpty(account.getAccount())) {
 			usr = account.getAccount();
 		}
-		PreferenceStore.setUsr(this.getApplicationContext(), usr);
+		AppPrefs.setUsr(this.getApplicationContext(), usr);
 		ToastHelper.getInstance(getApplicationContext()).show(R.string.login_success);
 		// The result is set before the dialog, so the caller sees RESULT_OK whichever button ends
 		// the activity.
 		setResult(Activity.RESULT_OK);
-		boolean needSyn = PreferenceStore.needSyn(this);
+		boolean needSyn = AppPrefs.needSyn(this);
 		if (needSyn) {
 			ConfirmDialog dialog = new ConfirmDialog(this);
 			dialog.setTitle(R.string.profile_synchronizing);
 			dialog.setMessage(R.string.whether_synchronize);
 			dialog.setOkText(R.string.synchronize);
 			dialog.setCancelText(R.string.cancel);
-			dialog.show(new ConfirmListener() {
+			dialog.show(new OnDialogClickListener() {
 
 				@Override
 				public void onOkPressed() {
 					// The user is read back from preferences when the button is pressed, so it
 					// carries sex and sign only if the extra-info call has answered by then.
 					AfterLoginTask mTask = new AfterLoginTask(getApplicationContext(), null,
-							PreferenceStore.getLoginUser(CustomAddAccountsForSsoActivity.this.getApplicationContext()));
+							AppPrefs.getLoginUser(CustomAddAccountsForSsoActivity.this.getApplicationContext()));
 					mTask.tagSyn();
 					mTask.exe();
 					finish();
@@ -158,14 +158,14 @@ public class CustomAddAccountsForSsoActivity extends AddAccountActivity {
 				@Override
 				public void onCancelPressed() {
 					AfterLoginTask mTask = new AfterLoginTask(getApplicationContext(), null,
-							PreferenceStore.getLoginUser(CustomAddAccountsForSsoActivity.this.getApplicationContext()));
+							AppPrefs.getLoginUser(CustomAddAccountsForSsoActivity.this.getApplicationContext()));
 					mTask.exe();
 					finish();
 				}
 			});
 		} else {
 			AfterLoginTask mTask = new AfterLoginTask(getApplicationContext(), null,
-					PreferenceStore.getLoginUser(CustomAddAccountsForSsoActivity.this.getApplicationContext()));
+					AppPrefs.getLoginUser(CustomAddAccountsForSsoActivity.this.getApplicationContext()));
 			mTask.exe();
 			finish();
 		}

@@ -15,13 +15,13 @@ import com.qihoo360.accounts.ui.a.SelectAccountActivity;
 import com.so.news.R;
 import com.so.news.model.FieldsData;
 import com.so.news.model.LoginUser;
-import com.so.news.prefs.PreferenceStore;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.task.AfterLoginTask;
 import com.so.news.util.AccountStore;
 import com.so.news.util.ConfirmDialog;
-import com.so.news.util.ConfirmListener;
+import com.so.news.utils.DialogHelper.OnDialogClickListener;
 import com.so.news.util.ThemeConfig;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,10 +56,10 @@ public class CustomSelectAccountsActivity extends SelectAccountActivity {
 				// Overwrites the stored user, so it has to be the one written below in this
 				// method. A reply after another login would merge into that later user.
 				FieldsData customUserInfo = gson.fromJson(result.getJsonObject().toString(), FieldsData.class);
-				LoginUser user = PreferenceStore.getLoginUser(CustomSelectAccountsActivity.this);
+				LoginUser user = AppPrefs.getLoginUser(CustomSelectAccountsActivity.this);
 				user.setSex(customUserInfo.getSex());
 				user.setSign(customUserInfo.getSign());
-				PreferenceStore.setQihooUserJson(CustomSelectAccountsActivity.this, gson.toJson(user));
+				AppPrefs.setQihooUserJson(CustomSelectAccountsActivity.this, gson.toJson(user));
 			}
 
 			@Override
@@ -82,29 +82,29 @@ public class CustomSelectAccountsActivity extends SelectAccountActivity {
 		user.setQ(account.mQ);
 		user.setQid(account.mQID);
 		user.setT(account.mT);
-		PreferenceStore.setQihooUserJson(this, new Gson().toJson(user));
+		AppPrefs.setQihooUserJson(this, new Gson().toJson(user));
 		// A null or empty account name is stored as "".
 		String usr = "";
 		if (!TextUtils.isEmpty(account.getAccount())) {
 			usr = account.getAccount();
 		}
-		PreferenceStore.setUsr(this.getApplicationContext(), usr);
+		AppPrefs.setUsr(this.getApplicationContext(), usr);
 		ToastHelper.getInstance(getApplicationContext()).show(R.string.login_success);
 		// Set before any dialog so both dialog buttons and the direct path return RESULT_OK.
 		setResult(Activity.RESULT_OK);
-		boolean needSyn = PreferenceStore.needSyn(this);
+		boolean needSyn = AppPrefs.needSyn(this);
 		if (needSyn) {
 			ConfirmDialog dialog = new ConfirmDialog(this);
 			dialog.setTitle(R.string.profile_synchronizing);
 			dialog.setMessage(R.string.whether_synchronize);
 			dialog.setOkText(R.string.synchronize);
 			dialog.setCancelText(R.string.cancel);
-			dialog.show(new ConfirmListener() {
+			dialog.show(new OnDialogClickListener() {
 
 				@Override
 				public void onOkPressed() {
 					AfterLoginTask mTask = new AfterLoginTask(getApplicationContext(), null,
-							PreferenceStore.getLoginUser(CustomSelectAccountsActivity.this.getApplicationContext()));
+							AppPrefs.getLoginUser(CustomSelectAccountsActivity.this.getApplicationContext()));
 					// Only the confirm button tags the task for syncing; both buttons run the task
 					// and finish.
 					mTask.tagSyn();
@@ -115,14 +115,14 @@ public class CustomSelectAccountsActivity extends SelectAccountActivity {
 				@Override
 				public void onCancelPressed() {
 					AfterLoginTask mTask = new AfterLoginTask(getApplicationContext(), null,
-							PreferenceStore.getLoginUser(CustomSelectAccountsActivity.this.getApplicationContext()));
+							AppPrefs.getLoginUser(CustomSelectAccountsActivity.this.getApplicationContext()));
 					mTask.exe();
 					finish();
 				}
 			});
 		} else {
 			AfterLoginTask mTask = new AfterLoginTask(getApplicationContext(), null,
-					PreferenceStore.getLoginUser(CustomSelectAccountsActivity.this.getApplicationContext()));
+					AppPrefs.getLoginUser(CustomSelectAccountsActivity.this.getApplicationContext()));
 			mTask.exe();
 			finish();
 		}

@@ -16,8 +16,8 @@ import com.google.gson.Gson;
 import com.so.news.R;
 import com.so.news.adpter.FavorListAdapter;
 import com.so.news.adpter.FavorListAdapter.OnEditListener;
-import com.so.news.callback.NetRequestListener;
-import com.so.news.config.AppPrefs;
+import com.so.news.net.NetRequestListener;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.model.Favor;
 import com.so.news.model.News;
@@ -25,9 +25,9 @@ import com.so.news.model.Result;
 import com.so.news.task.GetFavorListTask;
 import com.so.news.task.OperateFavorsTask;
 import com.so.news.util.ConfirmDialog;
-import com.so.news.util.ConfirmDialogListener;
+import com.so.news.utils.DialogHelper.OnDialogClickListener;
 import com.so.news.util.NewsUtils;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.widget.PullRefreshView;
 import com.so.news.widget.PullRefreshView.OnRefreshListener;
 
@@ -473,7 +473,7 @@ public class FavorActivity extends BaseNoFragmentActivity implements OnClickList
 		ConfirmDialog confDialog = new ConfirmDialog(this);
 		confDialog.setTitle(R.string.favor_del_title);
 		confDialog.setMessage(R.string.favor_del_favor);
-		confDialog.setListener(new ConfirmDialogListener() {
+		confDialog.setListener(new OnDialogClickListener() {
 			@Override
 			public void onCancelPressed() {
 			}

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.so.news.R;
-import com.so.news.callback.NetRequestListener;
-import com.so.news.config.AppPrefs;
+import com.so.news.net.NetRequestListener;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.model.FeedbackResponseBean;
 import com.so.news.task.SendFeedBackTask;

@@ -18,19 +18,19 @@ import com.so.news.R;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.model.LoginUser;
 import com.so.news.model.User;
-import com.so.news.prefs.PreferenceStore;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.service.MessengerService;
 import com.so.news.task.Clear_Cache_Task;
 import com.so.news.util.AccountStore;
 import com.so.news.util.ConfirmDialog;
-import com.so.news.util.ConfirmListener;
-import com.so.news.util.PathConstants;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.DialogHelper.OnDialogClickListener;
+import com.so.news.util.StoragePaths;
+import com.so.news.utils.ToastHelper;
 
 import java.io.File;
 
 /**
- * Settings screen. Each checkbox mirrors one PreferenceStore flag, and its enclosing row toggles
+ * Settings screen. Each checkbox mirrors one AppPrefs flag, and its enclosing row toggles
  * it. The screen also shows the cache size, clears the cache, and logs out Weibo or Qihoo users.
  */
 public class GeneralSettingsActivity extends BaseNoFragmentActivity implements View.OnClickListener,CompoundButton.OnCheckedChangeListener {
@@ -133,12 +133,12 @@ public class GeneralSettingsActivity extends BaseNoFragmentActivity implements V
 
 			@Override
 			public void run() {
-				String filename = PathConstants.hiddenNewsDir;
+				String filename = StoragePaths.hiddenNewsDir;
 				File dir = new File(filename);
 				cacheSize = countFile(dir);
 				// Stored so the next onCreate can show this value at once, before its own recount
 				// finishes.
-				PreferenceStore.setCacheSize(getApplicationContext(), cacheSize);
+				AppPrefs.setCacheSize(getApplicationContext(), cacheSize);
 
 				String desc = computeSize(cacheSize);
 				Message msg = new Message();
@@ -158,15 +158,15 @@ public class GeneralSettingsActivity extends BaseNoFragmentActivity implements V
 		cdialog.setOkText(R.string.logout);
 		cdialog.setTitle(R.string.logout_title);
 		cdialog.setMessage(R.string.logout_info);
-		cdialog.show(new ConfirmListener() {
+		cdialog.show(new OnDialogClickListener() {
 
 			@Override
 			public void onOkPressed() {
 				if (mWeiboUser != null) {
-					PreferenceStore.clearWeiboAuth(getApplicationContext());
+					AppPrefs.clearWeiboAuth(getApplicationContext());
 				}
 				if (mQihooUser != null) {
-					PreferenceStore.clearQihooUser(getApplicationContext());
+					AppPrefs.clearQihooUser(getApplicationContext());
 					// Read into the field before the manager below exists, because the connect
 					// callback detaches whatever account holds then.
 					account = AccountStore.getAccount(GeneralSettingsActivity.this);
@@ -194,7 +194,7 @@ public class GeneralSettingsActivity extends BaseNoFragmentActivity implements V
 	}
 
 	private void switchNightMode() {
-		if (PreferenceStore.isNightMode(getApplicationContext())) {
+		if (AppPrefs.isNightMode(getApplicationContext())) {
 			night_mode.setVisibility(View.VISIBLE);
 		} else {
 			night_mode.setVisibility(View.GONE);
@@ -207,20 +207,20 @@ public class GeneralSettingsActivity extends BaseNoFragmentActivity implements V
 		setContentView(R.layout.activity_general_settings);
 		night_mode = findViewById(R.id.night_mode);
 		no_images_without_wifi_switch = (CheckBox) findViewById(R.id.no_images_without_wifi_switch);
-		no_images_without_wifi_switch.setChecked(PreferenceStore.isNoImageOn2G3G(this));
+		no_images_without_wifi_switch.setChecked(AppPrefs.isNoImageOn2G3G(this));
 		no_images_without_wifi_switch.setOnCheckedChangeListener(this);
 		auto_offline_with_wifi_switch = (CheckBox) findViewById(R.id.auto_offline_with_wifi_switch);
-		auto_offline_with_wifi_switch.setChecked(PreferenceStore.isAutoOfflineWithWifi(this));
+		auto_offline_with_wifi_switch.setChecked(AppPrefs.isAutoOfflineWithWifi(this));
 		auto_offline_with_wifi_switch.setOnCheckedChangeListener(this);
-		isReceiveMsg = PreferenceStore.isReceivePushMsg(this);
+		isReceiveMsg = AppPrefs.isReceivePushMsg(this);
 		is_receive_pushmsg_switch = (CheckBox) findViewById(R.id.is_receive_pushmsg_switch);
 		is_receive_pushmsg_switch.setChecked(isReceiveMsg);
 		is_receive_pushmsg_switch.setOnCheckedChangeListener(this);
 		is_receive_ring_switch = (CheckBox) findViewById(R.id.is_receive_ring_switch);
-		is_receive_ring_switch.setChecked(PreferenceStore.isReceivePushWithRing(getApplicationContext()));
+		is_receive_ring_switch.setChecked(AppPrefs.isReceivePushWithRing(getApplicationContext()));
 		is_receive_ring_switch.setOnCheckedChangeListener(this);
 		is_receive_viberate_switch = (CheckBox) findViewById(R.id.is_receive_viberate_switch);
-		is_receive_viberate_switch.setChecked(PreferenceStore.isReceivePushWithVibrate(getApplicationContext()));
+		is_receive_viberate_switch.setChecked(AppPrefs.isReceivePushWithVibrate(getApplicationContext()));
 		is_receive_viberate_switch.setOnCheckedChangeListener(this);
 		
 
@@ -262,16 +262,16 @@ public class GeneralSettingsActivity extends BaseNoFragmentActivity implements V
 
 		// Shows the last stored size immediately. countFileSize below replaces it when the fresh
 		// count arrives.
-		cacheSize = PreferenceStore.getCacheSize(getApplicationContext());
+		cacheSize = AppPrefs.getCacheSize(getApplicationContext());
 		String desc = computeSize(cacheSize);
 		cache_size_desc.setText(desc);
 
 		countFileSize();
-		mWeiboUser = PreferenceStore.getUser(getApplicationContext());
+		mWeiboUser = AppPrefs.getUser(getApplicationContext());
 		// A Weibo user takes precedence. The Qihoo user is only loaded when no Weibo user exists,
 		// so logout then clears only the Weibo login.
 		if (mWeiboUser == null) {
-			mQihooUser = PreferenceStore.getLoginUser(getApplicationContext());
+			mQihooUser = AppPrefs.getLoginUser(getApplicationContext());
 			if(mQihooUser == null){
 				logout.setVisibility(View.GONE);
 			}else{
@@ -295,10 +295,10 @@ public class GeneralSettingsActivity extends BaseNoFragmentActivity implements V
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
 		case R.id.no_images_without_wifi_switch:
-			PreferenceStore.setNoImageOn2G3G(this, isChecked);
+			AppPrefs.setNoImageOn2G3G(this, isChecked);
 			break;
 		case R.id.auto_offline_with_wifi_switch:
-			PreferenceStore.setAutoOfflineWithWifi(this, isChecked);
+			AppPrefs.setAutoOfflineWithWifi(this, isChecked);
 			break;
 		case R.id.is_receive_pushmsg_switch:
 			Intent intent = new Intent(getApplicationContext(), MessengerService.class);
@@ -325,13 +325,13 @@ public class GeneralSettingsActivity extends BaseNoFragmentActivity implements V
 				is_receive_viberate_switch.setChecked(false);
 			}
 			// The preference is saved after the service intent, using the same value.
-			PreferenceStore.setReceivePushMsg(getApplicationContext(), isChecked);
+			AppPrefs.setReceivePushMsg(getApplicationContext(), isChecked);
 			break;
 		case R.id.is_receive_ring_switch:
-			PreferenceStore.setReceivePushWithRing(getApplicationContext(), isChecked);
+			AppPrefs.setReceivePushWithRing(getApplicationContext(), isChecked);
 			break;
 		case R.id.is_receive_viberate_switch:
-			PreferenceStore.setReceivePushWithVibrate(getApplicationContext(), isChecked);
+			AppPrefs.setReceivePushWithVibrate(getApplicationContext(), isChecked);
 			break;
 
 		default:
@@ -348,7 +348,7 @@ public class GeneralSettingsActivity extends BaseNoFragmentActivity implements V
 				ConfirmDialog cdialog = new ConfirmDialog(this);
 				cdialog.setTitle(R.string.my_solo_cache);
 				cdialog.setMessage(R.string.call_clear_cache);
-				cdialog.show(new ConfirmListener() {
+				cdialog.show(new OnDialogClickListener() {
 					@Override
 					public void onOkPressed() {
 						Clear_Cache_Task task = new Clear_Cache_Task(GeneralSettingsActivity.this,

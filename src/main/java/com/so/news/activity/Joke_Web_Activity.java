@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.so.news.R;
-import com.so.news.config.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.db.NewsDao;
 import com.so.news.imageUtils.ImageToSdcard;
 import com.so.news.imageUtils.Utils;
@@ -51,9 +51,9 @@ import com.so.news.task.GetNewsDetailTask;
 import com.so.news.task.OperateFavorsTask;
 import com.so.news.task.Recomment_NewsInfo_Task;
 import com.so.news.task.RelatedNewsTask;
-import com.so.news.util.LogUtil2;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.widget.MyWebView;
 import com.so.news.widget.SharePopupWindow;
 
@@ -390,7 +390,7 @@ public class Joke_Web_Activity extends BaseNoFragmentActivity implements View.On
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				try {
 					url = URLDecoder.decode(url, "utf8");
-					LogUtil2.log(url);
+					LogUtil.log(url);
 					if (!TextUtils.isEmpty(url)) {
 						if (url.startsWith("qkw:")) {
 							url = url.substring(4);

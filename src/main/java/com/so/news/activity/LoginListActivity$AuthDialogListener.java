@@ -7,7 +7,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.so.news.R;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.task.GetUserInfoTask;
 
 class LoginListActivity$AuthDialogListener implements WeiboAuthListener {

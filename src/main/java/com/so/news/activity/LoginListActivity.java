@@ -13,7 +13,7 @@ import com.qihoo360.accounts.sso.cli.QihooAccountManager;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.so.news.R;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.prefs.AppPrefs;
 import com.so.news.util.AccountConfig;
 import com.so.news.kandian.BaseUtil;

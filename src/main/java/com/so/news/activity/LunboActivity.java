@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.so.news.R;
 import com.so.news.widget.MyViewPager;
-import com.so.news.widget.MyViewPager$OnScrollListener;
+import com.so.news.widget.MyViewPager.OnScrollListener;
 
 public class LunboActivity extends BaseNoFragmentActivity implements
 		View.OnClickListener {
@@ -35,6 +35,6 @@ public class LunboActivity extends BaseNoFragmentActivity implements
 
 	}
 
-	private MyViewPager$OnScrollListener mOnScrollListener = new LunboScrollListener(this);
+	private MyViewPager.OnScrollListener mOnScrollListener = new LunboScrollListener(this);
 
 }

@@ -2,9 +2,9 @@ package com.so.news.activity;
 
 import android.os.Handler;
 
-import com.so.news.widget.MyViewPager$OnScrollListener;
+import com.so.news.widget.MyViewPager;
 
-class LunboScrollListener implements MyViewPager$OnScrollListener {
+class LunboScrollListener implements MyViewPager.OnScrollListener {
 
 	final LunboActivity lunboActivity;
 

@@ -13,12 +13,12 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.qihoo.download.base.AbsDownloadTask;
 import com.qihoo.download.impl.so.SoDownloadManager;
-import com.qihoo.download.impl.so.SoDownloadManager$IDowloadSoListener;
+import com.qihoo.download.impl.so.SoDownloadManager.IDowloadSoListener;
 import com.so.news.R;
 import com.so.news.prefs.AppPrefs;
 import com.so.news.util.NewsUtils;
 import com.so.news.util.StoragePaths;
-import com.so.news.util.UpdateChecker;
+import com.so.news.utils.UpdateChecker;
 import com.so.news.db.CityDBHelper;
 import com.so.news.db.LocalDBHelper;
 import com.so.news.db.NewsDao;
@@ -28,13 +28,13 @@ import com.so.news.kandian.BaseUtil;
 import com.so.news.model.City;
 import com.so.news.task.EventTask;
 import com.so.news.widget.DragView;
-import com.so.news.widget.DragView$OnDownListener;
-import com.so.news.widget.DragView$OnOpenListener;
+import com.so.news.widget.DragView.OnDownListener;
+import com.so.news.widget.DragView.OnOpenListener;
 
 import java.io.File;
 
 public class MainActivity extends BaseActivity implements AMapLocationListener,
-        DragView$OnDownListener {
+        DragView.OnDownListener {
 
     private long lastExitTime = 0;
 
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
             dragView.closeMainView();
     }
 
-    private DragView$OnOpenListener onOpenListener = new OpenStateListener(this);
+    private DragView.OnOpenListener onOpenListener = new OpenStateListener(this);
 
     @Override
     public void onDown() {
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
                 && SoDownloadManager.getInstance().needDownloadSo(this)) {
             isDownloadSo = true;
             SoDownloadManager.getInstance().setListener(
-                    new SoDownloadManager$IDowloadSoListener() {
+                    new SoDownloadManager.IDowloadSoListener() {
 
                         @Override
                         public void onDownloadSucess(AbsDownloadTask task) {

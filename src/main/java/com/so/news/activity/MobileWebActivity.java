@@ -20,9 +20,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.so.news.R;
-import com.so.news.account.UrlBuilder;
-import com.so.news.config.AppPrefs;
-import com.so.news.util.LogUtil2;
+import com.so.news.net.UrlBuilder;
+import com.so.news.prefs.AppPrefs;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
 import com.so.news.imageUtils.Utils;
 import com.so.news.kandian.BaseUtil;
@@ -166,7 +166,7 @@ public class MobileWebActivity extends BaseNoFragmentActivity implements
 					view.goBackOrForward(-1);
 				else {
 					if (!TextUtils.isEmpty(url)) {
-						LogUtil2.log(url);
+						LogUtil.log(url);
 					}
 					if (!TextUtils.isEmpty(url) && !"about:blank".equals(url)) {
 						if (url.startsWith("tel")) {

@@ -11,12 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.so.news.R;
-import com.so.news.listener.OnNetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.adpter.ShareListAdapter;
-import com.so.news.config.AppConfig;
-import com.so.news.ui.ConfirmDialog;
-import com.so.news.ui.OnDialogClickListener;
-import com.so.news.ui.ToastHelper;
+import com.so.news.adpter.ShareListAdapter$OnEditListener;
+import com.so.news.prefs.AppPrefs;
+import com.so.news.util.ConfirmDialog;
+import com.so.news.utils.DialogHelper.OnDialogClickListener;
+import com.so.news.utils.ToastHelper;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.model.News;
 import com.so.news.task.GetTongZhiListTask;
@@ -32,7 +33,7 @@ import java.util.List;
  * and a manage mode for deleting checked items.
  */
 public class MyShareActivity extends BaseNoFragmentActivity implements View.OnClickListener,
-		AbsListView.OnScrollListener, OnNetRequestListener<List<News>> {
+		AbsListView.OnScrollListener, NetRequestListener<List<News>> {
 
 	public static final String CHANNEL_ID = "share";
 	private static final int DEFAULT_REQUEST_SIZE = 10;
@@ -65,7 +66,7 @@ public class MyShareActivity extends BaseNoFragmentActivity implements View.OnCl
 
 	ShareListAdapter shareListAdapter;
 
-	private OnNetRequestListener<List<News>> onNetTopRequestListener = new OnNetRequestListener<List<News>>() {
+	private NetRequestListener<List<News>> onNetTopRequestListener = new NetRequestListener<List<News>>() {
 
 		@Override
 		public void onNetRequest(List<News> result) {
@@ -98,7 +99,7 @@ public class MyShareActivity extends BaseNoFragmentActivity implements View.OnCl
 		}
 	};
 
-	private OnNetRequestListener<List<News>> onNetBottomRequestListener = new OnNetRequestListener<List<News>>() {
+	private NetRequestListener<List<News>> onNetBottomRequestListener = new NetRequestListener<List<News>>() {
 
 		@Override
 		public void onNetRequest(List<News> result) {
@@ -142,7 +143,7 @@ public class MyShareActivity extends BaseNoFragmentActivity implements View.OnCl
 	};
 
 	// 选中删除项
-	private ShareListAdapter.OnEditListener mOnEditListener = new ShareListAdapter.OnEditListener() {
+	private ShareListAdapter$OnEditListener mOnEditListener = new ShareListAdapter$OnEditListener() {
 
 		@Override
 		public void checkChanged(int count, int checkCount) {
@@ -275,7 +276,7 @@ public class MyShareActivity extends BaseNoFragmentActivity implements View.OnCl
 
 	private void switchNightMode() {
 
-		if (AppConfig.isNightMode(getApplicationContext()))
+		if (AppPrefs.isNightMode(getApplicationContext()))
 			mengceng_night.setVisibility(View.VISIBLE);
 		else
 			mengceng_night.setVisibility(View.INVISIBLE);

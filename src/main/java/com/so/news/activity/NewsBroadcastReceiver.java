@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
 import com.so.news.service.MessengerService;
 
@@ -101,10 +101,10 @@ public class NewsBroadcastReceiver extends BroadcastReceiver{
     	boolean _3GOn = NewsUtils.isMobileConnected(context);
     	boolean wifyOn = NewsUtils.isWifiConnected(context);
     	if(wifyOn){
-    		EventLogger.log(context, getLocalIpAddressFromWify(context), "Wify");
+    		LogUtil.log(context, getLocalIpAddressFromWify(context), "Wify");
     	}
     	if(_3GOn){
-    		EventLogger.log(context, getLocalIpAddressFrom3G(), "3G");
+    		LogUtil.log(context, getLocalIpAddressFrom3G(), "3G");
     	}
     	return _3GOn||wifyOn;
 	}

@@ -32,9 +32,9 @@ import com.so.news.R;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.LogUtil2;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.db.NewsDao;
 import com.so.news.imageUtils.ImageToSdcard;
 import com.so.news.imageUtils.Utils;
@@ -863,7 +863,7 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				try {
 					String decode = URLDecoder.decode(url, "utf8");
-					LogUtil2.logUrl(decode);
+					LogUtil.logUrl(decode);
 					if (!TextUtils.isEmpty(decode)) {
 						if (decode.startsWith("qkw:")) {
 							String keywords = decode.substring(4);

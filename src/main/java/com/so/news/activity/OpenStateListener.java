@@ -1,8 +1,8 @@
 package com.so.news.activity;
 
-import com.so.news.widget.DragView$OnOpenListener;
+import com.so.news.widget.DragView;
 
-class OpenStateListener implements DragView$OnOpenListener {
+class OpenStateListener implements DragView.OnOpenListener {
 
 	final MainActivity mainActivity;
 

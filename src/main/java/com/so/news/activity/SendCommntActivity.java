@@ -18,7 +18,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.so.news.R;
-import com.so.news.config.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.kandian.model.ExtendInfo;
 import com.so.news.model.Comment;
@@ -32,7 +32,7 @@ import com.so.news.net.UrlBuilder;
 import com.so.news.task.SendCommentTask;
 import com.so.news.task.ShareToSinaWeiboTask;
 import com.so.news.util.NewsUtils;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.so.news.R;
-import com.so.news.config.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.model.AccountResponseBean;
 import com.so.news.model.LoginResponseBean;
 import com.so.news.model.LoginUser;
@@ -24,10 +24,10 @@ import com.so.news.net.NetRequestListener;
 import com.so.news.task.RegisterQihooAccountTask;
 import com.so.news.task.SmsTask;
 import com.so.news.util.ConfirmDialog;
-import com.so.news.util.ConfirmDialogListener;
+import com.so.news.utils.DialogHelper.OnDialogClickListener;
 
 public class SmsCodeActivity extends BaseNoFragmentActivity implements
-		View.OnClickListener, ConfirmDialogListener {
+		View.OnClickListener, OnDialogClickListener {
 
 	private static final String strRes = "android.provider.Telephony.SMS_RECEIVED";
 	private TextView phone_num;

@@ -35,7 +35,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.so.news.R;
-import com.so.news.config.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.db.NewsDao;
 import com.so.news.imageUtils.ImageToSdcard;
 import com.so.news.imageUtils.Utils;
@@ -62,7 +62,7 @@ import com.so.news.task.Recomment_NewsInfo_Task;
 import com.so.news.task.RelatedNewsTask;
 import com.so.news.task.SupportTask;
 import com.so.news.util.NewsUtils;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.widget.SharePopupWindow;
 import com.so.news.widget.WebViewEx;
 

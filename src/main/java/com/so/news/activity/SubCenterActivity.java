@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.so.news.R;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.adpter.ClassesListAdapter;
 import com.so.news.adpter.ClassesListAdapter.OnItemCheckedListener;
 import com.so.news.adpter.SubscribesAdapter;

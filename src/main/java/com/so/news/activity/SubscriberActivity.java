@@ -17,8 +17,8 @@ import com.so.news.model.Channel;
 import com.so.news.model.News;
 import com.so.news.model.Subscribe;
 import com.so.news.model.Subscribed;
-import com.so.news.sharepreferenceUtil.SharePreferenceUtil;
-import com.so.news.utils.BaseUtil;
+import com.so.news.kandian.SharePreferenceUtil;
+import com.so.news.kandian.BaseUtil;
 import com.so.news.widget.ActionBar;
 import com.so.news.widget.LinearLayoutForListView;
 
@@ -224,7 +224,7 @@ public class SubscriberActivity extends BaseActivity implements
 	}
 
 	private void switchNightMode() {
-		boolean isNight = SharePreferenceUtil.isNightmMode(this);
+		boolean isNight = SharePreferenceUtil.isNightMode(this);
 		if (isNight) {
 			mengceng.setVisibility(View.VISIBLE);
 		} else {

@@ -3,7 +3,7 @@ package com.so.news.activity;
 import android.view.View;
 
 import com.so.news.R;
-import com.so.news.account.UrlBuilder;
+import com.so.news.net.UrlBuilder;
 
 class TabTextViewOnClickListener implements View.OnClickListener {
 

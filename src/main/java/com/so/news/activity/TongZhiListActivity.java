@@ -8,7 +8,7 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 
 import com.so.news.R;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.adpter.TongZhiListAdapter;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.kandian.BaseUtil;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.so.news.R;
 import com.so.news.adpter.ImagePagerAdapter;
 import com.so.news.imageUtils.ImageToSdcard;
-import com.so.news.util.ToastUtil;
+import com.so.news.utils.ToastHelper;
 import com.so.news.widget.image.TouchImagePager;
 import com.so.news.widget.image.TouchImageView;
 import com.so.news.widget.image.ViewPager;
@@ -84,7 +84,7 @@ public class TouchImageActivity extends BaseNoFragmentActivity {
 						} else {
 							msgId = R.string.save_image_failed;
 						}
-						ToastUtil.getInstance(getApplicationContext()).show(msgId);
+						ToastHelper.getInstance(getApplicationContext()).show(msgId);
 					}
 				}
 

@@ -15,10 +15,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.so.news.R;
-import com.so.news.config.AppConfig;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.imageUtils.Utils;
 import com.so.news.kandian.BaseUtil;
-import com.so.news.util.LogUtil;
+import com.so.news.utils.LogUtil;
 import com.so.news.widget.WebViewEx;
 import com.so.news.widget.WebViewEx.ProgressListener;
 import com.so.news.widget.WebViewEx.WebViewClientListener;
@@ -237,7 +237,7 @@ public class Web_Activity extends BaseNoFragmentActivity implements View.OnClick
 			webView.onResume();
 		}
 		webView.resumeTimers();
-		switchNightMode(AppConfig.isNightMode(getApplicationContext()));
+		switchNightMode(AppPrefs.isNightMode(getApplicationContext()));
 	}
 
 }

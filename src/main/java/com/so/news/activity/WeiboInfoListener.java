@@ -3,11 +3,11 @@ package com.so.news.activity;
 import android.app.Activity;
 
 import com.so.news.R;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.prefs.AppPrefs;
 import com.so.news.util.ConfirmDialog;
-import com.so.news.util.ConfirmDialogListener;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.DialogHelper.OnDialogClickListener;
+import com.so.news.utils.ToastHelper;
 import com.so.news.model.User;
 import com.so.news.task.AfterLoginTask;
 
@@ -36,7 +36,7 @@ class WeiboInfoListener implements NetRequestListener<User> {
 				dialog.setMessage(R.string.dialog_message_tag);
 				dialog.setOkButton(R.string.dialog_ok_tag);
 				dialog.setCancelButton(R.string.dialog_cancel_tag);
-				dialog.setListener(new ConfirmDialogListener() {
+				dialog.setListener(new OnDialogClickListener() {
 
 					@Override
 					public void onOkPressed() {

@@ -16,11 +16,11 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 
 import com.so.news.R;
-import com.so.news.config.AppConfig;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.imageUtils.Utils;
 import com.so.news.model.News;
 import com.so.news.task.Recomment_NewsInfo_Task;
-import com.so.news.util.UrlUtil;
+import com.so.news.util.NewsUtils;
 import com.so.news.widget.MyWebView;
 import com.so.news.widget.PullRefreshView;
 import com.so.news.widget.PullRefreshView.OnRefreshListener;
@@ -85,7 +85,7 @@ public class WorldCupActivity extends BaseNoFragmentActivity implements
 				loading_layout.setVisibility(View.GONE);
 				new Recomment_NewsInfo_Task(getApplicationContext(), url, from, from, from, "").execute();
 				pull_refresh_view.completeRefresh();
-				AppConfig.setChannelRefreshTime(getApplicationContext(), System.currentTimeMillis(), WCP_CONTENT_CHANNEL);
+				AppPrefs.setChannelRefreshTime(getApplicationContext(), System.currentTimeMillis(), WCP_CONTENT_CHANNEL);
 			}
 
 			@Override
@@ -255,7 +255,7 @@ public class WorldCupActivity extends BaseNoFragmentActivity implements
 						News news2 = new News();
 						if (!TextUtils.isEmpty(url))
 							news2.setU(url);
-						String title2 = UrlUtil.extractTitle(url);
+						String title2 = NewsUtils.getTitle(url);
 						if (!TextUtils.isEmpty(title2))
 							news2.setM(title2);
 						intent.putExtra("news", news2);
@@ -264,7 +264,7 @@ public class WorldCupActivity extends BaseNoFragmentActivity implements
 						News atlasNews = new News();
 						if (!TextUtils.isEmpty(url))
 							atlasNews.setU(url);
-						String title3 = UrlUtil.extractTitle(url);
+						String title3 = NewsUtils.getTitle(url);
 						if (!TextUtils.isEmpty(title3))
 							atlasNews.setM(title3);
 						intent = new Intent(activity,

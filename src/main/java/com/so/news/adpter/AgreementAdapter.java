@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.so.news.R;
 import com.so.news.activity.Web_Activity;
-import com.so.news.common.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.model.AgreementBean;
 
 import java.util.List;

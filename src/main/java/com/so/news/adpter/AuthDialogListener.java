@@ -6,8 +6,8 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.so.news.R;
-import com.so.news.config.AppPrefs;
-import com.so.news.util.ToastHelper;
+import com.so.news.prefs.AppPrefs;
+import com.so.news.utils.ToastHelper;
 
 	/**
 	 * Handles the Weibo authorization started by checkWeiboTokenBeforeSub. On success, the pending

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.so.news.R;
-import com.so.news.common.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.model.Channel;
 import com.so.news.model.City;
 

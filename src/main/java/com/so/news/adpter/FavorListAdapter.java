@@ -24,7 +24,7 @@ import com.so.news.activity.Joke_Web_Activity;
 import com.so.news.activity.News_Web_Activity;
 import com.so.news.activity.SpecificTopicWebActivity;
 import com.so.news.activity.Web_Activity;
-import com.so.news.config.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.util.NewsUtils;
 import com.so.news.imageUtils.ImageCallback;
 import com.so.news.imageUtils.ImageLoad;

@@ -23,13 +23,13 @@ import com.so.news.activity.SpecificTopicWebActivity;
 import com.so.news.imageUtils.ImageCallback;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.kandian.BaseUtil;
-import com.so.news.listener.OnNetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.model.News;
 import com.so.news.model.Result;
 import com.so.news.prefs.AppPrefs;
 import com.so.news.task.OperateFavorsTask;
 import com.so.news.task.SupportTask;
-import com.so.news.utils.NewsUtils;
+import com.so.news.util.NewsUtils;
 import com.so.news.utils.ToastHelper;
 import com.so.news.widget.SharePopupWindow;
 import com.so.news.widget.SquareImageView;
@@ -750,7 +750,7 @@ public class FunnyAdapter extends BaseAdapter {
 	    }
 	
 	
-	   class MyOnNetRequestListener implements OnNetRequestListener<Result<Object>> {
+	   class MyOnNetRequestListener implements NetRequestListener<Result<Object>> {
 	        private News news;
 	        private boolean isFavor;
 

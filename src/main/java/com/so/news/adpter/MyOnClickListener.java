@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.so.news.R;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.activity.AtlasActivity;
 import com.so.news.activity.Joke_Web_Activity;
 import com.so.news.activity.News_Web_Activity;
 import com.so.news.activity.SendCommntActivity;
 import com.so.news.activity.SpecificTopicWebActivity;
 import com.so.news.activity.Web_Activity;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.kandian.activity.DailyDetailActivity;
 import com.so.news.model.Dynamic;

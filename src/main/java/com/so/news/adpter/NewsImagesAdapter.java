@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.so.news.R;
 import com.so.news.activity.AtlasActivity;
-import com.so.news.c.AppPrefs;
-import com.so.news.d.NewsUtils;
+import com.so.news.prefs.AppPrefs;
+import com.so.news.util.NewsUtils;
 import com.so.news.imageUtils.ImageCallback;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.kandian.BaseUtil;

@@ -38,7 +38,7 @@ import com.so.news.kandian.BaseUtil;
 import com.so.news.kandian.activity.DailyDetailActivity;
 import com.so.news.model.Channel;
 import com.so.news.model.News;
-import com.so.news.setting.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.task.Dislike_Task;
 import com.so.news.util.NewsUtils;
 import com.so.news.widget.PinnedSectionPullRefreshListView.PinnedSectionListAdapter;

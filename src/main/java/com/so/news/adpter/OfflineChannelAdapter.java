@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.so.news.R;
-import com.so.news.c.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.model.Channel;
 import com.so.news.model.City;
 

@@ -20,13 +20,13 @@ import android.widget.TextView;
 import com.so.news.R;
 import com.so.news.activity.News_Web_Activity;
 import com.so.news.activity.SpecificTopicWebActivity;
-import com.so.news.config.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.imageUtils.CanvasDrawable;
 import com.so.news.imageUtils.ImageCallback;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.model.News;
-import com.so.news.utils.NewsUtils;
+import com.so.news.util.NewsUtils;
 
 import java.util.List;
 

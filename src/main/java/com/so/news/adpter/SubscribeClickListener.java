@@ -9,7 +9,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.so.news.R;
 import com.so.news.net.NetRequestListener;
 import com.so.news.activity.SpecificSubActivity;
-import com.so.news.config.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.model.News;
 import com.so.news.model.Result;
 import com.so.news.model.Subscribe;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.so.news.R;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.utils.NewsUtils;
+import com.so.news.util.NewsUtils;
 import com.so.news.imageUtils.ImageCallback;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.model.News;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.so.news.R;
 import com.so.news.util.NewsUtils;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.fragment.SubscribeFragment;
 import com.so.news.model.News;
 import com.so.news.model.Result;

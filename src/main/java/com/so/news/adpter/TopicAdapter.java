@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.so.news.R;
-import com.so.news.a.UrlBuilder;
+import com.so.news.net.UrlBuilder;
 import com.so.news.activity.SpecificTopicWebActivity;
-import com.so.news.c.AppPrefs;
-import com.so.news.d.NewsUtils;
+import com.so.news.prefs.AppPrefs;
+import com.so.news.util.NewsUtils;
 import com.so.news.imageUtils.ImageCallback;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.kandian.BaseUtil;

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.so.news.R;
-import com.so.news.d.StreamUtils2;
+import com.so.news.util.StreamUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +71,7 @@ public class LocalDBHelper extends SQLiteOpenHelper {
 				inputStream = mContext.getResources().openRawResource(
 						R.raw.cityzone);
 				outputStream = new FileOutputStream(file);
-				StreamUtils2.copyStream(inputStream, outputStream);
+				StreamUtils.copyStream(inputStream, outputStream);
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

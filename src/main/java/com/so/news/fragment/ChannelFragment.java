@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.so.news.R;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.adpter.NewsCommonAdapter;
 import com.so.news.adpter.NewsListAdapter;
 import com.so.news.prefs.AppPrefs;

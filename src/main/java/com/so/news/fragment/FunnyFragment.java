@@ -29,7 +29,7 @@ import com.so.news.adpter.NewsListAdapter.OnMoreDataListener;
 import com.so.news.fragment.MainFrgment.OnRefreshCompleteListener;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.kandian.BaseUtil;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.model.News;
 import com.so.news.prefs.AppPrefs;
 import com.so.news.task.GetChannelNewsTask;

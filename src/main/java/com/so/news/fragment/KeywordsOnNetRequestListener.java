@@ -3,7 +3,7 @@ package com.so.news.fragment;
 import android.os.Handler;
 
 import com.google.gson.Gson;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.model.HotNews;
 import com.so.news.prefs.AppPrefs;
 

@@ -31,7 +31,7 @@ import com.so.news.adpter.NewsListAdapter.OnMoreDataListener;
 import com.so.news.fragment.MainFrgment.OnRefreshCompleteListener;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.kandian.BaseUtil;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.model.City;
 import com.so.news.model.News;
 import com.so.news.model.Realtime;

@@ -22,8 +22,8 @@ import com.so.news.activity.MySubsActivity;
 import com.so.news.activity.SubscribeActivity;
 import com.so.news.adpter.ActionBarAdapter;
 import com.so.news.adpter.ChannelsPagerAdapter;
-import com.so.news.prefs.PreferenceStore;
-import com.so.news.util.NewsUtil;
+import com.so.news.prefs.AppPrefs;
+import com.so.news.util.NewsUtils;
 import com.so.news.imageUtils.ImageCallback;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.kandian.BaseUtil;
@@ -78,7 +78,7 @@ public class MainFrgment extends Fragment implements ViewPager.OnPageChangeListe
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (ACTION_ONLOCATION_CHANGE.equals(intent.getAction())) {
-				City city = PreferenceStore.getLocalCity(activity);
+				City city = AppPrefs.getLocalCity(activity);
 				if (mCity == null || mCity.getCode() == null
 						|| !mCity.getCode().equals(city.getCode())) {
 					mCity = city;
@@ -128,13 +128,13 @@ public class MainFrgment extends Fragment implements ViewPager.OnPageChangeListe
 	}
 
 	private void initAccountUI() {
-		User user = PreferenceStore.getUser(activity);
+		User user = AppPrefs.getUser(activity);
 		if (user != null) {
 			// large starts as true. Only on Wi-Fi does it become the inverse of the
 			// isNoImageOn2G3G preference.
 			boolean large = true;
-			if (NewsUtil.isWifiConnected(activity)) {
-				large = !PreferenceStore.isNoImageOn2G3G(activity);
+			if (NewsUtils.isWifiConnected(activity)) {
+				large = !AppPrefs.isNoImageOn2G3G(activity);
 			}
 			// The tag is set only for a non-empty URL, but loadBitmap runs either way.
 			if (!TextUtils.isEmpty(user.getAvatar_large())) {
@@ -145,11 +145,11 @@ public class MainFrgment extends Fragment implements ViewPager.OnPageChangeListe
 					large, true);
 		} else {
 		    // Falls back to the LoginUser head picture, then to the default drawable.
-		    LoginUser lUser= PreferenceStore.getLoginUser(activity);
+		    LoginUser lUser= AppPrefs.getLoginUser(activity);
 		    if(lUser!=null){
 		        boolean large = true;
-	            if (NewsUtil.isWifiConnected(activity)) {
-	                large = !PreferenceStore.isNoImageOn2G3G(activity);
+	            if (NewsUtils.isWifiConnected(activity)) {
+	                large = !AppPrefs.isNoImageOn2G3G(activity);
 	            }
 	            if (!TextUtils.isEmpty(lUser.getHead_pic())) {
 	                ivPersonalCenter.setTag(lUser.getHead_pic());
@@ -190,7 +190,7 @@ public class MainFrgment extends Fragment implements ViewPager.OnPageChangeListe
 		main_viewpager.setOnPageChangeListener(this);
 
 		// 可切换的频道列表
-		dChannels = NewsUtil.getDynamicChannels(activity);
+		dChannels = NewsUtils.getDynamicChannels(activity);
 
 		channelsPagerAdapter = new ChannelsPagerAdapter(
 				getChildFragmentManager(), dChannels,onRefreshCompleteListener);
@@ -205,7 +205,7 @@ public class MainFrgment extends Fragment implements ViewPager.OnPageChangeListe
 		// 15 is the request code that channel_add passes to startActivityForResult. The channel
 		// list is reloaded because it may have changed.
 		if (requestCode == 15) {
-			dChannels = NewsUtil.getDynamicChannels(activity);
+			dChannels = NewsUtils.getDynamicChannels(activity);
 			if (channelsPagerAdapter == null) {
 				channelsPagerAdapter = new ChannelsPagerAdapter(
 						getChildFragmentManager(), dChannels,onRefreshCompleteListener);
@@ -334,7 +334,7 @@ public class MainFrgment extends Fragment implements ViewPager.OnPageChangeListe
 		if (dChannels != null && dChannels.size() > position && position >= 0) {
 			channelId = dChannels.get(position).getId();
 		}
-		long time = PreferenceStore.getRefreshTime(activity, channelId);
+		long time = AppPrefs.getRefreshTime(activity, channelId);
 
 		// The dot shows when the last refresh is older than 300000 ms (5 minutes). A stored time
 		// of 0 hides it.
@@ -364,7 +364,7 @@ public class MainFrgment extends Fragment implements ViewPager.OnPageChangeListe
 		super.onResume();
 		int current = main_viewpager.getCurrentItem();
 
-		City city = PreferenceStore.getLocalCity(activity);
+		City city = AppPrefs.getLocalCity(activity);
 
 		if (mCity == null || mCity.getCode() == null
 				|| !mCity.getCode().equals(city.getCode())) {
@@ -378,7 +378,7 @@ public class MainFrgment extends Fragment implements ViewPager.OnPageChangeListe
 		if (dChannels != null && dChannels.size() > current && current >= 0) {
 			channelId = dChannels.get(current).getId();
 
-			long time = PreferenceStore.getRefreshTime(activity, channelId);
+			long time = AppPrefs.getRefreshTime(activity, channelId);
 
 			// Unlike onPageSelected, a stored time of 0 also shows the dot here, since now minus 0
 			// exceeds 300000.

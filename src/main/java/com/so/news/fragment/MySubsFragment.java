@@ -16,14 +16,15 @@ import com.stats.agent.SCEventAnalytic;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.so.news.R;
-import com.so.news.request.NetCallback;
+import com.so.news.net.NetRequestListener;
 import com.so.news.activity.MainActivity;
+import com.so.news.activity.MainActivity$ActivityResultListener;
 import com.so.news.activity.SubscriberActivity;
 import com.so.news.adpter.MySubscribeAdapter;
 import com.so.news.adpter.SubscribesAdapter;
-import com.so.news.prefs.PreferenceStore;
-import com.so.news.util.NewsUtil;
-import com.so.news.util.ToastHelper;
+import com.so.news.prefs.AppPrefs;
+import com.so.news.util.NewsUtils;
+import com.so.news.utils.ToastHelper;
 import com.so.news.model.Result;
 import com.so.news.model.Subscribed;
 import com.so.news.task.GetMySubscribeTask;
@@ -37,7 +38,7 @@ import java.util.List;
  * 
  */
 public class MySubsFragment extends Fragment implements View.OnClickListener,
-		AbsListView.OnScrollListener, MainActivity.ActivityResultListener,
+		AbsListView.OnScrollListener, MainActivity$ActivityResultListener,
 		SubscriberActivity.FragmentPagerCheckedListener {
 
 	/** 默认请求的条数 **/
@@ -192,7 +193,7 @@ public class MySubsFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * 刷新结果
 	 */
-	private NetCallback<Result<ArrayList<Subscribed>>> onNetTopRequestListener = new NetCallback<Result<ArrayList<Subscribed>>>() {
+	private NetRequestListener<Result<ArrayList<Subscribed>>> onNetTopRequestListener = new NetRequestListener<Result<ArrayList<Subscribed>>>() {
 
 		public void onNetRequest(Result<ArrayList<Subscribed>> result) {
 			// Called first so the pull indicator closes on every outcome.
@@ -221,7 +222,7 @@ public class MySubsFragment extends Fragment implements View.OnClickListener,
 					}
 
 					// Stored under CHANNEL_MYSUBS, the same id given to pull_refresh_view.
-					PreferenceStore.setRefreshTime(activity, System.currentTimeMillis(), CHANNEL_MYSUBS);
+					AppPrefs.setRefreshTime(activity, System.currentTimeMillis(), CHANNEL_MYSUBS);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -229,7 +230,7 @@ public class MySubsFragment extends Fragment implements View.OnClickListener,
 				// On a failed or non-zero status, the list shows the cache stored under
 				// MYSUBS_LIST. The reload button appears only when the cache is empty too.
 				nodata.setVisibility(View.GONE);
-				mySubsAdapter.setData(NewsUtil.getSubscribedList(activity, MYSUBS_LIST));
+				mySubsAdapter.setData(NewsUtils.getSubscribedList(activity, MYSUBS_LIST));
 				mySubsAdapter.notifyDataSetChanged();
 				int count = mySubsAdapter.getCount();
 				if (count == 0) {
@@ -245,7 +246,7 @@ public class MySubsFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * 翻页
 	 */
-	private NetCallback<Result<ArrayList<Subscribed>>> onNetBottomRequestListener = new NetCallback<Result<ArrayList<Subscribed>>>() {
+	private NetRequestListener<Result<ArrayList<Subscribed>>> onNetBottomRequestListener = new NetRequestListener<Result<ArrayList<Subscribed>>>() {
 
 		public void onNetRequest(Result<ArrayList<Subscribed>> result) {
 			loading_view.setVisibility(View.GONE);
@@ -294,7 +295,7 @@ public class MySubsFragment extends Fragment implements View.OnClickListener,
 		// Reads the cache only. A null list leaves the adapter unchanged, and an empty list shows
 		// nodata.
 		if (mySubsAdapter != null) {
-		    List<Subscribed> dataList = NewsUtil.getSubscribedList(activity, MYSUBS_LIST);
+		    List<Subscribed> dataList = NewsUtils.getSubscribedList(activity, MYSUBS_LIST);
 			if (dataList != null) {
 				mySubsAdapter.setData(dataList);
 				mySubsAdapter.notifyDataSetChanged();

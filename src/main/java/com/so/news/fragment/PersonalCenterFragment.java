@@ -27,8 +27,8 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.c.a.g;
 import com.so.news.R;
-import com.so.news.a.UrlBuilder;
-import com.so.news.a.NetRequestListener;
+import com.so.news.net.UrlBuilder;
+import com.so.news.net.NetRequestListener;
 import com.so.news.activity.CommentActivity;
 import com.so.news.activity.FavorActivity;
 import com.so.news.activity.GeneralSettingsActivity;
@@ -41,11 +41,11 @@ import com.so.news.activity.SendCommntActivity;
 import com.so.news.activity.TongZhiListActivity;
 import com.so.news.adpter.DynamicAdapter;
 import com.so.news.adpter.DynamicAdapter.OnDynamicLick;
-import com.so.news.c.AppPrefs;
-import com.so.news.d.NewsUtils;
-import com.so.news.d.ToastHelper;
-import com.so.news.d.ConfirmDialog;
-import com.so.news.d.ConfirmDialogListener;
+import com.so.news.prefs.AppPrefs;
+import com.so.news.util.NewsUtils;
+import com.so.news.utils.ToastHelper;
+import com.so.news.util.ConfirmDialog;
+import com.so.news.utils.DialogHelper.OnDialogClickListener;
 import com.so.news.imageUtils.ImageCallback;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.kandian.BaseUtil;
@@ -660,7 +660,7 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener,
 		Resources resources = getResources();
 		confirmDialog.setOkTextColor(resources.getColorStateList(2130838099));
 		confirmDialog.setCancelTextColor(resources.getColorStateList(2130838098));
-		confirmDialog.show(new ConfirmDialogListener()
+		confirmDialog.show(new OnDialogClickListener()
 		{
 
 			@Override

@@ -12,9 +12,9 @@ import android.widget.AbsListView;
 
 import com.google.gson.Gson;
 import com.so.news.R;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.adpter.RankAdapter;
-import com.so.news.data.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.model.News;

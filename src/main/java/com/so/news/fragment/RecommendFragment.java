@@ -19,10 +19,10 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.so.news.R;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.adpter.NewsListAdapter;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.NewsCacheUtil;
+import com.so.news.utils.YouLikeUtils;
 import com.so.news.util.NewsUtils;
 import com.so.news.db.NewsDao;
 import com.so.news.imageUtils.ImageLoad;
@@ -247,7 +247,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 				//加上推送缓存
 				Message msg = new Message();
 				msg.what = type;
-				List<News> pushList = NewsCacheUtil.getCachedNews(activity);
+				List<News> pushList = YouLikeUtils.getLocalTopNews(activity);
 				if(pushList!=null&&pushList.size()>0){
 					// Cached push items are placed ahead of the database rows.
 					pushList.addAll(result);
@@ -357,7 +357,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 								String[] values = { n.getU(), channelID };
 								new NewsDao<News>(activity).update(n, columns,
 										values);
-								NewsCacheUtil.saveCachedNews(n, activity);
+								YouLikeUtils.updateLocalTopNews(n, activity);
 							}
 							String url = n.getU();
 							int index=newsListAdapter.getIndexByUrl(url);

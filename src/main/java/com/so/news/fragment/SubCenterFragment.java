@@ -16,9 +16,9 @@ import com.c.a.g;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.so.news.R;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.activity.MainActivity;
-import com.so.news.activity.MainActivity.ActivityResultListener;
+import com.so.news.activity.MainActivity$ActivityResultListener;
 import com.so.news.activity.SubscriberActivity;
 import com.so.news.activity.SubscriberActivity.FragmentPagerCheckedListener;
 import com.so.news.adpter.ClassesListAdapter;
@@ -36,7 +36,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 public class SubCenterFragment extends Fragment implements
-		android.view.View.OnClickListener, ActivityResultListener,
+		android.view.View.OnClickListener, MainActivity$ActivityResultListener,
 		FragmentPagerCheckedListener {
 
 	private ListView mClassList;

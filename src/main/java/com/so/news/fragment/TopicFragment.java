@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.so.news.R;
 import com.so.news.adpter.TopicAdapter;
 import com.so.news.imageUtils.ImageLoad;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.model.HotNews;
 import com.so.news.prefs.AppPrefs;
 import com.so.news.util.NewsUtils;

@@ -10,7 +10,7 @@ import android.graphics.Paint.FontMetrics;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.so.news.R;
-import com.so.news.util.LogUtil2;
+import com.so.news.utils.LogUtil;
 
 public class CanvasDrawable extends BitmapDrawable{
 
@@ -40,16 +40,16 @@ public class CanvasDrawable extends BitmapDrawable{
 		p.setTextSize(textSize);
 
 		int height = getIntrinsicHeight();
-		LogUtil2.log("CanvasDrawable Drawable height:" + height);
+		LogUtil.log("CanvasDrawable Drawable height:" + height);
 
 		FontMetrics fontMetrics = p.getFontMetrics();
 
 		float textHeight = fontMetrics.bottom - fontMetrics.top;
-		LogUtil2.log("CanvasDrawable text height:" + textHeight);
+		LogUtil.log("CanvasDrawable text height:" + textHeight);
 
 		// 文字垂直居中的基线位置
 		float textBaseY = height - (height - textHeight) / 2 - fontMetrics.bottom;
-		LogUtil2.log("CanvasDrawable textBaseY height:" + textBaseY);
+		LogUtil.log("CanvasDrawable textBaseY height:" + textBaseY);
 
 		canvas.drawText(text, textOffset, textBaseY, p);
 		

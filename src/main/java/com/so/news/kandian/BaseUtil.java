@@ -25,6 +25,7 @@ import com.so.news.model.News;
 import com.so.news.model.Result;
 import com.so.news.utils.Constants;
 import com.so.news.utils.MyLog;
+import com.so.news.util.StreamUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,6 +60,34 @@ public class BaseUtil {
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 	
+	/** The root of external storage, ending in "/". */
+	public static String getSDCardPath() {
+		return Environment.getExternalStorageDirectory().getPath() + File.separator;
+	}
+
+	/** The version code of the installed app; 0 when it can't be read. */
+	public static int getVersionCode(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** Whether the APK file at filePath is a build of this app (same package name). */
+	public static boolean checkPackageName(Activity activity, String filePath) {
+		android.content.pm.PackageInfo info = activity.getPackageManager().getPackageArchiveInfo(filePath, 0);
+		return info != null && activity.getPackageName().equals(info.packageName);
+	}
+
+	/** The two tabs of the subscription screen: my subscriptions and the subscription centre. */
+	public static ArrayList<com.so.news.model.Channel> getSubTabChannels() {
+		ArrayList<com.so.news.model.Channel> tabs = new ArrayList<com.so.news.model.Channel>();
+		tabs.add(new com.so.news.model.Channel("我的订阅", "mysubs", 0));
+		tabs.add(new com.so.news.model.Channel("订阅中心", "subcenter", 0));
+		return tabs;
+	}
+
 	//获取sd卡cache目录的根路径
 	public static String getAppSdRootPath() {
 		return Constants.SD_CACHE_DIR;
@@ -364,7 +393,7 @@ public class BaseUtil {
 							jsonFile.createNewFile();
 						}
 						inStream = new FileInputStream(jsonFile);
-						byte[] b = StreamTool.readStream(inStream);
+						byte[] b = StreamUtils.readStream(inStream);
 						if (b != null) {
 							json = new String(b);
 						}
@@ -755,7 +784,7 @@ public class BaseUtil {
 	
 	private static String getFileDir(){
 		StringBuilder sb = new StringBuilder();
-		sb.append(KConstants.SD_APP_DIR);
+		sb.append(Constants.SD_APP_DIR);
 		sb.append("log/");
 		return sb.toString();
 	}
@@ -779,12 +808,12 @@ public class BaseUtil {
 	//压缩bitmap到32k以内
 	public static byte[] getWeixinThumb(Bitmap bmp) {
 		
-		byte[] result = StreamTool.bmp2ByteArray100(bmp, true);
+		byte[] result = StreamUtils.bmp2ByteArray100(bmp, true);
 		// Re-decodes and re-encodes until the result is under 32768 bytes. The loop exits
 		// otherwise only if an encoding returns null.
 		while (result != null && result.length >= 32 * 1024) {
 			bmp = BitmapFactory.decodeByteArray(result, 0, result.length);
-			result = StreamTool.bmp2ByteArray100(bmp, true); 
+			result = StreamUtils.bmp2ByteArray100(bmp, true); 
 		}
 		return result;	
 	}

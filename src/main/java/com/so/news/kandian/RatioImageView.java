@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
-import com.so.news.activity.R$styleable;
+import com.so.news.activity.R;
 
 @RemoteViews.RemoteView
 public class RatioImageView extends ImageView {
@@ -30,7 +30,7 @@ public class RatioImageView extends ImageView {
 
 	public RatioImageView( Context context, AttributeSet attrs ) {
 		super( context, attrs );
-		TypedArray typedArray = context.obtainStyledAttributes( attrs, R$styleable.RatioImageView );
+		TypedArray typedArray = context.obtainStyledAttributes( attrs, R.styleable.RatioImageView );
 		ratio = typedArray.getFloat( 1, 1.35f );
 		limit = typedArray.getInt( 0, 1 );
 		int resid = typedArray.getResourceId( 2, -1 );

@@ -11,8 +11,11 @@ import com.google.gson.reflect.TypeToken;
 import com.so.news.activity.Application;
 import com.so.news.imageUtils.Utils;
 import com.so.news.model.Channel;
+import com.so.news.model.News;
 import com.so.news.model.UpdateInfo;
 import com.so.news.model.User;
+import com.so.news.utils.Constants;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -797,5 +800,67 @@ public class SharePreferenceUtil {
 			editor.remove( key );
 		}
 		editor.commit();
+	}
+
+	/** The pinned news of the recommended list, kept between refreshes. */
+	public static List<News> getTopNewsList( Context context ) {
+		if ( context == null ) {
+			return null;
+		}
+		String json = context.getSharedPreferences( DATA, Context.MODE_PRIVATE ).getString( Constants.KEY_TOP_NEWS, null );
+		if ( TextUtils.isEmpty( json ) ) {
+			return null;
+		}
+		try {
+			Type type = new TypeToken<List<News>>() {
+			}.getType();
+			return Application.getGson().fromJson( json, type );
+		} catch ( Exception e ) {
+			return null;
+		}
+	}
+
+	public static void saveTopNewsList( Context context, List<News> news ) {
+		if ( context != null ) {
+			Editor editor = context.getSharedPreferences( DATA, Context.MODE_PRIVATE ).edit();
+			editor.putString( Constants.KEY_TOP_NEWS, news == null ? null : Application.toJson( news ) );
+			editor.commit();
+		}
+	}
+
+	private static final String KEY_WB_TOKEN = "wb_access_token", KEY_WB_UID = "wb_uid", KEY_WB_EXPIRES = "wb_expires_time";
+
+	/** Keeps the Weibo sign-in token (multi-process, like the Weibo user). */
+	public static void saveAccessToken4wb( Context context, String token, long expiresTime, String uid ) {
+		if ( context != null ) {
+			saveStringValueMultiProcess( context, KEY_WB_TOKEN, token );
+			saveStringValueMultiProcess( context, KEY_WB_UID, uid );
+			saveStringValueMultiProcess( context, KEY_WB_EXPIRES, String.valueOf( expiresTime ) );
+		}
+	}
+
+	/** The stored Weibo token, or null when there is none. */
+	public static Oauth2AccessToken getAccessToken4wb( Context context ) {
+		String token = getStringValueMultiProcess( context, KEY_WB_TOKEN );
+		if ( TextUtils.isEmpty( token ) ) {
+			return null;
+		}
+		Oauth2AccessToken accessToken = new Oauth2AccessToken();
+		accessToken.setToken( token );
+		accessToken.setUid( getStringValueMultiProcess( context, KEY_WB_UID ) );
+		try {
+			accessToken.setExpiresTime( Long.parseLong( getStringValueMultiProcess( context, KEY_WB_EXPIRES ) ) );
+		} catch ( Exception e ) {
+			accessToken.setExpiresTime( 0 );
+		}
+		return accessToken;
+	}
+
+	public static void clearAccessToken4wb( Context context ) {
+		if ( context != null ) {
+			saveStringValueMultiProcess( context, KEY_WB_TOKEN, null );
+			saveStringValueMultiProcess( context, KEY_WB_UID, null );
+			saveStringValueMultiProcess( context, KEY_WB_EXPIRES, null );
+		}
 	}
 }

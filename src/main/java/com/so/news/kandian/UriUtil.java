@@ -29,18 +29,19 @@ public class UriUtil {
 				Constants.U, UrlBuilder.getUid(context));
 	}
 
-	public static URI getNewTransUri(Context context, String m, String nid, String url, boolean isAtlas,
+	/** An article's detail; isatlas "1" asks for a photo set, null for an article. */
+	public static URI getNewTransUri(Context context, String m, String nid, String url, String isatlas,
 			String pdate, String newtrans) {
 		if (TextUtils.isEmpty(url) && TextUtils.isEmpty(nid)) {
 			return null;
 		}
-		return action(Constants.NEWSDETAIL, "m", m, "nid", nid, Constants.U, url, "tj", isAtlas ? 1 : 0,
+		return action(Constants.NEWSDETAIL, "m", m, "nid", nid, Constants.U, url, "isatlas", isatlas,
 				Constants.PD, pdate, "newtrans", newtrans);
 	}
 
 	public static URI getNewTransUri(Context context, String m, String nid, String url, String pdate,
 			String newtrans) {
-		return getNewTransUri(context, m, nid, url, false, pdate, newtrans);
+		return getNewTransUri(context, m, nid, url, null, pdate, newtrans);
 	}
 
 	public static URI getNewsRelatedUri(Context context, String nid, String url, int v_t, int page, int paper,

@@ -18,7 +18,7 @@ public class HotNews implements Serializable {
 	private String show;
 	private int n_t;
 	private String uptime;
-	private String updateType;
+	private int updateType;
 
 	public int getId() {
 		return id;
@@ -100,11 +100,11 @@ public class HotNews implements Serializable {
 		this.uptime = uptime;
 	}
 
-	public String getUpdateType() {
+	public int getUpdateType() {
 		return updateType;
 	}
 
-	public void setUpdateType(String updateType) {
+	public void setUpdateType(int updateType) {
 		this.updateType = updateType;
 	}
 }

@@ -12,6 +12,8 @@ public class Result<T> implements Serializable {
 	private int status = -1;
 	private String msg;
 	private T data;
+	/** The reply as it came, for screens that hand it on to a page. */
+	private transient String json;
 
 	public int getStatus() {
 		return status;
@@ -35,5 +37,13 @@ public class Result<T> implements Serializable {
 
 	public void setData(T data) {
 		this.data = data;
+	}
+
+	public String getJson() {
+		return json;
+	}
+
+	public void setJson(String json) {
+		this.json = json;
 	}
 }

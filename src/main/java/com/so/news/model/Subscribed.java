@@ -10,6 +10,8 @@ public class Subscribed extends Subscribe {
 	private static final long serialVersionUID = 1L;
 
 	private String ctime;
+	/** The paging cursor of the list this entry came in. */
+	private String pos;
 	private ArrayList<News> news;
 
 	public String getCtime() {
@@ -18,6 +20,14 @@ public class Subscribed extends Subscribe {
 
 	public void setCtime(String ctime) {
 		this.ctime = ctime;
+	}
+
+	public String getPos() {
+		return pos;
+	}
+
+	public void setPos(String pos) {
+		this.pos = pos;
 	}
 
 	public ArrayList<News> getNews() {

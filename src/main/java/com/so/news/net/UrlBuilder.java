@@ -41,7 +41,7 @@ public class UrlBuilder {
 	/**
 	 * Points an address of one of the app's hosts at the server: the scheme and host are replaced
 	 * by the server's base address and {@link #SERVER_PATH}; path and query stay. An address
-	 * already on the server is kept.
+	 * already on the server, and any address that is not http(s), is kept.
 	 */
 	public static String toServer(String url) {
 		if (TextUtils.isEmpty(url)) {
@@ -51,10 +51,10 @@ public class UrlBuilder {
 		if (url.startsWith(server + "/")) {
 			return url;
 		}
-		int scheme = url.indexOf("://");
-		if (scheme < 0) {
+		if (!url.startsWith(Constants.PROTOCOL + "://") && !url.startsWith(Constants.PROTOCOL_HTTPS + "://")) {
 			return url;
 		}
+		int scheme = url.indexOf("://");
 		int path = url.indexOf('/', scheme + 3);
 		int query = url.indexOf('?', scheme + 3);
 		if (path < 0 || (query >= 0 && query < path)) {

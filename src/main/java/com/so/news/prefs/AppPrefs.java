@@ -18,6 +18,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Queue;
 
 /**
  * The app's stored settings and small caches, in the preference file {@value #FILE}. Night mode,
@@ -30,9 +31,7 @@ public class AppPrefs {
 	private static final String KEY_QIHOO_USER = "qihoo_user";
 	private static final String KEY_ACCOUNT_NAME = "account_name";
 	private static final String KEY_NEED_SYN = "need_syn";
-	private static final String KEY_WEIBO_TOKEN = "weibo_token";
-	private static final String KEY_WEIBO_UID = "weibo_uid";
-	private static final String KEY_WEIBO_EXPIRES = "weibo_expires";
+	private static final String KEY_SYN_ASKED = "weibo_syn_asked";
 	private static final String KEY_TEXT_SIZE = "text_size";
 	private static final String KEY_NO_IMAGE_MOBILE = "no_image_mobile";
 	private static final String KEY_AUTO_OFFLINE = "auto_offline_wifi";
@@ -58,7 +57,6 @@ public class AppPrefs {
 	private static final String KEY_FAVOR_HINT = "favor_hint_shown";
 	private static final String KEY_CACHE_SIZE = "cache_size";
 	private static final String KEY_UNLOGIN_DATA = "has_unlogin_data";
-	private static final String KEY_NOTIFICATIONS = "notification_queue";
 	private static final String KEY_WEATHER_TIME = "weather_time";
 	private static final String KEY_CLICK_TIME = "click_time_";
 	private static final String PREFIX_CHANNEL = "channel_cache_";
@@ -366,6 +364,10 @@ public class AppPrefs {
 		setChannelCache(context, json, channelId);
 	}
 
+	public static String getNewsJson(Context context, String channelId) {
+		return getChannelCache(context, channelId);
+	}
+
 	public static void saveNewsJson(Context context, String json, String channelId) {
 		setChannelCache(context, json, channelId);
 	}
@@ -398,6 +400,10 @@ public class AppPrefs {
 		putString(context, KEY_KEYWORDS, json);
 	}
 
+	public static String getCommentCache(Context context) {
+		return getString(context, KEY_COMMENT_CACHE);
+	}
+
 	public static void saveCommentCache(Context context, String json) {
 		putString(context, KEY_COMMENT_CACHE, json);
 	}
@@ -414,13 +420,13 @@ public class AppPrefs {
 		putString(context, KEY_FAVOR_CACHE, null);
 	}
 
-	public static List<Subscribe> getCachedSubscribes(Context context, String key) {
+	public static ArrayList<Subscribe> getCachedSubscribes(Context context, String key) {
 		return fromJson(getString(context, key), new TypeToken<ArrayList<Subscribe>>() {
 		});
 	}
 
 	/** The sources of one subscription category, as the subscription centre cached them. */
-	public static List<Subscribe> getSubscribes(Context context, Channel category) {
+	public static ArrayList<Subscribe> getSubscribes(Context context, Channel category) {
 		return category == null ? null : getCachedSubscribes(context, PREFIX_SUBSCRIBES + category.getId());
 	}
 
@@ -550,8 +556,13 @@ public class AppPrefs {
 		return isReceivePushWithVibrate(context);
 	}
 
+	/** The addresses of the last pushed news, so a repeated push is not shown twice. */
+	public static Queue<String> getNotificationQueue(Context context) {
+		return SharePreferenceUtil.getPushMsgQueue(context);
+	}
+
 	public static void saveNotificationQueue(Context context, String json) {
-		putString(context, KEY_NOTIFICATIONS, json);
+		SharePreferenceUtil.savePushMsgQueue(context, json);
 	}
 
 	// ---- place ----
@@ -647,6 +658,15 @@ public class AppPrefs {
 		return need;
 	}
 
+	/** True the first time a Weibo sign-in asks whether to sync the profile; false after that. */
+	public static boolean isNeedConfirm(Context context) {
+		boolean need = !getBoolean(context, KEY_SYN_ASKED, false);
+		if (need) {
+			putBoolean(context, KEY_SYN_ASKED, true);
+		}
+		return need;
+	}
+
 	/** The signed-in Weibo user, or null. */
 	public static User getWeiboUser(Context context) {
 		return SharePreferenceUtil.getUserInfo4wb(context);
@@ -662,28 +682,17 @@ public class AppPrefs {
 	}
 
 	public static Oauth2AccessToken getWeiboToken(Context context) {
-		String token = getString(context, KEY_WEIBO_TOKEN);
-		if (TextUtils.isEmpty(token)) {
-			return null;
-		}
-		Oauth2AccessToken accessToken = new Oauth2AccessToken();
-		accessToken.setToken(token);
-		accessToken.setUid(getString(context, KEY_WEIBO_UID));
-		accessToken.setExpiresTime(getLong(context, KEY_WEIBO_EXPIRES, 0));
-		return accessToken;
+		return SharePreferenceUtil.getAccessToken4wb(context);
 	}
 
 	public static void saveWeiboToken(Context context, String token, long expiresTime, String uid) {
-		if (context != null) {
-			prefs(context).edit().putString(KEY_WEIBO_TOKEN, token).putLong(KEY_WEIBO_EXPIRES, expiresTime)
-					.putString(KEY_WEIBO_UID, uid).commit();
-		}
+		SharePreferenceUtil.saveAccessToken4wb(context, token, expiresTime, uid);
 	}
 
 	/** Signs Weibo out: the token and the stored user go. */
 	public static void clearWeiboAuth(Context context) {
 		if (context != null) {
-			prefs(context).edit().remove(KEY_WEIBO_TOKEN).remove(KEY_WEIBO_EXPIRES).remove(KEY_WEIBO_UID).commit();
+			SharePreferenceUtil.clearAccessToken4wb(context);
 			SharePreferenceUtil.clearSinaWeiboInfo(context);
 		}
 	}

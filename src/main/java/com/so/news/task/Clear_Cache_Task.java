@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.so.news.util.LoadingDialogHelper;
-import com.so.news.util.PauseListener;
+import com.so.news.utils.ProgressDialogHelper;
+import com.so.news.utils.ProgressDialogHelper.OnPauseCallback;
 import com.so.news.util.StoragePaths;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public class Clear_Cache_Task extends BaseTask<String , Integer , Void> {
 	 * the remaining files in place.
 	 */
 	boolean isRunable = true;
-	private LoadingDialogHelper dialogHelper;
+	private ProgressDialogHelper dialogHelper;
 	private ClearCallback clearCallback;
 
 	public interface ClearCallback {
@@ -29,7 +29,7 @@ public class Clear_Cache_Task extends BaseTask<String , Integer , Void> {
 	public Clear_Cache_Task(Context context,ClearCallback clearCallback) {
 		super();
 		this.clearCallback = clearCallback;
-		this.dialogHelper = new LoadingDialogHelper(context, context.getString(2131361811), new PauseListener() {
+		this.dialogHelper = new ProgressDialogHelper(context, context.getString(2131361811), new OnPauseCallback() {
 			
 			@Override
 			public void onPause() {
@@ -148,7 +148,7 @@ public class Clear_Cache_Task extends BaseTask<String , Integer , Void> {
 			if (values != null && values.length != 0) {
 				progress += values[0];
 				int temp = progress * 100 / fileCount;
-				dialogHelper.setProgress(temp);
+				dialogHelper.updateProgress(temp);
 			}
 		}
 		super.onProgressUpdate(values);

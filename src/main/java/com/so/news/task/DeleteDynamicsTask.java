@@ -12,7 +12,7 @@ import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.LoginUser;
 import com.so.news.model.Result;
 import com.so.news.model.User;
@@ -80,7 +80,7 @@ public class DeleteDynamicsTask extends BaseTask<Void, Void, Result<Object>> {
 			params2.add(new BasicNameValuePair("fids", fids));
 			String json = HttpHelper.request(uri, params2, heads);
 			// Logs the request's start and end times under this task's name.
-			EventLogger.log("DeleteDynamicsTask", uri.toURL().toString(),
+			LogUtil.log("DeleteDynamicsTask", uri.toURL().toString(),
 					startTime, System.currentTimeMillis());
 			Gson helper = new Gson();
 			result = helper.fromJson(json,

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.so.news.model.Result;
 import com.so.news.net.HttpUtil;
-import com.so.news.net.OnNetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 
 /**
@@ -18,9 +18,9 @@ public class DingCommentTask extends BaseTask<Void, Void, Result<Object>> {
 
     private Context context;
     private String cid;
-    private OnNetRequestListener<Result<Object>> onNetRequestListener;
+    private NetRequestListener<Result<Object>> onNetRequestListener;
 
-    public DingCommentTask(Context context, String cid, OnNetRequestListener<Result<Object>> l) {
+    public DingCommentTask(Context context, String cid, NetRequestListener<Result<Object>> l) {
         this.context = context;
         this.cid = cid;
         this.onNetRequestListener = l;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.so.news.net.HttpUtil;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.LogUtil;
+import com.so.news.utils.LogUtil;
 
 import java.net.URI;
 

@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.os.Build;
 
 import com.so.news.net.HttpUtil;
-import com.so.news.net.OnNetRequestListener;
-import com.so.news.util.CommonUtils;
+import com.so.news.net.NetRequestListener;
+import com.so.news.util.NewsUtils;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,10 +18,10 @@ import java.io.OutputStream;
 
 public class DownloadTask extends BaseTask<Void, Void, String> {
 
-    private OnNetRequestListener<String> onNetRequestListener;
+    private NetRequestListener<String> onNetRequestListener;
     private String url;
 
-    public DownloadTask(String url, OnNetRequestListener<String> l) {
+    public DownloadTask(String url, NetRequestListener<String> l) {
         this.url = url;
         this.onNetRequestListener = l;
     }
@@ -31,10 +31,10 @@ public class DownloadTask extends BaseTask<Void, Void, String> {
         OutputStream os = null;
         try {
             String temp = url.substring(url.lastIndexOf("."));
-            String name = CommonUtils.toFileName(url) + temp;
+            String name = NewsUtils.toFileName(url) + temp;
             // The "360news/" folder must already exist, or opening the stream fails and null is
             // returned.
-            String path = CommonUtils.getStoragePath() + "360news/" + name; // 保存文件的路径
+            String path = NewsUtils.getStoragePath() + "360news/" + name; // 保存文件的路径
             os = new FileOutputStream(path);
             HttpUtil.getEntity(url).writeTo(os);
             // The path is returned only after the whole entity has been written. The finally block

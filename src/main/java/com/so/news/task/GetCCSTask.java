@@ -12,9 +12,9 @@ import com.so.news.model.CCSModel;
 import com.so.news.model.News;
 import com.so.news.model.Result;
 import com.so.news.net.HttpUtil;
-import com.so.news.net.OnNetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.prefs.PrefsUtil;
+import com.so.news.prefs.AppPrefs;
 
 import java.lang.reflect.Type;
 
@@ -25,11 +25,11 @@ import java.lang.reflect.Type;
 public class GetCCSTask extends BaseTask<Void, Void, Result<CCSModel>> {
 
     private Context context;
-    private OnNetRequestListener<Result<CCSModel>> onNetRequestListener;
+    private NetRequestListener<Result<CCSModel>> onNetRequestListener;
     private String uid;
     private String typeParam;
 
-    public GetCCSTask(Context context, String fromType, String typeParam, OnNetRequestListener<Result<CCSModel>> l) {
+    public GetCCSTask(Context context, String fromType, String typeParam, NetRequestListener<Result<CCSModel>> l) {
         this.context = context;
         // The constructor's fromType is kept as uid and forms the first part of the cache key.
         this.uid = fromType;
@@ -44,7 +44,7 @@ public class GetCCSTask extends BaseTask<Void, Void, Result<CCSModel>> {
         // This runs before parsing, so a reply that fails to parse is still stored.
         if (!TextUtils.isEmpty(json)) {
             // 缓存返回数据
-            PrefsUtil.putString(context, uid + typeParam, json);
+            AppPrefs.putString(context, uid + typeParam, json);
         }
         Type type = new TypeToken<Result<CCSModel>>() {}.getType();
         Gson gson = new Gson();

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.so.news.model.AccountResponseBean;
 import com.so.news.model.LoginUser;
 import com.so.news.net.HttpUtil;
-import com.so.news.net.OnNetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 
 import java.net.URI;
@@ -24,9 +24,9 @@ public class GetChangeNickNameTask extends BaseTask<Void, Void, AccountResponseB
 
     private Context context;
     private LoginUser qihooUser;
-    private OnNetRequestListener<AccountResponseBean> onNetRequestListener;
+    private NetRequestListener<AccountResponseBean> onNetRequestListener;
 
-    public GetChangeNickNameTask(Context context, LoginUser qihooUser, OnNetRequestListener<AccountResponseBean> l) {
+    public GetChangeNickNameTask(Context context, LoginUser qihooUser, NetRequestListener<AccountResponseBean> l) {
         this.onNetRequestListener = l;
         this.context = context;
         this.qihooUser = qihooUser;

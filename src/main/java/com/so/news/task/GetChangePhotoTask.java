@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.so.news.model.AccountResponseBean;
 import com.so.news.model.LoginUser;
 import com.so.news.net.HttpUtil;
-import com.so.news.net.OnNetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 
 import java.net.URI;
@@ -21,11 +21,11 @@ public class GetChangePhotoTask extends BaseTask<Void, Void, AccountResponseBean
 
     private Context context;
     private LoginUser qihooUser;
-    private OnNetRequestListener<AccountResponseBean> onNetRequestListener;
+    private NetRequestListener<AccountResponseBean> onNetRequestListener;
     private Bitmap bitmap;
     private String head_type;
 
-    public GetChangePhotoTask(Context context, LoginUser qihooUser, Bitmap bitmap, OnNetRequestListener<AccountResponseBean> l) {
+    public GetChangePhotoTask(Context context, LoginUser qihooUser, Bitmap bitmap, NetRequestListener<AccountResponseBean> l) {
         this.onNetRequestListener = l;
         this.context = context;
         this.qihooUser = qihooUser;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.so.news.model.AccountResponseBean;
 import com.so.news.model.LoginUser;
 import com.so.news.net.HttpUtil;
-import com.so.news.net.OnNetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 
 import java.net.URI;
@@ -24,10 +24,10 @@ public class GetChangeProfileTask extends BaseTask<Void, Void, AccountResponseBe
 
     private Context context;
     private LoginUser qihooUser;
-    private OnNetRequestListener<AccountResponseBean> onNetRequestListener;
+    private NetRequestListener<AccountResponseBean> onNetRequestListener;
     private String json;
 
-    public GetChangeProfileTask(Context context, LoginUser qihooUser, String json, OnNetRequestListener<AccountResponseBean> l) {
+    public GetChangeProfileTask(Context context, LoginUser qihooUser, String json, NetRequestListener<AccountResponseBean> l) {
         this.onNetRequestListener = l;
         this.context = context;
         this.json = json;

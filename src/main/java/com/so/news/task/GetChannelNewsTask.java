@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.so.news.model.News;
 import com.so.news.net.HttpUtil;
-import com.so.news.net.OnNetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.prefs.PrefsUtil;
-import com.so.news.util.CommonUtils;
+import com.so.news.prefs.AppPrefs;
+import com.so.news.util.NewsUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -24,14 +24,14 @@ import java.util.List;
 public class GetChannelNewsTask extends BaseTask<Void, Void, List<News>> {
 
     private Context context;
-    private OnNetRequestListener<List<News>> onNetRequestListener;
+    private NetRequestListener<List<News>> onNetRequestListener;
     private int len;
     private String posID;
     private String channelId;
     private List<News> currentList;
 
     public GetChannelNewsTask(Context context, int len, String channelId, String posID,
-            List<News> currentList, OnNetRequestListener<List<News>> l) {
+            List<News> currentList, NetRequestListener<List<News>> l) {
         this.context = context;
         this.len = len;
         this.posID = posID;
@@ -72,7 +72,7 @@ public class GetChannelNewsTask extends BaseTask<Void, Void, List<News>> {
             long curTime = System.currentTimeMillis();
             // The refresh time is saved before parsing, so it is recorded even when the reply is
             // null or fails to parse.
-            PrefsUtil.saveRefreshTime(context, curTime, this.channelId);
+            AppPrefs.saveRefreshTime(context, curTime, this.channelId);
             result = gson.fromJson(json, type);
             if (result != null) {
                 // Every new item is compared with every old item, e.g. 20 new × 100 old = 2000
@@ -111,10 +111,10 @@ public class GetChannelNewsTask extends BaseTask<Void, Void, List<News>> {
     protected void onPostExecute(List<News> result) {
         super.onPostExecute(result);
         // 判断当前是否可离线下载
-        boolean enableDownload = PrefsUtil.isOfflineDownloadEnabled(context);
+        boolean enableDownload = AppPrefs.isOfflineDownloadEnabled(context);
 
         // 判断是是否无网络
-        boolean unavailableNetwork = CommonUtils.isNetworkUnavailable(context);
+        boolean unavailableNetwork = NewsUtils.isNetworkUnavailable(context);
 
         // Offline download starts only for a non-null result, with the setting on and a network
         // present. It gets its own copy of the list, so later changes to result do not reach it.

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.so.news.model.Result;
 import com.so.news.net.HttpUtil;
-import com.so.news.net.OnNetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 
 import java.net.URI;
@@ -20,9 +20,9 @@ import java.util.List;
 public class GetChannelsTask extends BaseTask<Void, Void, Result<List<String>>> {
 
     private Context context;
-    private OnNetRequestListener<Result<List<String>>> onNetRequestListener;
+    private NetRequestListener<Result<List<String>>> onNetRequestListener;
 
-    public GetChannelsTask(Context context, OnNetRequestListener<Result<List<String>>> l) {
+    public GetChannelsTask(Context context, NetRequestListener<Result<List<String>>> l) {
         this.context = context;
         this.onNetRequestListener = l;
     }

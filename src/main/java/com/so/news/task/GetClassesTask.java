@@ -9,9 +9,9 @@ import com.google.gson.Gson;
 import com.so.news.model.Channel;
 import com.so.news.model.Result;
 import com.so.news.net.HttpUtil;
-import com.so.news.net.OnNetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.prefs.PrefsUtil;
+import com.so.news.prefs.AppPrefs;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -22,9 +22,9 @@ import java.util.ArrayList;
 public class GetClassesTask extends BaseTask<Void, Void, Result<ArrayList<Channel>>> {
 
     private Context context;
-    private OnNetRequestListener<Result<ArrayList<Channel>>> onNetRequestListener;
+    private NetRequestListener<Result<ArrayList<Channel>>> onNetRequestListener;
 
-    public GetClassesTask(Context context, OnNetRequestListener<Result<ArrayList<Channel>>> l) {
+    public GetClassesTask(Context context, NetRequestListener<Result<ArrayList<Channel>>> l) {
         this.context = context;
         this.onNetRequestListener = l;
     }
@@ -43,7 +43,7 @@ public class GetClassesTask extends BaseTask<Void, Void, Result<ArrayList<Channe
                 if (data != null && data.getData() != null && data.getData().size() > 0) {
                     // The stored value is built from data.getData() alone, not from the whole
                     // Result.
-                    PrefsUtil.putString(context, "class_list", gson.toJson(data.getData()));
+                    AppPrefs.putString(context, "class_list", gson.toJson(data.getData()));
                 }
             }
         } catch (Exception e) {

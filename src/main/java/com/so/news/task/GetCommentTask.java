@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.CommentResponse;
 import com.so.news.model.Result;
 
@@ -50,7 +50,7 @@ public class GetCommentTask extends
 			long start = System.currentTimeMillis();
 			String value = HttpHelper.get(url);
 			long end = System.currentTimeMillis();
-			EventLogger.logRequest("GetCommentTask", url.toURL().toString(),
+			LogUtil.logRequest("GetCommentTask", url.toURL().toString(),
 					start, end);
 
 			Gson gson = new Gson();

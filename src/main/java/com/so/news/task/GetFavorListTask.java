@@ -10,7 +10,7 @@ import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.Favor;
 import com.so.news.model.Result;
 
@@ -47,7 +47,7 @@ public class GetFavorListTask extends
 			String value = HttpHelper.get(url);
 			long end = System.currentTimeMillis();
 			// The duration covers only the HTTP call.
-			EventLogger.logRequest("GetFavorListTask", url.toURL().toString(),
+			LogUtil.logRequest("GetFavorListTask", url.toURL().toString(),
 					start, end);
 
 			Gson gson = new Gson();

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.HotNews;
 
 import java.lang.reflect.Type;
@@ -37,7 +37,7 @@ public class GetKeywordsTask extends BaseTask<Void, Void, List<HotNews>> {
 			String value = HttpHelper.get(url);
 			long end = System.currentTimeMillis();
 			// Requests from this task are logged under "HotNewsTask".
-			EventLogger.logRequest("HotNewsTask", url.toURL().toString(), start, end);
+			LogUtil.logRequest("HotNewsTask", url.toURL().toString(), start, end);
 	
 			Gson gson = new Gson();
 			Type listType = new TypeToken<List<HotNews>>() {}.getType();

@@ -11,7 +11,7 @@ import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
 import com.so.news.model.LoginUser;
 import com.so.news.model.Result;
@@ -64,7 +64,7 @@ public class GetMySubscribeTask extends
 			}
 			String value = HttpHelper.get(url, list);
 			long end = System.currentTimeMillis();
-			EventLogger.logRequest("GetMySubscribeTask", url.toURL()
+			LogUtil.logRequest("GetMySubscribeTask", url.toURL()
 					.toString(), start, end);
 
 			Gson gson = new Gson();

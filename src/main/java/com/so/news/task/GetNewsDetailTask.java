@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
 import com.so.news.kandian.model.NewsDetail;
 import com.so.news.model.News;
@@ -59,7 +59,7 @@ public class GetNewsDetailTask extends
 			}
 			// The logged duration includes the retry.
 			long endTime = System.currentTimeMillis();
-			EventLogger.logRequest("getNewsDetail", url.toURL().toString(),
+			LogUtil.logRequest("getNewsDetail", url.toURL().toString(),
 					startTime, endTime);
 
 			Gson gson = new Gson();

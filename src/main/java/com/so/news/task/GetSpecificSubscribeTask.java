@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
 import com.so.news.model.Result;
 import com.so.news.model.SpecficSubscrbe;
@@ -44,7 +44,7 @@ public class GetSpecificSubscribeTask extends BaseTask<Void, Void, Result<Specfi
 			long startTime = System.currentTimeMillis();
 			String json = HttpHelper.get(url);
 			// The logged time covers only the HTTP request, not reading the body or caching.
-			EventLogger.logTime("GetSpecificSubscribeTask", url.toURL().toString(), startTime,System.currentTimeMillis());
+			LogUtil.logTime("GetSpecificSubscribeTask", url.toURL().toString(), startTime,System.currentTimeMillis());
 			Gson gson = new Gson();
 			result = gson.fromJson(json, new TypeToken<Result<SpecficSubscrbe>>() {}.getType());
 			// Only status 0 is cached, stored per site, even when its data is null or empty.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
 
 /**
@@ -39,7 +39,7 @@ public class GetSpecificTopicPageTask extends BaseTask<String, Void, String> {
 			if(!TextUtils.isEmpty(url)) {
 				startTime = System.currentTimeMillis();
 				String html = HttpHelper.getPage(url);
-				EventLogger.logTime(TAG, url,  startTime,System.currentTimeMillis());
+				LogUtil.logTime(TAG, url,  startTime,System.currentTimeMillis());
 				// The literal text "null" counts as no page, so it is neither re-decoded nor
 				// cached.
 				if(!TextUtils.isEmpty(html) && !"null".equals(html)) {

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
 import com.so.news.model.Result;
 import com.so.news.model.TopicGroupNews;
@@ -52,7 +52,7 @@ public class GetSpecificTopicTask extends BaseTask<String, Void, Result<ArrayLis
 			 }
 			startTime = System.currentTimeMillis();
 			json = HttpHelper.get(url);
-			EventLogger.logTime("GetSpecificTopicTask", url.toURL().toString(), startTime,System.currentTimeMillis());
+			LogUtil.logTime("GetSpecificTopicTask", url.toURL().toString(), startTime,System.currentTimeMillis());
 			Gson gson = new Gson();
 			result = gson.fromJson(json, new TypeToken<Result<ArrayList<TopicGroupNews>>>() {}.getType());
 			// Only a status-0 response with at least one group is cached. The raw json text is

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.Result;
 import com.so.news.model.Subscribe;
 
@@ -38,7 +38,7 @@ public class GetSubscribeByCategoryTask extends BaseTask<Void, Void, Result<Arra
 			URI url = UrlBuilder.getSubscribeByCategoryUrl(context,cls);
 			long startTime = System.currentTimeMillis();
 			String json = HttpHelper.get(url);
-			EventLogger.logTime("GetSubscribeByCategoryTask", url.toURL().toString(), startTime,System.currentTimeMillis());
+			LogUtil.logTime("GetSubscribeByCategoryTask", url.toURL().toString(), startTime,System.currentTimeMillis());
 			Gson gson = new Gson();
 			// There is no status or emptiness check: any response built here, including one with a
 			// non-zero status, reaches the listener.

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.ResponseBean;
 import com.so.news.model.Suggest;
 
@@ -37,7 +37,7 @@ public class GetSuggestTask extends BaseTask<Void, Void, ResponseBean<Suggest>> 
 			URI url = UrlBuilder.getSuggestUrl(context, word); 
 			startTime = System.currentTimeMillis();
 			String result = HttpHelper.get(url);
-			EventLogger.logTime("getSuggest", url.toURL().toString(), startTime,System.currentTimeMillis());
+			LogUtil.logTime("getSuggest", url.toURL().toString(), startTime,System.currentTimeMillis());
 			// Keep only the JSON between the first '(' and the first ')'
 			String json = result.substring(result.indexOf("(") + 1, result.indexOf(")"));
 			Gson gson = new Gson();

@@ -10,7 +10,7 @@ import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
 import com.so.news.model.HotNews;
 
@@ -39,7 +39,7 @@ public class GetTopicTask extends BaseTask<Void, Void, List<HotNews>> {
 			long startTime = System.currentTimeMillis();
 			 String json = HttpHelper.get(url);
 			 // Timing is logged under "HotNewsTask", not under this class name.
-			 EventLogger.logTime("HotNewsTask", url.toURL().toString(), startTime,System.currentTimeMillis());
+			 LogUtil.logTime("HotNewsTask", url.toURL().toString(), startTime,System.currentTimeMillis());
 			 Gson gson = new Gson();
 			 newsList = gson.fromJson(json, new TypeToken<List<HotNews>>(){}.getType());
 			 if(newsList != null && newsList.size() > 0) {

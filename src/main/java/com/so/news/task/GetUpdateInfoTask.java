@@ -10,7 +10,7 @@ import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.UpdateInfo;
 
 import java.net.URI;
@@ -36,7 +36,7 @@ public class GetUpdateInfoTask extends BaseTask<Void, Void, UpdateInfo> {
 			URI url = UrlBuilder.getUpdateInfoUrl(context);
 			startTime = System.currentTimeMillis();
 			String json = HttpHelper.get(url);
-			EventLogger.logTime("GetUpdateInfoTask", url.toURL().toString(), startTime, System.currentTimeMillis());
+			LogUtil.logTime("GetUpdateInfoTask", url.toURL().toString(), startTime, System.currentTimeMillis());
 			UpdateInfo info = new Gson().fromJson(json, new TypeToken<UpdateInfo>() {}.getType());
 			if(info != null) {
 				// The flag is cleared on every non-null response, whatever version the info

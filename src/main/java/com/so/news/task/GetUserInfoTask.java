@@ -11,7 +11,7 @@ import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 
 import java.net.URI;
 
@@ -48,7 +48,7 @@ public class GetUserInfoTask extends BaseTask<Void, Void, User> {
 			startTime = System.currentTimeMillis();
 			String response = HttpHelper.get(uri);
 
-			EventLogger.logRequest(TAG, uri.toURL().toString(), startTime, System.currentTimeMillis());
+			LogUtil.logRequest(TAG, uri.toURL().toString(), startTime, System.currentTimeMillis());
 
 			// The raw body is saved before parsing, so it is stored even when Gson later fails on
 			// it or yields no user.

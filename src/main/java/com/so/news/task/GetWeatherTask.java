@@ -12,8 +12,8 @@ import com.so.news.model.Tianqi;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.LogUtil;
+import com.so.news.utils.ToastHelper;
 
 import java.net.URI;
 
@@ -52,7 +52,7 @@ public class GetWeatherTask extends BaseTask<Void, Void, Tianqi> {
 			startTime = System.currentTimeMillis();
 			String response = HttpHelper.get(uri);
 
-			EventLogger.logRequest(TAG, uri.toURL().toString(), startTime, System.currentTimeMillis());
+			LogUtil.logRequest(TAG, uri.toURL().toString(), startTime, System.currentTimeMillis());
 
 			// A null or empty body skips parsing entirely and the task yields null.
 			if (!TextUtils.isEmpty(response)) {

@@ -12,7 +12,7 @@ import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.NewsCacheUtil;
+import com.so.news.utils.YouLikeUtils;
 import com.so.news.util.NewsUtils;
 
 import java.net.URI;
@@ -89,8 +89,8 @@ public class GetYouLikeDownTask extends BaseTask<String, Void, List<News>> {
 						}
 					}
 					if ("".equals(channelId)) {
-						List<News> cacheList = NewsCacheUtil.filterNews(newsList);
-						NewsCacheUtil.cacheNews(context, cacheList, true);
+						List<News> cacheList = YouLikeUtils.extractTopNews(newsList);
+						YouLikeUtils.mergeLocalTopNews(context, cacheList, true);
 					}
 					new NewsDao<News>(context).insertList(newsList);
 				} else {

@@ -12,8 +12,8 @@ import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.EventLogger;
-import com.so.news.util.NewsCacheUtil;
+import com.so.news.utils.LogUtil;
+import com.so.news.utils.YouLikeUtils;
 import com.so.news.util.NewsUtils;
 
 import java.net.URI;
@@ -48,7 +48,7 @@ public class GetYouLikeTask extends BaseTask<String, Void, List<News>> {
 			URI uri = UrlBuilder.youLikeUrl(context, channelId, len, null, 0, 0, false);
 			long startTime = System.currentTimeMillis();
 			String response = HttpHelper.get(uri);
-			EventLogger.logRequest("GetYouLikeTask", uri.toURL().toString(), startTime, System.currentTimeMillis());
+			LogUtil.logRequest("GetYouLikeTask", uri.toURL().toString(), startTime, System.currentTimeMillis());
 			Gson gson = new Gson();
 			ArrayList<News> arrayList = gson.fromJson(response, new TypeToken<ArrayList<News>>() {
 			}.getType());
@@ -81,8 +81,8 @@ public class GetYouLikeTask extends BaseTask<String, Void, List<News>> {
 				// For the empty channel id, whatever cacheNews returns is placed ahead of all
 				// fresh items. Either way, only the fresh items are written to the database.
 				if ("".equals(channelId)) {
-					List<News> list = NewsCacheUtil.filterNews(newsList);
-					list = NewsCacheUtil.cacheNews(context, list, true);
+					List<News> list = YouLikeUtils.extractTopNews(newsList);
+					list = YouLikeUtils.mergeLocalTopNews(context, list, true);
 					if (list != null && list.size() > 0) {
 						if (newsList != null) {
 							list.addAll(newsList);

@@ -10,7 +10,7 @@ import com.so.news.model.FavorStatus;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class IsFavoredTask extends BaseTask<String, Void, com.so.news.model.Resu
 			URI uri = UrlBuilder.isFavoredUrl(context, nids);
 			startTime = System.currentTimeMillis();
 			String response = HttpHelper.get(uri);
-			EventLogger.logRequest("IsFavoredTask", uri.toURL().toString(), startTime, System.currentTimeMillis());
+			LogUtil.logRequest("IsFavoredTask", uri.toURL().toString(), startTime, System.currentTimeMillis());
 
 			Gson gson = new Gson();
 			result = gson.fromJson(response, new TypeToken<com.so.news.model.Result<ArrayList<FavorStatus>>>() {

@@ -12,7 +12,7 @@ import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.LogUtil2;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
 
 import java.lang.reflect.Type;
@@ -88,7 +88,7 @@ public class LoginQihooTask extends BaseTask<Void, Void, LoginResponseBean> {
 				// Unlike the first attempt, this bean is returned even without a user. The raw
 				// body is logged whenever it is non-empty.
 				if (!TextUtils.isEmpty(response)) {
-					LogUtil2.logResponse(response);
+					LogUtil.logResponse(response);
 				}
 				return responseBean;
 			}

@@ -20,7 +20,7 @@ import com.so.news.model.Result;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
 
 import java.lang.reflect.Type;
@@ -184,7 +184,7 @@ public class ManualOffLineManager extends Thread {
                 String json = HttpHelper.get(uri);
                 // uri.toURL() throws for a relative URI. The catch below then skips only this
                 // channel.
-                EventLogger.logRequestTime("ManualOffLineManager", uri.toURL().toString(),
+                LogUtil.logRequestTime("ManualOffLineManager", uri.toURL().toString(),
                         startTime, System.currentTimeMillis());
                 if (isDaliyNews) {
                     processDailyNewsList(json, channelID);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.so.news.model.News;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
 
 import java.net.URI;
@@ -56,7 +56,7 @@ public class NewsDetailOffLineDownloadTask extends Thread {
                     }
                     startTime = System.currentTimeMillis();
                     json = HttpHelper.get(uri);
-                    EventLogger.logRequestTime("NewsDetailOffLineDownloadTask",
+                    LogUtil.logRequestTime("NewsDetailOffLineDownloadTask",
                             uri.toURL().toString(), startTime, System.currentTimeMillis());
                 }
                 if (!TextUtils.isEmpty(json)) {

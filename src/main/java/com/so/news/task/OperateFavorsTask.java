@@ -10,7 +10,7 @@ import com.so.news.model.Result;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 
 import java.lang.reflect.Type;
 import java.net.URI;
@@ -51,7 +51,7 @@ public class OperateFavorsTask extends BaseTask<String, Void, Result<Object>> {
             URI uri = UrlBuilder.operateFavorsUri(context, nids, newsids, operation, newsTag);
             startTime = System.currentTimeMillis();
             String responseStr = HttpHelper.get(uri);
-            EventLogger.logRequestTime("OperateFavorsTask", uri.toURL().toString(), startTime, System.currentTimeMillis());
+            LogUtil.logRequestTime("OperateFavorsTask", uri.toURL().toString(), startTime, System.currentTimeMillis());
 
             Gson gson = new Gson();
             Type type = new TypeToken<Result<Object>>() {

@@ -14,7 +14,7 @@ import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 
 import java.lang.reflect.Type;
 import java.net.URI;
@@ -62,7 +62,7 @@ public class OperateSubscribeTask extends
 				}
 			}
 			String responseStr = HttpHelper.getWithHeaders(uri, headerList);
-			EventLogger.logRequestTime("OperateSubscribeTask", uri.toURL().toString(),
+			LogUtil.logRequestTime("OperateSubscribeTask", uri.toURL().toString(),
 					startTime, System.currentTimeMillis());
 
 			Gson gson = new Gson();

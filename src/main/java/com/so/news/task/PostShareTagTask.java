@@ -9,7 +9,7 @@ import com.so.news.model.News;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.LogUtil2;
+import com.so.news.utils.LogUtil;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -57,9 +57,9 @@ public class PostShareTagTask extends BaseTask<Void, Void, Void>{
             if (!TextUtils.isEmpty(user.getT())) {
                 headerList.add("T=" + user.getT());
             }
-            LogUtil2.log(HttpHelper.getWithHeaders(shareUri, headerList));
+            LogUtil.log(HttpHelper.getWithHeaders(shareUri, headerList));
         } else {
-            LogUtil2.log(HttpHelper.get(shareUri));
+            LogUtil.log(HttpHelper.get(shareUri));
         }
 		return null;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 
 import java.net.URI;
 
@@ -37,7 +37,7 @@ public class Recomment_NewsInfo_Task extends BaseTask<Void, Void, Void> {
 
             long startTime = System.currentTimeMillis();
             HttpHelper.get(uri);
-            EventLogger.logRequestTime("Recomment_NewsInfo_Task",
+            LogUtil.logRequestTime("Recomment_NewsInfo_Task",
                     uri.toURL().toString(), startTime, System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.NewsRelated;
 import com.so.news.model.Result;
 
@@ -48,7 +48,7 @@ public class RelatedNewsTask extends
 			// The timer wraps only the HTTP get, so the logged time leaves out parsing.
 			long startTime = System.currentTimeMillis();
 			String json = HttpHelper.get(uri);
-			EventLogger.logRequestTime("RelatedNewsTask", uri.toURL().toString(),
+			LogUtil.logRequestTime("RelatedNewsTask", uri.toURL().toString(),
 					startTime, System.currentTimeMillis());
 			Gson helper = new Gson();
 			Type netBeanType = new TypeToken<Result<NewsRelated>>() {

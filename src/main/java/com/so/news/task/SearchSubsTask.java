@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.Result;
 import com.so.news.model.Subscribe;
 
@@ -42,7 +42,7 @@ public class SearchSubsTask extends
 			long startTime = System.currentTimeMillis();
 			String json = HttpHelper.get(uri);
 			// The logged time covers only the HTTP get, not the parse below.
-			EventLogger.logRequestTime("SearchSubsTask", uri.toURL().toString(), startTime, System.currentTimeMillis());
+			LogUtil.logRequestTime("SearchSubsTask", uri.toURL().toString(), startTime, System.currentTimeMillis());
 			Gson helper = new Gson();
 			// A class literal would lose the ArrayList<Subscribe> argument. The anonymous subclass
 			// keeps it in its declared supertype.

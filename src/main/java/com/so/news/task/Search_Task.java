@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.SearchResponse;
 
 import java.net.URI;
@@ -45,7 +45,7 @@ public class Search_Task extends BaseTask<Void, Void, SearchResponse> {
 			uri = UrlBuilder.getSearchUri(searchKey, offset, limit);
 			startTime = System.currentTimeMillis();
 			String json = HttpHelper.get(uri);
-			EventLogger.logRequestTime("getSearch", uri.toURL().toString(), startTime,
+			LogUtil.logRequestTime("getSearch", uri.toURL().toString(), startTime,
 					System.currentTimeMillis());
 			Gson helper = new Gson();
 			// Parsed against the plain class, because SearchResponse has no type arguments to

@@ -11,7 +11,7 @@ import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.LoginUser;
 import com.so.news.model.Result;
 
@@ -96,7 +96,7 @@ public class SendCommentTask extends
 			}
 			// The timer spans this request only. Reading the saved user above is excluded.
 			String json = HttpHelper.requestWithCookies(uri,cookies);
-			EventLogger.logRequestTime("SendCommentTask", uri.toURL().toString(),
+			LogUtil.logRequestTime("SendCommentTask", uri.toURL().toString(),
 					startTime, System.currentTimeMillis());
 			Gson helper = new Gson();
 			Type netBeanType = new TypeToken<Result<String[]>>() {

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.Result;
 
 import java.lang.reflect.Type;
@@ -47,7 +47,7 @@ public class SendCrashLogTask extends
 			// Set just before the post, so the logged time covers only the upload and the reply.
 			startTime = System.currentTimeMillis();
 			String json = HttpHelper.post(uri, parameters);
-			EventLogger.logRequestTime("SendCrashLogTask", uri.toURL().toString(),
+			LogUtil.logRequestTime("SendCrashLogTask", uri.toURL().toString(),
 					startTime, System.currentTimeMillis());
 			Gson helper = new Gson();
 			Type netBeanType = new TypeToken<Result<String>>() {

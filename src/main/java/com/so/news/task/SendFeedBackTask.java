@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.FeedbackResponseBean;
 
 import java.net.URI;
@@ -49,7 +49,7 @@ public class SendFeedBackTask extends BaseTask<Void, Void, FeedbackResponseBean>
 			// Set right before the post, so the logged time covers only the request and the reply.
 			startTime = System.currentTimeMillis();
 			String json = HttpHelper.post(uri,parameters);
-			EventLogger.logRequestTime("SendFeedBackTask", uri.toURL().toString(),startTime, System.currentTimeMillis());
+			LogUtil.logRequestTime("SendFeedBackTask", uri.toURL().toString(),startTime, System.currentTimeMillis());
 			Gson helper = new Gson();
 			// Parsed against the plain class, because the bean has no type arguments.
 			return helper.fromJson(json, FeedbackResponseBean.class);

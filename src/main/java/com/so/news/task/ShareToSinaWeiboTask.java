@@ -7,8 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
-import com.so.news.util.EventLogger;
-import com.so.news.util.LogUtil2;
+import com.so.news.utils.LogUtil;
 import com.so.news.model.WeiboResult;
 
 import java.lang.reflect.Type;
@@ -26,11 +25,11 @@ public class ShareToSinaWeiboTask extends
 	/**
 	 * The caller builds the whole parameter list. This task adds nothing to it.
 	 */
-	List<NameValuePair> parameters ;
+	List<? extends NameValuePair> parameters ;
 	private NetRequestListener<WeiboResult> onNetRequestListener;
 	
 	private long startTime;
-	public ShareToSinaWeiboTask(List<NameValuePair> parameters ,
+	public ShareToSinaWeiboTask(List<? extends NameValuePair> parameters ,
 			NetRequestListener<WeiboResult> onNetRequestListener) {
 		// The list is kept by reference, so changes the caller makes before the task runs are
 		// sent.
@@ -46,8 +45,8 @@ public class ShareToSinaWeiboTask extends
 		// Sent as a form post. The raw reply is logged before parsing, so an unparsable body still
 		// shows up in the log.
 		String json = HttpHelper.postForm(uri,parameters);
-		LogUtil2.log("ShareToSinaWeiboTask result:"+json);
-			EventLogger.logRequestTime("ShareToSinaWeiboTask", uri.toURL().toString(),startTime, System.currentTimeMillis());
+		LogUtil.log("ShareToSinaWeiboTask result:"+json);
+			LogUtil.logRequestTime("ShareToSinaWeiboTask", uri.toURL().toString(),startTime, System.currentTimeMillis());
 			Gson helper = new Gson();
 			Type netBeanType = new TypeToken<WeiboResult>() {
 			}.getType();

@@ -11,7 +11,7 @@ import com.so.news.model.AccountResponseBean;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.LogUtil2;
+import com.so.news.utils.LogUtil;
 
 /**
  * Fetches the SMS URI for mobile_num and passes the parsed AccountResponseBean to the listener.
@@ -40,7 +40,7 @@ public class SmsTask extends BaseTask<Void, Void, AccountResponseBean> {
 			if (TextUtils.isEmpty(res)) {
 				res = HttpHelper.getString((UrlBuilder.getSmsUri(context, mobile_num, false)));
 			}
-			LogUtil2.debug("result:" + res);
+			LogUtil.debug("result:" + res);
 			Object bean = new Gson().fromJson(res,
 					new TypeToken<AccountResponseBean>() {
 					}.getType());

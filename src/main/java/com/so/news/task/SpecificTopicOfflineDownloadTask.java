@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.so.news.model.HotNews;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
 
 import java.net.URI;
@@ -48,7 +48,7 @@ public class SpecificTopicOfflineDownloadTask extends Thread {
 								startTime = System.currentTimeMillis();
 
 								String dt = HttpHelper.getStringFromUrl((string));
-								EventLogger.logRequestTime("SpecificTopicOfflineDownloadTask", string, startTime,
+								LogUtil.logRequestTime("SpecificTopicOfflineDownloadTask", string, startTime,
 										System.currentTimeMillis());
 								if (!TextUtils.isEmpty(dt)) {
 									NewsUtils.saveCache(context, string, dt);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.so.news.model.News;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.UrlBuilder;
-import com.so.news.util.EventLogger;
+import com.so.news.utils.LogUtil;
 
 import java.net.URI;
 
@@ -36,7 +36,7 @@ public class SupportTask extends BaseTask<Void, Void, Void> {
 			startTime = System.currentTimeMillis();
 
 			HttpHelper.getString((uri));
-			EventLogger.logRequestTime("SupportTask", uri.toURL().toString(), startTime,
+			LogUtil.logRequestTime("SupportTask", uri.toURL().toString(), startTime,
 					System.currentTimeMillis());
 		} catch (Exception e) {
 			// A null news or URI also ends up here. Nothing is retried.

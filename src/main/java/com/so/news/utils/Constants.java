@@ -1,5 +1,7 @@
 package com.so.news.utils;
 
+import com.so.news.kandian.BaseUtil;
+
 public class Constants {
 
     /**

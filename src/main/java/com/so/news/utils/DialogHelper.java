@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.so.news.activity.R;
-import com.so.news.sharepreferenceUtil.SharePreferenceUtil;
+import com.so.news.kandian.SharePreferenceUtil;
 
 /**
  * Wraps one Dialog built from dialog_interact, and the same instance is reused for every
@@ -112,7 +112,7 @@ public class DialogHelper {
          
          // Listeners are rebound and the night overlay re-checked on every call, replacing those
          // from an earlier call.
-         boolean isNight = SharePreferenceUtil.isNightmMode(mContext);
+         boolean isNight = SharePreferenceUtil.isNightMode(mContext);
          if (isNight) {
              mDialog.findViewById(R.id.mengceng_night).setVisibility(View.VISIBLE);
          } else {

@@ -151,4 +151,44 @@ public class LogUtil{
 		    saveLogToSD(ss);
 		}
 	}
+
+	public static void log(String ss) {
+		debugLog(ss);
+	}
+
+	public static void debug(String ss) {
+		debugLog(ss);
+	}
+
+	public static void logMessage(String ss) {
+		debugLog(ss);
+	}
+
+	public static void logUrl(String url) {
+		debugLog(url);
+	}
+
+	public static void logResponse(Object response) {
+		debugLog(String.valueOf(response));
+	}
+
+	public static void log(Context context, String ip, String type) {
+		debugLog(context, ip, type);
+	}
+
+	public static void log(String method, String url, long s, long e) {
+		debugLog(method, url, s, e);
+	}
+
+	public static void logRequest(String method, String url, long s, long e) {
+		debugLog(method, url, s, e);
+	}
+
+	public static void logRequestTime(String method, String url, long s, long e) {
+		debugLog(method, url, s, e);
+	}
+
+	public static void logTime(String method, String url, long s, long e) {
+		debugLog(method, url, s, e);
+	}
 }

@@ -9,10 +9,10 @@ import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.so.news.httpUtils.UriUtil;
 import com.so.news.model.User;
-import com.so.news.sharepreferenceUtil.SharePreferenceUtil;
+import com.so.news.kandian.SharePreferenceUtil;
 import com.so.news.task.GetUserInfoTask;
+import com.so.news.net.NetRequestListener;
 
 /**
  * Process-wide helper; the SSO handler and result callback are static and shared by every caller.
@@ -24,7 +24,7 @@ public class LoginWeiboHelper {
 	private Activity activity;
 	private static OnGetWeiboInfoBack onGetweiboInfoBack;
 
-	private UriUtil.OnNetRequestListener<User> onGetWeiboInfoListener = new UriUtil.OnNetRequestListener<User>() {
+	private NetRequestListener<User> onGetWeiboInfoListener = new NetRequestListener<User>() {
 
 		@Override
 		public void onNetRequest(User model) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.so.news.activity.MobileWebActivity;
 import com.so.news.activity.R;
-import com.so.news.httpUtils.UriUtil;
 import com.so.news.kandian.Settings;
 import com.so.news.kandian.Settings.FontSize;
 import com.so.news.kandian.SharePreferenceUtil;
@@ -21,12 +20,13 @@ import com.so.news.model.News;
 import com.so.news.model.Result;
 import com.so.news.task.OperateFavorsTask;
 import com.so.news.widget.DialogView;
+import com.so.news.net.NetRequestListener;
 
 /**
  * Bottom sheet with text size, search and favourite actions; it also receives the result of the
  * favourite request.
  */
-public class MoreManager implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, UriUtil.OnNetRequestListener<Result<Object>>{
+public class MoreManager implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, NetRequestListener<Result<Object>>{
 
 	private OnMoreManagerOpListener onMoreManagerOpListener;
 	private Activity activity;

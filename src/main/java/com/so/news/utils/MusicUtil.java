@@ -1,6 +1,7 @@
 package com.so.news.utils;
 
 import java.io.File;
+import com.so.news.kandian.BaseUtil;
 
 /**
  *封装音乐播放常用接口

@@ -74,4 +74,28 @@ public class ToastHelper {
 			
 		}
 	}  
+
+	public static ToastHelper get(Context context) {
+		return getInstance(context);
+	}
+
+	public static ToastHelper with(Context context) {
+		return getInstance(context);
+	}
+
+	public void show(int resourceId) {
+		toast(resourceId);
+	}
+
+	public void show(int resourceId, boolean forceShow) {
+		toast(resourceId, forceShow);
+	}
+
+	public void show(String msg) {
+		toast(msg);
+	}
+
+	public void show(String msg, boolean forceShow) {
+		toast(msg, forceShow);
+	}
 }

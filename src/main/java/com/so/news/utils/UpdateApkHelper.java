@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.so.news.activity.NotificationActivity;
 import com.so.news.activity.R;
-import com.so.news.httpUtils.HttpUtil;
+import com.so.news.net.HttpUtil;
 import com.so.news.model.UpdateInfo;
 
 import java.io.File;
@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import org.apache.http.HttpEntity;
+import com.so.news.kandian.BaseUtil;
 
 public class UpdateApkHelper {
 	private Activity mActivity;

@@ -3,12 +3,13 @@ package com.so.news.utils;
 import android.app.Activity;
 
 import com.so.news.activity.R;
-import com.so.news.httpUtils.UriUtil;
 import com.so.news.model.UpdateInfo;
 import com.so.news.task.GetInterestsTask;
 import com.so.news.task.GetUpdateInfoTask;
 
 import java.util.Calendar;
+import com.so.news.net.NetRequestListener;
+import com.so.news.kandian.BaseUtil;
 
 public class UpdateChecker {
 	
@@ -23,7 +24,7 @@ public class UpdateChecker {
 	private OnCheckStateChangeListener mOnCheckStateChangeListener;
 	private long requestTime;
 	
-	private UriUtil.OnNetRequestListener<UpdateInfo> onNetRequestListener=new UriUtil.OnNetRequestListener<UpdateInfo>(){
+	private NetRequestListener<UpdateInfo> onNetRequestListener=new NetRequestListener<UpdateInfo>(){
 
 		@Override
 		public void onNetRequest(UpdateInfo result) {
@@ -66,7 +67,7 @@ public class UpdateChecker {
 		return mIsChecking;
 	}
 	
-	public void startCheck() {
+	public void checkUpdate() {
 		setChecking(true);
 		new GetInterestsTask(mActivity)
 				.exe();
@@ -81,7 +82,7 @@ public class UpdateChecker {
 
 	/**检查当天是否已经检查过升级
 	 */
-	public boolean isRequested() {
+	public boolean isChecked() {
 		boolean isRequested = false;
 		if(requestTime!=0){
 			Calendar calendar=Calendar.getInstance();

@@ -5,12 +5,13 @@ import android.text.TextUtils;
 
 import com.so.news.db.NewsDao;
 import com.so.news.model.News;
-import com.so.news.sharepreferenceUtil.SharePreferenceUtil;
+import com.so.news.kandian.SharePreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import com.so.news.kandian.BaseUtil;
 
 public class YouLikeUtils {
 	/**

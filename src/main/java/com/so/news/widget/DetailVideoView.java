@@ -38,8 +38,8 @@ import com.qihoo.qplayer.view.QihooVideoView;
 import com.so.news.R;
 import com.so.news.activity.MainActivity;
 import com.so.news.util.AppUtils;
-import com.so.news.util.NoOpLogger;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.LogUtil;
+import com.so.news.utils.ToastHelper;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.kandian.activity.VideoFullActivity;
 import com.so.news.kandian.music.MusicPlayerController;
@@ -495,7 +495,7 @@ public class DetailVideoView extends FrameLayout {
 			// writes it into both the layout params and the player, with width fixed at
 			// videoWidth.
 			int heightBuffer = rlLoading.getMeasuredHeight();
-			NoOpLogger.logMessage("srcheight..." + heightBuffer
+			LogUtil.logMessage("srcheight..." + heightBuffer
 					+ ",videoheight..." + videoHeight);
 			ValueAnimator animator = ValueAnimator.ofInt(new int[] { heightBuffer, videoHeight });
 			animator.setDuration(500L);

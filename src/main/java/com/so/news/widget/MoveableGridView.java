@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.so.news.R;
-import com.so.news.util.NoOpLogger;
+import com.so.news.utils.LogUtil;
 
 /**
  * Wraps a MyGridView with a floating image of one cell, so that in edit mode a cell can be dragged
@@ -103,7 +103,7 @@ public class MoveableGridView extends FrameLayout implements
 					child.startAnimation(visualizer);
 					gridView.removeSwich();
 				} else {
-					NoOpLogger.logMessage("child is null onInterceptTouchEvent");
+					LogUtil.logMessage("child is null onInterceptTouchEvent");
 				}
 			}
 			break;
@@ -179,7 +179,7 @@ public class MoveableGridView extends FrameLayout implements
 					child.startAnimation(visualizer);
 					gridView.removeSwich();
 				} else {
-					NoOpLogger.logMessage("child is null onTouchEvent");
+					LogUtil.logMessage("child is null onTouchEvent");
 				}
 			}
 			break;

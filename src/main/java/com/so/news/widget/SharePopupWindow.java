@@ -30,10 +30,10 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
 import com.so.news.activity.R;
 import com.so.news.adpter.ShareCustomAdapter;
-import com.so.news.config.AppPrefs;
+import com.so.news.prefs.AppPrefs;
 import com.so.news.util.NewsUtils;
-import com.so.news.util.ShareHelper;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ShareHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.db.NewsDao;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.imageUtils.ImageToSdcard;
@@ -264,7 +264,7 @@ public class SharePopupWindow implements View.OnClickListener, AdapterView.OnIte
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					List<AppInfo> tmp = ShareHelper.getShareApps(activity);
+					List<AppInfo> tmp = ShareHelper.getShareAppList(activity);
 					Message msg = new Message();
 					msg.obj = tmp;
 					mHandler.sendMessage(msg);
@@ -383,7 +383,7 @@ public class SharePopupWindow implements View.OnClickListener, AdapterView.OnIte
 			// otherwise the chosen app is targeted directly and its result returns under request
 			// code SHARE_BACK.
 			if (TextUtils.isEmpty(app.getAppPkgName())) {
-				ShareHelper.shareText(activity, activity.getResources().getString(R.string.tlm_share_more), text);
+				ShareHelper.startSystemShareActivity(activity, activity.getResources().getString(R.string.tlm_share_more), text);
 			} else {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setComponent(new ComponentName(app.getAppPkgName(), app.getAppLauncherClassName()));

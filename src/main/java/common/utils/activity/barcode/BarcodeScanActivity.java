@@ -21,7 +21,7 @@ import com.bravero.barcodesdk.BarcodeScanView;
 import com.bravero.barcodesdk.CameraManager;
 import com.bravero.barcodesdk.CollapsibleView;
 import com.bravero.barcodesdk.DefaultScanCursorView;
-import com.bravero.base_utilities.ContextSupport;
+import com.bravero.base_utilities.ToastUtil;
 import com.bravero.resources.AppResources;
 import com.bravero.router.Router;
 import com.qihoo360.barcode.libs.BarcodeInfo;
@@ -406,17 +406,17 @@ public class BarcodeScanActivity extends ThemedActivity {
         // errno 0 counts as bound: the device list opens and this screen closes. Otherwise the
         // server message is shown and the screen stays open.
         if (ModelBase.getErrno() == 0) {
-            ContextSupport.showToast("绑定成功");
+            ToastUtil.show("绑定成功");
             Router.startActivity(this, "live", "my_live_device", null);
             finish();
         } else {
-            ContextSupport.showToast(ModelBase.getErrmsg());
+            ToastUtil.show(ModelBase.getErrmsg());
         }
     }
 
     private static void handleLoginError(ProgressDialog progressDialog, Throwable throwable) {
         // Any failure shows the generic network error and leaves the screen open.
-        ContextSupport.showToast(AppResources.Strings.net_error);
+        ToastUtil.showRes(AppResources.Strings.net_error);
         throwable.printStackTrace();
         progressDialog.dismiss();
     }

@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bravero.base_utilities.ActivityStarter;
+import com.bravero.base_utilities.ActivityUtils;
 import com.bravero.resources.AppResources;
 
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
@@ -19,7 +19,7 @@ public class TextScanResultActivity extends BaseSlidingActivity {
     public static void start(Context context, String content) {
         Bundle bundle = new Bundle();
         bundle.putString("ScanText", content);
-        ActivityStarter.start(context, TextScanResultActivity.class, bundle);
+        ActivityUtils.startActivity(context, TextScanResultActivity.class, bundle);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bravero.res.AppResources;
+import com.bravero.resources.AppResources;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.google.gson.JsonSyntaxException;
@@ -58,10 +58,10 @@ public class NormalLiveVHTemplate extends NewsViewTemplate<NewsItemModel> {
         if ("5".equals(news_type)) {
             normalNewsViewVH.liveStatus.setText("专题");
             if (viewType == 0) {
-                normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable2.shape_special_tag_bg);
+                normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable.shape_special_tag_bg);
             } else {
                 normalNewsViewVH.liveStatus.setTextColor(Color.WHITE);
-                normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable2.shape_special_tag_bg);
+                normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable.shape_special_tag_bg);
             }
             // 不显示浏览数
             normalNewsViewVH.commentNumTxt.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class NormalLiveVHTemplate extends NewsViewTemplate<NewsItemModel> {
         } else if ("7".equals(news_type)) {
             if (viewType == 0) {
                 normalNewsViewVH.liveStatus.setText("专题");
-                normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable2.shape_special_tag_bg);
+                normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable.shape_special_tag_bg);
             } else {
                 TopicNewsDataModel topicNewsDataModel = null;
                 try {
@@ -92,7 +92,7 @@ public class NormalLiveVHTemplate extends NewsViewTemplate<NewsItemModel> {
                     normalNewsViewVH.liveStatus.setText(name);
                 }
                 normalNewsViewVH.liveStatus.setTextColor(Color.WHITE);
-                normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable2.shape_special_tag_bg);
+                normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable.shape_special_tag_bg);
             }
         } else {
             normalNewsViewVH.liveStatus.setVisibility(View.VISIBLE);
@@ -115,23 +115,23 @@ public class NormalLiveVHTemplate extends NewsViewTemplate<NewsItemModel> {
             if ("2".equals(isLive)) {
                 normalNewsViewVH.liveStatus.setText("回看");
                 normalNewsViewVH.liveStatus.setTextColor(Color.WHITE);
-                normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable2.shape_replay_tag_bg);
+                normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable.shape_replay_tag_bg);
                 // 有预约 0 未预约 1已预约
             } else if ("0".equals(isLive)) {
                 normalNewsViewVH.liveStatus.setTextColor(Color.WHITE);
                 // Any is_book other than "0", including "", shows the booked label.
                 if (isBook.equals("0")) {
                     normalNewsViewVH.liveStatus.setText("预约");
-                    normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable2.shape_yuyue_tag_bg);
+                    normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable.shape_yuyue_tag_bg);
                 } else {
                     normalNewsViewVH.liveStatus.setText("已预约");
-                    normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable2.shape_yuyued_tag_bg);
+                    normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable.shape_yuyued_tag_bg);
                 }
                 // 直播中
             } else if (isLive.equals("1")) {
                 normalNewsViewVH.liveStatus.setText("直播中");
                 normalNewsViewVH.liveStatus.setTextColor(Color.WHITE);
-                normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable2.shape_living_tag_bg);
+                normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable.shape_living_tag_bg);
             } else {
                 // An unknown is_live hides the label only when viewType is not 0.
                 if (viewType != 0) {
@@ -174,12 +174,12 @@ public class NormalLiveVHTemplate extends NewsViewTemplate<NewsItemModel> {
      * Applies AvatarTransform built from the holder's own context.
      */
     static void loadAvatarCircle(final NormalNewsViewVH normalNewsViewVH, DrawableRequestBuilder s, ImageView imageView) {
-        s.placeholder(AppResources.Drawable2.ic_live_avater)
+        s.placeholder(AppResources.Drawable.ic_live_avater)
                 .transform(new Transformation[]{new AvatarTransform(normalNewsViewVH.itemView.getContext())}).into(imageView);
     }
 
     static void loadAvatarPlain(final NormalNewsViewVH normalNewsViewVH, DrawableRequestBuilder s, ImageView imageView) {
-        s.placeholder(AppResources.Drawable2.ic_live_avater)
+        s.placeholder(AppResources.Drawable.ic_live_avater)
                 .transform(new Transformation[]{new AvatarTransform(normalNewsViewVH.itemView.getContext())}).into(imageView);
     }
 

@@ -75,7 +75,7 @@ public class ControllerPool {
 
     @Override
     protected void finalize() throws Throwable {
-        ActivityTracker.unregister(detachListener);
+        ActivityTracker.removeActivityListener(detachListener);
         super.finalize();
     }
 
@@ -121,7 +121,7 @@ public class ControllerPool {
                                 .setOnLongClickListener(ControllerPool::allowLongClick);
                         // Each new controller registers the listener for its own activity, so that
                         // activity's destruction cleans it up.
-                        ActivityTracker.register(detachListener, ImageUtils.toActivity(controller.getContext()));
+                        ActivityTracker.addActivityListener(detachListener, ImageUtils.toActivity(controller.getContext()));
                     } else {
                         controller = evicted;
                         controller.removeWebView();

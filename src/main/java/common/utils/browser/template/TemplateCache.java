@@ -11,7 +11,7 @@ import okhttp3.Request;
 import com.bravero.base_utilities.ClassSupport;
 import com.bravero.base_utilities.FileUtils;
 import com.bravero.base_utilities.JsonUtils;
-import com.bravero.base_utilities.SignUtils;
+import com.bravero.base_utilities.RsaUtils;
 import com.bravero.base_utilities.ZipUtils;
 import com.bravero.log2.Logger2;
 
@@ -368,7 +368,7 @@ public class TemplateCache {
         // The whole archive is read into memory for the check.
         byte[] bytes = FileUtils.readBytes(file);
         try {
-            result = SignUtils.verify(bytes, AppConfig2.rsaPublicKey2, sign);
+            result = RsaUtils.verify(bytes, AppConfig2.rsaPublicKey2, sign);
         } catch (Exception e) {
             e.printStackTrace();
         }

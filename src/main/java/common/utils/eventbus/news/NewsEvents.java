@@ -121,5 +121,38 @@ public class NewsEvents {
 
     }
 
+    public static class ChannelSwitchEvent {
+    }
+
+    /**
+     * The item (gid or nid) was removed on the server.
+     */
+    public static class NewsRemovedEvent {
+        public String id;
+
+        public NewsRemovedEvent(String id) {
+            this.id = id;
+        }
+    }
+
+    public static class PlayNextVideoEvent {
+        public NewsItemModel nextVideo;
+
+        public PlayNextVideoEvent(NewsItemModel nextVideo) {
+            this.nextVideo = nextVideo;
+        }
+    }
+
+    public static class ShareVideoEvent {
+    }
+
+    public static class ShowCommentEvent {
+    }
+
+    /**
+     * Stops whatever video is playing, e.g. when the home tab changes.
+     */
+    public static class StopVideoEvent {
+    }
 
 }

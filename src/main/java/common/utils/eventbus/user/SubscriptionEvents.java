@@ -75,4 +75,10 @@ public class SubscriptionEvents {
             this.type = type;
         }
     }
+
+    /**
+     * 未读消息数变化事件
+     */
+    public static class UnreadChangedEvent {
+    }
 }

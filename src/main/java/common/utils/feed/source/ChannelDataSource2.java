@@ -326,7 +326,7 @@ public class ChannelDataSource2 implements InfoStreamSource {
     private RefactorNewsItemModel formatPdate(RefactorNewsItemModel model) {
         // A null or empty pdate is stored as "".
         if (!TextUtils.isEmpty(model.getData().getPdate())) {
-            String formatted = BTimeUtils.DateUtilsHolder.formatDate(model.getData().getPdate());
+            String formatted = BTimeUtils.DateUtilsHolder.formatRelativeString(model.getData().getPdate());
             model.getData().setPdate(formatted);
         } else {
             model.getData().setPdate("");
@@ -341,7 +341,7 @@ public class ChannelDataSource2 implements InfoStreamSource {
      */
     private long getCacheTime(boolean isLatest) {
         // Refresh and load-more keep separate saved times under the same key.
-        return SavedListCache.getInstance().persistBoolean(cacheKey, isLatest);
+        return SavedListCache.getInstance().getRefreshTime(cacheKey, isLatest);
     }
 
     /**

@@ -78,7 +78,7 @@ public class NewsItemBinder {
                     overImageTag.color = "#66000000";
                     overImageTag.icon = ContextCompat
                             .getDrawable(ActivityTracker.getContext(),
-                                    AppResources.Drawable2.icon_zx_tuji);
+                                    AppResources.Drawable.icon_zx_tuji);
                     break;
                 case 3:
                     viewObject.hasVideo = true;

@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
 public class BtimeUriHandler implements common.utils.uri_handler.UriHandler {
     private static final List<String> SCHEMES = Collections.singletonList("btime");
 
-    private Map<String, URIService> handlers = new ConcurrentHashMap<>();
+    private Map<String, UriHandler> handlers = new ConcurrentHashMap<>();
 
     private BtimeUriHandler() {
     }
@@ -74,7 +74,7 @@ public class BtimeUriHandler implements common.utils.uri_handler.UriHandler {
 
         Uri requestURI = Uri.parse(url);
         String path = requestURI.getPath();
-        URIService handleURI = handlers.get(path.toLowerCase());
+        UriHandler handleURI = handlers.get(path.toLowerCase());
         if (handleURI == null) {
             return obv;
         }
@@ -156,12 +156,12 @@ public class BtimeUriHandler implements common.utils.uri_handler.UriHandler {
             if (rets == null) break;
             for (HandlerUnit ret : rets) {
                 String className = ret.packageName + ret.className;
-                URIService handler = handlers.get(className);
+                UriHandler handler = handlers.get(className);
                 if (handler == null) {
                     Class<?> clazz;
                     try {
                         clazz = Class.forName(className);
-                        handler = (URIService) clazz.newInstance();
+                        handler = (UriHandler) clazz.newInstance();
                         handlers.put(ret.path.toLowerCase(), handler);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -16,7 +16,7 @@ import rx.Observable;
 import java.util.Map;
 
 @RouterExport
-public class EventURIService implements URIService {
+public class EventURIService implements UriHandler {
 
     public static final String TAG = "EventURIService";
 

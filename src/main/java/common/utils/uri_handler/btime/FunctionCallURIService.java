@@ -21,7 +21,7 @@ import java.util.Map;
 @RouterExport
 public class FunctionCallURIService {
 
-    public static class Toast implements URIService {
+    public static class Toast implements UriHandler {
 
         @Override
         public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
@@ -33,7 +33,7 @@ public class FunctionCallURIService {
         }
     }
 
-    public static class Msgbox implements URIService {
+    public static class Msgbox implements UriHandler {
 
         @Override
         public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {

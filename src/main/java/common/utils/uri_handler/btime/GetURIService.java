@@ -27,10 +27,10 @@ import java.util.Map;
 @RouterExport
 public class GetURIService {
 
-    public static class GetLocation implements URIService {
+    public static class GetLocation implements UriHandler {
         @Override
         public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
-            AMapLocation aMapLocation = AccountManager.getInstance().getLocation();
+            AMapLocation aMapLocation = AccountManager.getInstance().getLastLocation();
 
             String location;
 
@@ -45,7 +45,7 @@ public class GetURIService {
         }
     }
 
-    public static class GetNetworkStatus implements URIService {
+    public static class GetNetworkStatus implements UriHandler {
 
         @Override
         public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
@@ -55,7 +55,7 @@ public class GetURIService {
         }
     }
 
-    public static class GotoShare implements URIService {
+    public static class GotoShare implements UriHandler {
 
         @Override
         public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {

@@ -19,7 +19,7 @@ import java.util.Map;
 @RouterExport
 public class GotoURIService {
 
-    public static class GotoWebView implements URIService {
+    public static class GotoWebView implements UriHandler {
 
         @Override
         public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bravero.res.AppResources;
+import com.bravero.resources.AppResources;
 
 import rx.functions.Action0;
 

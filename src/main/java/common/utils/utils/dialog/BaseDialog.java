@@ -3,7 +3,7 @@ package common.utils.utils.dialog;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.bravero.res.AppResources;
+import com.bravero.resources.AppResources;
 
 /**
  * Every subclass gets dialog_view_theme unless it passes a theme of its own.

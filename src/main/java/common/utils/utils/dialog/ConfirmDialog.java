@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bravero.res.AppResources;
+import com.bravero.resources.AppResources;
 
 /**
  * Two-button dialog whose buttons by default only dismiss. Outside touches never close it, and

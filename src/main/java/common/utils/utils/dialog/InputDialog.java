@@ -3,7 +3,7 @@ package common.utils.utils.dialog;
 import android.content.Context;
 import android.widget.EditText;
 
-import com.bravero.res.AppResources;
+import com.bravero.resources.AppResources;
 
 /**
  * Confirm dialog with an edit field at root index 2. The field is looked up again on every access.

@@ -3,7 +3,7 @@ package common.utils.utils.dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.bravero.res.AppResources;
+import com.bravero.resources.AppResources;
 
 /**
  * Confirm dialog with a text block inserted at root index 2, looked up again on every access.

@@ -36,7 +36,7 @@ public class VideoLoadReporter {
                 jsonObject.put("stream_rate", streamRate);
                 jsonObject.put("net", NetworkInfo2.getNetworkType());
                 // "ssid" is present only while Wi-Fi is connected.
-                if(NetworkInfo2.isWifiConnected()){
+                if(NetworkInfo2.isWifi()){
                     jsonObject.put("ssid", NetworkInfo2.getWifiSsid());
                 }
                 String cellString = NetworkInfo2.getCellId();

@@ -29,7 +29,7 @@ public class BaseDialog {
 
     protected void createDialog() {
         this.dialog = new Dialog(this.context, AppResources.Style.dialog_view_theme);
-        // 17 is Gravity.CENTER. Callers can move the dialog with setGravity3; ShareMenu places it
+        // 17 is Gravity.CENTER. Callers can move the dialog with setGravity; ShareMenu places it
         // at the bottom.
         this.dialog.getWindow().setGravity(17);
         this.dialog.getWindow().setWindowAnimations(AppResources.Style.dialog_slide_animation);
@@ -55,7 +55,7 @@ public class BaseDialog {
         }
     }
 
-    public void setGravity3(int paramInt) {
+    public void setGravity(int paramInt) {
         this.dialog.getWindow().setGravity(paramInt);
     }
 

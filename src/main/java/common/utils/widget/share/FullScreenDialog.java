@@ -57,7 +57,7 @@ public class FullScreenDialog {
         this.dialog.setContentView(this.contentView);
     }
 
-    public void setGravity4(int paramInt) {
+    public void setGravity(int paramInt) {
         this.dialog.getWindow().setGravity(paramInt);
     }
 

@@ -1,9 +1,10 @@
 package common.utils.widget.share;
 
-import common.utils.model.news.Result;
+import common.utils.model.ModelBase;
+
 
 /**
- * Shared instance. call casts its argument to Result, so any other type throws ClassCastException.
+ * Shared instance. call casts its argument to ModelBase, so any other type throws ClassCastException.
  */
 final class ResultCallback implements rx.functions.Action1 {
 
@@ -19,6 +20,6 @@ final class ResultCallback implements rx.functions.Action1 {
 
 	@Override
 	public void call(Object it) {
-		ShareMenu.onShareResult((Result) it);
+		ShareMenu.onShareResult((ModelBase) it);
 	}
 }

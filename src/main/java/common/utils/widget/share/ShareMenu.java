@@ -1,5 +1,7 @@
 package common.utils.widget.share;
 
+import common.utils.model.ModelBase;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +27,6 @@ import com.bravero.service_interface.IUserConfigService;
 import com.bumptech.glide.Glide;
 import com.qihoo.sdk.report.QHStatAgent;
 
-import common.utils.model.news.Result;
 import common.utils.net.ApiClientFactory;
 import common.utils.net.ApiService;
 import common.utils.utils.ImagePathUtils;
@@ -96,7 +97,7 @@ public class ShareMenu implements View.OnClickListener {
     public static Bitmap fetchThumbnail(Context context, String imgUrl) {
         Bitmap bitmap = null;
     	// Height is 79dp and width is 1.33 times that. At density 3 this gives 237 by 315 pixels.
-    	int imageHeight = ScreenUtils.dp2px(79.0F);
+    	int imageHeight = ScreenUtils.dpToPx(79.0F);
         int imageWidth = (int) (imageHeight * 1.33);
         try {
             // get() waits for the load, so never call this on the main thread. Returns null if the
@@ -185,7 +186,7 @@ public class ShareMenu implements View.OnClickListener {
             this.dialog = new BaseDialog(this.activity, mContentView);
         }
 
-        this.dialog.setGravity3(80);
+        this.dialog.setGravity(80);
         this.dialog.setWrapHeight(true);
         this.dialog.show();
 
@@ -205,7 +206,7 @@ public class ShareMenu implements View.OnClickListener {
         // Cancel does nothing itself and falls through to dismissDialog, like every other branch.
         if ((i == AppResources.Id.share) || (i == AppResources.Id.tv_share_cancel)) {
         }else if (i == AppResources.Id.tv_share_weibo) {
-			WeiboAuthHelper.share(this.activity, this.shareInfo, ChannelUtils.getChannel(), ChannelUtils.getChannelName());
+			WeiboAuthHelper.share(this.activity, this.shareInfo, ChannelUtils.getChannel(), ChannelUtils.getSubChannel());
 	        reportShare("weibo");
             if (this.shareCallback != null) {
                 this.shareCallback.call("0");
@@ -352,13 +353,13 @@ public class ShareMenu implements View.OnClickListener {
         // Content type 0 is reported as news; any other value is reported as video.
         String contentType=shareType==0?"news":"video";
 		// Results go to ResultCallback and errors go to ErrorCallback, both shared singletons.
-		rx.Observable<Result> observable = apiService.shareNews(this.shareInfo.getUrl(), this.shareInfo.getNid(),contentType);
+		rx.Observable<ModelBase> observable = apiService.shareNews(this.shareInfo.getUrl(), this.shareInfo.getNid(),contentType);
 		observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
 				.subscribe(ResultCallback.getInstance(), ErrorCallback.getInstance());
 	}
 
-    static void onShareResult(Result it) {
+    static void onShareResult(ModelBase it) {
     	
     }
   }

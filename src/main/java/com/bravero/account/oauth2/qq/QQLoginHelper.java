@@ -3,9 +3,9 @@ package com.bravero.account.oauth2.qq;
 import android.app.Activity;
 
 import com.bravero.account.AccountManager;
-import com.bravero.account.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.account.user.ApiClientFactory;
-import com.bravero.account.user.ModelBase;
+import common.utils.model.ModelBase;
 import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.ToastUtil;
@@ -80,7 +80,7 @@ public class QQLoginHelper {
             }
         }
         // This flow passes openid and token with an empty code, unlike the Qh360 flow.
-        loginRequest = ApiClientFactory.getApi().oauthLogin("4", openid, access_token, "", "" + System.currentTimeMillis());
+        loginRequest = ApiClientFactory.getService().authLogin("4", openid, access_token, "", "" + System.currentTimeMillis());
         loginRequest.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Observer<ModelBase<User>>(){
             @Override
             public void onCompleted() {

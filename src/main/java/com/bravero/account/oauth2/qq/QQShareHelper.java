@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bravero.account.AccountManager;
-import com.bravero.account.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.account.storage.ImageFileCache;
 import com.bravero.account.user.ApiClientFactory;
 import com.bravero.account.user.ShareInfo;
@@ -67,7 +67,7 @@ public class QQShareHelper {
                 try {
                     // The fallback bitmap is an app logo chosen by isQh360.
                     if (bitmap == null)
-                        bitmap = BitmapFactory.decodeResource(activity.getResources(), ApiClientFactory.isQh360() ? AppResources.Drawables.ic_app_360 : AppResources.Drawables.logo_share);
+                        bitmap = BitmapFactory.decodeResource(activity.getResources(), ApiClientFactory.isQh360() ? AppResources.Drawable.ic_app_360 : AppResources.Drawable.logo_share);
                     // The file name comes from the fixed key "sharelogo", so each share overwrites
                     // the same cache file.
                     ImageFileCache.saveImage("sharelogo", bitmapToPngBytes(bitmap));

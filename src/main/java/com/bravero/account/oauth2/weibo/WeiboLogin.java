@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bravero.account.AccountManager;
-import com.bravero.account.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.account.user.ApiClientFactory;
-import com.bravero.account.user.ModelBase;
+import common.utils.model.ModelBase;
 import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.ContextHolder;
@@ -83,7 +83,7 @@ public class WeiboLogin {
 				String fuid = accessToken.getUid();
 				// The time is sent as a decimal string of milliseconds, and code is always empty.
 				String time = System.currentTimeMillis() + "";
-				loginSubscription = ApiClientFactory.getService().oauthLogin(from, fuid,  access_token,  code,  time);
+				loginSubscription = ApiClientFactory.getService().authLogin(from, fuid,  access_token,  code,  time);
 				loginSubscription.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Observer<ModelBase<User>>() {
 					@Override
 					public void onNext(ModelBase<User> result) {

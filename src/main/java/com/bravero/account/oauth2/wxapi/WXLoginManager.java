@@ -1,7 +1,7 @@
 package com.bravero.account.oauth2.wxapi;
 
 import com.bravero.account.AccountManager;
-import com.bravero.account.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.base_utilities.ContextHolder;
 import com.bravero.base_utilities.NetworkInfo2;
 import com.bravero.base_utilities.ToastUtil;

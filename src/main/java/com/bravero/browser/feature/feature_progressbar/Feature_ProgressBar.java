@@ -53,8 +53,8 @@ public class Feature_ProgressBar extends FeatureBase {
         setExtensionWebChromeClient(extensionWebChromeClient);
         // The bar is looked up in the container view. If it is absent, progressBar stays null and
         // onPageStarted skips it.
-        if (getWebViewController().getContainerView() != null) {
-            progressBar = (WebViewProgress) (getWebViewController().getContainerView()).findViewById(Resources2.Id.progress_bar);
+        if (getWebViewController().getWebViewUI() != null) {
+            progressBar = (WebViewProgress) (getWebViewController().getWebViewUI()).findViewById(Resources2.Id.progress_bar);
         }
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);

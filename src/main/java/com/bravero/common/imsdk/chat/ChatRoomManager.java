@@ -1,5 +1,7 @@
 package com.bravero.common.imsdk.chat;
 
+import com.bravero.base_utilities.AppInfo;
+
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
@@ -35,7 +37,7 @@ public class ChatRoomManager {
 
     private static final String logTag = ChatRoomManager.class.getSimpleName();
 
-    public static final String appVersion = DeviceInfo.getAppVersion();
+    public static final String appVersion = AppInfo.getVersionName();
     public static final String deviceId = DeviceInfo.getDeviceId();
 
     /**

@@ -1,6 +1,6 @@
 package com.bravero.common.imsdk.chat;
 
-import com.bravero.base_utilities.NumberUtils;
+import com.bravero.base_utilities.JsonUtils;
 
 final class DecodeFunc implements rx.functions.Func1 {
 
@@ -19,6 +19,6 @@ final class DecodeFunc implements rx.functions.Func1 {
         String ids = (String) obj;
 
         // Converts each split msg_id part with NumberUtils.toInt, e.g. "15" becomes 15.
-        return NumberUtils.toInt(ids);
+        return JsonUtils.toInt(ids);
     }
 }

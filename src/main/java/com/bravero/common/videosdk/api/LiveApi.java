@@ -17,7 +17,6 @@ import com.bravero.common.videosdk.model.ShortVideoPostResult;
 import common.utils.model.LiveChannelStreams;
 import common.utils.model.ModelBase;
 import common.utils.model.NewsItemModel;
-import common.utils.model.news.Result;
 
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -31,7 +30,7 @@ import rx.Observable;
 import java.util.List;
 
 /**
- * Every call returns an Observable wrapping ModelBase, except getColumnList, which wraps Result instead.
+ * Every call returns an Observable wrapping ModelBase, except getColumnList, which wraps ModelBase instead.
  */
 public interface LiveApi {
 
@@ -151,11 +150,11 @@ public interface LiveApi {
                                                 @Query(value = "depMd5") String depMd5);
 
     /**
-     * Only call whose body is wrapped in Result rather than ModelBase, so it is read through a
+     * Only call whose body is wrapped in ModelBase rather than ModelBase, so it is read through a
      * different type.
      */
     @GET(value = "/live/getColumnList?protocol=1")
-    Observable<Result<List<NewsItemModel>>> getColumnList(@Query(value = "column_id") String column_id, @Query(value = "page") int page,
+    Observable<ModelBase<List<NewsItemModel>>> getColumnList(@Query(value = "column_id") String column_id, @Query(value = "page") int page,
                                                    @Query(value = "channel_cid") String channelCid);
 
     /**

@@ -59,7 +59,7 @@ public class LiveApi {
                 .createLive(aName, horizontal ? 0 : 1, lat, lng, city, topicListJson, anti_shake ? 1 : 0, requestBody, device_id)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(LiveApi.liveResultTransformer(null))
-                .map(ModelDataExtractorFirst.create());
+                .map(ModelDataExtractorFirst.getInstance());
     }
 
     public static rx.Observable<GiveMeSnResult> giveMeSn(String uuid, String sn, String push_url, String sid, String appkey) {
@@ -67,18 +67,18 @@ public class LiveApi {
                 .giveMeSn(uuid, sn, push_url, sid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(LiveApi.liveResultTransformer(null))
-                .map(ModelDataExtractorSecond.create());
+                .map(ModelDataExtractorSecond.getInstance());
     }
 
     /**
      * createLive and giveMeSn pass null here, while endLive passes its own create result.
      */
     private static <T> rx.Observable.Transformer<T, T> liveResultTransformer(final LiveCreateResult liveCreateResult) {
-        return LiveCreateResultMapper.create(liveCreateResult);
+        return LiveCreateResultMapper.of(liveCreateResult);
     }
 
     static rx.Observable attachResultFilter(final LiveCreateResult liveCreateResult, rx.Observable observable) {
-        return observable.doOnNext(LiveCreateResultAction.create(liveCreateResult));
+        return observable.doOnNext(LiveCreateResultAction.of(liveCreateResult));
     }
 
     /**
@@ -111,7 +111,7 @@ public class LiveApi {
                 .endLive(aLiveCreateResult.getGid(), cancel ? 1 : 0, device_id)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(LiveApi.liveResultTransformer(aLiveCreateResult))
-                .map(ModelDataExtractorThird.create());
+                .map(ModelDataExtractorThird.getInstance());
     }
 
 }

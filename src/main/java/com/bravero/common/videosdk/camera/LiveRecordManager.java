@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Ties camera preview, GL rendering and live pushing to one GLSurfaceView, and also listens for
  * network changes. Obtain it through create and end it with release or destroy.
  */
-public class LiveRecordManager implements NetworkInfo2.Listener {
+public class LiveRecordManager implements NetworkInfo2.NetworkChangeListener {
     /**
      * This field is static, so each create replaces the controller for every instance, and release
      * on any instance releases it.
@@ -94,7 +94,7 @@ public class LiveRecordManager implements NetworkInfo2.Listener {
         LiveCloudRecorder.init();
         LiveRecordManager recordManager = new LiveRecordManager();
         QEventBus.getEventBus().register(recordManager);
-        NetworkInfo2.register(recordManager);
+        NetworkInfo2.addListener(recordManager);
         recordManager.bindSurface(surfaceView, professional);
         return recordManager;
     }
@@ -104,7 +104,7 @@ public class LiveRecordManager implements NetworkInfo2.Listener {
         // Unregistering comes first so that no network or bus event reaches a manager that is
         // being torn down.
         QEventBus.getEventBus().unregister(this);
-        NetworkInfo2.unregister(this);
+        NetworkInfo2.removeListener(this);
         if (recorder != null) {
             recorder.setCloudPreviewCallback(null);
             recorder.stop(0);
@@ -207,7 +207,7 @@ public class LiveRecordManager implements NetworkInfo2.Listener {
     }
 
     private int requestSn(String uuid, String sn, String url, String sid, String appKey) {
-        SnApi.giveMeSn(uuid, sn, url, sid, appKey).subscribeOn(rx.schedulers.Schedulers.io())
+        LiveApi.giveMeSn(uuid, sn, url, sid, appKey).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<GiveMeSnResult>() {
             @Override
             public void onCompleted() {
@@ -396,12 +396,12 @@ public class LiveRecordManager implements NetworkInfo2.Listener {
 
     public boolean isLightOn() {
         return cameraHolder != null && cameraHolder.getCurrentSession() != null ?
-            cameraHolder.getCurrentSession().isLightOn() : false;
+            cameraHolder.getCurrentSession().isFlashOn() : false;
     }
 
     public void setLightOn(boolean on) {
         if (cameraHolder != null && cameraHolder.getCurrentSession() != null) {
-            cameraHolder.getCurrentSession().setLightOn(on);
+            cameraHolder.getCurrentSession().setFlashOn(on);
         }
     }
 
@@ -518,10 +518,10 @@ public class LiveRecordManager implements NetworkInfo2.Listener {
                 lastOrientation = contextRef.get().getResources().getConfiguration().orientation;
             }
             // surfaceTexture is set by SurfaceCallback; until then null is passed.
-            cameraHolder.getCurrentSession().setPreviewTexture(surfaceTexture);
+            cameraHolder.getCurrentSession().setSurfaceTexture(surfaceTexture);
             // The context must be an Activity. Any other kind throws ClassCastException, which the
             // catch below swallows.
-            if (!cameraStarted && cameraHolder.getCurrentSession().startPreview((Activity) contextRef.get())) {
+            if (!cameraStarted && cameraHolder.getCurrentSession().startPreviewWithTexture((Activity) contextRef.get())) {
                 cameraStarted = true;
 
                 // The recorder is reconnected only during live, matching the pauseRecorder call in
@@ -563,7 +563,7 @@ public class LiveRecordManager implements NetworkInfo2.Listener {
             if (cameraHolder.getCurrentSession() != null && cameraHolder.getCurrentSession().getCamera() != null) {
                 Logger2.debug("LiveRecordManager - stopCameraPreview, closeCamera");
                 cameraHolder.getCurrentSession().stopPreview();
-                cameraHolder.getCurrentSession().closeCamera();
+                cameraHolder.getCurrentSession().releaseCamera();
                 cameraStarted = false;
 
                 if (recorder != null && isLiveStarted()) {

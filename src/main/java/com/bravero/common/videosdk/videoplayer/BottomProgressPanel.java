@@ -65,17 +65,17 @@ public class BottomProgressPanel extends BasePanel {
     @Override
     public void onPlayerNotification(VideoPlayerView.PlayerNotification notification, VideoPlayerView source) {
         if (notification == VideoPlayerView.PlayerNotification.OnEnterFullScreen) {
-            if (getPlayerView() != null)
-                getPlayerView().setVisibility(View.GONE);
+            if (getPanelView() != null)
+                getPanelView().setVisibility(View.GONE);
         } else if (notification == VideoPlayerView.PlayerNotification.OnExitFullScreen) {
-            if (getPlayerView() != null)
-                getPlayerView().setVisibility(View.VISIBLE);
+            if (getPanelView() != null)
+                getPanelView().setVisibility(View.VISIBLE);
         } else if (notification == VideoPlayerView.PlayerNotification.OnShowControlPanel) {
-            if (!VideoPlayerView.isFullScreen() && getPlayerView() != null)
-                getPlayerView().setVisibility(View.GONE);
+            if (!VideoPlayerView.isFullScreen() && getPanelView() != null)
+                getPanelView().setVisibility(View.GONE);
         } else if (notification == VideoPlayerView.PlayerNotification.OnHideControlPanel) {
-            if (!VideoPlayerView.isFullScreen() && getPlayerView() != null)
-                getPlayerView().setVisibility(View.VISIBLE);
+            if (!VideoPlayerView.isFullScreen() && getPanelView() != null)
+                getPanelView().setVisibility(View.VISIBLE);
         }
     }
 }

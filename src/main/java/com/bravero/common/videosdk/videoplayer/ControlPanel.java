@@ -349,8 +349,8 @@ public class ControlPanel extends PlayerPanel {
             for (LiveChannelStreams.VideoStreamEntity streamEntity : LiveVideoPlayer.getInstance().getChannelStreams().getVideo_stream()) {
                 TextView textView = new TextView(getPanelView().getContext());
 
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(66), ScreenUtils.dp2px(28));
-                params.setMargins(ScreenUtils.dp2px(35), 0, ScreenUtils.dp2px(35), 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(66), ScreenUtils.dpToPx(28));
+                params.setMargins(ScreenUtils.dpToPx(35), 0, ScreenUtils.dpToPx(35), 0);
                 textView.setGravity(Gravity.CENTER);
                 textView.setLayoutParams(params);
 

@@ -245,7 +245,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
             //跟随窗口生命周期
             if (trackActivityLifecycle && !activityListeners.containsKey(parentView.getContext())) {
                 ActivityTracker.ActivityListener acl = this::onActivityStateChanged;
-                ActivityTracker.addListener(acl, ImageUtils.getActivity(parentView.getContext()));
+                ActivityTracker.addActivityListener(acl, ImageUtils.getActivity(parentView.getContext()));
                 activityListeners.put(parentView.getContext(), acl);
             }
             //开启视频屏幕常亮
@@ -319,7 +319,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
             currentActivity = null;
             channelId = null;
             if (activityListeners.containsKey(activity)) {
-                ActivityTracker.removeListener(activityListeners.get(activity));
+                ActivityTracker.removeActivityListener(activityListeners.get(activity));
                 activityListeners.remove(activity);
             }
         }
@@ -388,7 +388,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
     public void onNetworkChanged(NetworkInfo info) {
         // Leaving wifi while playing pauses, then asks again after 5000 ms. new Handler() uses the
         // calling thread's Looper.
-        if (!NetworkInfo2.isWifiConnected() && getInstance().isPlaying()) {
+        if (!NetworkInfo2.isWifi() && getInstance().isPlaying()) {
             //暂停播放
             getInstance().pausePlayback();
             new Handler().postDelayed(LiveVideoPlayer::onNetworkRetry, 5000L);
@@ -503,7 +503,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
 
         // Playback always waits for this confirmation. Confirming plays the chosen stream at the
         // resume position. Cancelling clears loading and reports 6.
-        DialogFactory.showConfirm(ActivityTracker.getTopActivity(),
+        DialogFactory.showConfirm(ActivityTracker.getCurrentActivity(),
                 ActivityTracker.getContext().getString(R.string.dialog_use_mobile_net_play),
                 () -> playSelectedStream(channelStreams, resumePosition),
                 this::onSelectStreamCancelled);
@@ -641,7 +641,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
     }
 
     private static int compareStreamRate(VideoStreamEntity lhs, VideoStreamEntity rhs) {
-        return new Integer(JsonUtils.parseInt(lhs.getStream_rate())).compareTo(JsonUtils.parseInt(rhs.getStream_rate()));
+        return new Integer(JsonUtils.toInt(lhs.getStream_rate())).compareTo(JsonUtils.toInt(rhs.getStream_rate()));
     }
 
     public VideoStreamEntity getCurrentStream() {
@@ -654,7 +654,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
 
     public void showMobileNetDialog() {
         //提示移动网络播放
-        DialogFactory.showConfirm(ActivityTracker.getTopActivity(),
+        DialogFactory.showConfirm(ActivityTracker.getCurrentActivity(),
                 ActivityTracker.getContext().getString(R.string.dialog_use_mobile_net_play),
                 this::onResumeConfirmed,
                 this::onResumeCancelled);
@@ -663,7 +663,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
     final void onResumeConfirmed() {
         // Resuming goes ahead on wifi, on mobile data, or when not in full screen. Otherwise full
         // screen is left and error 5 is reported.
-        if (NetworkInfo2.isWifiConnected() || NetworkInfo2.isMobileConnected() || !VideoPlayerView.isFullScreen()) {
+        if (NetworkInfo2.isWifi() || NetworkInfo2.isMobileNetwork() || !VideoPlayerView.isFullScreen()) {
             ControllerPool.getInstance().stopCurrent();
             // An initialized player is restarted in place. A released one, as after a live pause,
             // is prepared again from currentStream.

@@ -34,7 +34,7 @@ public abstract class PlayerPanel {
         return (this.panelType & panelType) != 0;
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         // Null while no player view is set.
         return playerView == null ? null : playerView.getContext();
     }

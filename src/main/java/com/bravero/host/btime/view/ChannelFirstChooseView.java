@@ -51,7 +51,7 @@ public class ChannelFirstChooseView extends LinearLayout {
         int currentRow = 0;
         int currentColmn = 0;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, ScreenUtils.dp2px(15), 0, 0);
+        layoutParams.setMargins(0, ScreenUtils.dpToPx(15), 0, 0);
 
         // Split the channels into rows of 3, 2, 3, 3, 4 items, repeating
         for (int i = 0; i < data.size(); ) {
@@ -129,7 +129,7 @@ public class ChannelFirstChooseView extends LinearLayout {
 
         private void addItems() {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(ScreenUtils.dp2px(10), 0, 0, 0);
+            layoutParams.setMargins(ScreenUtils.dpToPx(10), 0, 0, 0);
             int index = 0;
             for (Channel item : channels) {
                 ChannelItemView clInfo = new ChannelItemView(getContext(), listener);
@@ -157,7 +157,7 @@ public class ChannelFirstChooseView extends LinearLayout {
             float d11 = getResources().getDimension(R.dimen.d1);
             this.setTextSize(TypedValue.COMPLEX_UNIT_PX, d11);
             this.setClickable(true);
-            setPadding(ScreenUtils.dp2px(10), ScreenUtils.dp2px(4), ScreenUtils.dp2px(10), ScreenUtils.dp2px(4));
+            setPadding(ScreenUtils.dpToPx(10), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(10), ScreenUtils.dpToPx(4));
             setOnClickListener(view -> onItemClicked(mOnchannelChooseListener, view));
         }
 

@@ -16,8 +16,8 @@ import com.so.news.activity.R;
 import common.utils.channelgroup.ChannelGroupFragment;
 import common.utils.channelgroup.FragmentSwitcher;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.ChannelEvents;
-import common.utils.eventbus.subscription.SubscriptionEvents;
+import common.utils.eventbus.news.NewsEvents;
+import common.utils.eventbus.user.SubscriptionEvents;
 
 public class ContentLayout extends RelativeLayout {
 
@@ -79,7 +79,7 @@ public class ContentLayout extends RelativeLayout {
         if (tabManager != null) {
             tabManager.show(tag, false);
             // The event is posted on every call, even when the same tab is shown again.
-            QEventBus.getEventBus().post(new ChannelEvents.TabChangedEvent());
+            QEventBus.getEventBus().post(new NewsEvents.StopVideoEvent());
         }
     }
 

@@ -24,7 +24,7 @@ import com.qihoo.sdk.report.QHStatAgent;
 import com.so.news.activity.R;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.subscription.SubscriptionEvents;
+import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.model.ModelBase;
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.net.ApiClientFactory;
@@ -308,7 +308,7 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
             // border.
             builder.placeholder(ImageUtils.getPlaceholder((Context) context)).crossFade()
                     .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new AvatarTransform(context)})
-                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BorderTransform(context, 0xffeeeeee, ScreenUtils.dp2px(0.5f))})
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BorderTransform(context, 0xffeeeeee, ScreenUtils.dpToPx(0.5f))})
                     .into((target));
 
         }

@@ -44,17 +44,17 @@ public class LocationSettingView extends LinearLayout {
         ImageView iv_location3 = (ImageView) findViewById(R.id.va);
 
         // each location icon bobs up and down endlessly, each with its own height and speed
-        ObjectAnimator animator = ObjectAnimator.ofFloat(iv_location1, "translationY", 0F, ScreenUtils.dp2px(4F), 0F);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(iv_location1, "translationY", 0F, ScreenUtils.dpToPx(4F), 0F);
         animator.setDuration(1000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
 
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(iv_location2, "translationY", 0F, ScreenUtils.dp2px(3F), 0F);
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(iv_location2, "translationY", 0F, ScreenUtils.dpToPx(3F), 0F);
         animator1.setDuration(800);
         animator1.setRepeatCount(ValueAnimator.INFINITE);
         animator1.start();
 
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(iv_location3, "translationY", 0F, ScreenUtils.dp2px(2F), 0F);
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(iv_location3, "translationY", 0F, ScreenUtils.dpToPx(2F), 0F);
         animator2.setDuration(600);
         animator2.setRepeatCount(ValueAnimator.INFINITE);
         animator2.start();

@@ -58,11 +58,11 @@ public class PushSettingView extends LinearLayout {
         rightImage = (ImageView) findViewById(R.id.x1);
 
         // init animations
-        int startx = -ScreenUtils.dp2px(162f);
-        int endx = ScreenUtils.dp2px(50f);
-        int middlex = (int) ScreenUtils.dp2px(5f);
-        int widthRightIv = ScreenUtils.dp2px(110f);
-        int space = ScreenUtils.dp2px(6f);
+        int startx = -ScreenUtils.dpToPx(162f);
+        int endx = ScreenUtils.dpToPx(50f);
+        int middlex = (int) ScreenUtils.dpToPx(5f);
+        int widthRightIv = ScreenUtils.dpToPx(110f);
+        int space = ScreenUtils.dpToPx(6f);
         // TranslateAnimation takes pixel offsets from the laid-out position. The left image goes
         // from -162dp to +5dp over 500ms. The default fillAfter is not overridden, so it snaps
         // back to rest when the slide ends.

@@ -11,7 +11,7 @@ import com.bravero.annotation.RouterExport;
 import com.bravero.module.info.R;
 import com.bravero.module.info.fragment.CommonInfoStreamFragment;
 
-import common.utils.BaseFragment;
+import common.utils.page.BaseFragment;
 import common.utils.channel.ChannelManager;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 

@@ -11,7 +11,6 @@ import common.utils.model.news.CommentData;
 import common.utils.model.news.NewsContent;
 import common.utils.model.news.NewsSubjectObject;
 import common.utils.model.news.RecommendPhotosResult;
-import common.utils.model.news.Result;
 import common.utils.model.news.ResultCmt;
 import common.utils.model.news.TopicModel;
 
@@ -36,13 +35,13 @@ public interface NewsApi {
    * These two take the whole address as their only argument instead of a fixed path.
    */
   @POST
-  Observable<Result<NewsDetail>> getNewsDetail(@Url String url);
+  Observable<ModelBase<NewsDetail>> getNewsDetail(@Url String url);
 
   @POST
-  Observable<Result<ArrayList<NewsContent>>> getNewsContents(@Url String url);
+  Observable<ModelBase<ArrayList<NewsContent>>> getNewsContents(@Url String url);
 
   @GET("/news/detail?protocol=3")
-  Observable<Result<NewsRelated>> getRelatedNews(@Query("url") String url, @Query("nid") String nid);
+  Observable<ModelBase<NewsRelated>> getRelatedNews(@Query("url") String url, @Query("nid") String nid);
 
   @GET("/api/syncsub?protocol=1")
   Observable<ModelBase<Object>> syncSubscription(@Query("sub") String json);
@@ -86,7 +85,7 @@ public interface NewsApi {
   @Query("uid")String uid, @Query("pid")String pid, @Query("ext")String ext);
 
   @GET("/comment/like?protocol=1")
-  Observable<Result> likeComment(@Query("url")String url,@Query("comment_id")String comment_id,@Query("uid")String uid);
+  Observable<ModelBase> likeComment(@Query("url")String url,@Query("comment_id")String comment_id,@Query("uid")String uid);
 
   @GET("/photo/recommend?protocol=1")
   Observable<ModelBase<RecommendPhotosResult>> getRecommendPhotos(@Query("news_id") String news_id, @Query("channel_parents") String channel_parents, @Query("count") String count);
@@ -97,7 +96,7 @@ public interface NewsApi {
    */
   @FormUrlEncoded
   @POST("/news/feedback")
-  Observable<Result> submitNewsFeedback(@retrofit2.http.Field("ac") String ac,@retrofit2.http.Field("url") String url,@retrofit2.http.Field("gid") String gid,
+  Observable<ModelBase> submitNewsFeedback(@retrofit2.http.Field("ac") String ac,@retrofit2.http.Field("url") String url,@retrofit2.http.Field("gid") String gid,
                                        @retrofit2.http.Field("reason") String reason,@retrofit2.http.Field("rec_info") String rec_info);
 
 }

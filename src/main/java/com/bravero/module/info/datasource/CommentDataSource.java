@@ -8,7 +8,7 @@ import com.bravero.info_stream_architecture.DataSource.InfoStreamSource;
 import com.bravero.module.info.api.NewsApi;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.CommentEvents;
+import common.utils.eventbus.general.GeneralEvents;
 import common.utils.model.news.Comment;
 import common.utils.model.news.CommentData;
 import common.utils.net.ApiClientFactory;
@@ -119,7 +119,7 @@ public class CommentDataSource implements InfoStreamSource {
      */
     final void onCommentDataLoaded(boolean isCache, CommentData data) {
         if (sourceType == 1 && !isCache) {
-            QEventBus.getEventBus().post(new CommentEvents.CommentCountEvent(url, data.getTotal()));
+            QEventBus.getEventBus().post(new GeneralEvents.CommentCountEvent(url, data.getTotal()));
         }
     }
 

@@ -95,7 +95,7 @@ public class NewsInfoDataSource implements InfoStreamSource {
             List<RefactorNewsItemModel> news = model.getData().getNews();
             for (int i = 0; i < news.size(); i++) {
                 if (news.get(i).getData() != null && !TextUtils.isEmpty(news.get(i).getData().getPdate())) {
-                    news.get(i).getData().setPdate(BTimeUtils.DateUtilsHolder.formatDate(news.get(i).getData().getPdate()));
+                    news.get(i).getData().setPdate(BTimeUtils.DateUtilsHolder.formatRelativeString(news.get(i).getData().getPdate()));
                 }
             }
         }

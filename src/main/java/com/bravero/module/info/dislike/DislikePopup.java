@@ -1,5 +1,7 @@
 package com.bravero.module.info.dislike;
 
+import common.utils.model.ModelBase;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,7 +33,6 @@ import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.model.news.DislikeInfo;
-import common.utils.model.news.Result;
 import common.utils.net.ApiClientFactory;
 import common.utils.utils.JsonUtils;
 import common.utils.utils.stat.StatReporter;
@@ -72,7 +73,7 @@ public class DislikePopup implements View.OnClickListener {
 
         this.anchorView.getLocationOnScreen(anchorLocation);
 
-        float height = ScreenUtils.getScreenHeight() - ScreenUtils.dp2px(250) - StatusBarUtil.getStatusBarHeight(context);
+        float height = ScreenUtils.getScreenHeight() - ScreenUtils.dpToPx(250) - StatusBarUtil.getStatusBarHeight(context);
 
         if (anchorLocation[1] > height) {
             position = "top";
@@ -321,7 +322,7 @@ public class DislikePopup implements View.OnClickListener {
                     .submitNewsFeedback("notlike", uri, newsItem.getGid(), jsonobj, recInfo)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<Result>() {
+                    .subscribe(new Subscriber<ModelBase>() {
                         @Override
                         public void onCompleted() {
                             tagSelections.clear();
@@ -334,7 +335,7 @@ public class DislikePopup implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onNext(Result result) {
+                        public void onNext(ModelBase result) {
 
                         }
                     });

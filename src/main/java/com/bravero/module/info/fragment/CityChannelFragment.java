@@ -12,10 +12,10 @@ import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
 import com.bravero.module.info.R;
 
-import common.utils.base.BaseFragment;
+import common.utils.page.BaseFragment;
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.eventbus.QEventBus;
-import common.utils.feed.InfoStreamView;
+import common.utils.stream.InfoStreamView;
 import common.utils.feed.source.ChannelDataSource;
 import common.utils.feed.support.ResourceSupport;
 import common.utils.list_components.components_pro.UnsubscribedChannelGroup.view_object.UnsubscribedChannelGroupViewObject;
@@ -82,21 +82,21 @@ public class CityChannelFragment extends BaseFragment {
      * Tags "1", "2" and "3" map to action "1", tag "5" to "3" and tag "4" to "2". Any other tag
      * leaves "", which matches no type.
      */
-    public final void onEventMainThread(common.utils.eventbus.events.ChannelEvents.ChannelEvent event) {
+    public final void onEventMainThread(common.utils.eventbus.news.NewsEvents.ChannelEvent event) {
         if (event == null || event.channel == null) {
             return;
         }
-        if (TextUtils.isEmpty(event.tag)) {
+        if (TextUtils.isEmpty(event.type)) {
             return;
 
         }
         String action = "";
 
-        if (event.tag.equals("3") || event.tag.equals("1") || event.tag.equals("2")) {
+        if (event.type.equals("3") || event.type.equals("1") || event.type.equals("2")) {
             action = "1";
-        } else if (event.tag.equals("5")) {
+        } else if (event.type.equals("5")) {
             action = "3";
-        } else if (event.tag.equals("4")) {
+        } else if (event.type.equals("4")) {
             action = "2";
         }
 

@@ -1,5 +1,7 @@
 package com.bravero.module.info.fragment;
 
+import common.utils.model.ModelBase;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +21,6 @@ import com.bravero.module.info.newsdetail.normalnews.NewsWebView;
 
 import common.utils.activity.PhotoActivity;
 import common.utils.model.news.Comment;
-import common.utils.model.news.Result;
 import common.utils.net.ApiClientFactory;
 import common.utils.utils.JsonUtils;
 
@@ -194,7 +195,7 @@ public class NewsDetailFragment extends BaseNewsDetailFragment implements NewsDe
      * NewsDetail, serialised to JSON and rendered. Any other errno shows errmsg as a toast and
      * reveals the retry view.
      */
-    void handleResult(Result result) {
+    void handleResult(ModelBase result) {
         if (result.errno == 0) {
             setLoadingVisible(View.GONE);
             setErrorVisible(View.GONE);

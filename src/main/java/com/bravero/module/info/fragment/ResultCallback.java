@@ -1,9 +1,10 @@
 package com.bravero.module.info.fragment;
 
-import common.utils.model.news.Result;
+import common.utils.model.ModelBase;
+
 
 /**
- * Passes a successful response to handleResult. The value must be a Result.
+ * Passes a successful response to handleResult. The value must be a ModelBase.
  */
 final class ResultCallback implements rx.functions.Action1 {
 
@@ -19,6 +20,6 @@ final class ResultCallback implements rx.functions.Action1 {
 
     @Override
     public void call(Object result) {
-        fragment.handleResult((Result) result);
+        fragment.handleResult((ModelBase) result);
     }
 }

@@ -42,14 +42,14 @@ public class MiniPlayerController implements View.OnClickListener {
         // bottom-right with 4 dp margins. The 1 dp padding leaves a thin ring of the mask
         // background around the content.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(root.getLayoutParams());
-        lp.height = ScreenUtils.dp2px(98.0F);
-        lp.width = ScreenUtils.dp2px(171.0F);
+        lp.height = ScreenUtils.dpToPx(98.0F);
+        lp.width = ScreenUtils.dpToPx(171.0F);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        int margin = ScreenUtils.dp2px(4.0F);
+        int margin = ScreenUtils.dpToPx(4.0F);
         lp.setMargins(margin, margin, margin, margin);
         layout.setLayoutParams(lp);
-        int padding = ScreenUtils.dp2px(1.0F);
+        int padding = ScreenUtils.dpToPx(1.0F);
         layout.setPadding(padding, padding, padding, padding);
         layout.setBackgroundResource(ModuleResources.drawable.mini_player_mask);
         layout.setOnClickListener(this);

@@ -229,7 +229,7 @@ public class NewsBottomBarLayout extends FrameLayout implements NewsDetailContra
                 if (zanNum <= 0 && !TextUtils.isEmpty(url)) {
                     ZanCache.getInstance().setZanState(url, false);
                 }
-                boolean is_zan = ZanCache.getInstance().removeStored(url);
+                boolean is_zan = ZanCache.getInstance().getZanState(url);
                 if (is_zan) {
                     zanCount.setVisibility(VISIBLE);
 
@@ -252,11 +252,11 @@ public class NewsBottomBarLayout extends FrameLayout implements NewsDetailContra
             @Override
             public void onError(Throwable e1) {
                 e1.printStackTrace();
-                boolean is_zan = ZanCache.getInstance().removeStored(url);
+                boolean is_zan = ZanCache.getInstance().getZanState(url);
                 if (is_zan) {
                     Drawable left_drable = getResources().getDrawable(ModuleResources.drawable.article_icon_good_default);
                     zanButton.setCompoundDrawablesWithIntrinsicBounds(left_drable, null, null, null);
-                    ZanCache.getInstance().clearZanState(url);
+                    ZanCache.getInstance().setZanState(url, false);
                 }
             }
 

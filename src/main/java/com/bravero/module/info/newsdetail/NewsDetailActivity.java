@@ -22,7 +22,6 @@ import com.bravero.account.oauth2.weibo.WeiboAuthHelper;
 import com.bravero.account.oauth2.wxapi.WXShareHelper;
 import com.bravero.account.user.ShareInfo;
 import com.bravero.annotation.RouterExport;
-import com.bravero.base_utilities.ConvertUtils;
 import com.bravero.base_utilities.FileUtils;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.info.R;
@@ -44,13 +43,12 @@ import common.utils.ChannelUtils;
 import common.utils.activity.PhotoActivity;
 import common.utils.db.RefactorNewsItemDbHelper;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.base.CommonEvents;
-import common.utils.eventbus.events.ChannelEvents;
+import common.utils.eventbus.general.GeneralEvents;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.ModelBase;
 import common.utils.model.NewsItemModel;
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.model.news.Comment;
-import common.utils.model.news.Result;
 import common.utils.net.ApiClientFactory;
 import common.utils.prefs.ZanCache;
 import common.utils.utils.ImageSizeUtils;
@@ -186,7 +184,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        launch(context, ConvertUtils.toInt(item.getNews_type()), item.getNid(),
+        launch(context, com.bravero.base_utilities.JsonUtils.toInt(item.getNews_type()), item.getNid(),
                 item.getZm(), videoId, sourceTypeId, item.getAlbum_pic(),
                 item.getTitle(), false, null);
     }
@@ -663,14 +661,14 @@ public class NewsDetailActivity extends BaseSlidingActivity
      */
     private void loadNewsDetail(String gid, String zm_url, com.trello.rxlifecycle.components.support.RxAppCompatActivity companion) {
         loadingLayout.setVisibility(View.VISIBLE);
-        rx.Observable<Result<NewsDetail>> loadCache = loadCachedNewsDetail();
-        rx.Observable<Result<NewsDetail>> loadNet = fetchZmNewsDetail(zm_url);
+        rx.Observable<ModelBase<NewsDetail>> loadCache = loadCachedNewsDetail();
+        rx.Observable<ModelBase<NewsDetail>> loadNet = fetchZmNewsDetail(zm_url);
         rx.Observable.concat(loadNet, loadCache)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .first(NewsDetailActivity::isResultPresent)
                 .compose(companion.bindToLifecycle())
-                .subscribe(new rx.Subscriber<Result<NewsDetail>>() {
+                .subscribe(new rx.Subscriber<ModelBase<NewsDetail>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -689,9 +687,9 @@ public class NewsDetailActivity extends BaseSlidingActivity
                             errorLayout.setVisibility(View.VISIBLE);
                             titleToolbar.setNavigationIcon(R.drawable.ic_actionbar_back);
                         } else {
-                            Type type = new com.google.gson.reflect.TypeToken<Result<NewsDetail>>() {
+                            Type type = new com.google.gson.reflect.TypeToken<ModelBase<NewsDetail>>() {
                             }.getType();
-                            Result<NewsDetail> result = (Result) JsonUtils.fromJson(zmJson, type);
+                            ModelBase<NewsDetail> result = (ModelBase) JsonUtils.fromJson(zmJson, type);
                             loadingLayout.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.GONE);
                             try {
@@ -703,7 +701,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
                     }
 
                     @Override
-                    public void onNext(Result<NewsDetail> result) {
+                    public void onNext(ModelBase<NewsDetail> result) {
                         if (loadingLayout != null) {
                             loadingLayout.setVisibility(View.GONE);
                         }
@@ -715,7 +713,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
                 });
     }
 
-    private static Boolean isResultPresent(Result result) {
+    private static Boolean isResultPresent(ModelBase result) {
         return result != null;
     }
 
@@ -724,7 +722,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * content fragment or any other errno throws RuntimeException. The error path of
      * loadNewsDetail catches it, but the result path does not.
      */
-    private void handleNewsDetail(Result<NewsDetail> result) {
+    private void handleNewsDetail(ModelBase<NewsDetail> result) {
         if (result == null) {
             throw new RuntimeException("error");
         }
@@ -764,7 +762,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
             // 80001 is handled only in preview mode. Outside preview it falls through to the final
             // branch and throws.
             ToastUtil.show("" + result.getErrmsg());
-            QEventBus.getEventBus().post(new ChannelEvents.NewsRemovedEvent(gid));
+            QEventBus.getEventBus().post(new NewsEvents.NewsRemovedEvent(gid));
             // Posts NewsRemovedEvent for gid, then closes the page through finishActivity.
             rx.Observable.just((Object) null)
                     .delay(2L, TimeUnit.SECONDS)
@@ -809,7 +807,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
                         if (errno == 0) {
                             StatReporter.reportActionWithField("me_preview_page", "pub_succ_gid", nid);
                             ToastUtil.show("已提交审核，审核成功自动发布");
-                            QEventBus.getEventBus().post(new ChannelEvents.NewsRemovedEvent(nid));
+                            QEventBus.getEventBus().post(new NewsEvents.NewsRemovedEvent(nid));
                         }
                     }
                 });
@@ -823,7 +821,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * Looks up the local row for gid and copies its zm_json into the zmJson field when it is
      * non-empty. The returned source is built from zmJson as it stands when this method returns.
      */
-    private rx.Observable<Result<NewsDetail>> loadCachedNewsDetail() {
+    private rx.Observable<ModelBase<NewsDetail>> loadCachedNewsDetail() {
         try {
             rx.Observable.just(RefactorNewsItemDbHelper.QueryByGid(gid))
                     .subscribeOn(rx.schedulers.Schedulers.io())
@@ -850,7 +848,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
             e.printStackTrace();
         }
         return rx.Observable.just(zmJson)
-                .map(key -> (Result<NewsDetail>) parseCachedZmJson(key));
+                .map(key -> (ModelBase<NewsDetail>) parseCachedZmJson(key));
     }
 
     private static Boolean hasZmJson(RefactorNewsItemModel model) {
@@ -861,13 +859,13 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * Ignores its argument and parses the zmJson field. Returns null when the field is empty or
      * the JSON fails to parse.
      */
-    Result parseCachedZmJson(String string) {
-        Result ret = null;
+    ModelBase parseCachedZmJson(String string) {
+        ModelBase ret = null;
         try {
             if (!TextUtils.isEmpty(zmJson)) {
-                Type type = new com.google.gson.reflect.TypeToken<Result<NewsDetail>>() {
+                Type type = new com.google.gson.reflect.TypeToken<ModelBase<NewsDetail>>() {
                 }.getType();
-                ret = (Result) JsonUtils.fromJson(zmJson, type);
+                ret = (ModelBase) JsonUtils.fromJson(zmJson, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -875,8 +873,8 @@ public class NewsDetailActivity extends BaseSlidingActivity
         return ret;
     }
 
-    private rx.Observable<Result<NewsDetail>> fetchZmNewsDetail(String zm_url) {
-        rx.Observable<Result<NewsDetail>> o = ApiClientFactory.getApi(NewsApi.class)
+    private rx.Observable<ModelBase<NewsDetail>> fetchZmNewsDetail(String zm_url) {
+        rx.Observable<ModelBase<NewsDetail>> o = ApiClientFactory.getApi(NewsApi.class)
                 .getNewsDetail(zm_url);
         return o.observeOn(rx.schedulers.Schedulers.io())
                 .doOnNext(this::cacheZmResult);
@@ -886,7 +884,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * Caches only a successful response that carries data. Rows for gid are written only if their
      * zm_json is still empty, so an existing cached copy is never overwritten.
      */
-    private void cacheZmResult(Result net_result) {
+    private void cacheZmResult(ModelBase net_result) {
         if (net_result != null
                 && net_result.getData() != null
                 && net_result.errno == 0) {
@@ -912,7 +910,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
         StatReporter.reportShare(newsDetail == null ? null : newsDetail.getS_log(), label);
         int shareType = shareInfo.getShareContentType();
         String typeid = shareType == 0 ? "news" : "video";
-        rx.Observable<Result> result = ApiClientFactory.getApiService()
+        rx.Observable<ModelBase> result = ApiClientFactory.getApiService()
                 .postShare(
                         shareInfo.getUrl(),
                         shareInfo.getNid(),
@@ -923,17 +921,17 @@ public class NewsDetailActivity extends BaseSlidingActivity
                 .subscribe(NewsDetailActivity::ignoreResult, Throwable::printStackTrace);
     }
 
-    private static void ignoreResult(Result result) {
+    private static void ignoreResult(ModelBase result) {
     }
 
     /**
      * Applies only to the open article. Before the detail loads, articleUrl is null and every
      * event is skipped.
      */
-    public void onEventMainThread(final CommonEvents.CommonChangedEvent commonEvent) {
+    public void onEventMainThread(final GeneralEvents.CommentCountEvent commonEvent) {
         if (commonEvent != null && commonEvent.url != null && commonEvent.url.equals(articleUrl)) {
             if (bottomBar != null) {
-                bottomBar.setCommon(commonEvent.common);
+                bottomBar.setCommon(commonEvent.commentNum);
             }
         }
     }
@@ -1146,7 +1144,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
      */
     @Override
     public void showLoading() {
-        boolean is_zan = ZanCache.getInstance().removeStored(articleUrl);
+        boolean is_zan = ZanCache.getInstance().getZanState(articleUrl);
         if (is_zan) {
             ToastUtil.show("已经赞过啦！");
             return;
@@ -1210,7 +1208,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
      */
     @Override
     public void showError() {
-        boolean is_zan = ZanCache.getInstance().removeStored(articleUrl);
+        boolean is_zan = ZanCache.getInstance().getZanState(articleUrl);
         if (is_zan) {
             ToastUtil.show("已经赞过啦！");
             return;
@@ -1251,11 +1249,11 @@ public class NewsDetailActivity extends BaseSlidingActivity
     /**
      * Opens the share menu in comment mode, without font or download options.
      */
-    public void onEventMainThread(ChannelEvents.ShowCommentEvent e) {
+    public void onEventMainThread(NewsEvents.ShowCommentEvent e) {
         setViewCount(1);
     }
 
-    public void onEventMainThread(ChannelEvents.CommentChangedEvent commentEvent) {
+    public void onEventMainThread(NewsEvents.CommentReplyEvent commentEvent) {
         if (commentEvent != null && commentEvent.comment != null) {
             if (commentFragment != null) {
                 commentFragment.onReplyAdded(commentEvent.comment);
@@ -1271,12 +1269,12 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * clears openUrl, reinstalls the adapter and reloads. news_data is parsed the same way as in
      * launchFromItem.
      */
-    public void onEventMainThread(ChannelEvents.NewsSelectedEvent event) {
-        NewsItemModel item = event.item;
+    public void onEventMainThread(NewsEvents.NewsItemEvent event) {
+        NewsItemModel item = event.newsItem;
         if (item != null) {
             gid = item.getNid();
             zmKey = item.getZm();
-            newsType = ConvertUtils.toInt(item.getNews_type());
+            newsType = com.bravero.base_utilities.JsonUtils.toInt(item.getNews_type());
             try {
                 String news_data = item.getNews_data();
                 JSONObject json_obj = new JSONObject(news_data);

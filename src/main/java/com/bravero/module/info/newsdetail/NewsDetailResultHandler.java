@@ -1,9 +1,10 @@
 package com.bravero.module.info.newsdetail;
 
-import common.utils.model.news.Result;
+import common.utils.model.ModelBase;
+
 
 /**
- * Casts each value to Result and hands it to the activity's handleNewsDetailResponse; any other
+ * Casts each value to ModelBase and hands it to the activity's handleNewsDetailResponse; any other
  * type throws ClassCastException.
  */
 final class NewsDetailResultHandler implements rx.functions.Action1 {
@@ -19,6 +20,6 @@ final class NewsDetailResultHandler implements rx.functions.Action1 {
 
     @Override
     public void call(Object result) {
-        this.activity.handleNewsDetailResponse((Result) result);
+        this.activity.handleNewsDetailResponse((ModelBase) result);
     }
 }

@@ -1,9 +1,10 @@
 package com.bravero.module.info.newsdetail;
 
-import common.utils.model.news.Result;
+import common.utils.model.ModelBase;
+
 
 /**
- * Shared stateless instance that passes each Result to the static logNewsDetailResponse.
+ * Shared stateless instance that passes each ModelBase to the static logNewsDetailResponse.
  */
 final class NewsDetailResultLogger implements rx.functions.Action1 {
 
@@ -19,6 +20,6 @@ final class NewsDetailResultLogger implements rx.functions.Action1 {
 
     @Override
     public void call(Object result) {
-        NewsDetailActivity.logNewsDetailResponse((Result) result);
+        NewsDetailActivity.logNewsDetailResponse((ModelBase) result);
     }
 }

@@ -1,9 +1,10 @@
 package com.bravero.module.info.newsdetail;
 
-import common.utils.model.news.Result;
+import common.utils.model.ModelBase;
+
 
 /**
- * Shared stateless instance. It casts the argument to Result, so any other type throws
+ * Shared stateless instance. It casts the argument to ModelBase, so any other type throws
  * ClassCastException.
  */
 final class NewsDetailResultMapper implements rx.functions.Func1 {
@@ -20,6 +21,6 @@ final class NewsDetailResultMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object result) {
-        return NewsDetailActivity.processResult((Result) result);
+        return NewsDetailActivity.processResult((ModelBase) result);
     }
 }

@@ -20,9 +20,9 @@ import com.bravero.router.Router;
 import common.utils.adapter.ItemTouchCallback;
 import common.utils.channel.ChannelManager;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.ChannelEvents.ChannelChangedEvent;
-import common.utils.eventbus.events.ChannelEvents.ChannelEvent;
-import common.utils.eventbus.events.ChannelEvents.ChannelRemoveEvent;
+import common.utils.eventbus.news.NewsEvents.ChannelChangedEvent;
+import common.utils.eventbus.news.NewsEvents.ChannelEvent;
+import common.utils.eventbus.news.NewsEvents.TypeChannelEvent;
 import common.utils.model.Channel;
 import common.utils.model.ModelBase;
 import common.utils.net.ApiClientFactory;
@@ -165,7 +165,7 @@ public class SubscribedChannelsActivity extends BaseSlidingActivity implements V
         ChannelManager.saveSubscribed(adapter.getChannels());
 
         // 刷新删除了的频道
-        QEventBus.getEventBus().post(new ChannelRemoveEvent(model.getTag(), model));
+        QEventBus.getEventBus().post(new TypeChannelEvent(model.getTag(), model));
 
         // 统计：删除频道
         StatReporter.reportActionWithField("app_channel_diy", "delete", "1");
@@ -517,7 +517,7 @@ public class SubscribedChannelsActivity extends BaseSlidingActivity implements V
                         // Same save and remove event as removeChannel, but no stats are reported
                         // here.
                         ChannelManager.saveSubscribed(adapter.getChannels());
-                        QEventBus.getEventBus().post(new ChannelRemoveEvent(removedChannel.getTag(), removedChannel));
+                        QEventBus.getEventBus().post(new TypeChannelEvent(removedChannel.getTag(), removedChannel));
                     }
                 }
             }

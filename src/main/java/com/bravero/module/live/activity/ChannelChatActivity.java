@@ -49,8 +49,7 @@ import com.bravero.router.Router;
 import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.event.Events;
-import common.utils.location.LocationHelper;
+import common.utils.eventbus.general.GeneralEvents;
 import common.utils.model.ModelBase;
 import common.utils.model.news.ImageURL;
 import common.utils.net.ApiClientFactory;
@@ -598,7 +597,7 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
                 replyLayout.requestInputFocus();
                 eventCoverView.setVisibility(View.VISIBLE);
                 eventCoverView.setEnabled(true);
-                QEventBus.getEventBus().post(new Events.KeyboardStateEvent(true));
+                QEventBus.getEventBus().post(new GeneralEvents.ShowStateEvent(true));
             }
         } else {
             // The bottom bar is restored here, undoing what showCommentInput hid.
@@ -607,7 +606,7 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
                 bottomBar.setVisibility(View.VISIBLE);
                 eventCoverView.setVisibility(View.GONE);
                 eventCoverView.setEnabled(false);
-                QEventBus.getEventBus().post(new Events.KeyboardStateEvent(false));
+                QEventBus.getEventBus().post(new GeneralEvents.ShowStateEvent(false));
             }
         }
     }
@@ -709,7 +708,7 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
                 ext.put("image", commentImageUrl);
                 // The province is added only when location sharing is on and a fix exists.
                 if (locationEnabled) {
-                    AMapLocation location = LocationHelper.getInstance().getLocation();
+                    AMapLocation location = common.utils.rx.AccountManager.getInstance().getLastLocation();
                     if (location != null) {
                         ext.put("location", location.getProvince());
                     }

@@ -43,8 +43,8 @@ public class LivePlayerActivity extends BaseSlidingActivity {
             playerView.release();
         }
 
-        LiveVideoPlayer.getInstance().removeListener(PlayerErrorAction.create(this));
-        LiveVideoPlayer.getInstance().getStatsReporter().unregister(playbackSubscription);
+        LiveVideoPlayer.getInstance().removeErrorAction(PlayerErrorAction.create(this));
+        LiveVideoPlayer.getInstance().getStatsReporter().removeCallback(playbackSubscription);
     }
 
     @Override
@@ -54,10 +54,10 @@ public class LivePlayerActivity extends BaseSlidingActivity {
         findViewById(R.id.close).setOnClickListener(PlayerCloseClickListener.create(this));
         // Listeners and the view are attached before prepare and before playback starts, so early
         // size, completion or error events reach this page.
-        LiveVideoPlayer.getInstance().getStatsReporter().register(playbackSubscription);
-        LiveVideoPlayer.getInstance().addListener(PlayerErrorListener.create(this));
+        LiveVideoPlayer.getInstance().getStatsReporter().addCallback(playbackSubscription);
+        LiveVideoPlayer.getInstance().addErrorAction(PlayerErrorListener.create(this));
         LiveVideoPlayer.getInstance().attachView((ViewGroup) findViewById(R.id.root));
-        playerView.setControlPanel(new ControlPanel(true));
+        playerView.addPanel(new ControlPanel(true));
         playerView.prepare();
 
         // Stream data passed as "streams" is used directly. Otherwise playback is started from the

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.bravero.annotation.RouterExport;
-import com.bravero.base_utilities.ActivityLauncher;
+import com.bravero.base_utilities.ActivityUtils;
 import com.bravero.module.live.R;
 import com.bravero.module.live.fragment.MyLiveDeviceFragment;
 
@@ -49,7 +49,7 @@ public class MyLiveDeviceActivity extends BaseSlidingActivity {
         // Opens the barcode screen for the scan item. Every item is still passed on to the
         // superclass.
         if (R.id.menu_scan_code == item.getItemId()) {
-            ActivityLauncher.start(this, BarcodeScanActivity.class, null);
+            ActivityUtils.startActivity(this, BarcodeScanActivity.class, null);
         }
         return super.onOptionsItemSelected(item);
     }

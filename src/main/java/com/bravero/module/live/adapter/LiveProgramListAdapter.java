@@ -16,7 +16,7 @@ import com.bravero.module.live.LiveRes;
 import com.bravero.router.Router;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.BusEvents;
+import common.utils.eventbus.events.live.BookStateChangedEvent;
 import common.utils.model.ModelBase;
 import common.utils.net.ApiClientFactory;
 import common.utils.widget.BaseRVAdapter;
@@ -142,7 +142,7 @@ public class LiveProgramListAdapter extends BaseRVAdapter {
             ToastUtil.show(LiveRes.string.book_failed);
         }
         // Posted after every reply, success or failure. The network error path never posts it.
-        QEventBus.getEventBus().post(new BusEvents.BookChanged());
+        QEventBus.getEventBus().post(new BookStateChangedEvent());
     }
 
     /**

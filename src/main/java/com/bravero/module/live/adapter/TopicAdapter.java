@@ -12,7 +12,7 @@ import com.bravero.module.live.LiveRes;
 import com.bravero.module.live.activity.AddTopicActivity;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.BusEvents;
+import common.utils.eventbus.general.GeneralEvents;
 import common.utils.utils.report.EventReporter;
 
 import java.util.ArrayList;
@@ -99,8 +99,8 @@ public class TopicAdapter extends BaseAdapter {
         // nothing is reported or posted.
         if (!activity.containsTopic(topic.getName(), getSelectedTopics())) {
             EventReporter.reportEvent(activity, "Click_TopicPage_ChooseHot");
-            QEventBus.getEventBus().post(new BusEvents.TopicSelected(topic.getId(), topic.getName()));
-            activity.onTopicChosen();
+            QEventBus.getEventBus().post(new GeneralEvents.TopicEvent(topic.getId(), topic.getName()));
+            activity.closePage();
         }
     }
 

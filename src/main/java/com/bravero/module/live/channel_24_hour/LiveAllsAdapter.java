@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravero.account.user.UserSession;
-import com.bravero.base_utilities.NumberUtils;
+import com.bravero.base_utilities.JsonUtils;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common.videosdk.model.LiveAllsConvert;
 import com.bravero.module.live.LiveApi;
@@ -270,7 +270,7 @@ public class LiveAllsAdapter extends BaseRVAdapter {
                 Bundle bundle = new Bundle();
                 bundle.putString("GID", model.getNid());
                 bundle.putString("ZM", model.getZm());
-                bundle.putInt("TYPE", NumberUtils.toInt(model.getNews_type()));
+                bundle.putInt("TYPE", JsonUtils.toInt(model.getNews_type()));
                 bundle.putString("VIDEOID", videoId);
                 bundle.putString("TYPEID", sourceType);
                 bundle.putString("pic", model.getAlbum_pic());

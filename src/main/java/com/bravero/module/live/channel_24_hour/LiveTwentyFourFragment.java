@@ -30,11 +30,10 @@ import com.bravero.module.live.video_player.LivePanelDecorator;
 import com.bravero.widget.toptoast.TopToast;
 import com.qihoo.sdk.report.QHStatAgent;
 
-import common.utils.BaseFragment;
+import common.utils.page.BaseFragment;
 import common.utils.common_collection_view.LoadMoreFooterView;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.ChannelEvents;
-import common.utils.eventbus.video.VideoEvents;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.LiveExtra;
 import common.utils.model.ModelBase;
 import common.utils.model.NewsItemModel;
@@ -145,7 +144,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         recyclerView.setErrorViewClickListener(this::onReloadClick);
         // Spacing uses the same span count as the layout manager; section ranges are supplied
         // after each load.
-        itemDecoration = new SectionSpaceDecoration(getSpanCount(), ScreenUtils.dp2px(16f), ScreenUtils.dp2px(8f));
+        itemDecoration = new SectionSpaceDecoration(getSpanCount(), ScreenUtils.dpToPx(16f), ScreenUtils.dpToPx(8f));
         // Only the "all" channel pages, refreshes and shows the load-more footer.
         if ("all".equals(channelCid)) {
             recyclerView.addScrollListener();
@@ -246,7 +245,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         this.recyclerView.setRefreshing(false);
         // Non-zero errno shows the server message and leaves the current rows and ranges
         // unchanged.
-        if (listModelBase.getErrno().intValue() == 0) {
+        if (listModelBase.getErrno() == 0) {
             if ((listModelBase.getData() == null) || (listModelBase.getData().size() == 0)) {
                 this.recyclerView.showEmpty();
             } else {
@@ -336,7 +335,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         int second = 0;
         this.recyclerView.setRefreshing(false);
         this.recyclerView.hideLoading();
-        if (listModelBase.getErrno().intValue() == 0) {
+        if (listModelBase.getErrno() == 0) {
             if ((listModelBase.getData() == null) || (listModelBase.getData().size() == 0)) {
                 // An empty page marks the list full and keeps page on the last page that loaded.
                 this.adapter.getFooterView().setFullText(getString(R.string.common_no_data));
@@ -393,7 +392,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         }
     }
 
-    public void onEvent(ChannelEvents.RefreshEvent event) {
+    public void onEvent(NewsEvents.RefreshNewsEvent event) {
         // Goes through the guarded first-page path without resetting page.
         loadFirstPage(false);
     }
@@ -413,10 +412,10 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
             videoContainer.setVisibility(View.GONE);
         } else {
             // Registered here and removed in releaseVideoPlayer from onDestroy.
-            LiveVideoPlayer.getInstance().getStateNotifier().subscribe(playerCallback, rx.android.schedulers.AndroidSchedulers.mainThread());
-            LiveVideoPlayer.getInstance().addErrorCallback(errorCallback);
+            LiveVideoPlayer.getInstance().getStatsReporter().addCompletionAction(playerCallback, rx.android.schedulers.AndroidSchedulers.mainThread());
+            LiveVideoPlayer.getInstance().addErrorAction(errorCallback);
             LiveVideoPlayer.getInstance().attachView(videoContainer);
-            videoPlayer.attachPanel(new LivePanelDecorator(videoPlayer, this));
+            videoPlayer.addPanel(new LivePanelDecorator(videoPlayer, this));
             videoPlayer.setOnPanelShownListener(this);
             holderImage.setOnClickListener(this::onPlayClick);
         }
@@ -432,7 +431,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
      */
     final void openLiveRoom() {
         videoPlayer.reset();
-        LiveVideoPlayer.getInstance().stop();
+        LiveVideoPlayer.getInstance().stopPlayback();
         if (newsItem != null) {
             try {
                 JSONObject json = new JSONObject(newsItem.getNews_data());
@@ -449,9 +448,9 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         if (videoPlayer != null && newsItem != null && newsItem.getNews_data() != null) {
             try {
                 JSONObject json = new JSONObject(newsItem.getNews_data());
-                LiveVideoPlayer.getInstance().play(getActivity(), (String) json.get("video_id"), (String) json.get("video_source_type"));
+                LiveVideoPlayer.getInstance().startPlay(getActivity(), (String) json.get("video_id"), (String) json.get("video_source_type"));
                 videoPlayer.setPlaceHolderDrawable(holderImage.getDrawable());
-                videoPlayer.show();
+                videoPlayer.bind();
                 QHStatAgent.onEvent(getContext(), "click24livevideo");
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -497,9 +496,9 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
                                 boolean isNetTypeMobile = NetworkInfo2.isMobileNetwork();
                                 if (!isNetTypeMobile) {
                                     videoPlayer.reset();
-                                    LiveVideoPlayer.getInstance().play(getActivity(), json.getString("video_id"), json.getString("video_source_type"), true);
+                                    LiveVideoPlayer.getInstance().startPlayMuted(getActivity(), json.getString("video_id"), json.getString("video_source_type"), true);
                                     videoPlayer.setPlaceHolderUrl(newsItem.getAlbum_pic());
-                                    videoPlayer.show();
+                                    videoPlayer.bind();
                                 }
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
@@ -536,9 +535,9 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         }
     };
 
-    public void onEventMainThread(VideoEvents.StopPlayEvent event) {
+    public void onEventMainThread(NewsEvents.StopVideoEvent event) {
         // Stops the shared player, then reuses playerCallback to reset the view.
-        LiveVideoPlayer.getInstance().stop();
+        LiveVideoPlayer.getInstance().stopPlayback();
         playerCallback.call();
     }
 
@@ -567,8 +566,8 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         if (videoPlayer != null) {
             this.videoPlayer.reset();
         }
-        LiveVideoPlayer.getInstance().removeErrorCallback(errorCallback);
-        LiveVideoPlayer.getInstance().getStateNotifier().unsubscribe(playerCallback);
+        LiveVideoPlayer.getInstance().removeErrorAction(errorCallback);
+        LiveVideoPlayer.getInstance().getStatsReporter().removeCompletionAction(playerCallback);
     }
 
     @Override
@@ -662,12 +661,12 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         // Order: pause if playing; resume if in full screen or paused; otherwise fetch the focus
         // item, which autoplays only off mobile networks.
         if (LiveVideoPlayer.getInstance().isPlaying()) {
-            LiveVideoPlayer.getInstance().pause();
+            LiveVideoPlayer.getInstance().pausePlayback();
         } else {
             if (VideoPlayerView.isFullScreen()) {
-                LiveVideoPlayer.getInstance().resume();
-            } else if (LiveVideoPlayer.getInstance().isPaused()) {
-                LiveVideoPlayer.getInstance().resume();
+                LiveVideoPlayer.getInstance().showMobileNetDialog();
+            } else if (LiveVideoPlayer.getInstance().isPausedByUser()) {
+                LiveVideoPlayer.getInstance().showMobileNetDialog();
             } else if (!TextUtils.isEmpty(channelCid)) {
                 loadChannelInfo(channelCid);
             }

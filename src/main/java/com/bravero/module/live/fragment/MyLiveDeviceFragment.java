@@ -15,8 +15,9 @@ import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
 import com.bravero.module.live.LiveRes;
-import com.bravero.module.live.config.LiveModuleConfig;
-import com.bravero.module.live.list_components.MyLiveDeviceItem.MyLiveDeviceViewObject;
+import com.bravero.module.live.stream.LiveDeviceStore;
+import com.bravero.module.live.list_components.MyLiveDeviceItem.factory.MyLiveDeviceFactory;
+import com.bravero.module.live.list_components.MyLiveDeviceItem.view_object.MyLiveDeviceViewObject;
 import com.bravero.module.live.live_record.LiveRecordActivity;
 import com.bravero.module.live.live_room.LiveRoomActivity;
 import com.bravero.module.live.model.LiveDevice;
@@ -75,7 +76,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
     class DeviceListPresenter extends InfoStreamPresenterImpl {
 
         public DeviceListPresenter(InfoStreamContract.InfoStreamView view) {
-            super(view, LiveModuleConfig.LiveApiRepository.create(),
+            super(view, LiveDeviceStore.LiveDeviceDataSource.create(),
                     null,
                     new DefaultStreamOptions());
         }
@@ -88,7 +89,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
             registerViewObjectCreator(
                     LiveDevice.class,
                     ((data, context, actionListenerProvider) ->
-                          MyLiveDeviceViewObject.MyLiveDeviceFactory.createViewObject((LiveDevice) data,
+                          MyLiveDeviceFactory.createViewObject((LiveDevice) data,
                                   (Context) context, (ActionListenerProvider) actionListenerProvider)));
 
             // Each action id is bound to LiveDevice rows; the handlers below receive the row's
@@ -152,7 +153,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
 
             // Only errno 0 starts status polling; any other code shows the server's errmsg and
             // leaves the list unchanged.
-            if (model.getErrno().intValue()==0){
+            if (model.getErrno()==0){
                 loadLiveStatus(vo);//加载直播状态
             }else {
                 ToastUtil.show(model.getErrmsg());
@@ -241,7 +242,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
             QHStatAgent.onEvent(MyLiveDeviceFragment.this.getContext(), "zb_live_recorder");
             // When launched for a result, the device's mid and sn go back to the caller as result
             // code 0 and the host activity finishes. Otherwise the record page is started.
-            if (LiveModuleConfig.getInstance().isLaunchedForResult()) { //把设备作为结果返回给调用页面
+            if (LiveDeviceStore.getInstance().isActive()) { //把设备作为结果返回给调用页面
                 Intent intent = new Intent(context1, LiveRecordActivity.class);
                 intent.putExtra("mid", vo.getMid());
                 intent.putExtra("sn", vo.getSn());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bravero.common.videosdk.api.LiveApi;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
-import com.bravero.common_recyclerview_adapter.factory.ViewObjectFactory;
+import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.module.live.LiveRes;
 
@@ -29,7 +29,7 @@ public class LiveListActivity extends BaseSlidingActivity {
     CommonCollectionView collectionView;
     TextView titleView;
     Toolbar toolbar;
-    private ViewObjectFactory adapter;
+    private ViewObjectBuilder adapter;
 
     String title = "";
     String columnId;
@@ -57,10 +57,10 @@ public class LiveListActivity extends BaseSlidingActivity {
         setupCollectionView();
 
         collectionView.setLoadingState(0);
-        adapter = new ViewObjectFactory();
+        adapter = new ViewObjectBuilder();
         // The creator must be registered before loadLiveList, because every loaded item goes
         // through createViewObject and this factory.
-        adapter.registerCreator(NewsItemModel.class, NormalLiveItemFunction.getInstance());
+        adapter.register(NewsItemModel.class, NormalLiveItemFunction.getInstance());
 
         loadLiveList();
     }
@@ -148,7 +148,7 @@ public class LiveListActivity extends BaseSlidingActivity {
     }
 
     ViewObject createViewObject(NewsItemModel news) {
-        return adapter.makeViewObject(news, this, ActionDispatcher.getInstance());
+        return adapter.build(news, this, ActionDispatcher.getInstance());
     }
 
     void onDataLoaded(List<ViewObject> list) {

@@ -1,11 +1,12 @@
 package com.bravero.module.live.live_list;
 
-import common.utils.model.news.Result;
+import common.utils.model.ModelBase;
+
 
 import rx.functions.Func1;
 
 /**
- * Stateless, so one shared instance is reused. The argument must be a Result, and its data is
+ * Stateless, so one shared instance is reused. The argument must be a ModelBase, and its data is
  * returned as is.
  */
 final class ResultDataExtractor implements Func1
@@ -25,6 +26,6 @@ final class ResultDataExtractor implements Func1
     
     @Override
     public Object call(final Object Func1) {
-        return ((Result)Func1).getData();
+        return ((ModelBase)Func1).getData();
     }
 }

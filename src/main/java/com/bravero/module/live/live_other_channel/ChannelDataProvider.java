@@ -7,8 +7,8 @@ import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 import com.bravero.info_stream_architecture.a.HeaderProvider;
 import com.bravero.module.live.LiveApi;
-import com.bravero.module.live.list_components.LiveListBanner.view_object.LiveBannerViewObjectFactory;
-import com.bravero.module.live.list_components.ReserveLiveHeader.view_object.ReserveLiveViewObjectFactory;
+import com.bravero.module.live.list_components.LiveListBanner.factory.LiveBannerViewObjectFactory;
+import com.bravero.module.live.list_components.ReserveLiveHeader.factory.ReserveLiveViewObjectFactory;
 
 import common.utils.list_components.components_pro.BannerImageView.view_object.BannerImageViewObject;
 import common.utils.model.ModelBase;
@@ -56,20 +56,20 @@ public class ChannelDataProvider implements HeaderProvider {
         return rx.Observable.merge(ApiClientFactory.getApi(LiveApi.class)
                         .getBannerInfo(cid)
                         .subscribeOn(rx.schedulers.Schedulers.io())
-                        .filter( it -> it != null && it.getErrno().intValue() == 0 && it.getData() != null)
+                        .filter( it -> it != null && it.getErrno() == 0 && it.getData() != null)
                         .map(ModelBase::getData)
                         .filter(it -> it != null && it.size() > 0)
                         .map(it -> {
                             return LiveBannerViewObjectFactory.create(it, context, ActionDispatcher.getInstance());
                         })
-                        .onErrorResumeNext(rx.Observable.just((Object) null)),
+                        .onErrorResumeNext(rx.Observable.just((ViewObject) null)),
                 ApiClientFactory.getApi(ApiService.class)
                         .getChannelItems("book_zb", 0)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .filter(it -> {
                             // A response with a nonzero errno or null data yields no reservation
                             // header.
-                            return it != null && it.getErrno().intValue() == 0 && it.getData() != null;
+                            return it != null && it.getErrno() == 0 && it.getData() != null;
                         })
                         .map(ModelBase::getData)
                         .filter(it -> {
@@ -82,7 +82,7 @@ public class ChannelDataProvider implements HeaderProvider {
                             // items.
                             return ReserveLiveViewObjectFactory.create(cid, it, context, ActionDispatcher.getInstance());
                         })
-                        .onErrorResumeNext(rx.Observable.just((Object) null))
+                        .onErrorResumeNext(rx.Observable.just((ViewObject) null))
         )
                 .filter(it -> {
                     return it != null;

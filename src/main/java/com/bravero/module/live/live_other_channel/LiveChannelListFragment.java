@@ -18,14 +18,14 @@ import common.utils.channel.ChannelManager;
 import common.utils.feed.source.ChannelDataSource2;
 import common.utils.feed.source.NewsChannelDataSource;
 import common.utils.feed.source.NewsDataSource;
-import common.utils.feed.ui.InfoStreamFragment;
+import common.utils.feed.support.BaseChannelFragment;
 import common.utils.list_components.components_pro.RefactorBaseView.action.NewsItemActions;
 import common.utils.model.Channel;
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.widget.share.ShareMenu;
 
 @RouterExport
-public class LiveChannelListFragment extends InfoStreamFragment {
+public class LiveChannelListFragment extends BaseChannelFragment {
 
     /**
      * Null until createPresenter runs; each lifecycle hook below checks for null because it can

@@ -17,6 +17,6 @@ final class AnimationFinishConsumer implements rx.functions.Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        this.listener.lambda$onAnimationEnd$0(obj);
+        this.listener.onLandscapeShown(obj);
     }
 }

@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import android.widget.CompoundButton;
 
 /**
- * Checked-state listener routed to lambda$initListener$6. The toggled button and its new isChecked
+ * Checked-state listener routed to onLightCheckedChanged. The toggled button and its new isChecked
  * state are passed through together with the captured activity.
  */
 final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,6 +19,6 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        LiveRecordActivity.lambda$initListener$6(this.activity, compoundButton, isChecked);
+        this.activity.onLightCheckedChanged(compoundButton, isChecked);
     }
 }

@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import android.widget.CompoundButton;
 
 /**
- * Routes checked changes to lambda$updateForLocation$32, passing the activity, the toggled button
+ * Routes checked changes to onLocationCheckedChanged, passing the activity, the toggled button
  * and its new isChecked state unchanged.
  */
 final class CheckedChangeListenerAlt implements CompoundButton.OnCheckedChangeListener {
@@ -19,6 +19,6 @@ final class CheckedChangeListenerAlt implements CompoundButton.OnCheckedChangeLi
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        LiveRecordActivity.lambda$updateForLocation$32(this.activity, compoundButton, isChecked);
+        this.activity.onLocationCheckedChanged(compoundButton, isChecked);
     }
 }

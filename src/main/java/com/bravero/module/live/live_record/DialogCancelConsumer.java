@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Passes the received DialogInterface, together with the activity, to
- * lambda$onDeviceChooseClick$3. Other item types fail the cast.
+ * onDeviceLiveKept. Other item types fail the cast.
  */
 final class DialogCancelConsumer implements rx.functions.Action1 {
     private final LiveRecordActivity activity;
@@ -19,6 +19,6 @@ final class DialogCancelConsumer implements rx.functions.Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        LiveRecordActivity.lambda$onDeviceChooseClick$3(this.activity, (DialogInterface) obj);
+        this.activity.onDeviceLiveKept((DialogInterface) obj);
     }
 }

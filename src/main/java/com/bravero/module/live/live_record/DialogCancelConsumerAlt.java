@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import android.content.DialogInterface;
 
 /**
- * Passes the DialogInterface, together with the activity, to lambda$confirmExit$16. A new instance
+ * Passes the DialogInterface, together with the activity, to onExitConfirmed. A new instance
  * is made on each lambdaFactory$ call.
  */
 final class DialogCancelConsumerAlt implements rx.functions.Action1 {
@@ -19,6 +19,6 @@ final class DialogCancelConsumerAlt implements rx.functions.Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        LiveRecordActivity.lambda$confirmExit$16(this.activity, (DialogInterface) obj);
+        this.activity.onExitConfirmed((DialogInterface) obj);
     }
 }

@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener for lambda$stopRecord$2. The dialog and the button index i are passed on
+ * Dialog button listener for onLiveEndedDialogClick. The dialog and the button index i are passed on
  * exactly as DialogInterface reports them.
  */
 final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        LiveRecordActivity.lambda$stopRecord$2(this.activity, dialogInterface, i);
+        this.activity.onLiveEndedDialogClick(dialogInterface, i);
     }
 }

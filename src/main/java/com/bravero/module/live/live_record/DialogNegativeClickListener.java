@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener routed to lambda$processRecordResult$13. The activity is captured, while
+ * Dialog button listener routed to onDeviceDialogCancel. The activity is captured, while
  * the dialog and button index come from the framework.
  */
 final class DialogNegativeClickListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ final class DialogNegativeClickListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        LiveRecordActivity.lambda$processRecordResult$13(this.activity, dialogInterface, i);
+        this.activity.onDeviceDialogCancel(dialogInterface, i);
     }
 }

@@ -16,6 +16,6 @@ final class ErrorConsumer implements rx.functions.Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        LiveRecordActivity.lambda$createRecord$12((Throwable) obj);
+        LiveRecordActivity.printError((Throwable) obj);
     }
 }

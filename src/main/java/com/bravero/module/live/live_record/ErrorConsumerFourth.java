@@ -16,6 +16,6 @@ final class ErrorConsumerFourth implements rx.functions.Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        LiveRecordActivity.lambda$loadCameraArray$26((Throwable) obj);
+        LiveRecordActivity.printError((Throwable) obj);
     }
 }

@@ -16,6 +16,6 @@ final class ErrorConsumerThird implements rx.functions.Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        LiveRecordActivity.lambda$initUserInfo$4((Throwable) obj);
+        LiveRecordActivity.printError((Throwable) obj);
     }
 }

@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import android.view.View;
 
 /**
- * Routes clicks to lambda$initListener$22. The listener keeps the activity reachable while any
+ * Routes clicks to onAntiShakeClick. The listener keeps the activity reachable while any
  * view holds it.
  */
 final class FourthViewClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class FourthViewClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        LiveRecordActivity.lambda$initListener$22(this.activity, view);
+        this.activity.onAntiShakeClick(view);
     }
 }

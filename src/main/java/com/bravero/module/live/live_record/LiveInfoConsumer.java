@@ -21,6 +21,6 @@ final class LiveInfoConsumer implements rx.functions.Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        LiveRecordActivity.onLiveInfoLoaded(this.activity, this.text, (LiveInfoNew) obj);
+        this.activity.onLiveInfoLoaded(this.text, (LiveInfoNew) obj);
     }
 }

@@ -32,21 +32,21 @@ class LiveRecordActivity$2 implements Animation.AnimationListener {
     /**
      * Runs when the delayed emission arrives. The emitted value is ignored.
      */
-    final void lambda$onAnimationEnd$0(Object obj) {
+    final void onLandscapeShown(Object obj) {
         this.this$0.landScapeArea.setVisibility(8);
         this.this$0.startCountdown();
         this.this$0.setRequestedOrientation(0);
-        // j() is read before releaseCamera() and i() is applied only after startPreview(). A null
-        // liveStreamer leaves the flag false, so i() is skipped.
+        // isFrontCamera() is read before releaseCamera() and switchCamera() is applied only after startPreview(). A null
+        // liveStreamer leaves the flag false, so switchCamera() is skipped.
         boolean isFrontCamera = false;
         if (this.this$0.liveStreamer != null) {
-            isFrontCamera = this.this$0.liveStreamer.j();
+            isFrontCamera = this.this$0.liveStreamer.isFrontCamera();
         }
         this.this$0.releaseCamera();
         this.this$0.initCamera();
         this.this$0.startPreview();
         if (isFrontCamera) {
-            this.this$0.liveStreamer.i();
+            this.this$0.liveStreamer.switchCamera();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import common.utils.model.ModelBase;
 
 /**
- * Delivers each ModelBase item to onModelLoaded along with the captured activity. A non-ModelBase
+ * Delivers each ModelBase item (the anti-shake check) to onAntiShakeVerified along with the captured activity. A non-ModelBase
  * item throws ClassCastException.
  */
 final class ModelConsumer implements rx.functions.Action1 {
@@ -19,6 +19,6 @@ final class ModelConsumer implements rx.functions.Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        LiveRecordActivity.onModelLoaded(this.activity, (ModelBase) obj);
+        this.activity.onAntiShakeVerified((ModelBase) obj);
     }
 }

@@ -19,6 +19,6 @@ final class ProgressDialogConsumer implements rx.functions.Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        LiveRecordActivity.lambda$stopRecord$0(this.dialog, (rx.Notification) obj);
+        LiveRecordActivity.dismissOnNotification(this.dialog, (rx.Notification) obj);
     }
 }

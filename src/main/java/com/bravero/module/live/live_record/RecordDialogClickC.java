@@ -17,6 +17,6 @@ final class RecordDialogClickC implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Forwards the dialog and its which-index to onDeviceChosen with the captured activity. No
         // range check happens here.
-        LiveRecordActivity.onDeviceChosen(this.activity, dialogInterface, i);
+        this.activity.onDeviceChosen(dialogInterface, i);
     }
 }

@@ -17,6 +17,6 @@ final class RecordDialogClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         // i is the which-index that DialogInterface reports. It goes to onFinishClick unchanged,
         // with the captured activity.
-        LiveRecordActivity.onFinishClick(this.activity, dialogInterface, i);
+        this.activity.onFinishClick(dialogInterface, i);
     }
 }

@@ -17,6 +17,6 @@ final class RecordDialogEventCallback implements rx.functions.Action1 {
     public void call(Object obj) {
         // Expects a DialogInterface as payload. The dialog is handed to endDeviceLive rather than
         // dismissed here.
-        LiveRecordActivity.endDeviceLive(this.activity, (DialogInterface) obj);
+        this.activity.endDeviceLive((DialogInterface) obj);
     }
 }

@@ -21,6 +21,6 @@ final class RecordIndexedClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the captured position, not the view's current one, to onRecommendTopicClick.
-        LiveRecordActivity.onRecommendTopicClick(this.activity, this.position, view);
+        this.activity.onRecommendTopicClick(this.position, view);
     }
 }

@@ -16,6 +16,6 @@ final class RecordModelCallback implements rx.functions.Action1 {
     @Override
     public void call(Object obj) {
         // The cast throws ClassCastException if call receives anything other than a ModelBase.
-        LiveRecordActivity.onRecommendTopicsLoaded(this.activity, (ModelBase) obj);
+        this.activity.onRecommendTopicsLoaded((ModelBase) obj);
     }
 }

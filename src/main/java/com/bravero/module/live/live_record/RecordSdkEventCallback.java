@@ -17,6 +17,6 @@ final class RecordSdkEventCallback implements rx.functions.Action1 {
     public void call(Object obj) {
         // Goes to onLiveError. The argument must be a LiveCreateException, or the cast throws
         // ClassCastException.
-        LiveRecordActivity.onLiveError(this.activity, (LiveCreateException) obj);
+        this.activity.onLiveError((LiveCreateException) obj);
     }
 }

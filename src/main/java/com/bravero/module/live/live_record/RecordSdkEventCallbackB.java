@@ -17,6 +17,6 @@ final class RecordSdkEventCallbackB implements rx.functions.Action1 {
     public void call(Object obj) {
         // Takes the same payload as RecordSdkEventCallback but routes it to onLiveCreateException.
         // Any other type fails the cast.
-        LiveRecordActivity.onLiveCreateException(this.activity, (LiveCreateException) obj);
+        this.activity.onLiveCreateException((LiveCreateException) obj);
     }
 }

@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import android.view.View;
 
 /**
- * Forwards a view click to the static LiveRecordActivity.onLiveEndClick, passing along the
+ * Forwards a view click to LiveRecordActivity.onLiveEndClick, passing along the
  * activity captured at creation.
  */
 final class RecordViewClickA implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class RecordViewClickA implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LiveRecordActivity.onLiveEndClick(this.activity, view);
+        this.activity.onLiveEndClick(view);
     }
 }

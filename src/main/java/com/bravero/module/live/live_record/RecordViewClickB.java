@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import android.view.View;
 
 /**
- * Routes clicks to the static LiveRecordActivity.onStartLiveClick. The activity reference is held
+ * Routes clicks to LiveRecordActivity.onStartLiveClick. The activity reference is held
  * for as long as the listener lives.
  */
 final class RecordViewClickB implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class RecordViewClickB implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LiveRecordActivity.onStartLiveClick(this.activity, view);
+        this.activity.onStartLiveClick(view);
     }
 }

@@ -1,9 +1,10 @@
 package com.bravero.module.live.live_record;
 
-import common.utils.model.news.Result;
+import common.utils.model.ModelBase;
+
 
 /**
- * One shared instance serves all callers. Each emitted item must be a Result or the cast throws.
+ * One shared instance serves all callers. Each emitted item must be a ModelBase or the cast throws.
  */
 final class ResultConsumer implements rx.functions.Action1 {
     private static final ResultConsumer instance = new ResultConsumer();
@@ -17,6 +18,6 @@ final class ResultConsumer implements rx.functions.Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        LiveRecordActivity.lambda$createRecord$11((Result) obj);
+        LiveRecordActivity.lambda$createRecord$11((ModelBase) obj);
     }
 }

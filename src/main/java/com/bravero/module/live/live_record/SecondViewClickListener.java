@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import android.view.View;
 
 /**
- * Routes clicks to lambda$initListener$18. lambdaFactory$ makes a new instance on every call, each
+ * Routes clicks to onLandscapeClick. lambdaFactory$ makes a new instance on every call, each
  * holding the given activity.
  */
 final class SecondViewClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class SecondViewClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        LiveRecordActivity.lambda$initListener$18(this.activity, view);
+        this.activity.onLandscapeClick(view);
     }
 }

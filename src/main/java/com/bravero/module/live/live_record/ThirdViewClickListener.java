@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import android.view.View;
 
 /**
- * Routes clicks to lambda$initListener$19. The activity is captured at creation, and the clicked
+ * Routes clicks to onPortraitClick. The activity is captured at creation, and the clicked
  * view comes from the framework.
  */
 final class ThirdViewClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ThirdViewClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        LiveRecordActivity.lambda$initListener$19(this.activity, view);
+        this.activity.onPortraitClick(view);
     }
 }

@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import android.view.View;
 
 /**
- * Forwards clicks to lambda$initListener$9. The activity is captured at creation, and the clicked
+ * Forwards clicks to onAddTopicClick. The activity is captured at creation, and the clicked
  * view is passed through unchanged.
  */
 final class ViewClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ViewClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        LiveRecordActivity.lambda$initListener$9(this.activity, view);
+        this.activity.onAddTopicClick(view);
     }
 }

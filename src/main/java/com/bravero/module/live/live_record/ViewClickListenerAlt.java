@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import android.view.View;
 
 /**
- * Routes clicks to lambda$initListener$27. The final field keeps the activity reachable while a
+ * Routes clicks to onCountdownCancelClick. The final field keeps the activity reachable while a
  * view holds this listener.
  */
 final class ViewClickListenerAlt implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ViewClickListenerAlt implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        LiveRecordActivity.lambda$initListener$27(this.activity, view);
+        this.activity.onCountdownCancelClick(view);
     }
 }

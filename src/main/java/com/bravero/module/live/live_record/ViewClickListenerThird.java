@@ -3,7 +3,7 @@ package com.bravero.module.live.live_record;
 import android.view.View;
 
 /**
- * Routes clicks to lambda$initListener$24. The activity is captured at creation, and the clicked
+ * Routes clicks to onClearTopicsClick. The activity is captured at creation, and the clicked
  * view is passed through unchanged.
  */
 final class ViewClickListenerThird implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ViewClickListenerThird implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        LiveRecordActivity.lambda$initListener$24(this.activity, view);
+        this.activity.onClearTopicsClick(view);
     }
 }

@@ -27,7 +27,7 @@ import com.bravero.common.imsdk.model.SubtitleItem;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamPresenter;
 import com.bravero.module.live.R;
-import common.utils.BaseFragment;
+import common.utils.page.BaseFragment;
 import common.utils.activity.PhotoActivity;
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.common_collection_view.LoadMoreFooterView;

@@ -20,7 +20,7 @@ class LiveEndedAction implements rx.functions.Action0 {
             VideoPlayerView.exitFullScreen();
         }
         if (activity.videoPlayer != null) {
-            activity.videoPlayer.stopPlayback();
+            activity.videoPlayer.stop();
         }
         // Tapping the holder reloads room info.
         activity.playerHolder.setOnClickListener(view -> {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bravero.account.user.UserSession;
-import com.bravero.base_utilities.NumberUtil;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.live.LiveApi;
 import com.bravero.module.live.LiveRes;
@@ -21,7 +20,6 @@ import common.utils.eventbus.QEventBus;
 import common.utils.model.LiveExtra;
 import common.utils.model.ModelBase;
 import common.utils.model.NewsItemModel;
-import common.utils.model.news.Result;
 import common.utils.net.ApiClientFactory;
 import common.utils.page.BaseFragment;
 import common.utils.utils.JsonUtils;
@@ -158,7 +156,7 @@ public class LiveListFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("GID", itemModel.getNid());
                 bundle.putString("ZM", itemModel.getZm());
-                bundle.putInt("TYPE", NumberUtil.toInt(itemModel.getNews_type()));
+                bundle.putInt("TYPE", com.bravero.base_utilities.JsonUtils.toInt(itemModel.getNews_type()));
                 bundle.putString("VIDEOID", videoId);
                 bundle.putString("TYPEID", mgtvPlatformId);
                 bundle.putString("pic", itemModel.getAlbum_pic());
@@ -220,7 +218,7 @@ public class LiveListFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("GID", itemModel.getNid());
                     bundle.putString("ZM", itemModel.getZm());
-                    bundle.putInt("TYPE", NumberUtil.toInt(itemModel.getNews_type()));
+                    bundle.putInt("TYPE", com.bravero.base_utilities.JsonUtils.toInt(itemModel.getNews_type()));
                     bundle.putString("VIDEOID", videoId);
                     bundle.putString("TYPEID", mgtvPlatformId);
                     bundle.putString("pic", itemModel.getAlbum_pic());
@@ -252,9 +250,9 @@ public class LiveListFragment extends BaseFragment {
         // failure to handleLoadError.
         ApiClientFactory.getApi(LiveApi.class).getModuleData(liveType, liveId, "" + page)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).compose(bindUntilEvent(com.trello.rxlifecycle.FragmentEvent.DETACH))
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<Result>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<ModelBase>() {
             @Override
-            public void call(final Result result) {
+            public void call(final ModelBase result) {
                 handleListResult(result);
             }
         }, new Action1<Throwable>() {
@@ -284,7 +282,7 @@ public class LiveListFragment extends BaseFragment {
         }
     }
 
-    private void handleListResult(final Result<List<NewsItemModel>> result) {
+    private void handleListResult(final ModelBase<List<NewsItemModel>> result) {
         if (recyclerView != null && newsAdapter != null) {
             recyclerView.setRefreshing(false);
             recyclerView.hideLoading();

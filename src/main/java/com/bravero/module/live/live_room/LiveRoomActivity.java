@@ -79,8 +79,7 @@ import com.bravero.service_interface.IWemediaChannelService;
 import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.LiveEvents;
-import common.utils.location.LocationHelper;
+import common.utils.eventbus.general.GeneralEvents;
 import common.utils.model.ModelBase;
 import common.utils.model.news.ImageURL;
 import common.utils.net.ApiClientFactory;
@@ -114,7 +113,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 @RouterExport
-public class LiveRoomActivity extends BaseSlidingActivity implements AccountManager.AccountListener, ChatListener, LiveRoomNotify, VideoPlayerView.PanelVisibilityListener, LivePanelDecorator.PlaybackListener, IWemediaChannelService.ChannelCallback, CommonReplyLayout.ReplyChatListener {
+public class LiveRoomActivity extends BaseSlidingActivity implements AccountManager.AccountListener, ChatListener, LiveRoomNotify, VideoPlayerView.OnPanelShownListener, LivePanelDecorator.PlaybackListener, IWemediaChannelService.ChannelCallback, CommonReplyLayout.ReplyChatListener {
 
     private static final String TAG = LiveRoomActivity.class.getSimpleName();
 
@@ -702,7 +701,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
             } else if ("1".equals(liveInfo.getIs_book())) {
                 ToastUtil.show(R.string.book_success);
             }
-            QEventBus.getEventBus().post(new LiveEvents.BookChangedEvent(liveId, liveInfo.getIs_book()));
+            QEventBus.getEventBus().post(new GeneralEvents.BookEvent(liveId, liveInfo.getIs_book()));
         } else {
             // The server message is shown when present. Otherwise a generic failure text is used.
             if (TextUtils.isEmpty(it.getErrmsg())) {
@@ -917,12 +916,12 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
         ModulePagerAdapter(FragmentManager fm) {
             super(fm);
             getPageFragment.put("host", HostFragmentCreator.getInstance());
-            getPageFragment.put("chat", ChatFragmentCreator.getInstance());
-            getPageFragment.put("onlive", OnliveFragmentCreator.getInstance());
+            getPageFragment.put("chat", BkSupplier.getInstance());
+            getPageFragment.put("onlive", CzSupplier.getInstance());
             getPageFragment.put("program", ProgramFragmentCreator.getInstance());
-            getPageFragment.put("relatevideo", RelateVideoFragmentCreator.getInstance());
-            getPageFragment.put("replay", ReplayFragmentCreator.getInstance());
-            getPageFragment.put("hotchannel", HotChannelFragmentCreator.getInstance());
+            getPageFragment.put("relatevideo", CzSupplierTwo.getInstance());
+            getPageFragment.put("replay", CzSupplierThree.getInstance());
+            getPageFragment.put("hotchannel", CzSupplierFour.getInstance());
             getPageFragment.put("text", this::getNewsDetailFragment);
         }
 
@@ -1343,7 +1342,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
             // These player registrations happen only in the live branch and are undone in
             // releasePlayer from onDestroy.
             LiveVideoPlayer.getInstance().getStatsReporter().addCompletionAction(livingInfoCallback, rx.android.schedulers.AndroidSchedulers.mainThread());
-            LiveVideoPlayer.getInstance().addListener(countDownCallback);
+            LiveVideoPlayer.getInstance().addErrorAction(countDownCallback);
             LiveVideoPlayer.getInstance().attachView(videoContainer);
             LiveVideoPlayer.getInstance().setLiveInfo(liveInfo);
             videoPlayer.setOnPanelShownListener(this);
@@ -1381,8 +1380,8 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
     }
 
     private void playVideo(String id, String type) {
-        videoPlayer.addDecorator(new LivePanelDecorator(videoPlayer, this));
-        videoPlayer.addDecorator(new LiveToolbarPanel(liveInfo, this::onBackPressed));
+        videoPlayer.addPanel(new LivePanelDecorator(videoPlayer, this));
+        videoPlayer.addPanel(new LiveToolbarPanel(liveInfo, this::onBackPressed));
 
         // load the video
         LiveVideoPlayer.getInstance().startPlay(this, id, type);
@@ -1487,13 +1486,13 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
         // Full-screen decorators are added only when both the live registry and the chat manager
         // know the room. Otherwise a log line is the only effect.
         if (!TextUtils.isEmpty(liveId) && LiveRoomRegistry.getLiveRoom(liveId) != null && ChatRoomManager.getRoom(liveId) != null) {
-            bindingView.addDecorator(new LiveFavorDecorator(liveId));
-            bindingView.addDecorator(new CommentListDecorator(liveId));
-            bindingView.addDecorator(new DanmuDecorator(liveId));
-            bindingView.addDecorator(new LiveAnchorInfoPanel(liveId));
-            bindingView.addDecorator(new NetSpeedPanel(liveId, null));
-            bindingView.addDecorator(new NewFollowUserDecorator(liveId));
-            bindingView.addDecorator(new LiveBottomToolsView(liveId));
+            bindingView.addPanel(new LiveFavorDecorator(liveId));
+            bindingView.addPanel(new CommentListDecorator(liveId));
+            bindingView.addPanel(new DanmuDecorator(liveId));
+            bindingView.addPanel(new LiveAnchorInfoPanel(liveId));
+            bindingView.addPanel(new NetSpeedPanel(liveId, null));
+            bindingView.addPanel(new NewFollowUserDecorator(liveId));
+            bindingView.addPanel(new LiveBottomToolsView(liveId));
             EventReporter.reportEvent(bindingView.getContext(), "View_LiveFull");
         } else {
             Logger2.logWithTag(TAG, "LiveRoomManager or ChatRoomManager init failed!");
@@ -1536,7 +1535,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
                 chatLayout.requestInputFocus();
                 eventCover.setVisibility(View.VISIBLE);
                 eventCover.setEnabled(true);
-                QEventBus.getEventBus().post(new LiveEvents.ChatKeyboardEvent(true));
+                QEventBus.getEventBus().post(new GeneralEvents.ShowStateEvent(true));
             }
         } else {
             if (eventCover.getVisibility() == View.VISIBLE) {
@@ -1544,7 +1543,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
                 bottomBar.setVisibility(View.VISIBLE);
                 eventCover.setVisibility(View.GONE);
                 eventCover.setEnabled(false);
-                QEventBus.getEventBus().post(new LiveEvents.ChatKeyboardEvent(false));
+                QEventBus.getEventBus().post(new GeneralEvents.ShowStateEvent(false));
             }
         }
     }
@@ -1689,7 +1688,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
                 ext.put("uuid", ChatRoomManager.appVersion);
                 ext.put("image", uploadedImageUrl);
                 if (isLocationShared) {
-                    AMapLocation location = LocationHelper.getInstance().getLastLocation();
+                    AMapLocation location = common.utils.rx.AccountManager.getInstance().getLastLocation();
                     if (location != null) {
                         ext.put("location", location.getProvince());
                     }
@@ -1927,14 +1926,14 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
 
     private void releasePlayer() {
         if (videoPlayer != null)
-            videoPlayer.stopPlayback();
+            videoPlayer.stop();
         try {
             if (VideoPlayerView.getBindingView() != null)
-                VideoPlayerView.getBindingView().stopPlayback();
+                VideoPlayerView.getBindingView().stop();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LiveVideoPlayer.getInstance().removeListener(countDownCallback);
+        LiveVideoPlayer.getInstance().removeErrorAction(countDownCallback);
         LiveVideoPlayer.getInstance().getStatsReporter().removeCompletionAction(livingInfoCallback);
     }
 
@@ -2082,12 +2081,12 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
     }
 
     @Override
-    public void onHidden() {
+    public void onPanelHidden() {
         hideGiftAnimation();
     }
 
     @Override
-    public void onShown() {
+    public void onPanelShown() {
         showChatGuide();
     }
 

@@ -369,7 +369,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
         holder.zanCount.setText(Integer.toString(((LiveHostChat) getItem(position)).getDing()));
         // The listener keeps the position from bind time.
         holder.zanCount.setOnClickListener(v -> onZanClick(position, v));
-        Drawable right_drable = ZanCache.getInstance().isZan(((LiveHostChat) getItem(position)).getKey()) ?
+        Drawable right_drable = ZanCache.getInstance().getZanState(((LiveHostChat) getItem(position)).getKey()) ?
                 getActivity().getResources().getDrawable(R.drawable.zb_xq_small_zan_pressed) :
                 getActivity().getResources().getDrawable(R.drawable.zb_xq_small_zan);
         holder.zanCount.setCompoundDrawablesWithIntrinsicBounds(null, null, right_drable, null);
@@ -581,7 +581,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
     private void onZan(final TextView zan_btn, final LiveHostChat data) {
         // ZanCache blocks a second like on this device. The key is recorded only after the server
         // answers errno 0.
-        boolean is_zan = ZanCache.getInstance().isZan(data.getKey());
+        boolean is_zan = ZanCache.getInstance().getZanState(data.getKey());
         if (is_zan) {
             ToastUtil.show("已经赞过啦！");
         } else {

@@ -11,7 +11,7 @@ import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.LiveEvents.UpdateRefactorLiveBookStatus;
+import common.utils.eventbus.general.GeneralEvents.BookEvent;
 import common.utils.model.LiveExtra;
 import common.utils.model.NewsItemModel;
 import common.utils.model.RefactorNewsItemModel;
@@ -111,9 +111,9 @@ public class TopicListFragment extends BaseInfoStreamFragment {
             super.stop();
         }
 
-        public void onEventMainThread(UpdateRefactorLiveBookStatus status) {
+        public void onEventMainThread(BookEvent status) {
             // Events without a news id or a type are ignored.
-            if (!TextUtils.isEmpty(status.newsId) && !TextUtils.isEmpty(status.type)) {
+            if (!TextUtils.isEmpty(status.gid) && !TextUtils.isEmpty(status.isBook)) {
                 ViewObject findOne = view.findViewObject(vo -> matchesBook(status, vo));
                 if (findOne != null) {
                     NewsItemModel newsItemModel = (NewsItemModel) findOne.getData();
@@ -122,7 +122,7 @@ public class TopicListFragment extends BaseInfoStreamFragment {
                         // and written back, then the view object is rebuilt so the item redraws.
                         LiveExtra liveExtra = JsonUtils.fromJson(newsItemModel.
                                 getNews_data(), LiveExtra.class);
-                        liveExtra.setIs_book(status.type);
+                        liveExtra.setIs_book(status.isBook);
                         newsItemModel.setNews_data(JsonUtils.toJson(liveExtra));
                         findOne.replaceBy(ViewObjectBuilder.getInstance().build(newsItemModel,
                                 view.getContext(), ActionDispatcher.getInstance()));
@@ -131,14 +131,14 @@ public class TopicListFragment extends BaseInfoStreamFragment {
             }
         }
 
-        private boolean matchesBook(UpdateRefactorLiveBookStatus news, ViewObject
+        private boolean matchesBook(BookEvent news, ViewObject
                 vo) {
             boolean ret = false;
             // Only RefactorNewsItemModel items can match; the id is assumed non-null.
             if (vo.getData() != null && vo.getData()
                     instanceof RefactorNewsItemModel) {
                 NewsItemModel newsItemModel = (NewsItemModel) vo.getData();
-                ret = newsItemModel.getId().equals(news.newsId);
+                ret = newsItemModel.getId().equals(news.gid);
             }
             return ret;
         }

@@ -19,6 +19,6 @@ final class ClickActionRelayA implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShortVideoRecordController.access$4900(controller, view);
+        controller.onCloseClick(view);
     }
 }

@@ -15,8 +15,8 @@ final class ClickActionRelayB implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Differs from ClickActionRelayA only in its target, access$6800; the clicked view is
+        // Differs from ClickActionRelayA only in its target, onUploadClick; the clicked view is
         // forwarded exactly as received.
-        ShortVideoRecordController.access$6800(controller, view);
+        controller.onUploadClick(view);
     }
 }

@@ -16,7 +16,7 @@ final class DialogActionRelay implements rx.functions.Action1 {
     @Override
     public void call(Object dialog) {
         // The argument must be a DialogInterface; anything else throws ClassCastException before
-        // access$4400 runs with this controller.
-        ShortVideoRecordController.access$4400(controller, (DialogInterface) dialog);
+        // onDiscardConfirmed runs with this controller.
+        controller.onDiscardConfirmed((DialogInterface) dialog);
     }
 }

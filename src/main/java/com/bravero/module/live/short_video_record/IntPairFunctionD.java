@@ -15,6 +15,6 @@ final class IntPairFunctionD implements rx.functions.Func2 {
     public Object call(Object first, Object second) {
         // intValue() makes a null argument throw NullPointerException here, and a non-Integer
         // throws ClassCastException.
-        return model.combineInts(((Integer) first).intValue(), ((Integer) second).intValue());
+        return model.startRecording(((Integer) first).intValue(), ((Integer) second).intValue());
     }
 }

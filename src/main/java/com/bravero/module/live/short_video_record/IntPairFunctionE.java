@@ -14,7 +14,7 @@ final class IntPairFunctionE implements rx.functions.Func2 {
     @Override
     public Object call(Object first, Object second) {
         // Unboxing rejects null with NullPointerException and any non-Integer with
-        // ClassCastException before mergeInts is called.
-        return model.mergeInts(((Integer) first).intValue(), ((Integer) second).intValue());
+        // ClassCastException before stopRecording is called.
+        return model.stopRecording(((Integer) first).intValue(), ((Integer) second).intValue());
     }
 }

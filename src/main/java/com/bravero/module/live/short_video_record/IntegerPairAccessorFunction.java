@@ -14,7 +14,7 @@ final class IntegerPairAccessorFunction implements rx.functions.Func2 {
     @Override
     public Object call(Object first, Object second) {
         // Both arguments must be Integer; any other type throws ClassCastException before
-        // ShortVideoRecordModel.access$8200 is reached.
-        return ShortVideoRecordModel.access$8200(model, (Integer) first, (Integer) second);
+        // cancelRecording is reached.
+        return model.cancelRecording((Integer) first, (Integer) second);
     }
 }

@@ -14,7 +14,7 @@ final class IntegerPairFunctionC implements rx.functions.Func2 {
     @Override
     public Object call(Object first, Object second) {
         // Arguments are cast, not converted, so a Long or String throws ClassCastException before
-        // combineIntegers runs.
-        return model.combineIntegers((Integer) first, (Integer) second);
+        // retake runs.
+        return model.retake((Integer) first, (Integer) second);
     }
 }

@@ -15,6 +15,6 @@ final class ModelHandlerAction implements rx.functions.Action1 {
     @Override
     public void call(Object model) {
         // Nothing is captured and the call is static, so one shared INSTANCE serves every caller.
-        ShortVideoRecordController.access$6600((ModelBase) model);
+        ShortVideoRecordController.checkUploadResult((ModelBase) model);
     }
 }

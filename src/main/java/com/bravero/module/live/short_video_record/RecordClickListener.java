@@ -15,6 +15,6 @@ final class RecordClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ShortVideoRecordModel.access$7900(target, view);
+    target.onRecordClick(view);
   }
 }

@@ -13,6 +13,6 @@ final class RecordCountConsumer implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    ShortVideoRecordModel.access$8000(target, (Integer) value);
+    target.onRecordTick((Integer) value);
   }
 }

@@ -4,7 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamSource;
-import com.bravero.module.live.LiveModuleApi;
+import com.bravero.module.live.LiveApi;
 import com.bravero.module.live.model.LiveDevice;
 
 import common.utils.net.ApiClientFactory;
@@ -51,7 +51,7 @@ public class LiveDeviceStore {
 
         // Loads the devices, caches the list and emits the non-null devices wrapped for the info stream.
         private rx.Observable<Pair<Integer, InfoStreamDataList>> buildObservable() {
-            return ApiClientFactory.getApi(LiveModuleApi.class).getLiveDevices()
+            return ApiClientFactory.getApi(LiveApi.class).getLiveDevices()
                     .map(ModelDataExtractor.getInstance()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnNext(DeviceCacheAction.getInstance()).flatMap(ListIterableMapper.getInstance())
                     .filter(DeviceNonNullFilter.getInstance()).cast(Object.class).toList().map(InfoStreamWrapper.getInstance());

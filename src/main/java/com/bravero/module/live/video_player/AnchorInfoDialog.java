@@ -34,7 +34,7 @@ import com.bumptech.glide.load.Transformation;
 import common.utils.utils.ImageUtils;
 import common.utils.utils.dialog.DialogUtils;
 import common.utils.widget.GlideControl.GlideImageView;
-import common.utils.widget.image.BorderTransformation;
+import common.utils.widget.image.BorderTransform;
 import common.utils.widget.share.FullScreenDialog;
 
 import java.util.List;
@@ -163,7 +163,7 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
      */
     void loadAvatar(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView target) {
         requestBuilder.placeholder(ImageUtils.getPlaceholder(context))
-                .bitmapTransform(new Transformation[]{new BorderTransformation(context,
+                .bitmapTransform(new Transformation[]{new BorderTransform(context,
                         context.getResources().getColor(R.color.color6), ScreenUtils.dpToPx(1.0F))})
                 .into(target);
     }
@@ -283,7 +283,7 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
     }
 
     @Override
-    public void onFollowChanged(String uid, boolean is_follow) {
+    public void onUserExitFullScreen(String uid, boolean is_follow) {
 
     }
 
@@ -354,7 +354,7 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
             subscribeButton.setText(context.getResources().getString(R.string.channel_booked));
             subscribeButton.setBackgroundResource(R.drawable.live_anchorinfo_button_bg2);
             subscribeButton.setTextColor(context.getResources().getColor(R.color.color4));
-            LiveRoomRegistry.notifyFollowChanged(roomId, liveInfo.getMedia().getC_id(), true);
+            LiveRoomRegistry.notifyUserExitFullScreen(roomId, liveInfo.getMedia().getC_id(), true);
         } else {
             ToastUtil.show("关注失败");
         }
@@ -389,7 +389,7 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
             subscribeButton.setText(context.getResources().getString(R.string.channel_unbook));
             subscribeButton.setBackgroundResource(R.drawable.live_anchorinfo_button_bg);
             subscribeButton.setTextColor(context.getResources().getColor(R.color.white));
-            LiveRoomRegistry.notifyFollowChanged(roomId, liveInfo.getMedia().getC_id(), true);
+            LiveRoomRegistry.notifyUserExitFullScreen(roomId, liveInfo.getMedia().getC_id(), false);
         } else {
             ToastUtil.show("取消关注失败");
         }

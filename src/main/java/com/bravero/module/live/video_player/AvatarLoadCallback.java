@@ -19,7 +19,7 @@ final class AvatarLoadCallback implements GlideImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onLoaded(com.bumptech.glide.DrawableRequestBuilder glideRequest, ImageView imageView) {
+    public void onLoad(com.bumptech.glide.DrawableRequestBuilder glideRequest, ImageView imageView) {
         // Gives the request and the target view to the panel, which adds a placeholder and a 1dp
         // border before loading.
         this.owner.loadAvatar(glideRequest, imageView);

@@ -70,8 +70,8 @@ public class CommentListDecorator extends BasePanel implements View.OnClickListe
   }
 
   @Override
-  public void bindView(ViewGroup layoutView) {
-    super.bindView(layoutView);
+  public void setPanelView(ViewGroup layoutView) {
+    super.setPanelView(layoutView);
     recyclerView = (SubtitleRecyclerView) layoutView.findViewById(LiveRes.id.recycler_view);
     commentLayout = (RelativeLayout) layoutView.findViewById(LiveRes.id.comment_layout);
     tipView = (ArrowTextView) layoutView.findViewById(LiveRes.id.tv_text);
@@ -228,13 +228,13 @@ public class CommentListDecorator extends BasePanel implements View.OnClickListe
   }
 
   @Override
-  public void onStart() {
-    super.onStart();
+  public void onShown() {
+    super.onShown();
   }
 
   @Override
-  public void onStop() {
-    super.onStop();
+  public void onHidden() {
+    super.onHidden();
     ChatRoomManager.unsubscribe(roomId, this);
     ChatRoomManager.removeRoomListener(roomId, this);
     LiveRoomRegistry.removeNotify(roomId, this);

@@ -53,15 +53,15 @@ public class DanmuDecorator extends BasePanel implements ChatListener {
     }
 
     @Override
-    public void bindView(ViewGroup rootView) {
-        super.bindView(rootView);
+    public void setPanelView(ViewGroup rootView) {
+        super.setPanelView(rootView);
         container = (RelativeLayout) rootView.findViewById(R.id.contentLayout);
         ChatRoomManager.subscribe(roomId, this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onHidden() {
+        super.onHidden();
         ChatRoomManager.unsubscribe(roomId, this);
     }
 

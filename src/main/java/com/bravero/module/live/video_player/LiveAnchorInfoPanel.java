@@ -37,7 +37,7 @@ import common.utils.net.ApiClientFactory;
 import common.utils.utils.ImageUtils;
 import common.utils.utils.dialog.DialogUtils;
 import common.utils.widget.GlideControl.GlideImageView;
-import common.utils.widget.image.BorderTransformation;
+import common.utils.widget.image.BorderTransform;
 
 import java.util.List;
 
@@ -116,13 +116,13 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onShown() {
+        super.onShown();
     }
 
     @Override
-    public void bindViews(ViewGroup controllerView) {
-        super.bindViews(controllerView);
+    public void setPanelView(ViewGroup controllerView) {
+        super.setPanelView(controllerView);
 
         userAvatarView = controllerView.findViewById(R.id.user_img);
         subscribeButton = controllerView.findViewById(R.id.subscribe_btn);
@@ -218,18 +218,18 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
         // Sets the placeholder first, then adds a 1dp border in color6 around the avatar, then
         // loads the request into the given view.
         glideRequest.placeholder(ImageUtils.getPlaceholder(getContext())).bitmapTransform(new com.bumptech.glide.load.Transformation[]{
-                new BorderTransformation(userAvatarView.getContext(),
+                new BorderTransform(userAvatarView.getContext(),
                         userAvatarView.getResources().getColor(R.color.color6), ScreenUtils.dpToPx(1.0F))})
                 .into(imageView);
     }
 
     @Override
-    public void onHide() {
+    public void onHidden() {
         // Unregisters before super.onHide so that no chat or room event updates views after the
         // panel is hidden.
         ChatRoomManager.unsubscribe(roomId, this);
         LiveRoomRegistry.removeNotify(roomId, this);
-        super.onHide();
+        super.onHidden();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
                 LiveRoomRegistry.getLiveRoom(roomId).setLock(false);
                 LiveRoomRegistry.notifyLockChanged(roomId, false);
             }
-            VideoPlayerView.closePlayer();
+            VideoPlayerView.exitFullScreen();
         } else if (id == R.id.title_text || id == R.id.title_edit_img) {
             // 主播修改直播标题
             if (LiveRoomRegistry.getLiveRoom(roomId).isOwnerSelf()) {

@@ -71,8 +71,8 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void onShown() {
+        super.onShown();
     }
 
     /**
@@ -80,8 +80,8 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
      * registry is treated as non-chat, non-record and unlocked.
      */
     @Override
-    public void initView(ViewGroup decoratorView) {
-        super.initView(decoratorView);
+    public void setPanelView(ViewGroup decoratorView) {
+        super.setPanelView(decoratorView);
         this.sendDanmuButton = (ImageView) decoratorView.findViewById(LiveRes.id.senddanmu_btn);
         this.shareButton = (ImageView) decoratorView.findViewById(LiveRes.id.share);
         this.moreToolsButton = (ImageView) decoratorView.findViewById(LiveRes.id.more_tools);
@@ -148,8 +148,8 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
         // progressSubscription stays null for them.
         if (LiveRoomRegistry.getLiveRoom(this.roomId) == null || !LiveRoomRegistry.getLiveRoom(this.roomId).isRecordClient()) {
             this.progressBarArea.setVisibility(0);
-            if (!(LiveVideoPlayer.getInstance() == null || LiveVideoPlayer.getInstance().getVideoInfo() == null)) {
-                int i = LiveVideoPlayer.getInstance().getVideoInfo().getStream_type();
+            if (!(LiveVideoPlayer.getInstance() == null || LiveVideoPlayer.getInstance().getCurrentStream() == null)) {
+                int i = LiveVideoPlayer.getInstance().getCurrentStream().getStream_type();
                 // Stream types 1, 5, 6 and 8 hide the time labels, seek bar and play button.
                 // onLockChanged repeats this list, so the two must stay in sync.
                 switch (i) {
@@ -280,21 +280,21 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
     public void togglePlayPause() {
         if (LiveVideoPlayer.getInstance() != null) {
             if (LiveVideoPlayer.getInstance().isPlaying()) {
-                LiveVideoPlayer.getInstance().pause();
+                LiveVideoPlayer.getInstance().pausePlayback();
             } else {
-                LiveVideoPlayer.getInstance().start();
+                LiveVideoPlayer.getInstance().showMobileNetDialog();
             }
         }
     }
 
     @Override
-    public void release() {
+    public void onHidden() {
         LiveRoomRegistry.removeNotify(this.roomId, this);
         // Null for record clients, because no subscription was made for them.
         if (!(this.progressSubscription == null || this.progressSubscription.isUnsubscribed())) {
             this.progressSubscription.unsubscribe();
         }
-        super.release();
+        super.onHidden();
     }
 
     /**
@@ -318,8 +318,8 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
             GestureController.fadeLockIcon(isLock, this.progressBarArea);
             GestureController.fadeLockIcon(isLock, this.bottomContainer);
             // Re-hides the seek controls for the same stream types as initView.
-            if (!(LiveVideoPlayer.getInstance() == null || LiveVideoPlayer.getInstance().getVideoInfo() == null)) {
-                int i = LiveVideoPlayer.getInstance().getVideoInfo().getStream_type();
+            if (!(LiveVideoPlayer.getInstance() == null || LiveVideoPlayer.getInstance().getCurrentStream() == null)) {
+                int i = LiveVideoPlayer.getInstance().getCurrentStream().getStream_type();
                 switch (i) {
                     case 1:
                     case 5:
@@ -371,7 +371,7 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
                 }
             }
         } else if (id == LiveRes.id.senddanmu_btn) {
-            new AnchorInfoDialog2(getContext(), this.roomId, null).show();
+            new AnchorInfoDialog2(getContext(), this.roomId, null).showDialog();
         } else if (id == LiveRes.id.share) {
             if (LiveRoomRegistry.getLiveRoom(this.roomId) != null) {
                 new ShareDialogHelper(ImageUtils.getActivity(getContext()), LiveRoomRegistry.getLiveRoom(this.roomId).getShareInfo(), true, null).getDialog();

@@ -172,7 +172,7 @@ public class LivePanelDecorator extends PlayerPanel
             {
                 if (fromUser) {
                     // Dragging keeps the controls from auto-hiding.
-                    LivePanelDecorator.this.getPlayerView().keepControlsVisible();
+                    LivePanelDecorator.this.getPlayerView().showControlPanel();
                 }
             }
 
@@ -444,7 +444,7 @@ public class LivePanelDecorator extends PlayerPanel
         }
         if (getPlayerView() != null) {
             // The control panel is kept visible while the menu is open.
-            getPlayerView().setKeepControlPanel(true);
+            getPlayerView().setControlPanelLocked(true);
         }
         View contentLayout = LayoutInflater.from(getPanelView().getContext())
                 .inflate(R.layout.video_resolution_popmenu, null);

@@ -94,8 +94,8 @@ public class LiveRecordInfoView extends BasePanel implements View.OnClickListene
     }
 
     @Override
-    public void bindViews(final ViewGroup decoratorView) {
-        super.bindViews(decoratorView);
+    public void setPanelView(final ViewGroup decoratorView) {
+        super.setPanelView(decoratorView);
         closeButton = (ImageView) decoratorView.findViewById(LiveRes.id.close_live);
         titleText = (TextView) decoratorView.findViewById(LiveRes.id.live_title);
         timeText = (TextView) decoratorView.findViewById(LiveRes.id.time_text);
@@ -125,15 +125,15 @@ public class LiveRecordInfoView extends BasePanel implements View.OnClickListene
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onShown() {
+        super.onShown();
     }
 
     @Override
-    public void onDestroy() {
+    public void onHidden() {
         ChatRoomManager.unsubscribe(roomId, this);
         LiveRoomRegistry.removeNotify(roomId, this);
-        super.onDestroy();
+        super.onHidden();
     }
 
     @Override

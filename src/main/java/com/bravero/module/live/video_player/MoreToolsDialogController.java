@@ -141,9 +141,9 @@ public class MoreToolsDialogController implements View.OnClickListener, LiveRoom
         // edge lines up with the anchor's right edge. For a viewer it is 600+50-150=500, so the
         // panel is centred on the anchor. The bottom padding of 50dp is the same in both cases.
         if (LiveRoomRegistry.getLiveRoom(roomId) != null && LiveRoomRegistry.getLiveRoom(roomId).isRecordClient()) {
-            mainView.setPadding(location[0] + anchorView.getMeasuredWidth() - mainView.getMeasuredWidth(), 0, 0, ScreenUtils.dp2px(50.0F));
+            mainView.setPadding(location[0] + anchorView.getMeasuredWidth() - mainView.getMeasuredWidth(), 0, 0, ScreenUtils.dpToPx(50.0F));
         } else {
-            mainView.setPadding(location[0] + anchorView.getMeasuredWidth() / 2 - mainView.getMeasuredWidth() / 2, 0, 0, ScreenUtils.dp2px(50.0F));
+            mainView.setPadding(location[0] + anchorView.getMeasuredWidth() / 2 - mainView.getMeasuredWidth() / 2, 0, 0, ScreenUtils.dpToPx(50.0F));
         }
         dialog.setWrapHeight(true);
         dialog.show();
@@ -162,8 +162,8 @@ public class MoreToolsDialogController implements View.OnClickListener, LiveRoom
             LinearLayout resolutionList = (LinearLayout) popMenuLayout.findViewById(LiveRes.id.resolution_list);
             for (final LiveChannelStreams.VideoStreamEntity streamEntity : LiveVideoPlayer.getInstance().getChannelStreams().getVideo_stream()) {
                 TextView textView = new TextView(context);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(66.0F), ScreenUtils.dp2px(28.0F));
-                params.setMargins(ScreenUtils.dp2px(35.0F), 0, ScreenUtils.dp2px(35.0F), 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(66.0F), ScreenUtils.dpToPx(28.0F));
+                params.setMargins(ScreenUtils.dpToPx(35.0F), 0, ScreenUtils.dpToPx(35.0F), 0);
                 textView.setGravity(Gravity.CENTER);
                 textView.setLayoutParams(params);
                 // The entry whose URL equals the current stream's URL gets the highlight colour

@@ -28,7 +28,7 @@ import com.bumptech.glide.load.Transformation;
 import common.utils.utils.ImageUtils;
 import common.utils.utils.report.EventReporter;
 import common.utils.widget.GlideControl.GlideImageView;
-import common.utils.widget.image.BorderTransformation;
+import common.utils.widget.image.BorderTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +57,11 @@ public class NewFollowUserDecorator extends BasePanel implements ChatListener,Ch
     }
 
     @Override
-    public void onViewCreated(ViewGroup view) {
-        super.onViewCreated(view);
+    public void setPanelView(ViewGroup view) {
+        super.setPanelView(view);
         recyclerView = (RecyclerView)view.findViewById(LiveRes.id.follwuserlist);
         mainView = view.findViewById(LiveRes.id.mainview);
-        // These three registrations are undone in onDestroy and must stay paired with those calls.
+        // These three registrations are undone in onHidden and must stay paired with those calls.
         LiveRoomRegistry.addNotify(roomId,this);
         ChatRoomManager.subscribeWithOptions(roomId, this, false, true);
         ChatRoomManager.addRoomListener(roomId,this);
@@ -158,9 +158,9 @@ public class NewFollowUserDecorator extends BasePanel implements ChatListener,Ch
 
         void loadAvatar(DrawableRequestBuilder req, final ImageView v){
             req.placeholder(ImageUtils.getDefaultAvatar(NewFollowUserDecorator.this.getContext()))
-                    .bitmapTransform(new Transformation[]{new BorderTransformation(NewFollowUserDecorator.this.getContext(),
+                    .bitmapTransform(new Transformation[]{new BorderTransform(NewFollowUserDecorator.this.getContext(),
                             NewFollowUserDecorator.this.getContext().getResources().getColor(LiveRes.color.color6),
-                            ScreenUtils.dp2px(1.0f))}).into(v);
+                            ScreenUtils.dpToPx(1.0f))}).into(v);
         }
 
         private void onUserClick(ChatUser user, View view){
@@ -187,18 +187,18 @@ public class NewFollowUserDecorator extends BasePanel implements ChatListener,Ch
 
     }
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onShown() {
+        super.onShown();
 
     }
     @Override
-    public void onDestroy() {
-        // Listeners are detached before super.onDestroy(), in reverse of their registration in
-        // onViewCreated.
+    public void onHidden() {
+        // Listeners are detached before super.onHidden(), in reverse of their registration in
+        // setPanelView.
         ChatRoomManager.unsubscribe(roomId,this);
         ChatRoomManager.removeRoomListener(roomId,this);
         LiveRoomRegistry.removeNotify(roomId,this);
-        super.onDestroy();
+        super.onHidden();
     }
 
 

@@ -53,13 +53,13 @@ public class RecordBottomToolsView extends BasePanel implements View.OnClickList
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onShown() {
+        super.onShown();
     }
 
     @Override
-    public void bindViews(final ViewGroup decoratorView) {
-        super.bindViews(decoratorView);
+    public void setPanelView(final ViewGroup decoratorView) {
+        super.setPanelView(decoratorView);
 
         lockButton = (ImageButton) decoratorView.findViewById(LiveRes.id.lock_area);
         shareButton = decoratorView.findViewById(LiveRes.id.share_area);
@@ -183,9 +183,9 @@ public class RecordBottomToolsView extends BasePanel implements View.OnClickList
     }
 
     @Override
-    public void onDestroy() {
+    public void onHidden() {
         LiveRoomRegistry.removeNotify(roomId, this);
-        super.onDestroy();
+        super.onHidden();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class RecordBottomToolsView extends BasePanel implements View.OnClickList
         if (viewId == LiveRes.id.moretools_area) {//更多按钮
             new MoreToolsDialogController(getContext(), roomId, liveRecordManager, v).getDialog();
         } else if (viewId == LiveRes.id.comment_area) {
-            new AnchorInfoDialog2(getContext(), roomId, null).show();
+            new AnchorInfoDialog2(getContext(), roomId, null).showDialog();
         } else if (viewId == LiveRes.id.share_area) {
             if (LiveRoomRegistry.getLiveRoom(roomId) != null) {
                 new ShareDialogHelper(ImageUtils.getActivity(getContext()), LiveRoomRegistry.getLiveRoom(roomId).getShareInfo(),true, null).getDialog();

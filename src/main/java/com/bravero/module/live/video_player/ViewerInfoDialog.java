@@ -1,5 +1,7 @@
 package com.bravero.module.live.video_player;
 
+import com.bravero.module.live.LiveRes;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -291,7 +293,7 @@ public class ViewerInfoDialog
         // This must come after view lookup, because refreshUser writes to those fields.
         refreshUser(false);
         // 17 equals Gravity.CENTER.
-        dialog.setGravity4(17);
+        dialog.setGravity(17);
         dialog.setWrapHeight(false);
         dialog.show();
         dialog.setOnDismissListener(ViewerDismissListener.getInstance());
@@ -467,7 +469,7 @@ public class ViewerInfoDialog
         if (fullScreen)
         {
             dismissDialog();
-            (new AnchorInfoDialog2(context, roomId, user)).show();
+            (new AnchorInfoDialog2(context, roomId, user)).showDialog();
         } else
         if (context instanceof LiveRoomActivity)
         {

@@ -1,5 +1,7 @@
 package com.bravero.module.live.widget;
 
+import common.utils.model.ModelBase;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,7 +23,6 @@ import com.bumptech.glide.Glide;
 import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.ChannelUtils;
-import common.utils.model.news.Result;
 import common.utils.net.ApiClientFactory;
 import common.utils.net.ApiService;
 import common.utils.utils.ImagePathUtils;
@@ -245,13 +246,13 @@ public class ShareDialogHelper implements View.OnClickListener {
         // Any content type other than 0 is reported as video.
         String s = (shareType == 0) ? "news" : "video";
 
-        rx.Observable<Result> mObservable = mRetroApiService.shareNews(shareInfo.getUrl(), shareInfo.getNid(), s);
+        rx.Observable<ModelBase> mObservable = mRetroApiService.shareNews(shareInfo.getUrl(), shareInfo.getNid(), s);
         mObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(ShareResultCallback.getInstance(),
                         ShareErrorCallback.getInstance());
 
     }
 
-    static void onShareResult(Result it) {
+    static void onShareResult(ModelBase it) {
     }
 }

@@ -1,9 +1,10 @@
 package com.bravero.module.live.widget;
 
-import common.utils.model.news.Result;
+import common.utils.model.ModelBase;
+
 
 /**
- * Shared stateless callback. It casts its value to Result, so it must receive only Result objects.
+ * Shared stateless callback. It casts its value to ModelBase, so it must receive only ModelBase objects.
  */
 final class ShareResultCallback implements rx.functions.Action1 {
     private static final ShareResultCallback instance = new ShareResultCallback();
@@ -16,6 +17,6 @@ final class ShareResultCallback implements rx.functions.Action1 {
 
     @Override
     public void call(Object it) {
-        ShareDialogHelper.onShareResult((Result) it);
+        ShareDialogHelper.onShareResult((ModelBase) it);
     }
 }

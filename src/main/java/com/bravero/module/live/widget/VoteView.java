@@ -411,7 +411,7 @@ public class VoteView extends FrameLayout {
                 }
 
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                lp.setMargins(0, ScreenUtils.dp(2.0F), 0, ScreenUtils.dp(2.0F));
+                lp.setMargins(0, ScreenUtils.dpToPx(2.0F), 0, ScreenUtils.dpToPx(2.0F));
                 ((ViewGroup) view.findViewById(LiveRes.id.thumb_group)).addView(option, lp);
             }
             parent.addView(view);
@@ -447,8 +447,8 @@ public class VoteView extends FrameLayout {
                 });
 
                 // Each option row is fixed at 32dp high, with a 2dp margin above and below.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dp(32.0F));
-                lp.setMargins(0, ScreenUtils.dp(2.0F), 0, ScreenUtils.dp(2.0F));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(32.0F));
+                lp.setMargins(0, ScreenUtils.dpToPx(2.0F), 0, ScreenUtils.dpToPx(2.0F));
                 checkboxGroup.addView(option, lp);
             }
             parent.addView(view);
@@ -480,8 +480,8 @@ public class VoteView extends FrameLayout {
                     }
                 });
 
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dp(32.0F));
-                lp.setMargins(0, ScreenUtils.dp(2.0F), 0, ScreenUtils.dp(2.0F));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(32.0F));
+                lp.setMargins(0, ScreenUtils.dpToPx(2.0F), 0, ScreenUtils.dpToPx(2.0F));
                 radioGroup.addView(option, lp);
             }
             parent.addView(view);
@@ -539,7 +539,7 @@ public class VoteView extends FrameLayout {
                 option.findViewById(LiveRes.id.vote_percent).getLayoutParams().height = (int) (item.percent * option.findViewById(LiveRes.id.progress_all).getHeight());
 
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                lp.setMargins(0, ScreenUtils.dp(2.0F), 0, ScreenUtils.dp(2.0F));
+                lp.setMargins(0, ScreenUtils.dpToPx(2.0F), 0, ScreenUtils.dpToPx(2.0F));
                 ((ViewGroup) view.findViewById(LiveRes.id.result_group)).addView(option, lp);
             }
             parent.addView(view);

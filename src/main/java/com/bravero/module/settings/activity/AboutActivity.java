@@ -14,7 +14,7 @@ import com.bravero.module.settings.R;
 
 import common.utils.ChannelUtils;
 import common.utils.CommonWebViewActivity;
-import common.utils.eventbus.Events;
+import common.utils.eventbus.CommonEvents;
 import common.utils.eventbus.QEventBus;
 import common.utils.widget.MaterialCheckBox;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
@@ -65,7 +65,7 @@ public class AboutActivity extends BaseSlidingActivity implements View.OnClickLi
                 .filter(AboutListMapFunction.getInstance())
                 .subscribe(
                     AboutResultAction.getInstance(),
-                    AboutErrorAction.getInstance()
+                    PrintStackTraceAction.getInstance()
                 );
 
         ViewGroup forum = ((ViewGroup) findViewById(R.id.forum_item));
@@ -95,7 +95,7 @@ public class AboutActivity extends BaseSlidingActivity implements View.OnClickLi
      */
     static void enableDebugMode(List items) {
         BTimeUtils.Toasts.show("开启调试模式");
-        QEventBus.getEventBus().postSticky(new Events.DebugModeEvent());
+        QEventBus.getEventBus().postSticky(new CommonEvents.DebugModeEvent());
     }
 
     @Override

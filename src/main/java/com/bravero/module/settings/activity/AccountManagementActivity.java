@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bravero.account.AccountManager;
-import com.bravero.account.user.Result;
 import com.bravero.account.user.UserSession;
 import com.bravero.annotation.RouterExport;
 import com.bravero.base_utilities.ToastUtil;
@@ -32,7 +31,7 @@ import com.bravero.service_interface.IWemediaAuthorityService;
 import com.bravero.service_interface.IWemediaChannelService;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.event.SubscriptionEvents;
+import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.model.ModelBase;
 import common.utils.model.user.CheckingStatusResult;
 import common.utils.model.user.WeMediaChannel;
@@ -332,7 +331,7 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
                 try {
                     startActivityForResult(fileIntent, REQUEST_FILE);
                 } catch (ActivityNotFoundException e) {
-                    ToastUtil.showText("没有可以使用的相册");
+                    ToastUtil.show("没有可以使用的相册");
                 }
                 break;
             case 1:
@@ -347,7 +346,7 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
                 try {
                     startActivityForResult(cameraIntent, REQUEST_CAMERA);
                 } catch (ActivityNotFoundException e) {
-                    ToastUtil.showText("没有可以使用的照相机");
+                    ToastUtil.show("没有可以使用的照相机");
                 }
                 break;
         }
@@ -392,7 +391,7 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
      * Only errno 0 closes the confirm dialog and leaves the screen; a null or failed result leaves
      * the dialog open.
      */
-    private void onLogoutResult(DialogInterface dialog, Result result) {
+    private void onLogoutResult(DialogInterface dialog, ModelBase result) {
         if (result != null && result.errno == 0) {
             dialog.dismiss();
             onBackPressed();
@@ -551,18 +550,18 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
         // Any String result is shown as is and nothing is reloaded. Any other value counts as
         // success: events are posted and the channel info is refetched.
         if (result instanceof String) {
-            ToastUtil.showText((String) result);
+            ToastUtil.show((String) result);
         } else {
-            ToastUtil.showText(authorized ? "提交成功" : "更新成功");
+            ToastUtil.show(authorized ? "提交成功" : "更新成功");
             QEventBus.getEventBus().post(new SubscriptionEvents.SubscriptionChangedEvent());
-            QEventBus.getEventBus().post(new SubscriptionEvents.SubscriptionRefreshEvent());
+            QEventBus.getEventBus().post(new SubscriptionEvents.RefreshUserEvent());
             loadChannelInfo();
         }
         dialog.dismiss();
     }
 
     void onUpdateError(ProgressDialog dialog, Throwable throwable) {
-        ToastUtil.showText(authorized ? "提交失败" : "更新失败");
+        ToastUtil.show(authorized ? "提交失败" : "更新失败");
         dialog.dismiss();
     }
 
@@ -574,8 +573,8 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
      * Only nickname and signature are sent here; the bitmap is null, so the avatar is left as it
      * is.
      */
-    public final void onEventMainThread(SubscriptionEvents.ProfileUpdateEvent event) {
-        updateProfile(null, event.nickName, event.signature);
+    public final void onEventMainThread(SubscriptionEvents.ProfileEvent event) {
+        updateProfile(null, event.nickname, event.signature);
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.bravero.module.settings.activity;
 
+import common.utils.model.ModelBase;
+
 import android.content.DialogInterface;
 
-import com.bravero.account.user.Result;
 
 /**
- * Binds the dialog at creation, so onLogoutResult receives it with each Result. A value of another
+ * Binds the dialog at creation, so onLogoutResult receives it with each ModelBase. A value of another
  * type throws ClassCastException on the cast.
  */
 final class AccountResultDialogAction implements rx.functions.Action1 {
@@ -23,6 +24,6 @@ final class AccountResultDialogAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object result) {
-        this.activity.onLogoutResult(this.dialog, (Result) result);
+        this.activity.onLogoutResult(this.dialog, (ModelBase) result);
     }
 }

@@ -1,5 +1,7 @@
 package com.bravero.module.settings.activity;
 
+import common.utils.model.ModelBase;
+
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -26,7 +28,6 @@ import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.settings.R;
 import com.bravero.module.settings.SettingsApi;
 
-import common.utils.model.news.Result;
 import common.utils.net.ApiClientFactory;
 import common.utils.prefs.AppSettings;
 import common.utils.utils.ImageUtils;
@@ -228,7 +229,7 @@ public class FeedbackActivity extends BaseSlidingActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Result>() {
+                .subscribe(new Subscriber<ModelBase>() {
 
                     @Override
                     public void onCompleted() {
@@ -244,7 +245,7 @@ public class FeedbackActivity extends BaseSlidingActivity {
                     }
 
                     @Override
-                    public void onNext(Result result) {
+                    public void onNext(ModelBase result) {
                         // A null result returns early and leaves the dialog showing.
                         if (result == null) {
                             return;

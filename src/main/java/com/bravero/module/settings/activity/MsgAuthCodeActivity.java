@@ -1,5 +1,7 @@
 package com.bravero.module.settings.activity;
 
+import common.utils.model.ModelBase;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +17,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bravero.account.AccountManager;
-import com.bravero.account.user.Result;
 import com.bravero.account.user.User;
 import com.bravero.base_utilities.ClassSupport;
 import com.bravero.base_utilities.ToastUtil;
@@ -155,17 +156,17 @@ public class MsgAuthCodeActivity extends BaseSlidingActivity implements TextWatc
         ClassSupport.prepare();
         String password = passwordInput.getPassword();
         String code = authCodeLayout.getText().toString();
-        rx.Observable<Result<User>> mObservable = null;
+        rx.Observable<ModelBase<User>> mObservable = null;
         // The tag selects which account call is made with the mobile, password and SMS code.
         switch (invokeTag) {
             case 272:
                 mObservable = AccountManager.register(mobile, password, code);
                 break;
             case 273:
-                mObservable = AccountManager.loginByCode(mobile, password, code);
+                mObservable = AccountManager.changePassword(mobile, password, code);
                 break;
             case 274:
-                mObservable = AccountManager.changePassword(mobile, password, code);
+                mObservable = AccountManager.loginByCode(mobile, password, code);
                 break;
             default:
                 break;
@@ -173,7 +174,7 @@ public class MsgAuthCodeActivity extends BaseSlidingActivity implements TextWatc
         mObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
-                .subscribe(new Subscriber<Result<User>>() {
+                .subscribe(new Subscriber<ModelBase<User>>() {
 
                     @Override
                     public void onCompleted() {
@@ -186,7 +187,7 @@ public class MsgAuthCodeActivity extends BaseSlidingActivity implements TextWatc
                     }
 
                     @Override
-                    public void onNext(Result<User> result) {
+                    public void onNext(ModelBase<User> result) {
                         if (result == null) {
                             ToastUtil.show(R.string.net_error);
                         } else {
@@ -201,11 +202,11 @@ public class MsgAuthCodeActivity extends BaseSlidingActivity implements TextWatc
     }
 
     public void requestAuthCode() {
-        rx.Observable<Result> mObservable = AccountManager.verifyAccount(rtime, mobile, imgCode, vCode, actionType);
+        rx.Observable<ModelBase> mObservable = AccountManager.verifyAccount(rtime, mobile, imgCode, vCode, actionType);
         mObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
-                .subscribe(new Subscriber<Result>() {
+                .subscribe(new Subscriber<ModelBase>() {
 
                     @Override
                     public void onCompleted() {
@@ -218,7 +219,7 @@ public class MsgAuthCodeActivity extends BaseSlidingActivity implements TextWatc
                     }
 
                     @Override
-                    public void onNext(Result result) {
+                    public void onNext(ModelBase result) {
                         if (result == null) {
                             ToastUtil.show(R.string.net_error);
                         } else {

@@ -15,7 +15,7 @@ import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.settings.R;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.SubscriptionEvents;
+import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
 /**
@@ -129,12 +129,12 @@ public class NicknameEditActivity extends BaseSlidingActivity {
             if (TextUtils.equals(nickname, originalNickname)) {
                 onBackPressed();
             } else {
-                if (!NetworkInfo2.isConnected()) {
+                if (!NetworkInfo2.isNetworkAvailable()) {
                     ToastUtil.show(R.string.net_error);
                 } else {
                     // The update is posted as an event only when connected, and the screen is left
                     // right after posting.
-                    QEventBus.getEventBus().post(new SubscriptionEvents.UpdateUserInfoEvent(nickname, ""));
+                    QEventBus.getEventBus().post(new SubscriptionEvents.ProfileEvent(nickname, ""));
                     onBackPressed();
                 }
             }

@@ -1,5 +1,7 @@
 package com.bravero.module.settings.activity;
 
+import common.utils.model.ModelBase;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -16,7 +18,6 @@ import com.bravero.account.oauth2.qh360.Qh360Launcher;
 import com.bravero.account.oauth2.qq.QQLoginHelper;
 import com.bravero.account.oauth2.weibo.WeiboLogin;
 import com.bravero.account.oauth2.wxapi.WXLoginManager;
-import com.bravero.account.user.Result;
 import com.bravero.account.user.User;
 import com.bravero.annotation.RouterExport;
 import com.bravero.base_utilities.NetworkInfo2;
@@ -91,7 +92,7 @@ public class PhoneLoginActivity extends ThemedActivity implements TextWatcher, V
     }
 
     void onWeixinLogin(Object v) {
-        if (NetworkInfo2.isAvailable()) {
+        if (NetworkInfo2.isNetworkAvailable()) {
             WXLoginManager.INSTANCE.login();
             // RESULT_OK is set as soon as the WeChat request is launched, before any outcome is
             // known.
@@ -127,7 +128,7 @@ public class PhoneLoginActivity extends ThemedActivity implements TextWatcher, V
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .compose(bindToLifecycle())
-            .subscribe(new Subscriber<Result<User>>() {
+            .subscribe(new Subscriber<ModelBase<User>>() {
                 @Override
                 public void onCompleted() {
                     dialog.dismiss();
@@ -141,7 +142,7 @@ public class PhoneLoginActivity extends ThemedActivity implements TextWatcher, V
                 }
 
                 @Override
-                public void onNext(Result<User> result) {
+                public void onNext(ModelBase<User> result) {
                     if (result == null) {
                         ToastUtil.show(R.string.net_error);
                     } else {
@@ -242,20 +243,20 @@ public class PhoneLoginActivity extends ThemedActivity implements TextWatcher, V
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.login_weibo) {
-            if (NetworkInfo2.isAvailable()) {
+            if (NetworkInfo2.isNetworkAvailable()) {
                 WeiboLogin.instance.login(this);
                 setResult(RESULT_OK);
             } else {
                 ToastUtil.show(R.string.net_error);
             }
         } else if (i == R.id.login_qq) {
-            if (NetworkInfo2.isAvailable()) {
+            if (NetworkInfo2.isNetworkAvailable()) {
                 QQLoginHelper.login(this);
             } else {
                 ToastUtil.show(R.string.net_error);
             }
         } else if (i == R.id.login_360) {
-            if (NetworkInfo2.isAvailable()) {
+            if (NetworkInfo2.isNetworkAvailable()) {
                 Qh360Launcher.start(this);
             } else {
                 ToastUtil.show(R.string.net_error);

@@ -1,5 +1,7 @@
 package com.bravero.module.settings.activity;
 
+import common.utils.model.ModelBase;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +25,6 @@ import android.widget.TextView;
 
 import com.bravero.account.AccountManager;
 import com.bravero.account.user.ImgCodeData;
-import com.bravero.account.user.Result;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.settings.R;
 import com.bravero.module.settings.view.LoginImgAuthCodeLayout;
@@ -198,11 +199,11 @@ public class PhoneRegisterActivity extends BaseSlidingActivity implements TextWa
         final String rtime = imgCodeData.getRtime();
         final String imgcode = imgCodeData.getImgcode();
         final String vcode = authCodeLayout.getText().toString();
-        Observable<Result> mObservable = AccountManager.verifyAccount(rtime, mobile, imgcode, vcode, registerType);
+        Observable<ModelBase> mObservable = AccountManager.verifyAccount(rtime, mobile, imgcode, vcode, registerType);
         mObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
-                .subscribe(new Subscriber<Result>() {
+                .subscribe(new Subscriber<ModelBase>() {
                     @Override
                     public void onCompleted() {
 
@@ -214,7 +215,7 @@ public class PhoneRegisterActivity extends BaseSlidingActivity implements TextWa
                     }
 
                     @Override
-                    public void onNext(Result result) {
+                    public void onNext(ModelBase result) {
                         // A fresh image code is loaded after every response, whether it succeeded
                         // or failed, but not on onError.
                         authCodeLayout.loadAuthCode();

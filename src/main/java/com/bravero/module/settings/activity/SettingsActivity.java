@@ -25,7 +25,7 @@ import com.bravero.common.push.PushHelper;
 import com.bravero.module.settings.R;
 import com.bravero.module.settings.config.DisplaySettings;
 import com.bravero.module.settings.font.FontSettingController;
-import com.bravero.multipletheme.core.ThemeManager;
+import com.bravero.multipletheme.manager.ThemeManager;
 import com.bravero.multipletheme.widget.ThemedTextView;
 import com.bravero.router.Router;
 import com.bravero.service_interface.IWemediaChannelService;
@@ -34,7 +34,7 @@ import common.utils.ChannelUtils;
 import common.utils.CommonWebViewActivity;
 import common.utils.eventbus.CommonEvents;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.user.UserEvents;
+import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.model.user.WeMediaChannel;
 import common.utils.net.DomainConfigManager;
 import common.utils.prefs.AppSettings;
@@ -399,7 +399,7 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
     /**
      * Reloads the channel avatar after the user changes.
      */
-    public final void onEventMainThread(UserEvents.UserChangedEvent event) {
+    public final void onEventMainThread(SubscriptionEvents.RefreshUserEvent event) {
         loadWeMediaChannel();
     }
 

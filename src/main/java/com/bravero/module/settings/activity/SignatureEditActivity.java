@@ -16,7 +16,7 @@ import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.settings.R;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.user.UserEvents;
+import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
 /**
@@ -136,7 +136,7 @@ public class SignatureEditActivity extends BaseSlidingActivity {
                 if (!NetworkInfo2.isNetworkAvailable()) {
                     ToastUtil.show(R.string.net_error);
                 } else {
-                    QEventBus.getEventBus().post(new UserEvents.UserInfoEditEvent("", content));
+                    QEventBus.getEventBus().post(new SubscriptionEvents.ProfileEvent("", content));
                     onBackPressed();
                 }
             }

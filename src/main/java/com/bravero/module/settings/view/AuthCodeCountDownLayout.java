@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bravero.base_utilities.RsaUtil;
+import com.bravero.base_utilities.RsaUtils;
 import com.bravero.log2.Logger2;
 import com.bravero.module.settings.R;
 
@@ -122,7 +122,7 @@ public class AuthCodeCountDownLayout extends FrameLayout implements View.OnFocus
         String input = editText.getText().toString();
         String pwd = "";
         try {
-            byte[] data = RsaUtil.encrypt(input.getBytes(), AppConfig2.rsaPublicKey1);
+            byte[] data = RsaUtils.encrypt(input.getBytes(), AppConfig2.rsaPublicKey1);
             pwd = new String(Base64.encode(data, Base64.DEFAULT));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.bravero.module.settings.view;
 
+import common.utils.model.ModelBase;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +16,6 @@ import android.widget.ImageView;
 
 import com.bravero.account.AccountManager;
 import com.bravero.account.user.ImgCodeData;
-import com.bravero.account.user.Result;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.settings.R;
 
@@ -87,7 +88,7 @@ public class LoginImgAuthCodeLayout extends FrameLayout implements View.OnFocusC
         long time = System.currentTimeMillis() / 1000;
         String rand = String.valueOf(time);
         AccountManager.getImageCode(rand).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(
-                new Subscriber<Result<ImgCodeData>>() {
+                new Subscriber<ModelBase<ImgCodeData>>() {
             @Override
             public void onCompleted() {
             }
@@ -99,7 +100,7 @@ public class LoginImgAuthCodeLayout extends FrameLayout implements View.OnFocusC
             }
 
             @Override
-            public void onNext(Result<ImgCodeData> result) {
+            public void onNext(ModelBase<ImgCodeData> result) {
                 if(result == null){
                     ToastUtil.show(R.string.net_error);
                 }else if (result.errno == 0) {

@@ -39,7 +39,7 @@ public class MyManuscriptsActivity extends BaseSlidingActivity {
     private void initTabStrip() {
         // Only the indicator height goes through dp2px: 2 dp becomes device pixels. The other
         // sizes are passed as plain numbers.
-        tabStrip.setIndicatorHeight(ScreenUtils.dp2px(2.0F));
+        tabStrip.setIndicatorHeight(ScreenUtils.dpToPx(2.0F));
         tabStrip.setIndicatorColor(getResources().getColor(R.color.color1));
         tabStrip.setTabPaddingLeftRight(10);
         tabStrip.setTextSize(17);

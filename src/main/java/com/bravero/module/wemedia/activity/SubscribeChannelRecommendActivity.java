@@ -15,7 +15,7 @@ import com.bravero.module.wemedia.datasource.FeedDataSource;
 
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.event.SubscriptionEvents;
+import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.stream.InfoStreamView;
 import common.utils.stream.provider.HeaderProvider;
@@ -65,7 +65,7 @@ public class SubscribeChannelRecommendActivity extends BaseSlidingActivity {
 
             // Updates every SubscribeItemViewObject whose cid matches the event. The loop does not
             // stop at the first match.
-            public void onEventMainThread(SubscriptionEvents.SubscribeEvent event) {
+            public void onEventMainThread(SubscriptionEvents.FollowEvent event) {
                 List<ViewObject> viewObjects = view.getViewObjects();
                 for (int i = 0; i < viewObjects.size(); i++) {
                     if (viewObjects.get(i) instanceof SubscribeItemViewObject) {
@@ -75,8 +75,8 @@ public class SubscribeChannelRecommendActivity extends BaseSlidingActivity {
                         // that exact decimal text to match.
                         if (itemModel.getData().getC_id().equals(String.valueOf(event.id))) {
                             RefactorNewsItemModel.NewsItemInfoModel mNewsItemInfoModel = itemModel.getData();
-                            mNewsItemInfoModel.setIs_sub(event.subscribed);
-                            if (event.subscribed) {
+                            mNewsItemInfoModel.setIs_sub(event.sub);
+                            if (event.sub) {
                                 mNewsItemInfoModel.setSub_num(mNewsItemInfoModel.getSub_num() + 1);
                             } else {
                                 // Unsubscribing never drives the count below 0. For example, 0

@@ -37,15 +37,15 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.channel.SubscriptionEvents;
-import common.utils.eventbus.subscribe.SubscribeEvents;
+import common.utils.eventbus.user.SubscriptionEvents;
+import common.utils.eventbus.general.GeneralEvents;
 import common.utils.model.ModelBase;
 import common.utils.model.user.WeMediaChannel;
 import common.utils.net.ApiClientFactory;
 import common.utils.utils.ImageUtils;
 import common.utils.utils.stat.StatReporter;
 import common.utils.widget.GlideControl.GlideImageView;
-import common.utils.widget.image.CircleBorderTransformation;
+import common.utils.widget.image.BorderTransform;
 import common.utils.widget.image.ProcessedBitmapTransformation;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 import common.utils.widget.slidingtab.SlidingTabLayout;
@@ -254,11 +254,11 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
     }
 
     /**
-     * Uses the default avatar and a white CircleBorderTransformation 2 dp wide.
+     * Uses the default avatar and a white BorderTransform 2 dp wide.
      */
     final void loadIconWithBorder(com.bumptech.glide.DrawableRequestBuilder req, ImageView view) {
         req.placeholder(ImageUtils.getDefaultAvatar((Context) this)).crossFade()
-                .transform(new BitmapTransformation[]{ new CircleBorderTransformation(this, Color.WHITE, ScreenUtils.dp2px(2.f))}).into(view);
+                .transform(new BitmapTransformation[]{ new BorderTransform(this, Color.WHITE, ScreenUtils.dpToPx(2.f))}).into(view);
     }
 
     static void loadDefaultBackground(com.bumptech.glide.DrawableRequestBuilder req, ImageView view) {
@@ -458,7 +458,7 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
     }
 
     void showLiveRemind(LivingRemindResult livingRemindResult) {
-        detailToolbarLayout.setExpandedTitleMarginTop(ScreenUtils.dp2px(20.0F));
+        detailToolbarLayout.setExpandedTitleMarginTop(ScreenUtils.dpToPx(20.0F));
 
         // A ViewStub can be inflated only once; a second call throws, so this must run at most
         // once per activity.
@@ -563,8 +563,8 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
             channel.setIs_sub(true);
             TextView menuText = (TextView) findViewById(R.id.menu_text);
             menuText.setText(R.string.channel_booked);
-            QEventBus.getEventBus().post(new SubscriptionEvents.SubscriptionStateChangedEvent(channelId, true));
-            QEventBus.getEventBus().post(new SubscribeEvents.SubscribeStateEvent(true));
+            QEventBus.getEventBus().post(new SubscriptionEvents.FollowEvent(channelId, true));
+            QEventBus.getEventBus().post(new GeneralEvents.SubscribeEvent(true));
             QEventBus.getEventBus().post(new SubscriptionEvents.SubscriptionChangedEvent());
         }
     }
@@ -574,8 +574,8 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
             channel.setIs_sub(false);
             TextView menuText = (TextView) findViewById(R.id.menu_text);
             menuText.setText(R.string.channel_unbook);
-            QEventBus.getEventBus().post(new SubscriptionEvents.SubscriptionStateChangedEvent(channelId, false));
-            QEventBus.getEventBus().post(new SubscribeEvents.SubscribeStateEvent(false));
+            QEventBus.getEventBus().post(new SubscriptionEvents.FollowEvent(channelId, false));
+            QEventBus.getEventBus().post(new GeneralEvents.SubscribeEvent(false));
             QEventBus.getEventBus().post(new SubscriptionEvents.SubscriptionChangedEvent());
         }
     }

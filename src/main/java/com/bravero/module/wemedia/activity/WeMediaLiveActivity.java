@@ -1,5 +1,7 @@
 package com.bravero.module.wemedia.activity;
 
+import common.utils.model.ModelBase;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,7 +12,7 @@ import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
 import com.bravero.info_stream_architecture.InfoStreamPresenter;
-import com.bravero.info_stream_architecture.contract.StreamView;
+import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.module.wemedia.R;
 import com.bravero.module.wemedia.WeMediaApi;
 import com.bravero.module.wemedia.datasource.UpdateDataSource;
@@ -18,7 +20,6 @@ import com.bravero.module.wemedia.datasource.UpdateDataSource;
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.list_components.components_pro.NewsGroup.view_object.NewsGroupViewObject;
 import common.utils.model.RefactorNewsItemModel;
-import common.utils.model.news.Result;
 import common.utils.net.ApiClientFactory;
 import common.utils.stream.InfoStreamView;
 import common.utils.stream.strategy.ListRefreshStrategy;
@@ -57,7 +58,7 @@ public class WeMediaLiveActivity extends BaseSlidingActivity {
     }
 
     private InfoStreamPresenter createPresenter(
-            Context context, StreamView infoStreamView
+            Context context, InfoStreamContract.InfoStreamView infoStreamView
     ) {
         final UpdateDataSource mWeMediaLiveDataSource = UpdateDataSource.create();
         return new InfoStreamPresenterImpl(
@@ -103,7 +104,7 @@ public class WeMediaLiveActivity extends BaseSlidingActivity {
             // Only errno 0 counts as success. The row is removed only when its parent is a
             // NewsGroupViewObject, and notifyChanged redraws that group. With any other parent the
             // row stays on screen.
-            private void onDeleteResult(ViewObject vo, Result s) {
+            private void onDeleteResult(ViewObject vo, ModelBase s) {
                 if (s.errno == 0){
                     //删除数据集合中的元素
                     if (vo.getParent()!=null

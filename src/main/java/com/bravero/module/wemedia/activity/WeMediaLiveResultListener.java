@@ -1,13 +1,14 @@
 package com.bravero.module.wemedia.activity;
 
-import common.utils.model.news.Result;
+import common.utils.model.ModelBase;
+
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
 import rx.functions.Action1;
 
 /**
- * Forwards the Result from each call to onDeleteResult, together with the item captured at creation.
+ * Forwards the ModelBase from each call to onDeleteResult, together with the item captured at creation.
  */
 final class WeMediaLiveResultListener implements Action1 {
 
@@ -23,6 +24,6 @@ final class WeMediaLiveResultListener implements Action1 {
 
     @Override
     public void call(Object argument) {
-        WeMediaLiveActivity$1.onDeleteResult(item, (Result) argument);
+        WeMediaLiveActivity$1.onDeleteResult(item, (ModelBase) argument);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.util.Pair;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.bravero.common_recyclerview_adapter.factory.ViewObjectBuilder;
+import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
 import com.bravero.info_stream_architecture.InfoStreamPresenter;
@@ -16,7 +16,7 @@ import com.bravero.module.wemedia.datasource.RelationPagedDataSource;
 
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.event.subscribe.SubscriptionEvent;
+import common.utils.eventbus.user.SubscriptionEvents.FollowEvent;
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.stream.InfoStreamView;
 import common.utils.stream.strategy.ListRefreshStrategy;
@@ -102,17 +102,17 @@ public class WeMediaMySubActivity extends BaseSlidingActivity {
             // Every row is cast to SubscribeItemViewObject with RefactorNewsItemModel data, so
             // another row type would throw. All rows matching the event's c_id are updated, not
             // just the first.
-            public void onEventMainThread(SubscriptionEvent event){
+            public void onEventMainThread(FollowEvent event){
                 List<ViewObject> vos = view.getViewObjects();
                 for(int i=0;i<vos.size();i++){
                     SubscribeItemViewObject vo = (SubscribeItemViewObject) vos.get(i);
                     RefactorNewsItemModel userModel = (RefactorNewsItemModel) vo.getData();
-                    if(userModel.getData().getC_id().equals(String.valueOf(event.cId))){
+                    if(userModel.getData().getC_id().equals(String.valueOf(event.id))){
                         RefactorNewsItemModel.NewsItemInfoModel data = userModel.getData();
-                        data.setIs_sub(event.isSub);
+                        data.setIs_sub(event.sub);
                         // The count never drops below zero. 5 becomes 6 on subscribe and 4 on
                         // unsubscribe; 0 stays 0 on unsubscribe.
-                        if (event.isSub) {
+                        if (event.sub) {
                             data.setSub_num(data.getSub_num() + 1);
                         }else if (data.getSub_num() > 0){
                             data.setSub_num(data.getSub_num() - 1);

@@ -42,7 +42,7 @@ public class GiftURIService {
                 // hash repeatedly, each round feeding in the first half of the previous result
                 int count = code % 8;
                 for (int i = 0; i <= count; i++) {
-                    ret = BTimeUtils.Digest.encode(originKey);
+                    ret = BTimeUtils.Digest.digest(originKey);
                     originKey = ret.substring(0, ret.length() / 2);
                 }
                 return Observable.just(new Pair<ResultType, Object>(ResultType.callback,

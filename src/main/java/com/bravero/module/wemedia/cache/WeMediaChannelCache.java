@@ -19,12 +19,12 @@ public class WeMediaChannelCache {
     }
 
     public void save(WeMediaChannel wemedia){
-        AppSettings.getPreferences().a("wemedia_mine", JsonUtils.toJson(wemedia));
+        AppSettings.getPreferences().putString("wemedia_mine", JsonUtils.toJson(wemedia));
     }
 
     public WeMediaChannel load(){
         try {
-            String wemedia = AppSettings.getPreferences().d("wemedia_mine");
+            String wemedia = AppSettings.getPreferences().getStringOrThrow("wemedia_mine");
             if(!TextUtils.isEmpty(wemedia)){
                 return JsonUtils.fromJson(wemedia, WeMediaChannel.class);
             }

@@ -19,12 +19,12 @@ import com.bravero.module.wemedia.model.ManuscriptData;
 
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.ChannelEvents;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.ModelBase;
 import common.utils.net.ApiClientFactory;
 import common.utils.net.ApiService;
 import common.utils.page.BaseFragment;
-import common.utils.stream.CollectionStreamView;
+import common.utils.stream.InfoStreamView;
 import common.utils.stream.strategy.DefaultStreamStrategy;
 import common.utils.utils.stat.StatReporter;
 
@@ -62,7 +62,7 @@ public class ManuscriptsFragment extends BaseFragment {
         QEventBus.getEventBus().register(this);
 
         // onAttach runs before onCreateView, so tabType already holds the argument here.
-        presenter = createPresenter(getContext(), tabType, new CollectionStreamView(collectionView));
+        presenter = createPresenter(getContext(), tabType, new InfoStreamView(collectionView));
         presenter.start();
 
         return rootView;
@@ -164,7 +164,7 @@ public class ManuscriptsFragment extends BaseFragment {
                     ToastUtil.show("删除成功");
                     // Posting the gid lets every registered ManuscriptsFragment drop the row, this
                     // one included, through onEventMainThread.
-                    QEventBus.getEventBus().post(new ChannelEvents.ManuscriptEvent(model.getGid()));
+                    QEventBus.getEventBus().post(new NewsEvents.GidEvent(model.getGid()));
                 } else {
                     ToastUtil.show(modelBase.getErrmsg() + "");
                 }
@@ -192,7 +192,7 @@ public class ManuscriptsFragment extends BaseFragment {
             public void onNext(ModelBase modelBase) {
                 if (modelBase.getErrno() == 0) {
                     ToastUtil.show("已提交审核，审核成功自动发布");
-                    QEventBus.getEventBus().post(new ChannelEvents.ManuscriptEvent(model.getGid()));
+                    QEventBus.getEventBus().post(new NewsEvents.GidEvent(model.getGid()));
                 } else {
                     ToastUtil.show(modelBase.getErrmsg() + "");
                 }
@@ -204,7 +204,7 @@ public class ManuscriptsFragment extends BaseFragment {
      * Removes every row whose ManuscriptData gid equals the event's gid; rows with null data are
      * kept. Events without a gid are ignored.
      */
-    public final void onEventMainThread(ChannelEvents.ManuscriptEvent info) {
+    public final void onEventMainThread(NewsEvents.GidEvent info) {
         if (info != null && info.gid != null) {
             presenter.removeViewObject((viewObject) -> viewObject.getData() != null && ((ManuscriptData) viewObject.getData()).getGid().equals(info.gid));
             if (tabType.equals("6")) {

@@ -245,7 +245,7 @@ public class WemediaMainFragment extends BaseFragment implements View.OnClickLis
      */
     final void loadHeaderIcon(DrawableRequestBuilder req, ImageView v) {
         req.placeholder(ImageUtils.getDefaultAvatar(getContext())).crossFade()
-                .transform(new BitmapTransformation[]{new BorderTransform(getContext(), Color.WHITE, ScreenUtils.dp2px(2.0F))})
+                .transform(new BitmapTransformation[]{new BorderTransform(getContext(), Color.WHITE, ScreenUtils.dpToPx(2.0F))})
                 .into(v);
     }
 
@@ -420,7 +420,7 @@ public class WemediaMainFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    public void onEvent(SubscriptionEvents.LogoutEvent event) {
+    public void onEvent(SubscriptionEvents.UnreadChangedEvent event) {
         showMsgBadge();
     }
 

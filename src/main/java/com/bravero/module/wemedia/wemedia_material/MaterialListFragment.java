@@ -19,7 +19,7 @@ import common.utils.activity.PhotoActivity;
 import common.utils.page.BaseFragment;
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.SubscriptionEvents;
+import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.model.ModelBase;
 import common.utils.net.ApiClientFactory;
 import common.utils.stream.InfoStreamView;
@@ -107,11 +107,11 @@ public class MaterialListFragment extends BaseFragment {
         return view;
     }
 
-    public void onEventMainThread(SubscriptionEvents.RefreshEvent event) {
+    public void onEventMainThread(SubscriptionEvents.TypeEvent event) {
         if (event != null) {
             // The activity posts the class name of the current page after an upload, so only the
             // matching tab reloads.
-            if (event.className.equals(this.getClass().getName()) && streamAdapter != null) {
+            if (event.type.equals(this.getClass().getName()) && streamAdapter != null) {
                 streamAdapter.loadData(true);
             }
         }

@@ -22,7 +22,7 @@ import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.wemedia.Resources2;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.SubscriptionEvents;
+import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.utils.MobileNetworkPrompt;
 import common.utils.utils.dialog.DialogUtils;
 import common.utils.utils.stat.StatReporter;
@@ -233,7 +233,7 @@ public class WeMediaMaterialActivity extends BaseSlidingActivity {
                 // against its own.
                 viewPager.setCurrentItem(0);
                 StatReporter.reportActionWithField("me_material_page", "succ_num", "1");
-                QEventBus.getEventBus().post(new SubscriptionEvents.RefreshEvent(pagerAdapter.pages[viewPager.getCurrentItem()].fragmentClass.getName()));
+                QEventBus.getEventBus().post(new SubscriptionEvents.TypeEvent(pagerAdapter.pages[viewPager.getCurrentItem()].fragmentClass.getName()));
                 ToastUtil.show("上传成功");
             }
 
@@ -261,7 +261,7 @@ public class WeMediaMaterialActivity extends BaseSlidingActivity {
                 progressDialog.dismiss();
                 viewPager.setCurrentItem(1);
                 StatReporter.reportActionWithField("me_material_page", "succ_num", "1");
-                QEventBus.getEventBus().post(new SubscriptionEvents.RefreshEvent(pagerAdapter.pages[viewPager.getCurrentItem()].fragmentClass.getName()));
+                QEventBus.getEventBus().post(new SubscriptionEvents.TypeEvent(pagerAdapter.pages[viewPager.getCurrentItem()].fragmentClass.getName()));
                 ToastUtil.show("上传成功");
             }
 

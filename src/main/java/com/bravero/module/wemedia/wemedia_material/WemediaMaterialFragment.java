@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.ToastUtil;
-import com.bravero.common_recyclerview_adapter.factory.ViewObjectBuilder;
+import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
@@ -21,8 +21,8 @@ import com.bravero.router.Router;
 
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.SubscriptionEvents;
-import common.utils.infostream.InfoStreamView;
+import common.utils.eventbus.user.SubscriptionEvents;
+import common.utils.stream.InfoStreamView;
 import common.utils.infostream.config.DefaultStreamConfig;
 import common.utils.model.LiveChannelStreams;
 import common.utils.model.ModelBase;
@@ -173,9 +173,9 @@ public class WemediaMaterialFragment extends BaseFragment {
     }
 
 
-    public void onEventMainThread(SubscriptionEvents.Event e) {
+    public void onEventMainThread(SubscriptionEvents.TypeEvent e) {
         // Only events naming this fragment class trigger a reload.
-        if (e != null && e.targetClassName.equals(getClass().getName())) {
+        if (e != null && e.type.equals(getClass().getName())) {
             if (streamController != null) {
                 streamController.loadData(true);
             }

@@ -9,7 +9,7 @@ import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.so.news.R;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 
 /**
  * Receives share results from the Weibo client, shows a toast for the outcome and then closes

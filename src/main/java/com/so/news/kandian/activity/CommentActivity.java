@@ -19,7 +19,7 @@ import com.so.news.kandian.adapter.CommentAdapter;
 import com.so.news.kandian.adapter.CommentAdapter.Type;
 import com.so.news.kandian.model.CommentResponse;
 import com.so.news.kandian.model.Info;
-import com.so.news.kandian.model.Result;
+import com.so.news.model.Result;
 import com.so.news.kandian.task.GetCommentTask;
 import com.so.news.model.Comment;
 import com.so.news.model.LoginUser;

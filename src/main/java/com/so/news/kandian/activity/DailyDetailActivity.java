@@ -36,7 +36,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.qihoo.qplayer.CpuUtils;
 import com.so.news.R;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.activity.Application;
 import com.so.news.activity.AtlasActivity;
 import com.so.news.activity.BaseNoFragmentActivity;
@@ -46,9 +46,9 @@ import com.so.news.activity.MobileWebActivity;
 import com.so.news.activity.TouchImageActivity;
 import com.so.news.activity.Web_Activity;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.LogUtil2;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.imageUtils.Utils;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.kandian.OnNetRequestListener;
@@ -322,10 +322,10 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 		}
 	}
 
-	private OnNetRequestListener<com.so.news.kandian.model.Result<NewsRelated>> relatedOnNetRequestListener = new OnNetRequestListener<com.so.news.kandian.model.Result<NewsRelated>>() {
+	private OnNetRequestListener<com.so.news.model.Result<NewsRelated>> relatedOnNetRequestListener = new OnNetRequestListener<com.so.news.model.Result<NewsRelated>>() {
 
 		@Override
-		public void onNetRequest(int id, com.so.news.kandian.model.Result<NewsRelated> result) {
+		public void onNetRequest(int id, com.so.news.model.Result<NewsRelated> result) {
 			 if (null != result && null != result.getData()) {
 				 newsRelated = result.getData();
 				 String header = Application.getGson().toJson(newsRelated.getHeader());
@@ -378,13 +378,13 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 	@Override
 	@android.webkit.JavascriptInterface
 	public void OnClickBury() {
-		LogUtil2.log("OnClickBury");
+		LogUtil.log("OnClickBury");
 	}
 
 	@Override
 	@android.webkit.JavascriptInterface
 	public void OnClickCmtLike(final String comment_id) {
-		LogUtil2.log("OnClickCmtLike");
+		LogUtil.log("OnClickCmtLike");
 		DiggCommentTask task = new DiggCommentTask(getApplicationContext(),comment_id);
 		task.exe(null);
 	}
@@ -395,7 +395,7 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 		if (null != mHandler) {
 			mHandler.sendEmptyMessage(MSG_PAUSE_VIDEO);
 		}
-		LogUtil2.log("OnClickCmtMore");
+		LogUtil.log("OnClickCmtMore");
 		Intent intent = new Intent(getApplicationContext(),
 				CommentActivity.class);
 		intent.putExtra("Info", mInfo);
@@ -406,13 +406,13 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 	@Override
 	@android.webkit.JavascriptInterface
 	public void OnClickDigg() {
-		LogUtil2.log("OnClickDigg");
+		LogUtil.log("OnClickDigg");
 	}
 
 	@Override
 	@android.webkit.JavascriptInterface
 	public void OnClickImg(String imgUrl, int x, int y, int width, int height) {
-		LogUtil2.log("OnClickImg: " + imgUrl);
+		LogUtil.log("OnClickImg: " + imgUrl);
 		if (null != mNewsDetail) {
 			ArrayList<NewsContent> contents = mNewsDetail.getContent();
 			if (null == contents || 0 == contents.size()) {
@@ -440,7 +440,7 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 
 	@android.webkit.JavascriptInterface
 	public void OnClickPhoto(String imgUrl, int x, int y, int width, int height) {
-		LogUtil2.log("OnClickPhoto: " + imgUrl);
+		LogUtil.log("OnClickPhoto: " + imgUrl);
 		if (TextUtils.isEmpty(imgUrl) || null == newsRelated) {
 			return;
 		}
@@ -477,7 +477,7 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 
 	@android.webkit.JavascriptInterface
 	public void OnClickPhoto(String imgUrl, int x, int y, int width, int height, String data) {
-		LogUtil2.log("OnClickPhoto: " + imgUrl);
+		LogUtil.log("OnClickPhoto: " + imgUrl);
 		if (TextUtils.isEmpty(imgUrl)) {
 			return;
 		}
@@ -575,7 +575,7 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 		if (null != mHandler) {
 			mHandler.sendEmptyMessage(MSG_PAUSE_VIDEO);
 		}
-		LogUtil2.log("OnClickRelated:" + relatedUrl);
+		LogUtil.log("OnClickRelated:" + relatedUrl);
 		if (null == newsRelated || null == relatedUrl) {
 			return;
 		}
@@ -603,7 +603,7 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 		mFirstImageUrl = mWebViewClient.getFirstImgUrl();
 		SharePopupWindow sharePopupWindow = new SharePopupWindow(this,
 				BaseUtil.getNewsFromInfo(mInfo), mNewsDetail, mFirstImageUrl);
-		LogUtil2.log("onClickShare:" + engine);
+		LogUtil.log("onClickShare:" + engine);
 		if ("circle".equals(engine)) {
 			 BaseUtil.umengEventAnalytic(mContext, "Top_bar_share_pengyouquan");
 			sharePopupWindow.share2weixin(true);
@@ -618,14 +618,14 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 
 	@android.webkit.JavascriptInterface
 	public void OnFlirtWithEditor(String argument) {
-		LogUtil2.log("OnFlirtWithEditor arg: " + argument);
+		LogUtil.log("OnFlirtWithEditor arg: " + argument);
 		RemarkTask task = new RemarkTask(getApplicationContext(), info_url,argument);
 		task.exe(null);
 	}
 
 	@android.webkit.JavascriptInterface
 	public void OnSearchTag(String tagWord) {
-		LogUtil2.log("OnSearchTag:" + tagWord);
+		LogUtil.log("OnSearchTag:" + tagWord);
 		startActivity(new Intent(getApplicationContext(),
 				MobileWebActivity.class).putExtra("keywords", tagWord)
 				.putExtra("from", "newsapp_hot")
@@ -1053,10 +1053,10 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 		}
 	}
 	
-	OnNetRequestListener<com.so.news.kandian.model.Result<CommentResponse>> cmtOnNetRequestListener = new OnNetRequestListener<com.so.news.kandian.model.Result<CommentResponse>>() {
+	OnNetRequestListener<com.so.news.model.Result<CommentResponse>> cmtOnNetRequestListener = new OnNetRequestListener<com.so.news.model.Result<CommentResponse>>() {
 
 		@Override
-		public void onNetRequest(int id, com.so.news.kandian.model.Result<CommentResponse> result) {
+		public void onNetRequest(int id, com.so.news.model.Result<CommentResponse> result) {
 			if (null != result && null != result.getData()) {
 				CommentResponse cmt = result.getData();
 				ArrayList<Comment> clatest = cmt.getLatest();
@@ -1212,7 +1212,7 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 	public boolean shouldOverrideUrlLoading(WebView view, final String surl) {
 		try {
 			String url = URLDecoder.decode(surl, "utf8");
-			LogUtil2.log(url);
+			LogUtil.log(url);
 			if (TextUtils.isEmpty(url)) {
 			} else {
 				pauseVideo();
@@ -1229,13 +1229,13 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 					startActivity(intent);
 					if (url.startsWith("http://baike.so.com/") || 
 							url.startsWith("http://baike.haosou.com/")) {
-						LogUtil2.log("百科跳出打点");
+						LogUtil.log("百科跳出打点");
 						 BaseUtil.umengEventAnalytic(mContext, "Detail_wiki_bounce");
 					} else if (url.startsWith("http://weibo.com/")) {
-						LogUtil2.log("微博跳出打点");
+						LogUtil.log("微博跳出打点");
 						BaseUtil.umengEventAnalytic(mContext, "Detail_weibo_bounce");
 					} else {
-						LogUtil2.log("APP外链");
+						LogUtil.log("APP外链");
 						BaseUtil.umengEventAnalytic(mContext, "Detail_outer_link_bounce");
 					}
 				}
@@ -1333,10 +1333,10 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 									Log.d("DetailVideoView",
 											"OnPositiveClick isChecked:"
 													+ isChecked);
-									SharePreferenceUtil.setDialogVideoTime(
+									SharePreferenceUtil.saveDialogVideoTime(
 											DailyDetailActivity.this,
 											System.currentTimeMillis());
-									SharePreferenceUtil.setCheckVideo24(
+									SharePreferenceUtil.saveCheckVideo24(
 											DailyDetailActivity.this, isChecked);
 									DailyDetailActivity.this.startVideo(decodedUrl, videoTitle);
 								}

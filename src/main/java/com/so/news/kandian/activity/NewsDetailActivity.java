@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.so.news.R;
-import com.so.news.listener.NetRequestListener;
+import com.so.news.net.NetRequestListener;
 import com.so.news.activity.Application;
 import com.so.news.activity.BaseNoFragmentActivity;
 import com.so.news.activity.MainActivity;
@@ -35,9 +35,9 @@ import com.so.news.activity.MobileWebActivity;
 import com.so.news.activity.TouchImageActivity;
 import com.so.news.activity.Web_Activity;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.LogUtil2;
+import com.so.news.utils.LogUtil;
 import com.so.news.util.NewsUtils;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.imageUtils.Utils;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.kandian.OnNetRequestListener;
@@ -287,7 +287,7 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 	@Override
 	@android.webkit.JavascriptInterface
 	public void OnClickBury() {
-		LogUtil2.log("OnClickBury");
+		LogUtil.log("OnClickBury");
 	}
 	
 	@Override
@@ -298,7 +298,7 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 	@Override
 	@android.webkit.JavascriptInterface
 	public void OnClickCmtLike(String cmtId) {
-		LogUtil2.log("OnClickCmtLike");
+		LogUtil.log("OnClickCmtLike");
 		DiggCommentTask task = new DiggCommentTask(getApplicationContext(), cmtId);
 		task.exe(null);
 	}
@@ -306,7 +306,7 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 	@Override
 	@android.webkit.JavascriptInterface
 	public void OnClickCmtMore() {
-		LogUtil2.log("OnClickCmtMore");
+		LogUtil.log("OnClickCmtMore");
 		Intent intent = new Intent(getApplicationContext(), CommentActivity.class);
 		intent.putExtra("Info", mInfo);
 		intent.putExtra("shortUrl", mNewsDetail.getShorturl());
@@ -316,13 +316,13 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 	@Override
 	@android.webkit.JavascriptInterface
 	public void OnClickDigg() {
-		LogUtil2.log("OnClickDigg");
+		LogUtil.log("OnClickDigg");
 	}
 	
 	@Override
 	@android.webkit.JavascriptInterface
 	public void OnClickImg(String imgurl, int top, int left, int right, int bottom) {
-		LogUtil2.log("OnClickImg: " + imgurl);
+		LogUtil.log("OnClickImg: " + imgurl);
 		if (mNewsDetail != null) {
 			ArrayList<NewsContent> content = mNewsDetail.getContent();
 			if (content == null || content.size() == 0) {
@@ -568,9 +568,9 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 		isCollected = isfavor;
 	}
 
-	OnNetRequestListener<com.so.news.kandian.model.Result<NewsRelated>> relatedOnNetRequestListener = new OnNetRequestListener<com.so.news.kandian.model.Result<NewsRelated>>() {
+	OnNetRequestListener<com.so.news.model.Result<NewsRelated>> relatedOnNetRequestListener = new OnNetRequestListener<com.so.news.model.Result<NewsRelated>>() {
 		@Override
-		public void onNetRequest(int mark, com.so.news.kandian.model.Result<NewsRelated> newsRelated) {
+		public void onNetRequest(int mark, com.so.news.model.Result<NewsRelated> newsRelated) {
 			if (newsRelated == null || newsRelated.getData() == null) {
 				return;
 			}
@@ -580,9 +580,9 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 		
 	};
 	
-	private OnNetRequestListener<com.so.news.kandian.model.Result<CommentResponse>> cmtOnNetRequestListener = new OnNetRequestListener<com.so.news.kandian.model.Result<CommentResponse>>() {
+	private OnNetRequestListener<com.so.news.model.Result<CommentResponse>> cmtOnNetRequestListener = new OnNetRequestListener<com.so.news.model.Result<CommentResponse>>() {
 		@Override
-		public void onNetRequest(int mark, com.so.news.kandian.model.Result<CommentResponse> result) {
+		public void onNetRequest(int mark, com.so.news.model.Result<CommentResponse> result) {
 			if (result == null || result.getData() == null) {
 				ToastHelper.getInstance(getApplicationContext()).show("获取评论列表失败，请稍后再试");
 				return;
@@ -794,7 +794,7 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 		// "qkw:" links carry search keywords
 		try {
 			paramString = URLDecoder.decode(paramString, "utf8");
-			LogUtil2.log(paramString);
+			LogUtil.log(paramString);
 			if (!TextUtils.isEmpty(paramString)) {
 				if (paramString.startsWith("qkw:")) {
 					String keyword = paramString.substring(4);
@@ -818,7 +818,7 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 	@Override
 	@android.webkit.JavascriptInterface
 	public void OnClickRelated(String url) {
-		LogUtil2.log("OnClickRelated:" + url);
+		LogUtil.log("OnClickRelated:" + url);
 		if (newsRelated == null || url == null) {
 			return;
 		}
@@ -842,7 +842,7 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 			mFirstImageUrl = mWebViewClient.getFirstImgUrl();
 		}
 		SharePopupWindow m = new SharePopupWindow(NewsDetailActivity.this, BaseUtil.getNewsFromInfo(mInfo), mNewsDetail, mFirstImageUrl);
-		LogUtil2.log("onClickShare:" + type);
+		LogUtil.log("onClickShare:" + type);
 		if ("circle".equals(type)) {
 			BaseUtil.umengEventAnalytic(mContext, "Top_bar_share_pengyouquan");
 			m.share2weixin(true);

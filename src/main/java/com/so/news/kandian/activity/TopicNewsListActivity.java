@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.so.news.R;
 import com.so.news.activity.BaseNoFragmentActivity;
-import com.so.news.c.AppPrefs;
-import com.so.news.d.ToastHelper;
+import com.so.news.prefs.AppPrefs;
+import com.so.news.utils.ToastHelper;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.kandian.DividerItemDecoration;
 import com.so.news.kandian.OnNetRequestListener;
 import com.so.news.kandian.adapter.TopicNewsAdapter;
 import com.so.news.kandian.model.ExtendInfo;
-import com.so.news.kandian.model.Result;
+import com.so.news.model.Result;
 import com.so.news.kandian.task.DiggNewsTask;
 import com.so.news.kandian.task.GetTopicNewsListTask;
 

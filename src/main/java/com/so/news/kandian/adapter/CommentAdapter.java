@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.so.news.R;
-import com.so.news.d.ToastHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.imageUtils.ImageCallback;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.kandian.model.CommentResponse;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import com.so.news.util.StringUtil;
+import com.so.news.utils.MusicUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -171,7 +171,7 @@ class HttpGetProxy {
 
 	final String modifyRequestRange(String request, int value) {
 
-		String str = StringUtil.substringBetween(request, "Range: bytes=", "-");
+		String str = MusicUtil.getSubString(request, "Range: bytes=", "-");
 		String newStr = str + "-";
 		request = request.replaceAll(newStr, value + "-");
 		return request;
@@ -179,7 +179,7 @@ class HttpGetProxy {
 
 	public String getLocalURL(String id, String url) {
 		this.fileName = id;
-		String path = StringUtil.CACHE_DIR + File.separator + fileName;
+		String path = MusicUtil.CACHEDIR_DEFAULT + File.separator + fileName;
 		filePath = isInCacheDir(new File(path)) ? path : null;
 		uri = URI.create(url);
 		remoteHost = uri.getHost();
@@ -193,7 +193,7 @@ class HttpGetProxy {
 
 	private static boolean isInCacheDir(File file) {
 		try {
-			String base = new File(StringUtil.CACHE_DIR).getCanonicalPath();
+			String base = new File(MusicUtil.CACHEDIR_DEFAULT).getCanonicalPath();
 			if (!base.endsWith(File.separator)) {
 				base = base + File.separator;
 			}
@@ -279,7 +279,7 @@ class HttpGetProxy {
 								fIs.close();
 								request = modifyRequestRange(request, fileReadSize);
 							} else {
-								File fileDir = new File(StringUtil.CACHE_DIR);
+								File fileDir = new File(MusicUtil.CACHEDIR_DEFAULT);
 								if (!fileDir.exists()) {
 									fileDir.mkdirs();
 								}

@@ -9,9 +9,9 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.so.news.util.StringUtil;
+import com.so.news.utils.MusicUtil;
 import com.so.news.kandian.OnNetRequestListener;
-import com.so.news.kandian.model.Result;
+import com.so.news.model.Result;
 import com.so.news.kandian.model.Url;
 import com.so.news.kandian.row.RowVideo;
 import com.so.news.kandian.task.GetSongUrlByIdTask;
@@ -145,7 +145,7 @@ public class PlayerService extends Service {
 				Context.MODE_WORLD_READABLE);
 		boolean hasCache = sp.getBoolean(id, false);
 		if (hasCache) {
-			File file = new File(StringUtil.CACHE_DIR + File.separator + id);
+			File file = new File(MusicUtil.CACHEDIR_DEFAULT + File.separator + id);
 			if (isInCacheDir(file) && file.exists() && file.length() > 0) {
 				path = file.getAbsolutePath();
 			} else {
@@ -161,7 +161,7 @@ public class PlayerService extends Service {
 
 	private static boolean isInCacheDir(File file) {
 		try {
-			String base = new File(StringUtil.CACHE_DIR).getCanonicalPath();
+			String base = new File(MusicUtil.CACHEDIR_DEFAULT).getCanonicalPath();
 			if (!base.endsWith(File.separator)) {
 				base = base + File.separator;
 			}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qihoo.qplayer.CpuUtils;
 import com.so.news.R;
-import com.so.news.util.ToastHelper;
+import com.so.news.utils.ToastHelper;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.kandian.SharePreferenceUtil;
 import com.so.news.kandian.activity.VideoFullActivity;

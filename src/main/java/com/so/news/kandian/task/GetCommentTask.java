@@ -9,7 +9,7 @@ import com.so.news.activity.Application;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.kandian.UriUtil;
 import com.so.news.kandian.model.CommentResponse;
-import com.so.news.kandian.model.Result;
+import com.so.news.model.Result;
 
 import java.net.URI;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.so.news.kandian.HttpUtil;
+import com.so.news.net.HttpUtil;
 import com.so.news.kandian.UriUtil;
-import com.so.news.kandian.model.Result;
+import com.so.news.model.Result;
 import com.so.news.kandian.model.Url;
 
 import java.lang.reflect.Type;

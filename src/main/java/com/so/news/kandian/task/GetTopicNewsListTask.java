@@ -5,10 +5,10 @@ import android.content.Context;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.so.news.kandian.HttpUtil;
+import com.so.news.net.HttpUtil;
 import com.so.news.kandian.UriUtil;
 import com.so.news.kandian.model.ExtendInfo;
-import com.so.news.kandian.model.Result;
+import com.so.news.model.Result;
 
 import java.lang.reflect.Type;
 import java.net.URI;

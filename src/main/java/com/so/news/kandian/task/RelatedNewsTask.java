@@ -8,7 +8,7 @@ import com.so.news.activity.Application;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.kandian.UriUtil;
 import com.so.news.kandian.model.NewsRelated;
-import com.so.news.kandian.model.Result;
+import com.so.news.model.Result;
 
 import java.net.URI;
 

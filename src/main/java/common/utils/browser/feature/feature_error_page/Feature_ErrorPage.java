@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.bravero.res.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.browser.extension.Extension_WebViewClient;
 import com.bravero.browser.feature.FeatureBase;
 import com.bravero.log2.Logger2;
@@ -60,7 +60,7 @@ public class Feature_ErrorPage extends FeatureBase {
 							View layout = errorLayout.findViewById(AppResources.Id.layout);
 							layout.setOnClickListener(v -> {
 								// Retries whatever URL the web view holds at tap time.
-								getWebViewController().loadUrl(getWebView().getUrl());
+								getWebViewController().loadUrl2(getWebView().getUrl());
 							});
 							parent.addView(errorLayout);
 						}

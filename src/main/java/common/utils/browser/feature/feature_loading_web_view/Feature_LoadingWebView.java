@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.bravero.res.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.browser.extension.Extension_WebViewClient;
 import com.bravero.browser.feature.FeatureBase;
 import com.bravero.log2.Logger2;
@@ -47,7 +47,7 @@ public class Feature_LoadingWebView extends FeatureBase {
         setExtensionWebViewClient(extensionWebViewClient);
         // With no current web view, no overlay is created yet; the next event runs init again and
         // retries.
-        if (getWebViewController().getCurrentWebView() == null) {
+        if (getWebViewController().getWebView2() == null) {
             return;
         }
 

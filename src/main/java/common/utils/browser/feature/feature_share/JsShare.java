@@ -40,7 +40,7 @@ public class JsShare extends ExtensionBase {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
                 .map(voteItem -> getShareInfo(voteItem))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(shareInfo1 -> new ShareMenu.Builder((Activity) context, shareInfo1).build().show(), throwable -> throwable.printStackTrace());
+                .subscribe(shareInfo1 -> new ShareMenu.Builder((Activity) context, shareInfo1).build().showDialog(), throwable -> throwable.printStackTrace());
     }
 
     @JavascriptInterface
@@ -51,7 +51,7 @@ public class JsShare extends ExtensionBase {
 
                 }
                 ShareInfo mShareInfo = new ShareInfo(url, "", desc, nickName, thumb, null, 0);
-                new ShareMenu.Builder((Activity) context, mShareInfo).build().show();
+                new ShareMenu.Builder((Activity) context, mShareInfo).build().showDialog();
             });
         }
     }

@@ -14,10 +14,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.bravero.account.AccountManager;
-import com.bravero.account.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.account.storage.AppMetaData;
 import com.bravero.account.user.ApiClientFactory;
-import com.bravero.account.user.ModelBase;
+import common.utils.model.ModelBase;
 import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.ToastUtil;
@@ -27,10 +27,10 @@ import rx.Observer;
 public class Qh360LoginActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
     /**
      * Read once at class load; a null value is concatenated as the text "null" into the authorize
-     * URL below.
+     * URL below. The 360 OAuth page is reached at the server the setting names.
      */
     private static final String appKey = AppMetaData.getMetaData("360_APP_KEY");
-    private static final String authorizeUrl = "https://openapi.360.cn/oauth2/authorize?client_id=" + appKey
+    private static final String authorizeUrl = common.utils.net.service.ServiceInfo.server() + "/oauth2/authorize?client_id=" + appKey
             + "&response_type=code&redirect_uri=oob&scope=basic&display=mobile.new&relogin=newsapp.example";
     private Toolbar toolbar;
     private WebView webView;
@@ -46,13 +46,13 @@ public class Qh360LoginActivity extends com.trello.rxlifecycle.components.suppor
     }
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layouts.activity_qh360login);
+        setContentView(AppResources.Layout.activity_qh360login);
         initToolbar();
         initWebView();
     }
 
     private void initWebView() {
-        webView = (WebView) findViewById(AppResources.Ids.webView);
+        webView = (WebView) findViewById(AppResources.Id.webView);
         WebSettings ws = webView.getSettings();
         ws.setSaveFormData(false);
         ws.setSavePassword(false);
@@ -80,7 +80,7 @@ public class Qh360LoginActivity extends com.trello.rxlifecycle.components.suppor
                     Log.d("QhloginActivity", "auth code received");
                     // The code goes in the fourth argument and the current time in milliseconds,
                     // as a string, in the last.
-                    ApiClientFactory.getApi().oauthLogin("5", "", "", code, "" + System.currentTimeMillis()).subscribeOn(rx.schedulers.Schedulers.io())
+                    ApiClientFactory.getService().authLogin("5", "", "", code, "" + System.currentTimeMillis()).subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(Qh360LoginActivity.this.bindToLifecycle()).subscribe(new Observer<ModelBase<User>>() {
                         @Override
                         public void onCompleted() {
@@ -118,7 +118,7 @@ public class Qh360LoginActivity extends com.trello.rxlifecycle.components.suppor
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(AppResources.Ids.toolbar);
+        toolbar = (Toolbar) findViewById(AppResources.Id.toolbar);
         toolbar.setNavigationOnClickListener(new android.view.View.OnClickListener() {
             @Override public void onClick(android.view.View v) {
                 onNavigationClick(v);

@@ -9,7 +9,7 @@ import com.bravero.annotation.RouterExport;
 import common.utils.CommonWebViewActivity;
 import common.utils.channel.ChannelManager;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.ChannelEvents;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.Channel;
 import common.utils.uri_handler.JsCallback;
 import common.utils.uri_handler.btime.UriHandler;
@@ -101,8 +101,8 @@ public class WebViewNotifyURIService {
 
                 ChannelManager.addSubscribed(channel);
                 int index = ChannelManager.indexOfChannel(params.get("cid"));
-                QEventBus.getEventBus().post(new ChannelEvents.ChannelChangedEvent(true, index));
-                QEventBus.getEventBus().post(new ChannelEvents.ChannelEvent(channel, channel.getTag()));
+                QEventBus.getEventBus().post(new NewsEvents.ChannelChangedEvent(true, index));
+                QEventBus.getEventBus().post(new NewsEvents.ChannelEvent(channel, channel.getTag()));
                 jb.put("errno", 0);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.bravero.module.info.newsdetail.comment;
 
+import common.utils.model.ModelBase;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -26,7 +28,6 @@ import com.qihoo.sdk.report.QHStatAgent;
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.eventbus.QEventBus;
 import common.utils.model.news.Comment;
-import common.utils.model.news.Result;
 import common.utils.net.ApiClientFactory;
 import common.utils.stream.InfoStreamView;
 import common.utils.stream.strategy.InlineRefreshStrategy;
@@ -174,7 +175,7 @@ import java.util.List;
         QHStatAgent.onEvent(ActivityTracker.getContext(), "detail_like_click");
         // Reported with an empty first argument, action code 2 and the current mode.
         StatReporter.reportComment("", cmt.getId(), cmt.getUid(), 2, from);
-        rx.Observable<Result> result = ApiClientFactory.getApiByType(2, NewsApi.class)
+        rx.Observable<ModelBase> result = ApiClientFactory.getApiByType(2, NewsApi.class)
                 .likeComment(oldUrl, cmt.getId(), key);
 
         // getContext() must be an instance of com.trello.rxlifecycle.components.support.RxAppCompatActivity, or this cast throws
@@ -188,7 +189,7 @@ import java.util.List;
                 });
     }
 
-    private static void onLikeSuccess(Result rs) {
+    private static void onLikeSuccess(ModelBase rs) {
     }
 
     private static void onLikeError(Throwable throwable) {

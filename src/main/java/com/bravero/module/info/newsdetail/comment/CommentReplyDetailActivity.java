@@ -1,5 +1,7 @@
 package com.bravero.module.info.newsdetail.comment;
 
+import common.utils.model.ModelBase;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,9 +26,8 @@ import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.ChannelUtils;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.ChannelEvents;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.news.Comment;
-import common.utils.model.news.Result;
 import common.utils.net.ApiClientFactory;
 import common.utils.utils.stat.StatReporter;
 import common.utils.widget.share.ShareMenu;
@@ -106,10 +107,10 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 		// Posts the comment object that the list also holds, so listeners get any replies added or
 		// likes set on this screen.
 		super.onBackPressed();
-		QEventBus.getEventBus().post(new ChannelEvents.CommentBackEvent(comment));
+		QEventBus.getEventBus().post(new NewsEvents.CommentEvent(comment));
 	}
 
-	public void onEventMainThread(ChannelEvents.CommentLikedEvent event) {
+	public void onEventMainThread(NewsEvents.CommentLikeEvent event) {
 		if (event != null && event.comment != null) {
 			// Likes arrive as a string, so "12" becomes 12 for the bottom bar.
 			bottomBar.setZannum(Integer.valueOf(event.comment.getLikes()));
@@ -125,7 +126,7 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 	 * Toolbar back path: posts the same event as onBackPressed, then finishes.
 	 */
 	void onBackClicked(View v) {
-		QEventBus.getEventBus().post(new ChannelEvents.CommentBackEvent(comment));
+		QEventBus.getEventBus().post(new NewsEvents.CommentEvent(comment));
 		this.finish();
 	}
 
@@ -143,7 +144,7 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 				// CommentAddedEvent.
 				Comment cmt = (Comment) data.getParcelableExtra("comment");
 				cmtDetail.addComment(cmt);
-				QEventBus.getEventBus().post(new ChannelEvents.CommentAddedEvent(cmt));
+				QEventBus.getEventBus().post(new NewsEvents.CommentReplyEvent(cmt));
 			}
 		}
 	}
@@ -171,12 +172,12 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 			}
 			QHStatAgent.onEvent(this, "detail_like_click");
 			StatReporter.reportComment("", comment.getId(), comment.getUid(), 1, from);
-			rx.Observable<Result> resultObservable = ApiClientFactory.getApiByType(2, NewsApi.class)
+			rx.Observable<ModelBase> resultObservable = ApiClientFactory.getApiByType(2, NewsApi.class)
 					.likeComment(encodeUrl, comment.getPage_id(), device_id);
 			resultObservable.subscribeOn(rx.schedulers.Schedulers.io())
 					.compose(bindToLifecycle())
 					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-					.subscribe(new rx.Observer<Result>() {
+					.subscribe(new rx.Observer<ModelBase>() {
 						@Override
 						public void onCompleted() {
 
@@ -189,7 +190,7 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 						}
 
 						@Override
-						public void onNext(Result result) {
+						public void onNext(ModelBase result) {
 							// On success the bar count rises by one and the head comment row is
 							// redrawn as liked.
 							bottomBar.addZan();

@@ -1,5 +1,7 @@
 package com.bravero.module.info.newsdetail.comment;
 
+import common.utils.model.ModelBase;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,9 +25,8 @@ import com.bumptech.glide.Glide;
 import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.ChannelEvents;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.news.Comment;
-import common.utils.model.news.Result;
 import common.utils.net.ApiClientFactory;
 import common.utils.utils.ImageSizeUtils;
 import common.utils.utils.stat.StatReporter;
@@ -166,7 +167,7 @@ public class NewsCommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.
             tvNum.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.comment_plus_done, 0);
             tvNum.setTextColor(context.getResources().getColor(R.color.color4));
             tvNum.setText(comment.getLikes());
-            QEventBus.getEventBus().post(new ChannelEvents.CommentLikedEvent(comment));
+            QEventBus.getEventBus().post(new NewsEvents.CommentLikeEvent(comment));
         } else {
             ToastUtil.show(R.string.comment_digged);
         }
@@ -225,7 +226,7 @@ public class NewsCommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        rx.Observable<Result> resultObservable = mRetroApiService.likeComment(encodeUrl, comment_id, device_id);
+        rx.Observable<ModelBase> resultObservable = mRetroApiService.likeComment(encodeUrl, comment_id, device_id);
         // context must be an instance of the class it is cast to below; any other context throws
         // ClassCastException.
         resultObservable

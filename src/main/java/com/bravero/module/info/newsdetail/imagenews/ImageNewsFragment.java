@@ -276,7 +276,7 @@ public class ImageNewsFragment extends BaseNewsDetailFragment {
         recommendRecyclerView.setLayoutManager(gridLayoutManager);
 
         // Spacing of 5dp is split between columns by GridSpaceDecoration.
-        recommendRecyclerView.addItemDecoration(new GridSpaceDecoration(ScreenUtils.dp2px(5)));
+        recommendRecyclerView.addItemDecoration(new GridSpaceDecoration(ScreenUtils.dpToPx(5)));
 
         RecommendPhotosAdapter adapter = new RecommendPhotosAdapter(getContext());
         adapter.setPhotos(photos);

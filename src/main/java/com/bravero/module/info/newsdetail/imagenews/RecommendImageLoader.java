@@ -8,14 +8,14 @@ import common.utils.widget.GlideControl;
  * Stateless singleton. Every load is delegated to RecommendPhotosAdapter.showPlaceholder with the
  * given builder and view.
  */
-final class RecommendImageLoader implements GlideControl.Options.ImageLoadCallback {
+final class RecommendImageLoader implements GlideControl.GlideImageLoader.ImageLoadCallback {
 
     private RecommendImageLoader() {
     }
 
     private static final RecommendImageLoader INSTANCE = new RecommendImageLoader();
 
-    public static GlideControl.Options.ImageLoadCallback getInstance(){
+    public static GlideControl.GlideImageLoader.ImageLoadCallback getInstance(){
         return INSTANCE;
     }
 

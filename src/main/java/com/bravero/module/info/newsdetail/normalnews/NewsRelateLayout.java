@@ -1,5 +1,7 @@
 package com.bravero.module.info.newsdetail.normalnews;
 
+import common.utils.model.ModelBase;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,10 +29,9 @@ import com.qihoo.sdk.report.QHStatAgent;
 import common.utils.prefs.SavedListCache;
 import common.utils.eventbus.QEventBus;
 import common.utils.eventbus.news.NewsEvents;
-import common.utils.eventbus.wemedia.WemediaEvents;
+import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.model.NewsItemModel;
 import common.utils.model.news.NewsTopic;
-import common.utils.model.news.Result;
 import common.utils.net.ApiClientFactory;
 import common.utils.utils.ImageUtils;
 import common.utils.utils.report.EventReporter;
@@ -93,14 +94,14 @@ public class NewsRelateLayout extends LinearLayout {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(activity.bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Result<NewsRelated>>() {
+                .subscribe(new Subscriber<ModelBase<NewsRelated>>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void onNext(Result<NewsRelated> newsRelatedResult) {
+                    public void onNext(ModelBase<NewsRelated> newsRelatedResult) {
                         if (newsRelatedResult != null && newsRelatedResult.errno == 0) {
                             final NewsRelated newsRelated = newsRelatedResult.getData();
                             if (newsRelated != null) {
@@ -109,7 +110,7 @@ public class NewsRelateLayout extends LinearLayout {
                                 addRelatedMedia(newsRelated.getMedia());
                                 addShareButtons();
                                 addTopics(newsRelated.getTag());
-                                QEventBus.getEventBus().post(new NewsEvents.WatchEvent(url, newsRelated.getWatches()));
+                                QEventBus.getEventBus().post(new NewsEvents.PlayEvent(url, newsRelated.getWatches()));
                                 if (onRelatedLoaded != null) {
                                     onRelatedLoaded.call(newsRelated);
                                 }
@@ -184,7 +185,7 @@ public class NewsRelateLayout extends LinearLayout {
      */
     final void subscribeMedia(final RelatedMedia media, final TextView sub_ib, Boolean isSubScribe) {
         if (isSubScribe) {
-            QEventBus.getEventBus().post(new WemediaEvents.SubscriptionChanged(media.getId(), true));
+            QEventBus.getEventBus().post(new SubscriptionEvents.FollowEvent(media.getId(), true));
             sub_ib.setText("已关注");
             media.setIssub(true);
             sub_ib.setEnabled(false);
@@ -310,7 +311,7 @@ public class NewsRelateLayout extends LinearLayout {
     }
 
     private void cacheResponse(String zm_cache_key, String result_json) {
-        SavedListCache.getInstance().persistString(zm_cache_key, result_json);
+        SavedListCache.getInstance().saveData(zm_cache_key, result_json);
     }
 
     private void openLoginPage() {

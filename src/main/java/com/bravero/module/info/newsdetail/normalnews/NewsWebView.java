@@ -98,7 +98,7 @@ public class NewsWebView extends WebView {
                 IUserConfigService configService = Router.getService("settings", "config", IUserConfigService.class);
                 // The page receives the stored font size plus one.
                 int fontSize = configService.getFontSize() + 1;
-                int networkStatus = NetworkInfo2.networkStatus();
+                int networkStatus = NetworkInfo2.getNetworkStatus();
                 JSONObject config = new JSONObject();
                 try {
                     config.put("fontsize", fontSize);

@@ -26,8 +26,8 @@ import com.bravero.module.info.newsdetail.widget.AdatperLinearLayout;
 
 import common.utils.CommonWebViewActivity;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.comment.CommentEvents;
-import common.utils.eventbus.events.ChannelEvents;
+import common.utils.eventbus.general.GeneralEvents;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.NewsItemModel;
 import common.utils.model.news.Comment;
 import common.utils.prefs.AppSettings;
@@ -447,7 +447,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
                     num+=1;
                 }
                 if(webView!=null){
-                    boolean is_zan= ZanCache.getInstance().removeStored(url);
+                    boolean is_zan= ZanCache.getInstance().getZanState(url);
                     // When the stored like flag is set, a zero count is shown as 1, so a liked
                     // item never displays zero likes.
                     if(is_zan&&num==0){
@@ -465,7 +465,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
         }
     }
 
-    public void onEventMainThread(CommentEvents.CommentCountEvent event){
+    public void onEventMainThread(GeneralEvents.CommentCountEvent event){
         // Only events for this page's url are handled. Handler() binds to the calling thread's
         // looper, so the page update runs after the current dispatch returns.
         if(event!=null&&event.url!=null&&event.url.equals(url)){
@@ -480,10 +480,10 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
     }
 
 
-    private void addCommentCount(CommentEvents.CommentCountEvent event){
+    private void addCommentCount(GeneralEvents.CommentCountEvent event){
         // Negative counts are ignored.
-        if(webView!=null&&!TextUtils.isEmpty(event.url)&&event.count>=0){
-            webView.loadUrl("javascript:$ContentRender.addCommNum(" + event.count + ")");
+        if(webView!=null&&!TextUtils.isEmpty(event.url)&&event.commentNum>=0){
+            webView.loadUrl("javascript:$ContentRender.addCommNum(" + event.commentNum + ")");
         }
     }
 
@@ -492,11 +492,11 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
         return false;
     }
 
-    public void onEventMainThread(ChannelEvents.NewsSwitchEvent event){
+    public void onEventMainThread(NewsEvents.NewsItemEvent event){
         // Switches the fragment's identifiers to another item. If news_data fails to parse,
         // videoId and typeId keep the previous item's values; keys absent from the JSON set them
         // to empty strings.
-        NewsItemModel model = event.model;
+        NewsItemModel model = event.newsItem;
         if(model != null) {
             // 切换资讯
             newsId = model.getNid();
@@ -525,11 +525,11 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
         }
     }
 
-    public void onEventMainThread(ChannelEvents.BrowseCountEvent event){
-        if(webView!=null&&event!=null&&!TextUtils.isEmpty(event.url)&&!TextUtils.isEmpty(event.browseCount)&&event.url.equals(url)){
+    public void onEventMainThread(NewsEvents.PlayEvent event){
+        if(webView!=null&&event!=null&&!TextUtils.isEmpty(event.url)&&!TextUtils.isEmpty(event.playNum)&&event.url.equals(url)){
             // browseCount is wrapped in single quotes, so the page receives it as a JavaScript
             // string.
-            webView.loadUrl("javascript:$ContentRender.addBrowNum('" + event.browseCount + "')");
+            webView.loadUrl("javascript:$ContentRender.addBrowNum('" + event.playNum + "')");
         }
     }
 

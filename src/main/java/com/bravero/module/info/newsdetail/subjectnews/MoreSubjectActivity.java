@@ -14,7 +14,7 @@ import com.bravero.module.info.datasource.SpecialColumnDataSource;
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.model.Share_info;
 import common.utils.model.SpecialNewsItemModel;
-import common.utils.stream.CollectionStreamView;
+import common.utils.stream.InfoStreamView;
 import common.utils.stream.refresh.StickyTopCheckTimeRefreshStrategy;
 import common.utils.widget.share.ShareMenu;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
@@ -47,7 +47,7 @@ public class MoreSubjectActivity extends BaseSlidingActivity {
         initToolbar();
         // Reassigns the static subjectData as a side effect, so the share menu always reads the
         // data source from the most recent createStream call.
-        streamPresenter = createStream(this, columnId, new CollectionStreamView(collectionView));
+        streamPresenter = createStream(this, columnId, new InfoStreamView(collectionView));
         streamPresenter.start();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
-import com.bravero.common_recyclerview_adapter.factory.ViewObjectBuilder;
+import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
 import common.utils.list_components.components_pro.GroupDividerLineView.view_object.GroupDividerLineViewObject;
@@ -36,7 +36,7 @@ public class NewsGroupViewObjectBuilder {
                 for (int i = 0; i < infoModel.getNews().size(); i++) {
                     RefactorNewsItemModel refactorNewsItemModel = infoModel.getNews().get(i);
                     //利用factory构建
-                    ViewObject childViewObject = ViewObjectBuilder.getInstance().create(refactorNewsItemModel,
+                    ViewObject childViewObject = ViewObjectBuilder.getInstance().build(refactorNewsItemModel,
                             context, actionDelegateFactory);
                     // Children go to the data list, not the view list built around them.
                     basicViewObject.addDataViewObject(childViewObject);

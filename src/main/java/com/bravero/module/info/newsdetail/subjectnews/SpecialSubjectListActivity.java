@@ -12,8 +12,8 @@ import com.bravero.module.info.datasource.NewsInfoDataSource;
 
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.ChannelEvents;
-import common.utils.stream.CollectionStreamView;
+import common.utils.eventbus.news.NewsEvents;
+import common.utils.stream.InfoStreamView;
 import common.utils.stream.refresh.SpecialSubjectListEventRefreshStrategy;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
@@ -38,7 +38,7 @@ public class SpecialSubjectListActivity extends BaseSlidingActivity {
     protected void loadContent() {
         super.loadContent();
         initToolbar();
-        streamPresenter = createStream(this, subjectId, new CollectionStreamView(collectionView));
+        streamPresenter = createStream(this, subjectId, new InfoStreamView(collectionView));
         streamPresenter.start();
     }
 
@@ -72,7 +72,7 @@ public class SpecialSubjectListActivity extends BaseSlidingActivity {
         if (id == ModuleResources.id.menu_more) {
             // The activity does not share by itself. It posts the subject id, and only the
             // presenter whose subjectId matches shows the share menu.
-            QEventBus.getEventBus().post(new ChannelEvents.ShareSubjectEvent(subjectId));
+            QEventBus.getEventBus().post(new NewsEvents.NidEvent(subjectId));
         }
         return false;
     }

@@ -54,7 +54,7 @@ final class SpecialSubjectListStreamPresenter
         }
     }
 
-    public void onEventMainThread(common.utils.eventbus.events.ChannelEvents.ShareSubjectEvent share) {
+    public void onEventMainThread(common.utils.eventbus.news.NewsEvents.NidEvent share) {
         // Only reacts to its own subject, and only once news info has loaded. Otherwise the share
         // tap does nothing.
         if (share.nid.equals(this.subjectId) && (this.dataSource.getNewsInfo() != null)) {

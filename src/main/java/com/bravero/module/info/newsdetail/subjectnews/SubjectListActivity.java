@@ -29,7 +29,7 @@ import com.bravero.module.info.R;
 import com.bravero.module.info.api.NewsApi;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.event.news.RefreshEvent;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.ModelBase;
 import common.utils.model.NewsItemModel;
 import common.utils.model.news.NewsSubjectObject;
@@ -484,7 +484,7 @@ public class SubjectListActivity extends BaseSlidingActivity {
                 menuView.setOnClickListener(v -> shareSubject(data, v));
                 // Only a subject whose type parses to 3 drives the mini player from the scroll
                 // listener.
-                subjectType = JsonUtils.parseInt(data.getType());
+                subjectType = JsonUtils.toInt(data.getType());
             }
         }
     }
@@ -612,7 +612,7 @@ public class SubjectListActivity extends BaseSlidingActivity {
         }
     }
 
-    public void onEvent(RefreshEvent event) {
+    public void onEvent(NewsEvents.RefreshNewsEvent event) {
        loadSubject();
     }
 

@@ -24,7 +24,7 @@ import com.bravero.module.info.newsdetail.normalnews.RelatedVideoAdapter;
 import com.bravero.module.info.newsdetail.widget.AdatperLinearLayout;
 
 import common.utils.CommonWebViewActivity;
-import common.utils.eventbus.events.ChannelEvents;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.NewsItemModel;
 import common.utils.utils.ImageUtils;
 
@@ -168,12 +168,12 @@ public class NewsVideoFragment extends NormalNewsFragment {
     }
 
     @Override
-    public void onEventMainThread(ChannelEvents.BrowseNumEvent responseEvent) {
+    public void onEventMainThread(NewsEvents.PlayEvent responseEvent) {
         // Updates only when the event's url matches the url stored by openUrl.
-        if (webView != null && responseEvent != null && !TextUtils.isEmpty(responseEvent.url) && !TextUtils.isEmpty(responseEvent.browseNum)
+        if (webView != null && responseEvent != null && !TextUtils.isEmpty(responseEvent.url) && !TextUtils.isEmpty(responseEvent.playNum)
                 && responseEvent.url.equals(url)) {
             // JSONObject.quote turns the count into an escaped string literal for the script.
-            webView.loadUrl("javascript:$ContentRender.addBrowNum(" + JSONObject.quote(responseEvent.browseNum) + ")");
+            webView.loadUrl("javascript:$ContentRender.addBrowNum(" + JSONObject.quote(responseEvent.playNum) + ")");
         }
     }
 
@@ -240,7 +240,7 @@ public class NewsVideoFragment extends NormalNewsFragment {
         //第一条相关新闻是视频时作为下一个视频
         if (!ImageUtils.isEmpty(relatedVideos)) {
             NewsItemModel nextVideo = relatedVideos.get(0);
-            int newsType = JsonUtils.parseInt(nextVideo.getNews_type());
+            int newsType = JsonUtils.toInt(nextVideo.getNews_type());
             playerLayout.setNextVideo(3 == newsType ? nextVideo : null);
         }
     }

@@ -19,7 +19,7 @@ import com.bravero.common.videosdk.videoplayer.VideoPlayerView;
 import com.bravero.module.info.ModuleResources;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.ChannelEvents;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.NewsItemModel;
 import common.utils.widget.GlideControl.GlideImageView;
 
@@ -139,11 +139,11 @@ public class NewsVideoPlayerLayout extends FrameLayout {
      * non-null.
      */
     final void onNextClick(View v) {
-        QEventBus.getEventBus().post(new ChannelEvents.PlayNextVideoEvent(getNextVideo()));
+        QEventBus.getEventBus().post(new NewsEvents.PlayNextVideoEvent(getNextVideo()));
     }
 
     static void onShareClick(View v) {
-        QEventBus.getEventBus().post(new ChannelEvents.ShareVideoEvent());
+        QEventBus.getEventBus().post(new NewsEvents.ShareVideoEvent());
     }
 
     /**

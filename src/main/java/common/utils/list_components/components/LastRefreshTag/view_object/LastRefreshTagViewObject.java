@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import com.bravero.app.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.qihoo.sdk.report.QHStatAgent;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bravero.app.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.base_utilities.DateUtils;
 import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
@@ -35,21 +35,21 @@ public class NormalNewsDualColumnViewObject extends NormalNewsViewObject<NormalN
         // visibility so a recycled holder never keeps the previous item's label.
         if (!TextUtils.isEmpty(videoDuring)) {
             viewHolder.newsTypeTxt.setVisibility(View.VISIBLE);
-            viewHolder.newsTypeTxt.setBackgroundResource(AppResources.Drawable2.news_type_bg);
+            viewHolder.newsTypeTxt.setBackgroundResource(AppResources.Drawable.news_type_bg);
             viewHolder.newsTypeTxt.setTextColor(0xffd8d8d8);
             viewHolder.newsTypeTxt.setText(videoDuring);
         } else if (hasLiveTag) {
             viewHolder.newsTypeTxt.setVisibility(View.VISIBLE);
             viewHolder.newsTypeTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             viewHolder.newsTypeTxt.setText("直播");
-            viewHolder.newsTypeTxt.setBackgroundResource(AppResources.Drawable2.news_type_yellow_bg);
+            viewHolder.newsTypeTxt.setBackgroundResource(AppResources.Drawable.news_type_yellow_bg);
             viewHolder.newsTypeTxt.setTextColor(0xffffffff);
 
         } else if (hasTopicTag) {
             viewHolder.newsTypeTxt.setVisibility(View.VISIBLE);
             viewHolder.newsTypeTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             viewHolder.newsTypeTxt.setText("专题");
-            viewHolder.newsTypeTxt.setBackgroundResource(AppResources.Drawable2.tag_bg_red);
+            viewHolder.newsTypeTxt.setBackgroundResource(AppResources.Drawable.tag_bg_red);
             viewHolder.newsTypeTxt.setTextColor(0xffffffff);
         } else {
             // Without GONE here, a reused view would still show the label from the item it showed
@@ -65,8 +65,8 @@ public class NormalNewsDualColumnViewObject extends NormalNewsViewObject<NormalN
         }
         // A positive readTime switches the title to color4; zero or less keeps color2.
         viewHolder.newsTitle.setTextColor(readTime > 0 ?
-                ThemeHelper.getColor(viewHolder.newsTitle.getContext(), AppResources.ThemeColor.color4) :
-                ThemeHelper.getColor(viewHolder.newsTitle.getContext(), AppResources.ThemeColor.color2));
+                ThemeHelper.getColor(viewHolder.newsTitle.getContext(), AppResources.Color.color4) :
+                ThemeHelper.getColor(viewHolder.newsTitle.getContext(), AppResources.Color.color2));
         viewHolder.itemView.setOnClickListener((v) -> raiseAction(AppResources.Id.vo_action_id_click));
 
         //更新时间
@@ -82,7 +82,7 @@ public class NormalNewsDualColumnViewObject extends NormalNewsViewObject<NormalN
         if (author_img != null && !author_img.isEmpty()) {
             viewHolder.user_img.setVisibility(View.VISIBLE);
             viewHolder.user_img.loadImage(author_img, (re, i) -> {
-                re.placeholder(viewHolder.user_img.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg))
+                re.placeholder(viewHolder.user_img.getContext().getResources().getDrawable(AppResources.Drawable.normal_news_author_img_bg))
                         .transform(new AvatarTransform(viewHolder.user_img.getContext()))
                         .into(i);
             });

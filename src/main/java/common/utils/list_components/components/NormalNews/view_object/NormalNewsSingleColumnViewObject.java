@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import com.bravero.app.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.base_utilities.DateUtils;
 import com.bravero.base_utilities.JsonUtils;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
@@ -38,20 +38,20 @@ public class NormalNewsSingleColumnViewObject extends NormalNewsViewObject<Norma
         viewHolder.newsTitle.setText(title);
         if (!TextUtils.isEmpty(videoDuring)) {
             viewHolder.newsTypeTxt.setVisibility(View.VISIBLE);
-            viewHolder.newsTypeTxt.setBackgroundResource(AppResources.Drawable2.news_type_bg);
+            viewHolder.newsTypeTxt.setBackgroundResource(AppResources.Drawable.news_type_bg);
             viewHolder.newsTypeTxt.setTextColor(0xffdfdfdf);
             viewHolder.newsTypeTxt.setText(videoDuring);
         } else if (hasLiveTag) {
             viewHolder.newsTypeTxt.setVisibility(View.VISIBLE);
             viewHolder.newsTypeTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             viewHolder.newsTypeTxt.setText("直播");
-            viewHolder.newsTypeTxt.setBackgroundResource(AppResources.Drawable2.news_type_yellow_bg);
+            viewHolder.newsTypeTxt.setBackgroundResource(AppResources.Drawable.news_type_yellow_bg);
             viewHolder.newsTypeTxt.setTextColor(0xffffffff);
         } else if (hasTopicTag) {
             viewHolder.newsTypeTxt.setVisibility(View.VISIBLE);
             viewHolder.newsTypeTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             viewHolder.newsTypeTxt.setText("专题");
-            viewHolder.newsTypeTxt.setBackgroundResource(AppResources.Drawable2.tag_bg_red);
+            viewHolder.newsTypeTxt.setBackgroundResource(AppResources.Drawable.tag_bg_red);
             viewHolder.newsTypeTxt.setTextColor(0xffffffff);
         } else {
             viewHolder.newsTypeTxt.setVisibility(View.GONE);
@@ -72,8 +72,8 @@ public class NormalNewsSingleColumnViewObject extends NormalNewsViewObject<Norma
             viewHolder.tagTv.setVisibility(View.GONE);
         }
         viewHolder.newsTitle.setTextColor(readTime > 0 ?
-                ThemeHelper.getColor(viewHolder.newsTitle.getContext(), AppResources.ThemeColor.color4) :
-                ThemeHelper.getColor(viewHolder.newsTitle.getContext(), AppResources.ThemeColor.color2));
+                ThemeHelper.getColor(viewHolder.newsTitle.getContext(), AppResources.Color.color4) :
+                ThemeHelper.getColor(viewHolder.newsTitle.getContext(), AppResources.Color.color2));
 
         //标题中的关键词标红
         if (title != null && keyWordList != null && !keyWordList.isEmpty()) {
@@ -111,7 +111,7 @@ public class NormalNewsSingleColumnViewObject extends NormalNewsViewObject<Norma
         if (author_img != null && !author_img.isEmpty()) {
             viewHolder.user_img.setVisibility(View.VISIBLE);
             viewHolder.user_img.loadImage(author_img, (re, i) -> {
-                re.placeholder(viewHolder.user_img.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg))
+                re.placeholder(viewHolder.user_img.getContext().getResources().getDrawable(AppResources.Drawable.normal_news_author_img_bg))
                         .transform(new AvatarTransform(viewHolder.user_img.getContext()))
                         .into(i);
             });

@@ -95,7 +95,7 @@ public class TopicBannerViewObject extends ThemedViewObjectBase<TopicBannerViewO
             });
         }
 
-        public void setAutoScroll(Observable<ViewObject.LifeCycleEvent> lifeCycle) {
+        public void setAutoScroll(Observable<ViewObject.LifecycleEvent> lifeCycle) {
             // Cancels the timer of the previous bind, so a rebound holder never runs two timers
             // that both advance the page.
             if (autoScrollSubscription != null) {
@@ -106,8 +106,8 @@ public class TopicBannerViewObject extends ThemedViewObjectBase<TopicBannerViewO
 
             // ticks every 50 ms; pages forward after 100 ticks without touch, until the view object is recycled or detached
             autoScrollSubscription = Observable.interval(50, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                    .takeUntil(lifeCycle.filter(event -> event == ViewObject.LifeCycleEvent.onViewObjectRecycled
-                            || event == ViewObject.LifeCycleEvent.onRecyclerViewDetached))
+                    .takeUntil(lifeCycle.filter(event -> event == ViewObject.LifecycleEvent.onViewObjectRecycled
+                            || event == ViewObject.LifecycleEvent.onRecyclerViewDetached))
                     .doOnNext(tick -> delayCounter++)
                     .filter(tick -> delayCounter == 100)
                     .subscribe(tick -> {
@@ -162,7 +162,7 @@ public class TopicBannerViewObject extends ThemedViewObjectBase<TopicBannerViewO
             if (!TextUtils.isEmpty(newsItem.getVideoDuration())) {
                 tvVideoTime.setVisibility(View.VISIBLE);
                 tvVideoTime.setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable.ic_video_tpye_small, 0, 0, 0);
-                tvVideoTime.setBackgroundResource(AppResources.Drawable2.news_type_bg);
+                tvVideoTime.setBackgroundResource(AppResources.Drawable.news_type_bg);
                 tvVideoTime.setTextColor(0xffd8d8d8);
                 tvVideoTime.setText(newsItem.getVideoDuration());
                 news_type_txt.setVisibility(View.GONE);
@@ -170,12 +170,12 @@ public class TopicBannerViewObject extends ThemedViewObjectBase<TopicBannerViewO
                 tvVideoTime.setVisibility(View.GONE);
                 news_type_txt.setVisibility(View.VISIBLE);
                 news_type_txt.setText("直播中");
-                news_type_txt.setBackgroundResource(AppResources.Drawable2.news_type_yellow_bg);
+                news_type_txt.setBackgroundResource(AppResources.Drawable.news_type_yellow_bg);
             } else if (newsItem.isTopic()) {
                 tvVideoTime.setVisibility(View.GONE);
                 news_type_txt.setVisibility(View.VISIBLE);
                 news_type_txt.setText("专题");
-                news_type_txt.setBackgroundResource(AppResources.Drawable2.tag_bg_red);
+                news_type_txt.setBackgroundResource(AppResources.Drawable.tag_bg_red);
             } else {
                 tvVideoTime.setVisibility(View.GONE);
                 news_type_txt.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package common.utils.list_components.components.TopicVote.actions;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.bravero.app.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.base_utilities.ActivityUtils;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.qihoo.sdk.report.QHStatAgent;

@@ -170,12 +170,12 @@ public class TopicVoteViewObject extends ThemedViewObjectBase<TopicVoteViewObjec
             // The count text is set only when the parsed total is above 0.
             int voteNum = JsonUtils.toInt(item.getTotal());
             if(voteNum > 0){
-                viewHolder.voteNumTv.setText(JsonUtils.formatNumber(voteNum));
+                viewHolder.voteNumTv.setText(JsonUtils.formatCount(voteNum));
             }
 
             // The rank string is parsed to an int. Only ranks 1 to 3 show a badge. Otherwise the
             // badge is GONE, so it takes no space.
-            int resId = getRankResId(JsonUtils.parseInt(item.getRank()));
+            int resId = getRankResId(JsonUtils.toInt(item.getRank()));
             if (resId == 0) {
                 viewHolder.rankImg.setVisibility(View.GONE);
             } else {

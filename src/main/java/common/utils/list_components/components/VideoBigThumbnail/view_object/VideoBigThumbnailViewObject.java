@@ -49,7 +49,7 @@ public class VideoBigThumbnailViewObject extends ThemedViewObjectBase<VideoBigTh
         if (!TextUtils.isEmpty(videoDuring)) {
             viewHolder.how_long.setText(videoDuring);
             viewHolder.how_long.setVisibility(View.VISIBLE);
-            viewHolder.how_long.setBackgroundResource(AppResources.Drawable2.news_type_bg);
+            viewHolder.how_long.setBackgroundResource(AppResources.Drawable.news_type_bg);
             viewHolder.how_long.setTextColor(0xffd8d8d8);
         } else {
             viewHolder.how_long.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class VideoBigThumbnailViewObject extends ThemedViewObjectBase<VideoBigTh
             @Override
             public void onLoad(DrawableRequestBuilder requestBuilder, ImageView img) {
 
-                requestBuilder.placeholder(viewHolder.user_img.getContext().getResources().getDrawable(AppResources.Drawable2.livechannel_item_logo))
+                requestBuilder.placeholder(viewHolder.user_img.getContext().getResources().getDrawable(AppResources.Drawable.livechannel_item_logo))
                         .transform(new Transformation[]{new AvatarTransform(viewHolder.user_img.getContext())})
                         .into(img);
             }
@@ -82,9 +82,9 @@ public class VideoBigThumbnailViewObject extends ThemedViewObjectBase<VideoBigTh
             viewHolder.play_num.setVisibility(View.INVISIBLE);
             viewHolder.play_num.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         } else {
-            viewHolder.play_num.setText(JsonUtils.formatNumberString(watches));
+            viewHolder.play_num.setText(JsonUtils.formatCount(watches));
             viewHolder.play_num.setVisibility(View.VISIBLE);
-            viewHolder.play_num.setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.video_icon_watch,0,0,0);
+            viewHolder.play_num.setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable.video_icon_watch,0,0,0);
         }
 
         // Same hiding rule as the play count, but the comment count is shown as given, without
@@ -96,7 +96,7 @@ public class VideoBigThumbnailViewObject extends ThemedViewObjectBase<VideoBigTh
         } else {
             viewHolder.comment_num.setText(comment);
             viewHolder.comment_num.setVisibility(View.VISIBLE);
-            viewHolder.comment_num.setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.video_icon_message,0,0,0);
+            viewHolder.comment_num.setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable.video_icon_message,0,0,0);
         }
 
         viewHolder.share_btn.setOnClickListener(new View.OnClickListener() {

@@ -52,8 +52,8 @@ public class BannerImageViewObject extends RefactorBaseViewObject<BannerImageVie
         }
 
         // 已读的处理
-        viewHolder.mTitleTxt.setTextColor(readTime > 0 ? ThemeHelper.getColor(viewHolder.mTitleTxt.getContext(), AppResources.Colors.color4) :
-                ThemeHelper.getColor(viewHolder.mTitleTxt.getContext(), AppResources.Colors.color2));
+        viewHolder.mTitleTxt.setTextColor(readTime > 0 ? ThemeHelper.getColor(viewHolder.mTitleTxt.getContext(), AppResources.Color.color4) :
+                ThemeHelper.getColor(viewHolder.mTitleTxt.getContext(), AppResources.Color.color2));
 
 
         // The image height depends on the measured width, so sizing waits until the view has a
@@ -81,7 +81,7 @@ public class BannerImageViewObject extends RefactorBaseViewObject<BannerImageVie
             viewHolder.mUserImg.setVisibility(View.VISIBLE);
             viewHolder.mUserImg.load(author_img, (requestCreator, imgView) -> {
                 requestCreator
-                        .placeholder(viewHolder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg))
+                        .placeholder(viewHolder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable.normal_news_author_img_bg))
                         .transform(new AvatarTransform(viewHolder.mUserImg.getContext()))
                         .into(imgView);
 

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bravero.res.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.base_utilities.JsonUtils;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
@@ -84,7 +84,7 @@ public class CommentViewObject extends ThemedViewObjectBase<CommentViewObject.Co
         holder.time.setText(pdate);
         holder.user_name.setText(nick_name);
         holder.user_img.load(img_url, (rb, iv) -> {
-            rb.centerCrop().crossFade().error(AppResources.Drawable2. comment_avata).transform(new AvatarTransform(holder.user_img.getContext())).into(iv);
+            rb.centerCrop().crossFade().error(AppResources.Drawable. comment_avata).transform(new AvatarTransform(holder.user_img.getContext())).into(iv);
         });
         // Opens the author's page on the "wemedia"/"channel" route, keyed by the model's uid.
         holder.user_img.setOnClickListener(view->{
@@ -96,11 +96,11 @@ public class CommentViewObject extends ThemedViewObjectBase<CommentViewObject.Co
 
         // A diggok of 1 means this comment is already liked.
         if (diggok == 1) {
-            holder.zan_num.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.Drawable2.comment_plus_done, 0);
-            holder.zan_num.setTextColor(holder.zan_num.getContext().getResources().getColor(AppResources.Color2.color4));
+            holder.zan_num.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.Drawable.comment_plus_done, 0);
+            holder.zan_num.setTextColor(holder.zan_num.getContext().getResources().getColor(AppResources.Color.color4));
         } else {
-            holder.zan_num.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.Drawable2.comment_plus, 0);
-            holder.zan_num.setTextColor(holder.zan_num.getContext().getResources().getColor(AppResources.Color2.color5));
+            holder.zan_num.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.Drawable.comment_plus, 0);
+            holder.zan_num.setTextColor(holder.zan_num.getContext().getResources().getColor(AppResources.Color.color5));
         }
 
         // The first tap raises the like action, then updates the model and view at once: likes
@@ -113,8 +113,8 @@ public class CommentViewObject extends ThemedViewObjectBase<CommentViewObject.Co
                 int zannum = JsonUtils.toInt(likes);
                 model.setLikes(String.valueOf(zannum + 1));
                 model.setDiggok(1);
-                clickView.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.Drawable2.comment_zan_success, 0);
-                clickView.setTextColor(holder.zan_num.getContext().getResources().getColor(AppResources.Color2.color4));
+                clickView.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.Drawable.comment_zan_success, 0);
+                clickView.setTextColor(holder.zan_num.getContext().getResources().getColor(AppResources.Color.color4));
                 clickView.setText(model.getLikes());
                 diggok = 1;
             } else {

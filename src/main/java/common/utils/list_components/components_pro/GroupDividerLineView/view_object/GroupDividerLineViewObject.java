@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.bravero.base.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 

@@ -38,7 +38,7 @@ public class NewsGroupFactory {
             if (null != newsItemInfoModel.getNews()) {
                 for (int i = 0; i < newsItemInfoModel.getNews().size(); i++) {
                     RefactorNewsItemModel childItemModel = newsItemInfoModel.getNews().get(i);
-                    ViewObject newsItemViewObject = ViewObjectBuilder.getInstance().createViewObject(childItemModel, context, actionDelegateFactory);
+                    ViewObject newsItemViewObject = ViewObjectBuilder.getInstance().build(childItemModel, context, actionDelegateFactory);
                     // Data items go through addDataViewObject so the group counts them. Dividers,
                     // header and footer are not counted, and that count decides when removal
                     // empties the group.
@@ -85,7 +85,7 @@ public class NewsGroupFactory {
 
         //news item
         for (Object childItemModel : itemGroup.items) {
-            ViewObject newsItemViewObject = ViewObjectBuilder.getInstance().createViewObject(childItemModel, context, actionDelegateFactory);
+            ViewObject newsItemViewObject = ViewObjectBuilder.getInstance().build(childItemModel, context, actionDelegateFactory);
             newsGroupViewObject.addDataViewObject(newsItemViewObject);
         }
 

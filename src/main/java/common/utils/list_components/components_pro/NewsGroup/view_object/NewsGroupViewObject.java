@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bravero.base.AppResources;
+import com.bravero.resources.AppResources;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.multipletheme.widget.ThemedTextView;

@@ -70,7 +70,7 @@ public class NormalRightImageViewObject extends RefactorBaseViewObject<NormalRig
         if (author_img != null && !author_img.isEmpty()) {
             holder.mUserImg.setVisibility(View.VISIBLE);
             holder.mUserImg.load(author_img, (requestBuilder, imageView) -> requestBuilder
-                    .placeholder(holder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg))
+                    .placeholder(holder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable.normal_news_author_img_bg))
                     .transform(new Transformation[]{new AvatarTransform(holder.mUserImg.getContext())})
                     .into(imageView));
         } else {

@@ -52,7 +52,7 @@ public class SpecialSubjectViewObject extends RefactorBaseViewObject<SpecialSubj
         if (!TextUtils.isEmpty(this.imgUrl)) {
             // The image height is derived from the URL and the current target width before the
             // image is loaded.
-            int TargetWidth = BTimeUtils.ObserverSupportHolder.getWidth();
+            int TargetWidth = BTimeUtils.ObserverSupportHolder.getScreenWidth();
             ViewGroup.LayoutParams layoutParams = viewHolder.mFocusNewsImg.getLayoutParams();
 
             layoutParams.height = ImageSizeUtils.calculateHeight(this.imgUrl, TargetWidth);

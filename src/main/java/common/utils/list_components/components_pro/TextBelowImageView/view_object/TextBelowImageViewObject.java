@@ -65,8 +65,8 @@ public class TextBelowImageViewObject extends RefactorBaseViewObject<TextBelowIm
             viewHolder.mUserImg.setVisibility(View.VISIBLE);
             viewHolder.mUserImg.setImageUrl(this.author_img, new GlideImageLoader.ImageLoadCallback() {
                 @Override
-                public void load(DrawableRequestBuilder requestBuilder, ImageView view) {
-                    requestBuilder.placeholder(viewHolder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg)).transform(new Transformation[]{new AvatarTransform(viewHolder.mUserImg.getContext())}).into(view);
+                public void onLoad(DrawableRequestBuilder requestBuilder, ImageView view) {
+                    requestBuilder.placeholder(viewHolder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable.normal_news_author_img_bg)).transform(new Transformation[]{new AvatarTransform(viewHolder.mUserImg.getContext())}).into(view);
                 }
             });
         } else {

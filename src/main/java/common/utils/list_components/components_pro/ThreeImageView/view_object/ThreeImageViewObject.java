@@ -69,8 +69,8 @@ public class ThreeImageViewObject extends RefactorBaseViewObject<ThreeImageViewO
         // Items with readTime above zero get color4, all others color2. The colour is set in both
         // cases so recycled holders do not keep the previous state.
         holder.mTitleTxt.setTextColor(readTime > 0?
-        ThemePxResController.getResourceColor(holder.mTitleTxt.getContext(),AppResources.Colors.color4):
-                ThemePxResController.getResourceColor(holder.mTitleTxt.getContext(),AppResources.Colors.color2));
+        ThemePxResController.getResourceColor(holder.mTitleTxt.getContext(),AppResources.Color.color4):
+                ThemePxResController.getResourceColor(holder.mTitleTxt.getContext(),AppResources.Color.color2));
         // The avatar is shown only when author_img is non-null and non-empty, and is hidden
         // otherwise.
         if (author_img != null && !author_img.isEmpty()) {
@@ -79,7 +79,7 @@ public class ThreeImageViewObject extends RefactorBaseViewObject<ThreeImageViewO
             holder.mUserImg.loadCustomized(
                     author_img,
                     (req, view) -> req
-                            .placeholder(holder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable2.normal_news_author_img_bg))
+                            .placeholder(holder.mUserImg.getContext().getResources().getDrawable(AppResources.Drawable.normal_news_author_img_bg))
                             .transform(new Transformation[]{new AvatarTransform(holder.mUserImg.getContext())})
                             .into(view)
             );

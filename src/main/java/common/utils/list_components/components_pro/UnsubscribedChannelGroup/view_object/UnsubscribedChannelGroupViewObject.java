@@ -34,9 +34,9 @@ public class UnsubscribedChannelGroupViewObject extends ThemedViewObjectGroup<Un
         super.onBindViewHolder(viewHolder);
         viewHolder.title.setText(cname);
         if (isExpand()) {
-            viewHolder.exPandIcon.setImageResource(AppResources.Drawable2.icon_channel_city_up);
+            viewHolder.exPandIcon.setImageResource(AppResources.Drawable.icon_channel_city_up);
         } else {
-            viewHolder.exPandIcon.setImageResource(AppResources.Drawable2.icon_channel_city_expand);
+            viewHolder.exPandIcon.setImageResource(AppResources.Drawable.icon_channel_city_expand);
         }
         // The click flips the state before notifyChanged, so the refresh sees the new count from
         // getViewObjectCount. The icon is also set on this holder right away.
@@ -46,9 +46,9 @@ public class UnsubscribedChannelGroupViewObject extends ThemedViewObjectGroup<Un
             // Uses the same icon mapping as binding: the up icon when expanded, the expand icon
             // when collapsed.
             if (isExpand()) {
-                viewHolder.exPandIcon.setImageResource(AppResources.Drawable2.icon_channel_city_up);
+                viewHolder.exPandIcon.setImageResource(AppResources.Drawable.icon_channel_city_up);
             } else {
-                viewHolder.exPandIcon.setImageResource(AppResources.Drawable2.icon_channel_city_expand);
+                viewHolder.exPandIcon.setImageResource(AppResources.Drawable.icon_channel_city_expand);
             }
         });
     }

@@ -12,7 +12,7 @@ import com.bravero.resources.AppResources;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.ChannelEvents;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.list_components.ThemedViewObjectBase;
 import common.utils.model.Channel;
 
@@ -37,11 +37,11 @@ public class UnsubscribedChannelViewObject extends ThemedViewObjectBase<Unsubscr
         // A subscribed channel gets color5 text, and its icon is covered by an opaque white fill
         // in place of the add icon. Unsubscribed channels get color2 and the add icon.
         if (isSubscribe) {
-            viewHolder.mTitleTxt.setTextColor(viewHolder.mTitleTxt.getContext().getResources().getColor(AppResources.Color2.color5));
+            viewHolder.mTitleTxt.setTextColor(viewHolder.mTitleTxt.getContext().getResources().getColor(AppResources.Color.color5));
             viewHolder.is_fold.setImageDrawable(new ColorDrawable(0xFFFFFFFF));
         } else {
-            viewHolder.mTitleTxt.setTextColor(viewHolder.mTitleTxt.getContext().getResources().getColor(AppResources.Color2.color2));
-            viewHolder.is_fold.setImageResource(AppResources.Drawable2.icon_channel_city_add);
+            viewHolder.mTitleTxt.setTextColor(viewHolder.mTitleTxt.getContext().getResources().getColor(AppResources.Color.color2));
+            viewHolder.is_fold.setImageResource(AppResources.Drawable.icon_channel_city_add);
         }
         // The data is cast to Channel and dereferenced here without a null check.
         Channel channel = (Channel) getData();
@@ -60,7 +60,7 @@ public class UnsubscribedChannelViewObject extends ThemedViewObjectBase<Unsubscr
                     // The flag is set before posting and notifyChanged, so the rebind draws the
                     // subscribed style. The event carries the channel and its tag.
                     isSubscribe = true;
-                    QEventBus.getEventBus().post(new ChannelEvents.ChannelEvent((Channel) getData(), ((Channel) getData()).getTag()));
+                    QEventBus.getEventBus().post(new NewsEvents.ChannelEvent((Channel) getData(), ((Channel) getData()).getTag()));
                     notifyChanged();
                 }
             }

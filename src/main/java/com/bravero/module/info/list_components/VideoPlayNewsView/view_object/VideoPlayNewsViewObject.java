@@ -30,7 +30,7 @@ import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.common_collection_view.ScrollVisibilityListener;
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.ChannelEvents;
+import common.utils.eventbus.news.NewsEvents;
 import common.utils.list_components.components_pro.RefactorBaseView.view_object.RefactorBaseViewObject;
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.model.news.TagList;
@@ -345,7 +345,7 @@ public class VideoPlayNewsViewObject extends RefactorBaseViewObject<VideoPlayNew
     /**
      * 如果当前VO正在播放视频则停止播放
      */
-    public void onEventMainThread(ChannelEvents.StopVideoEvent event) {
+    public void onEventMainThread(NewsEvents.StopVideoEvent event) {
         // The stop event affects only the item that is currently playing. Other items that receive
         // it do nothing.
         if (event != null && sVO != null && sVO.equals(this)) {

@@ -23,7 +23,7 @@ import com.bravero.module.live.LiveRes;
 import common.utils.list_components.ThemedViewObjectBase;
 import common.utils.utils.ImageUtils;
 import common.utils.widget.GlideControl.GlideImageView;
-import common.utils.widget.image.BorderTransformation;
+import common.utils.widget.image.BorderTransform;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class LiveChatItemViewObject extends ThemedViewObjectBase<LiveChatItemVie
     holder.tvName.setText(senderName);
     holder.ivAvatar.loadImage(sender.getHead_img(), (req, v) ->
         req.placeholder(LiveRes.drawable.comment_avata)
-            .bitmapTransform(new BorderTransformation(holder.itemView.getContext(),
+            .bitmapTransform(new BorderTransform(holder.itemView.getContext(),
                 holder.itemView.getResources().getColor(LiveRes.color.color6), ScreenUtils.dpToPx(1)))
             .error(LiveRes.drawable.comment_avata).crossFade().into(v));
     holder.ivAvatar.setOnClickListener(v -> raiseAction(LiveRes.id.vo_action_id_show_profile_dialog));

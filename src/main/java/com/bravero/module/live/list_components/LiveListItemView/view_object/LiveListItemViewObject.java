@@ -71,7 +71,7 @@ public class LiveListItemViewObject extends RefactorBaseViewObject<LiveListItemV
                     // The lambda captures this item, so each tag opens its own topic and reports
                     // its own id.
                     holder.topics[i].setOnClickListener(v -> {
-                        LiveTopicEventActivity.launch(getContext(), item.getId());
+                        LiveTopicEventActivity.start(getContext(), item.getId());
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("topic_id", item.getId());
                         StatReporter.reportActionWithParams("live_topic_click", map);

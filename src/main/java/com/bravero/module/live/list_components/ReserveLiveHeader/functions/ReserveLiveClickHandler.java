@@ -2,7 +2,7 @@ package com.bravero.module.live.list_components.ReserveLiveHeader.functions;
 
 import android.content.Context;
 
-import com.bravero.base_utilities.ActivityLauncher;
+import com.bravero.base_utilities.ActivityUtils;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.module.live.LiveRes;
 import com.bravero.module.live.activity.LiveReserveActivity;
@@ -17,7 +17,7 @@ public class ReserveLiveClickHandler {
     public static void handleClick(Context context, int actionId, String from, ViewObject viewObject) {
         if (actionId == LiveRes.id.vo_action_id_click) {
             StatReporter.reportActionDefault("live_preview_entrance_click");//直播预约入口点击
-            ActivityLauncher.start(context, LiveReserveActivity.class, null);
+            ActivityUtils.startActivity(context, LiveReserveActivity.class, null);
         }
     }
 }

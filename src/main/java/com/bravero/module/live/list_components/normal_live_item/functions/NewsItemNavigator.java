@@ -5,11 +5,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bravero.account.user.UserSession;
-import com.bravero.base_utilities.NumberUtils;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
-import com.bravero.common_recyclerview_adapter.provider.ViewObjectFactory;
+import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.module.live.LiveApi;
 import com.bravero.module.live.LiveRes;
@@ -30,10 +29,10 @@ public class NewsItemNavigator {
      * topic. Every other type is treated as a live item described by news_data.
      */
     public static void handleClick(Context context, int actionId, NewsItemModel data, ViewObject viewObject) {
-        ViewObjectFactory viewObjectProvider ;
+        ViewObjectBuilder viewObjectProvider ;
         // Built on each click and mapping only NewsItemModel, so a row replaced after booking is
         // rebuilt as a normal live item.
-        viewObjectProvider = new ViewObjectFactory();
+        viewObjectProvider = new ViewObjectBuilder();
         viewObjectProvider.register(NewsItemModel.class,
                 (itemData, context1, actionDelegateProvider) -> NormalLiveItemFactory.create((NewsItemModel)itemData, (Context)context1, (ActionListenerProvider)actionDelegateProvider));
 
@@ -52,7 +51,7 @@ public class NewsItemNavigator {
                 Bundle bundle = new Bundle();
                 bundle.putString("GID", data.getNid());
                 bundle.putString("ZM", data.getZm());
-                bundle.putInt("TYPE", NumberUtils.toInt(data.getNews_type()));
+                bundle.putInt("TYPE", com.bravero.base_utilities.JsonUtils.toInt(data.getNews_type()));
                 bundle.putString("VIDEOID", jsonObject.optString("video_id"));
                 bundle.putString("TYPEID", jsonObject.optString("source_type"));
                 bundle.putString("pic", data.getAlbum_pic());
@@ -122,7 +121,7 @@ public class NewsItemNavigator {
                                 .subscribe(newsItemModel -> replaceItemAfterBooking(viewObject, viewObjectProvider, context, newsItemModel),
                                         throwable -> throwable.printStackTrace());
                     } else if ("1".equals(isBook)) {//已预约
-                        bookLive(live_id, "", "1", data)
+                        bookLive(live_id, "", "0", data)
                                 .subscribe( newsItemModel ->  replaceItemAfterCancel(viewObject, viewObjectProvider, context, newsItemModel),
                                 throwable -> throwable.printStackTrace());
                     }
@@ -138,7 +137,7 @@ public class NewsItemNavigator {
                     Bundle bundle = new Bundle();
                     bundle.putString("GID", data.getNid());
                     bundle.putString("ZM", data.getZm());
-                    bundle.putInt("TYPE", NumberUtils.toInt(data.getNews_type()));
+                    bundle.putInt("TYPE", com.bravero.base_utilities.JsonUtils.toInt(data.getNews_type()));
                     bundle.putString("VIDEOID", jsonObject.optString("video_id"));
                     bundle.putString("TYPEID", jsonObject.optString("source_type"));
                     bundle.putString("pic", data.getAlbum_pic());
@@ -154,12 +153,12 @@ public class NewsItemNavigator {
         }
     }
 
-    static void replaceItemAfterBooking(ViewObject viewObject, ViewObjectFactory viewObjectProvider, Context context, NewsItemModel newsItemModel) {
-        viewObject.replaceBy(viewObjectProvider.create(newsItemModel, context, ActionDispatcher.getInstance()));
+    static void replaceItemAfterBooking(ViewObject viewObject, ViewObjectBuilder viewObjectProvider, Context context, NewsItemModel newsItemModel) {
+        viewObject.replaceBy(viewObjectProvider.build(newsItemModel, context, ActionDispatcher.getInstance()));
     }
 
-    static void replaceItemAfterCancel(ViewObject viewObject, ViewObjectFactory viewObjectProvider, Context context, NewsItemModel newsItemModel) {
-        viewObject.replaceBy(viewObjectProvider.create(newsItemModel, context, ActionDispatcher.getInstance()));
+    static void replaceItemAfterCancel(ViewObject viewObject, ViewObjectBuilder viewObjectProvider, Context context, NewsItemModel newsItemModel) {
+        viewObject.replaceBy(viewObjectProvider.build(newsItemModel, context, ActionDispatcher.getInstance()));
     }
 
     /**

@@ -13,7 +13,7 @@ import com.bravero.service_interface.IWemediaChannelService;
 import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.eventbus.QEventBus;
-import common.utils.eventbus.events.SubscriptionEvents;
+import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.model.user.WeMediaChannel;
 
 /**

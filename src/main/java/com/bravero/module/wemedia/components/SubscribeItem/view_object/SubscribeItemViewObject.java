@@ -54,7 +54,7 @@ public class SubscribeItemViewObject extends SubscribeItemViewObjectBase<Subscri
                 .placeholder(ImageUtils.getPlaceholder(getContext())).crossFade()
                 .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new AvatarTransform(getContext())})
                 .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
-                        new BorderTransform(getContext(), 0xFFEEEEEE, ScreenUtils.dp2px(0.5f))})
+                        new BorderTransform(getContext(), 0xFFEEEEEE, ScreenUtils.dpToPx(0.5f))})
                 .into(iv)
 
         );

@@ -25,6 +25,6 @@ public class MaterialImageViewObject extends BaseViewObject {
     @Override
     public int getSideMarginForMultiColumn(){
         // Side margin that separates the two tile columns.
-        return ScreenUtils.dp2px(4f); // 列间距
+        return ScreenUtils.dpToPx(4f); // 列间距
     }
 }

@@ -60,6 +60,6 @@ public class MaterialVideoViewObject extends BaseViewObject {
 
     @Override
     public int getSideMarginForMultiColumn(){
-        return ScreenUtils.dp2px(4f); // 列间距
+        return ScreenUtils.dpToPx(4f); // 列间距
     }
 }

@@ -1,0 +1,8 @@
+package common.utils.model.news;
+
+/**
+ * A topic entry of a subject page.
+ */
+public class Topic {
+
+}

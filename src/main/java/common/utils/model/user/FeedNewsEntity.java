@@ -1,0 +1,5 @@
+package common.utils.model.user;
+
+public class FeedNewsEntity {
+
+}

@@ -1,0 +1,13 @@
+package common.utils.update;
+
+/**
+ * The reply of ApiService.checkUpdate (/api/checkupdate): the newest version the server offers.
+ */
+public class UpdateInfo {
+    private int versionCode;
+    private String versionName;
+    private String[] updateContent;
+    private String apkURL;
+    private String updateMsg;
+    private long fileSize;
+}

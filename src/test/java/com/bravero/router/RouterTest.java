@@ -1,0 +1,58 @@
+package com.bravero.router;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.bravero.router.bundle.BundleRegistry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The module table in assets/bundle.xml, as Router reads it at start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RouterTest {
+    private Activity caller;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.init(app, Activity.class);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void activityRouteStartsItsClassWithTheArguments() {
+        Bundle args = new Bundle();
+        args.putString("topic_id", "42");
+        Router.startActivity(caller, "live", "live_topic_event", args);
+
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals("com.bravero.module.live.live_topic_list.LiveTopicEventActivity", started.getComponent().getClassName());
+        assertEquals("42", started.getStringExtra("topic_id"));
+    }
+
+    @Test
+    public void fragmentAndServiceRoutesResolveAndUnknownOnesDoNot() {
+        BundleRegistry registry = BundleRegistry.getInstance();
+        assertEquals("com.bravero.module.wemedia.fragment.WemediaMainFragment", registry.getClassName("wemedia", "fragment", "main"));
+        assertEquals("com.bravero.module.settings.module_service.UserConfigServiceIml", registry.getClassName("settings", "service", "config"));
+        // the settings module registers no fragment, and "setting" is no module
+        assertNull(registry.getClassName("settings", "fragment", "main"));
+        assertNull(registry.getClassName("setting", "activity", "login"));
+
+        Router.startActivity(caller, "setting", "login", null);
+        assertNull(shadowOf(caller).getNextStartedActivity());
+    }
+}

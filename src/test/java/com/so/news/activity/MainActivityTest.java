@@ -1,0 +1,76 @@
+package com.so.news.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.so.news.R;
+import com.so.news.SoNewsTestSupport;
+import com.so.news.prefs.AppPrefs;
+import com.so.news.widget.DragView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import driver.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** Starts the app as a returning user of this version, so the splash enters home by itself. */
+    static AppDriver home() throws Exception {
+        Context context = SoNewsTestSupport.freshDevice();
+        AppPrefs.setSavedVersionCode(context,
+                context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        AppDriver driver = new AppDriver();
+        driver.launch();
+        driver.waitFor(3000);
+        assertTrue(driver.current() instanceof MainActivity);
+        return driver;
+    }
+
+    static int rows(View list) {
+        ListAdapter adapter = ((ListView) list).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    @Test
+    public void homeFillsTheChannelPagesFromTheServerAndLeavesOnTheSecondBack() throws Exception {
+        AppDriver driver = home();
+        Activity main = driver.current();
+        // the recommended page refreshed itself: the server's first news is listed
+        assertNotNull(driver.find("城市地铁新线路开通试运营"));
+
+        // the next channel fills when it is swiped to
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
+        pager.setCurrentItem(1);
+        driver.waitFor(2000);
+        assertTrue(AppPrefs.getRefreshTime(main, "domestic") > 0);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.red_tishi).getVisibility());
+
+        // the search drawer opens from the top bar and Back closes it
+        driver.tap("search");
+        driver.waitFor(500);
+        DragView drawers = (DragView) main.findViewById(R.id.draglayout);
+        assertTrue(drawers.isMainViewOpened());
+        driver.back();
+        driver.waitFor(500);
+        assertFalse(drawers.isMainViewOpened());
+
+        driver.back();
+        assertEquals(main.getString(R.string.exit_message), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        driver.back();
+        assertTrue(main.isFinishing());
+    }
+}

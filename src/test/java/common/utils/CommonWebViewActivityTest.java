@@ -1,0 +1,86 @@
+package common.utils;
+
+import android.app.Activity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.bravero.browser.foundation.WebViewEx;
+
+import driver.AppDriver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The web screen opens a page of the stand-in server in the app's browser, whose features hear
+ * the engine's callbacks: the page title becomes the screen's title, an app link is taken from
+ * the WebView, and back leaves the screen once the page has no history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWebViewActivityTest {
+    private AppDriver driver;
+    private String url;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.startDefault();
+        driver = new AppDriver();
+        url = StandInServer.url() + "/page/hello";
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void opensThePageAndFollowsItsTitleAndLinks() {
+        CommonWebViewActivity.start(RuntimeEnvironment.getApplication(), url);
+        driver.settle();
+        Activity activity = driver.current();
+        assertTrue(activity instanceof CommonWebViewActivity);
+
+        WebViewEx webView = find(activity.getWindow().getDecorView(), WebViewEx.class);
+        assertEquals(url, shadowOf((WebView) webView).getLastLoadedUrl());
+        assertTrue(webView.getSettings().getUserAgentString().contains("|android|"));
+
+        // The engine reports the page's title; the title feature shows it on the screen.
+        shadowOf((WebView) webView).getWebChromeClient().onReceivedTitle(webView, "hello");
+        assertEquals("hello", String.valueOf(activity.getTitle()));
+
+        // A web link stays in the WebView; an app link is taken over by the app.
+        assertFalse(shadowOf((WebView) webView).getWebViewClient().shouldOverrideUrlLoading(webView, url + "2"));
+        assertTrue(shadowOf((WebView) webView).getWebViewClient().shouldOverrideUrlLoading(webView, "btime://goto/unknown?x=1"));
+
+        driver.back();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageWithItsOwnBarOpensWithoutTheToolbar() {
+        CommonWebViewActivity.start(RuntimeEnvironment.getApplication(), url, CommonWebViewActivity.TYPE_NO_TOOLBAR);
+        driver.settle();
+        Toolbar toolbar = find(driver.current().getWindow().getDecorView(), Toolbar.class);
+        assertEquals(View.GONE, toolbar.getVisibility());
+        assertEquals(url, shadowOf((WebView) find(driver.current().getWindow().getDecorView(), WebViewEx.class)).getLastLoadedUrl());
+    }
+}

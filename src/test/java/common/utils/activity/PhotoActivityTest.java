@@ -1,0 +1,100 @@
+package common.utils.activity;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.bravero.account.user.ShareInfo;
+
+import common.utils.page.AppConfig2;
+
+import driver.AppDriver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import stubs.server.StandInServer;
+import uk.co.senab.photoview.PhotoView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The photo viewer pages through pictures of the stand-in server, saves the one shown to the
+ * album folder and shares it through the share sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoActivityTest {
+    private AppDriver driver;
+    private ArrayList<String> urls;
+    private ShareInfo shareInfo;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.startDefault();
+        driver = new AppDriver();
+        urls = new ArrayList<>(Arrays.asList(StandInServer.url() + "/img/40x30/3366cc.png",
+                StandInServer.url() + "/img/30x40/cc6633.png"));
+        shareInfo = new ShareInfo(StandInServer.url() + "/page/story", "n1", "故事", "内容", null, null, 0);
+    }
+
+    @Test
+    public void showsTheChosenPictureSavesItAndSharesIt() throws Exception {
+        PhotoActivity.launchAt(RuntimeEnvironment.getApplication(), urls, 1, shareInfo);
+        driver.settle();
+        assertTrue(driver.current() instanceof PhotoActivity);
+        ViewPager pager = (ViewPager) driver.find("view_pager");
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2", ((TextView) driver.find("current_position")).getText().toString());
+        assertEquals("2", ((TextView) driver.find("sum_count")).getText().toString());
+
+        // Save, from the sheet a long press opens: the picture is fetched and written to the
+        // album folder.
+        File album = new File(AppConfig2.rootDir + "download");
+        int before = count(album);
+        PhotoView page = (PhotoView) pager.getChildAt(pager.getChildCount() - 1);
+        page.performLongClick();
+        driver.settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        driver.tap("tv_download_pic");
+        for (int i = 0; i < 100 && count(album) == before; i++) {
+            driver.waitFor(100);
+        }
+        assertEquals(before + 1, count(album));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        // Copying the link puts the share url on the clipboard.
+        page.performLongClick();
+        driver.settle();
+        driver.tap("tv_copy_url");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(shareInfo.getUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // Sharing to the system hands the title and link to the chooser.
+        page.performLongClick();
+        driver.settle();
+        driver.find("tv_share_system").performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(shareInfo.getUrl()));
+    }
+
+    private static int count(File dir) {
+        File[] files = dir.listFiles();
+        return files == null ? 0 : files.length;
+    }
+}

@@ -1,0 +1,9 @@
+package com.qihoo.livecloud.hc;
+
+/**
+ * Stand-in for the LiveCloud SDK's sprite (a renderer piece) over a shape.
+ */
+public class HCSprite2d {
+    public HCSprite2d(HCDrawable2d drawable) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.qihoo.livecloud.recorder.setting;
+
+/**
+ * Stand-in for the LiveCloud SDK: the push session (its id and how often a broken push is retried).
+ */
+public class PublishSettings {
+    private int max_retry;
+    private String sid;
+
+    public int getMax_retry() {
+        return max_retry;
+    }
+
+    public void setMax_retry(int max_retry) {
+        this.max_retry = max_retry;
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public void setSid(String sid) {
+        this.sid = sid;
+    }
+}

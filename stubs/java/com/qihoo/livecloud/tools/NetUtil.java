@@ -1,0 +1,20 @@
+package com.qihoo.livecloud.tools;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Stand-in for the LiveCloud SDK's network helper: the name the SDK reports for the active network.
+ */
+public final class NetUtil {
+    private NetUtil() {
+    }
+
+    /** "WIFI", "MOBILE" (the platform's type names) or "NONE" without a connection. */
+    public static String getNetworkTypeName(Context context) {
+        ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null || !info.isConnected() ? "NONE" : info.getTypeName().toUpperCase();
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Realm Java: a sort direction.
+ */
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}

@@ -1,0 +1,107 @@
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URI;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the endpoints the host app's shared layer calls itself (part "host"): the session
+ * refresh (/user/getinfo), the app config with the hot-fix and chat socket addresses (/api/config),
+ * the debug domain table (/api) and the location upload (/location/local). State lives in memory,
+ * seeded from host.json: the users, the config and the domain table. Sessions are opened by the
+ * account endpoints (see {@link #openSession(String)}); an unknown sid is answered as a lapsed
+ * session (errno 50010). Each uploaded location is kept per device token.
+ */
+public final class HostApi implements StandInServer.Api {
+    static final int SESSION_INVALID = 50010;
+
+    private static final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private static final Map<String, String> sessions = new LinkedHashMap<>();
+    private static final Map<String, JsonObject> locations = new LinkedHashMap<>();
+    private JsonObject config;
+    private JsonObject domains;
+
+    @Override
+    public void register(StandInServer server) {
+        JsonObject seed = server.seed("host").getAsJsonObject();
+        synchronized (HostApi.class) {
+            for (JsonElement user : seed.getAsJsonArray("users")) {
+                users.put(user.getAsJsonObject().get("uid").getAsString(), user.getAsJsonObject());
+            }
+        }
+        config = seed.getAsJsonObject("config");
+        domains = seed.getAsJsonObject("domains");
+        server.on("/user/getinfo", this::userInfo);
+        server.on("/api/config", request -> envelope(0, "", configWithSocket()));
+        server.on("/api", request -> envelope(0, "", domains));
+        server.on("/location/local", this::location);
+    }
+
+    /** Opens a session for a user and returns its sid. */
+    public static synchronized String openSession(String uid) {
+        if (!users.containsKey(uid)) throw new IllegalArgumentException("no user " + uid);
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, uid);
+        return sid;
+    }
+
+    /** Ends a session; its sid is refused from then on. */
+    public static synchronized void closeSession(String sid) {
+        sessions.remove(sid);
+    }
+
+    /** The user a session belongs to, with its sid, as the app's User reads it; null for an unknown sid. */
+    public static synchronized JsonObject sessionUser(String sid) {
+        String uid = sid == null ? null : sessions.get(sid);
+        if (uid == null) return null;
+        JsonObject user = users.get(uid).deepCopy();
+        user.addProperty("sid", sid);
+        return user;
+    }
+
+    /** The stored record of a user (null if there is none), to be changed in place. */
+    public static synchronized JsonObject user(String uid) {
+        return users.get(uid);
+    }
+
+    private Object userInfo(StandInServer.Request request) {
+        JsonObject user = sessionUser(request.param("sid"));
+        if (user == null) return envelope(SESSION_INVALID, "session invalid", null);
+        return envelope(0, "", user);
+    }
+
+    /** The config with the chat socket of this server: same host, the next port. */
+    private JsonObject configWithSocket() {
+        URI uri = URI.create(StandInServer.url());
+        JsonObject reply = config.deepCopy();
+        reply.addProperty("ws_url", "ws://" + uri.getHost() + ":" + ((uri.getPort() < 0 ? 80 : uri.getPort()) + 1));
+        return reply;
+    }
+
+    private Object location(StandInServer.Request request) {
+        String localInfo = request.param("localinfo");
+        if (localInfo == null || localInfo.isEmpty()) return envelope(1, "no localinfo", null);
+        JsonObject place = JsonParser.parseString(localInfo).getAsJsonObject();
+        synchronized (locations) {
+            locations.put(request.param("token", ""), place);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("display", place.get("city"));
+        reply.add("province", place.get("province"));
+        return envelope(0, "", reply);
+    }
+
+    /** The reply envelope of the app's APIs: {errno, errmsg, data}. */
+    static JsonObject envelope(int errno, String errmsg, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("errno", errno);
+        reply.addProperty("errmsg", errmsg);
+        if (data != null) reply.add("data", data);
+        return reply;
+    }
+}
