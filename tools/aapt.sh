@@ -5,7 +5,7 @@
 set -euo pipefail
 target=$1 framework=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
-r_packages=com.bravero.app:com.bravero.common:com.bravero.common.imsdk:com.bravero.common.videosdk:com.bravero.module.info:com.bravero.module.live:com.bravero.module.settings:com.bravero.module.wemedia:com.bravero.resources:com.bravero.widget:com.bravero.common_recyclerview_adapter:com.qihoo360.accounts.ui.v:com.so.news:com.so.news.activity
+r_packages=com.bravero.app:com.bravero.common:com.bravero.common.imsdk:com.bravero.common.videosdk:com.bravero.module.info:com.bravero.module.live:com.bravero.module.settings:com.bravero.module.wemedia:com.bravero.resources:com.bravero.widget:com.bravero.common_recyclerview_adapter:com.qihoo360.accounts.ui.v:com.so.news:com.so.news.activity:com.qihoo360.accounts
 
 unpack() { # <aar dir> <classes dir> <work dir>
   mkdir -p "$2" "$3"

@@ -11,8 +11,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
 import java.security.MessageDigest;
+import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -22,6 +25,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Cipher;
 import javax.imageio.ImageIO;
 
 /**
@@ -85,7 +89,8 @@ public final class AccountApi implements StandInServer.Api {
         appSecret = seed.get("app_secret").getAsString();
         for (JsonElement element : seed.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
-            Account account = newAccount(user.get("mobile").getAsString(), user.get("password").getAsString());
+            Account account = newAccount(user.get("mobile").getAsString(),
+                    sentForm(user.get("password").getAsString(), seed.get("rsa_public_key").getAsString()));
             account.uname = user.get("uname").getAsString();
             account.summary = user.get("summary").getAsString();
         }
@@ -451,7 +456,24 @@ public final class AccountApi implements StandInServer.Api {
         return null;
     }
 
-    /** The password as the app sends it (RSA, base64 with line breaks), compared without the breaks. */
+    /**
+     * The form in which the app sends a password: RSA without padding (as Android's "RSA" cipher
+     * does) under the app's public key, in base64. The server keeps no private key: a password is
+     * kept and compared in this form.
+     */
+    static String sentForm(String password, String publicKey) {
+        try {
+            PublicKey key = KeyFactory.getInstance("RSA")
+                    .generatePublic(new X509EncodedKeySpec(Base64.getMimeDecoder().decode(publicKey)));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            return Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The password as the app sends it (base64 with line breaks), compared without the breaks. */
     private static String password(StandInServer.Request request) {
         return request.param("password", "").replaceAll("\\s", "");
     }

@@ -5,17 +5,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 /**
  * Stand-in for the endpoints the host app's shared layer calls itself (part "host"): the session
  * refresh (/user/getinfo), the app config with the hot-fix and chat socket addresses (/api/config),
- * the debug domain table (/api) and the location upload (/location/local). State lives in memory,
+ * the debug domain table (/api), the location upload (/location/local) and the two log uploads
+ * (hitlog /api/weblog, client log /api/log). State lives in memory,
  * seeded from host.json: the users, the config and the domain table. Sessions are opened by the
  * account endpoints (see {@link #openSession(String)}); an unknown sid is answered as a lapsed
- * session (errno 50010). Each uploaded location is kept per device token.
+ * session (errno 50010). Each uploaded location is kept per device token, each log line in order.
  */
 public final class HostApi implements StandInServer.Api {
     static final int SESSION_INVALID = 50010;
@@ -23,6 +26,7 @@ public final class HostApi implements StandInServer.Api {
     private static final Map<String, JsonObject> users = new LinkedHashMap<>();
     private static final Map<String, String> sessions = new LinkedHashMap<>();
     private static final Map<String, JsonObject> locations = new LinkedHashMap<>();
+    private static final List<JsonElement> logs = new ArrayList<>();
     private JsonObject config;
     private JsonObject domains;
 
@@ -40,6 +44,8 @@ public final class HostApi implements StandInServer.Api {
         server.on("/api/config", request -> envelope(0, "", configWithSocket()));
         server.on("/api", request -> envelope(0, "", domains));
         server.on("/location/local", this::location);
+        server.on("/api/weblog", this::log);
+        server.on("/api/log", this::log);
     }
 
     /** Opens a session for a user and returns its sid. */
@@ -93,6 +99,28 @@ public final class HostApi implements StandInServer.Api {
         JsonObject reply = new JsonObject();
         reply.add("display", place.get("city"));
         reply.add("province", place.get("province"));
+        return envelope(0, "", reply);
+    }
+
+    /** Keeps the uploaded log lines (a JSON array, or an object of arrays by type); answers how many were taken. */
+    private Object log(StandInServer.Request request) {
+        String content = request.param("content");
+        if (content == null || content.isEmpty()) return envelope(1, "no content", null);
+        JsonElement parsed = JsonParser.parseString(content);
+        List<JsonElement> lines = new ArrayList<>();
+        if (parsed.isJsonArray()) {
+            parsed.getAsJsonArray().forEach(lines::add);
+        } else {
+            for (Map.Entry<String, JsonElement> type : parsed.getAsJsonObject().entrySet()) {
+                if (type.getValue().isJsonArray()) type.getValue().getAsJsonArray().forEach(lines::add);
+                else lines.add(type.getValue());
+            }
+        }
+        synchronized (logs) {
+            logs.addAll(lines);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("count", lines.size());
         return envelope(0, "", reply);
     }
 

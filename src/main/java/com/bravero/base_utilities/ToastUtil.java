@@ -28,7 +28,7 @@ public class ToastUtil {
         }
     }
 
-    public static void showRes(int resId) {
+    public static void show(int resId) {
         Context context = ContextHolder.getContext();
         if (context != null) {
             show(context.getString(resId));

@@ -97,7 +97,7 @@ public class ChannelGroupPresenterImpl implements ChannelGroupContracts.ChannelG
         ApiClientFactory.getApiServiceOfType(8).getGuideChannels()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .compose(fragment.bindUntilEvent(com.trello.rxlifecycle.FragmentEvent.PAUSE))
+                .compose(fragment.bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.PAUSE))
                 .filter(s -> s.getData() != null)
                 .flatMap(s -> rx.Observable.from(s.getData()))
                 .first(gc -> isNewGuideChannel(gc))

@@ -1,5 +1,6 @@
 package common.utils.eventbus;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,30 +8,45 @@ import de.greenrobot.event.EventBus;
 
 /**
  * usage: 全局事件总线及按名称（如 Activity 类名）区分的事件总线。
- * Subscribers declare public onEvent(X) / onEventMainThread(X) methods.
+ * Subscribers declare public onEvent(X) / onEventMainThread(X) methods. An object without such
+ * methods may register too; it simply receives nothing.
  */
-public class QEventBus {
+public class QEventBus extends EventBus {
 
-    private static final Map<String, EventBus> namedBuses = new HashMap<>();
+    private static final QEventBus defaultBus = new QEventBus();
+    private static final Map<String, QEventBus> namedBuses = new HashMap<>();
 
-    private QEventBus() {
-    }
-
-    public static EventBus getEventBus() {
-        return EventBus.getDefault();
+    public static QEventBus getEventBus() {
+        return defaultBus;
     }
 
     /**
      * One bus per name, created on first use; events posted on it reach only its own subscribers.
      */
-    public static EventBus getEventBus(String name) {
+    public static QEventBus getEventBus(String name) {
         synchronized (namedBuses) {
-            EventBus bus = namedBuses.get(name);
+            QEventBus bus = namedBuses.get(name);
             if (bus == null) {
-                bus = new EventBus();
+                bus = new QEventBus();
                 namedBuses.put(name, bus);
             }
             return bus;
         }
+    }
+
+    @Override
+    public void register(Object subscriber) {
+        if (hasEventMethods(subscriber.getClass())) {
+            super.register(subscriber);
+        }
+    }
+
+    private static boolean hasEventMethods(Class<?> type) {
+        for (Method method : type.getMethods()) {
+            if (method.getName().startsWith("onEvent") && method.getParameterTypes().length == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -27,7 +27,7 @@ public class RefactorNewsItemModel implements ItemShownListener {
     private String open_url;
     private String channel;
     private String parentGid;
-    private Long readTime;
+    private long readTime;
     private long time;
     private String zm;
     private String zm_json;
@@ -82,7 +82,7 @@ public class RefactorNewsItemModel implements ItemShownListener {
         return readTime;
     }
 
-    public void setReadTime(Long readTime) {
+    public void setReadTime(long readTime) {
         this.readTime = readTime;
     }
 

@@ -6,7 +6,6 @@ import common.utils.model.news.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.net.URI;
 
@@ -16,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Every API type reaches the server the setting newsapp.server names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class ApiClientFactoryTest {
 
     @Test

@@ -3,11 +3,10 @@ package common.utils.prefs;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
@@ -33,7 +32,7 @@ public class TrayCacheTest {
 
     @Test
     public void writtenValueIsReadByALaterInstance() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         AppPreferences first = new AppPreferences(context);
         first.putString("channel_all_md5", "abc");
         first.putBoolean("app_first_open", false);
@@ -46,7 +45,7 @@ public class TrayCacheTest {
 
     @Test
     public void cachedKeyFollowsAChangeMadeByAnotherInstance() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         AppPreferences reader = new AppPreferences(context);
         AppPreferences writer = new AppPreferences(context);
         assertEquals("", reader.getString("local_city", ""));

@@ -58,7 +58,7 @@ public class ApiClientFactory {
                 .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create());
         //针对string型返回值进行特殊处理
         retrofit.addConverterFactory(new PlainTextConverterFactory());
-        retrofit.addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create());
+        retrofit.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         return retrofit.build().create(UserService.class);
     }
 

@@ -79,7 +79,7 @@ public class WebViewController {
      * This returns null instead of throwing once the UI is gone, for example after destroy2 has
      * set it to null.
      */
-    public WebViewEx getWebView2() {
+    public WebViewEx getWebView() {
         WebViewEx webView = null;
         try {
             webView = getWebViewUI().getWebView();
@@ -137,9 +137,9 @@ public class WebViewController {
             try {
                 // An empty header map is treated the same as no headers.
                 if (additionalHttpHeaders == null || additionalHttpHeaders.size() == 0) {
-                    getWebView2().loadUrl(url);
+                    getWebView().loadUrl(url);
                 } else {
-                    getWebView2().loadUrl(url, additionalHttpHeaders);
+                    getWebView().loadUrl(url, additionalHttpHeaders);
                 }
             } catch (Throwable e) {
                 if (WebViewDebug.getLogEnabled()) {
@@ -150,7 +150,7 @@ public class WebViewController {
     }
 
     public void evaluateJavascript(String js) {
-        getWebView2().loadJavaScript(js);
+        getWebView().loadJavaScript(js);
     }
 
     /**
@@ -158,7 +158,7 @@ public class WebViewController {
      * cleared and the WebView destroyed before the UI reference is dropped.
      */
     public void destroy2() {
-        if (getWebViewUI() == null || getWebView2() == null) {
+        if (getWebViewUI() == null || getWebView() == null) {
             return;
         }
         FeatureBase.raiseWebViewActionExtension(features, "preAction_destroy");
@@ -167,7 +167,7 @@ public class WebViewController {
 
         clearHistory2();
 
-        getWebView2().destroy();
+        getWebView().destroy();
 
         getWebViewUI().removeAllViews();
 
@@ -180,7 +180,7 @@ public class WebViewController {
 
     public void clearHistory2() {
         try {
-            getWebView2().clearHistory();
+            getWebView().clearHistory();
         } catch (Throwable ex) {
 
         }
@@ -188,7 +188,7 @@ public class WebViewController {
 
     public void removeWebView() {
         try {
-            getWebView2().clearContent();
+            getWebView().clearContent();
             if (webViewUI.getParent() != null && webViewUI.getParent() instanceof ViewGroup) {
                 ViewGroup parent = (ViewGroup)webViewUI.getParent();
                 parent.removeView(webViewUI);
@@ -202,7 +202,7 @@ public class WebViewController {
     public void pauseWebView() {
         try {
             // onPause and onResume are called reflectively, and any failure is ignored.
-            getWebView2().getClass().getMethod("onPause").invoke(getWebView2(), (Object[])null);
+            getWebView().getClass().getMethod("onPause").invoke(getWebView(), (Object[])null);
         } catch (Throwable ex) {
 
         }
@@ -210,7 +210,7 @@ public class WebViewController {
 
     public void resumeWebView() {
         try {
-            getWebView2().getClass().getMethod("onResume").invoke(getWebView2(), (Object[])null);
+            getWebView().getClass().getMethod("onResume").invoke(getWebView(), (Object[])null);
         } catch (Throwable ex) {
 
         }

@@ -17,6 +17,6 @@ final class MySubBindFunc implements rx.functions.Func3 {
     }
 
     @Override public Object call(Object data, Object context, Object provider) {
-        return com.bravero.module.wemedia.components.WeMediaMySub.binder.WeMediaMySubBinder.build((WeMediaChannel) data, (Context) context, (com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider) provider);
+        return com.bravero.module.wemedia.components.WeMediaMySub.binder.WeMediaMySubBinder.createViewObject((WeMediaChannel) data, (Context) context, (com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider) provider);
     }
 }

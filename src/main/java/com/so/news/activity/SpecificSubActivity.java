@@ -23,7 +23,6 @@ import com.so.news.adpter.SubscribeNewsAdapter;
 import com.so.news.prefs.AppPrefs;
 import com.so.news.util.NewsUtils;
 import com.so.news.utils.ToastHelper;
-import com.so.news.fragment.SubscribeFragment;
 import com.so.news.imageUtils.ImageCallback;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.kandian.BaseUtil;
@@ -230,7 +229,7 @@ public class SpecificSubActivity extends BaseNoFragmentActivity implements View.
 								latestPubDate = result.getData().get(0).getP();
 							}
 							NewsUtils.saveSubscribed(getApplicationContext(),
-									SubscribeFragment.subscribeToSubscribed(sub, latestTitle, latestPubDate));
+									MySubsActivity.subscribeToSubscribed(sub, latestTitle, latestPubDate));
 							ToastHelper.getInstance(SpecificSubActivity.this).show(R.string.subscribe_success);
 						}
 						isSubed = !isSubed;

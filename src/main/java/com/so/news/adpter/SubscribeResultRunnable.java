@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.so.news.R;
 import com.so.news.util.NewsUtils;
 import com.so.news.utils.ToastHelper;
-import com.so.news.fragment.SubscribeFragment;
+import com.so.news.activity.MySubsActivity;
 import com.so.news.model.News;
 import com.so.news.model.Result;
 
@@ -49,7 +49,7 @@ class SubscribeResultRunnable implements Runnable{
 					publishTime = ((ArrayList<News>) result.getData()).get(0)
 							.getP();
 				}
-				NewsUtils.saveSubscribed(outer.clickListener.activity, SubscribeFragment
+				NewsUtils.saveSubscribed(outer.clickListener.activity, MySubsActivity
 						.subscribeToSubscribed(outer.clickListener.sub, title,
 								publishTime));
 				ToastHelper.getInstance(outer.clickListener.activity).show(

@@ -385,7 +385,7 @@ public class BarcodeScanActivity extends ThemedActivity {
                 .loginByQrcode(encryption, sid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .subscribe(new Action1<ModelBase>() {
 
                     @Override
@@ -416,7 +416,7 @@ public class BarcodeScanActivity extends ThemedActivity {
 
     private static void handleLoginError(ProgressDialog progressDialog, Throwable throwable) {
         // Any failure shows the generic network error and leaves the screen open.
-        ToastUtil.showRes(AppResources.Strings.net_error);
+        ToastUtil.show(AppResources.Strings.net_error);
         throwable.printStackTrace();
         progressDialog.dismiss();
     }

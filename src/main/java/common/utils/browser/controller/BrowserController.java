@@ -26,7 +26,14 @@ public class BrowserController extends WebViewController {
 
     public BrowserController(Context context) {
         super(context);
-        this.getWebView2().setLayerType(View.LAYER_TYPE_SOFTWARE,null);
+        this.getWebView().setLayerType(View.LAYER_TYPE_SOFTWARE,null);
+    }
+
+    /**
+     * The context the list item's template is fetched for.
+     */
+    public Context getTemplateHost() {
+        return getContext();
     }
 
     public void setOriginUrl(String url) {
@@ -139,8 +146,8 @@ public class BrowserController extends WebViewController {
     private void loadHtml(String url, String jsonStr, String template) {
         // The page is reloaded only when the template URL changes; otherwise the same page is kept
         // and new data arrives through setJsonData.
-        if (getWebView2() != null && url != null && !url.equals(templateUrl))
-            getWebView2().loadUrl(template);
+        if (getWebView() != null && url != null && !url.equals(templateUrl))
+            getWebView().loadUrl(template);
 
         templateUrl = url;
         templateData = jsonStr;

@@ -117,7 +117,7 @@ public class ControllerPool {
                     BrowserController evicted = activeControllers.size() < 10 ? null : evictLeastRecent();
                     if (evicted == null) {
                         controller = (BrowserController) BrowserFactory.createSimpleBrowser(context);
-                        controller.getWebView2()
+                        controller.getWebView()
                                 .setOnLongClickListener(ControllerPool::allowLongClick);
                         // Each new controller registers the listener for its own activity, so that
                         // activity's destruction cleans it up.
@@ -127,7 +127,7 @@ public class ControllerPool {
                         controller.removeWebView();
                     }
                     // This restores the height that release sets to 0.
-                    controller.getWebView2()
+                    controller.getWebView()
                             .setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 }
                 activeControllers.put(url, controller);
@@ -163,7 +163,7 @@ public class ControllerPool {
         // Only active controllers are released; the current and idle ones are left as they are.
         if (activeControllers.values().contains(controller)) {
             activeControllers.values().remove(controller);
-            controller.getWebView2()
+            controller.getWebView()
                     .setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));
             controller.removeWebView();
             idleControllers.add(controller);

@@ -62,9 +62,9 @@ public class BrowserFactory {
         // Mixed-content mode and third-party cookie control exist only from API 21; on older
         // versions these settings are skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            con.getWebView2().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            con.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.setAcceptThirdPartyCookies(con.getWebView2(), true);
+            cookieManager.setAcceptThirdPartyCookies(con.getWebView(), true);
         }
         return con;
     }
@@ -97,9 +97,9 @@ public class BrowserFactory {
         WebViewDebug.setLogEnabled(ChannelUtils.isDebug());
         WebViewDebug.setDebugEnabled(ChannelUtils.isDebug());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            con.getWebView2().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            con.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.setAcceptThirdPartyCookies(con.getWebView2(), true);
+            cookieManager.setAcceptThirdPartyCookies(con.getWebView(), true);
         }
         return con;
     }

@@ -45,13 +45,13 @@ public class SimpleWebViewWrapper extends FrameLayout {
     }
 
     /**
-     * Any Throwable from getWebView2 is swallowed and null is returned, so callers must check for
+     * Any Throwable from getWebView is swallowed and null is returned, so callers must check for
      * null.
      */
     public WebViewEx getWebView() {
         WebViewEx webView = null;
         try {
-            webView = getWebViewController().getWebView2();
+            webView = getWebViewController().getWebView();
         } catch (Throwable e) {
         }
         return webView;

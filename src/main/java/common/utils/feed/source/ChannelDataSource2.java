@@ -215,7 +215,7 @@ public class ChannelDataSource2 implements InfoStreamSource {
     /**
      * Increment page counter.
      */
-    private void incrementPage(InfoStreamDataList data) {
+    void incrementPage(InfoStreamDataList data) {
         // Advances on every response that passed hasData, including empty ones.
         page++;
     }
@@ -223,14 +223,14 @@ public class ChannelDataSource2 implements InfoStreamSource {
     /**
      * Remove sticky items from the list when loading more.
      */
-    private void filterStickyItems(boolean isLoadMore, InfoStreamDataList data) {
+    void filterStickyItems(boolean isLoadMore, InfoStreamDataList data) {
         removeStickyItems(isLoadMore, data.getData());
     }
 
     /**
      * Update last pdate for pagination (strategy 1 only).
      */
-    private void updateLastPdate(InfoStreamDataList data) {
+    void updateLastPdate(InfoStreamDataList data) {
         // An empty list leaves lastPdate unchanged. This step runs before the Pair mapper formats
         // dates, so the raw pdate is stored.
         if (strategy == 1 && !data.getData().isEmpty()) {
@@ -282,7 +282,7 @@ public class ChannelDataSource2 implements InfoStreamSource {
      * Convert InfoStreamDataList to Pair.
      * Assigns IDs and metadata to articles.
      */
-    private Pair wrapAsPair(InfoStreamDataList data) {
+    Pair wrapAsPair(InfoStreamDataList data) {
         List<Object> list = new ArrayList<>();
         // One id is shared by every item of this response.
         String listId = UUID.randomUUID().toString();

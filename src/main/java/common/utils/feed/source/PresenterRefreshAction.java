@@ -3,7 +3,7 @@ package common.utils.feed.source;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 
 /**
- * Forwards each value to onDataRefreshed on the presenter it was created with.
+ * Forwards each value to incrementPage on the presenter it was created with.
  */
 final class PresenterRefreshAction implements rx.functions.Action1 {
 
@@ -21,6 +21,6 @@ final class PresenterRefreshAction implements rx.functions.Action1 {
     @Override
     public void call(final Object v) {
         // The value must be an InfoStreamDataList, or the cast throws.
-        presenter.onDataRefreshed((InfoStreamDataList) v);
+        presenter.incrementPage((InfoStreamDataList) v);
     }
 }

@@ -81,6 +81,13 @@ public class BaseDialog {
         }
     }
 
+    /**
+     * Spans the screen's width, as setWrapHeight does; false leaves the window as it is.
+     */
+    public void setFullWidth(boolean full) {
+        setWrapHeight(full);
+    }
+
     public void setFullScreen(boolean paramBoolean) {
         if ((paramBoolean) && (this.dialog != null)) {
             WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();

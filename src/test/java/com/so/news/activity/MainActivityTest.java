@@ -2,22 +2,28 @@ package com.so.news.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.so.news.R;
-import com.so.news.SoNewsTestSupport;
+import com.so.news.db.BaseDao;
 import com.so.news.prefs.AppPrefs;
 import com.so.news.widget.DragView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.UUID;
+
 import driver.AppDriver;
+import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,9 +33,25 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /**
+     * What each so.news test needs: the stand-in server, and a new device (the server has served it
+     * nothing yet) with a news database of its own.
+     */
+    public static Context freshDevice() throws Exception {
+        StandInServer.startDefault();
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID,
+                UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+        // the news database keeps the context it was first opened with; each test opens its own
+        Field field = BaseDao.class.getDeclaredField("baseDao");
+        field.setAccessible(true);
+        field.set(null, null);
+        return context;
+    }
+
     /** Starts the app as a returning user of this version, so the splash enters home by itself. */
     static AppDriver home() throws Exception {
-        Context context = SoNewsTestSupport.freshDevice();
+        Context context = freshDevice();
         AppPrefs.setSavedVersionCode(context,
                 context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         AppDriver driver = new AppDriver();

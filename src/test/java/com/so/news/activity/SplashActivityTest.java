@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.so.news.R;
-import com.so.news.SoNewsTestSupport;
 import com.so.news.imageUtils.ImageToSdcard;
 import com.so.news.prefs.AppPrefs;
 
@@ -39,7 +38,7 @@ public class SplashActivityTest {
 
     @Test
     public void firstStartPromptsOnceThenTheStoredCoverShowsAndHomeFollows() throws Exception {
-        Context context = SoNewsTestSupport.freshDevice();
+        Context context = MainActivityTest.freshDevice();
         AppDriver driver = new AppDriver();
         Activity splash = driver.launch();
         assertTrue(splash instanceof SplashActivity);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.so.news.SoNewsTestSupport;
+import com.so.news.activity.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class ImageLoadTest {
 
     @Test
     public void aPictureReachesOnlyTheRowStillShowingItsAddressAndIsStored() throws Exception {
-        Context context = SoNewsTestSupport.freshDevice();
+        Context context = MainActivityTest.freshDevice();
         String url = "http://img.news.example/img/40x20/3366cc.png";
         ImageView row = new ImageView(context);
         row.setTag(url);

@@ -2,7 +2,7 @@ package com.so.news.task;
 
 import android.content.Context;
 
-import com.so.news.SoNewsTestSupport;
+import com.so.news.activity.MainActivityTest;
 import com.so.news.model.Channel;
 import com.so.news.util.NewsUtils;
 
@@ -39,7 +39,7 @@ public class CheckChannelTaskTest {
 
     @Test
     public void serverChangesAddAtTheirPlaceOnceAndRemoveFromBothLists() throws Exception {
-        Context context = SoNewsTestSupport.freshDevice();
+        Context context = MainActivityTest.freshDevice();
         assertTrue(ids(NewsUtils.getDChannels(context)).contains("economy"));
 
         check(context);

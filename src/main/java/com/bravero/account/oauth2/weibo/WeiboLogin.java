@@ -89,7 +89,7 @@ public class WeiboLogin {
 					public void onNext(ModelBase<User> result) {
 						// Only errno 0 counts as success. A null result, any other errno, or an
 						// error all end in notifyLogout(2).
-						if(result != null && result.getErrno().intValue() == 0){
+						if(result != null && result.getErrno() == 0){
 
 							UserSession.setCurrentUser(result.getData(), true);
 							AccountManager.notifyLogin(2);

@@ -1,6 +1,6 @@
 package com.bravero.common.imsdk.model;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * A chat message. type 1 text, 2 text and image, 7 image, 10 silent; ext is URL-encoded JSON {uuid, image, location}.
@@ -13,7 +13,7 @@ public class ChatMsg {
     private String sub_type;
     private String content;
     private String ext;
-    private List<String> images;
+    private ArrayList<String> images;
     private String onlyimg;
     private String receive_id;
     private String send_time;
@@ -59,7 +59,7 @@ public class ChatMsg {
         return ext;
     }
 
-    public List<String> getImages() {
+    public ArrayList<String> getImages() {
         return images;
     }
 

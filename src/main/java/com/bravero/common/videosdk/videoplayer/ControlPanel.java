@@ -216,7 +216,7 @@ public class ControlPanel extends PlayerPanel {
         if (positionSubject == null) {
             positionSubject = rx.Observable.interval(500L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) ImageUtils.getLifecycleProvider(getPanelView().getContext())).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                    .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) ImageUtils.getLifecycleProvider(getPanelView().getContext())).bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                     .map(LongMapper.getInstance())
                     .doOnNext(PositionChangeAction.create(this))
                     .filter(PositiveProgressFilter.getInstance())

@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity {
         // Navigation waits 50 ms and passes through isInForeground, so it does not run while
         // paused.
         rx.Observable.merge(rx.Observable.just(Integer.valueOf(0)), rx.Observable.interval(50L, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread()))
-                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .filter(number -> isInForeground(number))
                 .first()
                 .subscribe(number -> goToNextScreen(number), SplashErrorPrinter.getInstance());

@@ -15,7 +15,7 @@ import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.model.NewsItemModel;
 import common.utils.stream.InfoStreamView;
 import common.utils.stream.header.HeaderProviderFactory;
-import common.utils.stream.refresh.RefreshStrategy;
+import common.utils.stream.strategy.DefaultRefreshStrategy;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
 @RouterExport
@@ -38,7 +38,7 @@ public class TopicNewsListActivity extends BaseSlidingActivity {
         String picUrl = getIntent().getStringExtra("album_pic");
 
         presenter = createPresenter(this, moduleId, picUrl, new InfoStreamView(listView));
-        presenter.start2();
+        presenter.start();
 
         initToolbar();
         setupScrollListener();
@@ -51,7 +51,7 @@ public class TopicNewsListActivity extends BaseSlidingActivity {
     }
 
     private static InfoStreamContract.InfoStreamPresenter createPresenter(Context context, String moduleId, String picUrl, InfoStreamContract.InfoStreamView view) {
-        InfoStreamPresenterImpl presenter = new InfoStreamPresenterImpl(view, TopicNewsListDataSource.create(moduleId), HeaderProviderFactory.create(context, picUrl), new RefreshStrategy());
+        InfoStreamPresenterImpl presenter = new InfoStreamPresenterImpl(view, TopicNewsListDataSource.create(moduleId), HeaderProviderFactory.create(context, picUrl), new DefaultRefreshStrategy());
         presenter.registerViewObjectCreator(NewsItemModel.class, NormalNewsBinder.getInstance());
         return presenter;
     }
@@ -68,7 +68,7 @@ public class TopicNewsListActivity extends BaseSlidingActivity {
     // Fades in the toolbar and divider over the first 300px of scrolling and
     // switches to the dark back icon once they are at least half opaque.
     private void setupScrollListener() {
-        listView.setOnScrollListener(new CommonCollectionView.OnScrollListener() {
+        listView.addOnScrollListener(new CommonCollectionView.OnScrollListener() {
             @Override
             public void onScrolled(View recyclerView, int dx, int dy) {
                 scrollOffset += dy;

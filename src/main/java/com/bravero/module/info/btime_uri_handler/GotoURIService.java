@@ -1,11 +1,13 @@
 package com.bravero.module.info.btime_uri_handler;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.bravero.annotation.RouterExport;
+import com.bravero.module.info.activity.SearchDetailActivity;
 import com.bravero.router.Router;
 
 import common.utils.CommonWebViewActivity;
@@ -31,8 +33,9 @@ public class GotoURIService {
             String keyword = params.get("keyword");
             // The keyword is concatenated without encoding; a missing keyword yields the text
             // "keyword=null".
-            CommonWebViewActivity.start(context, "file:///android_asset/search/html/search.html?keyword=" + keyword, 1);
-            Bundle bundle = new Bundle();
+            Intent intent = new Intent(context, SearchDetailActivity.class)
+                    .putExtra("url", "file:///android_asset/search/html/search.html?keyword=" + keyword);
+            context.startActivity(intent);
 	        return null;
         }
     }
@@ -128,7 +131,7 @@ public class GotoURIService {
             bundle.putString("pic", shareImg_url);
             bundle.putString("title", title);
             bundle.putString("open_url", uri);
-            bundle.putBoolean("is_preview", is_preView);
+            bundle.putBoolean("is_preView", is_preView);
             Router.startActivity(context, "info", "news_detail", bundle);
             return null;
         }
@@ -161,7 +164,7 @@ public class GotoURIService {
             bundle.putString("pic", shareImg_url);
             bundle.putString("title", title);
             bundle.putString("open_url", uri);
-            bundle.putBoolean("is_preview", is_preView);
+            bundle.putBoolean("is_preView", is_preView);
 	        Router.startActivity(context, "info", "news_detail", bundle);
 	        return null;
         }
@@ -206,7 +209,7 @@ public class GotoURIService {
             bundle.putString("pic", shareImg_url);
             bundle.putString("title", title);
             bundle.putString("open_url", uri);
-            bundle.putBoolean("is_preview", is_preView);
+            bundle.putBoolean("is_preView", is_preView);
 	        Router.startActivity(context, "info", "news_detail", bundle);
 	        return null;
         }

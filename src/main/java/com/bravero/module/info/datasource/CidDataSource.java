@@ -74,7 +74,7 @@ public class CidDataSource implements InfoStreamSource {
 
     @Override
     public rx.Observable<Pair<Integer, InfoStreamDataList>> fetchLatest() {
-        return rx.Observable.just((Object) null);
+        return rx.Observable.<Pair<Integer, InfoStreamDataList>>just(null);
     }
 
     @Override

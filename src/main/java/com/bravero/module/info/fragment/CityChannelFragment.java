@@ -57,15 +57,15 @@ public class CityChannelFragment extends BaseFragment {
         QEventBus.getEventBus().register(this);
 
         collectionView.setScrollEnabled(false);
-        // The header is hidden before super.start2() runs.
+        // The header is hidden before super.start() runs.
         presenter = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), ChannelDataSource.create(type), null, new ResourceSupport()) {
             @Override
-            public void start2() {
+            public void start() {
                 view.setHeaderVisible(false);
-                super.start2();
+                super.start();
             }
         };
-        presenter.start2();
+        presenter.start();
         return root;
     }
 
@@ -115,7 +115,7 @@ public class CityChannelFragment extends BaseFragment {
                     action.equals("2")) {
                 // Walks top-level items and one level into groups. Each match updates both the
                 // view object flag and the Channel data, then refreshes that row.
-                List<ViewObject> viewObjects = collectionView.getAdapter().getViewObjects();
+                List<ViewObject> viewObjects = collectionView.getAdapter().getItems();
                 for (ViewObject o : viewObjects) {
                     if (o instanceof common.utils.list_components.components_pro.UnsubscribedChannelView.view_object.UnsubscribedChannelViewObject) {
                         common.utils.list_components.components_pro.UnsubscribedChannelView.view_object.UnsubscribedChannelViewObject vo = (UnsubscribedChannelViewObject) o;

@@ -113,18 +113,18 @@ public class CommonInfoStreamFragment extends BaseChannelFragment {
 
 
         /**
-         * All actions are registered before super.start2(), so they are bound before the
+         * All actions are registered before super.start(), so they are bound before the
          * superclass start runs.
          */
         @Override
-        public void start2() {
+        public void start() {
             registerAction(R.id.vo_action_id_click, RefactorNewsItemModel.class, ClickActionListener.create(this));
             registerAction(R.id.vo_action_id_delete, View.class, DislikeActionListener.create(this));
             //自动播放下一个
             registerAction(R.id.vo_action_id_play_next, View.class, PlayNextActionListener.create(this));
             // 分享
             registerAction(R.id.vo_action_id_share, Activity.class, ShareActionListener.create(this));
-            super.start2();
+            super.start();
         }
 
         @Override

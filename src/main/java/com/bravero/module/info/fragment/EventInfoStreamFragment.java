@@ -8,7 +8,7 @@ import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
 import com.bravero.module.info.datasource.CidDataSource;
 
 import common.utils.stream.BaseInfoStreamFragment;
-import common.utils.feed.support.DefaultRefreshStrategy;
+import common.utils.stream.strategy.DefaultRefreshStrategy;
 
 @RouterExport
 public class EventInfoStreamFragment extends BaseInfoStreamFragment {
@@ -37,11 +37,11 @@ public class EventInfoStreamFragment extends BaseInfoStreamFragment {
         }
 
         @Override
-        public void start2() {
-            // Assigned before super.start2(), so the superclass start already sees a
+        public void start() {
+            // Assigned before super.start(), so the superclass start already sees a
             // DefaultRefreshStrategy.
             refreshStrategy = new DefaultRefreshStrategy();
-            super.start2();
+            super.start();
         }
     }
 }

@@ -73,15 +73,15 @@ public class NewsDetailFragment extends BaseNewsDetailFragment implements NewsDe
         loadNews(url);
     }
 
-    @Override public void onSoftInputChanged(boolean autoAdd) {
+    @Override public void setZanStatus(boolean autoAdd) {
 
     }
 
-    @Override public void onClose() {
+    @Override public void downloadImages() {
 
     }
 
-    @Override public void setLevel(int lev) {
+    @Override public void onLevelChanged(int lev) {
 
     }
 
@@ -89,66 +89,66 @@ public class NewsDetailFragment extends BaseNewsDetailFragment implements NewsDe
 
     }
 
-    @Override public void onReplyClicked(Comment cmt) {
+    @Override public void onCommentAdded(Comment cmt) {
 
     }
 
-    @Override public void onDeleteClicked(Comment cmt) {
+    @Override public void onReplyAdded(Comment cmt) {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void showContentPage() {
 
     }
 
-    @Override public void hideError() {
+    @Override public void showCommentPage() {
 
     }
 
-    @Override public void setViewCount(int type) {
+    @Override public void showShareMenu(int type) {
 
     }
 
-    @Override public void setCommentCount(int shareType) {
+    @Override public void shareTo(int shareType) {
 
     }
 
     /**
      * shareInfo is only ever null in this class, so the photo viewer gets no share data.
      */
-    @Override public void showTitle(String imgJson) {
+    @Override public void showPhotos(String imgJson) {
         PhotoActivity.launchFromJson(getContext(), imgJson, shareInfo);
     }
 
-    @Override public void showComment(Comment target) {
+    @Override public void writeComment(Comment target) {
 
     }
 
-    @Override public void removeComment(Comment comment) {
+    @Override public void openCommentDetail(Comment comment) {
 
     }
 
-    @Override public void refreshView() {
+    @Override public void showNewsRemoved() {
 
     }
 
-    @Override public void showRelatedMedia(RelatedMedia media) {
-
-    }
-
-    @Override
-    public void showLoading() {
+    @Override public void setRelatedMedia(RelatedMedia media) {
 
     }
 
     @Override
-    public void setLoadingState(boolean canScrollViewPager) {
+    public void likeNews() {
 
     }
 
     @Override
-    public void showError() {
+    public void setCommentEnabled(boolean canScrollViewPager) {
+
+    }
+
+    @Override
+    public void likeNewsInPage() {
 
     }
 

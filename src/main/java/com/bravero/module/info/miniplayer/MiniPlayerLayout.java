@@ -209,13 +209,13 @@ public class MiniPlayerLayout extends FrameLayout {
     private void registerListeners() {
         videoPlayer.addPanel(new ControlPanel(true));
         videoPlayer.addPanel(new BottomProgressPanel());
-        LiveVideoPlayer.getInstance().getCompletionNotifier().register(playbackListener, rx.android.schedulers.AndroidSchedulers.mainThread());
-        LiveVideoPlayer.getInstance().addErrorListener(errorListener);
+        LiveVideoPlayer.getInstance().getStatsReporter().addCompletionAction(playbackListener, rx.android.schedulers.AndroidSchedulers.mainThread());
+        LiveVideoPlayer.getInstance().addErrorAction(errorListener);
     }
 
     private void unregisterListeners() {
-        LiveVideoPlayer.getInstance().getCompletionNotifier().unregister(playbackListener);
-        LiveVideoPlayer.getInstance().removeErrorListener(errorListener);
+        LiveVideoPlayer.getInstance().getStatsReporter().removeCompletionAction(playbackListener);
+        LiveVideoPlayer.getInstance().removeErrorAction(errorListener);
     }
 
     public void stop() {
@@ -226,7 +226,7 @@ public class MiniPlayerLayout extends FrameLayout {
 
     public void resume() {
         if(videoPlayer != null) {
-            videoPlayer.start();
+            videoPlayer.bind();
         }
     }
 

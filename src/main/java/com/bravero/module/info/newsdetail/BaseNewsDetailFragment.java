@@ -29,11 +29,28 @@ public abstract class BaseNewsDetailFragment extends BaseFragment implements New
 
     }
 
-    public void onPageStart() {
+    public void onPageVisible() {
 
     }
 
-    public void onPageStop() {
+    public void onPageInvisible() {
+
+    }
+
+    /**
+     * Back pressed on the article page; true when the page consumed it.
+     */
+    public boolean handleBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        reportPreview();
+    }
+
+    protected void reportPreview() {
 
     }
 

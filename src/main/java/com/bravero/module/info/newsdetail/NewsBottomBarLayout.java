@@ -90,12 +90,12 @@ public class NewsBottomBarLayout extends FrameLayout implements NewsDetailContra
      * first tap.
      */
     void onZanClick(View view) {
-        controller.showLoading();
+        controller.likeNews();
     }
 
     void onShareClick(View v) {
         QHStatAgent.onEvent(getContext(), "detail_share_toolbar");
-        controller.setViewCount(1);
+        controller.showShareMenu(1);
     }
 
     /**
@@ -179,12 +179,12 @@ public class NewsBottomBarLayout extends FrameLayout implements NewsDetailContra
 
     private void onCommentClick(View view) {
         QHStatAgent.onEvent(getContext(), "detail_comment_toolbar");
-        controller.showComment(null);
+        controller.writeComment(null);
     }
 
     private void onReplyClick(Comment comment, View view) {
         QHStatAgent.onEvent(getContext(), "detail_comment_toolbar");
-        controller.showComment(comment);
+        controller.writeComment(comment);
     }
 
     public void setController(NewsDetailContract.NewsDetailController controller) {
@@ -197,6 +197,9 @@ public class NewsBottomBarLayout extends FrameLayout implements NewsDetailContra
 
     public void setUrl(String url) {
         this.url = url;
+        if (activity != null && !TextUtils.isEmpty(url)) {
+            getZanNum();
+        }
     }
 
     /**

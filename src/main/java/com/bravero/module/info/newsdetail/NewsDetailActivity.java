@@ -75,8 +75,6 @@ import org.json.JSONObject;
 /**
  * Hosts a two-page pager: page 0 is the content fragment picked by news type, page 1 is the
  * comment fragment. The toolbars, bottom bar, back key and menus all follow the selected page.
- * Several controller callbacks do something other than their names say, so each is described by
- * what its body does.
  */
 @RouterExport
 public class NewsDetailActivity extends BaseSlidingActivity
@@ -145,21 +143,21 @@ public class NewsDetailActivity extends BaseSlidingActivity
      */
     @Override
     public void onResult(int result) {
-        contentFragment.setFontLevel(result);
-        commentFragment.setFontLevel(result);
-        bottomBar.setFontLevel(result);
+        contentFragment.onLevelChanged(result);
+        commentFragment.onLevelChanged(result);
+        bottomBar.onLevelChanged(result);
     }
 
     /**
-     * From the content page this selects the comments through hideError; from comments it returns
-     * through hideLoading. Each direction reports its own event.
+     * From the content page this selects the comments; from comments it returns. Each direction
+     * reports its own event.
      */
     public void toggleCommentPage() {
         if (isWebViewSelected()) {
-            hideError();
+            showCommentPage();
             EventReporter.reportEvent(this, "newsdetail_click_showcomment_1");
         } else {
-            hideLoading();
+            showContentPage();
             EventReporter.reportEvent(this, "newsdetail_click_showwebview_1");
         }
     }
@@ -411,7 +409,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
                     configureToolbar(titleToolbar);
                     bottomBar.applyTheme(shouldRenderBottomBar());
                     EventReporter.reportEvent(NewsDetailActivity.this, "newsdetail_webview_showen");
-                    contentFragment.onShowPage();
+                    contentFragment.onPageVisible();
                     commentFragment.onStartLoading();
                 } else {
                     secondaryToolbar.setVisibility(View.VISIBLE);
@@ -419,7 +417,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
                     configureToolbar(secondaryToolbar);
                     bottomBar.applyTheme(false);
                     EventReporter.reportEvent(NewsDetailActivity.this, "newsdetail_comment_showen");
-                    contentFragment.onHidePage();
+                    contentFragment.onPageInvisible();
                     commentFragment.onStopLoading();
                 }
                 bottomBar.setCmtStatus(position);
@@ -483,9 +481,9 @@ public class NewsDetailActivity extends BaseSlidingActivity
             if (!previewMode) {
                 QHStatAgent.onEvent(this, "detail_settings");
                 if (commentFragment != null && commentFragment.getUserVisibleHint()) {
-                    setViewCount(1);
+                    showShareMenu(1);
                 } else {
-                    setViewCount(0);
+                    showShareMenu(0);
                 }
                 return false;
             }
@@ -613,7 +611,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
             }
         } else {
             EventReporter.reportEvent(this, "newsdetail_click_showwebview_2");
-            hideLoading();
+            showContentPage();
         }
     }
 
@@ -752,8 +750,8 @@ public class NewsDetailActivity extends BaseSlidingActivity
                 }
                 contentFragment.openUrl(newsDetail.getUrl());
                 contentFragment.bindNewsDetail(newsDetail, previewMode);
-                // shareInfo stays null until this finishes. Until then setViewCount and
-                // setCommentCount do nothing, so neither the share menu nor sharing is available.
+                // shareInfo stays null until this finishes. Until then showShareMenu and
+                // shareTo do nothing, so neither the share menu nor sharing is available.
                 fetchShareInfo(newsDetail.getShorturl(), newsDetail.getSummary());
             } else {
                 throw new RuntimeException("error");
@@ -769,7 +767,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
                     .subscribe(this::finishActivity);
         } else if (result.errno == 20001) {
             // 20001 shows the article-removed placeholder rather than the retryable error.
-            refreshView();
+            showNewsRemoved();
         } else {
             throw new RuntimeException("error");
         }
@@ -786,7 +784,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
     private void publishDraft(final String nid) {
         StatReporter.reportActionWithField("me_preview_page", "btn_pub", "1");
         ApiClientFactory.getApiServiceOfType(8)
-                .publish(nid)
+                .publishManuscript(nid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .filter(NewsDetailActivity::isModelPresent)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -911,7 +909,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
         int shareType = shareInfo.getShareContentType();
         String typeid = shareType == 0 ? "news" : "video";
         rx.Observable<ModelBase> result = ApiClientFactory.getApiService()
-                .postShare(
+                .shareNews(
                         shareInfo.getUrl(),
                         shareInfo.getNid(),
                         typeid
@@ -969,7 +967,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * Only moves the pager back to the content page.
      */
     @Override
-    public void hideLoading() {
+    public void showContentPage() {
         if (viewPager != null && viewPager.getCurrentItem() != 0) {
             viewPager.setCurrentItem(0);
         }
@@ -979,7 +977,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * Moves to the comment page only when the adapter has more than one page.
      */
     @Override
-    public void hideError() {
+    public void showCommentPage() {
         if (viewPager != null
                 && viewPager.getCurrentItem() != 1
                 && viewPager.getAdapter().getCount() > 1) {
@@ -992,13 +990,13 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * plain sharing. Nothing is shown until shareInfo has been built.
      */
     @Override
-    public void setViewCount(int type) {
+    public void showShareMenu(int type) {
         if (shareInfo != null) {
             ShareMenu.Builder builder = new ShareMenu.Builder(this,
                     shareInfo)
-                    .setFontCallback(this::trackEvent);
+                    .setShareCallback(this::trackEvent);
             if (pageConfigs.get(newsType).canChangeFont && type == 0) {
-                builder.setShareCallback(this);
+                builder.setFontCallback(this);
             }
             if (pageConfigs.get(newsType).canDownload && type == 0) {
                 builder.setDownloadCallback(contentFragment::downloadImages);
@@ -1014,10 +1012,10 @@ public class NewsDetailActivity extends BaseSlidingActivity
     /**
      * 0 and 1 share through WXShareHelper, the second with true, labelled weixin and circle. 2
      * shares through WeiboAuthHelper. 5 uses QQShareHelper without trackAndShare. Any other value
-     * shares nothing, but commentFragment.onShared still runs.
+     * shares nothing, but commentFragment.onShareTypeChanged still runs.
      */
     @Override
-    public void setCommentCount(int count) {
+    public void shareTo(int count) {
         if (shareInfo != null) {
             switch (count) {
                 case 0: {
@@ -1040,12 +1038,12 @@ public class NewsDetailActivity extends BaseSlidingActivity
                     break;
                 }
             }
-            commentFragment.onShared(count);
+            commentFragment.onShareTypeChanged(count);
         }
     }
 
     @Override
-    public void showRelatedMedia(RelatedMedia media) {
+    public void setRelatedMedia(RelatedMedia media) {
         // Only normal news pages that are not video pages show the media header. It needs both an
         // icon and a name, and is clickable only when the media has an id.
         if (contentFragment instanceof NormalNewsFragment
@@ -1089,7 +1087,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * cleared once the screen is started.
      */
     @Override
-    public void showComment(Comment reply) {
+    public void writeComment(Comment reply) {
         if (!commentsLocked) {
             if (reply != null) {
                 Intent intent = new Intent(this, SendCmtActivity.class)
@@ -1113,7 +1111,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * Opens CommentReplyDetailActivity for the comment; nothing is removed here.
      */
     @Override
-    public void removeComment(Comment comment) {
+    public void openCommentDetail(Comment comment) {
         CommentReplyDetailActivity.start(this,
                 gid,
                 articleUrl,
@@ -1128,7 +1126,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * listener.
      */
     @Override
-    public void refreshView() {
+    public void showNewsRemoved() {
         errorLayout.setVisibility(View.VISIBLE);
         TextView net_error_text = (TextView) errorLayout.findViewById(R.id.net_error_text);
         net_error_text.setText(R.string.placeholder_news_has_removed);
@@ -1139,11 +1137,11 @@ public class NewsDetailActivity extends BaseSlidingActivity
     }
 
     /**
-     * Likes the article. When ZanCache.removeStored returns true, a toast is shown and no request
+     * Likes the article. When ZanCache says it is liked already, a toast is shown and no request
      * is sent. On success the bottom bar count goes up by one.
      */
     @Override
-    public void showLoading() {
+    public void likeNews() {
         boolean is_zan = ZanCache.getInstance().getZanState(articleUrl);
         if (is_zan) {
             ToastUtil.show("已经赞过啦！");
@@ -1151,7 +1149,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
         }
         QHStatAgent.onEvent(this, "detail_like_click");
         ApiClientFactory.getApiService()
-                .likeNews(articleUrl)
+                .zan(articleUrl)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
@@ -1181,7 +1179,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
     }
 
     @Override
-    public void showTitle(String url_map) {
+    public void showPhotos(String url_map) {
         PhotoActivity.launchFromJson(this,
                 url_map,
                 shareInfo);
@@ -1192,7 +1190,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
      * cases.
      */
     @Override
-    public void setLoadingState(boolean withComment) {
+    public void setCommentEnabled(boolean withComment) {
         if (viewPager != null) {
             viewPager.setCanScroll(withComment);
         }
@@ -1203,11 +1201,11 @@ public class NewsDetailActivity extends BaseSlidingActivity
     }
 
     /**
-     * Same like request as showLoading. On success it records the state in ZanCache and marks only
+     * Same like request as likeNews. On success it records the state in ZanCache and marks only
      * a NormalNewsFragment page, not the bottom bar.
      */
     @Override
-    public void showError() {
+    public void likeNewsInPage() {
         boolean is_zan = ZanCache.getInstance().getZanState(articleUrl);
         if (is_zan) {
             ToastUtil.show("已经赞过啦！");
@@ -1215,7 +1213,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
         }
         QHStatAgent.onEvent(this, "detail_like_click");
         ApiClientFactory.getApiService()
-                .likeNews(articleUrl)
+                .zan(articleUrl)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
@@ -1249,8 +1247,8 @@ public class NewsDetailActivity extends BaseSlidingActivity
     /**
      * Opens the share menu in comment mode, without font or download options.
      */
-    public void onEventMainThread(NewsEvents.ShowCommentEvent e) {
-        setViewCount(1);
+    public void onEventMainThread(NewsEvents.ShareVideoEvent e) {
+        showShareMenu(1);
     }
 
     public void onEventMainThread(NewsEvents.CommentReplyEvent commentEvent) {

@@ -16,6 +16,6 @@ final class NewsDetailBaseReloadAction implements rx.functions.Action0 {
 
     @Override
     public void call() {
-        this.presenter.onClose();
+        this.presenter.downloadImages();
     }
 }

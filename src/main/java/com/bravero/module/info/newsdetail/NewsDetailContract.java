@@ -7,53 +7,66 @@ import common.utils.model.news.Comment;
 /**
  * Contract between the news detail host and its fragments. Fragments call back through
  * NewsDetailController. Every listener interface extends NewsDetailTypeListener, so each
- * implementer also receives type select and deselect events.
+ * implementer also hears font level and share changes.
  */
 public interface NewsDetailContract {
     interface NewsDetailController {
-        void refreshView();
+        /** Shows the article-removed placeholder. */
+        void showNewsRemoved();
 
-        void setLoadingState(boolean loadingState);
+        /** false closes the comment page and the compose screen. */
+        void setCommentEnabled(boolean enabled);
 
-        void setCommentCount(int commentCount);
+        /** Shares straight to one platform: 0 WeChat, 1 Moments, 2 Weibo, 5 QQ. */
+        void shareTo(int platform);
 
-        void setViewCount(int viewCount);
+        /** Opens the share sheet; type 0 adds the font and download rows where the page allows them. */
+        void showShareMenu(int type);
 
-        void showComment(Comment comment);
+        /** Opens the compose screen: a reply to the comment, or a new comment when it is null. */
+        void writeComment(Comment reply);
 
-        void removeComment(Comment comment);
+        /** Opens one comment with its replies. */
+        void openCommentDetail(Comment comment);
 
-        void showLoading();
+        /** Likes the article (bottom bar). */
+        void likeNews();
 
-        void hideLoading();
+        /** Goes back to the article page. */
+        void showContentPage();
 
-        void showError();
+        /** Likes the article from within the article page. */
+        void likeNewsInPage();
 
-        void hideError();
+        /** Goes to the comment page. */
+        void showCommentPage();
 
-        void showRelatedMedia(RelatedMedia relatedMedia);
+        void setRelatedMedia(RelatedMedia relatedMedia);
 
-        void showTitle(String title);
+        /** Opens the photo viewer for the page's pictures (a JSON of urls and the index tapped). */
+        void showPhotos(String imgJson);
     }
 
     interface NewsDetailTypeListener {
-        void onTypeSelected(int type);
+        void onLevelChanged(int level);
 
-        void onTypeDeselected(int type);
+        void onShareTypeChanged(int type);
     }
 
     interface NewsDetailCommentListener extends NewsDetailTypeListener {
-        void onReplyClicked(Comment comment);
+        void onCommentAdded(Comment comment);
 
-        void onDeleteClicked(Comment comment);
+        void onReplyAdded(Comment comment);
     }
 
     interface NewsDetailTypedListener extends NewsDetailTypeListener {
     }
 
     interface NewsDetailCloseListener extends NewsDetailTypeListener {
-        void onSoftInputChanged(boolean visible);
+        /** Pushes the like count into the page, one more when liked is true. */
+        void setZanStatus(boolean liked);
 
-        void onClose();
+        /** The share sheet's download row. */
+        void downloadImages();
     }
 }

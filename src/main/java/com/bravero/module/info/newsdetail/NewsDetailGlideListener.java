@@ -20,7 +20,7 @@ final class NewsDetailGlideListener implements GlideControl.GlideImageLoader.Ima
     }
 
     @Override
-    public void loadRequestInto(com.bumptech.glide.DrawableRequestBuilder request, ImageView imageView) {
+    public void onLoad(com.bumptech.glide.DrawableRequestBuilder request, ImageView imageView) {
         this.activity.loadRequestInto(request, imageView);
     }
 }

@@ -15,6 +15,6 @@ final class ChannelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onEditClick(view);
+        activity.onSettingsClick(view);
     }
 }

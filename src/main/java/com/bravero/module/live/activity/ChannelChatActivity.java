@@ -135,13 +135,13 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
     protected void initLayout() {
         setContentView(LiveRes.layout.activity_channel_chat);
 
-        initViews();
         readIntentExtras();
 
         AccountManager.addListener(this);
     }
 
-    private void initViews() {
+    @Override
+    protected void initViews() {
         titleView = (TextView)findViewById(LiveRes.id.channel_chat_title);
         toolbar = (Toolbar)findViewById(LiveRes.id.channel_chat_toolbar);
         onlineCountView = (TextView)findViewById(LiveRes.id.channel_chat_online);
@@ -357,7 +357,7 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
                 .getLiveInfo(liveId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .subscribe(this::onLiveInfoLoaded, this::onLoadError);
     }
 
@@ -731,7 +731,7 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
     private void deleteCommentImage(Integer o) {
         rx.Observable.just(o)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .subscribe(this::onDeleteImageResult);
     }
 

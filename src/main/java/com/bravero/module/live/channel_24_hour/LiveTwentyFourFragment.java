@@ -204,6 +204,13 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         return "all".equals(channelCid) ? 2 : 1;
     }
 
+    /**
+     * Channels other than "all" have the focus player at their head.
+     */
+    private boolean isPlayingLiveRoom() {
+        return !"all".equals(channelCid);
+    }
+
     private void reloadData(boolean showAnim) {
         // Resetting to 1 makes the next page after a reload request page 2.
         this.page = 1;
@@ -219,7 +226,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
             ApiClientFactory.getApi(LiveApi.class).getChannelItems(channelCid, page)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .compose(bindUntilEvent(com.trello.rxlifecycle.FragmentEvent.DETACH))
+                    .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DETACH))
                     .subscribe(this::onFirstPageLoaded, this::onFirstPageError);
         }
     }

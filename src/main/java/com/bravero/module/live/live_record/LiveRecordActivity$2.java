@@ -18,7 +18,7 @@ class LiveRecordActivity$2 implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         // After a 500 ms delay, switch to landscape and restart the camera on the main thread
-        rx.Observable.just((Object) null).delay(500L, TimeUnit.MILLISECONDS).compose(this.this$0.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(AnimationFinishConsumer.lambdaFactory$(this));
+        rx.Observable.just((Object) null).delay(500L, TimeUnit.MILLISECONDS).compose(this.this$0.bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(AnimationFinishConsumer.lambdaFactory$(this));
     }
 
     @Override // android.view.animation.Animation.AnimationListener

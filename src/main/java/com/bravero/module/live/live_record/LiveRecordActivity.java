@@ -46,7 +46,7 @@ import com.bravero.module.live.video_player.LiveRecordInfoView;
 import com.bravero.module.live.video_player.NetSpeedPanel;
 import com.bravero.module.live.video_player.RecordBottomToolsView;
 import com.bravero.router.Router;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import common.utils.eventbus.QEventBus;

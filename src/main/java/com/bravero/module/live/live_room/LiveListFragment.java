@@ -249,7 +249,7 @@ public class LiveListFragment extends BaseFragment {
         // The page is sent as a string, for example "1". Success goes to handleListResult and
         // failure to handleLoadError.
         ApiClientFactory.getApi(LiveApi.class).getModuleData(liveType, liveId, "" + page)
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).compose(bindUntilEvent(com.trello.rxlifecycle.FragmentEvent.DETACH))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DETACH))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<ModelBase>() {
             @Override
             public void call(final ModelBase result) {

@@ -418,7 +418,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
 
         subtitleShow.setOnClickListener(this::onSubtitleToggle);
 
-        timerSubscription = rx.Observable.interval(1L, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).map(tick -> tick.intValue()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
+        timerSubscription = rx.Observable.interval(1L, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY)).map(tick -> tick.intValue()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
             }
@@ -497,7 +497,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
         ApiClientFactory.getApi(LiveApi.class).getLiveInfo(liveId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(this.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .compose(this.bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .subscribe(this::handleLiveInfo, this::handleLoadError);
     }
 
@@ -1701,7 +1701,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
     }
 
     private void subscribeSuccess(Integer result) {
-        rx.Observable.just(result).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).subscribe(this::handleSendResult);
+        rx.Observable.just(result).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY)).subscribe(this::handleSendResult);
     }
 
     /**

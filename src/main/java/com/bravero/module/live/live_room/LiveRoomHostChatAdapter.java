@@ -143,7 +143,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
      */
     void fetchStickyChats(final Subscriber subscriber) {
         ApiClientFactory.getApi(LiveApi.class)
-                .getStickyChats(liveId)
+                .getHostStickChats(liveId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .map(it -> it.getData())
@@ -230,7 +230,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
         // loadChats also returns early on its own while a load runs.
         rx.Observable
                 .interval(10L, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .skipWhile(this::isLoadingNow)
                 .subscribe(this::refreshOnTimer, Throwable::printStackTrace);
     }
@@ -264,7 +264,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
                         .getHostChatList(liveId, id, refresh, 8)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                        .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                         .filter(LiveRoomHostChatAdapter::isSuccess)
                         .map(it -> it.getData());
         return result;
@@ -283,7 +283,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
                 .getPollResults(vote_id, "YOUR_VOTE_APP_KEY")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .filter(LiveRoomHostChatAdapter::isVoteSuccess)
                 .map(it -> it.getData());
     }
@@ -300,7 +300,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
                 .submitPollVotes(vote_id, votes, UserSession.getCurrentUser().getReal_uid())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .filter(LiveRoomHostChatAdapter::isSubmitSuccess)
                 .map(it -> it.getData());
     }
@@ -477,7 +477,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
             requestVote(((LiveHostChat) getItem(position)).getVote_id())
                     .subscribe(data -> bindVote(vote, holder, data), Throwable::printStackTrace);
         } else {
-            vote.showVoteList();
+            vote.showExpandedView();
         }
     }
 
@@ -487,10 +487,10 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
         if (vote.getParent() != null) {
             vote.setData(buildVoteItems(data));
             vote.setVoterCount(data.subject.ipCount);
-            if (vote.hasVoted()) {
+            if (vote.isResultShown()) {
                 vote.showResult();
             } else {
-                vote.showVoteList();
+                vote.showExpandedView();
             }
         }
         holder.chatMessage.setText(data.subject.title);
@@ -574,7 +574,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
             list.add(question);
         }
         // Runs on every conversion, so each vote fetch refreshes the whole list.
-        notifyItemsChanged();
+        notifyDataSetChanged();
         return list;
     }
 
@@ -588,7 +588,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
             ApiClientFactory.getApiService().zan(data.getKey())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(rx.schedulers.Schedulers.io())
-                    .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                    .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getActivity()).bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                     .subscribe(new Subscriber<ModelBase>() {
                         @Override
                         public void onCompleted() {}

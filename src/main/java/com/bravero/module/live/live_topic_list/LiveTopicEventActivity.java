@@ -213,7 +213,7 @@ public class LiveTopicEventActivity extends BaseSlidingActivity implements View.
         LiveApi liveApi = ApiClientFactory.getApi(LiveApi.class);
         // A result goes to showTopic and any failure goes to showError.
         liveApi.getTopicInfo(tid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).subscribe(result -> {
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY)).subscribe(result -> {
             showTopic(result);
         }, throwable -> showError(throwable));
     }

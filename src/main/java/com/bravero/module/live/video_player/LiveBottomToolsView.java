@@ -211,7 +211,7 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
         if (this.progressObservable == null) {
             // The context must resolve to an activity of the cast type, or this throws
             // ClassCastException.
-            this.progressObservable = Observable.interval(500L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) ImageUtils.getActivity(getContext())).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).map(PositionPairMapper.getInstance()).doOnNext(ProgressUpdateConsumer.create(this)).filter(HasDurationFilter.getInstance()).share();
+            this.progressObservable = Observable.interval(500L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) ImageUtils.getActivity(getContext())).bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY)).map(PositionPairMapper.getInstance()).doOnNext(ProgressUpdateConsumer.create(this)).filter(HasDurationFilter.getInstance()).share();
         }
         return this.progressObservable;
     }

@@ -261,7 +261,7 @@ public class LivePanelDecorator extends PlayerPanel
                         rx.Observable.interval(500L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) ImageUtils.getActivity(getPanelView().getContext()))
-                                        .bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)
+                                        .bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY)
                                         )
                                 .map(new rx.functions.Func1()
                                 {
@@ -397,7 +397,7 @@ public class LivePanelDecorator extends PlayerPanel
             // so repeated taps cannot start another toggle first.
             fullScreenButton.setEnabled(false);
             rx.Observable.interval(3L, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getContext()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                    .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getContext()).bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                     .take(1)
                     .subscribe(new rx.functions.Action1()
                     {

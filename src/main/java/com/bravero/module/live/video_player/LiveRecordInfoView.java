@@ -257,7 +257,7 @@ public class LiveRecordInfoView extends BasePanel implements View.OnClickListene
         // Each emitted value passes updateSpeedState, then hasTimeText, then fetchSpeed, and
         // finally reaches updateTimeAndSpeed.
         rx.Observable.interval(1L, TimeUnit.SECONDS)
-                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getContext()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getContext()).bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .filter(new rx.functions.Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {

@@ -65,7 +65,7 @@ public class NetSpeedPanel extends BasePanel {
      */
     public void startMonitoring() {
         rx.Observable.interval(1L, TimeUnit.SECONDS)
-                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getContext()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getContext()).bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .flatMap(new rx.functions.Func1() {
                     @Override
                     public Object call(Object o) {

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bravero.module.live.R;
@@ -112,7 +113,8 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            View footer = LayoutInflater.from(context).inflate(R.layout.live_list_footer, parent, false);
+            FrameLayout footer = new FrameLayout(context);
+            footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(footer) {
             };
         }
@@ -125,20 +127,35 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             onBindItemViewHolder(holder, position);
             return;
         }
-        TextView text = (TextView) holder.itemView.findViewById(R.id.footer_text);
+        FrameLayout footer = (FrameLayout) holder.itemView;
+        footer.removeAllViews();
+        View view = getStateView(footer, null, state);
+        if (view != null && view != footer && view.getParent() == null) {
+            footer.addView(view);
+        }
+    }
+
+    /**
+     * The footer for a state: loading more, failed (tap to retry), empty (tap to look again) or all shown. A
+     * subclass may give a state its own view; one inflated into {@code parent} is used as it is.
+     */
+    public View getStateView(ViewGroup parent, View convertView, int state) {
+        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.live_list_footer, parent, false);
+        TextView text = (TextView) view.findViewById(R.id.footer_text);
         if (state == STATE_ERROR) {
             text.setText(R.string.live_list_failed);
-            holder.itemView.setOnClickListener(AdapterTapListener.create(this));
+            view.setOnClickListener(AdapterTapListener.create(this));
         } else if (state == STATE_EMPTY) {
             text.setText(R.string.common_no_data);
-            holder.itemView.setOnClickListener(AdapterViewClickListener.create(this));
+            view.setOnClickListener(AdapterViewClickListener.create(this));
         } else if (hasMoreItems()) {
             text.setText(R.string.live_list_more);
-            holder.itemView.setOnClickListener(AdapterClickListener.create(this));
+            view.setOnClickListener(AdapterClickListener.create(this));
         } else {
             text.setText(R.string.live_list_all_shown);
-            holder.itemView.setOnClickListener(null);
+            view.setOnClickListener(null);
         }
+        return view;
     }
 
     /** The footer, while more can be loaded: the next page. */

@@ -188,7 +188,7 @@ public class MarqueeView extends ViewAnimator {
     private void scheduleNext() {
         tickSubscription = rx.Observable
                 .interval(interval, TimeUnit.MILLISECONDS)
-                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getContext()).bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) getContext()).bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(MarqueeTickCallback.create(this),

@@ -28,17 +28,18 @@ public class AboutActivity extends BaseSlidingActivity implements View.OnClickLi
     private MaterialCheckBox checkBox = null;
 
     /**
-     * The layout must be set before setupToolbar and initViews, because both look views up in it.
+     * The layout must be set before setupToolbar and initViews (run next by the base screen),
+     * because both look views up in it.
      */
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_about);
         setupToolbar();
-        initViews();
     }
 
     @SuppressLint("SetTextI18n")
-    private void initViews() {
+    @Override
+    protected void initViews() {
         String versionName = getString(R.string.about_version_name, AboutActivity.getVersionName(this));
 
         TextView versionNameText = ((TextView) findViewById(R.id.about_version_name));

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.DrawableRequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bravero.account.AccountManager;
 import com.bravero.account.user.UserSession;
 import com.bravero.annotation.RouterExport;
@@ -183,14 +182,14 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
 
     void loadAvatar(DrawableRequestBuilder request, ImageView view) {
         request.crossFade()
-                .transform(new BitmapTransformation[]{new AvatarTransform(this)})
+                .transform(new com.bumptech.glide.load.Transformation[]{new AvatarTransform(this)})
                 .placeholder(R.drawable.default_avatar)
                 .into(view);
     }
 
     static void showNetError(Throwable throwable) {
         throwable.printStackTrace();
-        ToastUtil.showRes(R.string.net_error);
+        ToastUtil.show(R.string.net_error);
     }
 
     /**
@@ -538,11 +537,11 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
      * A non-zero errno is turned into the server's message string; on success the data object is
      * passed on. onUpdateResult depends on this: a String result means an error message.
      */
-    private static rx.Observable toApiResult(ModelBase model) {
+    private static rx.Observable<Object> toApiResult(ModelBase model) {
         if (model.getErrno() != 0) {
-            return rx.Observable.just(model.getErrmsg());
+            return rx.Observable.<Object>just(model.getErrmsg());
         } else {
-            return rx.Observable.just(model.getData());
+            return rx.Observable.<Object>just(model.getData());
         }
     }
 

@@ -77,8 +77,8 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
 
     @Override
     protected void setupContent() {
-        // The layout must be set before initViews and refreshDebugVisibility, because both look up
-        // and use its views.
+        // The layout must be set before initSettingsViews and refreshDebugVisibility, because both
+        // look up and use its views.
         setContentView(R.layout.activity_settings);
 
         // Both registrations are undone in onDestroy; keep the add/remove and register/unregister
@@ -87,8 +87,8 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
         QEventBus.getEventBus().register(this);
 
         setupToolbar();
-        initViews();
-        // Needs the fields filled by initViews. It runs again on every DebugModeEvent.
+        initSettingsViews();
+        // Needs the fields filled by initSettingsViews. It runs again on every DebugModeEvent.
         refreshDebugVisibility();
         loadWeMediaChannel();
     }
@@ -120,7 +120,7 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
         onBackPressed();
     }
 
-    private void initViews() {
+    private void initSettingsViews() {
         testAddressSpinner = (Spinner) findViewById(R.id.test_address_sel_spinner);
         receivePushCheckBox = (MaterialCheckBox) findViewById(R.id.cb_receive_push_enable);
         nightModeCheckBox = (MaterialCheckBox) findViewById(R.id.cb_night_mode);

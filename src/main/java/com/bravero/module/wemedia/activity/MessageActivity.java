@@ -47,7 +47,7 @@ public class MessageActivity extends BaseSlidingActivity {
         int id = item.getItemId();
         if (id == R.id.message_menu) {
             // Confirming goes through onClearConfirmed. Cancelling only dismisses the dialog.
-            DialogUtils.showConfirmDialog(this, "确定清空全部消息吗？", "确定", (dialog, which) -> onClearConfirmed(dialog), "取消", (dialog, which) -> dialog.dismiss());
+            DialogUtils.showConfirmDialog(this, "确定清空全部消息吗？", "确定", dialog -> onClearConfirmed(dialog), "取消", dialog -> dialog.dismiss());
         }
         // Returns false even for handled items, so the click is not reported as consumed.
         return false;

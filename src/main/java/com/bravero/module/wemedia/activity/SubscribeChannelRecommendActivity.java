@@ -18,7 +18,7 @@ import common.utils.eventbus.QEventBus;
 import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.stream.InfoStreamView;
-import common.utils.stream.provider.HeaderProvider;
+import common.utils.stream.strategy.DefaultRefreshStrategy;
 import common.utils.utils.stat.StatReporter;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
@@ -50,7 +50,7 @@ public class SubscribeChannelRecommendActivity extends BaseSlidingActivity {
         initToolbar();
         // This presenter listens for subscription events while it runs. start registers it before
         // the stream starts, and stop unregisters it after the stream stops.
-        presenter = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), FeedDataSource.create(), null, new HeaderProvider()) {
+        presenter = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), FeedDataSource.create(), null, new DefaultRefreshStrategy()) {
             @Override
             public void start() {
                 QEventBus.getEventBus().register(this);

@@ -193,7 +193,7 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
         if(!TextUtils.isEmpty(channel.getUid())) {
             IWemediaChannelService channelService = Router.getService("wemedia", "channel", IWemediaChannelService.class);
             if (channelService != null) {
-                channelService.getChannel(channel.getUid(), true)
+                channelService.setSubscribed(channel.getUid(), true)
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(wrapper -> onChannelLoaded(isInit, wrapper),
                             this::showLoadError);
@@ -442,8 +442,8 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
                 .filter(WeMediaChannelActivity::hasData)
                 .flatMap(WeMediaChannelActivity::toItems)
                 .first()
-                .subscribe(this::showLiveRemind,
-                        Throwable::printStackTrace);
+                .subscribe(it -> showLiveRemind((LivingRemindResult) it),
+                        e -> ((Throwable) e).printStackTrace());
         }
 
     }
@@ -586,7 +586,7 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
      */
     private rx.Observable<WeMediaChannel> fetchChannel(String uid) {
         return ApiClientFactory.getApiService()
-                .getChannelInfo(uid)
+                .getWeMediaChannel(uid)
                 .map(result -> result.getData())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle());

@@ -12,7 +12,7 @@ import android.view.View;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
-import com.bravero.info_stream_architecture.InfoStreamPresenter;
+import com.bravero.info_stream_architecture.InfoStreamContract.InfoStreamPresenter;
 import com.bravero.module.wemedia.R;
 import com.bravero.module.wemedia.datasource.ReadHistoryDataSource;
 
@@ -20,7 +20,7 @@ import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.db.ReadNewsItemDbHelper;
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.stream.InfoStreamView;
-import common.utils.stream.model.IModel;
+import common.utils.grouping.KeyGenerator;
 import common.utils.grouping.ItemGroup;
 import common.utils.stream.strategy.DefaultRefreshStrategy;
 import common.utils.utils.dialog.DialogUtils;
@@ -40,7 +40,7 @@ public class WeMediaHistoryActivity extends BaseSlidingActivity {
     InfoStreamPresenter streamPresenter;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_subscribe_channel_recommend);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         collectionView = (CommonCollectionView) findViewById(R.id.collection_view);
@@ -95,7 +95,7 @@ public class WeMediaHistoryActivity extends BaseSlidingActivity {
             private Observable<Boolean> deleteGroupItems(ViewObject vo) {
                 boolean result = true;
                 ItemGroup groupItem = (ItemGroup) vo.getData();
-                for(IModel item : groupItem.items) {
+                for(KeyGenerator item : groupItem.items) {
                     if (item instanceof RefactorNewsItemModel) {
                         result &= ReadNewsItemDbHelper.Delete((RefactorNewsItemModel) item);
                     }

@@ -11,7 +11,7 @@ import android.view.View;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
-import com.bravero.info_stream_architecture.InfoStreamPresenter;
+import com.bravero.info_stream_architecture.InfoStreamContract.InfoStreamPresenter;
 import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.module.wemedia.R;
 import com.bravero.module.wemedia.WeMediaApi;
@@ -22,7 +22,7 @@ import common.utils.list_components.components_pro.NewsGroup.view_object.NewsGro
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.net.ApiClientFactory;
 import common.utils.stream.InfoStreamView;
-import common.utils.stream.strategy.ListRefreshStrategy;
+import common.utils.stream.strategy.DefaultRefreshStrategy;
 import common.utils.utils.dialog.DialogUtils;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
@@ -38,7 +38,7 @@ public class WeMediaLiveActivity extends BaseSlidingActivity {
     private InfoStreamPresenter streamPresenter;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_subscribe_channel_recommend);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         collectionView = (CommonCollectionView) findViewById(R.id.collection_view);
@@ -65,7 +65,7 @@ public class WeMediaLiveActivity extends BaseSlidingActivity {
                 infoStreamView,
                 mWeMediaLiveDataSource,
                 null,
-                new ListRefreshStrategy()
+                new DefaultRefreshStrategy()
         ){
             @Override
             public void start() {

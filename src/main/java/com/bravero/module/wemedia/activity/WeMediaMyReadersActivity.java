@@ -9,7 +9,7 @@ import android.view.View;
 import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
-import com.bravero.info_stream_architecture.InfoStreamPresenter;
+import com.bravero.info_stream_architecture.InfoStreamContract.InfoStreamPresenter;
 import com.bravero.module.wemedia.R;
 import com.bravero.module.wemedia.components.SubscribeItem.view_object.SubscribeItemViewObject;
 import com.bravero.module.wemedia.datasource.RelationDataSource;
@@ -19,7 +19,7 @@ import common.utils.eventbus.QEventBus;
 import common.utils.eventbus.user.SubscriptionEvents.FollowEvent;
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.stream.InfoStreamView;
-import common.utils.stream.strategy.ListRefreshStrategy;
+import common.utils.stream.strategy.DefaultRefreshStrategy;
 import common.utils.uri_handler.UriRouter;
 import common.utils.utils.stat.StatReporter;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
@@ -47,7 +47,7 @@ public class WeMediaMyReadersActivity extends BaseSlidingActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.activity_my_reader);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         collectionView =  (CommonCollectionView) findViewById(R.id.collection_view);
@@ -64,7 +64,7 @@ public class WeMediaMyReadersActivity extends BaseSlidingActivity {
                 new InfoStreamView(this.collectionView),
                 RelationDataSource.create(uid),
                 null,
-                new ListRefreshStrategy()
+                new DefaultRefreshStrategy()
         ){
             @Override
             public void start() {

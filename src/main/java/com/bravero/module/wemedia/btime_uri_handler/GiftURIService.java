@@ -49,7 +49,7 @@ public class GiftURIService {
                         JsCallback.create(extParams.get("callback"), "\"" + ret + "\"").toJavaScript()));
             }
             return Observable.just(new Pair<ResultType, Object>(ResultType.callback,
-                    JsCallback.create(extParams.get("callback"), "")));
+                    JsCallback.create(extParams.get("callback"), "").toJavaScript()));
         }
     }
 

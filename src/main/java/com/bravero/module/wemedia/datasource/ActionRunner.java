@@ -1,16 +1,16 @@
 package com.bravero.module.wemedia.datasource;
 
 /**
- * Bound to one ReadTimeSubscriber and calls its complete() every time call() runs.
+ * Bound to one ReadHistoryTransformer and calls its complete() every time call() runs.
  */
 final class ActionRunner implements rx.functions.Action0 {
-    private final ReadTimeSubscriber owner;
+    private final ReadHistoryTransformer owner;
 
-    private ActionRunner(ReadTimeSubscriber owner) {
+    private ActionRunner(ReadHistoryTransformer owner) {
         this.owner = owner;
     }
 
-    public static rx.functions.Action0 create(ReadTimeSubscriber readTimeSubscriber) {
+    public static rx.functions.Action0 create(ReadHistoryTransformer readTimeSubscriber) {
         return new ActionRunner(readTimeSubscriber);
     }
 

@@ -9,7 +9,7 @@ import com.bravero.module.wemedia.WeMediaApi;
 
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.net.ApiClientFactory;
-import common.utils.stream.transformer.InfoStreamTransformer;
+import common.utils.grouping.KeyedGrouper;
 
 /**
  * Data source for editor's choice
@@ -42,10 +42,10 @@ public class FeedDataSource implements InfoStreamSource {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap(ListToObservableMapper.getInstance())
-                .filter(FeedDataSource::isValid)
-                .doOnNext(this::updateLastCid)
-                .doOnNext(FeedDataSource::markEditorRecommend)
-                .compose(new InfoStreamTransformer());
+                .filter(item -> isValid((RefactorNewsItemModel) item))
+                .doOnNext(item -> updateLastCid((RefactorNewsItemModel) item))
+                .doOnNext(item -> markEditorRecommend((RefactorNewsItemModel) item))
+                .compose(new KeyedGrouper());
     }
 
     /**

@@ -19,7 +19,7 @@ final class HelperPairMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        return this.helper.toPairResult((List) object);
+        return this.helper.onPageLoaded((List) object);
     }
 
 }

@@ -3,7 +3,7 @@ package com.bravero.module.wemedia.datasource;
 import common.utils.model.RefactorNewsItemModel;
 
 /**
- * Mutates each item in place through PdateDataSource.formatItemTime; the item reference itself
+ * Mutates each item in place through UpdateDataSource.formatItemTime; the item reference itself
  * stays the same.
  */
 final class ItemTimeFormatter implements rx.functions.Action1 {
@@ -18,7 +18,7 @@ final class ItemTimeFormatter implements rx.functions.Action1 {
 
     @Override
     public void call(Object object) {
-        PdateDataSource.formatItemTime((RefactorNewsItemModel) object);
+        UpdateDataSource.formatItemTime((RefactorNewsItemModel) object);
     }
 
     static {

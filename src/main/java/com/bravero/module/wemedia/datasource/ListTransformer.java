@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Single shared instance; the argument must be a List, which goes to
- * ReadTimeSubscriber.sortByReadTime, and that result is returned.
+ * ReadHistoryTransformer.sortByReadTime, and that result is returned.
  */
 final class ListTransformer implements rx.functions.Func1 {
     private static final ListTransformer INSTANCE;
@@ -18,7 +18,7 @@ final class ListTransformer implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        return ReadTimeSubscriber.sortByReadTime((List) object);
+        return ReadHistoryTransformer.sortByReadTime((List) object);
     }
 
     static {

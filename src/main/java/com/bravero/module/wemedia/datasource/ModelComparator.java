@@ -5,7 +5,7 @@ import common.utils.model.RefactorNewsItemModel;
 import java.util.Comparator;
 
 /**
- * Orders two RefactorNewsItemModel values through ReadTimeSubscriber.compareByReadTime; elements
+ * Orders two RefactorNewsItemModel values through ReadHistoryTransformer.compareByReadTime; elements
  * of any other type fail the cast with ClassCastException.
  */
 final class ModelComparator implements Comparator {
@@ -20,7 +20,7 @@ final class ModelComparator implements Comparator {
 
     @Override
     public int compare(Object object, Object object2) {
-        return ReadTimeSubscriber.compareByReadTime((RefactorNewsItemModel) object, (RefactorNewsItemModel) object2);
+        return ReadHistoryTransformer.compareByReadTime((RefactorNewsItemModel) object, (RefactorNewsItemModel) object2);
     }
 
     static {

@@ -4,16 +4,16 @@ import common.utils.model.RefactorNewsItemModel;
 
 /**
  * Casts each incoming object to RefactorNewsItemModel and passes it to the owning
- * ReadTimeSubscriber's onNext.
+ * ReadHistoryTransformer's onNext.
  */
 final class ModelConsumer implements rx.functions.Action1 {
-    private final ReadTimeSubscriber owner;
+    private final ReadHistoryTransformer owner;
 
-    private ModelConsumer(ReadTimeSubscriber owner) {
+    private ModelConsumer(ReadHistoryTransformer owner) {
         this.owner = owner;
     }
 
-    public static rx.functions.Action1 create(ReadTimeSubscriber reaTimeSubscriber) {
+    public static rx.functions.Action1 create(ReadHistoryTransformer reaTimeSubscriber) {
         return new ModelConsumer(reaTimeSubscriber);
     }
 

@@ -3,7 +3,7 @@ package com.bravero.module.wemedia.datasource;
 import common.utils.model.RefactorNewsItemModel;
 
 /**
- * Returns true for a non-null item and false for null, through PdateDataSource.isPresent.
+ * Returns true for a non-null item and false for null, through UpdateDataSource.isPresent.
  */
 final class NonNullFilter implements rx.functions.Func1 {
     private static final NonNullFilter INSTANCE;
@@ -17,7 +17,7 @@ final class NonNullFilter implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        return PdateDataSource.isPresent((RefactorNewsItemModel) object);
+        return UpdateDataSource.isPresent((RefactorNewsItemModel) object);
     }
 
     static {

@@ -6,13 +6,13 @@ import java.util.List;
  * Feeds each page list to updatePdate, which moves the owner's date cursor.
  */
 final class PdateUpdater implements rx.functions.Action1 {
-    private final PdateDataSource owner;
+    private final UpdateDataSource owner;
 
-    private PdateUpdater(PdateDataSource pdateDataSource) {
+    private PdateUpdater(UpdateDataSource pdateDataSource) {
         this.owner = pdateDataSource;
     }
 
-    public static rx.functions.Action1 create(PdateDataSource pdateDataSource) {
+    public static rx.functions.Action1 create(UpdateDataSource pdateDataSource) {
         return new PdateUpdater(pdateDataSource);
     }
 

@@ -25,7 +25,7 @@ import common.utils.net.ApiClientFactory;
 import common.utils.net.ApiService;
 import common.utils.page.BaseFragment;
 import common.utils.stream.InfoStreamView;
-import common.utils.stream.strategy.DefaultStreamStrategy;
+import common.utils.stream.strategy.DefaultRefreshStrategy;
 import common.utils.utils.stat.StatReporter;
 
 import rx.Subscriber;
@@ -74,7 +74,7 @@ public class ManuscriptsFragment extends BaseFragment {
      */
     private InfoStreamContract.InfoStreamPresenter createPresenter(final Context context, String tabType, InfoStreamContract.InfoStreamView view) {
         TabDataSource dataSource = TabDataSource.create(tabType);
-        InfoStreamPresenterImpl presenter = new InfoStreamPresenterImpl(view, dataSource, null, new DefaultStreamStrategy()) {
+        InfoStreamPresenterImpl presenter = new InfoStreamPresenterImpl(view, dataSource, null, new DefaultRefreshStrategy()) {
             @Override
             public void start() {
                 // The "6" tab gets the publish empty-state layout; every other tab gets the

@@ -23,7 +23,7 @@ import common.utils.model.ModelBase;
 import common.utils.net.ApiClientFactory;
 import common.utils.page.BaseFragment;
 import common.utils.stream.InfoStreamView;
-import common.utils.stream.strategy.DefaultStreamStrategy;
+import common.utils.stream.strategy.DefaultRefreshStrategy;
 import common.utils.utils.dialog.DialogUtils;
 
 import rx.Observer;
@@ -51,7 +51,7 @@ public class MessageFragment extends BaseFragment {
 
         // start() picks the message empty-state layout and registers accept and refuse before
         // super.start() runs.
-        presenter = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), UserMessageDataSource.create(), null, new DefaultStreamStrategy()) {
+        presenter = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), UserMessageDataSource.create(), null, new DefaultRefreshStrategy()) {
             @Override
             public void start() {
                 this.view.setSelection(Resources2.Layout.common_nodata_layout_message);

@@ -370,7 +370,7 @@ public class WemediaMainFragment extends BaseFragment implements View.OnClickLis
 
     //配置拉取
     private void subscribeConfig() {
-        GiftLoader.getInstance().fetchConfig(this::updateGiftEntry);
+        GiftLoader.getInstance().loadPersonal(this::updateGiftEntry);
     }
 
     final void updateGiftEntry(boolean isOn, String url) {
@@ -398,7 +398,7 @@ public class WemediaMainFragment extends BaseFragment implements View.OnClickLis
         super.setUserVisibleHint(isVisibleToUser);
         // setUserVisibleHint can arrive before onCreateView, when the view fields are still null.
         // The toolbar stays hidden until bindChannelInfo shows it again.
-        if (isViewCreated() && isVisibleToUser) {
+        if (getView() != null && isVisibleToUser) {
             collapsingToolbar.setVisibility(View.GONE);
             updateLoginState();
             subscribeConfig();

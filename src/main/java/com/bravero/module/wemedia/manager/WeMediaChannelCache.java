@@ -72,7 +72,7 @@ public class WeMediaChannelCache {
 
     private rx.Observable<WeMediaChannel> fetchChannel(String uid) {
         return ApiClientFactory.getApiService().getWeMediaChannel(uid)
-                .onErrorResumeNext(rx.Observable.just((Object) null))
+                .onErrorResumeNext(rx.Observable.just((ModelBase<WeMediaChannel>) null))
 
                 .filter(SuccessResponseFilter.getInstance())
                 .map(ModelDataExtractor.getInstance())

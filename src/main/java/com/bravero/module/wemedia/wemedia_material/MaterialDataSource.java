@@ -5,6 +5,9 @@ import android.support.v4.util.Pair;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamSource;
 import com.bravero.module.wemedia.WeMediaApi;
+import com.bravero.module.wemedia.model.WemediaMaterial;
+
+import common.utils.model.ModelBase;
 import common.utils.net.ApiClientFactory;
 
 import java.util.List;
@@ -43,8 +46,7 @@ public class MaterialDataSource implements InfoStreamSource {
     }
 
     private rx.Observable<Pair<Integer, InfoStreamDataList>> loadPage() {
-        return ApiClientFactory.getApiByType(8, WeMediaApi.class)
-                .getImageMaterials(page, pageSize)
+        return request(page, pageSize)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(ModelDataFunction.getInstance())
                 .flatMap(ListFlattenFunction.getInstance())
@@ -52,6 +54,11 @@ public class MaterialDataSource implements InfoStreamSource {
                 .toList()
                 .map(list -> toPageData((List) list));
 
+    }
+
+    /** The page request: image materials here, video materials in MaterialDataSource2. */
+    protected rx.Observable<ModelBase<List<WemediaMaterial>>> request(int page, int pageSize) {
+        return ApiClientFactory.getApiByType(8, WeMediaApi.class).getImageMaterials(page, pageSize);
     }
 
     Pair<Integer, InfoStreamDataList> toPageData(List list) {

@@ -23,7 +23,7 @@ import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.model.ModelBase;
 import common.utils.net.ApiClientFactory;
 import common.utils.stream.InfoStreamView;
-import common.utils.stream.factory.ViewObjectFactory;
+import common.utils.stream.strategy.DefaultRefreshStrategy;
 import common.utils.utils.dialog.DialogUtils;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class MaterialListFragment extends BaseFragment {
         // Paired with the unregister in onDestroyView, so events arrive only while the view
         // exists.
         QEventBus.getEventBus().register(this);
-        streamAdapter = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), MaterialDataSource.create(), null, new ViewObjectFactory()) {
+        streamAdapter = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), MaterialDataSource.create(), null, new DefaultRefreshStrategy()) {
 
             @Override
             public void start() {

@@ -106,9 +106,9 @@ public class WeMediaMaterialActivity extends BaseSlidingActivity {
             DialogUtils.showConfirmDialog(WeMediaMaterialActivity.this,
                     "素材正在上传中，确定要中断吗？",
                     getString(Resources2.StringRes.dialog_button_confirm),
-                    (Object o) -> dismissDialogs(dialog, (DialogInterface) o),
+                    o -> dismissDialogs(dialog, o),
                     getString(Resources2.StringRes.dialog_button_cancel),
-                    (Object o) -> ((DialogInterface) o).dismiss());
+                    o -> o.dismiss());
             handled = true;
         }
         return handled;

@@ -23,7 +23,7 @@ import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.eventbus.QEventBus;
 import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.stream.InfoStreamView;
-import common.utils.infostream.config.DefaultStreamConfig;
+import common.utils.stream.strategy.DefaultRefreshStrategy;
 import common.utils.model.LiveChannelStreams;
 import common.utils.model.ModelBase;
 import common.utils.net.ApiClientFactory;
@@ -47,13 +47,13 @@ public class WemediaMaterialFragment extends BaseFragment {
         QEventBus.getEventBus().register(this);
         // Anonymous subclass so the item handlers can reach streamController and the fragment's
         // context.
-        streamController = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), MaterialDataSource2.create(), null, new DefaultStreamConfig()) {
+        streamController = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), MaterialDataSource2.create(), null, new DefaultRefreshStrategy()) {
 
             @Override
-            public void start2() {
+            public void start() {
                 // layout shown when there is no material
                 view.setSelection(Resources2.Layout.common_nodata_layout_material);
-                super.start2();
+                super.start();
                 // Item actions arrive untyped; the lambda casts them before dispatching.
                 registerViewObjectAction(MaterialVideoViewObject.class, WemediaMaterial.class, (context, actionId, model, viewObject) -> {
                     onItemAction((Context) context, (Integer) actionId, (WemediaMaterial) model, (ViewObject) viewObject);
@@ -133,11 +133,11 @@ public class WemediaMaterialFragment extends BaseFragment {
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(it -> onTranscodeResponse(model, viewObject, dialog,
 
-                                (MaterialResponses.ApiResponse) it),
+                                (MaterialUploader.ApiResponse) it),
                                 throwable -> onTranscodeError(dialog, (Throwable) throwable));
             }
 
-            private void onTranscodeResponse(WemediaMaterial model, ViewObject viewObject, DialogInterface dialog, MaterialResponses.ApiResponse apiResponse) {
+            private void onTranscodeResponse(WemediaMaterial model, ViewObject viewObject, DialogInterface dialog, MaterialUploader.ApiResponse apiResponse) {
                 // Only code 20000 counts as success; any other code shows the server's message.
                 if (apiResponse.code == 20000) {
                     // Setting status 1 makes later clicks on this item no-ops, and the row is
@@ -168,7 +168,7 @@ public class WemediaMaterialFragment extends BaseFragment {
                 return viewObject1.getData() != null &&  viewObject1.getData().equals(model);
             }
         };
-        streamController.start2();
+        streamController.start();
         return contentView;
     }
 

@@ -47,7 +47,7 @@ public class Feature_LoadingWebView extends FeatureBase {
         setExtensionWebViewClient(extensionWebViewClient);
         // With no current web view, no overlay is created yet; the next event runs init again and
         // retries.
-        if (getWebViewController().getWebView2() == null) {
+        if (getWebViewController().getWebView() == null) {
             return;
         }
 

@@ -86,7 +86,7 @@ public class WebViewNotifyURIService {
                 Channel channel = new Channel();
                 channel.setCid(params.get("cid"));
                 channel.setLevel(params.get("level"));
-                channel.setTag(params.get("overImageTag"));
+                channel.setTag(params.get("tag"));
                 channel.setStrategy(params.get("strategy"));
                 channel.setDislike(params.get("dislike"));
                 channel.setShow_live(params.get("show_live"));

@@ -134,16 +134,16 @@ import java.util.List;
                 // opens the share dialog aimed at that comment.
                 if (actionId == R.id.vo_action_id_click) {
                     if (from == 0) {
-                        getController().removeComment(model);
+                        getController().openCommentDetail(model);
                     } else {
-                        getController().showPlatformShareDialogLinkToComment(model);
+                        getController().writeComment(model);
                     }
                 } else if (actionId == R.id.comment_plus_num) {
                     likeComment(model);
                 } else if (actionId == R.id.more_comment) {
-                    getController().hideError();
+                    getController().showCommentPage();
                 } else if (actionId == R.id.comment_more_tv) {
-                    getController().removeComment(model);
+                    getController().openCommentDetail(model);
                 }
             }
         };
@@ -154,7 +154,7 @@ import java.util.List;
 
     private void onFooterClick(View btn) {
         QHStatAgent.onEvent(getContext(), "detail_comment_foot");
-        getController().showPlatformShareDialogLinkToComment(null);
+        getController().writeComment(null);
     }
 
     /**
@@ -206,12 +206,12 @@ import java.util.List;
     }
 
     @Override
-    public void onReplyClicked(Comment cmt) {
+    public void onCommentAdded(Comment cmt) {
         refreshList(cmt);
     }
 
     @Override
-    public void onDeleteClicked(Comment cmt) {
+    public void onReplyAdded(Comment cmt) {
         if (null != cmt) {
             if (null == collectionView) {
                 return;
@@ -219,7 +219,7 @@ import java.util.List;
             // position ends at the index of the last Comment seen, whether or not its id matched.
             // So any Comment in the list triggers a full refresh.
             int position = -1;
-            List<Object> list = collectionView.getAdapter().getDataList();
+            List<Object> list = collectionView.getAdapter().getData();
             for(int i = 0; i < list.size(); i++) {
                 if (list.get(i) instanceof Comment) {
                     Comment comment = (Comment) list.get(i);

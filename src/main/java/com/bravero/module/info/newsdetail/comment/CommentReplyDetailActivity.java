@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.bravero.account.oauth2.qq.QQShareHelper;
 import com.bravero.account.oauth2.weibo.WeiboAuthHelper;
-import com.bravero.account.oauth2.wxapi.WeChatShareHelper;
+import com.bravero.account.oauth2.wxapi.WXShareHelper;
 import com.bravero.account.user.ShareInfo;
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.DeviceInfo;
@@ -36,8 +36,8 @@ import common.utils.widget.slidingactivity.BaseSlidingActivity;
 import java.net.URLEncoder;
 
 /**
- * Shows one comment and its replies and acts as the bottom bar's controller. showLoading sends a
- * like, setViewCount opens the share menu and setCommentCount shares to one platform.
+ * Shows one comment and its replies and acts as the bottom bar's controller: likeNews likes the
+ * comment, showShareMenu opens the share menu and shareTo shares to one platform.
  */
 public class CommentReplyDetailActivity extends BaseSlidingActivity implements NewsDetailContract.NewsDetailController {
 
@@ -133,7 +133,7 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 10 is the one showComment uses to open SendCmtActivity.
+		// Request code 10 is the one writeComment uses to open SendCmtActivity.
 		if (requestCode == 10) {
 			// A cancelled reply hands back its unsent text under "content".
 			if (resultCode == Activity.RESULT_CANCELED) {
@@ -154,7 +154,7 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 	}
 
 	@Override
-	public void showLoading() {
+	public void likeNews() {
 		// A diggok of 1 marks the comment as already liked; then only a toast is shown and no
 		// request is sent.
 		if(comment.getDiggok() == 1){
@@ -201,27 +201,27 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 	}
 
 	@Override
-	public void hideLoading() {
+	public void showContentPage() {
 
 	}
 
 	@Override
-	public void setLoadingState(boolean canScrollViewPager) {
+	public void setCommentEnabled(boolean canScrollViewPager) {
 
 	}
 
 	@Override
-	public void showError() {
+	public void likeNewsInPage() {
 
 	}
 
 	@Override
-	public void hideError() {
+	public void showCommentPage() {
 
 	}
 
 	@Override
-	public void showTitle(String imgJson) {
+	public void showPhotos(String imgJson) {
 
 	}
 
@@ -229,10 +229,10 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 	 * Nothing opens without share info; the callback reports the platform chosen in the menu.
 	 */
 	@Override
-	public void setViewCount(int type) {
+	public void showShareMenu(int type) {
 		if (shareInfo != null) {
 			new ShareMenu.Builder(this, shareInfo)
-					.setDownloadCallback(CommentReplyDialogCallback.create(this))
+					.setShareCallback(CommentReplyDialogCallback.create(this))
 					.build().showDialog();
 		}
 	}
@@ -243,22 +243,22 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 	}
 
 	@Override
-	public void setCommentCount(int type) {
+	public void shareTo(int type) {
 		// Without share info nothing is shared. Types 0 and 1 both use WeChat with the flag false
 		// or true, 2 uses Weibo and 5 uses QQ; other values do nothing.
 		if (shareInfo != null) {
 			switch (type) {
 				case 0:
-					WeChatShareHelper.share(this, shareInfo, false, ChannelUtils.getShareSource());
+					WXShareHelper.share(this, shareInfo, false, ChannelUtils.getChannel());
 					break;
 				case 1:
-					WeChatShareHelper.share(this, shareInfo, true, ChannelUtils.getShareSource());
+					WXShareHelper.share(this, shareInfo, true, ChannelUtils.getChannel());
 					break;
 				case 2:
-					WeiboAuthHelper.share(this, shareInfo, ChannelUtils.getShareSource(), ChannelUtils.getWeiboShareExtra());
+					WeiboAuthHelper.share(this, shareInfo, ChannelUtils.getChannel(), ChannelUtils.getSubChannel());
 					break;
 				case 5:
-					QQShareHelper.shareViaProxy(this, shareInfo, ChannelUtils.getShareSource());
+					QQShareHelper.shareViaProxy(this, shareInfo, ChannelUtils.getChannel());
 					break;
 				default:
 					break;
@@ -267,12 +267,12 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 	}
 
 	@Override
-	public void showRelatedMedia(RelatedMedia relatedMedia) {
+	public void setRelatedMedia(RelatedMedia relatedMedia) {
 
 	}
 
 	@Override
-	public void showComment(Comment comment) {
+	public void writeComment(Comment comment) {
 		// A null comment is ignored. A logged-out user is sent to login and has to tap reply again
 		// after signing in.
 		if (comment != null) {
@@ -290,7 +290,7 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 	}
 
 	private void openLogin() {
-		Router.startActivity(this, "setting", "login", null);
+		Router.startActivity(this, "settings", "login", null);
 	}
 
 	private boolean isLoggedIn() {
@@ -298,12 +298,12 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 	}
 
 	@Override
-	public void removeComment(Comment comment) {
+	public void openCommentDetail(Comment comment) {
 
 	}
 
 	@Override
-	public void refreshView() {
+	public void showNewsRemoved() {
 
 	}
 }

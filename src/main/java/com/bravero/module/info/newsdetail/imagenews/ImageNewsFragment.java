@@ -125,11 +125,11 @@ public class ImageNewsFragment extends BaseNewsDetailFragment {
     }
 
     @Override
-    public void onSoftInputChanged(boolean autoAdd) {
+    public void setZanStatus(boolean autoAdd) {
     }
 
     @Override
-    public void onClose() {
+    public void downloadImages() {
         ImageUtils.openImage(getActivity(), imageUrls.get(currentPosition));
     }
 
@@ -309,12 +309,12 @@ public class ImageNewsFragment extends BaseNewsDetailFragment {
     }
 
     @Override
-    public void onReplyClicked(Comment comment) {
+    public void onCommentAdded(Comment comment) {
 
     }
 
     @Override
-    public void onDeleteClicked(Comment comment) {
+    public void onReplyAdded(Comment comment) {
 
     }
 
@@ -405,7 +405,7 @@ public class ImageNewsFragment extends BaseNewsDetailFragment {
                     photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     photoView.setOnPhotoTapListener((view, x, y) -> toggleSummaryVisibility());
                     photoView.setOnLongClickListener(view -> {
-                        getController().showMenu(0);
+                        getController().showShareMenu(0);
                         return false;
                     });
                     // Returning false lets the target display the loaded resource as usual.

@@ -20,7 +20,7 @@ final class RecommendImageLoader implements GlideControl.GlideImageLoader.ImageL
     }
 
     @Override
-    public void load(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView view) {
+    public void onLoad(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView view) {
         RecommendPhotosAdapter.showPlaceholder(requestBuilder, view);
     }
 }

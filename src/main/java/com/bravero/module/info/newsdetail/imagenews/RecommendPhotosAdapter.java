@@ -66,7 +66,7 @@ public class RecommendPhotosAdapter extends RecyclerView.Adapter {
     final void openPhoto(RecommendPhotosResult.RecommendPhotos photos, View v) {
         // Opens with the adapter's context, not the clicked view's.
         UriRouter.getInstance().handleUri(context, photos.open_url)
-                .open();
+                .subscribe(rx.functions.Actions.empty(), Throwable::printStackTrace);
     }
 
     @Override

@@ -20,6 +20,6 @@ implements Action1 {
     public void call(Object object) {
         // The value must be a non-null Integer; unboxing null throws NullPointerException, and any
         // other type fails the cast.
-        this.controller.setCommentCount(((Integer)object).intValue());
+        this.controller.shareTo(((Integer)object).intValue());
     }
 }

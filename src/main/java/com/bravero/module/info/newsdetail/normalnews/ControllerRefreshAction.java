@@ -22,6 +22,6 @@ implements Action0 {
 
     @Override
     public void call() {
-        this.controller.refreshView();
+        this.controller.showNewsRemoved();
     }
 }

@@ -61,7 +61,7 @@ public class NewsWebJsInterface {
      * is handled.
      */
     final void showImageJson(String imgJson) {
-        this.controller.showTitle(imgJson);
+        this.controller.showPhotos(imgJson);
     }
 
     @JavascriptInterface
@@ -173,7 +173,7 @@ public class NewsWebJsInterface {
         // Without a controller, neither the report event nor hideError runs.
         if (this.controller == null) return;
         EventReporter.reportEvent(this.activity, "newsdetail_click_showcomment_2");
-        this.controller.hideError();
+        this.controller.showCommentPage();
     }
 
     @JavascriptInterface
@@ -183,7 +183,7 @@ public class NewsWebJsInterface {
 
     final void loadComments() {
         if (this.controller == null) return;
-        this.controller.showError();
+        this.controller.likeNewsInPage();
     }
 
     public void setWapUrl(String wapUrl) {

@@ -97,7 +97,7 @@ public class NewsWebView extends WebView {
             if (!TextUtils.isEmpty(articleJsonStr)) {
                 IUserConfigService configService = Router.getService("settings", "config", IUserConfigService.class);
                 // The page receives the stored font size plus one.
-                int fontSize = configService.getFontSize() + 1;
+                int fontSize = configService.getUserId() + 1;
                 int networkStatus = NetworkInfo2.getNetworkStatus();
                 JSONObject config = new JSONObject();
                 try {
@@ -105,10 +105,10 @@ public class NewsWebView extends WebView {
                     config.put("networkstatus", networkStatus == 0 ? "wifi" : "mobile");
                     config.put("userinfo", JsonUtils.toJson(UserSession.getCurrentUser()));
                     config.put("isLogin", !UserSession.isLoggedOut());
-                    config.put("browse_mode", configService.getBrowseMode());
+                    config.put("browse_mode", configService.getStatus());
                     // The flag is inverted: 0 when night mode is on, 1 when it is off. A network
                     // status of 0 maps to "wifi", and any other value to "mobile".
-                    config.put("nightmode", configService.isNightMode() ? 0 : 1);
+                    config.put("nightmode", configService.isVerified() ? 0 : 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -181,7 +181,7 @@ public class NewsWebView extends WebView {
         loadUrl("javascript:$ContentRender.done()");
 
         IUserConfigService configService = Router.getService("settings", "config", IUserConfigService.class);
-        if (configService.isNightMode()) {
+        if (configService.isVerified()) {
             String nightModeJS = "javascript:$ContentRender.nightMode(1);";
             loadUrl(nightModeJS);
         }

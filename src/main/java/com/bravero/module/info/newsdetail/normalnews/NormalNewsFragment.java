@@ -145,7 +145,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
         rx.Observable.just((Object) null)
                 .delay(300L, TimeUnit.MILLISECONDS)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
+                .compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .subscribe((Object it) -> showRelatedLayout(is_preview, it),
                         (Throwable throwable) -> throwable.printStackTrace());
     }
@@ -156,8 +156,8 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
         if (!is_preview) {
             relateLayout.loadRelatedNews(lifecycleProvider, newsId, url, zm,
                     this::onRelatedLoaded,
-                    getController()::refresh,
-                    getController()::setRelatedCount);
+                    getController()::showNewsRemoved,
+                    getController()::shareTo);
 
         }
     }
@@ -169,10 +169,10 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
     final void onRelatedLoaded(NewsRelated newsRelated) {
         if (newsRelated != null) {
             RelatedMedia media = newsRelated.getMedia();
-            // The server's like count is stored first, so onSoftInputChanged(false) can push it
+            // The server's like count is stored first, so setZanStatus(false) can push it
             // into the page without adding one.
             likeCount = newsRelated.getDing();
-            onSoftInputChanged(false);
+            setZanStatus(false);
             if (media != null && webView != null) {
                 String data = JsonUtils.toJson(media);
                 webView.loadUrl("javascript:$ContentRender.checkMedia(" + data + ")");
@@ -272,7 +272,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
         }else{
             targetUrl+="";
         }
-        CommonWebViewActivity.launch(getContext(),targetUrl,1);
+        CommonWebViewActivity.start(getContext(),targetUrl,1);
     }
 
     @Override
@@ -383,9 +383,9 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
     }
 
     @Override
-    public void onReplyClicked(Comment cmt) {
+    public void onCommentAdded(Comment cmt) {
         if (commentFragment != null) {
-            commentFragment.onReplyClicked(cmt);
+            commentFragment.onCommentAdded(cmt);
         }
         if (commentContainer != null) {
             // Jumps without animation to the comment container's top offset.
@@ -395,18 +395,18 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
     }
 
     @Override
-    public void onDeleteClicked(Comment cmt) {
+    public void onReplyAdded(Comment cmt) {
         if (commentFragment != null) {
-            commentFragment.onDeleteClicked(cmt);
+            commentFragment.onReplyAdded(cmt);
         }
     }
 
     @Override
-    public void onClose() {
+    public void downloadImages() {
     }
 
     @Override
-    public void changeFontSize(int lev) {
+    public void onLevelChanged(int lev) {
         if (webView != null) {
             webView.enableBridgeFlag();
             // The page receives lev + 1, so level 0 is sent as 1.
@@ -415,17 +415,17 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
     }
 
     @Override
-    public void onShare(int shareType) {
+    public void onShareTypeChanged(int shareType) {
     }
 
 
 
     @Override
-    public void onDetailStart() {
+    public void onPageVisible() {
     }
 
     @Override
-    public void onDetailStop() {
+    public void onPageInvisible() {
     }
 
     @Override
@@ -437,7 +437,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
 
 
     @Override
-    public void onSoftInputChanged(boolean autoAdd) {
+    public void setZanStatus(boolean autoAdd) {
         // A non-numeric likeCount throws inside this block and is only printed, leaving both the
         // stored value and the page unchanged.
         if(!TextUtils.isEmpty(likeCount)){
@@ -488,7 +488,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
     }
 
     @Override
-    public boolean isCommentEnabled() {
+    public boolean handleBackPressed() {
         return false;
     }
 

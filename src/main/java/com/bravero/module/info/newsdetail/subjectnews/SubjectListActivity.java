@@ -35,6 +35,7 @@ import common.utils.model.NewsItemModel;
 import common.utils.model.news.NewsSubjectObject;
 import common.utils.model.news.SubjectColumnGroup;
 import common.utils.net.ApiClientFactory;
+import common.utils.widget.share.ShareMenu;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
 import java.util.ArrayList;
@@ -315,8 +316,8 @@ public class SubjectListActivity extends BaseSlidingActivity {
     public void setupMiniPlayer() {
         // Both callbacks are registered on the shared LiveVideoPlayer instance. releasePlayer
         // removes them again, and it runs from onDestroy.
-        LiveVideoPlayer.getInstance().getStatsReporter().addObserver(playerStopCallback, rx.android.schedulers.AndroidSchedulers.mainThread());
-        LiveVideoPlayer.getInstance().addListener(playerErrorCallback);
+        LiveVideoPlayer.getInstance().getStatsReporter().addCompletionAction(playerStopCallback, rx.android.schedulers.AndroidSchedulers.mainThread());
+        LiveVideoPlayer.getInstance().addErrorAction(playerErrorCallback);
         miniPlayer.setVisibility(View.INVISIBLE);
         miniPlaceHolder.setVisibility(View.INVISIBLE);
         miniPlayerView.setOnTouchListener(new View.OnTouchListener() {
@@ -490,7 +491,8 @@ public class SubjectListActivity extends BaseSlidingActivity {
     }
 
     private void shareSubject(NewsSubjectObject data, View v) {
-        new ShareInfo(data.getShare(), newsId, data.getTitle(), data.getSummary(), data.getImage(), null, 1);
+        ShareInfo shareInfo = new ShareInfo(data.getShare(), newsId, data.getTitle(), data.getSummary(), data.getImage(), null, 1);
+        new ShareMenu.Builder(this, shareInfo).build().showDialog();
     }
 
     private void scheduleExposureReport() {
@@ -563,7 +565,7 @@ public class SubjectListActivity extends BaseSlidingActivity {
 
         miniPlaceHolder.setVisibility(View.INVISIBLE);
         if (adapter != null && adapter.getPlayerView() != null) {
-            adapter.getPlayerView().attach();
+            adapter.getPlayerView().bind();
         }
         // miniPlayerActive is cleared only when scrolling back to the header. Otherwise it stays
         // set, and a later upward scroll past the header can hide again.
@@ -584,7 +586,7 @@ public class SubjectListActivity extends BaseSlidingActivity {
             miniPlayerActive = true;
 
             if (miniPlayerView != null) {
-                miniPlayerView.attach();
+                miniPlayerView.bind();
             }
 
             if (miniPlayer != null) {
@@ -636,8 +638,8 @@ public class SubjectListActivity extends BaseSlidingActivity {
                 miniPlayerView.release();
             }
         }
-        LiveVideoPlayer.getInstance().removeListener(playerErrorCallback);
-        LiveVideoPlayer.getInstance().getStatsReporter().removeObserver(playerStopCallback);
+        LiveVideoPlayer.getInstance().removeErrorAction(playerErrorCallback);
+        LiveVideoPlayer.getInstance().getStatsReporter().removeCompletionAction(playerStopCallback);
     }
 
     @Override

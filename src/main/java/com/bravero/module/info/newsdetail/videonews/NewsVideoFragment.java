@@ -26,6 +26,7 @@ import com.bravero.module.info.newsdetail.widget.AdatperLinearLayout;
 import common.utils.CommonWebViewActivity;
 import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.NewsItemModel;
+import common.utils.net.service.ServiceInfo;
 import common.utils.utils.ImageUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -133,7 +134,7 @@ public class NewsVideoFragment extends NormalNewsFragment {
     }
 
     void scrollToTop(View view) {
-        if (getController() != null) getController().scrollToTop();
+        if (getController() != null) getController().showContentPage();
     }
 
     @Override
@@ -147,21 +148,21 @@ public class NewsVideoFragment extends NormalNewsFragment {
         if (state == -1) {
             super.onScrollStateChanged(scrollView, state);
             if (null != hotNewsList2 && null != relatedVideoAdapter && !ImageUtils.isEmpty(relatedVideos)) {
-                relateLayout.reportExposure(scrollView, hotNewsList2, relatedVideos, KeyUtils.getKey("相关推荐_0"));
+                relateLayout.logVisibleNews(scrollView, hotNewsList2, relatedVideos, KeyUtils.getKey("相关推荐_0"));
             }
         }
     }
     @Override
-    public boolean isCommentEnabled() {
-        // When the parent disables comments, full screen is exited and true returned; outside full
-        // screen the shared player is released.
-        boolean enable = super.isCommentEnabled();
+    public boolean handleBackPressed() {
+        // When the parent does not consume back, full screen is exited and true returned; outside
+        // full screen the shared player is released.
+        boolean enable = super.handleBackPressed();
         if (!enable) {
             if (VideoPlayerView.isFullScreen()) {
                 VideoPlayerView.exitFullScreen();
                 enable = true;
             } else {
-                LiveVideoPlayer.getInstance().release(lifecycleProvider);
+                LiveVideoPlayer.getInstance().stopPlayback();
             }
         }
         return enable;
@@ -246,7 +247,7 @@ public class NewsVideoFragment extends NormalNewsFragment {
     }
 
     void openSearch(String textQuota, View view) {
-        CommonWebViewActivity.a(getContext(), TextUtils.isEmpty(textQuota) ? "http://h5.news.example/api/search" + "" : "http://h5.news.example/api/search?keyword=" + textQuota,
+        CommonWebViewActivity.start(getContext(), TextUtils.isEmpty(textQuota) ? ServiceInfo.server() + "/api/search" + "" : ServiceInfo.server() + "/api/search?keyword=" + textQuota,
                 1);
     }
 

@@ -139,7 +139,7 @@ public class NewsVideoPlayerLayout extends FrameLayout {
      * non-null.
      */
     final void onNextClick(View v) {
-        QEventBus.getEventBus().post(new NewsEvents.PlayNextVideoEvent(getNextVideo()));
+        QEventBus.getEventBus().post(new NewsEvents.NewsItemEvent(getNextVideo()));
     }
 
     static void onShareClick(View v) {
@@ -161,13 +161,13 @@ public class NewsVideoPlayerLayout extends FrameLayout {
     public void registerListeners() {
         videoPlayerView.addPanel(new ControlPanel(true));
         videoPlayerView.addPanel(new BottomProgressPanel());
-        LiveVideoPlayer.getInstance().completionEvents().register(playbackCompletedListener, AndroidSchedulers.mainThread());
-        LiveVideoPlayer.getInstance().addListener(playbackErrorListener);
+        LiveVideoPlayer.getInstance().getStatsReporter().addCompletionAction(playbackCompletedListener, AndroidSchedulers.mainThread());
+        LiveVideoPlayer.getInstance().addErrorAction(playbackErrorListener);
     }
 
     public void unregisterListeners() {
-        LiveVideoPlayer.getInstance().completionEvents().unregister(playbackCompletedListener);
-        LiveVideoPlayer.getInstance().removeListener(playbackErrorListener);
+        LiveVideoPlayer.getInstance().getStatsReporter().removeCompletionAction(playbackCompletedListener);
+        LiveVideoPlayer.getInstance().removeErrorAction(playbackErrorListener);
     }
 
     public void stopPlayback() {
@@ -188,7 +188,7 @@ public class NewsVideoPlayerLayout extends FrameLayout {
      */
     public void setVideo(String pic, String video_id, String typeId, boolean is_preView) {
         if (coverImage != null) {
-            coverImage.load(pic);
+            coverImage.loadImage(pic);
         }
 
         this.typeId = typeId;

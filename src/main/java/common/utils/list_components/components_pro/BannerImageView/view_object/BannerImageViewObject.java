@@ -67,13 +67,13 @@ public class BannerImageViewObject extends RefactorBaseViewObject<BannerImageVie
                 viewHolder.mFocusNewsImg.setLayoutParams(layoutParams);//图片高度根据图片地址和控件宽度计算出来
 
                 viewHolder.mFocusNewsImg.post(() -> {
-                    viewHolder.mFocusNewsImg.load(imgUrl);
+                    viewHolder.mFocusNewsImg.loadImage(imgUrl);
                 });
             });
 
         } else {
             // Loading null clears any image left on a recycled holder.
-            viewHolder.mFocusNewsImg.load(null);
+            viewHolder.mFocusNewsImg.loadImage(null);
         }
 
         // 作者头像

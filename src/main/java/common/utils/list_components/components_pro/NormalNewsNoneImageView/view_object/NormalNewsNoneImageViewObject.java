@@ -66,7 +66,7 @@ public class NormalNewsNoneImageViewObject extends RefactorBaseViewObject<Normal
         } else {
             holder.mUserImg.setVisibility(View.GONE);
             // Clearing the image keeps a reused holder from showing the previous author's avatar.
-            holder.mUserImg.load(null);
+            holder.mUserImg.loadImage(null);
         }
 
         if (!TextUtils.isEmpty(source)) {

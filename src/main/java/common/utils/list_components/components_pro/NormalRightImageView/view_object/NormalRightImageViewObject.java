@@ -61,10 +61,10 @@ public class NormalRightImageViewObject extends RefactorBaseViewObject<NormalRig
         }
 
         if (!TextUtils.isEmpty(imgUrl)) {
-            holder.mIvPhoto.load(imgUrl);
+            holder.mIvPhoto.loadImage(imgUrl);
         } else {
             // Clears the photo so a reused holder does not keep the last image.
-            holder.mIvPhoto.load(null);
+            holder.mIvPhoto.loadImage(null);
         }
 
         if (author_img != null && !author_img.isEmpty()) {
@@ -75,7 +75,7 @@ public class NormalRightImageViewObject extends RefactorBaseViewObject<NormalRig
                     .into(imageView));
         } else {
             holder.mUserImg.setVisibility(View.GONE);
-            holder.mUserImg.load(null);
+            holder.mUserImg.loadImage(null);
         }
 
         if (!TextUtils.isEmpty(source)) {

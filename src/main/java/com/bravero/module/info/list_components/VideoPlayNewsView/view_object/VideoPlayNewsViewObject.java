@@ -280,14 +280,14 @@ public class VideoPlayNewsViewObject extends RefactorBaseViewObject<VideoPlayNew
             // the shared LiveVideoPlayer is stopped first, so a new item replaces the old one
             // rather than playing alongside it.
             if (!sHolder.mPlayerView.isPlaying()) {
-                LiveVideoPlayer.getInstance().getStatsReporter().addCompletionListener(onCompletionAction, rx.android.schedulers.AndroidSchedulers.mainThread());
-                LiveVideoPlayer.getInstance().addListener(onErrorAction);
+                LiveVideoPlayer.getInstance().getStatsReporter().addCompletionAction(onCompletionAction, rx.android.schedulers.AndroidSchedulers.mainThread());
+                LiveVideoPlayer.getInstance().addErrorAction(onErrorAction);
                 if (LiveVideoPlayer.getInstance().isPlaying()) {
                     LiveVideoPlayer.getInstance().stopPlayback();
                 }
                 // The item's context must be an Activity, or this cast throws.
                 LiveVideoPlayer.getInstance().startPlay((Activity) sVO.getContext(), ((RefactorNewsItemModel) sVO.getData()).getGid(), "3");
-                sHolder.mPlayerView.start();
+                sHolder.mPlayerView.bind();
             }
         };
         onStopAction = () -> {

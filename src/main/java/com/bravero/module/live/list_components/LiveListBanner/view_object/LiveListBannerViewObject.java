@@ -142,7 +142,7 @@ public class LiveListBannerViewObject extends ThemedViewObjectBase<LiveListBanne
 					.subscribe(pair -> handlePair(pair), throwable -> throwable.printStackTrace());
 		}
 
-		static void handlePair(Pair pair) {
+		void handlePair(Pair pair) {
 			// the routing result needs no further handling here
 		}
 

@@ -82,7 +82,7 @@ public class MyMessageViewObject extends ThemedViewObjectBase<MyMessageViewObjec
             // The "" + prefix turns a null title or URL into the text "null" rather than passing
             // null.
             viewHolder.article_title.setText("" + article_title);
-            viewHolder.article_img.load("" + article_img);
+            viewHolder.article_img.loadImage("" + article_img);
             // Only state "12" shows the label. Any other state, including null, hides it.
             if ("12".equals(article_state))
             {

@@ -36,7 +36,7 @@ public class WeMediaChannelViewObjectBuilder {
 
         viewObject.channelName = data.getName();
         viewObject.channelDescribe = data.getSummary();
-        viewObject.articleCount = JsonUtils.formatCount(data.getNews_num());
+        viewObject.articleCount = JsonUtils.toInt(data.getNews_num());
         viewObject.sub_num = subNum;
         viewObject.channelIcon = data.getIcon();
         viewObject.Identify_status = identifyStatus;

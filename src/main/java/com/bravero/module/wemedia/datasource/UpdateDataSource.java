@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Pages live history by page number and the last item's publish date, 20 items per request.
  */
-public class PdateDataSource implements InfoStreamSource {
+public class UpdateDataSource implements InfoStreamSource {
     private String pdate;
     int pageIndex = 1;
 
@@ -95,12 +95,12 @@ public class PdateDataSource implements InfoStreamSource {
         return buildRequest();
     }
 
-    private PdateDataSource() {
+    private UpdateDataSource() {
 
     }
 
-    public static PdateDataSource create() {
-        PdateDataSource dataSource = new PdateDataSource();
+    public static UpdateDataSource create() {
+        UpdateDataSource dataSource = new UpdateDataSource();
         return dataSource;
     }
 

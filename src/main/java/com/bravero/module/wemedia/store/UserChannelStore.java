@@ -1,4 +1,4 @@
-package com.bravero.module.wemedia.cache;
+package com.bravero.module.wemedia.store;
 
 import android.text.TextUtils;
 
@@ -8,12 +8,12 @@ import common.utils.utils.JsonUtils;
 
 import net.grandcentrix.tray.a.b_2;
 
-public class WeMediaChannelCache {
-    private static volatile WeMediaChannelCache instance = null;
+public class UserChannelStore {
+    private static volatile UserChannelStore instance = null;
 
-    public static WeMediaChannelCache getInstance() {
+    public static UserChannelStore getInstance() {
         if (instance == null) {
-            instance = new WeMediaChannelCache();
+            instance = new UserChannelStore();
         }
         return instance;
     }
