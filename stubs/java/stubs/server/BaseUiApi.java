@@ -14,7 +14,7 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the endpoints of the host app's shared screens (part "baseui"): web pages the web
  * screen opens (/page/NAME), pictures the photo viewer shows (/img/WxH/RRGGBB.png), the share
- * report of the share sheet (/news/doshare, counted per url) and the QR login of the scanner
+ * report of the share sheet (/news/doshare, answered with the count of shares of the url) and the QR login of the scanner
  * (/client/qrcodeLogin). The QR codes a login screen has shown are seeded from baseui.json; a
  * code is confirmed once, by a valid session, and is spent after that.
  */
@@ -45,13 +45,6 @@ public final class BaseUiApi implements StandInServer.Api {
         }
     }
 
-    /** How often a url was reported shared. */
-    public static int shareCount(String url) {
-        synchronized (shares) {
-            return shares.getOrDefault(url, 0);
-        }
-    }
-
     private Object page(StandInServer.Request request) {
         String name = request.path.substring("/page/".length());
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>"
@@ -79,10 +72,12 @@ public final class BaseUiApi implements StandInServer.Api {
     private Object share(StandInServer.Request request) {
         String url = request.param("url");
         if (url == null || url.isEmpty()) return HostApi.envelope(1, "no url", null);
+        JsonObject count = new JsonObject();
         synchronized (shares) {
             shares.put(url, shares.getOrDefault(url, 0) + 1);
+            count.addProperty("shares", shares.get(url));
         }
-        return HostApi.envelope(0, "", null);
+        return HostApi.envelope(0, "", count);
     }
 
     private Object qrcodeLogin(StandInServer.Request request) {

@@ -12,13 +12,13 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the endpoints the host app's shared layer calls itself (part "host"): the session
- * refresh (/user/getinfo), the app config with the hot-fix and chat socket addresses (/api/config),
- * the debug domain table (/api), the location upload (/location/local) and the two log uploads
- * (hitlog /api/weblog, client log /api/log). State lives in memory,
- * seeded from host.json: the users, the config and the domain table. Sessions are opened by the
- * account endpoints (see {@link #openSession(String)}); an unknown sid is answered as a lapsed
- * session (errno 50010). Each uploaded location is kept per device token, each log line in order.
+ * Stand-in for the endpoints the host app's shared layer calls itself (part "host"): the app config
+ * with the hot-fix and chat socket addresses (/api/config), the debug domain table (/api), the
+ * location upload (/location/local) and the two log uploads (hitlog /api/weblog, client log
+ * /api/log). State lives in memory, seeded from host.json: the seeded users and their sessions
+ * (opened by {@link #openSession(String)}, answered by the account endpoints' session refresh
+ * /user/getinfo), the config and the domain table. Each uploaded location is kept per device
+ * token, each log line in order.
  */
 public final class HostApi implements StandInServer.Api {
     static final int SESSION_INVALID = 50010;
@@ -40,7 +40,6 @@ public final class HostApi implements StandInServer.Api {
         }
         config = seed.getAsJsonObject("config");
         domains = seed.getAsJsonObject("domains");
-        server.on("/user/getinfo", this::userInfo);
         server.on("/api/config", request -> envelope(0, "", configWithSocket()));
         server.on("/api", request -> envelope(0, "", domains));
         server.on("/location/local", this::location);
@@ -73,12 +72,6 @@ public final class HostApi implements StandInServer.Api {
     /** The stored record of a user (null if there is none), to be changed in place. */
     public static synchronized JsonObject user(String uid) {
         return users.get(uid);
-    }
-
-    private Object userInfo(StandInServer.Request request) {
-        JsonObject user = sessionUser(request.param("sid"));
-        if (user == null) return envelope(SESSION_INVALID, "session invalid", null);
-        return envelope(0, "", user);
     }
 
     /** The config with the chat socket of this server: same host, the next port. */

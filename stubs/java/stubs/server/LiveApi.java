@@ -134,6 +134,17 @@ public final class LiveApi implements StandInServer.Api {
         return profile;
     }
 
+    /** A user's rooms, oldest first, each as gid and state (is_live: 0 coming, 1 live, 2 replay). */
+    public static synchronized Map<String, String> roomsOf(String uid) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (JsonObject room : rooms.values()) {
+            if (room.getAsJsonObject("media").get("c_id").getAsString().equals(uid)) {
+                out.put(room.get("gid").getAsString(), room.get("is_live").getAsString());
+            }
+        }
+        return out;
+    }
+
     /** The short videos uploaded so far (title, video_desc, video_length, bytes). */
     public static synchronized List<JsonObject> shortVideos() {
         return new ArrayList<>(shortVideos);

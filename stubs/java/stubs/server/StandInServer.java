@@ -42,7 +42,7 @@ public final class StandInServer {
         Object handle(Request request) throws Exception;
     }
 
-    private static final List<Api> APIS = Arrays.<Api>asList(new SoNewsApi(), new HostApi(), new ChannelApi(), new AccountApi(), new BaseUiApi(), new LiveApi(), new InfoApi());
+    private static final List<Api> APIS = Arrays.<Api>asList(new SoNewsApi(), new HostApi(), new ChannelApi(), new AccountApi(), new BaseUiApi(), new LiveApi(), new InfoApi(), new WemediaApi(), new StartApi());
     private static StandInServer running;
 
     public final Gson gson = new Gson();
@@ -62,15 +62,22 @@ public final class StandInServer {
         http.start();
     }
 
-    /** Starts the server at the address the setting names, once per process; a second call returns the running one. */
+    /**
+     * Starts the server at the address the setting names; a second call returns the running one. Under Robolectric each
+     * sandbox loads this class anew: the first call in a sandbox takes the port over from the server of an earlier one,
+     * so that the state a test reads in-process is the state that answers its requests.
+     */
     public static synchronized StandInServer startDefault() throws IOException {
         if (running == null) {
+            Object earlier = System.getProperties().get(StandInServer.class.getName());
+            if (earlier instanceof HttpServer) ((HttpServer) earlier).stop(0);
             URI uri = URI.create(System.getProperty(SETTING, DEFAULT_URL));
             try {
                 running = new StandInServer(uri.getPort() < 0 ? 80 : uri.getPort());
             } catch (BindException e) {
                 throw new IOException("port of " + uri + " is taken; set -D" + SETTING + " to a free one", e);
             }
+            System.getProperties().put(StandInServer.class.getName(), running.http);
         }
         return running;
     }

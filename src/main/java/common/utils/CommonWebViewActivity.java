@@ -67,7 +67,7 @@ public class CommonWebViewActivity extends BaseSlidingActivity {
         if (getIntent().getIntExtra(EXTRA_TYPE, 0) == TYPE_NO_TOOLBAR) {
             toolbar.setVisibility(View.GONE);
         }
-        webViewWrapper.getWebViewController().loadUrl2(getIntent().getStringExtra(EXTRA_URL));
+        webViewWrapper.getWebViewController().loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
 
     private WebViewEx getWebView() {

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the WebView, and back leaves the screen once the page has no history.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommonWebViewActivityTest {
     private AppDriver driver;
     private String url;
@@ -67,9 +70,11 @@ public class CommonWebViewActivityTest {
         shadowOf((WebView) webView).getWebChromeClient().onReceivedTitle(webView, "hello");
         assertEquals("hello", String.valueOf(activity.getTitle()));
 
-        // A web link stays in the WebView; an app link is taken over by the app.
+        // A web link stays in the WebView; an app link is taken over by the app and run.
         assertFalse(shadowOf((WebView) webView).getWebViewClient().shouldOverrideUrlLoading(webView, url + "2"));
-        assertTrue(shadowOf((WebView) webView).getWebViewClient().shouldOverrideUrlLoading(webView, "btime://goto/unknown?x=1"));
+        assertTrue(shadowOf((WebView) webView).getWebViewClient().shouldOverrideUrlLoading(webView, "btime://v1/function/toast?msg=来自网页"));
+        driver.settle();
+        assertEquals("来自网页", ShadowToast.getTextOfLatestToast());
 
         driver.back();
         assertTrue(activity.isFinishing());

@@ -52,7 +52,7 @@ public class BarcodeDecoder {
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         try {
             Result result = new MultiFormatReader().decode(binary, hints);
-            return new BarcodeInfo(result.getText(), result.getBarcodeFormat().name());
+            return new BarcodeInfo(result.getText());
         } catch (NotFoundException e) {
             return null;
         }

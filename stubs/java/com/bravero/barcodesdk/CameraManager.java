@@ -46,8 +46,4 @@ public class CameraManager {
     public synchronized void setFlashlightEnabled(boolean enabled) {
         flashlightEnabled = enabled;
     }
-
-    public synchronized boolean isFlashlightEnabled() {
-        return flashlightEnabled;
-    }
 }

@@ -28,10 +28,6 @@ public class DefaultScanCursorView extends View {
         invalidate();
     }
 
-    public String getHintText() {
-        return hint;
-    }
-
     public void release() {
     }
 

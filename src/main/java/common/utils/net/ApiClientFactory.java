@@ -219,7 +219,7 @@ public class ApiClientFactory {
 
     public static String getBaseUrl(int type) {
         final String baseUrl;
-        // Domain replacement applies in debug builds, or when a TestServerEvent sticky event
+        // Domain replacement applies in debug builds, or when a DebugModeEvent sticky event
         // exists. Otherwise the registered base URL is used as is.
         if(!ChannelUtils.isDebug() &&
                 null == QEventBus.getEventBus().getStickyEvent(CommonEvents.DebugModeEvent.class) ) {

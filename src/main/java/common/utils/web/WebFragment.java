@@ -20,7 +20,7 @@ public class WebFragment extends BaseFragment {
         if (getArguments() != null) {
             String url = getArguments().getString("url");
             if (!TextUtils.isEmpty(url))
-                webView.getWebViewController().loadUrl2(url);
+                webView.getWebViewController().loadUrl(url);
         }
         return webView;
     }

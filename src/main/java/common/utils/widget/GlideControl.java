@@ -52,8 +52,6 @@ public class GlideControl {
 
     public static class GlideImageView extends AppCompatImageView {
 
-        private String imageUrl;
-
         public GlideImageView(Context context) {
             super(context);
         }
@@ -66,16 +64,11 @@ public class GlideControl {
             super(context, attrs, defStyleAttr);
         }
 
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
         public void setImageUrl(String url) {
             setImageUrl(url, null);
         }
 
         public void setImageUrl(String url, GlideImageLoader.ImageLoadCallback callback) {
-            imageUrl = url;
             GlideImageLoader.load(this, url, callback);
         }
 

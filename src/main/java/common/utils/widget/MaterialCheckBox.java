@@ -20,7 +20,7 @@ public class MaterialCheckBox extends View implements Checkable {
     private final RectF box = new RectF();
     private boolean checked;
     private float fill;
-    private int color = 0xFF2196F3;
+    private final int color = 0xFF2196F3;
     private ValueAnimator animator;
 
     public MaterialCheckBox(Context context) {
@@ -33,11 +33,6 @@ public class MaterialCheckBox extends View implements Checkable {
 
     public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setColor(int color) {
-        this.color = color;
-        invalidate();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
-    public void notifyDataSetChanged() {
+    private void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = pager == null ? null : pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.bravero.account.user.UserSession;
 import com.bravero.module.settings.R;
+import com.bravero.router.Router;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +26,14 @@ public final class AccountTestSupport {
         StandInServer.startDefault();
         UserSession.setCurrentUser(null, false);
         RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit().clear().commit();
+    }
+
+    /** Signs in as a new user through the login screen's WeChat button (a fresh device: a fresh WeChat account). */
+    public static void logInWithWeChat(AppDriver driver) {
+        Router.startActivity(RuntimeEnvironment.getApplication(), "settings", "login", null);
+        driver.settle();
+        driver.tap("微信");
+        waitUntil(driver, "the WeChat login", () -> !UserSession.isLoggedOut() && driver.current() == null);
     }
 
     /** Types into the text field of one of the login input rows (LoginInputLayout and its kin). */

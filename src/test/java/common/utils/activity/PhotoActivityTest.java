@@ -3,7 +3,12 @@ package common.utils.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.bravero.account.user.ShareInfo;
@@ -15,6 +20,7 @@ import driver.AppDriver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -22,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -54,7 +61,8 @@ public class PhotoActivityTest {
 
     @Test
     public void showsTheChosenPictureSavesItAndSharesIt() throws Exception {
-        PhotoActivity.launchAt(RuntimeEnvironment.getApplication(), urls, 1, shareInfo);
+        // Screens open the viewer from an activity of theirs.
+        PhotoActivity.launchAt(Robolectric.buildActivity(android.app.Activity.class).setup().get(), urls, 1, shareInfo);
         driver.settle();
         assertTrue(driver.current() instanceof PhotoActivity);
         ViewPager pager = (ViewPager) driver.find("view_pager");
@@ -67,30 +75,36 @@ public class PhotoActivityTest {
         File album = new File(AppConfig2.rootDir + "download");
         int before = count(album);
         PhotoView page = (PhotoView) pager.getChildAt(pager.getChildCount() - 1);
-        page.performLongClick();
-        driver.settle();
+        longPress(page);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         driver.tap("tv_download_pic");
-        for (int i = 0; i < 100 && count(album) == before; i++) {
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             driver.waitFor(100);
         }
         assertEquals(before + 1, count(album));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         // Copying the link puts the share url on the clipboard.
-        page.performLongClick();
-        driver.settle();
+        longPress(page);
         driver.tap("tv_copy_url");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(shareInfo.getUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // Sharing to the system hands the title and link to the chooser.
-        page.performLongClick();
-        driver.settle();
+        longPress(page);
         driver.find("tv_share_system").performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(shareInfo.getUrl()));
+    }
+
+    /** Holds a finger on the picture until it counts as a long press. */
+    private void longPress(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        driver.settle();
     }
 
     private static int count(File dir) {

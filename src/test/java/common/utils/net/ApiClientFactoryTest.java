@@ -1,5 +1,7 @@
 package common.utils.net;
 
+import common.utils.eventbus.CommonEvents;
+import common.utils.eventbus.QEventBus;
 import common.utils.model.ModelBase;
 import common.utils.model.news.Config;
 
@@ -31,5 +33,23 @@ public class ApiClientFactoryTest {
         assertEquals(0, reply.getErrno());
         // the server names its chat socket after the same setting
         assertEquals("ws://" + server.getHost() + ":" + (server.getPort() + 1), reply.getData().getWs_url());
+    }
+
+    @Test
+    public void inDebugModeTheSelectedDomainTableRedirectsBaseUrlsAndKeepsTheHost() throws Exception {
+        StandInServer.startDefault();
+        DomainConfigManager domains = DomainConfigManager.getInstance();
+        domains.fetchConfig();
+        domains.setSelectedKey("lan");
+        QEventBus.getEventBus().postSticky(new CommonEvents.DebugModeEvent());
+        try {
+            // the server's table maps localhost onto 127.0.0.1: the same machine under another name
+            assertEquals(StandInServer.url().replace("localhost", "127.0.0.1") + "/", ApiClientFactory.getBaseUrl(2));
+            assertEquals("localhost", ApiClientFactory.getResolvedHost(2));
+        } finally {
+            QEventBus.getEventBus().removeStickyEvent(CommonEvents.DebugModeEvent.class);
+            domains.setSelectedKey("");
+        }
+        assertEquals(StandInServer.url() + "/", ApiClientFactory.getBaseUrl(2));
     }
 }

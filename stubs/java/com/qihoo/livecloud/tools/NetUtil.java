@@ -11,10 +11,11 @@ public final class NetUtil {
     private NetUtil() {
     }
 
-    /** "WIFI", "MOBILE" (the platform's type names) or "NONE" without a connection. */
+    /** "WIFI", "MOBILE" or "NONE" without a connection. */
     public static String getNetworkTypeName(Context context) {
         ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "NONE" : info.getTypeName().toUpperCase();
+        if (info == null || !info.isConnected()) return "NONE";
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
     }
 }

@@ -145,6 +145,9 @@ public class FeatureBase extends ExtensionBase {
                 if (methodMap.get(methodIdentify) != null) {
                 }
 
+                // Extensions are mostly anonymous classes, which are not public: without this,
+                // invoking even their public methods from here is refused.
+                methodObj.setAccessible(true);
                 // Overloads with the same name and argument count overwrite each other, and the
                 // last one enumerated wins.
                 methodMap.put(methodIdentify, methodObj);

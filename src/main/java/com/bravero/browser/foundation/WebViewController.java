@@ -128,7 +128,7 @@ public class WebViewController {
         return null;
     }
 
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         loadUrlWithHeaders(url, null);
     }
 

@@ -27,12 +27,12 @@ import com.tencent.tinker.loader.app.DefaultApplicationLike;
 import common.utils.ChannelUtils;
 import common.utils.db.RealmConfig;
 import common.utils.exception.CrashHandler;
-import common.utils.location.LocationHelper;
-import common.utils.location.RxUtils;
 import common.utils.net.ApiClientFactory;
 import common.utils.net.DomainConfigManager;
+import common.utils.net.service.ServiceInfo;
 import common.utils.page.AppConfig2;
 import common.utils.prefs.AppSettings;
+import common.utils.rx.HotfixManager;
 import common.utils.tinker.util.TinkerHelper;
 import common.utils.uri_handler.UriRouter;
 import common.utils.utils.ImageUtils;
@@ -96,15 +96,15 @@ public class ContentApplicationLike extends DefaultApplicationLike {
         if (ChannelUtils.isDebug()) {
             CrashHandler.getInstance().init(getApplication());
         }
-        String url = "http://click.example/api/weblog";
+        String url = ServiceInfo.server() + "/api/weblog";
         HitLog.init(getApplication(), url, ChannelUtils.isDebug());
         // Location is not initialised on the app's first open.
         if (!AppSettings.getAppFirstOpen()) {
-            LocationHelper.getInstance().init(NullInitAction.getInstance());
+            common.utils.rx.AccountManager.getInstance().requestLocation(NullInitAction.getInstance());
         }
         HitLog.logDeviceInfo();
         UserSession.loadUser(getApplication());
-        RxUtils.getInstance().init();
+        HotfixManager.getInstance().checkUpdate();
         DomainConfigManager.getInstance().scheduleRefresh();
         if (ChannelUtils.isDebug()) {
             Logger.enable();
@@ -119,17 +119,17 @@ public class ContentApplicationLike extends DefaultApplicationLike {
     }
 
     /**
-     * Copies the current map location into HitLog and LocationHelper, then logs app start even
+     * Copies the current map location into HitLog and uploads it, then logs app start even
      * when no location is available.
      */
     static void initLocation() {
-        AMapLocation aMapLocation = LocationHelper.getInstance().getLocation();
+        AMapLocation aMapLocation = common.utils.rx.AccountManager.getInstance().getLastLocation();
         if (aMapLocation != null) {
             HitLog.location = new LocationInfo2(aMapLocation.getLatitude(),
                     aMapLocation.getLongitude(), aMapLocation.getProvince(), aMapLocation.getCity(),
                     aMapLocation.getDistrict(), aMapLocation.getStreet(), aMapLocation.getStreetNum());
             // Coordinates become strings by concatenation, e.g. 39.9 gives "39.9".
-            LocationHelper.getInstance().updateLocation(aMapLocation.getCity(),
+            common.utils.rx.AccountManager.getInstance().uploadLocation(aMapLocation.getCity(),
                     aMapLocation.getProvince(), aMapLocation.getLatitude() + "",
                     aMapLocation.getLongitude() + "");
         }

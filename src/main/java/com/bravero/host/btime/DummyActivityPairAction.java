@@ -21,6 +21,6 @@ final class DummyActivityPairAction implements Action1 {
 
     @Override
     public void call(Object pair) {
-        DummyActivity.consumePair((Pair) pair);
+        DummyActivity.onUriResult((Pair) pair);
     }
 }

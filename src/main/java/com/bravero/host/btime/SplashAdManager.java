@@ -154,11 +154,11 @@ public class SplashAdManager {
                 TransmitQueue.getInstance().getStatus(currentDownloadTask.get());
     }
 
-    private static SplashAdModel keepAd(SplashAdModel adModel, Long o) {
+    static SplashAdModel keepAd(SplashAdModel adModel, Long o) {
         return adModel;
     }
 
-    private void showAd(rx.functions.Action0 actionForNoAds, rx.functions.Action1 actionForAds,
+    void showAd(rx.functions.Action0 actionForNoAds, rx.functions.Action1 actionForAds,
                         rx.functions.Action1 actionForCountDown, SplashAdModel adModel) {
         startCountDown(adModel, actionForNoAds, actionForAds, actionForCountDown);
     }
@@ -289,7 +289,7 @@ public class SplashAdManager {
     }
 
     static Boolean isSuccess(ModelBase o) {
-        return o.getErrno().intValue() == 0;
+        return o.getErrno() == 0;
     }
 
     private static void saveConfig(ModelBase o) {
@@ -451,7 +451,7 @@ public class SplashAdManager {
         }
     }
 
-    private static void noOpClick(Activity o, SplashAdModel u) {
+    static void noOpClick(Activity o, SplashAdModel u) {
         // NO OP
     }
 

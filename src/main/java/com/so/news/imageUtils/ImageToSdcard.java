@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.so.news.kandian.BaseUtil;
 import com.so.news.util.StoragePaths;
+import com.so.news.util.StreamUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -74,14 +75,14 @@ public class ImageToSdcard {
 	 * thumbnail whose longer edge is near {@value #THUMBNAIL_EDGE} pixels.
 	 */
 	public static Bitmap getBitmap(String url, int type) {
-		File file = fileOf(url);
-		if (file == null || !file.isFile()) {
+		byte[] bytes = readFile(url);
+		if (bytes == null) {
 			return null;
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		if (type != 0) {
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(file.getPath(), options);
+			BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 			int edge = Math.max(options.outWidth, options.outHeight);
 			int sample = 1;
 			while (edge / (sample * 2) >= THUMBNAIL_EDGE) {
@@ -90,7 +91,20 @@ public class ImageToSdcard {
 			options = new BitmapFactory.Options();
 			options.inSampleSize = sample;
 		}
-		return BitmapFactory.decodeFile(file.getPath(), options);
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+	}
+
+	private static byte[] readFile(String url) {
+		InputStream in = getBitmapStream(url);
+		if (in == null) {
+			return null;
+		}
+		try {
+			return StreamUtils.readStream(in);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	/** Saves a picture into the public pictures folder as a JPEG; false when that fails. */

@@ -80,6 +80,16 @@ public class BaseUtil {
 		return info != null && activity.getPackageName().equals(info.packageName);
 	}
 
+	/** The id the favourites server keeps a news item under (see NewsUtils#getFavorKey). */
+	public static String getFavorNids(News news) {
+		return com.so.news.util.NewsUtils.getFavorKey(news);
+	}
+
+	/** What the favourites server keeps of a news item (see NewsUtils#getFavorValue). */
+	public static String getFavorNewsIds(News news) {
+		return com.so.news.util.NewsUtils.getFavorValue(news);
+	}
+
 	/** The two tabs of the subscription screen: my subscriptions and the subscription centre. */
 	public static ArrayList<com.so.news.model.Channel> getSubTabChannels() {
 		ArrayList<com.so.news.model.Channel> tabs = new ArrayList<com.so.news.model.Channel>();
@@ -821,6 +831,13 @@ public class BaseUtil {
 	public static void umengEventAnalytic(Context context, String event) {
 	}
 	
+	/** Opens the sign-in screen (the server refused the session). */
+	public static void goLoginActivity(Activity activity) {
+		if (activity != null) {
+			activity.startActivity(new Intent(activity, LoginListActivity.class));
+		}
+	}
+
 	public static void goLoginActivityBeforeComment(Activity activity) {
 		if (activity != null) {
 			Intent intent = new Intent(activity, LoginListActivity.class);

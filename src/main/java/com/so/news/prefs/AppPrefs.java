@@ -17,7 +17,6 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Queue;
 
 /**
@@ -256,10 +255,6 @@ public class AppPrefs {
 	/** Set by a push notification that opens the app, so the splash starts the push service. */
 	public static boolean isOpenedFromPush(Context context) {
 		return getBoolean(context, KEY_FROM_PUSH, false);
-	}
-
-	public static void setOpenedFromPush(Context context, boolean fromPush) {
-		putBoolean(context, KEY_FROM_PUSH, fromPush);
 	}
 
 	public static String getSplashImageUrl(Context context) {

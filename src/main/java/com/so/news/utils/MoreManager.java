@@ -21,6 +21,7 @@ import com.so.news.model.Result;
 import com.so.news.task.OperateFavorsTask;
 import com.so.news.widget.DialogView;
 import com.so.news.net.NetRequestListener;
+import com.so.news.kandian.BaseUtil;
 
 /**
  * Bottom sheet with text size, search and favourite actions; it also receives the result of the
@@ -117,8 +118,7 @@ public class MoreManager implements View.OnClickListener, RadioGroup.OnCheckedCh
 			if(moreDialog != null){
 				moreDialog.disMissDialog();
 			}
-			// Named in full because the unqualified BaseUtil in this class resolves to the one in
-			// this package.
+			// The same BaseUtil as the unqualified one below, named in full.
 			News news = com.so.news.kandian.BaseUtil.getNewsFromInfo(mInfo);
 			if(isCollected){
 				// Sends 2 when the item is already collected and 1 otherwise; onNetRequest reads

@@ -95,14 +95,14 @@ public class BrowserController extends WebViewController {
     }
 
     @Override
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         // javascript: URLs always run; any other URL loads only once until loading is reset.
         if (URLUtil.isJavaScriptUrl(url))
-            super.loadUrl2(url);
+            super.loadUrl(url);
         else if (!loading) {
             hasLoaded = true;
             loading = true;
-            super.loadUrl2(url);
+            super.loadUrl(url);
         }
     }
 

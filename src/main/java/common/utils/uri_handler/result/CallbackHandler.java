@@ -12,6 +12,6 @@ public class CallbackHandler {
 
         String nativeParsedData = (String) result;
 
-        controller.loadUrl2(nativeParsedData);
+        controller.loadUrl(nativeParsedData);
     }
 }

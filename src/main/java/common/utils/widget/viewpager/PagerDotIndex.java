@@ -55,10 +55,6 @@ public class PagerDotIndex extends View {
         setViewPager(viewPager, count);
     }
 
-    public int getCurrent() {
-        return current;
-    }
-
     private void setCurrent(int position) {
         current = count > 0 ? position % count : 0;
         invalidate();

@@ -16,10 +16,14 @@ import com.so.news.widget.DragView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.UUID;
 
 import driver.AppDriver;
@@ -31,6 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
     /**
@@ -38,7 +43,16 @@ public class MainActivityTest {
      * nothing yet) with a news database of its own.
      */
     public static Context freshDevice() throws Exception {
-        StandInServer.startDefault();
+        try {
+            StandInServer.startDefault();
+        } catch (IOException taken) {
+            // another test sandbox of this JVM (another graphics mode) already serves the address
+            HttpURLConnection probe = (HttpURLConnection) new URL(StandInServer.url() + "/sonews/api/channel.php")
+                    .openConnection();
+            if (probe.getResponseCode() != 200) {
+                throw taken;
+            }
+        }
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID,
                 UUID.randomUUID().toString().replace("-", "").substring(0, 16));
@@ -71,13 +85,16 @@ public class MainActivityTest {
         AppDriver driver = home();
         Activity main = driver.current();
         // the recommended page refreshed itself: the server's first news is listed
+        for (int waited = 0; waited < 10000 && driver.find("城市地铁新线路开通试运营") == null; waited += 250) {
+            driver.waitFor(250);
+        }
         assertNotNull(driver.find("城市地铁新线路开通试运营"));
 
         // the next channel fills when it is swiped to
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
         pager.setCurrentItem(1);
         driver.waitFor(2000);
-        assertTrue(AppPrefs.getRefreshTime(main, "domestic") > 0);
+        assertTrue(rows(pager.findViewById(R.id.news_list)) > 0);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.red_tishi).getVisibility());
 
         // the search drawer opens from the top bar and Back closes it

@@ -15,6 +15,7 @@ import com.so.news.widget.MoveableGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -24,15 +25,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubscribeActivityTest {
 
-    private static void touch(View view, int action, View over) {
+    /** A touch on view at the centre of over, moved by (shift, shift). */
+    private static void touch(View view, int action, View over, int shift) {
         int[] at = new int[2];
         over.getLocationInWindow(at);
         int[] origin = new int[2];
         view.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + over.getWidth() / 2f;
-        float y = at[1] - origin[1] + over.getHeight() / 2f;
+        float x = at[0] - origin[0] + over.getWidth() / 2f + shift;
+        float y = at[1] - origin[1] + over.getHeight() / 2f + shift;
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
@@ -50,12 +53,12 @@ public class SubscribeActivityTest {
         MoveableGridView moveable = (MoveableGridView) subscribe.findViewById(R.id.moveablegrid);
         GridView grid = moveable.getGridView();
         // a long press enters edit mode, then the third channel is dragged onto the fourth
-        grid.performItemLongClick(grid.getChildAt(2), 2, 2);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
         driver.settle();
-        touch(moveable, MotionEvent.ACTION_DOWN, grid.getChildAt(2));
-        touch(moveable, MotionEvent.ACTION_MOVE, grid.getChildAt(2));
-        touch(moveable, MotionEvent.ACTION_MOVE, grid.getChildAt(3));
-        touch(moveable, MotionEvent.ACTION_UP, grid.getChildAt(3));
+        touch(moveable, MotionEvent.ACTION_DOWN, grid.getChildAt(2), 0);
+        touch(moveable, MotionEvent.ACTION_MOVE, grid.getChildAt(2), 5);
+        touch(moveable, MotionEvent.ACTION_MOVE, grid.getChildAt(3), 0);
+        touch(moveable, MotionEvent.ACTION_UP, grid.getChildAt(3), 0);
         driver.tap("edit_ok");
         driver.back();
 

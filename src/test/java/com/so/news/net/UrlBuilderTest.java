@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
 
-import stubs.server.StandInServer;
+import com.so.news.activity.MainActivityTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,9 +16,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class UrlBuilderTest {
 
+    private final String setting = System.getProperty(UrlBuilder.SERVER_SETTING);
+
     @After
     public void restore() {
-        System.clearProperty(UrlBuilder.SERVER_SETTING);
+        if (setting == null) {
+            System.clearProperty(UrlBuilder.SERVER_SETTING);
+        } else {
+            System.setProperty(UrlBuilder.SERVER_SETTING, setting);
+        }
     }
 
     @Test
@@ -34,7 +40,7 @@ public class UrlBuilderTest {
 
     @Test
     public void aRefusedOrMissingEndpointReadsAsNull() throws Exception {
-        StandInServer.startDefault();
+        MainActivityTest.freshDevice();
         assertNull(HttpHelper.get(URI.create("http://mtjapi.news.haosou.com/no-such-endpoint")));
         assertNull(HttpHelper.getBytes("http://news.example/sonews-missing.png"));
         assertTrue(HttpHelper.get(UrlBuilder.channelUrl(null)).startsWith("["));

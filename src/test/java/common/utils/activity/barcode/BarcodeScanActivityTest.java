@@ -12,6 +12,7 @@ import com.bravero.account.user.UserSession;
 import com.bravero.barcodesdk.CameraManager;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -61,7 +62,8 @@ public class BarcodeScanActivityTest {
     }
 
     private static Bitmap qrCode(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
         for (int y = 0; y < matrix.getHeight(); y++) {
             for (int x = 0; x < matrix.getWidth(); x++) {
@@ -118,8 +120,12 @@ public class BarcodeScanActivityTest {
             blank.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String hint = scanner.getString(com.bravero.resources.AppResources.Strings.barcode_file_scan_failed_hint);
-        shadowOf(scanner).receiveResult(new Intent(Intent.ACTION_GET_CONTENT), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(file)));
+        // Once the shutter is open, the album button asks for a picture.
+        driver.waitFor(500);
+        driver.find("tv_album").performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         waitUntil(() -> hint.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(hint, ShadowToast.getTextOfLatestToast());
         assertTrue(!scanner.isFinishing());

@@ -15,6 +15,6 @@ final class WeiboSessionCleanup implements rx.functions.Action0 {
 
 	@Override
 	public void call() {
-		WeiboCleanup.cleanup();
+		WeiboLogin.instance.reset();
 	}
 }

@@ -21,7 +21,7 @@ public class JsInterfaceManager {
     /**
      * Prompt messages that start with this carry a call: {"obj":name,"func":method,"args":[...]}.
      */
-    public static final String PROMPT_PREFIX = "jsinterface:";
+    private static final String PROMPT_PREFIX = "jsinterface:";
 
     private static final JsInterfaceManager instance = new JsInterfaceManager();
 

@@ -60,7 +60,7 @@ public class UrlConfig {
     private static int getEnvironment() {
         int environment = 1;
         // Outside debug mode the result is always release, whatever key is selected.
-        if (ChannelUtils.isDebugMode()) {
+        if (ChannelUtils.isDebug()) {
             /** Any selected network config past the second entry means test */
             List<String> debugNetworkConfigList = DomainConfigManager.getInstance().getConfigKeys();
             // indexOf gives -1 when the selected key is not in the list, and 0 or 1 for the first

@@ -211,7 +211,7 @@ public class LiveCloudConfigFactory {
      * settings. Official channels return before touching anything.
      */
     private void applyConfigFile(MediaSettings mediaSettings, boolean horizontal) {
-        boolean isOfficialChannel = !ChannelUtils.isTestChannel();
+        boolean isOfficialChannel = !ChannelUtils.isDebug();
         if (isOfficialChannel) {
             return;
         }

@@ -59,7 +59,8 @@ public class ChannelFirstChooseActivity extends ThemedActivity implements Channe
         showFirstStep();
     }
 
-    private void initViews() {
+    @Override
+    protected void initViews() {
         scrollView = (ScrollView) findViewById(R.id.fu);
         channelView = (ChannelFirstChooseView) findViewById(R.id.fv);
         pushSettingView = (PushSettingView) findViewById(R.id.fs);
@@ -126,18 +127,18 @@ public class ChannelFirstChooseActivity extends ThemedActivity implements Channe
 
     private void syncSelection() {
         AppSettings.setLocalCity("_");
-        AccountManager.getInstance().startLocation(ChannelFirstStaticAction.getInstance());
+        AccountManager.getInstance().requestLocation(ChannelFirstStaticAction.getInstance());
     }
 
     /**
      * Stores the last fix only when one exists, but logs app start even without a location.
      */
     static void cacheLocation() {
-        AMapLocation location = AccountManager.getInstance().getLocation();
+        AMapLocation location = AccountManager.getInstance().getLastLocation();
         if (location != null) {
             HitLog.location = new LocationInfo2(location.getLatitude(), location.getLongitude(), location.getProvince(), location.getCity(), location.getDistrict(), location.getStreet(), location.getStreetNum());
             // Latitude and longitude are saved as decimal strings.
-            AccountManager.getInstance().saveLocation(location.getCity(), location.getProvince(), "" + location.getLatitude(), "" + location.getLongitude());
+            AccountManager.getInstance().uploadLocation(location.getCity(), location.getProvince(), "" + location.getLatitude(), "" + location.getLongitude());
         }
         HitLog.logAppStart();
     }
@@ -212,7 +213,7 @@ public class ChannelFirstChooseActivity extends ThemedActivity implements Channe
                 // The retry view stays hidden while the request is pending.
                 setLoadingVisibility(View.VISIBLE);
                 setRetryVisibility(View.GONE);
-                ChannelManager.loadChannels(ChannelFirstReloadAction.create(this), ChannelFirstEmptyAction.create(this));
+                ChannelManager.loadChannels(ChannelFirstReloadAction.create(this), ChannelFirstEmptyStateAction.create(this));
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.bravero.host.btime.activity;
 
+import com.bravero.host.btime.DummyActivity;
+
 /**
  * Keeps the activity reachable until this runnable runs and calls finish.
  */

@@ -15,8 +15,7 @@ final class MainBottomEntityConsumer implements GiftLoader.ButtomCallback {
 
     @Override
     public void onButtom(common.utils.model.news.Config.ActivitiesEntity.ButtomEntity buttomEntity) {
-        // Routes to the static handleBottomEntity with the activity passed explicitly, unlike
-        // MainBottomEntityListener, which calls applyBottomEntity.
+        // Routes to the static handleBottomEntity with the activity passed explicitly.
         MainActivity.handleBottomEntity(activity, buttomEntity);
     }
 }

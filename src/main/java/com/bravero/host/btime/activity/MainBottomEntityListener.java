@@ -15,8 +15,7 @@ final class MainBottomEntityListener implements GiftLoader.ButtomCallback {
 
     @Override
     public void onButtom(common.utils.model.news.Config.ActivitiesEntity.ButtomEntity buttomEntity) {
-        // Same callback type as MainBottomEntityConsumer, but it routes to applyBottomEntity
-        // rather than handleBottomEntity.
-        MainActivity.applyBottomEntity(activity, buttomEntity);
+        // Same callback type and target as MainBottomEntityConsumer.
+        MainActivity.handleBottomEntity(activity, buttomEntity);
     }
 }

@@ -5,8 +5,7 @@ import android.support.v4.util.Pair;
 import rx.functions.Action1;
 
 /**
- * Holds no state, so one instance is shared; it differs from MainPairConsumer only in calling
- * applyPair.
+ * Holds no state, so one instance is shared; it does what MainPairConsumer does.
  */
 final class MainPairHandler implements Action1 {
     private static final MainPairHandler INSTANCE = new MainPairHandler();
@@ -20,6 +19,6 @@ final class MainPairHandler implements Action1 {
 
     @Override
     public void call(java.lang.Object object) {
-        MainActivity.applyPair((Pair) object);
+        MainActivity.handlePair((Pair) object);
     }
 }

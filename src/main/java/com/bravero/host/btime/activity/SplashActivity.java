@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity {
             countdownText.setText(String.valueOf(counter - 1));
     }
 
-    private void showAd(SplashAdModel ad) {
+    void showAd(SplashAdModel ad) {
         if (ad.can_skip)
             skipButton.setVisibility(View.VISIBLE);
         // A full-size ad hides the cover image.

@@ -313,7 +313,7 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
 
         }
 
-        private void onSubscribeClicked(final RefactorNewsItemModel.NewsItemInfoModel item, final int position, View v) {
+        void onSubscribeClicked(final RefactorNewsItemModel.NewsItemInfoModel item, final int position, View v) {
             // The stat event fires on every tap, even for subscribed items or when logged out.
             QHStatAgent.onEvent(context, "zpd_zbh_subscribe_btn");
             // A tap on an item already subscribed does nothing more.
@@ -328,7 +328,7 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
         }
 
 
-        private void onSubscribed(RefactorNewsItemModel.NewsItemInfoModel item, int position, Boolean aBoolean) {
+        void onSubscribed(RefactorNewsItemModel.NewsItemInfoModel item, int position, Boolean aBoolean) {
             if (aBoolean) {
                 QEventBus.getEventBus().post(new SubscriptionEvents.SubscriptionChangedEvent());
                 item.setIs_sub(true);
@@ -338,7 +338,7 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
             }
         }
 
-        private void onItemClicked(RefactorNewsItemModel.NewsItemInfoModel item, View v) {
+        void onItemClicked(RefactorNewsItemModel.NewsItemInfoModel item, View v) {
             WeMediaChannelActivity.start(context, item.getC_id());
         }
 

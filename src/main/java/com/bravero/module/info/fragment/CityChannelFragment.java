@@ -17,7 +17,7 @@ import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.eventbus.QEventBus;
 import common.utils.stream.InfoStreamView;
 import common.utils.feed.source.ChannelDataSource;
-import common.utils.feed.support.ResourceSupport;
+import common.utils.stream.merge.ListMerger;
 import common.utils.list_components.components_pro.UnsubscribedChannelGroup.view_object.UnsubscribedChannelGroupViewObject;
 import common.utils.list_components.components_pro.UnsubscribedChannelView.view_object.UnsubscribedChannelViewObject;
 import common.utils.model.Channel;
@@ -58,7 +58,7 @@ public class CityChannelFragment extends BaseFragment {
 
         collectionView.setScrollEnabled(false);
         // The header is hidden before super.start() runs.
-        presenter = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), ChannelDataSource.create(type), null, new ResourceSupport()) {
+        presenter = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), ChannelDataSource.create(type), null, new ListMerger()) {
             @Override
             public void start() {
                 view.setHeaderVisible(false);

@@ -78,8 +78,8 @@ public class LivePlayerActivity extends BaseSlidingActivity {
     }
 
     @Override
-    protected void onContentReady() {
-        super.onContentReady();
+    protected void onAfterInit() {
+        super.onAfterInit();
     }
 
     @Override

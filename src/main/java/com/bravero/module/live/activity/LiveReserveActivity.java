@@ -22,8 +22,8 @@ public class LiveReserveActivity extends BaseSlidingActivity {
     private CommonCollectionView collectionView;
 
     @Override
-    protected void onContentReady() {
-        super.onContentReady();
+    protected void onAfterInit() {
+        super.onAfterInit();
         // The presenter is created in initContent, so it is started only once content is ready.
         streamController.start();
     }

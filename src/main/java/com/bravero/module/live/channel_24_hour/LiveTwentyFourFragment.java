@@ -27,7 +27,7 @@ import com.bravero.log2.Logger2;
 import com.bravero.module.live.R;
 import com.bravero.module.live.live_room.LiveRoomActivity;
 import com.bravero.module.live.video_player.LivePanelDecorator;
-import com.bravero.widget.toptoast.TopToast;
+import com.bravero.widget.toptoast.TopToastMaker;
 import com.qihoo.sdk.report.QHStatAgent;
 
 import common.utils.page.BaseFragment;
@@ -152,9 +152,9 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
             recyclerView.setDefaultOnRefreshListener(this::resetAndReload);
             this.adapter.setFooterListener(new LoadMoreFooterView.FooterListener() {
                 @Override
-                public boolean onNoMoreData() {
+                public boolean onRetryClick() {
                     // Scrolls back to the top, shows the no-data footer and marks the list full so
-                    // paging stops. onDataFull does the same.
+                    // paging stops. onReloadClick does the same.
                     layoutManager.smoothScrollToPosition(recyclerView.recyclerView, null, 0);
                     adapter.getFooterView().setFullText(getString(R.string.common_no_data));
                     recyclerView.setIsFullData(true);
@@ -162,7 +162,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
                 }
 
                 @Override
-                public boolean onDataFull() {
+                public boolean onReloadClick() {
                     layoutManager.smoothScrollToPosition(recyclerView.recyclerView, null, 0);
                     adapter.getFooterView().setFullText(getString(R.string.common_no_data));
                     recyclerView.setIsFullData(true);
@@ -170,7 +170,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
                 }
 
                 @Override
-                public boolean onLoadMore() {
+                public boolean onLoadMoreClick() {
                     adapter.setFooterStatus(LoadMoreFooterView.FooterStatus.loading);
                     loadNextPage();
                     return true;
@@ -232,7 +232,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
     }
 
     void onFirstPageError(Throwable e) {
-        TopToast.show(this.recyclerView, this.getResources().getString(R.string.top_toast_net_error));
+        TopToastMaker.make(this.recyclerView, this.getResources().getString(R.string.top_toast_net_error));
         this.loading = false;
         this.recyclerView.hideLoading();
         this.recyclerView.setRefreshing(false);
@@ -565,7 +565,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
     }
 
     @Override
-    public void forceRefresh(boolean forceRefresh) {
+    public void refresh(boolean forceRefresh) {
 
     }
 

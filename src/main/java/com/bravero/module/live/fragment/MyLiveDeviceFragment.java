@@ -32,7 +32,7 @@ import common.utils.model.user.WeMediaChannel;
 import common.utils.net.ApiClientFactory;
 import common.utils.prefs.AppSettings;
 import common.utils.stream.BaseInfoStreamFragment;
-import common.utils.stream.options.DefaultStreamOptions;
+import common.utils.stream.strategy.DefaultRefreshStrategy;
 import common.utils.utils.ImageUtils;
 import common.utils.utils.dialog.DialogUtils;
 
@@ -78,11 +78,11 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
         public DeviceListPresenter(InfoStreamContract.InfoStreamView view) {
             super(view, LiveDeviceStore.LiveDeviceDataSource.create(),
                     null,
-                    new DefaultStreamOptions());
+                    new DefaultRefreshStrategy());
         }
 
         @Override
-        public void start2() {
+        public void start() {
 
             view.setSelection(LiveRes.layout.layout_my_live_device_nodata);
             // 注册添加vo
@@ -112,7 +112,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
             registerAction(LiveRes.id.vo_action_id_device_unbind, LiveDevice.class, (context, actionId, vo, viewObject) -> {
                 confirmUnbind(context, actionId, vo, viewObject);
             });
-            super.start2();
+            super.start();
         }
 
 

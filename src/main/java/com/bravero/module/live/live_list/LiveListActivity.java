@@ -78,35 +78,35 @@ public class LiveListActivity extends BaseSlidingActivity {
 
     private void setupCollectionView() {
         collectionView.setDefaultOnRefreshListener(PullRefreshListener.of(this));
-        collectionView.enableLoadMore();
+        collectionView.enableBottomLoadMore();
         collectionView.getFooterView().setFullText("暂无更多消息");
         collectionView.setOnLoadMoreListener(new CommonCollectionView.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(int range, int lastVisibleItemPosition) {
+            public void onLoadMoreAtBottom(int range, int lastVisibleItemPosition) {
                 // Load-more requests the current value of page. refresh resets it to 1 first.
                 collectionView.getFooterView().setStatus(LoadMoreFooterView.FooterStatus.loading);
                 loadLiveList();
             }
 
             @Override
-            public void onLoadMoreStateChanged(int state) {
+            public void onLoadMoreAtTop(int state) {
             }
         });
 
         collectionView.setErrorViewClickListener(ErrorRetryListener.of(this));
         collectionView.getFooterView().setFooterListener(new LoadMoreFooterView.FooterListener() {
             @Override
-            public boolean onLoadingClick() {
+            public boolean onLoadMoreClick() {
                 return false;
             }
 
             @Override
-            public boolean onFullClick() {
+            public boolean onReloadClick() {
                 return false;
             }
 
             @Override
-            public boolean onErrorClick() {
+            public boolean onRetryClick() {
                 // Retrying from the footer requests the same page again, because page is not
                 // advanced on failure.
                 loadLiveList();
@@ -157,13 +157,13 @@ public class LiveListActivity extends BaseSlidingActivity {
         collectionView.getFooterView().setStatus(list.size() == 10 ? LoadMoreFooterView.FooterStatus.idle : LoadMoreFooterView.FooterStatus.full);
         // Replacing the list on page 1 is what makes pull-to-refresh discard old rows.
         if (page == 1) {
-            collectionView.getAdapter().setViewObjectList(list, false);
+            collectionView.getAdapter().setItems(list, false);
             collectionView.getAdapter().notifyDataSetChanged();
         } else {
-            collectionView.getAdapter().addViewObjectList(list);
+            collectionView.getAdapter().addItems(list);
         }
         page++;
-        int itemCount = collectionView.getAdapter().getViewObjectList().size();
+        int itemCount = collectionView.getAdapter().getItems().size();
         // Loading state 3 is used only when the list is still empty after a successful load.
         if (itemCount == 0) {
             collectionView.setLoadingState(3);
@@ -180,7 +180,7 @@ public class LiveListActivity extends BaseSlidingActivity {
         throwable.printStackTrace();
         // With nothing on screen the whole view switches to state 2. Otherwise only the footer
         // shows the error, and existing rows stay.
-        if (collectionView.getAdapter().getViewObjectList().size() == 0) {
+        if (collectionView.getAdapter().getItems().size() == 0) {
             collectionView.setLoadingState(2);
         } else {
             collectionView.getFooterView().setStatus(LoadMoreFooterView.FooterStatus.error);

@@ -95,12 +95,12 @@ public class LiveChannelListFragment extends BaseChannelFragment {
         }
 
         @Override
-        public void start2() {
+        public void start() {
             // Handlers are registered before the base start runs.
             registerAction(LiveRes.id.vo_action_id_click, RefactorNewsItemModel.class, this::onItemClick);
             registerAction(LiveRes.id.vo_action_id_delete, View.class, this::onItemDelete);
             registerAction(LiveRes.id.vo_action_id_share, Activity.class, this::onItemShare);
-            super.start2();
+            super.start();
         }
 
         @Override

@@ -34,7 +34,7 @@ import common.utils.common_collection_view.LoadMoreFooterView;
 import common.utils.eventbus.QEventBus;
 import common.utils.eventbus.general.GeneralEvents;
 import common.utils.stream.InfoStreamView;
-import common.utils.stream.merge.MergeStrategy;
+import com.bravero.info_stream_architecture.b.MergeRefreshStrategy;
 import common.utils.utils.stat.StatReporter;
 
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
                         super.onScrolled(recyclerView, dx, dy);
                         // Hides the banner once the last visible data position is within two of
                         // the end; with 20 items that means position 18 or later.
-                        if (collectionView.getVisibleDataPosition().second >= collectionView.getAdapter().getDataList().size() - 2) {
+                        if (collectionView.getVisibleDataPosition().second >= collectionView.getAdapter().getData().size() - 2) {
                             hide();
                         }
                     }
@@ -96,7 +96,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
             } else {
                 // Scrolling to the list size targets the position just past the last data item,
                 // with smooth scrolling.
-                collectionView.scrollToPosition(collectionView.getAdapter().getDataList().size(), true);
+                collectionView.scrollToPosition(collectionView.getAdapter().getData().size(), true);
                 hide();
             }
         }
@@ -216,9 +216,9 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
         messageManager = new LiveRoomChatDataSource(liveId);
 
         //流构造
-        streamController = new InfoStreamPresenter(new InfoStreamView(collectionView), messageManager, null, new MergeStrategy() {
+        streamController = new InfoStreamPresenter(new InfoStreamView(collectionView), messageManager, null, new MergeRefreshStrategy() {
             @Override
-            public int getMergeType() {
+            public int getMode() {
                 return 3;
             }
 
@@ -257,27 +257,27 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
             }
 
             @Override
-            public boolean onErrorClick() {
+            public boolean onRetryClick() {
                 streamController.loadMore();
                 return true;
             }
 
             @Override
-            public boolean onFullClick() {
+            public boolean onReloadClick() {
                 streamController.loadMore();
                 return true;
             }
         });
 
         collectionView.addDataObserver(new CommonCollectionView.DataObserver() {
-            private int lastItemCount = collectionView.getAdapter().getDataList().size();
+            private int lastItemCount = collectionView.getAdapter().getData().size();
 
             @Override
             public void onChanged() {
                 super.onChanged();
                 // Any full data change jumps to the end without animation.
-                if (collectionView.getAdapter().getDataList().size() > 0) {
-                    collectionView.scrollToPosition(collectionView.getAdapter().getDataList().size(), false);
+                if (collectionView.getAdapter().getData().size() > 0) {
+                    collectionView.scrollToPosition(collectionView.getAdapter().getData().size(), false);
                 }
             }
 
@@ -293,10 +293,10 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
                 // New messages are followed only while one of the last three positions is visible;
                 // with 30 items the visible end must be 27 or more. Otherwise the new-message
                 // banner is shown.
-                if (collectionView.getVisibleDataPosition().second >= collectionView.getAdapter().getDataList().size() - 3) {
-                    if (lastItemCount < collectionView.getAdapter().getDataList().size()) {
-                        collectionView.scrollToPosition(collectionView.getAdapter().getDataList().size(), false);
-                        lastItemCount = collectionView.getAdapter().getDataList().size() + itemCount;
+                if (collectionView.getVisibleDataPosition().second >= collectionView.getAdapter().getData().size() - 3) {
+                    if (lastItemCount < collectionView.getAdapter().getData().size()) {
+                        collectionView.scrollToPosition(collectionView.getAdapter().getData().size(), false);
+                        lastItemCount = collectionView.getAdapter().getData().size() + itemCount;
                     }
                 } else {
                     newMsgBanner.updateHint(1);
@@ -345,7 +345,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
             room.lastStartId = -1;
             room.lastEndId = -1;
             collectionView.setLoadingState(0);
-            streamController.reload(true);
+            streamController.loadData(true);
         }
     }
 
@@ -375,7 +375,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
     @Override
     public void onDestroyView() {
         // Teardown mirrors the registrations in onCreateView.
-        streamController.destroy();
+        streamController.stop();
         QEventBus.getEventBus().unregister(this);
         AccountManager.removeListener(this);
         ChatRoomManager.unsubscribe(liveId, this);
@@ -385,7 +385,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
 
     @Override
     public void refresh(boolean showLoading) {
-        streamController.refresh(showLoading);
+        streamController.refreshIfExpired(true);
     }
 
 
@@ -473,7 +473,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
     }
 
     @Override
-    public void onUserLogin(int status) {
+    public void onLogin2(int status) {
 
     }
 
@@ -483,7 +483,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
     }
 
     @Override
-    public void onLoginStart() {
+    public void onStart2() {
 
     }
 
@@ -493,7 +493,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
     }
 
     @Override
-    public void onUserRegister(int status) {
+    public void onRegister2(int status) {
 
     }
 
@@ -517,7 +517,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
      */
     public void onEventMainThread(GeneralEvents.ShowStateEvent event) {
         if (event.isShown) {
-            collectionView.scrollToPosition(collectionView.getAdapter().getDataList().size(), false);
+            collectionView.scrollToPosition(collectionView.getAdapter().getData().size(), false);
         }
     }
 }

@@ -92,7 +92,7 @@ public class LiveListFragment extends BaseFragment {
 
         newsAdapter.setFooterListener(new LoadMoreFooterView.FooterListener() {
             @Override
-            public boolean onNoMoreData() {
+            public boolean onRetryClick() {
                 // Both end callbacks do the same thing: scroll to the top, show the no-data footer
                 // text, and mark the list full so load-more stops.
                 layoutManager.smoothScrollToPosition(recyclerView.recyclerView, null, 0);
@@ -102,7 +102,7 @@ public class LiveListFragment extends BaseFragment {
             }
 
             @Override
-            public boolean onEndReached() {
+            public boolean onReloadClick() {
                 layoutManager.smoothScrollToPosition(recyclerView.recyclerView, null, 0);
                 newsAdapter.getFooterView().setFullText(getString(LiveRes.string.common_no_data));
                 recyclerView.setIsFullData(true);
@@ -110,7 +110,7 @@ public class LiveListFragment extends BaseFragment {
             }
 
             @Override
-            public boolean onLoadingStart() {
+            public boolean onLoadMoreClick() {
                 newsAdapter.setFooterStatus(LoadMoreFooterView.FooterStatus.loading);
                 return true;
             }

@@ -16,7 +16,7 @@ import common.utils.model.LiveExtra;
 import common.utils.model.NewsItemModel;
 import common.utils.model.RefactorNewsItemModel;
 import common.utils.stream.BaseInfoStreamFragment;
-import common.utils.stream.factory.StreamItemFactory;
+import common.utils.stream.strategy.DefaultRefreshStrategy;
 import common.utils.utils.JsonUtils;
 
 /**
@@ -93,15 +93,15 @@ public class TopicListFragment extends BaseInfoStreamFragment {
         public TopicStreamPresenter(InfoStreamContract.InfoStreamView view, String tid) {
             // Reads the enclosing fragment's type, so the presenter must be created after onCreate
             // has run.
-            super(view, FileSupport.create(tid, type), null, new StreamItemFactory());
+            super(view, FileSupport.create(tid, type), null, new DefaultRefreshStrategy());
         }
 
         @Override
-        public void start2() {
+        public void start() {
             // Both registrations are undone in stop, so keep the two places paired.
             QEventBus.getEventBus().register(this);
             AccountManager.addListener(accountListener);
-            super.start2();
+            super.start();
         }
 
         @Override

@@ -14,7 +14,7 @@ import android.view.View;
 import com.bravero.account.oauth2.qq.QQShareHelper;
 import com.bravero.account.oauth2.qq.QZoneShareHelper;
 import com.bravero.account.oauth2.weibo.WeiboAuthHelper;
-import com.bravero.account.oauth2.wxapi.WeixinShareHelper;
+import com.bravero.account.oauth2.wxapi.WXShareHelper;
 import com.bravero.account.user.ShareInfo;
 import com.bravero.base_utilities.FileUtils;
 import com.bravero.base_utilities.ScreenUtils;
@@ -200,14 +200,14 @@ public class ShareDialogHelper implements View.OnClickListener {
                 callback.call("0");
             }
         } else if (id == R.id.tv_share_weixin) {
-            WeixinShareHelper.share(activity.getApplicationContext(), shareInfo, false, ChannelUtils.getChannel());
+            WXShareHelper.share(activity.getApplicationContext(), shareInfo, false, ChannelUtils.getChannel());
             this.reportShare("weixin");
             EventReporter.reportEventWithLabel(activity, "Click_LiveFull_Share", "weixin");
             if (callback != null) {
                 callback.call("6");
             }
         } else if (id == R.id.tv_share_circle) {
-            WeixinShareHelper.share(activity.getApplicationContext(), shareInfo, true, ChannelUtils.getChannel());
+            WXShareHelper.share(activity.getApplicationContext(), shareInfo, true, ChannelUtils.getChannel());
             this.reportShare("circle");
             EventReporter.reportEventWithLabel(activity, "Click_LiveFull_Share", "circle");
             if (callback != null) {

@@ -76,7 +76,7 @@ public class AboutActivity extends BaseSlidingActivity implements View.OnClickLi
 
         // On alternate builds the forum entry is hidden, so its alternate-build branch in onClick
         // is not reached through this view.
-        if (ChannelUtils.isAlternateBuild()) {
+        if (ChannelUtils.isNewsChannel()) {
             forum.setVisibility(View.GONE);
         } else {
             forum.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class AboutActivity extends BaseSlidingActivity implements View.OnClickLi
 
         // Alternate builds open their own privacy and license pages. The forum page is the same in
         // both branches.
-        if (ChannelUtils.isAlternateBuild()) {
+        if (ChannelUtils.isNewsChannel()) {
             if (v.getId() == R.id.about_item_declare) {
                 CommonWebViewActivity.start(this, "http://reader.example/privacy.html");
             } else if (v.getId() == R.id.about_item_permit) {

@@ -158,7 +158,7 @@ public class PhoneRegisterActivity extends BaseSlidingActivity implements TextWa
      * end keeps the closing bracket out of the link.
      */
     private void setupAgreementText() {
-        if (ChannelUtils.isPartnerChannel()) {
+        if (ChannelUtils.isNewsChannel()) {
             String agreementText = "同意《示例资讯台许可协议》";
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(agreementText);
             stringBuilder.setSpan(new ViewClickSpan(agreementView), 0, "同意《".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -284,7 +284,7 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
      * and listeners from the current config keys.
      */
     private void refreshDebugVisibility() {
-        if (ChannelUtils.isDebugMode()
+        if (ChannelUtils.isDebug()
                 || QEventBus.getEventBus().getStickyEvent(CommonEvents.DebugModeEvent.class) != null) {
             testAddressView.setVisibility(View.VISIBLE);
             nightModeView.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class FontSettingController implements View.OnClickListener, SeekBarView.
 
             fontPopup = new BaseDialog(context, mContentView);
         }
-        fontPopup.setGravity3(Gravity.BOTTOM);
+        fontPopup.setGravity(Gravity.BOTTOM);
         fontPopup.setWrapHeight(true);
         fontPopup.show();
         fontPopup.setCanceledOnTouchOutside(DisplaySettings.getInstance()

@@ -60,7 +60,7 @@ public class Feature_ErrorPage extends FeatureBase {
 							View layout = errorLayout.findViewById(AppResources.Id.layout);
 							layout.setOnClickListener(v -> {
 								// Retries whatever URL the web view holds at tap time.
-								getWebViewController().loadUrl2(getWebView().getUrl());
+								getWebViewController().loadUrl(getWebView().getUrl());
 							});
 							parent.addView(errorLayout);
 						}

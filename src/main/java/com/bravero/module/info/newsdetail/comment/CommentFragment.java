@@ -30,8 +30,8 @@ import common.utils.eventbus.QEventBus;
 import common.utils.model.news.Comment;
 import common.utils.net.ApiClientFactory;
 import common.utils.stream.InfoStreamView;
-import common.utils.stream.strategy.InlineRefreshStrategy;
-import common.utils.stream.strategy.PageRefreshStrategy;
+import common.utils.stream.merge.ListMerger;
+import common.utils.stream.strategy.DefaultRefreshStrategy;
 import common.utils.utils.stat.StatReporter;
 import common.utils.widget.BTimeNestedScrollView;
 
@@ -101,10 +101,10 @@ import java.util.List;
      */
     public void initLoader() {
         if (0 == from) {
-            stateStore = new InlineRefreshStrategy();
+            stateStore = new ListMerger();
             collectionView.setScrollEnabled(false);
         } else {
-            stateStore = new PageRefreshStrategy();
+            stateStore = new DefaultRefreshStrategy();
         }
 
         loader = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), CommentDataSource.create(url, from), null, stateStore) {

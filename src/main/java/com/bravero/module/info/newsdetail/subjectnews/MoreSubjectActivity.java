@@ -15,7 +15,7 @@ import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.model.Share_info;
 import common.utils.model.SpecialNewsItemModel;
 import common.utils.stream.InfoStreamView;
-import common.utils.stream.refresh.StickyTopCheckTimeRefreshStrategy;
+import common.utils.stream.strategy.DefaultRefreshStrategy;
 import common.utils.widget.share.ShareMenu;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
@@ -88,7 +88,7 @@ public class MoreSubjectActivity extends BaseSlidingActivity {
      */
     public static InfoStreamContract.InfoStreamPresenter createStream(Context context,String columnId, InfoStreamContract.InfoStreamView view){
         subjectData = SpecialColumnDataSource.create(columnId);
-        return new MoreSubjectStreamPresenter(view, subjectData, null, new StickyTopCheckTimeRefreshStrategy());
+        return new MoreSubjectStreamPresenter(view, subjectData, null, new DefaultRefreshStrategy());
     }
 
     private void readIntent() {

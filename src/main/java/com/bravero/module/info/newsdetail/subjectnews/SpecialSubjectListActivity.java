@@ -14,7 +14,7 @@ import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.eventbus.QEventBus;
 import common.utils.eventbus.news.NewsEvents;
 import common.utils.stream.InfoStreamView;
-import common.utils.stream.refresh.SpecialSubjectListEventRefreshStrategy;
+import common.utils.stream.merge.KeepCurrentMerger;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
 @RouterExport
@@ -48,7 +48,7 @@ public class SpecialSubjectListActivity extends BaseSlidingActivity {
         NewsInfoDataSource dataSource = NewsInfoDataSource.create(nid);
         // The same NewsInfoDataSource is passed twice: once as the stream source, and once so the
         // presenter can read the news info and share URL for the share dialog.
-        return new SpecialSubjectListStreamPresenter(view, dataSource, null, new SpecialSubjectListEventRefreshStrategy(), nid, dataSource,
+        return new SpecialSubjectListStreamPresenter(view, dataSource, null, new KeepCurrentMerger(), nid, dataSource,
                 context);
     }
 

@@ -85,7 +85,7 @@ public class LiveListBannerViewObject extends ThemedViewObjectBase<LiveListBanne
 			});
 		}
 
-		public void setAutoScroll(Observable<ViewObject.LifeCycleEvent> lifeCycle) {
+		public void setAutoScroll(Observable<ViewObject.LifecycleEvent> lifeCycle) {
 			// A reused holder is bound again, so the old timer is cancelled first. Otherwise two
 			// timers would advance the same pager.
 			if (autoScrollSubscription != null) {
@@ -96,7 +96,7 @@ public class LiveListBannerViewObject extends ThemedViewObjectBase<LiveListBanne
 			}
 			// ticks every 50 ms; the page advances after 100 ticks without a touch
 			autoScrollSubscription = Observable.interval(50L,TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-					.takeUntil(lifeCycle.filter(e->e==ViewObject.LifeCycleEvent.onViewObjectRecycled||e==ViewObject.LifeCycleEvent.onRecyclerViewDetached))
+					.takeUntil(lifeCycle.filter(e->e==ViewObject.LifecycleEvent.onViewObjectRecycled||e==ViewObject.LifecycleEvent.onRecyclerViewDetached))
 					.doOnNext(l -> { delayCounter++; })
 					.filter(l -> delayCounter == 100)
 					.subscribe(p -> {

@@ -101,7 +101,7 @@ public class LiveListItemViewObject extends RefactorBaseViewObject<LiveListItemV
                 holder.tvTime.setText(pdate);
             }
         }
-        holder.ivPhoto.load(imgUrl);
+        holder.ivPhoto.loadImage(imgUrl);
         // Author avatar: avatar transformation plus the default avatar drawable
         holder.ivAuthor.load(author_img, (request, target) ->
                 request.crossFade().bitmapTransform(new Transformation[]{new AvatarTransform(holder.itemView.getContext())}).placeholder(R.drawable.ic_live_avater).into(target));

@@ -1,0 +1,56 @@
+package com.bravero.host.btime;
+
+import static com.bravero.host.btime.ContentApplicationLikeTest.carries;
+import static com.bravero.host.btime.ContentApplicationLikeTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.bravero.account.AccountManager;
+import com.bravero.common.push.PushHelper;
+import com.igexin.sdk.PushManager;
+
+import common.utils.CommonWebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+import stubs.server.StandInServer;
+import stubs.server.StartApi;
+
+/**
+ * A push: the Getui client hands the payload to the app's intent service, the payload parser fetches the message it
+ * points at, and DummyActivity opens the message's link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushPayloadHandlerTest {
+
+    @Test
+    public void deliveredPushOpensItsLink() throws Exception {
+        StandInServer.startDefault();
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> AccountManager.pushId.equals(PushHelper.getClientId(app)), 10000);
+        int fetched = StartApi.pushFetches("p1");
+
+        String payload = "{\"msgID\":\"m1\",\"pushUrl\":\"" + StandInServer.url() + "/push/info?id=p1\"}";
+        assertTrue(PushManager.deliverPayload(app, payload.getBytes(StandardCharsets.UTF_8)));
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000);
+        Intent trampoline = shadowOf(app).getNextStartedActivity();
+        assertEquals(DummyActivity.class.getName(), trampoline.getComponent().getClassName());
+        assertEquals(fetched + 1, StartApi.pushFetches("p1"));
+
+        DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class, trampoline).setup().get();
+        assertTrue(dummy.isFinishing());
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(carries(page, StandInServer.url() + "/page/push-p1"));
+    }
+}

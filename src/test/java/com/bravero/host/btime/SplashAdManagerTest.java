@@ -1,0 +1,89 @@
+package com.bravero.host.btime;
+
+import static com.bravero.host.btime.ContentApplicationLikeTest.carries;
+import static com.bravero.host.btime.ContentApplicationLikeTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import common.utils.CommonWebViewActivity;
+import common.utils.model.SplashAdModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The rules of the splash ad: how long it counts down and where a tap on it leads. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdManagerTest {
+
+    @Test
+    public void countdownIsCappedAtTenSecondsPlusOne() throws Exception {
+        assertEquals(11, startCountdown(30).getCountDown());
+        List<Long> ticks = new ArrayList<>();
+        SplashAdManager manager = startCountdown(5, ticks);
+        assertEquals(6, manager.getCountDown());
+        waitUntil(() -> !ticks.isEmpty(), 2000);
+        assertEquals(Long.valueOf(6), ticks.get(0));
+        manager.stop();
+    }
+
+    @Test
+    public void clickRoutesByClickType() throws Exception {
+        Activity web = click(2, "http://localhost/page/ad");
+        assertTrue(web.isFinishing());
+        Intent page = shadowOf(web).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(carries(page, "http://localhost/page/ad"));
+
+        Activity link = click(3, "btime://v1/goto/webview?url=http://localhost/page/linked");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(link.isFinishing());
+        Intent linked = shadowOf(link.getApplication()).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), linked.getComponent().getClassName());
+        assertTrue(carries(linked, "http://localhost/page/linked"));
+
+        Activity none = click(1, "http://localhost/page/ad");
+        assertFalse(none.isFinishing());
+        assertNull(shadowOf(none).getNextStartedActivity());
+
+        Activity empty = click(2, "");
+        assertFalse(empty.isFinishing());
+    }
+
+    private static SplashAdManager startCountdown(int showtime) {
+        return startCountdown(showtime, new ArrayList<>());
+    }
+
+    private static SplashAdManager startCountdown(int showtime, List<Long> ticks) {
+        SplashAdManager manager = SplashAdManager.create();
+        manager.start();
+        SplashAdModel ad = new SplashAdModel();
+        ad.showtime = showtime;
+        manager.showAd(() -> { }, shown -> { }, tick -> ticks.add((Long) tick), ad);
+        return manager;
+    }
+
+    private static Activity click(int clickType, String url) {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        SplashAdManager manager = SplashAdManager.create();
+        manager.start();
+        SplashAdModel ad = new SplashAdModel();
+        ad.image = "http://localhost:1/ad.png";
+        ad.click_type = clickType;
+        ad.url = url;
+        manager.cacheAd(ad);
+        manager.onSplashClick(activity);
+        return activity;
+    }
+}

@@ -1,0 +1,100 @@
+package com.bravero.module.info.fragment;
+
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+import com.bravero.module.info.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import common.utils.common_collection_view.CommonCollectionView;
+import common.utils.model.RefactorNewsItemModel;
+import driver.AppDriver;
+import stubs.server.InfoApi;
+
+import static com.bravero.module.info.InfoTestSupport.find;
+import static com.bravero.module.info.InfoTestSupport.fragment;
+import static com.bravero.module.info.InfoTestSupport.gids;
+import static com.bravero.module.info.InfoTestSupport.server;
+import static com.bravero.module.info.InfoTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The news tab's channel feed, from the app's start: first page, load more, pull to refresh, "not interested". */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelFeedTest {
+    private static final List<String> FIRST_PAGE = Arrays.asList("n1", "n2", "n3", "n4", "g1", "v1", "v2001", "n5", "n6", "n7", "n8", "n9");
+
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        server();
+    }
+
+    private CommonCollectionView feed() {
+        CommonInfoStreamFragment page = fragment((FragmentActivity) driver.current(), CommonInfoStreamFragment.class);
+        return page == null || page.getView() == null ? null : find(page.getView(), CommonCollectionView.class);
+    }
+
+    private ViewObject item(String gid) {
+        for (ViewObject each : feed().getAdapter().getItems()) {
+            if (each.getData() instanceof RefactorNewsItemModel && gid.equals(((RefactorNewsItemModel) each.getData()).getGid())) return each;
+        }
+        return null;
+    }
+
+    @Test
+    public void theFeedLoadsPagesRefreshesAndDropsWhatTheReaderIsNotInterestedIn() throws Exception {
+        driver.launch();
+        waitUntil(driver, "the news tab's first channel", () -> feed() != null && gids(feed()).size() >= 12);
+        assertEquals(FIRST_PAGE, gids(feed()).subList(0, 12));
+
+        ((CommonCollectionView.OnLoadMoreListener) field(feed(), "onLoadMoreListener")).onLoadMoreAtBottom(12, 11);
+        waitUntil(driver, "the second page", () -> gids(feed()).contains("n13"));
+        assertEquals(17, gids(feed()).size());
+
+        SwipeRefreshLayout swipe = find(feed(), SwipeRefreshLayout.class);
+        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
+        waitUntil(driver, "the refresh", () -> !swipe.isRefreshing());
+        assertEquals(FIRST_PAGE, gids(feed()).subList(0, 12));
+
+        item("n2").raiseAction(R.id.vo_action_id_delete, feed());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        popup.findViewById(R.id.dislike_submit).performClick();
+        waitUntil(driver, "the feedback", () -> !gids(feed()).contains("n2") && !InfoApi.feedbacks().isEmpty());
+        Map<String, String> report = InfoApi.feedbacks().get(0);
+        assertEquals("n2", report.get("gid"));
+        assertEquals("notlike", report.get("ac"));
+
+        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
+        waitUntil(driver, "the refresh", () -> !swipe.isRefreshing());
+        assertFalse(gids(feed()).subList(0, 12).contains("n2"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}

@@ -1,0 +1,163 @@
+package com.bravero.module.info.newsdetail;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebBackForwardList;
+import android.widget.TextView;
+
+import com.bravero.module.info.R;
+import com.bravero.module.info.newsdetail.imagenews.ImageNewsFragment;
+import com.bravero.module.info.newsdetail.normalnews.NewsWebJsInterface;
+import com.bravero.module.info.newsdetail.normalnews.NewsWebView;
+import com.bravero.module.info.newsdetail.normalnews.NormalNewsFragment;
+import com.bravero.module.info.newsdetail.videonews.NewsVideoFragment;
+import com.bravero.common.videosdk.videoplayer.LiveVideoPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import common.utils.activity.PhotoActivity;
+import common.utils.uri_handler.UriRouter;
+import driver.AppDriver;
+import stubs.server.InfoApi;
+import stubs.server.StandInServer;
+
+import static com.bravero.module.info.InfoTestSupport.find;
+import static com.bravero.module.info.InfoTestSupport.fragment;
+import static com.bravero.module.info.InfoTestSupport.likes;
+import static com.bravero.module.info.InfoTestSupport.server;
+import static com.bravero.module.info.InfoTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reading an article: text, video and photo gallery, reached through their btime links; the bottom bar and the page bridges. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActivityTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        server();
+    }
+
+    /** Opens an article the way a tapped feed item does: its btime link through the URI router. */
+    private NewsDetailActivity open(String link, String gid, String extra) throws Exception {
+        UriRouter.getInstance().handleUri(RuntimeEnvironment.getApplication(), "btime://btime.com/goto/" + link + "?gid=" + gid
+                + "&zm=" + URLEncoder.encode(InfoApi.zm(gid), "UTF-8") + extra).subscribe();
+        driver.settle();
+        NewsDetailActivity activity = (NewsDetailActivity) driver.current();
+        waitUntil(driver, "the article", () -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private static List<String> scripts(NewsWebView webView) {
+        List<String> urls = new ArrayList<>();
+        WebBackForwardList history = webView.copyBackForwardList();
+        for (int i = 0; i < history.getSize(); i++) urls.add(history.getItemAtIndex(i).getUrl());
+        return urls;
+    }
+
+    private static boolean loaded(NewsWebView webView, String prefix) {
+        for (String url : scripts(webView)) if (url.startsWith(prefix)) return true;
+        return false;
+    }
+
+    @Test
+    public void textArticleRendersInTheTemplateAndItsBridgesLikeShowPhotosAndComments() throws Exception {
+        NewsDetailActivity activity = open("normal_news", "n1", "");
+        NormalNewsFragment page = fragment(activity, NormalNewsFragment.class);
+        NewsWebView webView = find(page.getView(), NewsWebView.class);
+        assertTrue(loaded(webView, "file:///android_asset/html/news-detail.html"));
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        assertTrue(scripts(webView).toString(), loaded(webView, "javascript:init({") && scripts(webView).toString().contains("城市绿道全线贯通"));
+        waitUntil(driver, "the related news and inline comments", () -> loaded(webView, "javascript:$ContentRender.addLikeNum(12,0)")
+                && page.getView().findViewById(R.id.cmt_fragment).getVisibility() == View.VISIBLE);
+
+        NewsWebJsInterface bridge = (NewsWebJsInterface) shadowOf(webView).getJavascriptInterface("$_news");
+        bridge.OnClickLike("12");
+        waitUntil(driver, "the like", () -> loaded(webView, "javascript:$ContentRender.addLikeNum(13,1)"));
+        assertEquals(13, likes("n1"));
+
+        bridge.OnClickImg("x", "0", "0", "0", "0", "{\"index\":0,\"imgArr\":[\"" + StandInServer.url() + "/img/640x360/3A7BD5.png\"]}");
+        driver.settle();
+        assertTrue(driver.current() instanceof PhotoActivity);
+        driver.back();
+
+        bridge.OnClickOpenComments("");
+        driver.settle();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void bottomBarLikesSharesAndChangesTheFontSize() throws Exception {
+        NewsDetailActivity activity = open("normal_news", "n2", "");
+        TextView count = (TextView) activity.findViewById(R.id.zan_count);
+        waitUntil(driver, "the like count", () -> "3".equals(count.getText().toString()));
+        driver.tap("zan_btn");
+        waitUntil(driver, "the like", () -> "4".equals(count.getText().toString()));
+        assertEquals(4, likes("n2"));
+
+        waitUntil(driver, "the share info", () -> {
+            driver.tap("share_btn");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing();
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+
+        activity.onResult(2);
+        NewsWebView webView = find(fragment(activity, NormalNewsFragment.class).getView(), NewsWebView.class);
+        assertTrue(loaded(webView, "javascript:WB.changeFontSize(3)"));
+    }
+
+    @Test
+    public void videoArticlePlaysItsVideo() throws Exception {
+        NewsDetailActivity activity = open("video_news", "v1", "&video_id=v2001&video_type=3");
+        assertNotNull(fragment(activity, NewsVideoFragment.class));
+        waitUntil(driver, "the video", () -> LiveVideoPlayer.getInstance().isPlaying() || LiveVideoPlayer.getInstance().isLoading());
+    }
+
+    @Test
+    public void photoGalleryPagesItsPicturesWithCaptionsThenRecommendsOthers() throws Exception {
+        NewsDetailActivity activity = open("photo_gallery", "g1", "");
+        ImageNewsFragment gallery = fragment(activity, ImageNewsFragment.class);
+        ViewPager pager = (ViewPager) gallery.getView().findViewById(R.id.view_pager);
+        assertEquals("花海全景", ((TextView) gallery.getView().findViewById(R.id.news_summary)).getText().toString());
+        waitUntil(driver, "the recommended photos", () -> pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(1);
+        assertEquals("游客赏花", ((TextView) gallery.getView().findViewById(R.id.news_summary)).getText().toString());
+        pager.setCurrentItem(2);
+        assertEquals("", ((TextView) gallery.getView().findViewById(R.id.news_summary)).getText().toString());
+
+        activity.showShareMenu(0);
+        driver.settle();
+        View download = ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_pic);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        driver.settle();
+        assertTrue(driver.current() instanceof PhotoActivity);
+        Intent intent = driver.current().getIntent();
+        assertEquals(StandInServer.url() + "/img/640x420/FFC107.png", intent.getStringArrayListExtra("img_list").get(0));
+    }
+
+    @Test
+    public void removedArticleShowsThePlaceholderWithoutRetry() throws Exception {
+        NewsDetailActivity activity = open("normal_news", "gone", "");
+        View error = activity.findViewById(R.id.error_layout);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(activity.getString(R.string.placeholder_news_has_removed),
+                ((TextView) error.findViewById(R.id.net_error_text)).getText().toString());
+        assertTrue(!error.isEnabled());
+    }
+}

@@ -1,0 +1,151 @@
+package com.bravero.module.info.newsdetail.comment;
+
+import android.support.v4.util.Pair;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
+import com.bravero.module.info.R;
+import com.bravero.module.info.datasource.CommentDataSource;
+import com.bravero.module.info.newsdetail.NewsDetailActivity;
+import com.bravero.module.info.newsdetail.SendCmtActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import common.utils.common_collection_view.CommonCollectionView;
+import common.utils.model.news.Comment;
+import common.utils.uri_handler.UriRouter;
+import driver.AppDriver;
+import stubs.server.InfoApi;
+
+import static com.bravero.module.info.InfoTestSupport.await;
+import static com.bravero.module.info.InfoTestSupport.get;
+import static com.bravero.module.info.InfoTestSupport.server;
+import static com.bravero.module.info.InfoTestSupport.signIn;
+import static com.bravero.module.info.InfoTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Comments of an article: read on the comment page, like, post and reply (signed in only), one comment with its replies. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        server();
+    }
+
+    private NewsDetailActivity openComments(String gid) throws Exception {
+        UriRouter.getInstance().handleUri(RuntimeEnvironment.getApplication(), "btime://btime.com/goto/normal_news?gid=" + gid
+                + "&zm=" + URLEncoder.encode(InfoApi.zm(gid), "UTF-8")).subscribe();
+        driver.settle();
+        NewsDetailActivity activity = (NewsDetailActivity) driver.current();
+        waitUntil(driver, "the article", () -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        driver.tap("layout_button");
+        return activity;
+    }
+
+    private static List<Comment> comments(NewsDetailActivity activity) {
+        List<Comment> list = new ArrayList<>();
+        CommentFragment page = (CommentFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        for (ViewObject item : ((CommonCollectionView) page.getView().findViewById(R.id.collection_view)).getAdapter().getItems()) {
+            if (item.getData() instanceof Comment && ((Comment) item.getData()).getId() != null) list.add((Comment) item.getData());
+        }
+        return list;
+    }
+
+    private static ViewObject itemOf(NewsDetailActivity activity, String commentId) {
+        CommentFragment page = (CommentFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        for (ViewObject item : ((CommonCollectionView) page.getView().findViewById(R.id.collection_view)).getAdapter().getItems()) {
+            if (item.getData() instanceof Comment && commentId.equals(((Comment) item.getData()).getId())) return item;
+        }
+        return null;
+    }
+
+    private void send(String text) {
+        ((EditText) driver.current().findViewById(R.id.reply_layout).findViewById(R.id.input_et)).setText(text);
+        driver.tap("tv_send");
+    }
+
+    @Test
+    public void commentPageListsTheCommentsAndLikesOne() throws Exception {
+        NewsDetailActivity activity = openComments("n1");
+        waitUntil(driver, "the comments", () -> comments(activity).size() == 4);
+        assertEquals("c1", comments(activity).get(0).getId());
+        assertEquals(1, comments(activity).get(0).getSub_comment().size());
+
+        itemOf(activity, "c2").raiseAction(R.id.comment_plus_num, comments(activity).get(1));
+        waitUntil(driver, "the like", () -> serverLikes("n1", 1) == 2);
+    }
+
+    /** The likes the server lists for the index-th comment of an article. */
+    private static int serverLikes(String gid, int index) {
+        try {
+            JsonObject reply = new JsonParser().parse(get("/api/commentList?url=" + URLEncoder.encode(InfoApi.articleUrl(gid), "UTF-8"))).getAsJsonObject();
+            return reply.getAsJsonObject("data").getAsJsonArray("comments").get(index).getAsJsonObject().get("likes").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void postingNeedsASignedInReaderThenThePostedCommentAndReplyAreListed() throws Exception {
+        NewsDetailActivity activity = openComments("n3");
+        driver.tap("xpl_btn");
+        assertTrue(driver.current() instanceof SendCmtActivity);
+        send("展厅很棒");
+        assertTrue(driver.current().getClass().getName(), driver.current().getClass().getName().endsWith("PhoneLoginActivity"));
+        driver.back();
+
+        signIn("10001");
+        assertTrue(driver.current() instanceof SendCmtActivity);
+        send("展厅很棒");
+        waitUntil(driver, "the new comment", () -> driver.current() == activity && comments(activity).size() == 1);
+        Comment posted = comments(activity).get(0);
+        assertEquals("展厅很棒", posted.getMessage());
+
+        itemOf(activity, posted.getId()).raiseAction(R.id.vo_action_id_click, posted);
+        assertTrue(driver.current() instanceof SendCmtActivity);
+        send("同意");
+        waitUntil(driver, "the reply", () -> driver.current() == activity
+                && comments(activity).get(0).getSub_comment() != null && comments(activity).get(0).getSub_comment().size() == 1);
+        assertEquals("同意", comments(activity).get(0).getSub_comment().get(0).getMessage());
+    }
+
+    @Test
+    public void aCommentWithItsRepliesOpensFromTheList() throws Exception {
+        NewsDetailActivity activity = openComments("n1");
+        waitUntil(driver, "the comments", () -> comments(activity).size() >= 4);
+        itemOf(activity, "c1").raiseAction(R.id.comment_more_tv, comments(activity).get(0));
+        assertTrue(driver.current() instanceof CommentReplyDetailActivity);
+        NewsCmtDetail detail = (NewsCmtDetail) driver.current().findViewById(R.id.cmt_detail);
+        assertEquals(2, detail.getChildCount());
+        assertEquals("同感，驿站也很方便。", ((android.widget.TextView) detail.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void theInlineListShowsThreeThenAMoreEntryAndPagesContinueByDate() throws Exception {
+        CommentDataSource inline = CommentDataSource.create(InfoApi.articleUrl("n1"), 0);
+        List first = await(driver, inline.fetch(true)).second.getData();
+        assertEquals(4, first.size());
+        assertEquals(1, ((Comment) first.get(3)).getStyle());
+
+        CommentDataSource page = CommentDataSource.create(InfoApi.articleUrl("n1"), 1);
+        assertEquals(4, await(driver, page.fetch(true)).second.getData().size());
+        Pair<Integer, InfoStreamDataList> next = await(driver, page.fetchLatest());
+        assertTrue(next == null || next.second.getData().isEmpty());
+    }
+}

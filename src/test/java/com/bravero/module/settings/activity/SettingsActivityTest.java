@@ -1,0 +1,99 @@
+package com.bravero.module.settings.activity;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravero.module.settings.R;
+import com.bravero.router.Router;
+import com.bravero.service_interface.IUserConfigService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import common.utils.eventbus.CommonEvents;
+import common.utils.eventbus.QEventBus;
+import common.utils.widget.SeekBarView;
+import driver.AppDriver;
+import stubs.server.AccountApi;
+
+import static com.bravero.account.AccountTestSupport.signedOutWithServer;
+import static com.bravero.account.AccountTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The settings screen: font size (and the display prefs service), debug options after About's logo, feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        signedOutWithServer();
+        QEventBus.getEventBus().removeStickyEvent(CommonEvents.DebugModeEvent.class);
+        Router.startActivity(RuntimeEnvironment.getApplication(), "settings", "setting", null);
+        driver.settle();
+        assertTrue(driver.current() instanceof SettingsActivity);
+    }
+
+    @Test
+    public void fontSizeDialogSetsTheSizeTheConfigServiceReports() throws Exception {
+        IUserConfigService config = Router.getService("settings", "config", IUserConfigService.class);
+        assertNotEquals(3, config.getUserId());
+        driver.tap("字体大小");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SeekBarView seekBar = (SeekBarView) dialog.findViewById(R.id.seekbar);
+        Field ticks = SeekBarView.class.getDeclaredField("circleCenters");
+        ticks.setAccessible(true);
+        float[] x = (float[]) ticks.get(seekBar);
+        drag(seekBar, x[seekBar.getCurrentPosition()], x[3]);
+        driver.settle();
+        assertEquals(3, config.getUserId());
+        assertEquals("特大", ((TextView) driver.current().findViewById(R.id.tv_font_size)).getText().toString());
+    }
+
+    private static void drag(View view, float from, float to) {
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    @Test
+    public void fiveTapsOnAboutsLogoShowTheDebugOptions() {
+        assertEquals(View.GONE, driver.current().findViewById(R.id.testaddress_view).getVisibility());
+        driver.tap("关于");
+        assertTrue(driver.current() instanceof AboutActivity);
+        for (int i = 0; i < 5; i++) driver.tap("about_logo");
+        driver.back();
+        assertTrue(driver.current() instanceof SettingsActivity);
+        assertEquals(View.VISIBLE, driver.current().findViewById(R.id.testaddress_view).getVisibility());
+        IUserConfigService config = Router.getService("settings", "config", IUserConfigService.class);
+        boolean night = config.isVerified();
+        driver.tap("cb_night_mode");
+        assertEquals(!night, config.isVerified());
+        QEventBus.getEventBus().removeStickyEvent(CommonEvents.DebugModeEvent.class);
+    }
+
+    @Test
+    public void feedbackReachesTheServer() {
+        driver.tap("意见反馈");
+        assertTrue(driver.current() instanceof FeedbackActivity);
+        ((EditText) driver.current().findViewById(R.id.et_content)).setText("夜间模式下字太暗");
+        ((EditText) driver.current().findViewById(R.id.et_contact)).setText("13900000009");
+        driver.tap("btn_feedback_submit");
+        waitUntil(driver, "the feedback on the server", () -> AccountApi.feedbacks().stream()
+                .anyMatch(f -> f.get("content").equals("夜间模式下字太暗") && f.get("connect").equals("13900000009")));
+    }
+}

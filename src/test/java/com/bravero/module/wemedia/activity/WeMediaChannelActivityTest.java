@@ -1,0 +1,69 @@
+package com.bravero.module.wemedia.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import driver.AppDriver;
+import stubs.server.WemediaApi;
+
+import static com.bravero.account.AccountTestSupport.waitUntil;
+import static com.bravero.module.wemedia.WemediaTestSupport.signIn;
+import static com.bravero.module.wemedia.WemediaTestSupport.startRoute;
+import static com.bravero.module.wemedia.WemediaTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A channel's home page (route wemedia/channel): header, its items by tab, subscribe and unsubscribe, the live card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class WeMediaChannelActivityTest {
+    private final AppDriver driver = new AppDriver();
+
+    private void openChannel(String uid) {
+        startRoute(driver, "wemedia", "channel", uid);
+        assertTrue(driver.current() instanceof WeMediaChannelActivity);
+    }
+
+    @Test
+    public void channelPageShowsTheChannelAndItsItemsAndSubscribesAndUnsubscribes() throws Exception {
+        signIn("10001");
+        openChannel("10004");
+        waitUntil(driver, "the channel header", () -> "吃遍城市的大街小巷".equals(text(driver, "column_sub")));
+        waitUntil(driver, "the channel's items", () -> driver.find("老街的十家面馆") != null);
+        assertEquals("订阅", text(driver, "menu_text"));
+
+        driver.tap("menu");
+        waitUntil(driver, "the subscription", () -> WemediaApi.following("10001").contains("10004")
+                && "已订阅".equals(text(driver, "menu_text")));
+        driver.tap("menu");
+        waitUntil(driver, "the unsubscription", () -> !WemediaApi.following("10001").contains("10004")
+                && "订阅".equals(text(driver, "menu_text")));
+    }
+
+    @Test
+    public void aChannelNotOpenToThePublicShowsNoAllTabWhileAnOwnChannelShowsItsLiveCardAndNoSubscribeButton() throws Exception {
+        signIn("10002");
+        openChannel("10005");
+        waitUntil(driver, "the channel header", () -> "不公开的号".equals(text(driver, "column_sub")));
+        waitUntil(driver, "the tabs", () -> ((WeMediaChannelActivity) driver.current()).getSupportFragmentManager().getFragments()
+                .stream().anyMatch(tab -> tab instanceof WeMediaChannelActivity.NoPublicFragment));
+
+        driver.back();
+        openChannel("10002");
+        waitUntil(driver, "the live card", () -> driver.find("城市早间新闻直播") != null);
+        assertEquals("1280人围观", text(driver, "tv_onlookers"));
+        assertNull(driver.find("menu_text"));
+        for (View card = driver.find("城市早间新闻直播"); !card.performClick(); ) card = (View) card.getParent();
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("com.bravero.module.live.live_room.LiveRoomActivity", room.getComponent().getClassName());
+        assertEquals("1001", room.getStringExtra("live_id"));
+    }
+}
