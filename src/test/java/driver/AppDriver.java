@@ -201,13 +201,24 @@ public class AppDriver {
         return true;
     }
 
+    /** Types into the field KEY, or into the first field inside the view KEY. */
     public boolean type(String key, String text) {
-        View view = find(key);
+        View view = firstField(find(key));
         if (!(view instanceof EditText)) return false;
         view.requestFocus();
         ((EditText) view).setText(text);
         settle();
         return true;
+    }
+
+    private View firstField(View view) {
+        if (view instanceof EditText || !(view instanceof ViewGroup)) return view;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View field = firstField(group.getChildAt(i));
+            if (field instanceof EditText) return field;
+        }
+        return null;
     }
 
     public void back() {

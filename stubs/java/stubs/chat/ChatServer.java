@@ -180,7 +180,7 @@ public final class ChatServer extends WebSocketServer {
             return;
         }
         String roomId = text(request, "room_id");
-        Room room = roomId == null ? null : rooms.computeIfAbsent(roomId, Room::new);
+        Room room = roomId == null ? null : rooms.computeIfAbsent(roomId, this::newRoom);
         if (room == null) {
             reply(conn, header, "1002", "room_id is missing", null);
             return;
@@ -356,6 +356,26 @@ public final class ChatServer extends WebSocketServer {
     }
 
     // ---- members and frames
+
+    /** A room as first asked for: with the messages the seed gives it (live.json "chat_history"). */
+    private Room newRoom(String roomId) {
+        Room room = new Room(roomId);
+        for (String[] seeded : LiveApi.chatHistory(roomId)) {
+            JsonObject message = new JsonObject();
+            message.addProperty("msg_id", room.messages.size() + 1);
+            message.addProperty("room_id", roomId);
+            message.addProperty("mid", "seed");
+            message.addProperty("type", "1");
+            message.addProperty("content", seeded[1]);
+            message.addProperty("ext", "");
+            message.add("images", new JsonArray());
+            message.addProperty("onlyimg", "0");
+            message.addProperty("send_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            message.add("sender", user(null, room, seeded[0]));
+            room.messages.add(message);
+        }
+        return room;
+    }
 
     private JsonObject user(WebSocket conn, Room room, String userId) {
         JsonObject user = new JsonObject();

@@ -14,7 +14,7 @@ import java.util.UUID;
 /**
  * Stand-in for the endpoints the host app's shared layer calls itself (part "host"): the app config
  * with the hot-fix and chat socket addresses (/api/config), the debug domain table (/api), the
- * location upload (/location/local) and the two log uploads (hitlog /api/weblog, client log
+ * location upload (/location/local), the update check (/api/checkupdate) and the two log uploads (hitlog /api/weblog, client log
  * /api/log). State lives in memory, seeded from host.json: the seeded users and their sessions
  * (opened by {@link #openSession(String)}, answered by the account endpoints' session refresh
  * /user/getinfo), the config and the domain table. Each uploaded location is kept per device
@@ -29,6 +29,7 @@ public final class HostApi implements StandInServer.Api {
     private static final List<JsonElement> logs = new ArrayList<>();
     private JsonObject config;
     private JsonObject domains;
+    private JsonObject update;
 
     @Override
     public void register(StandInServer server) {
@@ -40,11 +41,13 @@ public final class HostApi implements StandInServer.Api {
         }
         config = seed.getAsJsonObject("config");
         domains = seed.getAsJsonObject("domains");
+        update = seed.getAsJsonObject("update");
         server.on("/api/config", request -> envelope(0, "", configWithSocket()));
         server.on("/api", request -> envelope(0, "", domains));
         server.on("/location/local", this::location);
         server.on("/api/weblog", this::log);
         server.on("/api/log", this::log);
+        server.on("/api/checkupdate", request -> envelope(0, "", newestVersion()));
     }
 
     /** Opens a session for a user and returns its sid. */
@@ -79,6 +82,13 @@ public final class HostApi implements StandInServer.Api {
         URI uri = URI.create(StandInServer.url());
         JsonObject reply = config.deepCopy();
         reply.addProperty("ws_url", "ws://" + uri.getHost() + ":" + ((uri.getPort() < 0 ? 80 : uri.getPort()) + 1));
+        return reply;
+    }
+
+    /** The newest version on offer, its package at this server. */
+    private JsonObject newestVersion() {
+        JsonObject reply = update.deepCopy();
+        reply.addProperty("apkURL", StandInServer.url() + reply.get("apkURL").getAsString());
         return reply;
     }
 

@@ -86,6 +86,7 @@ public final class LiveApi implements StandInServer.Api {
         server.on("/living/changeTitle", request -> update(request, "title", request.param("title")));
         server.on("/living/desc", request -> update(request, "summary", request.param("desc")));
         server.on("/living/getAntiShakeVerify", LiveApi::antiShake);
+        server.on("/living/trans", LiveApi::transcript);
         server.on("/video/upreplay", LiveApi::uploadShortVideo);
         ChatServer.startDefault();
     }
@@ -121,6 +122,18 @@ public final class LiveApi implements StandInServer.Api {
     }
 
     /** A user's nickname, avatar and summary, from the account store or the host's seeded users; null if unknown. */
+    /** The seeded chat messages of a room, oldest first, as [uid, content] pairs (none when not seeded). */
+    public static synchronized List<String[]> chatHistory(String roomId) {
+        List<String[]> out = new ArrayList<>();
+        JsonObject all = seed.has("chat_history") ? seed.getAsJsonObject("chat_history") : null;
+        if (all == null || !all.has(roomId)) return out;
+        for (JsonElement each : all.getAsJsonArray(roomId)) {
+            JsonArray pair = each.getAsJsonArray();
+            out.add(new String[]{pair.get(0).getAsString(), pair.get(1).getAsString()});
+        }
+        return out;
+    }
+
     public static Map<String, String> profile(String uid) {
         Map<String, String> profile = AccountApi.profile(uid);
         if (profile != null || uid == null) return profile;
@@ -441,6 +454,33 @@ public final class LiveApi implements StandInServer.Api {
             out.add(view);
         }
         return out;
+    }
+
+    /**
+     * The room's text page ("图文", the info module's news detail fragment): the room's host posts, oldest first, as the
+     * content blocks of a news detail ({type: "txt"|"img", value}).
+     */
+    private static synchronized Object transcript(StandInServer.Request request) {
+        JsonArray blocks = new JsonArray();
+        JsonObject room = rooms.get(request.param("gid", ""));
+        if (room == null) return result(ERR_ROOM_GONE, "直播不存在", null);
+        JsonElement feed = seed.getAsJsonObject("host_chats").get(request.param("gid", ""));
+        if (feed != null) {
+            for (JsonElement each : feed.getAsJsonArray()) {
+                JsonObject post = each.getAsJsonObject();
+                JsonObject text = new JsonObject();
+                text.addProperty("type", "txt");
+                text.addProperty("value", post.get("time").getAsString() + " " + post.get("message").getAsString());
+                blocks.add(text);
+                if (post.has("image") && !post.get("image").getAsString().isEmpty()) {
+                    JsonObject image = new JsonObject();
+                    image.addProperty("type", "img");
+                    image.addProperty("value", post.get("image").getAsString());
+                    blocks.add(image);
+                }
+            }
+        }
+        return ok(blocks);
     }
 
     /** A like of a host post (its key); each user or device likes a post once. */

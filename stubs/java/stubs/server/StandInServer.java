@@ -42,7 +42,7 @@ public final class StandInServer {
         Object handle(Request request) throws Exception;
     }
 
-    private static final List<Api> APIS = Arrays.<Api>asList(new SoNewsApi(), new HostApi(), new ChannelApi(), new AccountApi(), new BaseUiApi(), new LiveApi(), new InfoApi(), new WemediaApi(), new StartApi());
+    private static final List<Api> APIS = Arrays.<Api>asList(new SoNewsApi(), new HostApi(), new ChannelApi(), new AccountApi(), new BaseUiApi(), new LiveApi(), new InfoApi(), new WemediaApi(), new StartApi(), new KandianApi());
     private static StandInServer running;
 
     public final Gson gson = new Gson();

@@ -21,17 +21,12 @@ public class RsaUtils {
     }
 
     /**
-     * RSA/ECB/PKCS1Padding; returns null when the key or data is not usable.
+     * Android's plain "RSA" cipher, which is RSA/ECB/NoPadding; a bad key or data throws.
      */
-    public static byte[] encrypt(byte[] data, String key) {
-        try {
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, publicKey(key));
-            return cipher.doFinal(data);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+    public static byte[] encrypt(byte[] data, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey(key));
+        return cipher.doFinal(data);
     }
 
     /**

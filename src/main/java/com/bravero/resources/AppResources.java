@@ -27,6 +27,7 @@ public final class AppResources {
         public static final int barcode_closeinging_above = R.drawable.barcode_closeinging_above;
         public static final int barcode_staring_above = R.drawable.barcode_staring_above;
         public static final int barcode_staring_below = R.drawable.barcode_staring_below;
+        public static final int comment_avata = R.drawable.comment_avata;
         public static final int comment_plus = R.drawable.comment_plus;
         public static final int comment_plus_done = R.drawable.comment_plus_done;
         public static final int comment_zan_success = R.drawable.comment_zan_success;
@@ -224,6 +225,7 @@ public final class AppResources {
         public static final int item_special_tag = R.layout.item_special_tag;
         public static final int layout_citychannel = R.layout.layout_citychannel;
         public static final int layout_citychannelgroup = R.layout.layout_citychannelgroup;
+        public static final int layout_comment_more_cmt = R.layout.layout_comment_more_cmt;
         public static final int layout_comment_row = R.layout.layout_comment_row;
         public static final int layout_common_reply = R.layout.layout_common_reply;
         public static final int layout_dialog_alert = R.layout.layout_dialog_alert;
@@ -275,6 +277,7 @@ public final class AppResources {
     }
 
     public static final class Strings {
+        public static final int accedd_network_error = R.string.accedd_network_error;
         public static final int barcode_file_scan_failed_hint = R.string.barcode_file_scan_failed_hint;
         public static final int change_success = R.string.change_success;
         public static final int comment_digged = R.string.comment_digged;
@@ -299,6 +302,9 @@ public final class AppResources {
         public static final int share_ok = R.string.share_ok;
         public static final int share_qq_uninstalled = R.string.share_qq_uninstalled;
         public static final int share_to_other = R.string.share_to_other;
+        public static final int update_found_version = R.string.update_found_version;
+        public static final int update_newest_version = R.string.update_newest_version;
+        public static final int update_now = R.string.update_now;
     }
 
     public static final class Style {

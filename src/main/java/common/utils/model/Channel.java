@@ -109,6 +109,10 @@ public class Channel {
         this.dislike = dislike;
     }
 
+    public String getFix() {
+        return fix;
+    }
+
     public void setFix(String fix) {
         this.fix = fix;
     }

@@ -3,6 +3,7 @@ package common.utils.model;
 import android.text.TextUtils;
 import com.google.gson.Gson;
 import common.utils.db.RefactorNewsItemDbHelper;
+import common.utils.grouping.KeyGenerator;
 import common.utils.model.news.DislikeInfo;
 import common.utils.model.news.TagList;
 import common.utils.net.ApiClientFactory;
@@ -19,7 +20,7 @@ import java.util.Map;
  * data.news); type: 2 gallery, 3 video, 4 live, 5 subject, 6 live video. zm is the address of the detail reply and
  * zm_json its cached copy.
  */
-public class RefactorNewsItemModel implements ItemShownListener {
+public class RefactorNewsItemModel implements ItemShownListener, KeyGenerator {
     private String gid;
     private String uuid;
     private int module;
@@ -36,6 +37,14 @@ public class RefactorNewsItemModel implements ItemShownListener {
 
     public String getGid() {
         return gid;
+    }
+
+    /**
+     * Items whose data carry the same group_label are shown in one group under that label.
+     */
+    @Override
+    public String generateKey() {
+        return data.group_label;
     }
 
     public String getUuid() {

@@ -3,7 +3,7 @@ package common.utils.rx;
 import com.bravero.transmit.TransmitTask;
 
 /**
- * Forwards every status change, tagged with the key it was created for, to TransmitUtils.
+ * Forwards every status change, tagged with the key it was created for, to HotfixManager.onDownloadFinished.
  */
 final class ErrorAction implements TransmitTask.StatusListener
 {
@@ -23,6 +23,6 @@ final class ErrorAction implements TransmitTask.StatusListener
 	public void onStatusChanged(TransmitTask.TransmitStatus status, TransmitTask task)
 	{
 		// The key is fixed at creation, so one listener always reports under one key.
-		TransmitUtils.onTransmitStatusChanged(this.key, status, task);
+		HotfixManager.onDownloadFinished(this.key, status, task);
 	}
 }

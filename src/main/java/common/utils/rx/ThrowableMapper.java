@@ -22,6 +22,6 @@ final class ThrowableMapper implements Func1
 	public Object call(Object throwable)
 	{
 		// The argument must be a Throwable; anything else throws ClassCastException.
-		return TransmitUtils.mapError(((Throwable)throwable));
+		return HotfixManager.toConfigOnError(((Throwable)throwable));
 	}
 }

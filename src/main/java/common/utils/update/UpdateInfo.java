@@ -10,4 +10,20 @@ public class UpdateInfo {
     private String apkURL;
     private String updateMsg;
     private long fileSize;
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String[] getUpdateContent() {
+        return updateContent;
+    }
+
+    public String getApkURL() {
+        return apkURL;
+    }
 }

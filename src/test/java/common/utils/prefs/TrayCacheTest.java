@@ -37,10 +37,11 @@ public class TrayCacheTest {
         first.putString("channel_all_md5", "abc");
         first.putBoolean("app_first_open", false);
 
-        assertTrue(await(() -> !new AppPreferences(context).getBoolean("app_first_open", true)));
-        AppPreferences later = new AppPreferences(context);
-        assertEquals("abc", later.getString("channel_all_md5", ""));
-        assertEquals(false, later.getBoolean("app_first_open", true));
+        // Each put is stored on its own worker, so the two keys may land in either order.
+        assertTrue(await(() -> {
+            AppPreferences later = new AppPreferences(context);
+            return "abc".equals(later.getString("channel_all_md5", "")) && !later.getBoolean("app_first_open", true);
+        }));
     }
 
     @Test

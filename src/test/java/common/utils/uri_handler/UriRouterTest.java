@@ -3,6 +3,8 @@ package common.utils.uri_handler;
 import android.app.Application;
 import android.support.v4.util.Pair;
 
+import com.bravero.router.Router;
+
 import common.utils.uri_handler.result.ResultType;
 
 import org.junit.Before;
@@ -25,6 +27,8 @@ public class UriRouterTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // As at the app's start: the module table first, then the link handlers, some of which look up services.
+        Router.init(app, android.app.Activity.class);
         UriRouter.getInstance().init(app);
     }
 

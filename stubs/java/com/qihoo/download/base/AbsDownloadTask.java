@@ -1,13 +1,12 @@
 /*
  * Stand-in for the 360 downloader: one download task, as its listeners see it (how much of how
- * much has arrived).
+ * much has arrived). The stand-in's downloads complete at once, so all of it has arrived.
  */
 package com.qihoo.download.base;
 
 public class AbsDownloadTask {
     private final String name;
-    private long downloaded;
-    private long total;
+    private final long total;
 
     public AbsDownloadTask(String name, long total) {
         this.name = name;
@@ -18,8 +17,8 @@ public class AbsDownloadTask {
         return name;
     }
 
-    public long getDownloadedSize() {
-        return downloaded;
+    public long getDownloadSize() {
+        return total;
     }
 
     public long getTotalSize() {

@@ -11,6 +11,10 @@ public final class Logger {
     private Logger() {
     }
 
+    public static void enable() {
+        LOG_ENABLE = true;
+    }
+
     public static void d(String tag, String message) {
         Log.d(tag, message);
     }

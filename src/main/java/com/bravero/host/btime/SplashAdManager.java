@@ -264,7 +264,8 @@ public class SplashAdManager {
             rx.Observable.Transformer<SplashAdModel, SplashAdModel> adTransformer = adTransformer();
 
             // The size sent looks like "1080_1920" for a 1080x1920 display. Only errno 0 responses
-            // are saved, and the current ad is cleared before the new list is used.
+            // are saved, and the current ad is cleared before the new list is used. Both branches
+            // below share the one request, so the second cannot clear the ad the first has set.
             rx.Observable<SplashAdModel> adModelObservable = ApiClientFactory.getApiService()
                     .getSplashAds(dm.widthPixels + "_" + dm.heightPixels)
                     .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
@@ -273,7 +274,7 @@ public class SplashAdManager {
                     .doOnNext((rx.functions.Action1) o -> clearCurrentAd((ModelBase) o))
                     .map(o -> ((ModelBase) o).getData()).filter((rx.functions.Func1) o -> isNotEmpty((List) o))
                     .flatMap(o -> rx.Observable.from
-                            ((Iterable) o)).filter((rx.functions.Func1) o -> isNotNull((SplashAdModel) o)).asObservable();
+                            ((Iterable) o)).filter((rx.functions.Func1) o -> isNotNull((SplashAdModel) o)).share();
             // This branch takes an ad that is present and inside its start/end window, and makes
             // it the current ad through cacheAd.
             adModelObservable.takeUntil(lifecycle).compose(adTransformer)
@@ -309,14 +310,18 @@ public class SplashAdManager {
     }
 
     /**
-     * Uses set rather than compareAndSet, so the network ad always replaces the config ad.
+     * Uses set rather than compareAndSet, so the network ad always replaces the config ad. The
+     * queue refuses a download of the same image while one is running; the running one stays the
+     * task to wait for.
      */
     final void cacheAd(SplashAdModel adModel) {
         DownloadTask downloadTask = new DownloadTask(adModel.image, getCachePath(adModel.image),
                 DownloadTask.ExistingFilePolicy.RETURN_IF_FILE_EXIST, null);
-        TransmitQueue.getInstance().enqueue(downloadTask);
+        boolean queued = TransmitQueue.getInstance().enqueue(downloadTask);
         currentAd.set(adModel);
-        currentDownloadTask.set(downloadTask);
+        if (queued) {
+            currentDownloadTask.set(downloadTask);
+        }
     }
 
     static Boolean hasNetwork(SplashAdModel o) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.qihoo360.accounts.api.auth.model.UserTokenInfo;
 import com.qihoo360.accounts.ui.a.AddAccountActivity;
-import com.so.news.util.AccountHelper;
+import com.so.news.util.AccountStore;
 
 /**
  * Account screen that saves the account and closes after a successful login or registration.
@@ -34,7 +34,7 @@ public class CustomAddAccountsActivity extends AddAccountActivity {
     public void handleLoginSuccess(UserTokenInfo user) {
         Toast.makeText(this, "登入成功,帐户名：" + user.u, Toast.LENGTH_LONG)
                 .show();
-        AccountHelper.saveAccount(this, user.toQihooAccount());
+        AccountStore.saveAccount(this, user.toQihooAccount());
         finish();
 
     }
@@ -42,7 +42,7 @@ public class CustomAddAccountsActivity extends AddAccountActivity {
     @Override
     public void handleRegisterSuccess(UserTokenInfo user) {
         Toast.makeText(this, "注册成功：帐户名：" + user.u, Toast.LENGTH_LONG).show();
-        AccountHelper.saveAccount(this, user.toQihooAccount());
+        AccountStore.saveAccount(this, user.toQihooAccount());
         finish();
 
     }

@@ -20,7 +20,7 @@ import com.so.news.task.AfterLoginTask;
 import com.so.news.util.AccountStore;
 import com.so.news.util.ConfirmDialog;
 import com.so.news.utils.DialogHelper.OnDialogClickListener;
-import com.so.news.util.ThemeConfig;
+import com.so.news.utils.DemoConstant;
 import com.so.news.utils.ToastHelper;
 
 import java.util.ArrayList;
@@ -153,9 +153,9 @@ public class CustomSelectAccountsActivity extends SelectAccountActivity {
 	private final void initIntent(Intent it, int type, String usr) {
 		it.putExtra("add_type", type);
 		it.putExtra("init_user", usr);
-		it.putExtra("add_email_type", ThemeConfig.colorSecondary);
-		it.putExtra("add_email", ThemeConfig.colorPrimary);
-		it.putExtra("add_mobile_type", ThemeConfig.colorAccent);
+		it.putExtra("add_email_type", DemoConstant.ACCOUNT_REGISTER_EMAIL_ACTIVE);
+		it.putExtra("add_email", DemoConstant.ACCOUNT_REGISTER_NEED_EMAIL);
+		it.putExtra("add_mobile_type", DemoConstant.ACCOUNT_REGISTER_MOBILE_TYPE);
 
 		it.putExtra("client_auth_from", "your_client_auth_from");
 		it.putExtra("client_auth_sign_key", "your_sign_key");
@@ -163,10 +163,10 @@ public class CustomSelectAccountsActivity extends SelectAccountActivity {
 
 		if (LOGD_ENABLED) {
 			String log = "";
-			log += (" DemoConstant.ACCOUNT_REGISTER_EMAIL_ACTIVE = " + ThemeConfig.colorSecondary);
-			log += ("DemoConstant.ACCOUNT_REGISTER_NEED_EMAIL = " + ThemeConfig.colorPrimary);
-			log += ("DemoConstant.ACCOUNT_REGISTER_MOBILE_TYPE = " + ThemeConfig.colorAccent);
-			log += ("DemoConstant.ACCOUNT_SSO_LOGIN  = " + ThemeConfig.debugEnabled);
+			log += (" DemoConstant.ACCOUNT_REGISTER_EMAIL_ACTIVE = " + DemoConstant.ACCOUNT_REGISTER_EMAIL_ACTIVE);
+			log += ("DemoConstant.ACCOUNT_REGISTER_NEED_EMAIL = " + DemoConstant.ACCOUNT_REGISTER_NEED_EMAIL);
+			log += ("DemoConstant.ACCOUNT_REGISTER_MOBILE_TYPE = " + DemoConstant.ACCOUNT_REGISTER_MOBILE_TYPE);
+			log += ("DemoConstant.ACCOUNT_SSO_LOGIN  = " + DemoConstant.ACCOUNT_SSO_LOGIN);
 		}
 
 	}

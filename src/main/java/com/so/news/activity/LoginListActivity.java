@@ -15,7 +15,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.so.news.R;
 import com.so.news.net.NetRequestListener;
 import com.so.news.prefs.AppPrefs;
-import com.so.news.util.AccountConfig;
+import com.so.news.utils.DemoConstant;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.model.User;
 
@@ -160,9 +160,9 @@ public class LoginListActivity extends BaseNoFragmentActivity implements
         it.putExtra("init_user", init);
 
         // 使用account的前端UI所支持的登录/注册项目。
-        it.putExtra("add_email_type", AccountConfig.ADD_EMAIL_TYPE);
-        it.putExtra("add_email", AccountConfig.ADD_EMAIL);
-        it.putExtra("add_mobile_type", AccountConfig.ADD_MOBILE_TYPE);
+        it.putExtra("add_email_type", DemoConstant.ACCOUNT_REGISTER_EMAIL_ACTIVE);
+        it.putExtra("add_email", DemoConstant.ACCOUNT_REGISTER_NEED_EMAIL);
+        it.putExtra("add_mobile_type", DemoConstant.ACCOUNT_REGISTER_MOBILE_TYPE);
 
         // 指定client认证信息
         it.putExtra("client_auth_from", "YOUR_CLIENT_AUTH_FROM");

@@ -35,6 +35,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.so.news.R;
+import com.so.news.utils.Constants;
 import com.so.news.prefs.AppPrefs;
 import com.so.news.db.NewsDao;
 import com.so.news.imageUtils.ImageToSdcard;
@@ -410,8 +411,7 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 				return;
 			}
 			if (!TextUtils.isEmpty(topicUnitNews.getUrl())
-					&& topicUnitNews.getUrl().contains(
-							"http://mtjapi.news.so.com")) {
+					&& topicUnitNews.getUrl().contains(Constants.TOPIC_HOST)) {
 				Intent intent = new Intent(activity.getApplicationContext(),
 						SpecificTopicWebActivity.class);
 				News news = new News();
@@ -622,7 +622,7 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 		public void onClickLink(String url, String linktext) {
 			Intent intent = null;
 			if (!TextUtils.isEmpty(url)
-					&& url.contains("http://mtjapi.news.so.com")) {
+					&& url.contains(Constants.TOPIC_HOST)) {
 				intent = new Intent(activity.getApplicationContext(),
 						SpecificTopicWebActivity.class);
 				News news = new News();

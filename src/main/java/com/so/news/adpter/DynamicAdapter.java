@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.so.news.R;
+import com.so.news.utils.Constants;
 import com.so.news.activity.AtlasActivity;
 import com.so.news.activity.Joke_Web_Activity;
 import com.so.news.activity.News_Web_Activity;
@@ -332,7 +333,7 @@ public class DynamicAdapter extends BaseAdapter {
 			intent.putExtra("title", news.getT());
 			intent.putExtra("url", news.getU());
 		} else if (!TextUtils.isEmpty(news.getU())
-				&& news.getU().contains("http://mtjapi.news.so.com")) {
+				&& news.getU().contains(Constants.TOPIC_HOST)) {
 			intent = new Intent(act, SpecificTopicWebActivity.class);
 			intent.putExtra("news", news);
 			intent.putExtra("from", "toutiao");

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.so.news.R;
+import com.so.news.utils.Constants;
 import com.so.news.activity.AtlasActivity;
 import com.so.news.activity.FavorActivity;
 import com.so.news.activity.Joke_Web_Activity;
@@ -526,7 +527,7 @@ public class FavorListAdapter extends BaseAdapter {
                             intent = new Intent(adapter.activity, Web_Activity.class);
                             intent.putExtra("title", news.getT());
                             intent.putExtra("url", news.getU());
-                        } else if (!TextUtils.isEmpty(news.getU()) && news.getU().contains("http://topicapi.news.example")) {
+                        } else if (!TextUtils.isEmpty(news.getU()) && news.getU().contains(Constants.TOPIC_HOST)) {
                             intent = new Intent(adapter.activity, SpecificTopicWebActivity.class);
                             intent.putExtra("news", news);
                         } else {

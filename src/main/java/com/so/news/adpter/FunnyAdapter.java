@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.so.news.R;
+import com.so.news.utils.Constants;
 import com.so.news.activity.AtlasActivity;
 import com.so.news.activity.Joke_Web_Activity;
 import com.so.news.activity.News_Web_Activity;
@@ -441,7 +442,7 @@ public class FunnyAdapter extends BaseAdapter {
 					// Urls containing this host open the topic page; other urls go to the news
 					// page, or the joke page in the "funny" channel.
 					if (!TextUtils.isEmpty(url)
-							&& url.contains("http://mtjapi.news.example")) {
+							&& url.contains(Constants.TOPIC_HOST)) {
 						// 用专题的Activity
 						i = new Intent(activity,
 								SpecificTopicWebActivity.class);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.so.news.R;
+import com.so.news.utils.Constants;
 import com.so.news.net.NetRequestListener;
 import com.so.news.activity.AtlasActivity;
 import com.so.news.activity.Joke_Web_Activity;
@@ -84,7 +85,7 @@ class MyOnClickListener implements View.OnClickListener{
 						intent = new Intent(adapter.activity, Web_Activity.class);
 						intent.putExtra("title", news.getT());
 						intent.putExtra("url", news.getU());
-					} else if(!TextUtils.isEmpty(news.getU()) && news.getU().contains("http://mtjapi.news.example")){
+					} else if(!TextUtils.isEmpty(news.getU()) && news.getU().contains(Constants.TOPIC_HOST)){
 						intent = new Intent(adapter.activity, SpecificTopicWebActivity.class);
 						intent.putExtra("news", news);
 					} else {

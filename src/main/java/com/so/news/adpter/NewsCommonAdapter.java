@@ -17,6 +17,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
 import com.so.news.R;
+import com.so.news.utils.Constants;
 import com.so.news.activity.AtlasActivity;
 import com.so.news.activity.Joke_Web_Activity;
 import com.so.news.activity.News_Web_Activity;
@@ -504,7 +505,7 @@ public class NewsCommonAdapter extends BaseAdapter {
 						// Links on this host open the topic screen. Otherwise the "funny" channel
 						// opens the joke screen and every other channel opens the normal web
 						// screen.
-						if (!TextUtils.isEmpty(news.getU()) && news.getU().contains("http://mtjapi.news.example")) {
+						if (!TextUtils.isEmpty(news.getU()) && news.getU().contains(Constants.TOPIC_HOST)) {
 							mtjIntent = new Intent(activity, SpecificTopicWebActivity.class);
 							mtjIntent.putExtra("from", channelId);
 						} else {

@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.so.news.R;
+import com.so.news.utils.Constants;
 import com.so.news.activity.AtlasActivity;
 import com.so.news.activity.News_Web_Activity;
 import com.so.news.activity.SpecificTopicWebActivity;
@@ -942,7 +943,7 @@ public class NewsListAdapter extends BaseAdapter implements PinnedSectionListAda
                     } else {
                         // URLs on this host open the topic page. Everything else that is not an
                         // image set opens the plain web page.
-                        if (!TextUtils.isEmpty(news.getU()) && news.getU().contains("http://mtjapi.news.so.com")) {
+                        if (!TextUtils.isEmpty(news.getU()) && news.getU().contains(Constants.TOPIC_HOST)) {
                             intent = new Intent(activity, SpecificTopicWebActivity.class);
                             intent.putExtra("news", news);
                             intent.putExtra("from", "toutiao");

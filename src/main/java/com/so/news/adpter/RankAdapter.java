@@ -18,6 +18,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
 import com.so.news.R;
+import com.so.news.utils.Constants;
 import com.so.news.activity.News_Web_Activity;
 import com.so.news.activity.SpecificTopicWebActivity;
 import com.so.news.prefs.AppPrefs;
@@ -402,7 +403,7 @@ public class RankAdapter extends BaseAdapter{
 			Intent intent = null;
 			// URLs containing the topic host open the topic page, and all others open the general
 			// news page.
-			if (!TextUtils.isEmpty(news.getU()) && news.getU().contains("http://topic-api.example")) {
+			if (!TextUtils.isEmpty(news.getU()) && news.getU().contains(Constants.TOPIC_HOST)) {
 				intent = new Intent(context, SpecificTopicWebActivity.class);
 			} else {
 				intent = new Intent(context, News_Web_Activity.class);

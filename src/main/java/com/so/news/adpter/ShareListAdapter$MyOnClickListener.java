@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.so.news.R;
+import com.so.news.utils.Constants;
 import com.so.news.activity.AtlasActivity;
 import com.so.news.activity.Joke_Web_Activity;
 import com.so.news.activity.News_Web_Activity;
@@ -78,7 +79,7 @@ class ShareListAdapter$MyOnClickListener implements View.OnClickListener {
 					} else {
 						// URLs containing this host open the topic screen. All others open the
 						// standard news page.
-						if (!TextUtils.isEmpty(news.getU()) && news.getU().contains("http://api.news.example")) {
+						if (!TextUtils.isEmpty(news.getU()) && news.getU().contains(Constants.TOPIC_HOST)) {
 
 							i = new Intent(this.adapter.activity, SpecificTopicWebActivity.class);
 							i.putExtra("news", news);

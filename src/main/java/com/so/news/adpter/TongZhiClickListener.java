@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.so.news.activity.News_Web_Activity;
+import com.so.news.utils.Constants;
 import com.so.news.activity.SpecificTopicWebActivity;
 import com.so.news.model.News;
 
@@ -26,7 +27,7 @@ class TongZhiClickListener implements View.OnClickListener {
 		Intent intent=null;
 		// URLs containing the topic host open in SpecificTopicWebActivity. All others, including
 		// empty ones, open in News_Web_Activity with the same extras.
-		if (!TextUtils.isEmpty(news.getU())&&news.getU().contains("http://topic-api.example")) {
+		if (!TextUtils.isEmpty(news.getU())&&news.getU().contains(Constants.TOPIC_HOST)) {
 			intent = new Intent(adapter.context, SpecificTopicWebActivity.class);
 			intent.putExtra("news", news);
 			intent.putExtra("from", "tongzhilist");

@@ -34,6 +34,7 @@ import com.so.news.task.GetSubscribeByCategoryTask;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 
 public class SubCenterFragment extends Fragment implements
 		android.view.View.OnClickListener, MainActivity$ActivityResultListener,
@@ -262,7 +263,7 @@ public class SubCenterFragment extends Fragment implements
 	final void saveSubscribesByClass(Channel ch) {
 		if (ch != null && !TextUtils.isEmpty(ch.getId())) {
 			Gson g = new Gson();
-			final ArrayList<Subscribe> subscribes = mSubsAdapter.getData();
+			final List<Subscribe> subscribes = mSubsAdapter.getData();
 			String s = g.toJson(subscribes);
 			AppPrefs.putString(activity, SUBSCRIBES_BY_
 					+ ch.getId(), s);

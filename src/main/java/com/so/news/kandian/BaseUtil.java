@@ -22,6 +22,7 @@ import com.so.news.kandian.activity.DailyDetailActivity;
 import com.so.news.kandian.activity.NewsDetailActivity;
 import com.so.news.kandian.model.Info;
 import com.so.news.model.News;
+import com.so.news.model.Related;
 import com.so.news.model.Result;
 import com.so.news.utils.Constants;
 import com.so.news.utils.MyLog;
@@ -831,6 +832,11 @@ public class BaseUtil {
 	public static void umengEventAnalytic(Context context, String event) {
 	}
 	
+	/** Tells the user that an action succeeded. */
+	public static void tipSuccess(Context context, String message) {
+		com.so.news.utils.ToastHelper.getInstance(context).show(message);
+	}
+
 	/** Opens the sign-in screen (the server refused the session). */
 	public static void goLoginActivity(Activity activity) {
 		if (activity != null) {
@@ -866,6 +872,21 @@ public class BaseUtil {
 		return news;
 	}
 	
+	/** A related news item as the readers take it (the "Info" extra). */
+	public static Info getInfoFromRelated(Related related) {
+		Info iData = new Info();
+		if (related != null) {
+			iData.setTitle(related.getTitle());
+			iData.setNid(related.getNid());
+			iData.setUrl(related.getUrl());
+			iData.setImgurl(related.getImage_url());
+			iData.setM(related.getM());
+			iData.setSrc(related.getSrc());
+			iData.setN_t(String.valueOf(related.getN_t()));
+		}
+		return iData;
+	}
+
 	public static Info getInfoFromNews(News news) {
 		Info iData = new Info();
 		if (news != null) {

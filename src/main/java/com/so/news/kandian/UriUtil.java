@@ -10,17 +10,20 @@ import java.net.URI;
 
 /**
  * Addresses of the kandian calls: the daily list, article details, related news, comments, diggs,
- * topic lists and songs. Like {@link UrlBuilder}, they name the news host and reach the server
- * through its setting.
+ * topic lists and songs, all under the kandian path of the news host. Like {@link UrlBuilder}, they
+ * name the news host and reach the server through its setting.
  */
 public class UriUtil {
+
+	/** Where the kandian calls live on the news host. */
+	private static final String KANDIAN_PATH = "kandian";
 
 	private static URI action(String action, Object... pairs) {
 		Object[] all = new Object[pairs.length + 2];
 		all[0] = "a";
 		all[1] = action;
 		System.arraycopy(pairs, 0, all, 2, pairs.length);
-		return UrlBuilder.uri(false, Constants.NEWS_LIST_URL + "/" + Constants.INDEX_PATH, all);
+		return UrlBuilder.uri(false, Constants.NEWS_LIST_URL + "/" + KANDIAN_PATH + "/" + Constants.INDEX_PATH, all);
 	}
 
 	/** The daily (kandian) list: the newest page, or the page after oldPos. */

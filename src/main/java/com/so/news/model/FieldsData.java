@@ -3,19 +3,19 @@ package com.so.news.model;
 import java.io.Serializable;
 
 /**
- * The custom fields of a 360 account (sex, sign).
+ * The custom fields of a 360 account (sex as LoginUser keeps it, sign).
  */
 public class FieldsData implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private String sex;
+	private int sex;
 	private String sign;
 
-	public String getSex() {
+	public int getSex() {
 		return sex;
 	}
 
-	public void setSex(String sex) {
+	public void setSex(int sex) {
 		this.sex = sex;
 	}
 

@@ -62,7 +62,8 @@ public class ToastHelper {
 			mToast.show();   
 		}else{   
 			// Without forceShow a message is dropped while the previous toast is still on screen.
-			if(forceShow || !mToast.getView().isShown()){
+			// A text toast has no view of its own on newer systems: it counts as gone.
+			if(forceShow || mToast.getView() == null || !mToast.getView().isShown()){
 				try{   
 					mToast.cancel();
 					mToast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);

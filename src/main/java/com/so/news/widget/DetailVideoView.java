@@ -37,7 +37,7 @@ import com.qihoo.qplayer.QihooMediaPlayer.OnSeekCompleteListener;
 import com.qihoo.qplayer.view.QihooVideoView;
 import com.so.news.R;
 import com.so.news.activity.MainActivity;
-import com.so.news.util.AppUtils;
+import com.so.news.utils.VideoUtil;
 import com.so.news.utils.LogUtil;
 import com.so.news.utils.ToastHelper;
 import com.so.news.kandian.BaseUtil;
@@ -381,7 +381,7 @@ public class DetailVideoView extends FrameLayout {
 		RelativeLayout.LayoutParams tvParam = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		tvParam.addRule(RelativeLayout.BELOW, ivPauseId);
-		tvParam.topMargin = AppUtils.dipToPx(context, tvTimeMarginTopDp);
+		tvParam.topMargin = VideoUtil.dip2px(context, tvTimeMarginTopDp);
 		tvParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		FrameLayout.LayoutParams pauseParam = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -558,7 +558,13 @@ public class DetailVideoView extends FrameLayout {
 	 */
 	public void init(String title, String url, String pics) {
 		this.title = title;
-		this.url = AppUtils.formatUrl(url);
+		this.url = VideoUtil.encode(url);
+	}
+
+	/** Loads the video and plays it from the start. */
+	public void play(String url, String title) {
+		init(title, url, null);
+		startVideo();
 	}
 
 	/**

@@ -2,13 +2,16 @@ package common.utils.model.news;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import common.utils.grouping.KeyGenerator;
+
 import java.util.List;
 
 /**
  * A comment with its first replies (sub_comment). user_info is a JSON string {user_name, nick_name, img_url};
  * style is set on the client to pick the row layout.
  */
-public class Comment implements Parcelable {
+public class Comment implements Parcelable, KeyGenerator {
     private String id;
     private String pid;
     private String uid;
@@ -87,6 +90,14 @@ public class Comment implements Parcelable {
 
     public void setGroup_label(String group_label) {
         this.group_label = group_label;
+    }
+
+    /**
+     * Comments are grouped under their group_label.
+     */
+    @Override
+    public String generateKey() {
+        return group_label;
     }
 
     public String getStatus() {

@@ -12,7 +12,7 @@ import common.utils.page.BaseActivity;
 /**
  * Base of the app's secondary screens: a drag that starts at the left edge slides the content
  * to the right, and releasing it past a third of the width closes the screen.
- * The content is built through hooks run in this order: host layout, content view, views, data.
+ * The content is built through hooks run in this order: intent, host layout, content view, views, data.
  */
 public abstract class BaseSlidingActivity extends BaseActivity {
 
@@ -21,16 +21,25 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 
     @Override
     protected void initContent() {
+        parseIntent();
         initHostLayout();
         initLayout();
         initContentView();
         onCreateContent();
         onInitContent();
         initViews();
+        setupContent();
+        setupViews();
         initPage();
         initData();
         loadContent();
         onLoadData();
+    }
+
+    /**
+     * Reads the starting intent before any content is built.
+     */
+    protected void parseIntent() {
     }
 
     protected void initHostLayout() {
@@ -49,6 +58,12 @@ public abstract class BaseSlidingActivity extends BaseActivity {
     }
 
     protected void initViews() {
+    }
+
+    protected void setupContent() {
+    }
+
+    protected void setupViews() {
     }
 
     protected void initPage() {
@@ -73,6 +88,10 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 
     public void openActivity(Class<? extends Activity> activityClass) {
         openActivity(activityClass, null, -1);
+    }
+
+    public void launchActivity(Class<? extends Activity> activityClass) {
+        openActivity(activityClass);
     }
 
     /**

@@ -36,6 +36,11 @@ public final class InfoTestSupport {
         signOut();
     }
 
+    /** Puts the server's subscribed channels back to its seed (tests before may have changed them). */
+    public static void resetChannels() throws Exception {
+        get("/api/syncsub?sub=toutiao%7Chot%7Clocal%7Cvideo%7C");
+    }
+
     public static void signOut() {
         UserSession.setCurrentUser(null, false);
         RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit().clear().commit();
@@ -45,6 +50,29 @@ public final class InfoTestSupport {
     public static void signIn(String uid) {
         String sid = HostApi.openSession(uid);
         UserSession.setCurrentUser(new Gson().fromJson(HostApi.sessionUser(sid), User.class), false);
+    }
+
+    /**
+     * Opens a btime link through the URI router as a screen of the app does: from the shown screen, or from a plain
+     * screen when none is shown yet. Returns what the handler answers.
+     */
+    public static android.support.v4.util.Pair<common.utils.uri_handler.result.ResultType, Object> openLink(AppDriver driver, String link) {
+        android.content.Context from = screen(driver);
+        android.support.v4.util.Pair<common.utils.uri_handler.result.ResultType, Object> result =
+                common.utils.uri_handler.UriRouter.getInstance().handleUri(from, link).toBlocking().firstOrDefault(null);
+        driver.settle();
+        return result;
+    }
+
+    /** Opens a screen of the router as a screen of the app does. */
+    public static void openRoute(AppDriver driver, String module, String name, android.os.Bundle bundle) {
+        com.bravero.router.Router.startActivity(screen(driver), module, name, bundle);
+        driver.settle();
+    }
+
+    /** The shown screen, or a plain one when none is shown yet. */
+    private static android.content.Context screen(AppDriver driver) {
+        return driver.current() != null ? driver.current() : org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
     }
 
     /** Lets the app work (its requests run on other threads) until the condition holds; fails after 10 s. */

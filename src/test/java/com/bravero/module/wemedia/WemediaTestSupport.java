@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
-import com.google.gson.Gson;
-
 import com.bravero.router.Router;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,12 +43,12 @@ public final class WemediaTestSupport {
         driver.tap("m3");
     }
 
-    /** Signs in, then opens the "me" tab and one of its entries. */
-    public static void openFromMeTab(AppDriver driver, String uid, String entry) throws Exception {
-        signIn(uid);
-        openMeTab(driver);
-        waitUntil(driver, "the user panel", () -> driver.find(entry) != null);
-        driver.tap(entry);
+    /** Closes every screen the driver opened, so that the next test starts the app afresh. */
+    public static void closeAll(AppDriver driver) {
+        while (driver.current() != null) {
+            driver.current().finish();
+            driver.settle();
+        }
     }
 
     /** Starts a route as a screen of the app does (from an activity), and follows it. */
@@ -66,7 +65,7 @@ public final class WemediaTestSupport {
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
-    /** The view of id name idName in the list row that shows text. */
+    /** The view of the given id in the list row that shows text. */
     public static View inRow(AppDriver driver, String text, int id) {
         for (View view = driver.find(text); view != null; view = (View) view.getParent()) {
             View found = view.findViewById(id);

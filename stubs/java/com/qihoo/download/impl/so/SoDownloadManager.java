@@ -14,6 +14,8 @@ import com.qihoo.download.base.AbsDownloadTask;
 public class SoDownloadManager {
     private static final SoDownloadManager INSTANCE = new SoDownloadManager();
     private static final String LIBRARY = "libqplayer.so";
+    /** The size the stand-in reports for the library. */
+    private static final long LIBRARY_SIZE = 1 << 20;
 
     /** Hears how the download of the player library goes. */
     public interface IDowloadSoListener {
@@ -40,7 +42,7 @@ public class SoDownloadManager {
     }
 
     public void downloadSo(Context context) {
-        final AbsDownloadTask task = new AbsDownloadTask(LIBRARY, 0);
+        final AbsDownloadTask task = new AbsDownloadTask(LIBRARY, LIBRARY_SIZE);
         synchronized (this) {
             downloaded = true;
         }

@@ -437,7 +437,8 @@ public class ChatRoomApi {
      * is sent; for example, cursor 100 gives start_id 85 and end_id 100.
      */
     private static rx.Observable requestHistory(String roomId, final int lastStartId, int historyMsgType) {
-        final rx.subjects.SerializedSubject subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
+        // A replaying subject: the reply may arrive before the caller has subscribed (the request goes out now).
+        final rx.subjects.SerializedSubject subject = new rx.subjects.SerializedSubject<>(rx.subjects.ReplaySubject.create());
 
         final String ROUTER = "chat";
         final String ACTION = "historyMsg";

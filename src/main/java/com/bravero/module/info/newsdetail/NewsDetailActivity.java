@@ -269,7 +269,8 @@ public class NewsDetailActivity extends BaseSlidingActivity
         setupBottomBar();
         setupViewPager();
         errorLayout.setOnClickListener(this::onRetryClick);
-        loadNewsDetail(gid, zmKey, this);
+        // The reply needs the pager's fragments, which exist only after the first layout.
+        viewPager.post(() -> loadNewsDetail(gid, zmKey, this));
     }
 
     /**

@@ -222,6 +222,23 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
                 return 3;
             }
 
+            // Older history loads at the top of the list, as the reader scrolls up to it.
+            @Override
+            public boolean isPreloadEnabled() {
+                return true;
+            }
+
+            // A history page holds older messages (oldest first): it goes before what the list shows.
+            @Override
+            public List<ViewObject> mergeBySource(int source, List<ViewObject> local, List<ViewObject> remote) {
+                return olderFirst(local, remote);
+            }
+
+            @Override
+            public List<ViewObject> replaceBySource(int source, List<ViewObject> local, List<ViewObject> remote) {
+                return olderFirst(local, remote);
+            }
+
             @Override
             public List<ViewObject> merge(List<ViewObject> currentItems, List<ViewObject> newItems) {
                 // New items are appended to currentItems, which is changed in place and returned.
@@ -400,6 +417,20 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
                 messageManager.addMessage(message);
             }
         }
+    }
+
+    /** The page of older messages, then the shown ones, without a message twice (same msg_id). */
+    static List<ViewObject> olderFirst(List<ViewObject> shown, List<ViewObject> older) {
+        List<ViewObject> out = new java.util.ArrayList<>();
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (ViewObject each : shown) {
+            if (each.getData() instanceof ChatMsg) ids.add(((ChatMsg) each.getData()).getMsg_id());
+        }
+        for (ViewObject each : older) {
+            if (!(each.getData() instanceof ChatMsg) || !ids.contains(((ChatMsg) each.getData()).getMsg_id())) out.add(each);
+        }
+        out.addAll(shown);
+        return out;
     }
 
     private void showNewMsgHint(Integer it) {

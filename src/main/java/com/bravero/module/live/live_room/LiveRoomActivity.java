@@ -964,6 +964,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
                         } else if (type.equals("text")) {
                             bundle.putParcelable("share_info", getShareInfo());
                             String zmUrl = ApiClientFactory.getBaseUrl(1);
+                            if (zmUrl.endsWith("/")) zmUrl = zmUrl.substring(0, zmUrl.length() - 1);
                             // With liveId "abc" this appends "/living/trans?protocol=1&gid=abc" to
                             // the base URL.
                             zmUrl += "/living/trans?protocol=1&gid=" + liveId;

@@ -457,7 +457,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
     private void onImageClick(int idx, View v) {
         ArrayList<String> pictures = new ArrayList<>();
         pictures.add(((LiveHostChat) getItem(idx)).getImage());
-        Router.startActivity(context, "settings", "login", null);
+        common.utils.activity.PhotoActivity.launch(context, pictures);
     }
 
     private void onVideoClick(int idx, View v) {

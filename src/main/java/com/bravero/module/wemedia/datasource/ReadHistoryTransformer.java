@@ -7,14 +7,15 @@ import java.util.List;
 
 /**
  * A new instance is created for each fetch. Its subject is made once in the constructor and is
- * never replaced.
+ * never replaced; it replays, because the upstream runs as soon as bind is called, which may be
+ * before the list is subscribed.
  */
 class ReadHistoryTransformer implements rx.Observable.Transformer {
     final ReadHistoryDataSource owner;
     rx.subjects.Subject<RefactorNewsItemModel, RefactorNewsItemModel> subject;
     ReadHistoryTransformer(ReadHistoryDataSource owner) {
         this.owner = owner;
-        this.subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
+        this.subject = new rx.subjects.SerializedSubject<>(rx.subjects.ReplaySubject.create());
     }
 
     @Override

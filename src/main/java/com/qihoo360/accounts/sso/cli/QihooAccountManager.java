@@ -10,7 +10,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.qihoo360.accounts.IQihooAccountManager;
-import com.qihoo360.accounts.IQihooAccountManager$Stub;
 import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.accounts.api.auth.CSAuth;
 import com.qihoo360.accounts.api.auth.CSAuth$IAuthListener;
@@ -572,7 +571,7 @@ public class QihooAccountManager {
     /** QihooAccountManager已连接成功 */
     final void handleConnected(IBinder service) {
         try {
-            mService = IQihooAccountManager$Stub.asInterface(service);
+            mService = IQihooAccountManager.Stub.asInterface(service);
         } catch (Throwable t) {
         }
 

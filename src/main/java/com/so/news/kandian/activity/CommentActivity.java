@@ -192,7 +192,7 @@ public class CommentActivity extends BaseNoFragmentActivity {
      */
     final void switchListType(Type type) {
         if (mCommentListView != null) {
-            mCommentListView.a(0);
+            mCommentListView.scrollToPosition(0);
         }
         if (commentAdapter != null) {
             commentAdapter.setType(type);
@@ -296,7 +296,7 @@ public class CommentActivity extends BaseNoFragmentActivity {
             }
         };
         mCommentListView.setLayoutManager(layoutManager);
-        mCommentListView.a(new DividerItemDecoration(this, 1));
+        mCommentListView.addItemDecoration(new DividerItemDecoration(this, 1));
         // The adapter starts with no response. The first response it receives sets up the tabs and
         // the initial list.
         commentAdapter = new CommentAdapter(this, null);

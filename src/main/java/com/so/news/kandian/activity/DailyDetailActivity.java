@@ -588,7 +588,7 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 			if (relatedUrl.equals(url)) {
 				Intent intent = new Intent(getApplicationContext(),
 						NewsDetailActivity.class);
-				intent.putExtra("Info", (Related)info);
+				intent.putExtra("Info", BaseUtil.getInfoFromRelated(info));
 				intent.putExtra("from","related");
 				startActivity(intent);
 			}
@@ -643,6 +643,14 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 			switch (msg.what) {
 			case MSG_START_VIDEO:
 				Bundle data = msg.getData();
+				// The player sits over the top of the article; release() takes it off the screen.
+				if (null == detailVideoView || detailVideoView.getContext() != DailyDetailActivity.this) {
+					detailVideoView = new DetailVideoView(DailyDetailActivity.this);
+				}
+				if (null == detailVideoView.getParent()) {
+					container.addView(detailVideoView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+							LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP));
+				}
 				if (null != detailVideoView) {
 					detailVideoView.play(data.getString("url"), data.getString("title"));
 				}
@@ -700,8 +708,8 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 		@Override
 		public void onNetRequest(Result<Object> result) {
 			if (null != result) {
-				Object data = result.getResult();
-				int errorCode = Integer.parseInt(result.getError_no());
+				Object data = result.getData();
+				int errorCode = result.getStatus();
 				if (errorCode == 0) {
 					if (mInfo != null) {
 						Intent intent = new Intent();
@@ -724,7 +732,7 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 							.show();
 				} else {
 					String msg = result.getMsg();
-					ToastHelper.getInstance(getApplicationContext()).show(TextUtils.isEmpty(msg) ? result.getError_no() : msg);
+					ToastHelper.getInstance(getApplicationContext()).show(TextUtils.isEmpty(msg) ? String.valueOf(errorCode) : msg);
 				}
 			} else {
 				Toast.makeText(getApplicationContext(),
@@ -972,6 +980,7 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 		this.unregisterReceiver(this.musicReceiver);
 		if (null != detailVideoView) {
 			detailVideoView.release();
+			detailVideoView = null;
 		}
 		if (isMusicStart) {
 			isMusicStart = false;

@@ -32,6 +32,7 @@ import com.so.news.activity.BaseNoFragmentActivity;
 import com.so.news.activity.MainActivity;
 import com.so.news.activity.MobileSearchActivity;
 import com.so.news.activity.MobileWebActivity;
+import com.so.news.activity.SendCommntActivity;
 import com.so.news.activity.TouchImageActivity;
 import com.so.news.activity.Web_Activity;
 import com.so.news.prefs.AppPrefs;
@@ -128,7 +129,7 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_SEND_CMT:
-				Intent intent = new Intent(getApplicationContext(), SendCommentActivity.class);
+				Intent intent = new Intent(getApplicationContext(), SendCommntActivity.class);
 				intent.putExtra("Info", mInfo);
 				intent.putExtra("content", content);
 				startActivityForResult(intent, 1);
@@ -766,7 +767,9 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 	
 	private NetRequestListener<Result<Object>> listener = new NetRequestListener<Result<Object>>() {
 		@Override
-		public void onNetRequest(int mark, int action, Result<Object> errno) {
+		public void onNetRequest(Result<Object> errno) {
+			int mark = errno == null ? -1 : errno.getStatus();
+			int action = isCollected ? 2 : 1;
 			switch (action) {
 			case 1:
 				if (0 == mark) {
@@ -829,7 +832,7 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 		for (Related ri : data) {
 			if (url.equals(ri.getUrl())) {
 				Intent intent = new Intent(getApplicationContext(), NewsDetailActivity.class);
-				intent.putExtra("Info", ri);
+				intent.putExtra("Info", BaseUtil.getInfoFromRelated(ri));
 				intent.putExtra("from", "related");
 				startActivity(intent);
 			}

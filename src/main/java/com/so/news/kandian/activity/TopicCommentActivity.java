@@ -223,7 +223,7 @@ public class TopicCommentActivity extends BaseNoFragmentActivity implements
         };
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DividerItemDecoration(getApplicationContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
         mCommentAdapter = new CommentAdapter(this, null);
         mCommentAdapter.setOnLoadMoreListener(new CommentAdapter.OnLoadMoreListener() {
             @Override

@@ -45,6 +45,14 @@ public class CommentResponse implements Serializable {
 	public void setTime_total(int time_total) {
 		this.time_total = time_total;
 	}
+	/** The newest comments: the list by time. */
+	public ArrayList<Comment> getLatest() {
+		return time;
+	}
+	/** How many comments there are in all: the total of the list by time. */
+	public int getTotal() {
+		return time_total;
+	}
 	
 	
 	

@@ -1,5 +1,7 @@
 package com.so.news.kandian.model;
 
+import com.google.gson.JsonElement;
+
 import com.so.news.model.DingCai;
 import com.so.news.model.Related;
 
@@ -16,6 +18,27 @@ public class NewsRelated {
 	private Mood2 mood2;
 	private DingCai supp;
 	private String summary;
+	/** The head, encyclopedia, advert and timeline blocks, handed to the page as they come. */
+	private JsonElement header;
+	private JsonElement baike;
+	private JsonElement ad;
+	private JsonElement timelines;
+
+	public JsonElement getHeader() {
+		return header;
+	}
+
+	public JsonElement getBaike() {
+		return baike;
+	}
+
+	public JsonElement getAd() {
+		return ad;
+	}
+
+	public JsonElement getTimelines() {
+		return timelines;
+	}
 
 	public Extend getExtend() {
 		return extend;

@@ -21,15 +21,19 @@ import common.utils.CommonWebViewActivity;
 import common.utils.prefs.AppSettings;
 import common.utils.rx.HotfixManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import stubs.server.StandInServer;
@@ -40,10 +44,25 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    /** Ends the screens a test opened, so no home screen outlives its test. */
+    @After
+    public void closeHomes() {
+        for (ActivityController<MainActivity> home : opened) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    private MainActivity open(Intent intent) {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(home);
+        return home.get();
+    }
 
     @Test
     public void tabsSwitchBetweenTheFourScreens() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = open(null);
         assertEquals("NEWS", home.contentLayout.getCurrentFragment().getTag());
         String[] tags = {"LIVE", "VIDEO", "USER", "NEWS"};
         int[] tabs = {R.id.m1, R.id.m2, R.id.m3, R.id.m0};
@@ -58,7 +77,7 @@ public class MainActivityTest {
     @Test
     public void linkInTheIntentIsOpened() throws Exception {
         Intent intent = new Intent().putExtra("open_url", "btime://v1/goto/webview?url=http://localhost/page/linked");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity home = open(intent);
         waitUntil(() -> shadowOf(home.getApplication()).peekNextStartedActivity() != null, 2000);
         Intent page = shadowOf(home.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -67,7 +86,7 @@ public class MainActivityTest {
 
     @Test
     public void secondBackWithinTwoSecondsLeaves() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = open(null);
         home.onBackPressed();
         assertFalse(home.isFinishing());
         assertEquals(home.getString(R.string.host_press_again_to_exit), ShadowToast.getTextOfLatestToast());
@@ -80,7 +99,7 @@ public class MainActivityTest {
         StandInServer.startDefault();
         AppSettings.setLastRedWarTime("");
         HotfixManager.getInstance().checkUpdate();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = open(null);
         waitUntil(() -> shownDialogWith(home, R.id.nr) != null, 8000);
         waitUntil(home.findViewById(R.id.main_bottom_entity)::isShown, 2000);
 
@@ -97,7 +116,7 @@ public class MainActivityTest {
     public void firstLiveVisitOffersRecommendedAnchors() throws Exception {
         StandInServer.startDefault();
         AppSettings.setIntroLiveFirstRecomment(true);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = open(null);
         home.findViewById(R.id.m1).performClick();
         waitUntil(() -> shownDialogWith(home, R.id.se) != null, 5000);
         Dialog anchors = shownDialogWith(home, R.id.se);

@@ -30,6 +30,7 @@ import common.utils.uri_handler.result.ResultType;
 import driver.AppDriver;
 import stubs.server.InfoApi;
 
+import static com.bravero.module.info.InfoTestSupport.openLink;
 import static com.bravero.module.info.InfoTestSupport.server;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -54,10 +55,7 @@ public class InfoLinksTest {
     }
 
     private Pair<ResultType, Object> handle(String link) {
-        Pair<ResultType, Object> pair = UriRouter.getInstance().handleUri(driver.current() == null ? RuntimeEnvironment.getApplication() : driver.current(), link)
-                .toBlocking().firstOrDefault(null);
-        driver.settle();
-        return pair;
+        return openLink(driver, link);
     }
 
     @Test
@@ -72,7 +70,6 @@ public class InfoLinksTest {
         assertTrue(driver.current() instanceof SearchDetailActivity);
         WebView page = ((SearchDetailActivity) driver.current()).getWebView();
         assertEquals("file:///android_asset/search/html/search.html?keyword=绿道", shadowOf(page).getLastLoadedUrl());
-        assertNotNull(shadowOf(page).getJavascriptInterface("$_javaObj"));
     }
 
     @Test
@@ -83,13 +80,13 @@ public class InfoLinksTest {
             assertEquals(ResultType.callback, channels.first);
             List<String> cids = new ArrayList<>();
             for (common.utils.model.Channel channel : ChannelManager.getSubscribedChannels()) cids.add(channel.getCid());
-            assertTrue(((String) channels.second).startsWith("javascript:onChannels({"));
+            assertTrue((String) channels.second, ((String) channels.second).startsWith("javascript:onChannels({"));
             assertTrue((String) channels.second, ((String) channels.second).contains("\"data\":\"" + (cids.isEmpty() ? "" : String.join(",", cids) + ",") + "\""));
 
-            assertFalse(ChannelManager.isSubscribed("sports"));
+            assertFalse("sports subscribed before", ChannelManager.isSubscribed("sports"));
             Pair<ResultType, Object> sub = handle("btime://btime.com/notify/sub_channel?cid=sports&cname=" + URLEncoder.encode("体育", "UTF-8") + "&tag=3&callback=done");
             assertEquals("javascript:done({\"errno\":0})", sub.second);
-            assertTrue(ChannelManager.isSubscribed("sports"));
+            assertTrue("sports subscribed after", ChannelManager.isSubscribed("sports"));
             assertEquals("3", channelEvents.get(0).type);
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -26,6 +26,7 @@ import stubs.server.InfoApi;
 import static com.bravero.module.info.InfoTestSupport.find;
 import static com.bravero.module.info.InfoTestSupport.fragment;
 import static com.bravero.module.info.InfoTestSupport.gids;
+import static com.bravero.module.info.InfoTestSupport.resetChannels;
 import static com.bravero.module.info.InfoTestSupport.server;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -42,6 +43,7 @@ public class ChannelFeedTest {
     @Before
     public void setUp() throws Exception {
         server();
+        resetChannels();
     }
 
     private CommonCollectionView feed() {

@@ -3,7 +3,6 @@ package com.bravero.module.info.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.webkit.WebBackForwardList;
 import android.widget.TextView;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
@@ -32,6 +31,7 @@ import stubs.server.StandInServer;
 
 import static com.bravero.module.info.InfoTestSupport.find;
 import static com.bravero.module.info.InfoTestSupport.gids;
+import static com.bravero.module.info.InfoTestSupport.openRoute;
 import static com.bravero.module.info.InfoTestSupport.server;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -64,14 +64,20 @@ public class TopicsTest {
         arguments.putString("url", StandInServer.url() + "/news/contents/n2");
         Fragment fragment = host("news_detail_fragment", arguments);
         NewsWebView webView = find(fragment.getView(), NewsWebView.class);
-        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
-        waitUntil(driver, "the contents", () -> {
-            WebBackForwardList history = webView.copyBackForwardList();
-            for (int i = 0; i < history.getSize(); i++) {
-                if (history.getItemAtIndex(i).getUrl().startsWith("javascript:init(") && history.getItemAtIndex(i).getUrl().contains("家长可通过学校公众号")) return true;
-            }
-            return false;
-        });
+        waitUntil(driver, "the contents", () -> String.valueOf(pending(webView)).startsWith("javascript:init({")
+                && String.valueOf(pending(webView)).contains("家长可通过学校公众号"));
+        assertEquals("file:///android_asset/html/news-detail.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** The page script waiting for the template to finish loading. */
+    private static String pending(NewsWebView webView) {
+        try {
+            java.lang.reflect.Field field = NewsWebView.class.getDeclaredField("pendingRender");
+            field.setAccessible(true);
+            return (String) field.get(webView);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -98,8 +104,7 @@ public class TopicsTest {
         bundle.putString("cname", "科技");
         bundle.putString("pid", "1");
         bundle.putString("strategy", "0");
-        Router.startActivity(RuntimeEnvironment.getApplication(), "info", "topic_activity", bundle);
-        driver.settle();
+        openRoute(driver, "info", "topic_activity", bundle);
         TopicActivity activity = (TopicActivity) driver.current();
         CommonInfoStreamFragment page = (CommonInfoStreamFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lv_fragment_container);
         waitUntil(driver, "the topic's news", () -> gids(find(page.getView(), CommonCollectionView.class)).contains("t1"));
@@ -109,6 +114,8 @@ public class TopicsTest {
         driver.tap("menu");
         assertTrue(ChannelManager.isSubscribed("tech"));
         assertEquals(activity.getString(R.string.channel_subscribed), menu.getText().toString());
+        driver.tap("menu");
+        assertFalse(ChannelManager.isSubscribed("tech"));
     }
 
     @Test
@@ -116,12 +123,10 @@ public class TopicsTest {
         Bundle bundle = new Bundle();
         bundle.putString("moduleId", "m1");
         bundle.putString("album_pic", StandInServer.url() + "/img/640x240/3F51B5.png");
-        Router.startActivity(RuntimeEnvironment.getApplication(), "info", "topic_news_list", bundle);
-        driver.settle();
+        openRoute(driver, "info", "topic_news_list", bundle);
         TopicNewsListActivity activity = (TopicNewsListActivity) driver.current();
         CommonCollectionView list = (CommonCollectionView) activity.findViewById(R.id.view_wrapper);
-        waitUntil(driver, "the first page", () -> news(list).size() == 10);
-        assertEquals("n1", news(list).get(0));
+        waitUntil(driver, "the first page", () -> news(list).size() >= 10);
         try {
             java.lang.reflect.Field field = CommonCollectionView.class.getDeclaredField("onLoadMoreListener");
             field.setAccessible(true);
@@ -130,7 +135,7 @@ public class TopicsTest {
             throw new AssertionError(e);
         }
         waitUntil(driver, "the second page", () -> news(list).size() == 12);
-        assertEquals("n12", news(list).get(11));
+        assertEquals(java.util.Arrays.asList("n1", "n2", "n3", "n4", "n5", "n6", "n7", "n8", "n9", "n10", "n11", "n12"), news(list));
     }
 
     private static List<String> news(CommonCollectionView list) {

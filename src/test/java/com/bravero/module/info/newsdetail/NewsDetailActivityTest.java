@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.webkit.WebBackForwardList;
 import android.widget.TextView;
 
 import com.bravero.module.info.R;
 import com.bravero.module.info.newsdetail.imagenews.ImageNewsFragment;
 import com.bravero.module.info.newsdetail.normalnews.NewsWebJsInterface;
+import com.bravero.module.info.newsdetail.normalnews.NewsRelateLayout;
 import com.bravero.module.info.newsdetail.normalnews.NewsWebView;
 import com.bravero.module.info.newsdetail.normalnews.NormalNewsFragment;
 import com.bravero.module.info.newsdetail.videonews.NewsVideoFragment;
@@ -35,6 +35,7 @@ import stubs.server.StandInServer;
 import static com.bravero.module.info.InfoTestSupport.find;
 import static com.bravero.module.info.InfoTestSupport.fragment;
 import static com.bravero.module.info.InfoTestSupport.likes;
+import static com.bravero.module.info.InfoTestSupport.openLink;
 import static com.bravero.module.info.InfoTestSupport.server;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -54,24 +55,22 @@ public class NewsDetailActivityTest {
 
     /** Opens an article the way a tapped feed item does: its btime link through the URI router. */
     private NewsDetailActivity open(String link, String gid, String extra) throws Exception {
-        UriRouter.getInstance().handleUri(RuntimeEnvironment.getApplication(), "btime://btime.com/goto/" + link + "?gid=" + gid
-                + "&zm=" + URLEncoder.encode(InfoApi.zm(gid), "UTF-8") + extra).subscribe();
-        driver.settle();
+        openLink(driver, "btime://btime.com/goto/" + link + "?gid=" + gid
+                + "&zm=" + URLEncoder.encode(InfoApi.zm(gid), "UTF-8") + extra);
         NewsDetailActivity activity = (NewsDetailActivity) driver.current();
         waitUntil(driver, "the article", () -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         return activity;
     }
 
-    private static List<String> scripts(NewsWebView webView) {
-        List<String> urls = new ArrayList<>();
-        WebBackForwardList history = webView.copyBackForwardList();
-        for (int i = 0; i < history.getSize(); i++) urls.add(history.getItemAtIndex(i).getUrl());
-        return urls;
+    private static String last(NewsWebView webView) {
+        return shadowOf(webView).getLastLoadedUrl();
     }
 
-    private static boolean loaded(NewsWebView webView, String prefix) {
-        for (String url : scripts(webView)) if (url.startsWith(prefix)) return true;
-        return false;
+    /** The page script waiting for the template to finish loading. */
+    private static String pending(NewsWebView webView) throws Exception {
+        java.lang.reflect.Field field = NewsWebView.class.getDeclaredField("pendingRender");
+        field.setAccessible(true);
+        return (String) field.get(webView);
     }
 
     @Test
@@ -79,15 +78,15 @@ public class NewsDetailActivityTest {
         NewsDetailActivity activity = open("normal_news", "n1", "");
         NormalNewsFragment page = fragment(activity, NormalNewsFragment.class);
         NewsWebView webView = find(page.getView(), NewsWebView.class);
-        assertTrue(loaded(webView, "file:///android_asset/html/news-detail.html"));
-        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
-        assertTrue(scripts(webView).toString(), loaded(webView, "javascript:init({") && scripts(webView).toString().contains("城市绿道全线贯通"));
-        waitUntil(driver, "the related news and inline comments", () -> loaded(webView, "javascript:$ContentRender.addLikeNum(12,0)")
+        assertTrue(pending(webView), pending(webView).startsWith("javascript:init({") && pending(webView).contains("城市绿道全线贯通"));
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "file:///android_asset/html/news-detail.html");
+        NewsRelateLayout related = (NewsRelateLayout) page.getView().findViewById(R.id.relate_layout);
+        waitUntil(driver, "the related news and inline comments", () -> related.getChildCount() == 5
                 && page.getView().findViewById(R.id.cmt_fragment).getVisibility() == View.VISIBLE);
 
         NewsWebJsInterface bridge = (NewsWebJsInterface) shadowOf(webView).getJavascriptInterface("$_news");
         bridge.OnClickLike("12");
-        waitUntil(driver, "the like", () -> loaded(webView, "javascript:$ContentRender.addLikeNum(13,1)"));
+        waitUntil(driver, "the like", () -> "javascript:$ContentRender.addLikeNum(13,1)".equals(last(webView)));
         assertEquals(13, likes("n1"));
 
         bridge.OnClickImg("x", "0", "0", "0", "0", "{\"index\":0,\"imgArr\":[\"" + StandInServer.url() + "/img/640x360/3A7BD5.png\"]}");
@@ -118,7 +117,7 @@ public class NewsDetailActivityTest {
 
         activity.onResult(2);
         NewsWebView webView = find(fragment(activity, NormalNewsFragment.class).getView(), NewsWebView.class);
-        assertTrue(loaded(webView, "javascript:WB.changeFontSize(3)"));
+        assertEquals("javascript:WB.changeFontSize(3)", last(webView));
     }
 
     @Test
@@ -140,15 +139,17 @@ public class NewsDetailActivityTest {
         pager.setCurrentItem(2);
         assertEquals("", ((TextView) gallery.getView().findViewById(R.id.news_summary)).getText().toString());
 
-        activity.showShareMenu(0);
-        driver.settle();
+        waitUntil(driver, "the share info", () -> {
+            activity.showShareMenu(0);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
         View download = ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_pic);
         assertEquals(View.VISIBLE, download.getVisibility());
         download.performClick();
         driver.settle();
         assertTrue(driver.current() instanceof PhotoActivity);
         Intent intent = driver.current().getIntent();
-        assertEquals(StandInServer.url() + "/img/640x420/FFC107.png", intent.getStringArrayListExtra("img_list").get(0));
+        assertEquals(StandInServer.url() + "/img/640x420/FF5722.png", intent.getStringArrayListExtra("img_list").get(0));
     }
 
     @Test

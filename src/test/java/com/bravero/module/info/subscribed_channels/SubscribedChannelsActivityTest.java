@@ -29,6 +29,8 @@ import common.utils.model.Channel;
 import driver.AppDriver;
 
 import static com.bravero.module.info.InfoTestSupport.get;
+import static com.bravero.module.info.InfoTestSupport.openRoute;
+import static com.bravero.module.info.InfoTestSupport.resetChannels;
 import static com.bravero.module.info.InfoTestSupport.server;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -49,20 +51,21 @@ public class SubscribedChannelsActivityTest {
     @Before
     public void setUp() throws Exception {
         server();
+        resetChannels();
         ChannelManager.loadChannels(() -> loaded = true, () -> loaded = true);
-        waitUntil(driver, "the channels", () -> loaded && !ChannelManager.getSubscribedChannels().isEmpty());
+        waitUntil(driver, "the channels", () -> loaded && !ChannelManager.getChannelsByTag("1").isEmpty());
+        ChannelManager.saveSubscribed(ChannelManager.getChannelsByTag("1"));
         QEventBus.getEventBus().register(this);
         Bundle bundle = new Bundle();
         bundle.putString("currentCid", "toutiao");
-        Router.startActivity(RuntimeEnvironment.getApplication(), "info", "subscribed_channels", bundle);
-        driver.settle();
+        openRoute(driver, "info", "subscribed_channels", bundle);
         waitUntil(driver, "the grid", () -> adapter() != null && adapter().getItemCount() > 0);
     }
 
     @After
     public void tearDown() throws Exception {
         QEventBus.getEventBus().unregister(this);
-        get("/api/syncsub?sub=toutiao%7Chot%7Clocal%7Cvideo%7C");
+        resetChannels();
     }
 
     private NewsChannelRVAdapter adapter() {
@@ -92,7 +95,9 @@ public class SubscribedChannelsActivityTest {
 
         driver.back();
         assertFalse(adapter().isEditMode());
+        System.out.println("DBG before back2 " + driver.current());
         driver.back();
+        System.out.println("DBG after back2 " + driver.current() + " changes=" + changes);
         List<String> saved = new ArrayList<>();
         for (Channel channel : ChannelManager.getSubscribedChannels()) saved.add(channel.getCid());
         assertEquals(Arrays.asList("toutiao", "video", "hot", "tech"), saved);

@@ -17,6 +17,7 @@ import stubs.server.WemediaApi;
 import static com.bravero.account.AccountTestSupport.waitUntil;
 import static com.bravero.module.wemedia.WemediaTestSupport.inRow;
 import static com.bravero.module.wemedia.WemediaTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,11 +40,11 @@ public class SubscribeChannelRecommendActivityTest {
         waitUntil(driver, "the recommended channels", () -> driver.find("Reader") != null);
         assertNull("the user's own channel is not recommended", driver.find("新闻主播"));
 
+        String before = fans();
         inRow(driver, "Reader", R.id.subscribe_click).performClick();
-        waitUntil(driver, "the subscription", () -> WemediaApi.following("10002").contains("10001")
-                && fans().equals("1粉丝"));
+        waitUntil(driver, "the subscription", () -> WemediaApi.following("10002").contains("10001") && !fans().equals(before));
+        assertEquals(Integer.parseInt(before.replace("粉丝", "")) + 1, Integer.parseInt(fans().replace("粉丝", "")));
         inRow(driver, "Reader", R.id.subscribe_click).performClick();
-        waitUntil(driver, "the unsubscription", () -> !WemediaApi.following("10002").contains("10001")
-                && fans().equals("0粉丝"));
+        waitUntil(driver, "the unsubscription", () -> !WemediaApi.following("10002").contains("10001") && fans().equals(before));
     }
 }

@@ -10,12 +10,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import common.utils.db.ReadNewsItemDbHelper;
 import common.utils.model.RefactorNewsItemModel;
 import driver.AppDriver;
 
 import static com.bravero.account.AccountTestSupport.waitUntil;
 import static com.bravero.module.wemedia.WemediaTestSupport.signIn;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Play history: what was watched (stored types 3 and 6), grouped by the day it was read, and cleared. */
@@ -31,8 +36,7 @@ public class WeMediaHistoryActivityTest {
         ReadNewsItemDbHelper.InsertOrReplace(model);
     }
 
-    @Test
-    public void historyShowsWhatWasWatchedGroupedByDayAndIsCleared() throws Exception {
+    private void openHistory() throws Exception {
         signIn("10001");
         long now = System.currentTimeMillis();
         watched("h1", 3, "今天看的视频", now);
@@ -40,11 +44,22 @@ public class WeMediaHistoryActivityTest {
         watched("h3", 1, "读过的文章", now);
         driver.open(new Intent(RuntimeEnvironment.getApplication(), WeMediaHistoryActivity.class));
         waitUntil(driver, "the history", () -> driver.find("今天看的视频") != null && driver.find("昨天看的直播") != null);
-        assertTrue(driver.find("读过的文章") == null);
+    }
 
-        assertTrue(driver.find("今天看的视频") != null);
+    @Test
+    public void historyShowsWhatWasPlayedGroupedByTheDayItWasRead() throws Exception {
+        openHistory();
+        String today = new SimpleDateFormat("M月d日", Locale.getDefault()).format(new Date());
+        assertTrue(driver.find(today) != null);
+        assertNull(driver.find("读过的文章"));
+    }
+
+    @Test
+    public void clearingEmptiesTheHistory() throws Exception {
+        openHistory();
         driver.tap("清空");
         driver.tap("删除");
         assertTrue(ReadNewsItemDbHelper.QueryAllByType(3).isEmpty() && ReadNewsItemDbHelper.QueryAllByType(6).isEmpty());
+        assertNull(driver.current());
     }
 }

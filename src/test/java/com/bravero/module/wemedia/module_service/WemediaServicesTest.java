@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import common.utils.model.user.WeMediaChannel;
@@ -60,12 +61,12 @@ public class WemediaServicesTest {
         };
         service.addListener(listener);
         assertTrue(collect(service.isSubscribed("10002,10004")).get(0));
-        assertTrue(WemediaApi.following("10001").containsAll(java.util.Arrays.asList("10002", "10004")));
+        assertTrue(WemediaApi.following("10001").containsAll(Arrays.asList("10002", "10004")));
         assertTrue(collect(service.isBlocked("10002,10004")).get(0));
         assertFalse(collect(service.subscribe("99999")).get(0));
         service.removeListener(listener);
         assertTrue(collect(service.unsubscribe("10003")).get(0));
-        assertEquals(java.util.Arrays.asList("sub 10002,10004", "unsub 10002,10004"), heard);
+        assertEquals(Arrays.asList("sub 10002,10004", "unsub 10002,10004"), heard);
         assertTrue(collect(service.subscribe("10003")).get(0));
     }
 

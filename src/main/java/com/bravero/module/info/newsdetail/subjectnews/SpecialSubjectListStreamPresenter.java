@@ -16,7 +16,7 @@ import common.utils.model.RefactorNewsItemModel;
  * Presenter for a subject's news list that also answers share requests posted for its own subject
  * id.
  */
-final class SpecialSubjectListStreamPresenter
+public final class SpecialSubjectListStreamPresenter
         extends com.bravero.info_stream_architecture.InfoStreamPresenterImpl {
     final String subjectId;
     final NewsInfoDataSource dataSource;

@@ -145,8 +145,8 @@ public class SubjectListActivity extends BaseSlidingActivity {
         // newsId has to be read before loadSubject, which sends it with the request.
         this.readIntentExtras();
         itemList = new ArrayList<>();
-        setupToolbar();
         bindViews();
+        setupToolbar();
         setupMiniPlayer();
         loadSubject();
     }

@@ -1,13 +1,9 @@
 package com.bravero.module.info.newsdetail.comment;
 
-import android.support.v4.util.Pair;
 import android.view.View;
-import android.widget.EditText;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
-import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 import com.bravero.module.info.R;
-import com.bravero.module.info.datasource.CommentDataSource;
 import com.bravero.module.info.newsdetail.NewsDetailActivity;
 import com.bravero.module.info.newsdetail.SendCmtActivity;
 
@@ -19,19 +15,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
 import common.utils.common_collection_view.CommonCollectionView;
+import common.utils.widget.CommonReplyLayout;
 import common.utils.model.news.Comment;
 import common.utils.uri_handler.UriRouter;
 import driver.AppDriver;
 import stubs.server.InfoApi;
 
-import static com.bravero.module.info.InfoTestSupport.await;
 import static com.bravero.module.info.InfoTestSupport.get;
+import static com.bravero.module.info.InfoTestSupport.openLink;
 import static com.bravero.module.info.InfoTestSupport.server;
 import static com.bravero.module.info.InfoTestSupport.signIn;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
@@ -49,9 +47,8 @@ public class CommentsTest {
     }
 
     private NewsDetailActivity openComments(String gid) throws Exception {
-        UriRouter.getInstance().handleUri(RuntimeEnvironment.getApplication(), "btime://btime.com/goto/normal_news?gid=" + gid
-                + "&zm=" + URLEncoder.encode(InfoApi.zm(gid), "UTF-8")).subscribe();
-        driver.settle();
+        openLink(driver, "btime://btime.com/goto/normal_news?gid=" + gid
+                + "&zm=" + URLEncoder.encode(InfoApi.zm(gid), "UTF-8"));
         NewsDetailActivity activity = (NewsDetailActivity) driver.current();
         waitUntil(driver, "the article", () -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         driver.tap("layout_button");
@@ -76,7 +73,7 @@ public class CommentsTest {
     }
 
     private void send(String text) {
-        ((EditText) driver.current().findViewById(R.id.reply_layout).findViewById(R.id.input_et)).setText(text);
+        ((CommonReplyLayout) driver.current().findViewById(R.id.reply_layout)).input.setText(text);
         driver.tap("tv_send");
     }
 
@@ -107,8 +104,7 @@ public class CommentsTest {
         driver.tap("xpl_btn");
         assertTrue(driver.current() instanceof SendCmtActivity);
         send("展厅很棒");
-        assertTrue(driver.current().getClass().getName(), driver.current().getClass().getName().endsWith("PhoneLoginActivity"));
-        driver.back();
+        assertEquals("登录发表伟大言论哟!", ShadowToast.getTextOfLatestToast());
 
         signIn("10001");
         assertTrue(driver.current() instanceof SendCmtActivity);
@@ -118,6 +114,7 @@ public class CommentsTest {
         assertEquals("展厅很棒", posted.getMessage());
 
         itemOf(activity, posted.getId()).raiseAction(R.id.vo_action_id_click, posted);
+        driver.settle();
         assertTrue(driver.current() instanceof SendCmtActivity);
         send("同意");
         waitUntil(driver, "the reply", () -> driver.current() == activity
@@ -130,6 +127,7 @@ public class CommentsTest {
         NewsDetailActivity activity = openComments("n1");
         waitUntil(driver, "the comments", () -> comments(activity).size() >= 4);
         itemOf(activity, "c1").raiseAction(R.id.comment_more_tv, comments(activity).get(0));
+        driver.settle();
         assertTrue(driver.current() instanceof CommentReplyDetailActivity);
         NewsCmtDetail detail = (NewsCmtDetail) driver.current().findViewById(R.id.cmt_detail);
         assertEquals(2, detail.getChildCount());
@@ -137,15 +135,16 @@ public class CommentsTest {
     }
 
     @Test
-    public void theInlineListShowsThreeThenAMoreEntryAndPagesContinueByDate() throws Exception {
-        CommentDataSource inline = CommentDataSource.create(InfoApi.articleUrl("n1"), 0);
-        List first = await(driver, inline.fetch(true)).second.getData();
-        assertEquals(4, first.size());
-        assertEquals(1, ((Comment) first.get(3)).getStyle());
-
-        CommentDataSource page = CommentDataSource.create(InfoApi.articleUrl("n1"), 1);
-        assertEquals(4, await(driver, page.fetch(true)).second.getData().size());
-        Pair<Integer, InfoStreamDataList> next = await(driver, page.fetchLatest());
-        assertTrue(next == null || next.second.getData().isEmpty());
+    public void theCommentPageShowsTenAndLoadsTheOlderOnesAfterTheLast() throws Exception {
+        NewsDetailActivity activity = openComments("n4");
+        waitUntil(driver, "the first page", () -> comments(activity).size() >= 10);
+        assertEquals("c410", comments(activity).get(9).getId());
+        CommentFragment page = (CommentFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        CommonCollectionView list = (CommonCollectionView) page.getView().findViewById(R.id.collection_view);
+        java.lang.reflect.Field field = CommonCollectionView.class.getDeclaredField("onLoadMoreListener");
+        field.setAccessible(true);
+        ((CommonCollectionView.OnLoadMoreListener) field.get(list)).onLoadMoreAtBottom(10, 10);
+        waitUntil(driver, "the older comments", () -> comments(activity).size() == 12);
+        assertEquals("c412", comments(activity).get(11).getId());
     }
 }

@@ -28,6 +28,8 @@ import common.utils.model.RefactorNewsItemModel;
 import common.utils.uri_handler.UriRouter;
 import driver.AppDriver;
 
+import static com.bravero.module.info.InfoTestSupport.openLink;
+import static com.bravero.module.info.InfoTestSupport.openRoute;
 import static com.bravero.module.info.InfoTestSupport.server;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -53,8 +55,7 @@ public class SubjectsTest {
 
     @Test
     public void subjectLinkShowsItsGroupsAndShares() {
-        UriRouter.getInstance().handleUri(RuntimeEnvironment.getApplication(), "btime://btime.com/goto/subject_list?gid=s1").subscribe();
-        driver.settle();
+        openLink(driver, "btime://btime.com/goto/subject_list?gid=s1");
         SpecialSubjectListActivity activity = (SpecialSubjectListActivity) driver.current();
         CommonCollectionView list = (CommonCollectionView) activity.findViewById(R.id.collection_view);
         waitUntil(driver, "the subject", () -> gids(list).containsAll(Arrays.asList("s1", "n1", "t1", "v2001", "n4")));
@@ -65,9 +66,8 @@ public class SubjectsTest {
 
     @Test
     public void moreOfAColumnPagesTenAtATime() throws Exception {
-        UriRouter.getInstance().handleUri(RuntimeEnvironment.getApplication(), "btime://btime.com/goto/more_subject?column_id=col1&title="
-                + URLEncoder.encode("绿道建设", "UTF-8")).subscribe();
-        driver.settle();
+        openLink(driver, "btime://btime.com/goto/more_subject?column_id=col1&title="
+                + URLEncoder.encode("绿道建设", "UTF-8"));
         MoreSubjectActivity activity = (MoreSubjectActivity) driver.current();
         CommonCollectionView list = (CommonCollectionView) activity.findViewById(R.id.collection_view);
         waitUntil(driver, "the first page", () -> gids(list).size() == 10);
@@ -82,8 +82,7 @@ public class SubjectsTest {
     public void legacySubjectPageListsItsColumnsAndOpensANews() {
         Bundle bundle = new Bundle();
         bundle.putString("nid", "n1");
-        Router.startActivity(RuntimeEnvironment.getApplication(), "info", "subject_list", bundle);
-        driver.settle();
+        openRoute(driver, "info", "subject_list", bundle);
         SubjectListActivity activity = (SubjectListActivity) driver.current();
         RecyclerView rows = (RecyclerView) activity.findViewById(R.id.subject_list_recyleview);
         waitUntil(driver, "the subject", () -> rows.getAdapter().getItemCount() == 7);

@@ -33,7 +33,7 @@ public class VideoPlayNewsViewObjectTest {
 
     @Test
     public void tappingThePicturePlaysTheVideoInTheList() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(com.trello.rxlifecycle.components.support.RxAppCompatActivity.class).setup().get();
         RefactorNewsItemModel item = new Gson().fromJson("{\"gid\":\"v2001\",\"module\":12,\"type\":3,\"data\":{\"title\":\"视频：地铁新线试运行\",\"covers\":[]}}",
                 RefactorNewsItemModel.class);
         VideoPlayNewsViewObject card = (VideoPlayNewsViewObject) ViewObjectBuilder.getInstance().build(item, activity, ActionDispatcher.getInstance());
