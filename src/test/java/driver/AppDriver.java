@@ -250,7 +250,21 @@ public class AppDriver {
         }
     }
 
-    /** One command line: show | tap KEY | type KEY TEXT | back | wait MS | png FILE. Returns what it did. */
+    /** Hands a push message to the app through its push SDK's stand-in (host: Getui payload; so.news: TOPIC PAYLOAD). */
+    public String push(String text) {
+        String reply;
+        if (app.getPackageName().equals("com.so.news")) {
+            String[] parts = text.split("\\s+", 2);
+            reply = "delivered to " + com.so.news.push.PushClient.deliver(parts[0], parts.length > 1 ? parts[1] : "") + " client(s)";
+        } else {
+            reply = com.igexin.sdk.PushManager.deliverPayload(app, text.getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                    ? "delivered" : "no push service took it";
+        }
+        settle();
+        return reply;
+    }
+
+    /** One command line: show | tap KEY | type KEY TEXT | back | wait MS | png FILE | push TEXT. Returns what it did. */
     public String run(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
@@ -267,11 +281,13 @@ public class AppDriver {
             case "wait":
                 waitFor(Long.parseLong(words[1]));
                 return screen();
+            case "push":
+                return push(line.trim().substring(4).trim()) + "\n" + screen();
             case "png":
                 png(new File(words[1]));
                 return "saved " + words[1];
             default:
-                return line.trim().isEmpty() || line.trim().startsWith("#") ? "" : "commands: show, tap KEY, type KEY TEXT, back, wait MS, png FILE";
+                return line.trim().isEmpty() || line.trim().startsWith("#") ? "" : "commands: show, tap KEY, type KEY TEXT, back, wait MS, png FILE, push TEXT";
         }
     }
 }

@@ -82,6 +82,10 @@ public final class HostApi implements StandInServer.Api {
         URI uri = URI.create(StandInServer.url());
         JsonObject reply = config.deepCopy();
         reply.addProperty("ws_url", "ws://" + uri.getHost() + ":" + ((uri.getPort() < 0 ? 80 : uri.getPort()) + 1));
+        JsonObject floatLayer = reply.getAsJsonObject("huodong").getAsJsonObject("xuanfu");
+        for (String key : new String[]{"xf_image", "xf_url"}) {
+            if (floatLayer.has(key)) floatLayer.addProperty(key, StandInServer.url() + floatLayer.get(key).getAsString());
+        }
         return reply;
     }
 

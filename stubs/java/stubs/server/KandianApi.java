@@ -68,7 +68,11 @@ public final class KandianApi implements StandInServer.Api {
         server.on(BASE + "/audio/*", this::audio);
     }
 
+    /** Indexes a kandian item; attached news of the news server (with no body here) stays the news server's. */
     private void index(JsonObject item) {
+        if (!item.has("content")) {
+            return;
+        }
         byUrl.put(SoNewsApi.text(item, "url"), item);
         byNid.put(SoNewsApi.text(item, "nid"), item);
     }

@@ -189,6 +189,7 @@ public final class LiveApi implements StandInServer.Api {
         view.addProperty("is_book", booked(user, room.get("gid").getAsString()) ? "1" : "0");
         view.addProperty("is_hoster", user != null && user.equals(room.getAsJsonObject("media").get("c_id").getAsString()));
         view.addProperty("share", StandInServer.url() + "/page/live/" + room.get("gid").getAsString());
+        view.addProperty("image", picture(room));
         JsonObject media = view.getAsJsonObject("media");
         media.addProperty("fans", String.valueOf(fans(media.get("c_id").getAsString())));
         media.addProperty("is_sub", user != null && follows(user, media.get("c_id").getAsString()));
@@ -199,6 +200,52 @@ public final class LiveApi implements StandInServer.Api {
     }
 
     /** A room as an item of a list (NewsItemModel, news type 6) with its live extra. */
+    /**
+     * A live channel's stream as feed items (RefactorNewsItemModel, module 13): the rooms of channel cid, or with cid
+     * "book_zb" the rooms the user has booked; 10 a page. The info stream of a "*_zb" channel is this list.
+     */
+    public static synchronized JsonArray channelFeed(String cid, String user, int page) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject room : rooms.values()) {
+            boolean wanted = "book_zb".equals(cid) ? booked(user, room.get("gid").getAsString()) : cid.equals(room.has("channel") ? room.get("channel").getAsString() : "");
+            if (wanted) list.add(feedItem(room, user, cid));
+        }
+        return page(list, page);
+    }
+
+    private static JsonObject feedItem(JsonObject room, String user, String cid) {
+        JsonObject news = roomItem(room, user);
+        String gid = room.get("gid").getAsString();
+        JsonObject item = new JsonObject();
+        item.addProperty("gid", gid);
+        item.addProperty("module", 13);
+        item.addProperty("type", 6);
+        item.addProperty("channel", cid);
+        item.addProperty("open_url", "btime://btime.com/goto/living_room?live_id=" + gid);
+        JsonObject data = new JsonObject();
+        data.addProperty("title", news.get("title").getAsString());
+        data.addProperty("summary", news.get("summary").getAsString());
+        data.addProperty("share", StandInServer.url() + "/page/live/" + gid);
+        JsonArray covers = new JsonArray();
+        covers.add(news.get("album_pic").getAsString());
+        data.add("covers", covers);
+        data.addProperty("source", news.get("source").getAsString());
+        data.addProperty("author_img", news.get("author_img").getAsString());
+        data.addProperty("pdate", news.get("pdate").getAsString());
+        data.addProperty("watches_str", news.get("watches_str").getAsString());
+        data.addProperty("news_data", news.get("news_data").getAsString());
+        item.add("data", data);
+        return item;
+    }
+
+    /** A room's picture: its own, or a plain colour one from the image stand-in (one colour per room). */
+    static String picture(JsonObject room) {
+        String image = room.has("image") ? room.get("image").getAsString() : "";
+        if (!image.isEmpty()) return image;
+        String[] colors = {"3F51B5", "E91E63", "009688", "FF9800", "607D8B", "795548"};
+        return StandInServer.url() + "/img/640x360/" + colors[Math.abs(room.get("gid").getAsString().hashCode()) % colors.length] + ".png";
+    }
+
     private static JsonObject roomItem(JsonObject room, String user) {
         JsonObject item = new JsonObject();
         String gid = room.get("gid").getAsString();
@@ -206,7 +253,7 @@ public final class LiveApi implements StandInServer.Api {
         item.addProperty("id", gid);
         item.addProperty("title", room.get("title").getAsString());
         item.addProperty("summary", room.get("summary").getAsString());
-        item.addProperty("album_pic", room.get("image").getAsString());
+        item.addProperty("album_pic", picture(room));
         item.addProperty("source", room.getAsJsonObject("media").get("name").getAsString());
         item.addProperty("author_img", room.getAsJsonObject("media").get("icon").getAsString());
         item.addProperty("news_type", "6");
@@ -214,6 +261,7 @@ public final class LiveApi implements StandInServer.Api {
         item.addProperty("watches_str", room.has("watches") ? room.get("watches").getAsString() : "");
         JsonObject extra = new JsonObject();
         extra.addProperty("live_id", gid);
+        extra.addProperty("in_title", "进入直播间");
         extra.addProperty("is_live", room.get("is_live").getAsString());
         extra.addProperty("is_book", booked(user, gid) ? "1" : "0");
         extra.addProperty("video_id", room.getAsJsonObject("video").get("video_id").getAsString());
@@ -293,13 +341,8 @@ public final class LiveApi implements StandInServer.Api {
         String user = AccountApi.sessionUser(request);
         if ("5".equals(request.param("protocol"))) {
             String channel = request.param("channel_id", "");
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject room : rooms.values()) {
-                boolean wanted = "book_zb".equals(channel) ? booked(user, room.get("gid").getAsString()) : channel.equals(room.has("channel") ? room.get("channel").getAsString() : "");
-                if (wanted) list.add(roomItem(room, user));
-            }
             JsonObject data = new JsonObject();
-            data.add("data", page(list, request.intParam("page", 1)));
+            data.add("data", channelFeed(channel, user, request.intParam("page", 1)));
             return ok(data);
         }
         JsonArray columns = new JsonArray();
@@ -789,9 +832,22 @@ public final class LiveApi implements StandInServer.Api {
             return parts;
         }
 
+        /**
+         * A text part. The app's Retrofit writes its String parts through the Gson converter, as JSON strings
+         * ("\"m100\""): such a value is read back as the string it encodes.
+         */
         static String text(Map<String, byte[]> parts, String name) {
             byte[] value = parts.get(name);
-            return value == null ? null : new String(value, StandardCharsets.UTF_8);
+            if (value == null) return null;
+            String text = new String(value, StandardCharsets.UTF_8);
+            if (text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")) {
+                try {
+                    return com.google.gson.JsonParser.parseString(text).getAsString();
+                } catch (RuntimeException notJson) {
+                    return text;
+                }
+            }
+            return text;
         }
 
         private static int indexOf(byte[] data, byte[] pattern, int from) {

@@ -80,6 +80,7 @@ public final class SoNewsApi implements StandInServer.Api {
         }
         running = this;
         server.on(BASE + "/index.php", this::index);
+        server.on(BASE + "/api/index.php", this::index);
         server.on(BASE + "/api/channel.php", request -> channelChanges);
         server.on(BASE + "/api/app_cover1.api", request -> {
             request.replyType = "text/plain; charset=utf-8";
@@ -206,7 +207,7 @@ public final class SoNewsApi implements StandInServer.Api {
             }
             String url = news.get("u").getAsString();
             if (seen.add(url)) {
-                reply.add(news.deepCopy());
+                reply.add(live(news, request.param("u", "")));
             }
         }
         return reply;
@@ -219,7 +220,7 @@ public final class SoNewsApi implements StandInServer.Api {
         int count = Math.max(0, request.intParam("n", 20));
         JsonArray reply = new JsonArray();
         for (int i = from; i < items.size() && reply.size() < count; i++) {
-            JsonObject news = items.get(i).deepCopy();
+            JsonObject news = live(items.get(i), request.param("uid", ""));
             news.addProperty("c_pos", String.valueOf(i + 1));
             reply.add(news);
         }
@@ -950,8 +951,12 @@ public final class SoNewsApi implements StandInServer.Api {
         return classes;
     }
 
+    /** The sources of a class; class "recommend" is the recommended ones. */
     private synchronized Map<String, Object> sourcesOf(StandInServer.Request request) {
         String cls = request.param("cls", "");
+        if ("recommend".equals(cls)) {
+            return recommendSubs(request);
+        }
         JsonArray list = new JsonArray();
         for (JsonObject source : sources.values()) {
             if (cls.equals(text(source, "cls"))) {
@@ -1000,7 +1005,7 @@ public final class SoNewsApi implements StandInServer.Api {
             JsonArray news = new JsonArray();
             for (JsonObject item : sourceNews(source)) {
                 if (news.size() < 3) {
-                    news.add(item.deepCopy());
+                    news.add(live(item, uid));
                 }
             }
             json.add("news", news);
@@ -1019,17 +1024,26 @@ public final class SoNewsApi implements StandInServer.Api {
         int n = Math.max(1, request.intParam("n", 10));
         int p = Math.max(1, request.intParam("p", 1));
         JsonObject data = new JsonObject();
-        data.add("list", page(news, (p - 1) * n, n));
+        data.add("list", page(live(news, request.param("uid", "")), (p - 1) * n, n));
         data.addProperty("isSubed",
                 subscriptions.getOrDefault(request.param("uid", ""), new LinkedHashMap<>()).containsKey(text(source, "domain")) ? 1 : 0);
         return status(0, data);
     }
 
-    /** Subscribes (act 1) or unsubscribes (act 2) the signed-in user; answers the source's news. */
+    /**
+     * Subscribes (act 1) or unsubscribes (act 2) the user (uid; the app asks for a Weibo sign-in
+     * first); answers the source's news.
+     */
     private synchronized Map<String, Object> subscribeSite(StandInServer.Request request) {
-        User user = signedIn(request);
-        if (user == null) {
+        String uid = request.param("uid", "");
+        if (uid.isEmpty()) {
             return notSignedIn();
+        }
+        User user = users.get(uid);
+        if (user == null) {
+            user = new User();
+            user.uid = uid;
+            user.tp = "0";
         }
         JsonObject source = sources.get(request.param("site", ""));
         if (source == null) {
@@ -1049,7 +1063,7 @@ public final class SoNewsApi implements StandInServer.Api {
         }
         JsonArray news = new JsonArray();
         for (JsonObject item : sourceNews(source)) {
-            news.add(item.deepCopy());
+            news.add(live(item, user.uid));
         }
         return status(0, news);
     }
@@ -1596,6 +1610,27 @@ public final class SoNewsApi implements StandInServer.Api {
 
     private synchronized String smsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** A news item as served: its digg, bury and comment counts as they are now, and this user's vote. */
+    private synchronized JsonObject live(JsonObject news, String uid) {
+        JsonObject copy = news.deepCopy();
+        copy.remove("content");
+        String url = text(news, "u");
+        JsonObject supp = supp(url, uid);
+        copy.add("digg", supp.get("digg"));
+        copy.add("bury", supp.get("bury"));
+        copy.add("dingType", supp.get("dingType"));
+        copy.addProperty("cmt_cnt", String.valueOf(comments.getOrDefault(url, Collections.emptyList()).size()));
+        return copy;
+    }
+
+    private List<JsonObject> live(List<JsonObject> items, String uid) {
+        List<JsonObject> copies = new ArrayList<>();
+        for (JsonObject news : items) {
+            copies.add(live(news, uid));
+        }
+        return copies;
     }
 
     /** A solid picture of the size and colour its path names: /img/WxH/RRGGBB.png. */

@@ -8,16 +8,17 @@ public class ContextHolder {
     private static Application application;
 
     /**
-     * Holds the application for getContext, before (or without) ActivityTracker.register.
+     * Holds the application for getContext, for when ActivityTracker gives none.
      */
     public static void setApplication(Application app) {
         application = app;
     }
 
     /**
-     * Returns null if no application was registered and the reflective lookups also fail.
+     * The application ActivityTracker holds or finds; the one held here only when that gives none.
      */
     public static Context getContext() {
-        return application != null ? application : ActivityTracker.getContext();
+        Context context = ActivityTracker.getContext();
+        return context != null ? context : application;
     }
 }

@@ -200,7 +200,7 @@ public class MySubsActivity extends BaseNoFragmentActivity implements
 		recommendList.addHeaderView(headerView);
 		// Takes mSsoHandler, so onCreate must create the handler before calling initViews().
 		recommendAdapter = new SubscribesAdapter(mSsoHandler,this,
-				AppPrefs.getCachedSubscribes(getApplicationContext(), SUB_RECOMMEND));
+				AppPrefs.getCachedSubscribes(getApplicationContext(), SearchSubsActivity.SUB_RECOMMEND));
 		recommendList.setAdapter(recommendAdapter);
 		recommendAdapter
 				.setOnSubStateChangedListener(new SubscribesAdapter.OnSubStateChangedListener() {

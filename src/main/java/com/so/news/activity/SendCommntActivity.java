@@ -265,7 +265,9 @@ public class SendCommntActivity extends BaseNoFragmentActivity implements
 	NetRequestListener<WeiboResult> onNetWeiboRequestListener = new NetRequestListener<WeiboResult>() {
 		@Override
 		public void onNetRequest(WeiboResult result) {
-			ToastHelper.getInstance(SendCommntActivity.this).show(R.string.weibo_share_fail);
+			if (result == null || result.getError() != null) {
+				ToastHelper.getInstance(SendCommntActivity.this).show(R.string.weibo_share_fail);
+			}
 		}
 	};
 

@@ -131,8 +131,17 @@ public class HttpHelper {
 		return text(url, "GET", null, null);
 	}
 
+	/**
+	 * A web page's bytes as ISO-8859-1 text, one char a byte, as an HTTP client gives a page that
+	 * names no charset; the caller decodes them again in the page's own charset.
+	 */
 	public static String getPage(String url) {
-		return text(url, "GET", null, null);
+		byte[] page = getBytes(url);
+		try {
+			return page == null ? null : new String(page, "ISO-8859-1");
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	public static String getWithHeaders(URI uri, List<String> cookies) {

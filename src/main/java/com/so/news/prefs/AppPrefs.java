@@ -502,9 +502,10 @@ public class AppPrefs {
 		return isAutoOfflineWithWifi(context);
 	}
 
-	/** The channel ids chosen for offline reading, joined by ";". */
+	/** The channel ids chosen for offline reading, joined by ";" ("" when none are chosen). */
 	public static String getOfflineChannelIds(Context context) {
-		return getString(context, KEY_OFFLINE_CHANNELS);
+		String ids = getString(context, KEY_OFFLINE_CHANNELS);
+		return ids == null ? "" : ids;
 	}
 
 	public static String getOffLineChannels(Context context) {

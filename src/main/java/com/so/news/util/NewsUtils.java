@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.so.news.R;
 import com.so.news.activity.Application;
 import com.so.news.activity.LoginListActivity;
 import com.so.news.kandian.BaseUtil;
@@ -107,20 +108,30 @@ public class NewsUtils {
 		return channels;
 	}
 
+	/**
+	 * The saved channels, else the fallback. A channel without an icon of its own (the server's
+	 * channels bring none) gets the plain channel icon.
+	 */
 	private static ArrayList<Channel> readChannels(Context context, String key, ArrayList<Channel> fallback) {
+		ArrayList<Channel> channels = fallback;
 		String json = AppPrefs.getString(context, key);
 		if (!TextUtils.isEmpty(json)) {
 			try {
-				ArrayList<Channel> channels = new Gson().fromJson(json, new TypeToken<ArrayList<Channel>>() {
+				ArrayList<Channel> saved = new Gson().fromJson(json, new TypeToken<ArrayList<Channel>>() {
 				}.getType());
-				if (channels != null) {
-					return channels;
+				if (saved != null) {
+					channels = saved;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return fallback;
+		for (Channel channel : channels) {
+			if (channel.getRes_ic_id() == 0) {
+				channel.setRes_ic_id(R.drawable.offline_channel_icon);
+			}
+		}
+		return channels;
 	}
 
 	/** The user's channels in the user's order: as saved ("dChannels"), else the defaults. */

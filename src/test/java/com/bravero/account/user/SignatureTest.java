@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The account API's signature: u_sign is the digest of the sorted parameters with u_salt and the app secret, then u_salt. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class SignatureTest {
     private static HttpUrl sign(String url) {
         Request request = new Request.Builder().url(url).build();

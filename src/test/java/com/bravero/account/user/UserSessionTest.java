@@ -3,6 +3,8 @@ package com.bravero.account.user;
 import android.app.Application;
 import android.content.Context;
 
+import com.bravero.base_utilities.ActivityTracker;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,8 @@ public class UserSessionTest {
     public void setUp() throws Exception {
         StandInServer.startDefault();
         app = RuntimeEnvironment.getApplication();
+        // As at the app's start, which registers the application before anything reads it.
+        ActivityTracker.register(app);
     }
 
     private void storeUser(String sid, String uname) {

@@ -57,11 +57,9 @@ public class DailyFragmentTest {
     /** Scrolls the list to its end and lets it come to rest, as a fling would. */
     private static void scrollToEnd(AppDriver driver, DailyFragment daily) {
         ListView list = (ListView) daily.getView().findViewById(R.id.news_list);
-        list.setSelection(list.getCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        System.out.println("DBG last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " children=" + list.getChildCount());
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(400);
+        }
         daily.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 

@@ -1,6 +1,8 @@
 package com.so.news.kandian;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -20,6 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +47,12 @@ public final class KandianSupport {
         kandian.setTitle("看点");
         channels.add(1, kandian);
         AppPrefs.putString(context, "dChannels", new Gson().toJson(channels));
+        // a device always lists the app's own task among the running ones
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(context, MainActivity.class);
+        task.numActivities = 2;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
         AppDriver driver = new AppDriver();
         driver.launch();
         waitUntil(driver, "home", () -> driver.current() instanceof MainActivity);

@@ -95,6 +95,9 @@ public class BarcodeScanActivityTest {
     @Test
     public void aLoginCodeSignsTheDeviceInOnce() throws Exception {
         String sid = HostApi.openSession("10001");
+        // Signed in as the app keeps it: in the session store, which the app's start loads, and in memory.
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", android.content.Context.MODE_PRIVATE).edit()
+                .putString("usr", HostApi.sessionUser(sid).toString()).commit();
         UserSession.setCurrentUser(new Gson().fromJson(HostApi.sessionUser(sid), User.class), false);
 
         Activity scanner = scan("btime://v1/login/qrcode_login?encryption=device-0001");

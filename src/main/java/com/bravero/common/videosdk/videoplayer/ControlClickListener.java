@@ -3,8 +3,8 @@ package com.bravero.common.videosdk.videoplayer;
 import android.view.View;
 
 /**
- * Forwards every click on the view it is attached to to the panel's onPopupClick, passing the
- * clicked view.
+ * The resolution label's click: forwards to the panel's onResolutionClick, which opens (or closes) the resolution
+ * menu.
  */
 final class ControlClickListener implements View.OnClickListener {
     private final ControlPanel presenter;
@@ -20,6 +20,6 @@ final class ControlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        presenter.onPopupClick(view);
+        presenter.onResolutionClick(view);
     }
 }

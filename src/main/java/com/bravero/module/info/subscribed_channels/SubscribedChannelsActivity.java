@@ -404,7 +404,6 @@ public class SubscribedChannelsActivity extends BaseSlidingActivity implements V
         }
 
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        System.out.println("DBG finish saved=" + savedChannelsJson + " cur=" + currentCid + " sel=" + adapter.getSelectedCid() + " now=" + gson.toJson(newsChannelList));
         //订阅频道
         String subscripedChannelJson = gson.toJson(newsChannelList);
         // 退出时保存订阅频道

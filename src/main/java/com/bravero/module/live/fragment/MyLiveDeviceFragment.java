@@ -78,7 +78,13 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
         public DeviceListPresenter(InfoStreamContract.InfoStreamView view) {
             super(view, LiveDeviceStore.LiveDeviceDataSource.create(),
                     null,
-                    new DefaultRefreshStrategy());
+                    new DefaultRefreshStrategy() {
+                        // The device list comes whole, in one page: nothing to load after it.
+                        @Override
+                        public boolean isLoadMoreEnabled() {
+                            return false;
+                        }
+                    });
         }
 
         @Override

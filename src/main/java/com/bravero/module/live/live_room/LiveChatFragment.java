@@ -313,7 +313,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
                 if (collectionView.getVisibleDataPosition().second >= collectionView.getAdapter().getData().size() - 3) {
                     if (lastItemCount < collectionView.getAdapter().getData().size()) {
                         collectionView.scrollToPosition(collectionView.getAdapter().getData().size(), false);
-                        lastItemCount = collectionView.getAdapter().getData().size() + itemCount;
+                        lastItemCount = collectionView.getAdapter().getData().size();
                     }
                 } else {
                     newMsgBanner.updateHint(1);

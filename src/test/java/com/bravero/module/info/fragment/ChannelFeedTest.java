@@ -19,10 +19,12 @@ import java.util.List;
 import java.util.Map;
 
 import common.utils.common_collection_view.CommonCollectionView;
+import common.utils.feed.source.NewsChannelDataSource;
 import common.utils.model.RefactorNewsItemModel;
 import driver.AppDriver;
 import stubs.server.InfoApi;
 
+import static com.bravero.module.info.InfoTestSupport.await;
 import static com.bravero.module.info.InfoTestSupport.find;
 import static com.bravero.module.info.InfoTestSupport.fragment;
 import static com.bravero.module.info.InfoTestSupport.gids;
@@ -33,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The news tab's channel feed, from the app's start: first page, load more, pull to refresh, "not interested". */
+/** The news tab's channel feed, from the app's start: first page (kept for the next start), load more, pull to refresh, "not interested". */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelFeedTest {
     private static final List<String> FIRST_PAGE = Arrays.asList("n1", "n2", "n3", "n4", "g1", "v1", "v2001", "n5", "n6", "n7", "n8", "n9");
@@ -61,8 +63,12 @@ public class ChannelFeedTest {
     @Test
     public void theFeedLoadsPagesRefreshesAndDropsWhatTheReaderIsNotInterestedIn() throws Exception {
         driver.launch();
+        // A new reader passes the first-run steps.
+        for (int step = 0; step < 5 && driver.find("跳过") != null; step++) driver.tap("跳过");
         waitUntil(driver, "the news tab's first channel", () -> feed() != null && gids(feed()).size() >= 12);
         assertEquals(FIRST_PAGE, gids(feed()).subList(0, 12));
+        List cached = await(driver, NewsChannelDataSource.create("toutiao").fetch(false)).second.getData();
+        assertEquals("n1", ((RefactorNewsItemModel) cached.get(0)).getGid());
 
         ((CommonCollectionView.OnLoadMoreListener) field(feed(), "onLoadMoreListener")).onLoadMoreAtBottom(12, 11);
         waitUntil(driver, "the second page", () -> gids(feed()).contains("n13"));

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bravero.module.info.R;
+import com.bravero.module.info.miniplayer.MiniPlayerLayout;
 import com.bravero.module.info.newsdetail.imagenews.ImageNewsFragment;
 import com.bravero.module.info.newsdetail.normalnews.NewsWebJsInterface;
 import com.bravero.module.info.newsdetail.normalnews.NewsRelateLayout;
@@ -121,10 +122,24 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void videoArticlePlaysItsVideo() throws Exception {
+    public void videoArticlePlaysItsVideoAndTheMiniPlayerWhileCommentsShow() throws Exception {
         NewsDetailActivity activity = open("video_news", "v1", "&video_id=v2001&video_type=3");
         assertNotNull(fragment(activity, NewsVideoFragment.class));
-        waitUntil(driver, "the video", () -> LiveVideoPlayer.getInstance().isPlaying() || LiveVideoPlayer.getInstance().isLoading());
+        waitUntil(driver, "the video, or the question about mobile data", () -> LiveVideoPlayer.getInstance().isPlaying() || driver.find("确定") != null);
+        if (!LiveVideoPlayer.getInstance().isPlaying()) driver.tap("确定");
+        waitUntil(driver, "the video", () -> LiveVideoPlayer.getInstance().isPlaying());
+
+        activity.showCommentPage();
+        driver.settle();
+        MiniPlayerLayout mini = find(activity.findViewById(android.R.id.content), MiniPlayerLayout.class);
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        View picture = find(mini, com.bravero.common.videosdk.videoplayer.VideoPlayerView.class);
+        long now = android.os.SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        driver.settle();
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(View.GONE, mini.getVisibility());
     }
 
     @Test

@@ -68,6 +68,16 @@ public class SubscribedChannelsActivityTest {
         resetChannels();
     }
 
+    /** The toolbar's back arrow, which closes the screen. */
+    private void closeWithTheToolbar() throws Exception {
+        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) driver.current().findViewById(R.id.toolbar);
+        java.lang.reflect.Field button = android.support.v7.widget.Toolbar.class.getDeclaredField("mNavButtonView");
+        button.setAccessible(true);
+        ((View) button.get(toolbar)).performClick();
+        driver.settle();
+        assertEquals(null, driver.current());
+    }
+
     private NewsChannelRVAdapter adapter() {
         RecyclerView grid = (RecyclerView) driver.current().findViewById(R.id.ordered_channel_recyclerView);
         return grid == null ? null : (NewsChannelRVAdapter) grid.getAdapter();
@@ -95,9 +105,7 @@ public class SubscribedChannelsActivityTest {
 
         driver.back();
         assertFalse(adapter().isEditMode());
-        System.out.println("DBG before back2 " + driver.current());
-        driver.back();
-        System.out.println("DBG after back2 " + driver.current() + " changes=" + changes);
+        closeWithTheToolbar();
         List<String> saved = new ArrayList<>();
         for (Channel channel : ChannelManager.getSubscribedChannels()) saved.add(channel.getCid());
         assertEquals(Arrays.asList("toutiao", "video", "hot", "tech"), saved);
@@ -122,7 +130,7 @@ public class SubscribedChannelsActivityTest {
     }
 
     @Test
-    public void fixedChannelsStayAndAnUnchangedListClosesWithoutAChange() {
+    public void fixedChannelsStayAndAnUnchangedListClosesWithoutAChange() throws Exception {
         View.OnLongClickListener longPress = ItemLongClickListener.create(adapter());
         longPress.onLongClick(driver.current().findViewById(R.id.ordered_channel_recyclerView));
         assertTrue(adapter().isEditMode());
@@ -135,7 +143,7 @@ public class SubscribedChannelsActivityTest {
         assertEquals(Arrays.asList("toutiao", "hot", "local", "video"), cids());
 
         driver.back();
-        driver.back();
+        closeWithTheToolbar();
         assertTrue(changes.isEmpty());
     }
 }

@@ -173,7 +173,7 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 			QHStatAgent.onEvent(this, "detail_like_click");
 			StatReporter.reportComment("", comment.getId(), comment.getUid(), 1, from);
 			rx.Observable<ModelBase> resultObservable = ApiClientFactory.getApiByType(2, NewsApi.class)
-					.likeComment(encodeUrl, comment.getPage_id(), device_id);
+					.likeComment(encodeUrl, comment.getId(), device_id);
 			resultObservable.subscribeOn(rx.schedulers.Schedulers.io())
 					.compose(bindToLifecycle())
 					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -105,8 +105,10 @@ public class CommentsTest {
         assertTrue(driver.current() instanceof SendCmtActivity);
         send("展厅很棒");
         assertEquals("登录发表伟大言论哟!", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.current().getClass().getName(), driver.current().getClass().getName().endsWith("PhoneLoginActivity"));
 
         signIn("10001");
+        driver.back();
         assertTrue(driver.current() instanceof SendCmtActivity);
         send("展厅很棒");
         waitUntil(driver, "the new comment", () -> driver.current() == activity && comments(activity).size() == 1);
@@ -123,7 +125,7 @@ public class CommentsTest {
     }
 
     @Test
-    public void aCommentWithItsRepliesOpensFromTheList() throws Exception {
+    public void aCommentWithItsRepliesOpensFromTheListAndIsLiked() throws Exception {
         NewsDetailActivity activity = openComments("n1");
         waitUntil(driver, "the comments", () -> comments(activity).size() >= 4);
         itemOf(activity, "c1").raiseAction(R.id.comment_more_tv, comments(activity).get(0));
@@ -132,6 +134,9 @@ public class CommentsTest {
         NewsCmtDetail detail = (NewsCmtDetail) driver.current().findViewById(R.id.cmt_detail);
         assertEquals(2, detail.getChildCount());
         assertEquals("同感，驿站也很方便。", ((android.widget.TextView) detail.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
+
+        driver.tap("zan_btn");
+        waitUntil(driver, "the like of the comment", () -> serverLikes("n1", 0) == 4);
     }
 
     @Test

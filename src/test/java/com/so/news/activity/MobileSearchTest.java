@@ -1,0 +1,66 @@
+package com.so.news.activity;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.so.news.R;
+import com.so.news.prefs.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import driver.AppDriver;
+
+import static com.so.news.activity.ScreensSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The hot-search drawer, suggestions as one types, the result tabs and the search history. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RecordingWebView.class)
+public class MobileSearchTest {
+
+    @Test
+    public void aHotWordSearchesTheWebAndTheTabsSwitchTheResults() throws Exception {
+        AppDriver driver = ScreensSupport.home();
+        driver.tap("search");
+        waitUntil(driver, "the hot words", () -> driver.find("地铁") != null);
+        driver.tap("地铁");
+        waitUntil(driver, "the results", () -> driver.current() instanceof MobileWebActivity);
+        MobileWebActivity results = (MobileWebActivity) driver.current();
+        String web = shadowOf(results.mWebView).getLastLoadedUrl();
+        assertTrue(web, web.startsWith("http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=地铁&uid="));
+        assertTrue(web, web.endsWith("&from=newsapp_hot"));
+        driver.tap("search_news");
+        assertTrue(shadowOf(results.mWebView).getLastLoadedUrl()
+                .startsWith("http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=地铁"));
+        driver.tap("search_wenda");
+        assertTrue(shadowOf(results.mWebView).getLastLoadedUrl()
+                .startsWith("http://m.wenda.search.example/search/?src=newsapp&offset=0&q=地铁"));
+        assertEquals("地铁", AppPrefs.getSearchHistory(results)[0]);
+    }
+
+    @Test
+    public void typingSuggestsWordsAndTheSearchScreenKeepsTheHistory() throws Exception {
+        AppDriver driver = ScreensSupport.home();
+        driver.tap("search");
+        driver.type("search_content", "马拉");
+        ListView suggestions = (ListView) driver.current().findViewById(R.id.search_list);
+        waitUntil(driver, "the suggestions", () -> suggestions.getVisibility() == View.VISIBLE
+                && suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+        assertEquals("马拉松", suggestions.getAdapter().getItem(0).toString());
+        driver.tap("马拉松");
+        waitUntil(driver, "the results", () -> driver.current() instanceof MobileWebActivity);
+        driver.back();
+
+        driver.open(new android.content.Intent(driver.current(), MobileSearchActivity.class));
+        waitUntil(driver, "the history", () -> driver.find("马拉松") != null);
+        assertTrue(((TextView) driver.find("马拉松")).isShown());
+    }
+}

@@ -1,0 +1,63 @@
+package com.so.news.kandian.activity;
+
+import android.app.Dialog;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import com.so.news.R;
+import com.so.news.kandian.KandianSupport;
+import com.so.news.prefs.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+
+import driver.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = KandianSupport.RecordingWebView.class)
+public class DailyDetailActivityTest {
+
+    @Test
+    public void readsAKandianArticleWithItsRelatedNewsVideoAndMoreMenu() throws Exception {
+        AppDriver driver = KandianSupport.dailyPage();
+        driver.tap("城市夜跑成为新风尚");
+        assertTrue(driver.current() instanceof DailyDetailActivity);
+        DailyDetailActivity reader = (DailyDetailActivity) driver.current();
+        WebView page = KandianSupport.pageLoaded(driver, R.id.container);
+        KandianSupport.waitUntil(driver, "the article", () -> KandianSupport.pageGot(page,
+                "$ContentRender.renderArticle(", "城市夜跑成为新风尚", "专家提醒"));
+        // the related news of its topic
+        KandianSupport.waitUntil(driver, "the related news", () -> KandianSupport.pageGot(page,
+                "RelatedRender.renderRelated(", "周末去哪儿：城郊花海开放"));
+
+        // the page's video button plays the video in place, on the player
+        ((DailyDetailActivity) shadowOf(page).getJavascriptInterface("$_video"))
+                .OnClickVideo(URLEncoder.encode("http://video.news.example/k01.mp4", "UTF-8"));
+        driver.settle();
+        Dialog traffic = ShadowDialog.getLatestDialog();
+        if (traffic != null && traffic.isShowing()) {
+            driver.tap(reader.getString(R.string.traffic_play));
+        }
+        KandianSupport.waitUntil(driver, "the video", () -> DailyDetailActivity.detailVideoView != null
+                && DailyDetailActivity.detailVideoView.isPlay());
+        assertTrue(DailyDetailActivity.detailVideoView.isShown());
+
+        // the more menu: the largest text size, for this page and the next
+        driver.tap("更多");
+        PopupWindow menu = shadowOf(reader.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.global_setting_large_layout).performClick();
+        driver.settle();
+        assertEquals(3, AppPrefs.getFontSize(reader));
+        assertTrue(KandianSupport.pageGot(page, "adjustFontSize('big')"));
+    }
+}
