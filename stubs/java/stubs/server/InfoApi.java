@@ -398,7 +398,8 @@ public class InfoApi implements StandInServer.Api {
     // ---- comments ----
 
     /**
-     * Newest first; start_date continues below that pdate. The inline list under an article
+     * Newest first; start_date continues below that pdate (a comment's pdate is its time as
+     * "yyyy-MM-dd HH:mm:ss", which sorts like the time). The inline list under an article
      * (intercept "1") takes 3 at most, a page 10.
      */
     private static synchronized Object commentList(StandInServer.Request request) {
@@ -410,7 +411,7 @@ public class InfoApi implements StandInServer.Api {
         JsonArray page = new JsonArray();
         for (JsonObject comment : list) {
             if (page.size() >= limit) break;
-            if (!start.isEmpty() && comment.get("pdate").getAsLong() >= Long.parseLong(start)) continue;
+            if (!start.isEmpty() && date(comment.get("pdate").getAsLong()).compareTo(start) >= 0) continue;
             page.add(view(comment, who));
         }
         JsonObject data = new JsonObject();
@@ -486,7 +487,7 @@ public class InfoApi implements StandInServer.Api {
         view.addProperty("uid", comment.get("uid").getAsString());
         view.addProperty("page_id", comment.get("page_id").getAsString());
         view.addProperty("message", comment.get("message").getAsString());
-        view.addProperty("pdate", String.valueOf(comment.get("pdate").getAsLong()));
+        view.addProperty("pdate", date(comment.get("pdate").getAsLong()));
         view.addProperty("likes", String.valueOf(comment.get("likes").getAsInt()));
         view.addProperty("diggok", commentLikes.getOrDefault(id, new HashSet<String>()).contains(who) ? 1 : 0);
         view.addProperty("user_info", author(comment.get("uid").getAsString()).toString());
@@ -530,6 +531,11 @@ public class InfoApi implements StandInServer.Api {
 
     private static int commentCount(String gid) {
         return comments.getOrDefault(gid, new ArrayList<JsonObject>()).size();
+    }
+
+    private static String date(long seconds) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return format.format(new java.util.Date(seconds * 1000));
     }
 
     /** Each new comment is newer than every earlier one, so the pdate cursor pages without gaps. */

@@ -302,6 +302,11 @@ public final class SoNewsApi implements StandInServer.Api {
         return result;
     }
 
+    /** A time as the app's lists show it: yyyy-MM-dd HH:mm:ss. */
+    static String date(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
     /** The reply to a call that needs a sign-in when there is none. */
     private static Map<String, Object> notSignedIn() {
         Map<String, Object> result = status(103, null);
@@ -582,7 +587,7 @@ public final class SoNewsApi implements StandInServer.Api {
         json.addProperty("name", comment.name);
         json.addProperty("head", comment.head);
         json.addProperty("content", comment.content);
-        json.addProperty("pdate", String.valueOf(comment.time / 1000));
+        json.addProperty("pdate", date(comment.time));
         json.addProperty("digg", String.valueOf(comment.diggers.size()));
         json.addProperty("diggok", comment.diggers.contains(uid) ? 1 : 0);
         return json;
@@ -746,9 +751,11 @@ public final class SoNewsApi implements StandInServer.Api {
         return status(0, page(mine, request.intParam("pos", 0), request.intParam("n", 20)));
     }
 
+    /** The items after position from, count of them (20 when the caller names none, as n=0). */
     private static JsonArray page(List<JsonObject> items, int from, int count) {
         JsonArray page = new JsonArray();
-        for (int i = Math.max(0, from); i < items.size() && page.size() < Math.max(1, count); i++) {
+        int size = count <= 0 ? 20 : count;
+        for (int i = Math.max(0, from); i < items.size() && page.size() < size; i++) {
             JsonObject item = items.get(i).deepCopy();
             item.addProperty("pos", String.valueOf(i + 1));
             page.add(item);
@@ -811,7 +818,7 @@ public final class SoNewsApi implements StandInServer.Api {
         json.addProperty("head", dynamic.user.head);
         json.addProperty("nid", dynamic.nid);
         json.addProperty("content", dynamic.content);
-        json.addProperty("pdate", String.valueOf(dynamic.time / 1000));
+        json.addProperty("pdate", date(dynamic.time));
         json.addProperty("digg", dynamic.diggers.size());
         json.addProperty("dingType", dynamic.diggers.contains(uid) ? 1 : 0);
         json.addProperty("stat", 1);
@@ -951,10 +958,10 @@ public final class SoNewsApi implements StandInServer.Api {
         return classes;
     }
 
-    /** The sources of a class; class "recommend" is the recommended ones. */
+    /** The sources of a class (a channel id); "recommend", or no class, is the recommended ones. */
     private synchronized Map<String, Object> sourcesOf(StandInServer.Request request) {
         String cls = request.param("cls", "");
-        if ("recommend".equals(cls)) {
+        if ("recommend".equals(cls) || cls.isEmpty()) {
             return recommendSubs(request);
         }
         JsonArray list = new JsonArray();

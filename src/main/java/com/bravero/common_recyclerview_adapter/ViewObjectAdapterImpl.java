@@ -165,6 +165,10 @@ class ViewObjectAdapterImpl implements ViewObjectAdapter {
                 }
             }
         } else {
+            if (position < 0) {
+                // no longer in the list: nothing is removed or reported
+                return 0;
+            }
             viewObject.setAdapter(null);
             items.remove(viewObject);
             ++result;

@@ -88,7 +88,9 @@ public final class OssUploader {
                     String objectRequestStr = responseBody.string();
                     objectRequestResult = ObjectRequestResult.parse(objectRequestStr);
 
-                    uploadAllBlocks(testFile, fhash, objectRequestResult, listener);
+                    if (!uploadAllBlocks(testFile, fhash, objectRequestResult, listener)) {
+                        objectRequestResult = null;
+                    }
                 } finally {
                     if (null != responseBody) {
                         responseBody.close();

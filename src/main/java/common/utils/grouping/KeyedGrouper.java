@@ -15,9 +15,10 @@ import java.util.Map;
 public class KeyedGrouper implements rx.Observable.Transformer {
 
     /**
-     * Receives each new ItemGroup once, followed by the source's error or completion.
+     * Receives each new ItemGroup once, followed by the source's error or completion; replayed, as group() subscribes to
+     * the source before its caller subscribes to the result.
      */
-    private rx.subjects.Subject<Object, Object> subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
+    private rx.subjects.Subject<Object, Object> subject = new rx.subjects.SerializedSubject<>(rx.subjects.ReplaySubject.create());
     /**
      * Kept across calls to group(). A key seen earlier is not emitted again, and its new items
      * append to the existing group.

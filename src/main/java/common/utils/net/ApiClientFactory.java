@@ -69,13 +69,16 @@ public class ApiClientFactory {
 
         // Registered once during class initialization. Clearing forces rebuilt clients, so base
         // URLs and host headers are read again after the domain config changes.
-        QEventBus.getEventBus().register(new Object() {
-            public void onEventMainThread(DomainConfigManager.ConfigUpdatedEvent event) {
-                synchronized (LOCK) {
-                    ApiClientFactory.apiCache.clear();
-                }
+        QEventBus.getEventBus().register(new ConfigListener());
+    }
+
+    /** A public class: the bus calls its method by reflection, which a JVM refuses for an anonymous class. */
+    public static final class ConfigListener {
+        public void onEventMainThread(DomainConfigManager.ConfigUpdatedEvent event) {
+            synchronized (LOCK) {
+                ApiClientFactory.apiCache.clear();
             }
-        });
+        }
     }
 
     public static ApiService getApiService() {

@@ -17,6 +17,7 @@ import com.bravero.info_stream_architecture.DataSource.InfoStreamSource;
 import com.bravero.info_stream_architecture.b.RefreshStrategy;
 import com.google.gson.Gson;
 
+import common.utils.AppStartSupport;
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.common_collection_view.LoadMoreFooterView;
 import common.utils.feed.support.BaseChannelFragment;
@@ -49,6 +50,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoStreamPresenterImplTest {
+    @After
+    public void awaitAppStart() throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
+    }
+
     private Activity activity;
     private CommonCollectionView collectionView;
 

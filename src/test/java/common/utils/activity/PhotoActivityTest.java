@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import com.bravero.account.user.ShareInfo;
 
+import common.utils.AppStartSupport;
 import common.utils.page.AppConfig2;
 
 import driver.AppDriver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoActivityTest {
+    @After
+    public void awaitAppStart() throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
+    }
+
     private AppDriver driver;
     private ArrayList<String> urls;
     private ShareInfo shareInfo;

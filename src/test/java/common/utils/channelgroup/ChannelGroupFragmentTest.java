@@ -7,11 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import common.utils.AppStartSupport;
 import common.utils.channel.ChannelViewPager;
 import common.utils.eventbus.QEventBus;
 import common.utils.eventbus.news.NewsEvents;
 import common.utils.widget.PagerSlidingTabStrip;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelGroupFragmentTest {
+    @After
+    public void awaitAppStart() throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
+    }
+
 
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

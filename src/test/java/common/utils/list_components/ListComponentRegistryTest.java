@@ -7,6 +7,7 @@ import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.google.gson.Gson;
 
+import common.utils.AppStartSupport;
 import common.utils.list_components.components_pro.BannerImageView.view_object.BannerImageViewObject;
 import common.utils.list_components.components_pro.GroupDividerLineView.view_object.GroupDividerLineViewObject;
 import common.utils.list_components.components_pro.NewsGroup.view_object.NewsGroupViewObject;
@@ -16,6 +17,7 @@ import common.utils.list_components.components_pro.UnsubscribedChannelView.view_
 import common.utils.model.Channel;
 import common.utils.model.RefactorNewsItemModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListComponentRegistryTest {
+    @After
+    public void awaitAppStart() throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
+    }
+
     private final Gson gson = new Gson();
     private Context context;
 

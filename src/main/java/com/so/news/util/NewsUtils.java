@@ -62,6 +62,7 @@ public class NewsUtils {
 		Channel channel = new Channel();
 		channel.setId(id);
 		channel.setTitle(title);
+		channel.setRes_ic_id(R.drawable.offline_channel_icon);
 		return channel;
 	}
 

@@ -8,12 +8,14 @@ import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
 import com.google.gson.Gson;
 
+import common.utils.AppStartSupport;
 import common.utils.list_components.ListComponentRegistry;
 import common.utils.list_components.components_pro.NewsGroup.view_object.NewsGroupViewObject;
 import common.utils.list_components.components_pro.UnsubscribedChannelGroup.view_object.UnsubscribedChannelGroupViewObject;
 import common.utils.model.Channel;
 import common.utils.model.RefactorNewsItemModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,11 @@ import static org.junit.Assert.assertSame;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewObjectGroupTest {
+    @After
+    public void awaitAppStart() throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
+    }
+
     private final Gson gson = new Gson();
     private Context context;
     private ViewObjectAdapter2 adapter;

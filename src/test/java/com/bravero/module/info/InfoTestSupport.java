@@ -36,9 +36,15 @@ public final class InfoTestSupport {
         signOut();
     }
 
-    /** Puts the server's subscribed channels back to its seed (tests before may have changed them). */
+    /**
+     * Puts the server's subscribed channels back to its seed and empties the app's own channel store, as on a first
+     * start (tests before may have changed both).
+     */
     public static void resetChannels() throws Exception {
         get("/api/syncsub?sub=toutiao%7Chot%7Clocal%7Cvideo%7C");
+        common.utils.prefs.AppSettings.setChannelAllMd5("");
+        common.utils.prefs.AppSettings.setChannelAllJson("");
+        common.utils.prefs.AppSettings.setChannelSubscribeJson("");
     }
 
     public static void signOut() {

@@ -20,6 +20,8 @@ public final class LiveTestSupport {
         StandInServer.startDefault();
         AppDriver driver = new AppDriver();
         driver.launch();
+        // A new reader passes the first-run steps.
+        for (int step = 0; step < 5 && driver.find("跳过") != null; step++) driver.tap("跳过");
         return driver;
     }
 
@@ -28,9 +30,12 @@ public final class LiveTestSupport {
         UserSession.setCurrentUser(new Gson().fromJson(HostApi.sessionUser(sid), User.class), false);
     }
 
-    public static void openRoute(AppDriver driver, String name, String key, String value) {
+    /** Opens route live/NAME with string extras given as key, value pairs. */
+    public static void openRoute(AppDriver driver, String name, String... extras) {
         Bundle bundle = new Bundle();
-        if (key != null) bundle.putString(key, value);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            if (extras[i] != null) bundle.putString(extras[i], extras[i + 1]);
+        }
         Router.startActivity(driver.current(), "live", name, bundle);
         driver.settle();
     }

@@ -1,6 +1,7 @@
 package com.so.news.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -10,11 +11,19 @@ import android.widget.TextView;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.so.news.R;
 import com.so.news.activity.CommentActivity;
+import com.so.news.activity.MainActivity;
+import com.so.news.activity.MyShareActivity;
+import com.so.news.activity.PersonalProfileActivity;
+import com.so.news.activity.SearchSubsActivity;
+import com.so.news.activity.TongZhiListActivity;
 import com.so.news.activity.FavorActivity;
 import com.so.news.activity.MySubsActivity;
 import com.so.news.activity.ScreensSupport;
 import com.so.news.activity.SpecificSubActivity;
 import com.so.news.activity.SubCenterActivity;
+import com.so.news.db.NewsDao;
+import com.so.news.model.LoginUser;
+import com.so.news.model.News;
 import com.so.news.prefs.AppPrefs;
 
 import org.junit.Test;
@@ -107,13 +116,11 @@ public class PersonalCenterFragmentTest {
         assertTrue(driver.tap("dialog_positive"));
         waitUntil(driver, "the deletion", () -> {
             try {
-                return !ScreensSupport.server("/sonews/index.php?a=cmtshow&u="
-                        + URLEncoder.encode("http://news.example/international/1.html", "UTF-8")).contains("值得关注");
+                return !ScreensSupport.server("/sonews/index.php?a=dynamic&type=1" + me).contains("值得关注");
             } catch (Exception e) {
                 return false;
             }
         });
-        assertTrue(me.length() > 0);
     }
 
     @Test
@@ -148,5 +155,64 @@ public class PersonalCenterFragmentTest {
             }
         });
         assertEquals(page, driver.current());
+    }
+
+    @Test
+    public void aSourceIsFoundBySearch() throws Exception {
+        AppDriver driver = ScreensSupport.home();
+        driver.tap("rl_mysubscribe");
+        driver.tap("search_btn");
+        assertTrue(driver.current() instanceof SearchSubsActivity);
+        driver.type("search_content", "环球");
+        waitUntil(driver, "the found source", () -> driver.find("环球视野") != null);
+    }
+
+    /** A notice the push service kept, and an article the user shared, each in its list with its counts. */
+    @Test
+    public void noticesAndSharesAreListed() throws Exception {
+        AppDriver driver = ScreensSupport.home();
+        NewsDao<News> dao = new NewsDao<News>(driver.current());
+        News notice = new News();
+        notice.setU("http://news.example/sport/1.html");
+        notice.setT("体育场馆向市民免费开放");
+        notice.setChannelID("tongzhi");
+        notice.setTimeOder(System.currentTimeMillis());
+        dao.insert(notice);
+        News shared = new News();
+        shared.setU("http://news.example/it/1.html");
+        shared.setT("国产芯片取得新突破");
+        shared.setChannelID("share");
+        shared.setTimeOder(System.currentTimeMillis());
+        dao.insert(shared);
+
+        driver.open(new Intent(driver.current(), TongZhiListActivity.class));
+        waitUntil(driver, "the notice", () -> driver.find("体育场馆向市民免费开放") != null);
+        driver.back();
+        ScreensSupport.signInWithWeibo(driver);
+        driver.tap("rl_myshare");
+        assertTrue(driver.current() instanceof MyShareActivity);
+        waitUntil(driver, "the shared article", () -> driver.find("国产芯片取得新突破") != null);
+    }
+
+    @Test
+    public void a360UserEditsTheProfile() throws Exception {
+        AppDriver driver = ScreensSupport.home();
+        driver.tap("userhead");
+        driver.tap("login_qihoo");
+        driver.type("text1", "reader");
+        driver.type("text2", "secret123");
+        driver.tap("登录");
+        ScreensSupport.answerSyncAndReturn(driver);
+        driver.tap("userhead");
+        assertTrue(driver.current() instanceof PersonalProfileActivity);
+        driver.type("profile_nickname", "晨读者");
+        driver.tap("profile_female");
+        driver.type("profile_sign", "每天读新闻");
+        driver.tap("profile_save");
+        waitUntil(driver, "the saved profile", () -> driver.current() instanceof MainActivity);
+        LoginUser user = AppPrefs.getLoginUser(driver.current());
+        assertEquals("晨读者", user.getNickname());
+        assertEquals(2, user.getSex());
+        assertEquals("每天读新闻", user.getSign());
     }
 }

@@ -40,7 +40,7 @@ public class DailyFragmentTest {
     @Test
     public void kandianChannelListsTheDailyNewsAndMarksPushedUpdates() throws Exception {
         AppDriver driver = KandianSupport.dailyPage();
-        // the first page, with the news attached to its rows; the sixth item is on the next page
+        // the first page, with the news attached to its rows; the last item is on the next page
         assertNotNull(driver.find("#夜跑#"));
         assertNotNull(driver.find("夜跑装备怎么选"));
         assertNull(driver.find("老手艺人的新徒弟"));
@@ -67,12 +67,12 @@ public class DailyFragmentTest {
     public void theEndOfTheListBringsTheNextPageUntilTheLast() throws Exception {
         AppDriver driver = KandianSupport.dailyPage();
         DailyFragment daily = daily(driver);
-        assertEquals(5, daily.adapter.getCount());
+        assertEquals(15, daily.adapter.getCount());
         scrollToEnd(driver, daily);
-        KandianSupport.waitUntil(driver, "the next page", () -> daily.adapter.getCount() == 6);
-        assertEquals("老手艺人的新徒弟", daily.adapter.getList().get(5).getTitle());
+        KandianSupport.waitUntil(driver, "the next page", () -> daily.adapter.getCount() == 16);
+        assertEquals("老手艺人的新徒弟", daily.adapter.getList().get(15).getTitle());
         scrollToEnd(driver, daily);
         KandianSupport.waitUntil(driver, "the end of the list", () -> driver.find(driver.current().getString(R.string.last)) != null);
-        assertEquals(6, daily.adapter.getCount());
+        assertEquals(16, daily.adapter.getCount());
     }
 }

@@ -3,6 +3,7 @@ package com.so.news.kandian;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.os.Environment;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import com.so.news.util.NewsUtils;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -47,7 +49,8 @@ public final class KandianSupport {
         kandian.setTitle("看点");
         channels.add(1, kandian);
         AppPrefs.putString(context, "dChannels", new Gson().toJson(channels));
-        // a device always lists the app's own task among the running ones
+        // a device with its storage card in, which always lists the app's own task among the running ones
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(context, MainActivity.class);
         task.numActivities = 2;

@@ -18,6 +18,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import driver.AppDriver;
 
+import common.utils.AppStartSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BarcodeScanActivityTest {
+    @After
+    public void awaitAppStart() throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
+    }
+
     private AppDriver driver;
 
     @Before

@@ -390,7 +390,7 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
      * Only errno 0 closes the confirm dialog and leaves the screen; a null or failed result leaves
      * the dialog open.
      */
-    private void onLogoutResult(DialogInterface dialog, ModelBase result) {
+    void onLogoutResult(DialogInterface dialog, ModelBase result) {
         if (result != null && result.errno == 0) {
             dialog.dismiss();
             onBackPressed();
@@ -537,7 +537,7 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
      * A non-zero errno is turned into the server's message string; on success the data object is
      * passed on. onUpdateResult depends on this: a String result means an error message.
      */
-    private static rx.Observable<Object> toApiResult(ModelBase model) {
+    static rx.Observable<Object> toApiResult(ModelBase model) {
         if (model.getErrno() != 0) {
             return rx.Observable.<Object>just(model.getErrmsg());
         } else {

@@ -64,8 +64,8 @@ public class MsgAuthCodeActivity extends BaseSlidingActivity implements TextWatc
     }
 
     @Override
-    protected void readIntentExtras() {
-        super.readIntentExtras();
+    protected void parseIntent() {
+        super.parseIntent();
 
         Intent intent = getIntent();
         // A missing tag falls back to 272, the register flow.

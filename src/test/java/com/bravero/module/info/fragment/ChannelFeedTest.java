@@ -79,12 +79,13 @@ public class ChannelFeedTest {
         waitUntil(driver, "the refresh", () -> !swipe.isRefreshing());
         assertEquals(FIRST_PAGE, gids(feed()).subList(0, 12));
 
+        int reported = InfoApi.feedbacks().size();
         item("n2").raiseAction(R.id.vo_action_id_delete, feed());
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.dislike_submit).performClick();
-        waitUntil(driver, "the feedback", () -> !gids(feed()).contains("n2") && !InfoApi.feedbacks().isEmpty());
-        Map<String, String> report = InfoApi.feedbacks().get(0);
+        waitUntil(driver, "the feedback", () -> !gids(feed()).contains("n2") && InfoApi.feedbacks().size() > reported);
+        Map<String, String> report = InfoApi.feedbacks().get(reported);
         assertEquals("n2", report.get("gid"));
         assertEquals("notlike", report.get("ac"));
 

@@ -104,6 +104,10 @@ public class TopicsTest {
         bundle.putString("cname", "科技");
         bundle.putString("pid", "1");
         bundle.putString("strategy", "0");
+        common.utils.model.Channel picked = new common.utils.model.Channel();
+        picked.setCid("news");
+        picked.setPid("1");
+        ChannelManager.saveSubscribed(java.util.Collections.singletonList(picked));
         openRoute(driver, "info", "topic_activity", bundle);
         TopicActivity activity = (TopicActivity) driver.current();
         CommonInfoStreamFragment page = (CommonInfoStreamFragment) activity.getSupportFragmentManager().findFragmentById(R.id.lv_fragment_container);

@@ -29,8 +29,9 @@ public class ChannelChatActivityTest {
         other.request("sendMsg", "{\"room_id\":\"news_chat\",\"type\":1,\"content\":\"有人在吗\",\"mid\":\"other\",\"ext\":\"\"}");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("有人在吗") != null));
 
-        assertTrue(driver.type("reply_edit", "我在"));
-        driver.tap("reply_send");
+        driver.tap("xpl_btn");
+        assertTrue(driver.type("et_reply", "我在"));
+        driver.tap("tv_send");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> other.received.stream().anyMatch(
                 line -> line.startsWith("pushSendMsg") && line.contains("我在"))));
         other.close();

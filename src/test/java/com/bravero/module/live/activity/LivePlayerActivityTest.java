@@ -1,7 +1,5 @@
 package com.bravero.module.live.activity;
 
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bravero.common.videosdk.R;
 import com.bravero.common.videosdk.videoplayer.LiveVideoPlayer;
@@ -12,7 +10,6 @@ import driver.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupWindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +21,7 @@ public class LivePlayerActivityTest {
     @Test
     public void playsPausesSeeksAndSwitchesResolution() throws Exception {
         AppDriver driver = LiveTestSupport.startApp();
-        LiveTestSupport.openRoute(driver, "live_player", "id", "v2001");
+        LiveTestSupport.openRoute(driver, "live_player", "id", "v2001", "topicId", "1");
         assertTrue(driver.current() instanceof LivePlayerActivity);
         LiveVideoPlayer player = LiveVideoPlayer.getInstance();
 
@@ -46,16 +43,8 @@ public class LivePlayerActivityTest {
 
         driver.tap("full_screen");
         driver.tap("resolution");
-        tapInPopup("高清");
-        driver.settle();
+        assertTrue(driver.tap("高清"));
         assertTrue(LiveTestSupport.waitUntil(driver, () -> player.isPlaying() && "高清".equals(player.getCurrentStream().getStream_vbt())));
         assertTrue(player.getCurrentPosition() >= 120000);
-    }
-
-    private static void tapInPopup(String text) {
-        ViewGroup list = (ViewGroup) ShadowPopupWindow.getLatestPopupWindow().getContentView().findViewById(R.id.resolution_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text.contentEquals(((TextView) list.getChildAt(i)).getText())) list.getChildAt(i).performClick();
-        }
     }
 }

@@ -27,7 +27,7 @@ public class TopicNewsListActivityTest {
         KandianSupport.waitUntil(driver, "the topic's news", () -> driver.find("夜跑装备怎么选") != null);
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) driver.current()
                 .findViewById(R.id.recycler_view);
-        assertEquals(4 + 1, list.getAdapter().getItemCount());
+        assertEquals(5 + 1, list.getAdapter().getItemCount());
 
         TextView diggs = (TextView) driver.current().findViewById(R.id.image_ding_tv);
         assertEquals("12", diggs.getText().toString());
