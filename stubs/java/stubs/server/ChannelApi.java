@@ -31,7 +31,6 @@ public class ChannelApi implements StandInServer.Api {
         server.on("/channel/getChannel", this::getChannel);
         server.on("/channel/guideChannel", request -> reply(guideChannels()));
         server.on("/api/syncsub", this::syncSubscription);
-        server.on("/h5/*", request -> "<html><body><h1>" + request.path + "</h1></body></html>");
     }
 
     private synchronized Object getChannel(StandInServer.Request request) throws Exception {

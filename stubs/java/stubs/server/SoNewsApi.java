@@ -717,13 +717,13 @@ public final class SoNewsApi implements StandInServer.Api {
             mine.put(keys[0], favor);
             Dynamic dynamic = dynamic(user, 2, newsByUrl(url), url);
             dynamic.news = favor;
-            return status(0, null);
+            return status(0, "收藏成功");
         }
         if ("2".equals(request.param("op"))) {
             for (String key : keys) {
                 mine.remove(key);
             }
-            return status(0, null);
+            return status(0, "取消收藏成功");
         }
         return status(1, null);
     }
@@ -1298,6 +1298,7 @@ public final class SoNewsApi implements StandInServer.Api {
             long d = day + i;
             String kind = kinds.get((int) (d % kinds.size())).getAsString();
             JsonObject info = new JsonObject();
+            info.add("dawn", dayPart(kind, base + (int) (d % 5) - 7));
             info.add("day", dayPart(kind, base + (int) (d % 5) + 3));
             info.add("night", dayPart(kind, base + (int) (d % 5) - 5));
             JsonObject one = new JsonObject();
@@ -1319,6 +1320,8 @@ public final class SoNewsApi implements StandInServer.Api {
         part.add("0");
         part.add(kind);
         part.add(String.valueOf(temperature));
+        part.add("北风");
+        part.add("微风");
         return part;
     }
 

@@ -68,8 +68,8 @@ public final class StandInServer {
      * so that the state a test reads in-process is the state that answers its requests.
      */
     public static synchronized StandInServer startDefault() throws IOException {
-        if (running == null) {
-            Object earlier = System.getProperties().get(StandInServer.class.getName());
+        Object earlier = System.getProperties().get(StandInServer.class.getName());
+        if (running == null || earlier != running.http) {
             if (earlier instanceof HttpServer) ((HttpServer) earlier).stop(0);
             URI uri = URI.create(System.getProperty(SETTING, DEFAULT_URL));
             try {

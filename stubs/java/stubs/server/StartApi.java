@@ -13,14 +13,14 @@ import java.util.List;
  * State lives in memory, seeded from start.json. Each ad's show window opens starts_in seconds after the server
  * started and lasts for lasts seconds; its picture is a plain image of this server (/img/WxH/RRGGBB.png) the size of
  * the display the app sends. Anchors page by the last c_id a page ended with; is_sub tells whether the session's
- * user follows the anchor on the we-media stand-in. Each push message counts how often it was fetched.
+ * user follows the anchor on the we-media stand-in.
  */
 public final class StartApi implements StandInServer.Api {
     private static final int ERR_PARAM = 1002;
 
     private final List<JsonObject> ads = new ArrayList<>();
     private final List<JsonObject> anchors = new ArrayList<>();
-    private static final List<JsonObject> pushes = new ArrayList<>();
+    private final List<JsonObject> pushes = new ArrayList<>();
     private long startedAt;
 
     @Override
@@ -29,22 +29,10 @@ public final class StartApi implements StandInServer.Api {
         startedAt = System.currentTimeMillis() / 1000;
         for (JsonElement ad : seed.getAsJsonArray("ads")) ads.add(ad.getAsJsonObject());
         for (JsonElement anchor : seed.getAsJsonArray("anchors")) anchors.add(anchor.getAsJsonObject());
-        synchronized (pushes) {
-            for (JsonElement push : seed.getAsJsonArray("pushes")) pushes.add(push.getAsJsonObject().deepCopy());
-        }
+        for (JsonElement push : seed.getAsJsonArray("pushes")) pushes.add(push.getAsJsonObject());
         server.on("/api/start", this::splashAds);
-        server.on("/push/info", StartApi::pushInfo);
+        server.on("/push/info", this::pushInfo);
         server.on("/media/anchorRecommend", this::anchorRecommend);
-    }
-
-    /** How often the push message id was fetched; -1 for an unknown id. */
-    public static int pushFetches(String id) {
-        synchronized (pushes) {
-            for (JsonObject push : pushes) {
-                if (push.get("id").getAsString().equals(id)) return push.has("fetched") ? push.get("fetched").getAsInt() : 0;
-            }
-            return -1;
-        }
     }
 
     /** display is WIDTH_HEIGHT; the pictures come in that size. */
@@ -77,20 +65,16 @@ public final class StartApi implements StandInServer.Api {
     }
 
     /** The reply a push payload's pushUrl gives: {status, data: the message} (status 1 for an unknown id). */
-    private static Object pushInfo(StandInServer.Request request) {
+    private Object pushInfo(StandInServer.Request request) {
         String id = request.param("id", "");
         JsonObject reply = new JsonObject();
-        synchronized (pushes) {
-            for (JsonObject push : pushes) {
-                if (push.get("id").getAsString().equals(id)) {
-                    push.addProperty("fetched", (push.has("fetched") ? push.get("fetched").getAsInt() : 0) + 1);
-                    JsonObject data = push.deepCopy();
-                    data.remove("fetched");
-                    data.addProperty("open_url", data.get("open_url").getAsString().replace("{server}", StandInServer.url()));
-                    reply.addProperty("status", 0);
-                    reply.add("data", data);
-                    return reply;
-                }
+        for (JsonObject push : pushes) {
+            if (push.get("id").getAsString().equals(id)) {
+                JsonObject data = push.deepCopy();
+                data.addProperty("open_url", data.get("open_url").getAsString().replace("{server}", StandInServer.url()));
+                reply.addProperty("status", 0);
+                reply.add("data", data);
+                return reply;
             }
         }
         reply.addProperty("status", 1);

@@ -133,6 +133,13 @@ public final class WemediaApi implements StandInServer.Api {
         }
     }
 
+    /** How many users follow a channel. */
+    public static int followers(String cid) {
+        synchronized (lock) {
+            return fans(cid);
+        }
+    }
+
     /** The titles of a user's materials. */
     public static List<String> materialTitles(String uid) {
         synchronized (lock) {

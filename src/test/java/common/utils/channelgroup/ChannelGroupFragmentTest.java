@@ -80,18 +80,18 @@ public class ChannelGroupFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChannelGroupFragment fragment = new ChannelGroupFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("group_id", "2");
+        arguments.putString("group_id", "3");
         arguments.putBoolean("subscribable", false);
         fragment.setArguments(arguments);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         // Nothing is stored yet, so the group loads the catalogue from the server first.
         ChannelViewPager pager = find(fragment.getView(), ChannelViewPager.class);
-        waitFor(pager, 2);
-        assertEquals(2, pager.getAdapter().getCount());
+        waitFor(pager, 3);
+        assertEquals(3, pager.getAdapter().getCount());
         List<String> tabs = new ArrayList<>();
         texts(find(fragment.getView(), PagerSlidingTabStrip.class), tabs);
-        assertTrue(tabs.toString(), tabs.containsAll(Arrays.asList("帮助", "关于")));
+        assertTrue(tabs.toString(), tabs.containsAll(Arrays.asList("科技", "体育", "财经")));
 
         QEventBus.getEventBus().post(new NewsEvents.ChannelChangedEvent(false, 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -59,12 +59,12 @@ public class ContentApplicationLike extends DefaultApplicationLike {
     public void onCreate() {
         super.onCreate();
         ActivityTracker.register(getApplication());
-        Router.init(getApplication(), MainActivity.class);
-        UriRouter.getInstance().init(getApplication());
         // Debug builds log at level 0 and other builds at level 1, with a file count of 4 under
-        // AppConfig2.rootDir.
+        // AppConfig2.rootDir. Set up before Router.init, whose module initializers already log.
         Logger2.init("newsapp").setLogLevel(ChannelUtils.isDebug() ? 0 : 1)
                 .setFileCount(4).setFolder(AppConfig2.rootDir);
+        Router.init(getApplication(), MainActivity.class);
+        UriRouter.getInstance().init(getApplication());
         mainProcessInit();
     }
 

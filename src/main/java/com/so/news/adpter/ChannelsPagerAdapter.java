@@ -16,6 +16,7 @@ import com.so.news.fragment.RankFragment;
 import com.so.news.fragment.RecommendFragment;
 import com.so.news.fragment.TopicFragment;
 import com.so.news.fragment.WebFragment;
+import com.so.news.kandian.DailyFragment;
 import com.so.news.model.Channel;
 
 import java.util.ArrayList;
@@ -116,6 +117,9 @@ public class ChannelsPagerAdapter extends FragmentStatePagerAdapter {
 			if (fragment instanceof FunnyFragment)
 				((FunnyFragment) fragment)
 						.setOnRefreshCompleteListener(onRefreshCompleteListener);
+		} else if ("kandian".equals(channelId)) {
+			fragment = new DailyFragment();
+			((DailyFragment) fragment).setOnRefreshCompleteListener(onRefreshCompleteListener);
 		} else if (getChannelType(index) == 1) {
 			fragment = new WebFragment();
 			Bundle args = new Bundle();

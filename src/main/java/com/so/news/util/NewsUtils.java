@@ -99,6 +99,7 @@ public class NewsUtils {
 		channels.add(channel("game", "游戏"));
 		channels.add(channel("science", "科学"));
 		channels.add(channel("lishi", "历史"));
+		channels.add(channel("kandian", "看点"));
 		return channels;
 	}
 

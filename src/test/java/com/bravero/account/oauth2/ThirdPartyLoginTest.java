@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -32,6 +31,8 @@ import java.util.regex.Pattern;
 import driver.AppDriver;
 import stubs.server.StandInServer;
 
+import static com.bravero.account.AccountTestSupport.backHome;
+import static com.bravero.account.AccountTestSupport.fromMeTab;
 import static com.bravero.account.AccountTestSupport.signedOutWithServer;
 import static com.bravero.account.AccountTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -49,14 +50,18 @@ public class ThirdPartyLoginTest {
     }
 
     private void logInThrough(String button) {
-        Router.startActivity(RuntimeEnvironment.getApplication(), "settings", "login", null);
-        driver.settle();
+        if (driver.current() == null) {
+            fromMeTab(driver, "tv_login");
+        } else {
+            Router.startActivity(driver.current(), "settings", "login", null);
+            driver.settle();
+        }
         assertTrue(driver.current() instanceof PhoneLoginActivity);
         driver.tap(button);
     }
 
     private void awaitLogin(String unamePrefix) {
-        waitUntil(driver, "the login screen to close", () -> driver.current() == null);
+        waitUntil(driver, "the login screen to close", () -> backHome(driver));
         assertTrue(UserSession.getCurrentUser().getUname().startsWith(unamePrefix));
     }
 
@@ -101,8 +106,7 @@ public class ThirdPartyLoginTest {
 
     @Test
     public void sharesReportTheirResultsToTheAccountListeners() {
-        Router.startActivity(RuntimeEnvironment.getApplication(), "settings", "login", null);
-        driver.settle();
+        fromMeTab(driver, "tv_login");
         Activity activity = driver.current();
         List<Integer> done = new ArrayList<>();
         SharesDone listener = new SharesDone(done);

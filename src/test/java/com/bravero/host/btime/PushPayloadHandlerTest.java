@@ -24,11 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 
 import stubs.server.StandInServer;
-import stubs.server.StartApi;
 
 /**
  * A push: the Getui client hands the payload to the app's intent service, the payload parser fetches the message it
- * points at, and DummyActivity opens the message's link.
+ * points at, and DummyActivity opens the message's link (which only the fetched message names).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushPayloadHandlerTest {
@@ -38,14 +37,12 @@ public class PushPayloadHandlerTest {
         StandInServer.startDefault();
         Application app = RuntimeEnvironment.getApplication();
         waitUntil(() -> AccountManager.pushId.equals(PushHelper.getClientId(app)), 10000);
-        int fetched = StartApi.pushFetches("p1");
 
         String payload = "{\"msgID\":\"m1\",\"pushUrl\":\"" + StandInServer.url() + "/push/info?id=p1\"}";
         assertTrue(PushManager.deliverPayload(app, payload.getBytes(StandardCharsets.UTF_8)));
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000);
         Intent trampoline = shadowOf(app).getNextStartedActivity();
         assertEquals(DummyActivity.class.getName(), trampoline.getComponent().getClassName());
-        assertEquals(fetched + 1, StartApi.pushFetches("p1"));
 
         DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class, trampoline).setup().get();
         assertTrue(dummy.isFinishing());

@@ -1,5 +1,6 @@
 package com.bravero.module.settings;
 
+import com.bravero.module.wemedia.WemediaTestSupport;
 import com.bravero.router.Router;
 import com.bravero.service_interface.ILoginActivityService;
 
@@ -7,7 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +40,14 @@ public class LoginServiceTest {
 
     @Test
     public void webPageAsksForLoginAndLearnsTheUser() {
+        WemediaTestSupport.openMeTab(driver);
         List<Object> answers = new ArrayList<>();
-        UriRouter.getInstance().handleUri(RuntimeEnvironment.getApplication(), "btime://v1/login/is_login?callback=cb")
+        UriRouter.getInstance().handleUri(driver.current(), "btime://v1/login/is_login?callback=cb")
                 .subscribe(answer -> answers.add(answer.second));
         driver.settle();
         assertTrue(String.valueOf(answers), String.valueOf(answers.get(0)).startsWith("javascript:cb({\"errno\":1,"));
 
-        UriRouter.getInstance().handleUri(RuntimeEnvironment.getApplication(), "btime://v1/login/do_login?callback=cb")
+        UriRouter.getInstance().handleUri(driver.current(), "btime://v1/login/do_login?callback=cb")
                 .subscribe(answer -> answers.add(answer.second));
         driver.settle();
         driver.tap("微信");

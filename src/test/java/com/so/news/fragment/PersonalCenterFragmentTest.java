@@ -199,8 +199,8 @@ public class PersonalCenterFragmentTest {
         AppDriver driver = ScreensSupport.home();
         driver.tap("userhead");
         driver.tap("login_qihoo");
-        driver.type("text1", "reader");
-        driver.type("text2", "secret123");
+        driver.type("text1", "writer");
+        driver.type("text2", "secret456");
         driver.tap("登录");
         ScreensSupport.answerSyncAndReturn(driver);
         driver.tap("userhead");

@@ -32,7 +32,10 @@ public class ImageLoadTest {
 
         ImageLoad.getInstence().loadBitmap(context, url, new ImageCallback(row), 0, true);
         ImageLoad.getInstence().loadBitmap(context, url, new ImageCallback(recycled), 0, true);
-        new AppDriver().waitFor(1500);
+        AppDriver driver = new AppDriver();
+        for (int waited = 0; waited < 10000 && row.getDrawable() == null; waited += 100) {
+            driver.waitFor(100);
+        }
 
         Bitmap shown = ((BitmapDrawable) row.getDrawable()).getBitmap();
         assertEquals(40, shown.getWidth());
@@ -44,7 +47,7 @@ public class ImageLoadTest {
         ImageView offline = new ImageView(context);
         ImageLoad.getInstence().loadBitmap(context, "http://img.news.example/img/8x8/339966.png",
                 new ImageCallback(offline), 0, false);
-        new AppDriver().waitFor(500);
+        driver.waitFor(500);
         assertNull(offline.getDrawable());
     }
 }

@@ -446,6 +446,18 @@ public class VideoPlayerView extends RelativeLayout {
     }
 
     /**
+     * In full screen the view lies over the window: a layout meant for its own place is kept for the way back.
+     */
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        if (fullScreen && getParent() != null && getParent() != normalParent) {
+            normalParams = params;
+            return;
+        }
+        super.setLayoutParams(params);
+    }
+
+    /**
      * Puts the bound view back where it was; the panels added in full screen go.
      */
     public static void exitFullScreen() {

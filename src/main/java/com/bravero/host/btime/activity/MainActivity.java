@@ -15,9 +15,9 @@ import com.so.news.activity.R;
 
 import common.utils.gift.GiftLoader;
 import common.utils.model.news.Config;
-import common.utils.page.ThemedActivity;
 import common.utils.prefs.AppSettings;
 import common.utils.uri_handler.UriRouter;
+import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.TimeInterval;
@@ -27,9 +27,10 @@ import rx.subjects.PublishSubject;
  * The home screen: the four tabs of ContentLayout (news, live, video, me) switched from the
  * BottomMenuBar, the event float layer and the bottom entity from GiftLoader, the recommended
  * anchors on the first visit of the live tab, a link handed in by the intent, and a second back
- * press within two seconds to leave.
+ * press within two seconds to leave. The module screens that live in its tabs open their pages
+ * through BaseSlidingActivity.
  */
-public class MainActivity extends ThemedActivity {
+public class MainActivity extends BaseSlidingActivity {
     /** Two back presses this close together leave the app. */
     static final long EXIT_INTERVAL_MS = 2000L;
 
@@ -55,6 +56,12 @@ public class MainActivity extends ThemedActivity {
         // The float layer and the bottom entity wait for the first layout of the screen.
         getWindow().getDecorView().post(MainActivityTask.create(this));
         AndroidSchedulers.mainThread().createWorker().schedule(MainIntentAction.create(this, getIntent()));
+    }
+
+    /** Home has no screen behind it, so it does not slide away. */
+    @Override
+    public View getContentRootView() {
+        return null;
     }
 
     @Override

@@ -6,45 +6,13 @@ import android.os.Parcelable;
 /**
  * A song an item links to: its title and cover picture.
  */
-public class Song implements Parcelable {
-
-	private String title;
-
-	private String imgurl;
+public class Song extends Wiki {
 
 	public Song() {
 	}
 
 	Song(Parcel p) {
-		title = p.readString();
-		imgurl = p.readString();
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	public String getImgurl() {
-		return imgurl;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setImgurl(String imgurl) {
-		this.imgurl = imgurl;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	@Override
-	public void writeToParcel(Parcel p, int flags) {
-		p.writeString(title);
-		p.writeString(imgurl);
+		super(p);
 	}
 
 	public static final Parcelable.Creator<Song> CREATOR = new Parcelable.Creator<Song>() {

@@ -207,7 +207,8 @@ class HttpGetProxy {
 		new Thread() {
 			public void run() {
 				List<byte[]> response = null;
-				while (true) {
+				// without its local port (taken by another program) the proxy has nothing to serve
+				while (null != localServer) {
 					InputStream rInputStream = null;
 					InputStream sInputStream = null;
 					OutputStream sOutputStream = null;

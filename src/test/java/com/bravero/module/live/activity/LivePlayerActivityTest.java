@@ -1,8 +1,13 @@
 package com.bravero.module.live.activity;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.bravero.common.videosdk.R;
 import com.bravero.common.videosdk.videoplayer.LiveVideoPlayer;
+import com.bravero.common.videosdk.videoplayer.VideoPlayerView;
 import com.bravero.module.live.LiveTestSupport;
 
 import driver.AppDriver;
@@ -12,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The full-screen player: it asks before using mobile data, then plays, pauses, seeks and changes resolution. */
+/** The full-screen player: it asks before using mobile data, then plays, pauses, seeks and changes resolution;
+ * back leaves full screen, then the page. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerActivityTest {
 
@@ -43,8 +50,26 @@ public class LivePlayerActivityTest {
 
         driver.tap("full_screen");
         driver.tap("resolution");
-        assertTrue(driver.tap("高清"));
+        tapInPopup("高清");
+        driver.settle();
         assertTrue(LiveTestSupport.waitUntil(driver, () -> player.isPlaying() && "高清".equals(player.getCurrentStream().getStream_vbt())));
         assertTrue(player.getCurrentPosition() >= 120000);
+
+        driver.back();
+        assertFalse(VideoPlayerView.isFullScreen());
+        assertTrue(driver.current() instanceof LivePlayerActivity);
+        driver.back();
+        assertFalse(driver.current() instanceof LivePlayerActivity);
+    }
+
+    /** The resolution menu is a popup window: a window of its own beside the activity's. */
+    private static void tapInPopup(String text) {
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            ViewGroup list = root == null ? null : (ViewGroup) root.findViewById(R.id.resolution_list);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (text.contentEquals(((TextView) list.getChildAt(i)).getText())) list.getChildAt(i).performClick();
+            }
+        }
     }
 }

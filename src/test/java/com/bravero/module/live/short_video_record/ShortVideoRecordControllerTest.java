@@ -1,12 +1,16 @@
 package com.bravero.module.live.short_video_record;
 
+import android.hardware.Camera;
+
 import com.bravero.module.live.LiveTestSupport;
 
 import driver.AppDriver;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Map;
 
@@ -18,6 +22,15 @@ import static org.junit.Assert.assertTrue;
 /** A short video: recorded on the camera, given a title and sent; too short a one does not end. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoRecordControllerTest {
+
+    /** The phone has a back camera. */
+    @Before
+    public void giveTheDeviceACamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.clearCameraInfo();
+        ShadowCamera.addCameraInfo(0, back);
+    }
 
     @Test
     public void recordsAndUploadsAShortVideo() throws Exception {

@@ -5,17 +5,16 @@ import android.widget.EditText;
 import com.bravero.account.AccountManager;
 import com.bravero.account.user.UserSession;
 import com.bravero.module.settings.R;
-import com.bravero.router.Router;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import driver.AppDriver;
 import stubs.server.AccountApi;
 
+import static com.bravero.account.AccountTestSupport.backHome;
 import static com.bravero.account.AccountTestSupport.logInWithWeChat;
 import static com.bravero.account.AccountTestSupport.signedOutWithServer;
 import static com.bravero.account.AccountTestSupport.waitUntil;
@@ -33,8 +32,7 @@ public class AccountManagementActivityTest {
         signedOutWithServer();
         logInWithWeChat(driver);
         uid = UserSession.getCurrentUser().getReal_uid();
-        Router.startActivity(RuntimeEnvironment.getApplication(), "settings", "accountManagement", null);
-        driver.settle();
+        driver.tap("column_icon");
         assertTrue(driver.current() instanceof AccountManagementActivity);
     }
 
@@ -66,7 +64,7 @@ public class AccountManagementActivityTest {
         AccountManager.addListener(listener);
         driver.tap("退出登录");
         driver.tap("确定");
-        waitUntil(driver, "the screen to close", () -> driver.current() == null);
+        waitUntil(driver, "the screen to close", () -> backHome(driver));
         AccountManager.removeListener(listener);
         assertTrue(UserSession.isLoggedOut());
         assertTrue(told[0]);

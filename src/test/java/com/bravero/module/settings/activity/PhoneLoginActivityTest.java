@@ -2,17 +2,16 @@ package com.bravero.module.settings.activity;
 
 import com.bravero.account.user.UserSession;
 import com.bravero.module.settings.R;
-import com.bravero.router.Router;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import driver.AppDriver;
 
+import static com.bravero.account.AccountTestSupport.fromMeTab;
 import static com.bravero.account.AccountTestSupport.signedOutWithServer;
 import static com.bravero.account.AccountTestSupport.type;
 import static com.bravero.account.AccountTestSupport.waitUntil;
@@ -26,8 +25,7 @@ public class PhoneLoginActivityTest {
     @Before
     public void setUp() throws Exception {
         signedOutWithServer();
-        Router.startActivity(RuntimeEnvironment.getApplication(), "settings", "login", null);
-        driver.settle();
+        fromMeTab(driver, "tv_login");
     }
 
     @Test

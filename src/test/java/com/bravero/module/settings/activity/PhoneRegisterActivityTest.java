@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
@@ -19,6 +18,8 @@ import java.util.regex.Pattern;
 import driver.AppDriver;
 import stubs.server.AccountApi;
 
+import static com.bravero.account.AccountTestSupport.backHome;
+import static com.bravero.account.AccountTestSupport.fromMeTab;
 import static com.bravero.account.AccountTestSupport.signedOutWithServer;
 import static com.bravero.account.AccountTestSupport.type;
 import static com.bravero.account.AccountTestSupport.waitUntil;
@@ -38,9 +39,14 @@ public class PhoneRegisterActivityTest {
         signedOutWithServer();
     }
 
+    /** The login screen: from the "me" tab's button at first, later from the screen shown, as the app's screens do. */
     private void openLogin() {
-        Router.startActivity(RuntimeEnvironment.getApplication(), "settings", "login", null);
-        driver.settle();
+        if (driver.current() == null) {
+            fromMeTab(driver, "tv_login");
+        } else {
+            Router.startActivity(driver.current(), "settings", "login", null);
+            driver.settle();
+        }
     }
 
     @Test
@@ -50,7 +56,7 @@ public class PhoneRegisterActivityTest {
         sendSmsCode();
         type(driver, R.id.password_input_layout, "first1");
         driver.tap("commit_btn");
-        waitUntil(driver, "all account screens to close", () -> driver.current() == null);
+        waitUntil(driver, "all account screens to close", () -> backHome(driver));
         assertEquals("用户" + mobile.substring(7), UserSession.getCurrentUser().getUname());
 
         UserSession.setCurrentUser(null, false);
@@ -59,15 +65,14 @@ public class PhoneRegisterActivityTest {
         sendSmsCode();
         type(driver, R.id.password_input_layout, "second2");
         driver.tap("commit_btn");
-        waitUntil(driver, "all account screens to close", () -> driver.current() == null);
+        waitUntil(driver, "all account screens to close", () -> backHome(driver));
         assertFalse(UserSession.isLoggedOut());
     }
 
     @Test
     public void changesThePasswordFromAccountManagement() {
         logIn("13900000002", "123456");
-        Router.startActivity(RuntimeEnvironment.getApplication(), "settings", "accountManagement", null);
-        driver.settle();
+        driver.tap("column_icon");
         waitUntil(driver, "the account's phone", () -> driver.find("修改密码") != null);
         driver.tap("修改密码");
         mobile = "13900000002";

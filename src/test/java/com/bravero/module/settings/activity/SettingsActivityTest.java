@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -26,6 +25,7 @@ import common.utils.widget.SeekBarView;
 import driver.AppDriver;
 import stubs.server.AccountApi;
 
+import static com.bravero.account.AccountTestSupport.fromMeTab;
 import static com.bravero.account.AccountTestSupport.signedOutWithServer;
 import static com.bravero.account.AccountTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -41,8 +41,7 @@ public class SettingsActivityTest {
     public void setUp() throws Exception {
         signedOutWithServer();
         QEventBus.getEventBus().removeStickyEvent(CommonEvents.DebugModeEvent.class);
-        Router.startActivity(RuntimeEnvironment.getApplication(), "settings", "setting", null);
-        driver.settle();
+        fromMeTab(driver, "layout_my_settings");
         assertTrue(driver.current() instanceof SettingsActivity);
     }
 

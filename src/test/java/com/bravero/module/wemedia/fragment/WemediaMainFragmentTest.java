@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import driver.AppDriver;
+import stubs.server.WemediaApi;
 
 import static com.bravero.account.AccountTestSupport.waitUntil;
 import static com.bravero.module.wemedia.WemediaTestSupport.closeAll;
@@ -37,7 +38,9 @@ public class WemediaMainFragmentTest {
     public void meTabShowsTheCentreWithCountsAndUnreadDotAndOpensSubscriptionsAndReaders() throws Exception {
         signIn("10001");
         openMeTab(driver);
-        waitUntil(driver, "the channel header", () -> "1".equals(text(driver, "sub_num")) && "1".equals(text(driver, "reader_num")));
+        String follows = String.valueOf(WemediaApi.following("10001").size());
+        String readers = String.valueOf(WemediaApi.followers("10001"));
+        waitUntil(driver, "the channel header", () -> follows.equals(text(driver, "sub_num")) && readers.equals(text(driver, "reader_num")));
         waitUntil(driver, "the unread dot", () -> driver.find("iv_msg_red_pot") != null);
         assertEquals("申请认证", text(driver, "menu_text"));
         assertEquals(null, driver.find("layout_auth_area"));

@@ -60,13 +60,13 @@ public class WemediaServicesTest {
             }
         };
         service.addListener(listener);
-        assertTrue(collect(service.isSubscribed("10002,10004")).get(0));
-        assertTrue(WemediaApi.following("10001").containsAll(Arrays.asList("10002", "10004")));
-        assertTrue(collect(service.isBlocked("10002,10004")).get(0));
+        assertTrue(collect(service.isSubscribed("10007,10008")).get(0));
+        assertTrue(WemediaApi.following("10001").containsAll(Arrays.asList("10007", "10008")));
+        assertTrue(collect(service.isBlocked("10007,10008")).get(0));
         assertFalse(collect(service.subscribe("99999")).get(0));
         service.removeListener(listener);
         assertTrue(collect(service.unsubscribe("10003")).get(0));
-        assertEquals(Arrays.asList("sub 10002,10004", "unsub 10002,10004"), heard);
+        assertEquals(Arrays.asList("sub 10007,10008", "unsub 10007,10008"), heard);
         assertTrue(collect(service.subscribe("10003")).get(0));
     }
 

@@ -1,8 +1,10 @@
 package com.so.news.kandian.activity;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.so.news.R;
 import com.so.news.kandian.KandianSupport;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
@@ -59,5 +62,25 @@ public class DailyDetailActivityTest {
         driver.settle();
         assertEquals(3, AppPrefs.getFontSize(reader));
         assertTrue(KandianSupport.pageGot(page, "adjustFontSize('big')"));
+    }
+
+    @Test
+    public void aSignedInReaderKeepsTheArticleAmongTheFavourites() throws Exception {
+        AppDriver driver = KandianSupport.home();
+        KandianSupport.signInWithWeibo(driver);
+        ((ViewPager) driver.current().findViewById(R.id.main_viewpager)).setCurrentItem(1);
+        KandianSupport.waitUntil(driver, "the daily list", () -> driver.find("城市夜跑成为新风尚") != null);
+        driver.tap("城市夜跑成为新风尚");
+        DailyDetailActivity reader = (DailyDetailActivity) driver.current();
+        KandianSupport.pageLoaded(driver, R.id.container);
+
+        driver.tap("更多");
+        shadowOf(reader.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.add_favorite_layout).performClick();
+        KandianSupport.waitUntil(driver, "the server's answer", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        driver.tap("更多");
+        TextView favourite = (TextView) shadowOf(reader.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.shoucang_text);
+        assertEquals("取消收藏", String.valueOf(favourite.getText()));
     }
 }

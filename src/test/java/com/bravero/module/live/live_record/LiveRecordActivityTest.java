@@ -1,0 +1,62 @@
+package com.bravero.module.live.live_record;
+
+import android.hardware.Camera;
+
+import com.bravero.module.live.LiveTestSupport;
+
+import driver.AppDriver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubs.server.LiveApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Going live with the phone's camera: a title, the countdown, a room that is live, then ended as a replay. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRecordActivityTest {
+
+    /** The phone has a back camera. */
+    @Before
+    public void giveTheDeviceACamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.clearCameraInfo();
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
+    @Test
+    public void startsAndEndsABroadcast() throws Exception {
+        AppDriver driver = LiveTestSupport.startApp();
+        LiveTestSupport.signIn("10002");
+        Map<String, String> before = new HashMap<>(LiveApi.roomsOf("10002"));
+        LiveTestSupport.openRoute(driver, "live_record");
+        assertTrue(driver.current() instanceof LiveRecordActivity);
+
+        assertTrue(driver.type("title_edit", "街坊议事会"));
+        driver.tap("start_live_btn");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> newRoom(before) != null && driver.find("end_live_btn") != null));
+        String gid = newRoom(before);
+        assertEquals("1", LiveApi.roomsOf("10002").get(gid));
+
+        driver.tap("end_live_btn");
+        driver.tap("结束");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("直播已结束") != null));
+        assertEquals("2", LiveApi.roomsOf("10002").get(gid));
+    }
+
+    private static String newRoom(Map<String, String> before) {
+        for (String gid : LiveApi.roomsOf("10002").keySet()) {
+            if (!before.containsKey(gid)) return gid;
+        }
+        return null;
+    }
+}
