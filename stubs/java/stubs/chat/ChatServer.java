@@ -66,14 +66,28 @@ public final class ChatServer extends WebSocketServer {
         super(new InetSocketAddress("localhost", port));
     }
 
-    /** Starts the chat server beside the stand-in server (its port plus one), once per process. */
+    /**
+     * Starts the chat server beside the stand-in server (its port plus one). As with the stand-in server, each
+     * Robolectric sandbox loads this class anew: a call where another sandbox's server holds the port takes it over.
+     */
     public static synchronized ChatServer startDefault() {
-        if (running == null) {
+        Object bound = System.getProperties().get(ChatServer.class.getName());
+        if (running == null || bound != running) {
+            if (bound instanceof WebSocketServer) {
+                try {
+                    ((WebSocketServer) bound).stop(1000);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             URI uri = URI.create(StandInServer.url());
             int port = (uri.getPort() < 0 ? 80 : uri.getPort()) + 1;
             running = new ChatServer(port);
             running.start();
             waitUntilListening(port);
+            System.getProperties().put(ChatServer.class.getName(), running);
         }
         return running;
     }

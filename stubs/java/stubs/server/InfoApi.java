@@ -380,7 +380,6 @@ public class InfoApi implements StandInServer.Api {
 
     /** "Not interested": recorded, and the item leaves this reader's lists. */
     private static synchronized Object feedback(StandInServer.Request request) {
-        System.out.println("DEBUGINFO2 " + request.params);
         String gid = request.param("gid", "");
         if (!articles.containsKey(gid)) return result(ERR_PARAM, "参数错误", null);
         String who = who(request);
@@ -424,7 +423,6 @@ public class InfoApi implements StandInServer.Api {
     /** A new comment, or a reply when pid names a comment; the poster must be signed in. */
     private static synchronized Object postComment(StandInServer.Request request) {
         String user = AccountApi.sessionUser(request);
-        System.out.println("DEBUGINFO2 " + request.params);
         if (user == null) return cmt(ERR_LOGIN, "请先登录", null);
         String message = request.param("message", "").trim();
         if (message.isEmpty()) return cmt(ERR_PARAM, "评论内容不能为空", null);

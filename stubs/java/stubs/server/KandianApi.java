@@ -49,6 +49,11 @@ public final class KandianApi implements StandInServer.Api {
     @Override
     public void register(StandInServer server) {
         JsonObject seed = server.seed("kandian").getAsJsonObject();
+        // a server started anew (another test sandbox took the port) registers this part again: the seed once
+        daily.clear();
+        byUrl.clear();
+        byNid.clear();
+        songs.clear();
         pageSize = seed.get("pageSize").getAsInt();
         topicPageSize = seed.get("topicPageSize").getAsInt();
         for (JsonElement element : seed.getAsJsonArray("daily")) {

@@ -88,6 +88,7 @@ public class NewsUtils {
 	/** The channels a new user can add. */
 	static ArrayList<Channel> getDefaultMoreChannels() {
 		ArrayList<Channel> channels = new ArrayList<Channel>();
+		channels.add(channel("kandian", "看点"));
 		channels.add(channel("militery", "军事"));
 		channels.add(channel("car", "汽车"));
 		channels.add(channel("estate", "房产"));
@@ -99,7 +100,6 @@ public class NewsUtils {
 		channels.add(channel("game", "游戏"));
 		channels.add(channel("science", "科学"));
 		channels.add(channel("lishi", "历史"));
-		channels.add(channel("kandian", "看点"));
 		return channels;
 	}
 

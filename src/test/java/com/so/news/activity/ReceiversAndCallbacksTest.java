@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The receivers of the manifest, the Weibo share result, registration by SMS code. */
+/** The receivers of the manifest, the crash report, the Weibo share result, registration by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReceiversAndCallbacksTest {
@@ -56,6 +56,18 @@ public class ReceiversAndCallbacksTest {
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("ACTION_OPEN_PUSH_NEWS", nextService(app).getAction());
+    }
+
+    @Test
+    public void aCrashOpensTheReportScreenWithItsTrace() throws Exception {
+        AppDriver driver = ScreensSupport.home();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                new IllegalStateException("crash under test"));
+        driver.settle();
+        CrashReportActivity report = (CrashReportActivity) driver.current();
+        assertTrue(report.getIntent().getStringExtra("crashInfo").contains("crash under test"));
+        driver.tap("btn_send");
+        assertTrue(report.isFinishing());
     }
 
     @Test

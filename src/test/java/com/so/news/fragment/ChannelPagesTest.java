@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.so.news.R;
 import com.so.news.activity.CityQueryActivity;
 import com.so.news.activity.MainActivity;
+import com.so.news.activity.News_Web_Activity;
 import com.so.news.activity.ScreensSupport;
 import com.so.news.activity.RecordingWebView;
 import com.so.news.activity.SpecificTopicWebActivity;
@@ -81,6 +82,18 @@ public class ChannelPagesTest {
         PopupWindow popup = shadowOf(driver.current().getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(111).performClick();
         waitUntil(driver, "the item to go", () -> !listed(list, "http://news.example/domestic/1.html"));
+    }
+
+    @Test
+    public void aRankedNewsOpensItsArticle() throws Exception {
+        AppDriver driver = ScreensSupport.home();
+        View page = page(driver, "排行");
+        waitUntil(driver, "the ranking", () -> page.findViewById(R.id.rank_news_title) != null);
+        TextView first = (TextView) page.findViewById(R.id.rank_news_title);
+        ScreensSupport.tapView(driver, first);
+        assertTrue(driver.current() instanceof News_Web_Activity);
+        News opened = (News) driver.current().getIntent().getSerializableExtra("news");
+        assertEquals("muti_img " + opened.getT(), first.getText().toString());
     }
 
     @Test

@@ -87,6 +87,11 @@ public class VideoPlayerView extends RelativeLayout {
      * Builds the view's layers once; the view then takes the player's panels and is the one full screen acts on.
      */
     public void prepare() {
+        buildLayers();
+        bindingView = this;
+    }
+
+    private void buildLayers() {
         if (videoLayer == null) {
             videoLayer = new FrameLayout(getContext());
             addView(videoLayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -116,7 +121,6 @@ public class VideoPlayerView extends RelativeLayout {
             applyControlsVisibility();
             updateLoading();
         }
-        bindingView = this;
     }
 
     /**
@@ -155,11 +159,13 @@ public class VideoPlayerView extends RelativeLayout {
     }
 
     /**
-     * Back to the placeholder, the player left as it is.
+     * Back to the placeholder, the player left as it is (a view never built has none to show).
      */
     public void reset() {
         unbind();
-        showPlaceHolder();
+        if (videoLayer != null) {
+            showPlaceHolder();
+        }
     }
 
     /**
@@ -245,17 +251,17 @@ public class VideoPlayerView extends RelativeLayout {
     }
 
     public void setPlaceHolderDrawable(Drawable drawable) {
-        prepare();
+        buildLayers();
         placeHolder.setImageDrawable(drawable);
     }
 
     public void setPlaceHolderUrl(String url) {
-        prepare();
+        buildLayers();
         Glide.with(getContext()).load(url).into(placeHolder);
     }
 
     public void showPlaceHolder() {
-        prepare();
+        buildLayers();
         placeHolder.setVisibility(VISIBLE);
         updateLoading();
     }

@@ -52,6 +52,8 @@ public class NewsDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server();
+        // The reader has liked neither article yet (a comment's like, elsewhere, marks its article liked too).
+        for (String gid : new String[]{"n1", "n2"}) common.utils.prefs.ZanCache.getInstance().setZanState(InfoApi.articleUrl(gid), false);
     }
 
     /** Opens an article the way a tapped feed item does: its btime link through the URI router. */
@@ -76,6 +78,7 @@ public class NewsDetailActivityTest {
 
     @Test
     public void textArticleRendersInTheTemplateAndItsBridgesLikeShowPhotosAndComments() throws Exception {
+        int before = likes("n1");
         NewsDetailActivity activity = open("normal_news", "n1", "");
         NormalNewsFragment page = fragment(activity, NormalNewsFragment.class);
         NewsWebView webView = find(page.getView(), NewsWebView.class);
@@ -88,7 +91,7 @@ public class NewsDetailActivityTest {
         NewsWebJsInterface bridge = (NewsWebJsInterface) shadowOf(webView).getJavascriptInterface("$_news");
         bridge.OnClickLike("12");
         waitUntil(driver, "the like", () -> "javascript:$ContentRender.addLikeNum(13,1)".equals(last(webView)));
-        assertEquals(13, likes("n1"));
+        assertEquals(before + 1, likes("n1"));
 
         bridge.OnClickImg("x", "0", "0", "0", "0", "{\"index\":0,\"imgArr\":[\"" + StandInServer.url() + "/img/640x360/3A7BD5.png\"]}");
         driver.settle();
@@ -102,12 +105,13 @@ public class NewsDetailActivityTest {
 
     @Test
     public void bottomBarLikesSharesAndChangesTheFontSize() throws Exception {
+        int before = likes("n2");
         NewsDetailActivity activity = open("normal_news", "n2", "");
         TextView count = (TextView) activity.findViewById(R.id.zan_count);
-        waitUntil(driver, "the like count", () -> "3".equals(count.getText().toString()));
+        waitUntil(driver, "the like count", () -> String.valueOf(before).equals(count.getText().toString()));
         driver.tap("zan_btn");
-        waitUntil(driver, "the like", () -> "4".equals(count.getText().toString()));
-        assertEquals(4, likes("n2"));
+        waitUntil(driver, "the like", () -> String.valueOf(before + 1).equals(count.getText().toString()));
+        assertEquals(before + 1, likes("n2"));
 
         waitUntil(driver, "the share info", () -> {
             driver.tap("share_btn");
