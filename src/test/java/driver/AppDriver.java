@@ -39,6 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private int startId;
+    /** The start command runs the services the app starts; tests take the started service intents themselves. */
+    public boolean runServices;
 
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -68,6 +72,10 @@ public class AppDriver {
                 startFromIntent(next);
                 changed = true;
             }
+            while (runServices && (next = shadowOf(app).getNextStartedService()) != null) {
+                startService(next);
+                changed = true;
+            }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 Activity finished = done.get();
@@ -83,6 +91,32 @@ public class AppDriver {
                 changed = true;
             }
             if (!changed) return;
+        }
+    }
+
+    private void startService(Intent intent) {
+        String className = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (className == null) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info == null) {
+                System.out.println("(no service answers " + intent + ")");
+                return;
+            }
+            className = info.serviceInfo.name;
+        }
+        try {
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.get(className);
+            if (service == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(className);
+                service = Robolectric.buildService(type, intent).create();
+                services.put(className, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        } catch (ClassNotFoundException e) {
+            System.out.println("(no class " + className + ")");
+        } catch (RuntimeException e) {
+            System.out.println("(service " + className + " failed: " + e + ")");
         }
     }
 

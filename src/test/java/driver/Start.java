@@ -40,6 +40,7 @@ public class Start {
     @Test
     public void drive() throws Exception {
         AppDriver driver = new AppDriver();
+        driver.runServices = true;
         driver.launch();
         System.out.print(driver.screen());
         String script = System.getProperty("driver.script");

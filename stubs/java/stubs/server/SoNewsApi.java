@@ -62,6 +62,8 @@ public final class SoNewsApi implements StandInServer.Api {
         agreement = seed.getAsJsonArray("agreement");
         version = seed.getAsJsonObject("version");
         cover = seed.getAsJsonObject("cover");
+        // a server started again in this class loader registers this part again: the news are seeded anew, once
+        pools.clear();
         for (JsonElement item : seed.getAsJsonArray("news")) {
             JsonObject news = item.getAsJsonObject();
             pool(news.get("channel").getAsString()).add(news);
@@ -76,7 +78,9 @@ public final class SoNewsApi implements StandInServer.Api {
         cities = seed.getAsJsonObject("cities");
         for (JsonElement item : seed.getAsJsonArray("accounts")) {
             JsonObject account = item.getAsJsonObject();
-            newAccount(text(account, "account"), text(account, "password"), null).nickname = text(account, "nickname");
+            if (!accounts.containsKey(text(account, "account"))) {
+                newAccount(text(account, "account"), text(account, "password"), null).nickname = text(account, "nickname");
+            }
         }
         running = this;
         server.on(BASE + "/index.php", this::index);

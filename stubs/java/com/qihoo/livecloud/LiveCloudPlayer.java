@@ -13,7 +13,8 @@ import com.qihoo.livecloud.view.GLTextureView;
  * decodes nothing, but plays a clock through the states the SDK reports. Mode 1 plays a live stream (by sn or url; no
  * duration, no end); mode 2 plays a recording, whose length is the end of the url's media fragment ("#t=start,end" in
  * seconds, W3C Media Fragments) or 60 s without one. prepareAsync reports the size and onPrepared; start reports 104
- * (first frame), then progress every second and, for a recording, onCompletion at its end; release reports 107.
+ * (first frame), then progress every second and, for a recording, onCompletion at its end; a seek reports its end and
+ * a full buffer (100); release reports 107.
  * Callbacks arrive on the main thread.
  */
 public class LiveCloudPlayer {
@@ -152,7 +153,10 @@ public class LiveCloudPlayer {
     public void seekTo(int msec) {
         if (!initialized) return;
         position = Math.max(0, duration > 0 ? Math.min(msec, duration) : msec);
-        report(() -> callback.onSeekComplete());
+        report(() -> {
+            callback.onSeekComplete();
+            callback.onBufferingUpdate(100, 100);
+        });
     }
 
     public int getCurrentPosition() {

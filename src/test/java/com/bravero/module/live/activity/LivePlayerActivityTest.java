@@ -45,7 +45,7 @@ public class LivePlayerActivityTest {
         assertTrue(LiveTestSupport.waitUntil(driver, player::isPlaying));
 
         player.seekTo(120000);
-        driver.waitFor(2000);
+        driver.settle();
         assertTrue(player.getCurrentPosition() >= 120000);
 
         driver.tap("full_screen");

@@ -1,6 +1,7 @@
 package com.so.news.kandian.activity;
 
 import com.so.news.R;
+import com.so.news.activity.LoginListActivity;
 import com.so.news.activity.SendCommntActivity;
 import com.so.news.kandian.KandianSupport;
 
@@ -45,5 +46,25 @@ public class CommentActivityTest {
         driver.tap("查看评论");
         KandianSupport.waitUntil(driver, "the list again", () -> driver.find("面馆的汤真香") != null);
         assertNotNull(driver.find(driver.current().getString(R.string.cmt_total, 1)));
+    }
+
+    @Test
+    public void aReaderNotSignedInIsSentToSignInAndThenToTheEditor() throws Exception {
+        AppDriver driver = KandianSupport.dailyPage();
+        driver.tap("城市夜跑成为新风尚");
+        KandianSupport.pageLoaded(driver, R.id.container);
+        driver.waitFor(1000);
+        driver.tap("查看评论");
+        assertTrue(driver.current() instanceof CommentActivity);
+
+        driver.tap("写评论");
+        assertTrue(driver.current() instanceof LoginListActivity);
+        driver.tap("login_weibo");
+        KandianSupport.waitUntil(driver, "the sign-in", () -> !(driver.current() instanceof LoginListActivity)
+                || driver.find("同步") != null);
+        if (driver.current() instanceof LoginListActivity) {
+            driver.tap("取消");
+        }
+        KandianSupport.waitUntil(driver, "the editor", () -> driver.current() instanceof SendCommntActivity);
     }
 }
