@@ -9,8 +9,6 @@ import com.google.gson.Gson;
 
 import driver.AppDriver;
 
-import java.lang.reflect.Field;
-
 import stubs.server.HostApi;
 import stubs.server.StandInServer;
 
@@ -20,29 +18,12 @@ public final class LiveTestSupport {
     }
 
     public static AppDriver startApp() throws Exception {
-        startServer();
+        StandInServer.startDefault();
         AppDriver driver = new AppDriver();
         driver.launch();
         // A new reader passes the first-run steps.
         for (int step = 0; step < 5 && driver.find("跳过") != null; step++) driver.tap("跳过");
         return driver;
-    }
-
-    /**
-     * The stand-in server of this Robolectric sandbox, listening: when a test of another sandbox (another graphics
-     * mode) took the port over since, this sandbox's server is started again, so that what the test reads and sets
-     * in-process (sessions, rooms) is what answers the app.
-     */
-    static void startServer() throws Exception {
-        Field running = StandInServer.class.getDeclaredField("running");
-        Field http = StandInServer.class.getDeclaredField("http");
-        running.setAccessible(true);
-        http.setAccessible(true);
-        Object server = running.get(null);
-        if (server != null && http.get(server) != System.getProperties().get(StandInServer.class.getName())) {
-            running.set(null, null);
-        }
-        StandInServer.startDefault();
     }
 
     public static void signIn(String uid) {

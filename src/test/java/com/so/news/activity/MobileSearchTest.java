@@ -30,8 +30,9 @@ public class MobileSearchTest {
     public void aHotWordSearchesTheWebAndTheTabsSwitchTheResults() throws Exception {
         AppDriver driver = ScreensSupport.home();
         driver.tap("search");
-        waitUntil(driver, "the hot words", () -> driver.find("地铁") != null);
-        driver.tap("地铁");
+        View drawer = driver.current().findViewById(R.id.search_hot_fragment);
+        waitUntil(driver, "the hot words", () -> ScreensSupport.textIn(drawer, "地铁") != null);
+        ScreensSupport.tapView(driver, ScreensSupport.textIn(drawer, "地铁"));
         waitUntil(driver, "the results", () -> driver.current() instanceof MobileWebActivity);
         MobileWebActivity results = (MobileWebActivity) driver.current();
         String web = shadowOf(results.mWebView).getLastLoadedUrl();
@@ -55,7 +56,8 @@ public class MobileSearchTest {
         waitUntil(driver, "the suggestions", () -> suggestions.getVisibility() == View.VISIBLE
                 && suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
         assertEquals("马拉松", suggestions.getAdapter().getItem(0).toString());
-        driver.tap("马拉松");
+        suggestions.getAdapter().getView(0, null, suggestions).performClick();
+        driver.settle();
         waitUntil(driver, "the results", () -> driver.current() instanceof MobileWebActivity);
         driver.back();
 

@@ -76,19 +76,18 @@ public class ChannelPagesTest {
     @Test
     public void aDislikedItemLeavesTheRecommendedFeed() throws Exception {
         AppDriver driver = ScreensSupport.home();
-        PullRefreshView refresh = (PullRefreshView) driver.current().findViewById(R.id.news_listview).getParent();
-        waitUntil(driver, "the refreshed feed", () -> driver.find("城市地铁新线路开通试运营") != null && !refresh.isRefreshing());
         ListView list = (ListView) driver.current().findViewById(R.id.news_listview);
+        PullRefreshView refresh = (PullRefreshView) list.getParent();
+        waitUntil(driver, "the refreshed feed",
+                () -> ScreensSupport.textIn(list, "城市地铁新线路开通试运营") != null && !refresh.isRefreshing());
         assertTrue(listed(list, "http://news.example/domestic/1.html"));
-        row(driver, "城市地铁新线路开通试运营").findViewById(R.id.news_item_dislike).performClick();
+        View row = ScreensSupport.textIn(list, "城市地铁新线路开通试运营");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.news_item_dislike).performClick();
         PopupWindow popup = shadowOf(driver.current().getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(111).performClick();
-        for (int w = 0; w < 10000 && listed(list, "http://news.example/domestic/1.html"); w += 100) driver.waitFor(100);
-        if (listed(list, "http://news.example/domestic/1.html")) {
-            StringBuilder b = new StringBuilder("DEBUG adapter " + list.getAdapter() + " count " + list.getAdapter().getCount() + ":");
-            for (int i = 0; i < list.getAdapter().getCount(); i++) { Object o = list.getAdapter().getItem(i); b.append(o instanceof News ? ((News) o).getU() : String.valueOf(o)).append(", "); }
-            System.out.println(b);
-        }
         waitUntil(driver, "the item to go", () -> !listed(list, "http://news.example/domestic/1.html"));
     }
 

@@ -488,7 +488,7 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
         image_remind.setOnClickListener(view -> onLiveRemindClick(livingRemindResult, view));
     }
 
-    private void onLiveRemindClick(LivingRemindResult livingRemindResult, View view) {
+    void onLiveRemindClick(LivingRemindResult livingRemindResult, View view) {
         Bundle params = new Bundle();
         // The room is keyed by the result's gid, while the card text and image come from its data.
         params.putString("live_id", livingRemindResult.getGid());

@@ -74,6 +74,11 @@ public class InfoLinksTest {
 
     @Test
     public void notifyLinksGiveTheSubscribedChannelsAndSubscribeOne() {
+        // The reader reads the headlines only (another test may have subscribed sports).
+        common.utils.model.Channel headlines = new common.utils.model.Channel();
+        headlines.setCid("toutiao");
+        headlines.setPid("1");
+        ChannelManager.saveSubscribed(java.util.Collections.singletonList(headlines));
         QEventBus.getEventBus().register(this);
         try {
             Pair<ResultType, Object> channels = handle("btime://btime.com/notify/get_channels?callback=onChannels");

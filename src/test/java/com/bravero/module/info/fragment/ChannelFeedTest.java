@@ -63,7 +63,8 @@ public class ChannelFeedTest {
     @Test
     public void theFeedLoadsPagesRefreshesAndDropsWhatTheReaderIsNotInterestedIn() throws Exception {
         driver.launch();
-        // A new reader passes the first-run steps.
+        // A new reader passes the first-run steps once the splash has fetched the channel catalogue.
+        waitUntil(driver, "the channel catalogue", () -> !common.utils.channel.ChannelManager.getChannelsByTag("1").isEmpty());
         for (int step = 0; step < 5 && driver.find("跳过") != null; step++) driver.tap("跳过");
         waitUntil(driver, "the news tab's first channel", () -> feed() != null && gids(feed()).size() >= 12);
         assertEquals(FIRST_PAGE, gids(feed()).subList(0, 12));
