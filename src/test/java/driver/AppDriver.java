@@ -82,9 +82,12 @@ public class AppDriver {
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
                     Activity previous = stack.peek().get();
-                    if (shadowOf(finished).getResultIntent() != null || shadowOf(finished).getResultCode() != 0) {
+                    try {
+                        // As Android does, a screen started for a result always hears back (RESULT_CANCELED when none was set).
                         shadowOf(previous).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                                 shadowOf(finished).getResultIntent());
+                    } catch (NullPointerException notForResult) {
+                        if (!String.valueOf(notForResult.getMessage()).startsWith("No intent matches")) throw notForResult;
                     }
                     stack.peek().restart().resume();
                 }
@@ -303,6 +306,7 @@ public class AppDriver {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
             case "show":
+                settle();
                 return screen();
             case "tap":
                 String key = line.trim().substring(4).trim();

@@ -121,6 +121,22 @@ public final class ChatServer extends WebSocketServer {
         }
     }
 
+    /** A caption line of a room's live, as the station's captioner sends it (pushCaption). */
+    public static void pushCaption(String roomId, String caption) {
+        ChatServer server = running;
+        if (server == null) return;
+        synchronized (server) {
+            Room room = server.rooms.get(roomId);
+            if (room == null) return;
+            JsonObject line = new JsonObject();
+            line.addProperty("room_id", roomId);
+            line.addProperty("caption", caption);
+            line.addProperty("delay_time", "0");
+            line.addProperty("is_show", "1");
+            server.pushToRoom(room, null, "pushCaption", line);
+        }
+    }
+
     // ---- frames
 
     @Override

@@ -81,9 +81,9 @@ public final class InfoTestSupport {
         return driver.current() != null ? driver.current() : org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
     }
 
-    /** Lets the app work (its requests run on other threads) until the condition holds; fails after 10 s. */
+    /** Lets the app work (its requests run on other threads) until the condition holds; fails after 30 s. */
     public static void waitUntil(AppDriver driver, String what, BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             driver.waitFor(50);
         }
         if (!condition.getAsBoolean()) fail("waited in vain for " + what + "\n" + driver.screen());

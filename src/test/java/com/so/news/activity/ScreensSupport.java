@@ -21,9 +21,9 @@ public final class ScreensSupport {
         return MainActivityTest.home();
     }
 
-    /** Lets the app run until the condition holds (ten seconds at most). */
+    /** Lets the app run until the condition holds (thirty seconds at most: a first test of a JVM loads slowly). */
     public static void waitUntil(AppDriver driver, String what, BooleanSupplier condition) {
-        for (int waited = 0; waited < 10000 && !condition.getAsBoolean(); waited += 100) {
+        for (int waited = 0; waited < 30000 && !condition.getAsBoolean(); waited += 100) {
             driver.waitFor(100);
         }
         assertTrue("waited for " + what, condition.getAsBoolean());

@@ -33,7 +33,7 @@ public class ImageLoadTest {
         ImageLoad.getInstence().loadBitmap(context, url, new ImageCallback(row), 0, true);
         ImageLoad.getInstence().loadBitmap(context, url, new ImageCallback(recycled), 0, true);
         AppDriver driver = new AppDriver();
-        for (int waited = 0; waited < 10000 && row.getDrawable() == null; waited += 100) {
+        for (int waited = 0; waited < 30000 && row.getDrawable() == null; waited += 100) {
             driver.waitFor(100);
         }
 

@@ -114,7 +114,7 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
         }
     }
 
-    private static void dispatchInfo(Pair<Action2<Integer, Long>, Scheduler> pair, int what, long extra) {
+    static void dispatchInfo(Pair<Action2<Integer, Long>, Scheduler> pair, int what, long extra) {
         pair.first.call(what, extra);
     }
 

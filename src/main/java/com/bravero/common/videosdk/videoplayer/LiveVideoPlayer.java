@@ -258,7 +258,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
      * @param activity 当前视图
      * @param event 状态码: 3 resume, 4 pause, 6 destroy
      */
-    private void onActivityStateChanged(Activity activity, int event) {
+    void onActivityStateChanged(Activity activity, int event) {
         switch (event) {
             case 3:
                 onActivityResumed(activity);
@@ -471,7 +471,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
         }
     }
 
-    private void onPlayError(Throwable it) {
+    void onPlayError(Throwable it) {
         // Any RuntimeException, including those from checkStreams, maps to 2 (invalid data). Every
         // other Throwable maps to 3 (business server).
         if (it instanceof RuntimeException) {
@@ -509,7 +509,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
                 this::onSelectStreamCancelled);
     }
 
-    private void playSelectedStream(LiveChannelStreams channelStreams, int position) {
+    void playSelectedStream(LiveChannelStreams channelStreams, int position) {
         playStream(channelStreams, currentStream, position);
     }
 
@@ -621,7 +621,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
         }
     }
 
-    private void prepareStream(VideoStreamEntity stream) {
+    void prepareStream(VideoStreamEntity stream) {
         // The player may have been dropped by info 107 before this runs.
         if (player != null) player.prepareAsync();
         currentStream = stream;
@@ -640,7 +640,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
         }
     }
 
-    private static int compareStreamRate(VideoStreamEntity lhs, VideoStreamEntity rhs) {
+    static int compareStreamRate(VideoStreamEntity lhs, VideoStreamEntity rhs) {
         return new Integer(JsonUtils.toInt(lhs.getStream_rate())).compareTo(JsonUtils.toInt(rhs.getStream_rate()));
     }
 
@@ -895,7 +895,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
         }
     }
 
-    private void onPlayCoreInfo(int what, long extra) {
+    void onPlayCoreInfo(int what, long extra) {
         Logger2.debug("onPlayCoreInfo, what = " + what + ", extra = " + extra);
         // After stopPlayback or a live pause has released the player, info 107 drops the reference
         // so the stopped instance is never reused. A pending live pause then becomes a user pause,
@@ -959,7 +959,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
         }
     }
 
-    private void onVideoSizeChanged(int width, int height) {
+    void onVideoSizeChanged(int width, int height) {
         this.resolution = (width + "_" + height);
         // Milliseconds since startPlay, e.g. a start at 10000 and a size change at 12350 give
         // 2350.
@@ -984,7 +984,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
         stopPlayback();
     }
 
-    private void onBufferingChanged(int status, int percent) {
+    void onBufferingChanged(int status, int percent) {
         // Only the 0 and 100 percent edges change loading, and only while playing.
         if (percent == 0 && isPlaying()) {
             loading = true;
@@ -1023,7 +1023,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
         rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(() -> notifyListeners(errorCode));
     }
 
-    private void notifyListeners(int errorCode) {
+    void notifyListeners(int errorCode) {
         try {
             // Actions are called on a copy, so an action may add or remove actions while being
             // notified.
@@ -1106,12 +1106,12 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
         return !getInstance().isPlaying();
     }
 
-    private static Boolean isPlayingNow(List it) {
+    static Boolean isPlayingNow(List it) {
         return getInstance().isPlaying();
     }
 
 
-    private void onProgressTick(List it) {
+    void onProgressTick(List it) {
         // Each call adds 5 seconds, e.g. three calls give 15.
         playSeconds += 5;
         DataReporter.send(

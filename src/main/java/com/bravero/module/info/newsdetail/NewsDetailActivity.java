@@ -1075,7 +1075,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
                 .into(target);
     }
 
-    private static void openMediaPage(RelatedMedia media, View v) {
+    static void openMediaPage(RelatedMedia media, View v) {
         Bundle bundle = new Bundle();
         bundle.putString("uid", media.getId());
         Router.startActivity(v.getContext(), "wemedia", "channel", bundle);

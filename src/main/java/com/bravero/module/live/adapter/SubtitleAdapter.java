@@ -40,6 +40,11 @@ public class SubtitleAdapter extends RecyclerView.Adapter {
         holder.titleTxt.setText(title);
     }
 
+    public void addTitle(String title) {
+        titles.add(title);
+        notifyItemInserted(titles.size() - 1);
+    }
+
     @Override
     public int getItemCount() {
         return titles.size();

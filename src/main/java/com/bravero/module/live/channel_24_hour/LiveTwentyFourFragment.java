@@ -245,7 +245,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
     }
 
 
-    private void onFirstPageLoaded(ModelBase<List<LiveAlls>> listModelBase) {
+    void onFirstPageLoaded(ModelBase<List<LiveAlls>> listModelBase) {
         Logger2.logWithTag("msg-log", "size:" + (listModelBase.getData() == null ? 0 : listModelBase.getData().size()));
         this.loading = false;
         this.recyclerView.hideLoading();
@@ -336,7 +336,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         e.printStackTrace();
     }
 
-    private void onNextPageLoaded(ModelBase<List<LiveAlls>> listModelBase) {
+    void onNextPageLoaded(ModelBase<List<LiveAlls>> listModelBase) {
         // Starts at convertList.size(), so new ranges follow the existing rows. Example: 7 rows
         // plus a section of 2 entries gives (7,10).
         int second = 0;

@@ -131,7 +131,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
         /**
          * 确认结束直播
          */
-        private void confirmStopLive(Context context, int actionId, LiveDevice vo, ViewObject<?> viewObject) {
+        void confirmStopLive(Context context, int actionId, LiveDevice vo, ViewObject<?> viewObject) {
             // Stopping needs both gid and mid; if either is empty, no dialog is shown and nothing
             // happens.
             if (vo != null && !TextUtils.isEmpty(vo.getGid()) && !TextUtils.isEmpty(vo.getMid())) {
@@ -178,7 +178,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
         /**
          * 点击使用 是否已经添加过媒体号
          */
-        private void checkWemediaChannel(Context context1, int actionId, LiveDevice vo, ViewObject<?> viewObject) {
+        void checkWemediaChannel(Context context1, int actionId, LiveDevice vo, ViewObject<?> viewObject) {
             // Devices with status 0 ignore the use action entirely.
             if (vo.getStatus() != 0) {
                 User user = UserSession.getCurrentUser();
@@ -204,7 +204,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
         /**
          * 实名认证
          */
-        private void onIdentifyChecked(Context context1, LiveDevice vo, Object res) {
+        void onIdentifyChecked(Context context1, LiveDevice vo, Object res) {
             if (res != null) {
                 WeMediaChannel wemediaChannel = ((WeMediaChannel) res);
                 // If identify_status does not parse as an int, ret stays 0 and the user counts as
@@ -243,7 +243,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
         /**
          * 去录制直播
          */
-        private void startRecord(Context context1, LiveDevice vo) {
+        void startRecord(Context context1, LiveDevice vo) {
             //统计360
             QHStatAgent.onEvent(MyLiveDeviceFragment.this.getContext(), "zb_live_recorder");
             // When launched for a result, the device's mid and sn go back to the caller as result
@@ -277,7 +277,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
         /**
          * 确认解绑
          */
-        private void confirmUnbind(Context context, int actionId, LiveDevice vo, ViewObject<?> viewObject) {
+        void confirmUnbind(Context context, int actionId, LiveDevice vo, ViewObject<?> viewObject) {
             // Unbinding needs a mid and a logged-in user with a session sid; if either is missing,
             // it returns silently with no dialog.
             if (TextUtils.isEmpty(vo.getMid())) {
@@ -300,7 +300,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
         /**
          * 解绑设备
          */
-        private void unbindDevice(LiveDevice vo, DialogInterface dialogInterface) {
+        void unbindDevice(LiveDevice vo, DialogInterface dialogInterface) {
             com.bravero.module.live.LiveApi liveApi = ApiClientFactory.getApiByType(11, com.bravero.module.live.LiveApi.class);
             User currentUser = UserSession.getCurrentUser();
             liveApi.unbindCamera(vo.getMid(), currentUser.getSid())
@@ -317,7 +317,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
         /**
          * 结果
          */
-        private void onUnbindResult(LiveDevice vo, ModelBase model) {
+        void onUnbindResult(LiveDevice vo, ModelBase model) {
             if (model.getErrno() == 0) {//删除条目
                 // Every row whose data equals this LiveDevice, by its equals, is removed without
                 // waiting for a reload.

@@ -1136,7 +1136,10 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
 
     @Override
     public void onSubtitle(SubtitleItem item) {
-
+        runOnUiThread(() -> {
+            subtitleAdapter.addTitle(item.getCaption());
+            subtitleList.scheduleScroll(subtitleAdapter.getItemCount() - 1, 0);
+        });
     }
 
     @Override

@@ -163,7 +163,7 @@ public class NewFollowUserDecorator extends BasePanel implements ChatListener,Ch
                             ScreenUtils.dpToPx(1.0f))}).into(v);
         }
 
-        private void onUserClick(ChatUser user, View view){
+        void onUserClick(ChatUser user, View view){
 
             // Reports a different event for a record client than for other viewers, then opens the
             // viewer dialog in either case.

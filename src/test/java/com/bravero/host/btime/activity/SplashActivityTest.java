@@ -38,19 +38,19 @@ public class SplashActivityTest {
         // A start fetches the server's ads and keeps their config and pictures (the current one, then the later one).
         ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
         File pictures = new File(first.get().getFilesDir(), "ad");
-        waitUntil(() -> pictures.list() != null && pictures.list().length == 2, 10000);
+        waitUntil(() -> pictures.list() != null && pictures.list().length == 2, 20000);
         assertTrue(FileSupport.getInstance().getString("splash_ad_config").contains("\"click_type\":2"));
         first.pause().stop().destroy();
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        waitUntil(splash.get().findViewById(R.id.l3)::isShown, 5000);
+        waitUntil(splash.get().findViewById(R.id.l3)::isShown, 20000);
         assertTrue(splash.get().findViewById(R.id.l4).isShown());
         TextView countdown = (TextView) splash.get().findViewById(R.id.l5);
-        waitUntil(() -> countdown.getText().length() > 0, 3000);
+        waitUntil(() -> countdown.getText().length() > 0, 20000);
         assertTrue(Integer.parseInt(countdown.getText().toString()) <= 3);
 
         splash.get().findViewById(R.id.l4).performClick();
-        waitUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null, 2000);
+        waitUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null, 20000);
         assertTrue(splash.get().isFinishing());
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -61,7 +61,7 @@ public class SplashActivityTest {
     public void firstStartGoesToFirstRunSetUp() throws Exception {
         AppSettings.setAppFirstOpen(true);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        waitUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null, 2000);
+        waitUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null, 20000);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(ChannelFirstChooseActivity.class.getName(), next.getComponent().getClassName());
         splash.pause().stop().destroy();

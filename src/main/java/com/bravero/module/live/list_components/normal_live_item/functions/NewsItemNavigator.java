@@ -205,7 +205,7 @@ public class NewsItemNavigator {
      * The errno value is not used. news_data is parsed again from the item, and a failed parse
      * ends the chain with an error.
      */
-    private static LiveExtra parseLiveExtra(NewsItemModel data, Integer it) {
+    static LiveExtra parseLiveExtra(NewsItemModel data, Integer it) {
         return JsonUtils.fromJson(data.getNews_data(), LiveExtra.class);
     }
 

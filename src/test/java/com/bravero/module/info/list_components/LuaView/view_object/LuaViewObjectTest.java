@@ -65,7 +65,7 @@ public class LuaViewObjectTest {
             out.write("function init(data) card = data end\nfunction shown() return card end\n".getBytes(StandardCharsets.UTF_8));
         }
         pending.onBindViewHolder(installed);
-        driver.waitFor(1500);
+        com.bravero.module.info.InfoTestSupport.waitUntil(driver, "the card's script", () -> installed.luaView.callLuaFunction("shown") != null);
         assertEquals("{\"city\":\"北京\"}", String.valueOf(installed.luaView.callLuaFunction("shown")));
     }
 }
