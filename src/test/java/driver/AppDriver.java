@@ -41,6 +41,22 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private int startId;
+    /** Screens of every driver; those of an earlier test (another Application) are closed when the next driver starts. */
+    private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
+
+    public AppDriver() {
+        // Left open, an earlier test's screens would still hear the app's shared player and event bus.
+        for (ActivityController<? extends Activity> left : new ArrayList<>(OPEN)) {
+            if (left.get().getApplication() == app) continue;
+            OPEN.remove(left);
+            try {
+                left.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // A screen the earlier test left half-closed stays as it is.
+            }
+        }
+    }
+
     /** The start command runs the services the app starts; tests take the started service intents themselves. */
     public boolean runServices;
 
@@ -80,6 +96,7 @@ public class AppDriver {
                 ActivityController<? extends Activity> done = stack.pop();
                 Activity finished = done.get();
                 done.pause().stop().destroy();
+                OPEN.remove(done);
                 if (!stack.isEmpty()) {
                     Activity previous = stack.peek().get();
                     try {
@@ -139,6 +156,7 @@ public class AppDriver {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(className);
             if (!stack.isEmpty()) stack.peek().pause().stop();
             stack.push(Robolectric.buildActivity(type, intent).setup());
+            OPEN.add(stack.peek());
         } catch (ClassNotFoundException e) {
             System.out.println("(no class " + className + ")");
         }

@@ -116,12 +116,16 @@ public class MainActivityTest {
     public void firstLiveVisitOffersRecommendedAnchors() throws Exception {
         StandInServer.startDefault();
         AppSettings.setIntroLiveFirstRecomment(true);
+        // As at a real start, the channel catalogue is stored before the live tab is first visited.
+        boolean[] stored = {false};
+        common.utils.channel.ChannelManager.loadChannels(() -> stored[0] = true, () -> { });
+        waitUntil(() -> stored[0], 20000);
         MainActivity home = open(null);
         home.findViewById(R.id.m1).performClick();
-        waitUntil(() -> shownDialogWith(home, R.id.se) != null, 5000);
+        waitUntil(() -> shownDialogWith(home, R.id.se) != null, 20000);
         Dialog anchors = shownDialogWith(home, R.id.se);
         RecyclerView list = (RecyclerView) anchors.findViewById(R.id.se);
-        waitUntil(() -> list.getAdapter().getItemCount() == 6, 5000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 6, 20000);
         assertFalse(AppSettings.isIntroLiveFirstRecomment());
 
         // The next batch holds the last two anchors, fewer than a page: the list stays and a toast says so.

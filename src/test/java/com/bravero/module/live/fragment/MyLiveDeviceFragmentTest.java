@@ -1,6 +1,10 @@
 package com.bravero.module.live.fragment;
 
 import com.bravero.module.live.LiveTestSupport;
+import com.bravero.module.live.activity.MyLiveDeviceActivity;
+import com.bravero.module.live.live_record.LiveRecordActivity;
+
+import common.utils.prefs.AppSettings;
 
 import driver.AppDriver;
 
@@ -8,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,5 +35,31 @@ public class MyLiveDeviceFragmentTest {
         LiveTestSupport.openRoute(driver, "my_live_device");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("CAM-101") != null));
         assertNull(driver.find("CAM-100"));
+    }
+
+    /** Going live with a device needs a verified real name where the setting asks for it; otherwise the record page opens. */
+    @Test
+    public void goesLiveWithADeviceAfterTheRealNameCheck() throws Exception {
+        AppDriver driver = LiveTestSupport.startApp();
+        LiveTestSupport.signIn("10001");
+        LiveTestSupport.openRoute(driver, "my_live_device");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("CAM-200") != null));
+        String needAuthenticate = AppSettings.getNeedAuthenticate();
+        AppSettings.setNeedAuthenticate("1");
+        try {
+            driver.tap("device_use");
+            assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("直播前需要完成实名认证") != null));
+            driver.tap("取消");
+            assertTrue(driver.current() instanceof MyLiveDeviceActivity);
+
+            AppSettings.setNeedAuthenticate("0");
+            driver.tap("device_use");
+            assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("继续") != null));
+            driver.tap("继续");
+            assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.current() instanceof LiveRecordActivity));
+            assertEquals("m200", driver.current().getIntent().getStringExtra("mid"));
+        } finally {
+            AppSettings.setNeedAuthenticate(needAuthenticate);
+        }
     }
 }

@@ -74,7 +74,10 @@ public class SettingsActivityTest {
         assertEquals(View.GONE, driver.current().findViewById(R.id.testaddress_view).getVisibility());
         driver.tap("关于");
         assertTrue(driver.current() instanceof AboutActivity);
-        for (int i = 0; i < 5; i++) driver.tap("about_logo");
+        // The taps count within one second of real time: tap without settling in between.
+        View logo = driver.find("about_logo");
+        for (int i = 0; i < 5; i++) logo.performClick();
+        driver.waitFor(1500);
         driver.back();
         assertTrue(driver.current() instanceof SettingsActivity);
         assertEquals(View.VISIBLE, driver.current().findViewById(R.id.testaddress_view).getVisibility());
