@@ -118,7 +118,7 @@ public class MainActivityTest {
         AppSettings.setIntroLiveFirstRecomment(true);
         // As at a real start, the channel catalogue is stored before the live tab is first visited.
         boolean[] stored = {false};
-        common.utils.channel.ChannelManager.loadChannels(() -> stored[0] = true, () -> { });
+        common.utils.channel.ChannelManager.loadChannels(() -> stored[0] = true, () -> stored[0] = true);
         waitUntil(() -> stored[0], 20000);
         MainActivity home = open(null);
         home.findViewById(R.id.m1).performClick();
