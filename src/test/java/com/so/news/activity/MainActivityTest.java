@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -56,10 +57,13 @@ public class MainActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID,
                 UUID.randomUUID().toString().replace("-", "").substring(0, 16));
-        // the news database keeps the context it was first opened with; each test opens its own
+        // the news database keeps the context it was first opened with; each test's is bound to its own here, since a
+        // thread an earlier test's screens start as they close would otherwise open that test's (already filled) one
         Field field = BaseDao.class.getDeclaredField("baseDao");
         field.setAccessible(true);
-        field.set(null, null);
+        Constructor<BaseDao> dao = BaseDao.class.getDeclaredConstructor(Context.class);
+        dao.setAccessible(true);
+        field.set(null, dao.newInstance(context));
         return context;
     }
 

@@ -35,6 +35,9 @@ public class SendCommntActivityTest {
         News_Web_Activity article = (News_Web_Activity) driver.current();
         waitUntil(driver, "the article", () -> shadowOf(article.mWebView).getLastLoadedUrl() != null);
         ScreensSupport.finishLoading(driver, article.mWebView);
+        // the count the comment list brings is the one a posted comment adds to
+        waitUntil(driver, "the comments", () -> ScreensSupport.scripts(article.mWebView).stream()
+                .anyMatch(s -> s.startsWith("javascript:NewsRender.comment(")));
 
         driver.tap("btn_send");
         SendCommntActivity send = (SendCommntActivity) driver.current();
