@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +50,9 @@ public class AppDriver {
         for (ActivityController<? extends Activity> left : new ArrayList<>(OPEN)) {
             if (left.get().getApplication() == app) continue;
             OPEN.remove(left);
+            // The earlier app's lifecycle callbacks would report these screens to the activity tracker, which this
+            // app's start has reset: they would fail there, and the screens would stay open.
+            ((List<?>) ReflectionHelpers.getField(left.get().getApplication(), "mActivityLifecycleCallbacks")).clear();
             try {
                 left.pause().stop().destroy();
             } catch (RuntimeException alreadyGone) {
