@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.module.info.R;
+import com.bravero.module.info.newsdetail.NewsDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The news tab's channel feed, from the app's start: first page (kept for the next start), load more, pull to refresh, "not interested". */
+/** The news tab's channel feed, from the app's start: first page (kept for the next start), load more, pull to refresh, "not interested", a tap opens the article. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelFeedTest {
     private static final List<String> FIRST_PAGE = Arrays.asList("n1", "n2", "n3", "n4", "g1", "v1", "v2001", "n5", "n6", "n7", "n8", "n9");
@@ -61,7 +62,7 @@ public class ChannelFeedTest {
     }
 
     @Test
-    public void theFeedLoadsPagesRefreshesAndDropsWhatTheReaderIsNotInterestedIn() throws Exception {
+    public void theFeedLoadsPagesRefreshesDropsWhatTheReaderIsNotInterestedInAndOpensAnArticle() throws Exception {
         driver.launch();
         // A new reader passes the first-run steps once the splash has fetched the channel catalogue.
         waitUntil(driver, "the channel catalogue", () -> !common.utils.channel.ChannelManager.getChannelsByTag("1").isEmpty());
@@ -93,6 +94,10 @@ public class ChannelFeedTest {
         ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
         waitUntil(driver, "the refresh", () -> !swipe.isRefreshing());
         assertFalse(gids(feed()).subList(0, 12).contains("n2"));
+
+        driver.tap("城市绿道全线贯通");
+        assertTrue(driver.current() instanceof NewsDetailActivity);
+        assertEquals("n1", driver.current().getIntent().getStringExtra("GID"));
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -119,7 +119,8 @@ public class TopicsTest {
         assertTrue(ChannelManager.isSubscribed("tech"));
         assertEquals(activity.getString(R.string.channel_subscribed), menu.getText().toString());
         driver.tap("menu");
-        assertFalse(ChannelManager.isSubscribed("tech"));
+        // The store saves each change in the background and then hands it back to its cache: the first may come back after this tap.
+        waitUntil(driver, "the unsubscription", () -> !ChannelManager.isSubscribed("tech"));
     }
 
     @Test
