@@ -244,11 +244,13 @@ public class SplashAdManager {
     final void downloadAndCache(SplashAdModel model) {
         DownloadTask downloadTask = new DownloadTask(model.image, getCachePath(model.image),
                 DownloadTask.ExistingFilePolicy.RETURN_IF_FILE_EXIST, null);
-        TransmitQueue.getInstance().enqueue(downloadTask);
+        boolean queued = TransmitQueue.getInstance().enqueue(downloadTask);
         // compareAndSet keeps a network ad chosen through cacheAd from being overwritten by the
         // config ad.
         currentAd.compareAndSet(null, model);
-        currentDownloadTask.compareAndSet(null, downloadTask);
+        if (queued) {
+            currentDownloadTask.compareAndSet(null, downloadTask);
+        }
     }
 
     /**

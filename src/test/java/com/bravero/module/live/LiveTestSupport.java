@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 
 import driver.AppDriver;
 
+import org.robolectric.RuntimeEnvironment;
+
 import stubs.server.HostApi;
 import stubs.server.StandInServer;
 
@@ -26,9 +28,11 @@ public final class LiveTestSupport {
         return driver;
     }
 
+    /** Signs in as a returning user: also stored, as the app's background start may load the stored user after this. */
     public static void signIn(String uid) {
-        String sid = HostApi.openSession(uid);
-        UserSession.setCurrentUser(new Gson().fromJson(HostApi.sessionUser(sid), User.class), false);
+        String json = HostApi.sessionUser(HostApi.openSession(uid)).toString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit().putString("usr", json).commit();
+        UserSession.setCurrentUser(new Gson().fromJson(json, User.class), false);
     }
 
     /** Opens route live/NAME with string extras given as key, value pairs. */

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.Arrays;
 
 import stubs.server.StandInServer;
 
@@ -35,10 +36,14 @@ public class SplashActivityTest {
         StandInServer.startDefault();
         AppSettings.setAppFirstOpen(false);
         FileSupport.getInstance().putString("splash_ad_config", "");
-        // A start fetches the server's ads and keeps their config and pictures (the current one, then the later one).
+        // A start fetches the server's ads and keeps their config and pictures (the current one, then the later one);
+        // a picture still downloading has its .meta file beside it.
         ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
         File pictures = new File(first.get().getFilesDir(), "ad");
-        waitUntil(() -> pictures.list() != null && pictures.list().length == 2, 20000);
+        waitUntil(() -> {
+            String[] names = pictures.list();
+            return names != null && names.length == 2 && !Arrays.toString(names).contains(".meta");
+        }, 20000);
         assertTrue(FileSupport.getInstance().getString("splash_ad_config").contains("\"click_type\":2"));
         first.pause().stop().destroy();
 

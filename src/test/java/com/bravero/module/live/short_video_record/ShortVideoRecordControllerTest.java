@@ -1,6 +1,7 @@
 package com.bravero.module.live.short_video_record;
 
 import android.hardware.Camera;
+import android.widget.TextView;
 
 import com.bravero.module.live.LiveTestSupport;
 
@@ -40,11 +41,14 @@ public class ShortVideoRecordControllerTest {
         assertTrue(driver.current() instanceof ShortVideoRecordController);
 
         driver.tap("record_btn");
-        driver.waitFor(1000);
         driver.tap("record_btn");
         assertTrue(driver.find("upload_btn") == null);
 
-        driver.waitFor(3000);
+        // The recording's clock ticks by the wall clock, which may run ahead of the test's: the length sent is the
+        // one shown when it ends.
+        TextView time = (TextView) driver.find("record_time");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> seconds(time) >= 4));
+        int shown = seconds(time);
         driver.tap("record_btn");
         assertTrue(driver.type("video_title_edit", "街头采访"));
         driver.tap("upload_btn");
@@ -52,6 +56,12 @@ public class ShortVideoRecordControllerTest {
         assertTrue(LiveTestSupport.waitUntil(driver, () -> !LiveApi.shortVideos().isEmpty()));
         Map<String, ?> sent = new com.google.gson.Gson().fromJson(LiveApi.shortVideos().get(0), Map.class);
         assertEquals("街头采访", sent.get("title"));
-        assertEquals("4", sent.get("video_length"));
+        assertEquals(String.valueOf(shown), sent.get("video_length"));
+    }
+
+    /** The seconds the recording's clock shows (mm:ss). */
+    private static int seconds(TextView time) {
+        String[] minutesAndSeconds = time.getText().toString().split(":");
+        return Integer.parseInt(minutesAndSeconds[0]) * 60 + Integer.parseInt(minutesAndSeconds[1]);
     }
 }
