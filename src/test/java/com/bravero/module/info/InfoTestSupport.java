@@ -47,6 +47,21 @@ public final class InfoTestSupport {
         common.utils.prefs.AppSettings.setChannelSubscribeJson("");
     }
 
+    /**
+     * Whether the app's store holds the subscriptions its memory does. It stores on a worker and hears back every change
+     * on the main thread, so until then a change heard late can put older subscriptions back in memory.
+     */
+    public static boolean subscriptionsStored() {
+        try {
+            java.lang.reflect.Field storage = common.utils.prefs.TrayCache.class.getDeclaredField("trayStorage");
+            storage.setAccessible(true);
+            net.grandcentrix.tray.b_2 store = (net.grandcentrix.tray.b_2) storage.get(common.utils.prefs.AppSettings.getPreferences());
+            return common.utils.prefs.AppSettings.getChannelSubscribeJson().equals(store.a("channel_subscribe_json", (String) null));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void signOut() {
         UserSession.setCurrentUser(null, false);
         RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit().clear().commit();

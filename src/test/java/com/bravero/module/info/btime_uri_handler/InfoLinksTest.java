@@ -32,6 +32,7 @@ import stubs.server.InfoApi;
 
 import static com.bravero.module.info.InfoTestSupport.openLink;
 import static com.bravero.module.info.InfoTestSupport.server;
+import static com.bravero.module.info.InfoTestSupport.subscriptionsStored;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +80,8 @@ public class InfoLinksTest {
         headlines.setCid("toutiao");
         headlines.setPid("1");
         ChannelManager.saveSubscribed(java.util.Collections.singletonList(headlines));
+        waitUntil(driver, "the headlines stored", () -> ChannelManager.getSubscribedChannels().size() == 1
+                && ChannelManager.isSubscribed("toutiao") && subscriptionsStored());
         QEventBus.getEventBus().register(this);
         try {
             Pair<ResultType, Object> channels = handle("btime://btime.com/notify/get_channels?callback=onChannels");
@@ -91,7 +94,7 @@ public class InfoLinksTest {
             assertFalse("sports subscribed before", ChannelManager.isSubscribed("sports"));
             Pair<ResultType, Object> sub = handle("btime://btime.com/notify/sub_channel?cid=sports&cname=" + URLEncoder.encode("体育", "UTF-8") + "&tag=3&callback=done");
             assertEquals("javascript:done({\"errno\":0})", sub.second);
-            assertTrue("sports subscribed after", ChannelManager.isSubscribed("sports"));
+            waitUntil(driver, "sports subscribed", () -> ChannelManager.isSubscribed("sports") && subscriptionsStored());
             assertEquals("3", channelEvents.get(0).type);
         } catch (Exception e) {
             throw new AssertionError(e);

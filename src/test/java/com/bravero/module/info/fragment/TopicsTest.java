@@ -33,6 +33,7 @@ import static com.bravero.module.info.InfoTestSupport.find;
 import static com.bravero.module.info.InfoTestSupport.gids;
 import static com.bravero.module.info.InfoTestSupport.openRoute;
 import static com.bravero.module.info.InfoTestSupport.server;
+import static com.bravero.module.info.InfoTestSupport.subscriptionsStored;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,10 +117,10 @@ public class TopicsTest {
         TextView menu = (TextView) activity.findViewById(R.id.menu_text);
         assertEquals(activity.getString(R.string.channel_unsubscribe), menu.getText().toString());
         driver.tap("menu");
-        assertTrue(ChannelManager.isSubscribed("tech"));
         assertEquals(activity.getString(R.string.channel_subscribed), menu.getText().toString());
+        waitUntil(driver, "the subscription stored", () -> ChannelManager.isSubscribed("tech") && subscriptionsStored());
         driver.tap("menu");
-        assertFalse(ChannelManager.isSubscribed("tech"));
+        waitUntil(driver, "the unsubscription stored", () -> !ChannelManager.isSubscribed("tech") && subscriptionsStored());
     }
 
     @Test
