@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +50,9 @@ public class AppDriver {
         for (ActivityController<? extends Activity> left : new ArrayList<>(OPEN)) {
             if (left.get().getApplication() == app) continue;
             OPEN.remove(left);
+            // The earlier Application's lifecycle callbacks feed the app's activity tracker, which this test's
+            // Application has started afresh: they would fail on the earlier screens and leave them open.
+            ReflectionHelpers.setField(left.get().getApplication(), "mActivityLifecycleCallbacks", new ArrayList<>());
             try {
                 left.pause().stop().destroy();
             } catch (RuntimeException alreadyGone) {

@@ -21,6 +21,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -67,29 +68,41 @@ public final class ChatServer extends WebSocketServer {
     }
 
     /**
-     * Starts the chat server beside the stand-in server (its port plus one). As with the stand-in server, each
-     * Robolectric sandbox loads this class anew: a call where another sandbox's server holds the port takes it over.
+     * Starts the chat server beside the stand-in server (its port plus one). Each Robolectric sandbox loads this class
+     * anew, and a server another sandbox started keeps its port (Java-WebSocket 1.3.0 does not free it on stop): where
+     * the port is taken, this sandbox's clients talk to that server and the pushes below are handed to it.
      */
     public static synchronized ChatServer startDefault() {
-        Object bound = System.getProperties().get(ChatServer.class.getName());
-        if (running == null || bound != running) {
-            if (bound instanceof WebSocketServer) {
-                try {
-                    ((WebSocketServer) bound).stop(1000);
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-            URI uri = URI.create(StandInServer.url());
-            int port = (uri.getPort() < 0 ? 80 : uri.getPort()) + 1;
+        URI uri = URI.create(StandInServer.url());
+        int port = (uri.getPort() < 0 ? 80 : uri.getPort()) + 1;
+        if (running == null && !listening(port)) {
             running = new ChatServer(port);
             running.start();
             waitUntilListening(port);
             System.getProperties().put(ChatServer.class.getName(), running);
         }
         return running;
+    }
+
+    /** Hands a push to the server of the sandbox that holds the port, when it is not this one's. */
+    private static void forward(String method, String... args) {
+        Object bound = System.getProperties().get(ChatServer.class.getName());
+        if (bound == null) return;
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        try {
+            bound.getClass().getMethod(method, types).invoke(null, (Object[]) args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean listening(int port) {
+        try (java.net.Socket socket = new java.net.Socket("localhost", port)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static void waitUntilListening(int port) {
@@ -109,7 +122,10 @@ public final class ChatServer extends WebSocketServer {
     /** Tells a room's members that its live has ended (pushFinish). */
     public static void finishLive(String roomId, String watchNum, String duration) {
         ChatServer server = running;
-        if (server == null) return;
+        if (server == null) {
+            forward("finishLive", roomId, watchNum, duration);
+            return;
+        }
         synchronized (server) {
             Room room = server.rooms.get(roomId);
             if (room == null) return;
@@ -124,7 +140,10 @@ public final class ChatServer extends WebSocketServer {
     /** A caption line of a room's live, as the station's captioner sends it (pushCaption). */
     public static void pushCaption(String roomId, String caption) {
         ChatServer server = running;
-        if (server == null) return;
+        if (server == null) {
+            forward("pushCaption", roomId, caption);
+            return;
+        }
         synchronized (server) {
             Room room = server.rooms.get(roomId);
             if (room == null) return;

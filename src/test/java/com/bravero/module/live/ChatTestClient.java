@@ -13,7 +13,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.StandInServer;
 
-/** A second chat client for the tests: another person in a room, speaking the app's frames. */
+/**
+ * A second chat client for the tests: another person in a room, speaking the app's frames. Tests leave it open: a
+ * close pushes a leave to the app just as the test ends, and Robolectric drops the main thread's queue between tests,
+ * which would leave the app's chat push stream waiting forever on the dropped delivery.
+ */
 public final class ChatTestClient extends WebSocketClient {
     /** What arrived, as "method payload" for pushes and "reply payload" for answers. */
     public final List<String> received = new CopyOnWriteArrayList<>();

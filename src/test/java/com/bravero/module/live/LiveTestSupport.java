@@ -4,10 +4,16 @@ import android.os.Bundle;
 
 import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
+import com.bravero.common.imsdk.chat.ChatListener;
+import com.bravero.common.imsdk.chat.ChatRoomManager;
 import com.bravero.router.Router;
 import com.google.gson.Gson;
 
 import driver.AppDriver;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.HostApi;
 import stubs.server.StandInServer;
@@ -39,6 +45,25 @@ public final class LiveTestSupport {
         }
         Router.startActivity(driver.current(), "live", name, bundle);
         driver.settle();
+    }
+
+    /**
+     * Notes the pushes the app hands to a chat room's listeners, by ChatListener method name. A test that has the
+     * server push to the app waits for them before it ends: Robolectric drops the main thread's queue between tests,
+     * and a push dropped there leaves the app's chat push stream waiting forever.
+     */
+    public static List<String> pushesTo(String roomId) {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        ChatRoomManager.subscribe(roomId, (ChatListener) Proxy.newProxyInstance(ChatListener.class.getClassLoader(),
+                new Class<?>[]{ChatListener.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.getName().equals("equals") ? proxy == args[0]
+                                : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : "pushes to " + roomId;
+                    }
+                    heard.add(method.getName());
+                    return null;
+                }));
+        return heard;
     }
 
     /** Lets time pass until the condition holds (at most 20 s). */

@@ -3,8 +3,8 @@ package com.bravero.common.imsdk.room;
 import rx.functions.Action3;
 
 /**
- * Binds the name so a login result reaches onLoginResponse; the casts expect Integer, String,
- * String.
+ * Binds the room id so a roomStat result reaches onRoomStatResponse; the casts expect Integer,
+ * String, String.
  */
 final class StringErrorHandler implements Action3 {
     private final String name;
@@ -19,6 +19,6 @@ final class StringErrorHandler implements Action3 {
 
     @Override
     public void call(Object o, Object o2, Object o3) {
-        ChatRoomApi.onLoginResponse(name, (Integer) o, (String) o2, (String) o3);
+        ChatRoomApi.onRoomStatResponse(name, (Integer) o, (String) o2, (String) o3);
     }
 }

@@ -357,7 +357,7 @@ public class MoreToolsDialogController implements View.OnClickListener, LiveRoom
             if (dialog != null) {
                 dialog.dismiss();
             }
-        } else if (i == LiveRes.id.iv_danmu) {
+        } else if (i == LiveRes.id.iv_danmu || i == LiveRes.id.tv_danmu) {
             if (LiveRoomRegistry.getLiveRoom(roomId) != null) {
                 // The room's flag is flipped first, then the label is refreshed, and then other
                 // listeners are told the new value.

@@ -34,6 +34,5 @@ public class ChannelChatActivityTest {
         driver.tap("tv_send");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> other.received.stream().anyMatch(
                 line -> line.startsWith("pushSendMsg") && line.contains("我在"))));
-        other.close();
     }
 }

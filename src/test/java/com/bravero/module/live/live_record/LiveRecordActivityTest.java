@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubs.server.LiveApi;
@@ -47,10 +48,12 @@ public class LiveRecordActivityTest {
         String gid = newRoom(before);
         assertEquals("1", LiveApi.roomsOf("10002").get(gid));
 
+        List<String> pushes = LiveTestSupport.pushesTo(gid);
         driver.tap("end_live_btn");
         driver.tap("结束");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("直播已结束") != null));
         assertEquals("2", LiveApi.roomsOf("10002").get(gid));
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> pushes.contains("onLiveFinish")));
     }
 
     private static String newRoom(Map<String, String> before) {
