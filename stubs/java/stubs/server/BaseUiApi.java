@@ -45,6 +45,13 @@ public final class BaseUiApi implements StandInServer.Api {
         }
     }
 
+    /** How often a url was reported shared. */
+    public static int shares(String url) {
+        synchronized (shares) {
+            return shares.getOrDefault(url, 0);
+        }
+    }
+
     private Object page(StandInServer.Request request) {
         String name = request.path.substring("/page/".length());
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>"
