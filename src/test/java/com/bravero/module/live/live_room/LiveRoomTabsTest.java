@@ -1,0 +1,118 @@
+package com.bravero.module.live.live_room;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bravero.module.info.newsdetail.normalnews.NewsWebView;
+import com.bravero.module.live.LiveTestSupport;
+import com.bravero.module.live.R;
+
+import driver.AppDriver;
+import stubs.server.LiveApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The live room's tabs other than chat (room 1001's modules): the host feed, the program list, the list tabs and the
+ * text page. A phone-sized screen leaves the tabs room to show their rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class LiveRoomTabsTest {
+
+    /** The host feed shows the pinned post first, then the host's other posts; a post's like counts on the server. */
+    @Test
+    public void hostFeedShowsPinnedPostsAndLikesOne() throws Exception {
+        AppDriver driver = openRoom();
+        driver.tap("主持人");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("天气：晴，空气质量良") != null));
+        View pinned = row(driver.find("欢迎来到早间新闻直播"));
+        RecyclerView feed = (RecyclerView) pinned.getParent();
+        assertEquals(0, feed.getChildAdapterPosition(pinned));
+        assertEquals(View.VISIBLE, pinned.findViewById(R.id.stick).getVisibility());
+
+        TextView likes = (TextView) row(driver.find("天气：晴，空气质量良")).findViewById(R.id.zan_count);
+        assertEquals("0", String.valueOf(likes.getText()));
+        likes.performClick();
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> "1".equals(String.valueOf(likes.getText()))));
+        assertEquals("点赞成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The program list books a coming program's live, and a second tap cancels the booking. */
+    @Test
+    public void programTabBooksAndUnbooks() throws Exception {
+        AppDriver driver = openRoom();
+        driver.tap("节目单");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("晚间访谈") != null));
+        for (int round = 0; round < 2; round++) {
+            boolean booked = isBooked();
+            TextView status = (TextView) row(driver.find("晚间访谈")).findViewById(R.id.tv_status);
+            assertEquals(booked ? "已预约" : "预约", String.valueOf(status.getText()));
+            row(status).performClick();
+            assertTrue(LiveTestSupport.waitUntil(driver, () -> isBooked() != booked));
+            assertTrue(LiveTestSupport.waitUntil(driver, () -> (booked ? "预约" : "已预约").equals(String.valueOf(status.getText()))));
+        }
+    }
+
+    private static boolean isBooked() {
+        return LiveApi.channelFeed("book_zb", "10001", 1).toString().contains("\"1002\"");
+    }
+
+    /** The "on live" tab lists the other lives; tapping one opens its room. */
+    @Test
+    public void listTabOpensALive() throws Exception {
+        AppDriver driver = openRoom();
+        LiveRoomActivity room = (LiveRoomActivity) driver.current();
+        driver.tap("正在直播");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("交通路况实时播报") != null));
+        driver.tap("交通路况实时播报");
+        assertNotSame(room, driver.current());
+        assertEquals("1004", driver.current().getIntent().getStringExtra("live_id"));
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> "交通路况实时播报".equals(String.valueOf(((TextView) driver.find("video_title")).getText()))));
+    }
+
+    /** The text tab renders the room's text live (its host posts) in the news page. */
+    @Test
+    public void textTabRendersTheTextLive() throws Exception {
+        AppDriver driver = openRoom();
+        driver.tap("图文");
+        NewsWebView page = (NewsWebView) driver.find("newsWebView");
+        java.lang.reflect.Field pending = NewsWebView.class.getDeclaredField("pendingRender");
+        pending.setAccessible(true);
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> String.valueOf(getQuietly(pending, page)).contains("今天的第一条新闻：地铁新线开通")));
+        assertTrue(String.valueOf(getQuietly(pending, page)).startsWith("javascript:init({"));
+    }
+
+    private static Object getQuietly(java.lang.reflect.Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signed in, opens live room 1001 from the app's start and waits for its tabs. */
+    private static AppDriver openRoom() throws Exception {
+        AppDriver driver = LiveTestSupport.startApp();
+        LiveTestSupport.signIn("10001");
+        LiveTestSupport.openRoute(driver, "live_room", "live_id", "1001");
+        assertTrue(driver.current() instanceof LiveRoomActivity);
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("图文") != null));
+        return driver;
+    }
+
+    /** The list row (a RecyclerView's child) that holds a view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+}
