@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h800dp")
 public class LiveRoomTabsTest {
 
-    /** The host feed shows the pinned post first, then the host's other posts; a post's like counts on the server. */
+    /** The host feed shows the pinned post first, then the host's other posts; the server takes a like of a post, which then counts. */
     @Test
     public void hostFeedShowsPinnedPostsAndLikesOne() throws Exception {
         AppDriver driver = openRoom();
@@ -40,11 +40,14 @@ public class LiveRoomTabsTest {
         assertEquals(0, feed.getChildAdapterPosition(pinned));
         assertEquals(View.VISIBLE, pinned.findViewById(R.id.stick).getVisibility());
 
-        TextView likes = (TextView) row(driver.find("天气：晴，空气质量良")).findViewById(R.id.zan_count);
-        assertEquals("0", String.valueOf(likes.getText()));
-        likes.performClick();
-        assertTrue(LiveTestSupport.waitUntil(driver, () -> "1".equals(String.valueOf(likes.getText()))));
+        assertEquals("0", likes(driver, "天气：晴，空气质量良").getText().toString());
+        likes(driver, "天气：晴，空气质量良").performClick();
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> "1".equals(likes(driver, "天气：晴，空气质量良").getText().toString())));
         assertEquals("点赞成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static TextView likes(AppDriver driver, String post) {
+        return (TextView) row(driver.find(post)).findViewById(R.id.zan_count);
     }
 
     /** The program list books a coming program's live, and a second tap cancels the booking. */
@@ -55,12 +58,15 @@ public class LiveRoomTabsTest {
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("晚间访谈") != null));
         for (int round = 0; round < 2; round++) {
             boolean booked = isBooked();
-            TextView status = (TextView) row(driver.find("晚间访谈")).findViewById(R.id.tv_status);
-            assertEquals(booked ? "已预约" : "预约", String.valueOf(status.getText()));
-            row(status).performClick();
+            assertEquals(booked ? "已预约" : "预约", programStatus(driver));
+            row(driver.find("晚间访谈")).performClick();
             assertTrue(LiveTestSupport.waitUntil(driver, () -> isBooked() != booked));
-            assertTrue(LiveTestSupport.waitUntil(driver, () -> (booked ? "预约" : "已预约").equals(String.valueOf(status.getText()))));
+            assertTrue(LiveTestSupport.waitUntil(driver, () -> (booked ? "预约" : "已预约").equals(programStatus(driver))));
         }
+    }
+
+    private static String programStatus(AppDriver driver) {
+        return String.valueOf(((TextView) row(driver.find("晚间访谈")).findViewById(R.id.tv_status)).getText());
     }
 
     private static boolean isBooked() {
