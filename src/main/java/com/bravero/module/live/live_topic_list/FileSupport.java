@@ -1,16 +1,19 @@
 package com.bravero.module.live.live_topic_list;
 
 import android.support.v4.util.Pair;
+import android.text.TextUtils;
 
+import com.bravero.base_utilities.BTimeUtils;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamSource;
 import com.bravero.module.live.LiveApi;
 
+import common.utils.model.RefactorNewsItemModel;
 import common.utils.net.ApiClientFactory;
 
 /**
  * The lives of a topic (GET /livechannel/getTopicItems), ordered by type (hot or new), 10 a page: fetch loads the
- * first page, fetchLatest the page after the last one loaded.
+ * first page, fetchLatest the page after the last one loaded. Publish dates are shown relative to now.
  */
 class FileSupport implements InfoStreamSource {
     static final int PAGE_SIZE = 10;
@@ -49,6 +52,11 @@ class FileSupport implements InfoStreamSource {
                         throw new IllegalStateException(result.getErrmsg());
                     }
                     page = next;
+                    for (RefactorNewsItemModel item : result.getData().getData()) {
+                        if (item.getData() != null && !TextUtils.isEmpty(item.getData().getPdate())) {
+                            item.getData().setPdate(BTimeUtils.DateUtilsHolder.formatRelativeString(item.getData().getPdate()));
+                        }
+                    }
                     return new Pair<Integer, InfoStreamDataList>(2, result.getData());
                 });
     }
