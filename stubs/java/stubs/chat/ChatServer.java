@@ -40,7 +40,9 @@ import java.util.Map;
 public final class ChatServer extends WebSocketServer {
     static final int HISTORY_PAGE = 15;
     static final int ROLE_HOST = 3;
-    static final int ROLE_VIEWER = 1;
+    static final int ROLE_VIEWER = 2;
+    /** A guest: the app neither looks such a member up nor offers to follow or mute one. */
+    static final int ROLE_GUEST = 1;
 
     private static ChatServer running;
 
@@ -358,19 +360,21 @@ public final class ChatServer extends WebSocketServer {
         reply(conn, header, "0000", "", page);
     }
 
+    /** The user as the asker sees them: is_sub tells whether the asker follows them. */
     private void getUser(WebSocket conn, Header header, Room room, JsonObject request) {
         String userId = text(request, "user_id");
+        JsonObject found = null;
         for (JsonObject member : room.members.values()) {
-            if (userId != null && userId.equals(text(member, "user_id"))) {
-                reply(conn, header, "0000", "", member.deepCopy());
-                return;
-            }
+            if (found == null && userId != null && userId.equals(text(member, "user_id"))) found = member.deepCopy();
         }
-        if (userId == null || LiveApi.profile(userId) == null) {
+        if (found == null && (userId == null || LiveApi.profile(userId) == null)) {
             reply(conn, header, "1006", "用户不存在", null);
-        } else {
-            reply(conn, header, "0000", "", user(conn, room, userId));
+            return;
         }
+        if (found == null) found = user(conn, room, userId);
+        JsonObject asker = room.members.get(conn);
+        found.addProperty("is_sub", asker != null && LiveApi.follows(text(asker, "user_id"), userId));
+        reply(conn, header, "0000", "", found);
     }
 
     /** The host grants ("1") or takes ("0") a member's right to write. */
@@ -437,10 +441,10 @@ public final class ChatServer extends WebSocketServer {
         user.addProperty("nick_name", profile != null ? profile.get("nickname") : guest ? "游客" + userId.substring(5) : "用户" + userId);
         user.addProperty("head_img", profile != null ? profile.get("icon") : "");
         user.addProperty("description", profile != null ? profile.get("summary") : "");
-        user.addProperty("role", userId.equals(LiveApi.roomOwner(room.id)) ? ROLE_HOST : ROLE_VIEWER);
+        user.addProperty("role", userId.equals(LiveApi.roomOwner(room.id)) ? ROLE_HOST : guest ? ROLE_GUEST : ROLE_VIEWER);
         user.addProperty("fans", String.valueOf(LiveApi.fans(userId)));
         user.addProperty("auth_type", "0");
-        user.addProperty("is_speak", room.speak.containsKey(userId) ? room.speak.get(userId) : "");
+        user.addProperty("is_speak", room.speak.containsKey(userId) ? room.speak.get(userId) : "1");
         user.addProperty("is_sub", LiveApi.follows(userId, LiveApi.roomOwner(room.id)));
         return user;
     }

@@ -6,13 +6,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravero.common.imsdk.chat.ChatRoomManager;
+import com.bravero.common.imsdk.model.ChatMsg;
 import com.bravero.common.videosdk.videoplayer.LiveVideoPlayer;
 import com.bravero.common.videosdk.videoplayer.VideoPlayerView;
 import com.bravero.module.live.ChatTestClient;
 import com.bravero.module.live.LiveTestSupport;
 import com.bravero.module.live.R;
 
+import common.utils.common_collection_view.CommonCollectionView;
 import driver.AppDriver;
+import stubs.chat.ChatServer;
 import stubs.server.LiveApi;
 
 import java.util.List;
@@ -21,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -118,6 +122,125 @@ public class LiveRoomActivityTest {
         assertTrue(LiveTestSupport.waitUntil(driver, () -> !fans.equals(text(driver, "subcribe_num"))));
     }
 
+    // ---- the room's chat tab (on a phone-sized screen: the default one leaves the tabs no height)
+
+    /** The chat tab shows the room's history and another client's comment; the viewer's comment reaches that client. */
+    @Test
+    @Config(qualifiers = "h780dp")
+    public void chatTabTalksWithAnotherClient() throws Exception {
+        AppDriver driver = enterRoom(LiveTestSupport.startApp(), "10001");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> chatHolds(driver, "今天的重点是地铁新线")));
+
+        ChatTestClient other = new ChatTestClient();
+        other.request("login", "{\"room_id\":\"1001\",\"mid\":\"other\"}");
+        other.request("sendMsg", "{\"room_id\":\"1001\",\"type\":1,\"content\":\"楼上好\",\"mid\":\"other\",\"ext\":\"\"}");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("楼上好") != null));
+
+        driver.tap("xpl_btn");
+        assertTrue(driver.type("et_reply", "直播间见"));
+        driver.tap("tv_send");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> other.received.stream().anyMatch(
+                line -> line.startsWith("pushSendMsg") && line.contains("直播间见"))));
+    }
+
+    /** A chat avatar opens the card of who wrote it: the viewer follows the anchor from there. */
+    @Test
+    @Config(qualifiers = "h780dp")
+    public void viewerCardFollows() throws Exception {
+        AppDriver driver = enterRoom(LiveTestSupport.startApp(), "10001");
+        ChatTestClient anchor = new ChatTestClient();
+        anchor.request("login", "{\"room_id\":\"1001\",\"user_id\":\"10002\",\"mid\":\"anchor\"}");
+        anchor.request("sendMsg", "{\"room_id\":\"1001\",\"type\":1,\"content\":\"欢迎关注\",\"mid\":\"anchor\",\"ext\":\"\"}");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("欢迎关注") != null));
+
+        avatarOf(driver, "欢迎关注").performClick();
+        // The card takes a follow once the chat server has told who the user is.
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("tv_follow") != null && driver.find("tv_follow").hasOnClickListeners()));
+        boolean followed = LiveApi.follows("10001", "10002");
+        String fans = text(driver, "subcribe_num");
+        List<String> pushes = LiveTestSupport.pushesTo("1001");
+        driver.tap("tv_follow");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> LiveApi.follows("10001", "10002") != followed));
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> !fans.equals(text(driver, "subcribe_num")) && pushes.contains("onFansUpdate")));
+    }
+
+    /** The anchor mutes a viewer from the viewer's card (the chat "speak" request): that viewer can no longer send. */
+    @Test
+    @Config(qualifiers = "h780dp")
+    public void anchorMutesAViewer() throws Exception {
+        AppDriver driver = enterRoom(LiveTestSupport.startApp(), "10002");
+        ChatTestClient viewer = new ChatTestClient();
+        viewer.request("login", "{\"room_id\":\"1001\",\"user_id\":\"10005\",\"mid\":\"viewer\"}");
+        viewer.request("sendMsg", "{\"room_id\":\"1001\",\"type\":1,\"content\":\"主播好\",\"mid\":\"viewer\",\"ext\":\"\"}");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("主播好") != null));
+
+        avatarOf(driver, "主播好").performClick();
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("禁止发言") != null));
+        driver.tap("禁止发言");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("tv_speak") == null));
+
+        viewer.request("sendMsg", "{\"room_id\":\"1001\",\"type\":1,\"content\":\"还能说吗\",\"mid\":\"viewer\",\"ext\":\"\"}");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> viewer.received.stream().anyMatch(
+                line -> line.startsWith("reply") && line.contains("\"code\":\"1003\""))));
+    }
+
+    /** Whether the chat tab's list holds a message with this text (shown, or scrolled away). */
+    private static boolean chatHolds(AppDriver driver, String content) {
+        View list = driver.find("collection_view");
+        return list != null && ((CommonCollectionView) list).getAdapter().getData().stream().anyMatch(
+                data -> data instanceof ChatMsg && content.equals(((ChatMsg) data).getContent()));
+    }
+
+    private static View avatarOf(AppDriver driver, String content) {
+        View item = driver.find(content);
+        while (item.findViewById(R.id.iv_avatar) == null) item = (View) item.getParent();
+        return item.findViewById(R.id.iv_avatar);
+    }
+
+    // ---- likes and subtitles over the picture
+
+    /** A like sent from the room reaches the others; another's like shows the room's like count. */
+    @Test
+    public void likesReachTheRoom() throws Exception {
+        AppDriver driver = enterRoom(LiveTestSupport.startApp(), "10001");
+        ChatTestClient other = new ChatTestClient();
+        other.request("login", "{\"room_id\":\"1001\",\"mid\":\"other\"}");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> other.received.stream().anyMatch(line -> line.startsWith("reply"))));
+
+        driver.tap("iv_emoji2");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> other.received.stream().anyMatch(
+                line -> line.startsWith("pushLike") && line.contains("\"emoji_type\":2"))));
+
+        List<String> replies = new java.util.ArrayList<>();
+        other.received.stream().filter(line -> line.startsWith("reply")).forEach(replies::add);
+        other.request("clickLike", "{\"room_id\":\"1001\",\"emoji_type\":1,\"mid\":\"other\"}");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> other.received.stream().filter(line -> line.startsWith("reply")).count() > replies.size()));
+        String likes = other.received.stream().filter(line -> line.startsWith("reply") && !replies.contains(line)).findFirst().get()
+                .replaceAll(".*\"like_num\":\"(\\d+)\".*", "$1");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("like_num") != null && likes.equals(text(driver, "like_num"))));
+    }
+
+    /** A caption line the chat server pushes shows over the picture. */
+    @Test
+    public void showsSubtitles() throws Exception {
+        AppDriver driver = enterRoom(LiveTestSupport.startApp(), "10001");
+        ChatServer.pushCaption("1001", "各位观众早上好");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("各位观众早上好") != null));
+    }
+
+    // ---- a replay
+
+    /** A room whose live has ended plays its replay. */
+    @Test
+    public void playsAReplay() throws Exception {
+        AppDriver driver = LiveTestSupport.startApp();
+        LiveTestSupport.openRoute(driver, "live_room", "live_id", "1003");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("马拉松赛事回看") != null));
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("确定") != null));
+        driver.tap("确定");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> LiveVideoPlayer.getInstance().isPlaying()));
+    }
+
     private static String text(AppDriver driver, String key) {
         return String.valueOf(((TextView) driver.find(key)).getText());
     }
@@ -126,14 +249,20 @@ public class LiveRoomActivityTest {
         return playFullScreen(LiveTestSupport.startApp());
     }
 
-    /** Signed in, opens live room 1001, lets it play once its chat is joined, and turns its player full screen. */
-    private static AppDriver playFullScreen(AppDriver driver) {
-        LiveTestSupport.signIn("10001");
+    /** Signed in as UID, opens live room 1001 and lets it play once its chat is joined. */
+    private static AppDriver enterRoom(AppDriver driver, String uid) {
+        LiveTestSupport.signIn(uid);
         LiveTestSupport.openRoute(driver, "live_room", "live_id", "1001");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("确定") != null));
         driver.tap("确定");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> LiveVideoPlayer.getInstance().isPlaying()
                 && ChatRoomManager.getRoom("1001") != null && ChatRoomManager.getRoom("1001").getMember() != null));
+        return driver;
+    }
+
+    /** Signed in, opens live room 1001, lets it play, and turns its player full screen. */
+    private static AppDriver playFullScreen(AppDriver driver) {
+        enterRoom(driver, "10001");
         if (driver.find("full_screen") == null) driver.tap("video_player"); // a tap shows the player's controls
         driver.tap("full_screen");
         assertTrue(VideoPlayerView.isFullScreen());
