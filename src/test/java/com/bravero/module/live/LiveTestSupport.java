@@ -1,5 +1,6 @@
 package com.bravero.module.live;
 
+import android.hardware.Camera;
 import android.os.Bundle;
 
 import com.bravero.account.user.User;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import stubs.server.HostApi;
 import stubs.server.StandInServer;
@@ -23,6 +25,14 @@ import stubs.server.StandInServer;
 /** The live tests' start: the stand-in server, the host app from its launcher, a signed-in user, a live route. */
 public final class LiveTestSupport {
     private LiveTestSupport() {
+    }
+
+    /** The phone has a back camera. */
+    public static void giveTheDeviceACamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.clearCameraInfo();
+        ShadowCamera.addCameraInfo(0, back);
     }
 
     public static AppDriver startApp() throws Exception {

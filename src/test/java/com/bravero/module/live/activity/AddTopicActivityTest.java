@@ -1,6 +1,5 @@
 package com.bravero.module.live.activity;
 
-import android.hardware.Camera;
 import android.widget.TextView;
 
 import com.bravero.module.live.LiveTestSupport;
@@ -12,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,10 +21,7 @@ public class AddTopicActivityTest {
 
     @Before
     public void giveTheDeviceACamera() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.clearCameraInfo();
-        ShadowCamera.addCameraInfo(0, back);
+        LiveTestSupport.giveTheDeviceACamera();
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.bravero.module.live.live_record;
 
-import android.hardware.Camera;
-
 import com.bravero.module.live.LiveTestSupport;
 
 import driver.AppDriver;
@@ -10,7 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,10 +25,7 @@ public class LiveRecordActivityTest {
     /** The phone has a back camera. */
     @Before
     public void giveTheDeviceACamera() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.clearCameraInfo();
-        ShadowCamera.addCameraInfo(0, back);
+        LiveTestSupport.giveTheDeviceACamera();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.bravero.module.live.live_topic_list;
 
-import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +30,7 @@ public class LiveTopicEventActivityTest {
 
     @Before
     public void giveTheDeviceACamera() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.clearCameraInfo();
-        ShadowCamera.addCameraInfo(0, back);
+        LiveTestSupport.giveTheDeviceACamera();
     }
 
     @Test

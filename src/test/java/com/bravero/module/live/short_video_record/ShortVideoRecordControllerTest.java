@@ -1,6 +1,5 @@
 package com.bravero.module.live.short_video_record;
 
-import android.hardware.Camera;
 import android.widget.TextView;
 
 import com.bravero.module.live.LiveTestSupport;
@@ -11,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Map;
 
@@ -27,10 +25,7 @@ public class ShortVideoRecordControllerTest {
     /** The phone has a back camera. */
     @Before
     public void giveTheDeviceACamera() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.clearCameraInfo();
-        ShadowCamera.addCameraInfo(0, back);
+        LiveTestSupport.giveTheDeviceACamera();
     }
 
     @Test
