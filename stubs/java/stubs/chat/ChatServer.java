@@ -365,7 +365,10 @@ public final class ChatServer extends WebSocketServer {
         String userId = text(request, "user_id");
         JsonObject found = null;
         for (JsonObject member : room.members.values()) {
-            if (found == null && userId != null && userId.equals(text(member, "user_id"))) found = member.deepCopy();
+            if (userId != null && userId.equals(text(member, "user_id"))) {
+                found = member.deepCopy();
+                break;
+            }
         }
         if (found == null && (userId == null || LiveApi.profile(userId) == null)) {
             reply(conn, header, "1006", "用户不存在", null);

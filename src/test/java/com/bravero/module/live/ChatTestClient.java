@@ -34,6 +34,15 @@ public final class ChatTestClient extends WebSocketClient {
         return URI.create("ws://" + server.getHost() + ":" + (server.getPort() + 1));
     }
 
+    /** The replies that arrived so far, in order. */
+    public List<String> replies() {
+        List<String> replies = new java.util.ArrayList<>();
+        for (String line : received) {
+            if (line.startsWith("reply")) replies.add(line);
+        }
+        return replies;
+    }
+
     public void request(String method, String json) {
         send(Header.newBuilder().setType(Header.Type2.kRequest).setSequence(++sequence).setVersion(1)
                 .setRequest(Header.Request.newBuilder().setService("chat").setMethod(method)).build().toByteArray());

@@ -2,6 +2,8 @@ package com.bravero.module.live;
 
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import stubs.server.HostApi;
+import stubs.server.LiveApi;
 import stubs.server.StandInServer;
 
 /** The live tests' start: the stand-in server, the host app from its launcher, a signed-in user, a live route. */
@@ -78,6 +81,27 @@ public final class LiveTestSupport {
                     return null;
                 }));
         return heard;
+    }
+
+    /** Whether user 10001's reserved lives (channel book_zb on the server) hold this live. */
+    public static boolean isBooked(String gid) {
+        return LiveApi.channelFeed("book_zb", "10001", 1).toString().contains("\"" + gid + "\"");
+    }
+
+    /** Notes each view added to a layout from now on (a flying one may be gone again by the next look). */
+    public static List<View> childrenAddedTo(ViewGroup layout) {
+        List<View> added = new CopyOnWriteArrayList<>();
+        layout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                added.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return added;
     }
 
     /** Lets time pass until the condition holds (at most 20 s). */

@@ -15,7 +15,6 @@ import driver.AppDriver;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,7 +69,7 @@ public class ChannelChatActivityTest {
         host.request("login", "{\"room_id\":\"news_chat\",\"user_id\":\"10002\",\"mid\":\"host\"}");
         host.request("speak", "{\"room_id\":\"news_chat\",\"user_id\":\"10001\",\"op\":\"0\"}");
         try {
-            assertTrue(LiveTestSupport.waitUntil(driver, () -> replies(host) >= 2 && pushes.contains("onUserEnter")));
+            assertTrue(LiveTestSupport.waitUntil(driver, () -> host.replies().size() >= 2 && pushes.contains("onUserEnter")));
             driver.tap("xpl_btn");
             assertTrue(driver.type("et_reply", "禁言中说话"));
             driver.tap("tv_send");
@@ -79,7 +78,7 @@ public class ChannelChatActivityTest {
             assertFalse(host.received.stream().anyMatch(line -> line.contains("禁言中说话")));
         } finally {
             host.request("speak", "{\"room_id\":\"news_chat\",\"user_id\":\"10001\",\"op\":\"1\"}");
-            assertTrue(LiveTestSupport.waitUntil(driver, () -> replies(host) >= 3));
+            assertTrue(LiveTestSupport.waitUntil(driver, () -> host.replies().size() >= 3));
         }
     }
 
@@ -95,22 +94,12 @@ public class ChannelChatActivityTest {
         assertTrue(LiveTestSupport.waitUntil(driver, () -> other.received.stream().anyMatch(
                 line -> line.startsWith("pushLike") && line.contains("\"emoji_type\":2"))));
 
-        List<Object> floating = new CopyOnWriteArrayList<>();
-        ((ViewGroup) driver.find("favor_layout")).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                floating.add(child);
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
+        List<View> floating = LiveTestSupport.childrenAddedTo((ViewGroup) driver.find("favor_layout"));
         List<String> pushes = LiveTestSupport.pushesTo("news_chat");
-        long replies = replies(other);
+        int replies = other.replies().size();
         other.request("clickLike", "{\"room_id\":\"news_chat\",\"emoji_type\":3,\"mid\":\"other\"}");
-        assertTrue(LiveTestSupport.waitUntil(driver, () -> pushes.contains("onEmoji") && replies(other) > replies));
-        String reply = other.received.stream().filter(line -> line.startsWith("reply")).skip(replies).findFirst().get();
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> pushes.contains("onEmoji") && other.replies().size() > replies));
+        String reply = other.replies().get(replies);
         Matcher likes = Pattern.compile("\"like_num\":\"(\\d+)\"").matcher(reply);
         assertTrue(likes.find());
         assertEquals(likes.group(1), String.valueOf(((TextView) driver.find("zan_count")).getText()));
@@ -125,10 +114,6 @@ public class ChannelChatActivityTest {
         assertTrue(LiveTestSupport.waitUntil(driver, () -> ChatRoomManager.getRoom("news_chat") != null
                 && ChatRoomManager.getRoom("news_chat").getMember() != null));
         return driver;
-    }
-
-    private static long replies(ChatTestClient client) {
-        return client.received.stream().filter(line -> line.startsWith("reply")).count();
     }
 
     private static List<String> shown(CommonCollectionView list) {

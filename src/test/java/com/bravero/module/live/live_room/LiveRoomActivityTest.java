@@ -19,7 +19,6 @@ import stubs.chat.ChatServer;
 import stubs.server.LiveApi;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,16 +53,12 @@ public class LiveRoomActivityTest {
         LiveTestSupport.signIn("10001");
         LiveTestSupport.openRoute(driver, "live_room", "live_id", "1002");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("tv_count_down") != null));
-        boolean booked = isBooked();
+        boolean booked = LiveTestSupport.isBooked("1002");
         assertEquals(booked ? "已预约" : "预约直播", String.valueOf(((android.widget.TextView) driver.find("btn_action")).getText()));
 
         driver.tap("btn_action");
-        assertTrue(LiveTestSupport.waitUntil(driver, () -> isBooked() != booked));
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> LiveTestSupport.isBooked("1002") != booked));
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find(booked ? "预约直播" : "已预约") != null));
-    }
-
-    private static boolean isBooked() {
-        return LiveApi.channelFeed("book_zb", "10001", 1).toString().contains("\"1002\"");
     }
 
     // ---- the room's player in full screen
@@ -76,22 +71,11 @@ public class LiveRoomActivityTest {
         assertTrue(driver.tap("tv_danmu"));
         // Under Robolectric each posted frame moves the clock on, so a bullet's flight ends within one idle:
         // the test notes each bullet the layer is given.
-        List<String> bullets = new CopyOnWriteArrayList<>();
-        ((ViewGroup) driver.find("contentLayout")).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                bullets.add(String.valueOf(((TextView) ((ViewGroup) child).getChildAt(0)).getText()));
-            }
+        List<View> bullets = LiveTestSupport.childrenAddedTo((ViewGroup) driver.find("contentLayout"));
 
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
-
-        ChatTestClient other = new ChatTestClient();
-        other.request("login", "{\"room_id\":\"1001\",\"mid\":\"other\"}");
-        other.request("sendMsg", "{\"room_id\":\"1001\",\"type\":1,\"content\":\"弹幕来了\",\"mid\":\"other\",\"ext\":\"\"}");
-        assertTrue(LiveTestSupport.waitUntil(driver, () -> bullets.contains("弹幕来了")));
+        writes(null, "other", "弹幕来了");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> bullets.stream().anyMatch(
+                bullet -> "弹幕来了".equals(String.valueOf(((TextView) ((ViewGroup) bullet).getChildAt(0)).getText())))));
     }
 
     /** Entering full screen asks the chat server who is in the room: a viewer who came earlier is listed. */
@@ -100,7 +84,7 @@ public class LiveRoomActivityTest {
         AppDriver driver = LiveTestSupport.startApp();
         ChatTestClient other = new ChatTestClient();
         other.request("login", "{\"room_id\":\"1001\",\"mid\":\"other\"}");
-        assertTrue(LiveTestSupport.waitUntil(driver, () -> other.received.stream().anyMatch(line -> line.startsWith("reply"))));
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> !other.replies().isEmpty()));
 
         playFullScreen(driver);
         RecyclerView viewers = (RecyclerView) driver.find("follwuserlist");
@@ -131,9 +115,7 @@ public class LiveRoomActivityTest {
         AppDriver driver = enterRoom(LiveTestSupport.startApp(), "10001");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> chatHolds(driver, "今天的重点是地铁新线")));
 
-        ChatTestClient other = new ChatTestClient();
-        other.request("login", "{\"room_id\":\"1001\",\"mid\":\"other\"}");
-        other.request("sendMsg", "{\"room_id\":\"1001\",\"type\":1,\"content\":\"楼上好\",\"mid\":\"other\",\"ext\":\"\"}");
+        ChatTestClient other = writes(null, "other", "楼上好");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("楼上好") != null));
 
         driver.tap("xpl_btn");
@@ -148,9 +130,7 @@ public class LiveRoomActivityTest {
     @Config(qualifiers = "h780dp")
     public void viewerCardFollows() throws Exception {
         AppDriver driver = enterRoom(LiveTestSupport.startApp(), "10001");
-        ChatTestClient anchor = new ChatTestClient();
-        anchor.request("login", "{\"room_id\":\"1001\",\"user_id\":\"10002\",\"mid\":\"anchor\"}");
-        anchor.request("sendMsg", "{\"room_id\":\"1001\",\"type\":1,\"content\":\"欢迎关注\",\"mid\":\"anchor\",\"ext\":\"\"}");
+        writes("10002", "anchor", "欢迎关注");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("欢迎关注") != null));
 
         avatarOf(driver, "欢迎关注").performClick();
@@ -169,9 +149,7 @@ public class LiveRoomActivityTest {
     @Config(qualifiers = "h780dp")
     public void anchorMutesAViewer() throws Exception {
         AppDriver driver = enterRoom(LiveTestSupport.startApp(), "10002");
-        ChatTestClient viewer = new ChatTestClient();
-        viewer.request("login", "{\"room_id\":\"1001\",\"user_id\":\"10005\",\"mid\":\"viewer\"}");
-        viewer.request("sendMsg", "{\"room_id\":\"1001\",\"type\":1,\"content\":\"主播好\",\"mid\":\"viewer\",\"ext\":\"\"}");
+        ChatTestClient viewer = writes("10005", "viewer", "主播好");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("主播好") != null));
 
         avatarOf(driver, "主播好").performClick();
@@ -179,9 +157,8 @@ public class LiveRoomActivityTest {
         driver.tap("禁止发言");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("tv_speak") == null));
 
-        viewer.request("sendMsg", "{\"room_id\":\"1001\",\"type\":1,\"content\":\"还能说吗\",\"mid\":\"viewer\",\"ext\":\"\"}");
-        assertTrue(LiveTestSupport.waitUntil(driver, () -> viewer.received.stream().anyMatch(
-                line -> line.startsWith("reply") && line.contains("\"code\":\"1003\""))));
+        say(viewer, "viewer", "还能说吗");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> viewer.replies().stream().anyMatch(line -> line.contains("\"code\":\"1003\""))));
     }
 
     /** Whether the chat tab's list holds a message with this text (shown, or scrolled away). */
@@ -189,6 +166,19 @@ public class LiveRoomActivityTest {
         View list = driver.find("collection_view");
         return list != null && ((CommonCollectionView) list).getAdapter().getData().stream().anyMatch(
                 data -> data instanceof ChatMsg && content.equals(((ChatMsg) data).getContent()));
+    }
+
+    /** Another person in room 1001 (user USER_ID, or a guest where null) on a client of its own, writing CONTENT. */
+    private static ChatTestClient writes(String userId, String mid, String content) throws Exception {
+        ChatTestClient client = new ChatTestClient();
+        client.request("login", "{\"room_id\":\"1001\"," + (userId == null ? "" : "\"user_id\":\"" + userId + "\",")
+                + "\"mid\":\"" + mid + "\"}");
+        say(client, mid, content);
+        return client;
+    }
+
+    private static void say(ChatTestClient client, String mid, String content) {
+        client.request("sendMsg", "{\"room_id\":\"1001\",\"type\":1,\"content\":\"" + content + "\",\"mid\":\"" + mid + "\",\"ext\":\"\"}");
     }
 
     private static View avatarOf(AppDriver driver, String content) {
@@ -205,18 +195,16 @@ public class LiveRoomActivityTest {
         AppDriver driver = enterRoom(LiveTestSupport.startApp(), "10001");
         ChatTestClient other = new ChatTestClient();
         other.request("login", "{\"room_id\":\"1001\",\"mid\":\"other\"}");
-        assertTrue(LiveTestSupport.waitUntil(driver, () -> other.received.stream().anyMatch(line -> line.startsWith("reply"))));
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> !other.replies().isEmpty()));
 
         driver.tap("iv_emoji2");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> other.received.stream().anyMatch(
                 line -> line.startsWith("pushLike") && line.contains("\"emoji_type\":2"))));
 
-        List<String> replies = new java.util.ArrayList<>();
-        other.received.stream().filter(line -> line.startsWith("reply")).forEach(replies::add);
+        int replies = other.replies().size();
         other.request("clickLike", "{\"room_id\":\"1001\",\"emoji_type\":1,\"mid\":\"other\"}");
-        assertTrue(LiveTestSupport.waitUntil(driver, () -> other.received.stream().filter(line -> line.startsWith("reply")).count() > replies.size()));
-        String likes = other.received.stream().filter(line -> line.startsWith("reply") && !replies.contains(line)).findFirst().get()
-                .replaceAll(".*\"like_num\":\"(\\d+)\".*", "$1");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> other.replies().size() > replies));
+        String likes = other.replies().get(replies).replaceAll(".*\"like_num\":\"(\\d+)\".*", "$1");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("like_num") != null && likes.equals(text(driver, "like_num"))));
     }
 

@@ -9,7 +9,6 @@ import com.bravero.module.live.LiveTestSupport;
 import com.bravero.module.live.R;
 
 import driver.AppDriver;
-import stubs.server.LiveApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,20 +56,16 @@ public class LiveRoomTabsTest {
         driver.tap("节目单");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("晚间访谈") != null));
         for (int round = 0; round < 2; round++) {
-            boolean booked = isBooked();
+            boolean booked = LiveTestSupport.isBooked("1002");
             assertEquals(booked ? "已预约" : "预约", programStatus(driver));
             row(driver.find("晚间访谈")).performClick();
-            assertTrue(LiveTestSupport.waitUntil(driver, () -> isBooked() != booked));
+            assertTrue(LiveTestSupport.waitUntil(driver, () -> LiveTestSupport.isBooked("1002") != booked));
             assertTrue(LiveTestSupport.waitUntil(driver, () -> (booked ? "预约" : "已预约").equals(programStatus(driver))));
         }
     }
 
     private static String programStatus(AppDriver driver) {
         return String.valueOf(((TextView) row(driver.find("晚间访谈")).findViewById(R.id.tv_status)).getText());
-    }
-
-    private static boolean isBooked() {
-        return LiveApi.channelFeed("book_zb", "10001", 1).toString().contains("\"1002\"");
     }
 
     /** The "on live" tab lists the other lives; tapping one opens its room. */

@@ -8,8 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.LiveApi;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,13 +22,9 @@ public class LiveReserveServiceImlTest {
         ILiveReserveService service = Router.getService("live", "reserve", ILiveReserveService.class);
 
         assertTrue(service.reserve("1004").toBlocking().first());
-        assertTrue(booked("1004"));
+        assertTrue(LiveTestSupport.isBooked("1004"));
         assertTrue(service.cancelReserve("1004").toBlocking().first());
-        assertFalse(booked("1004"));
+        assertFalse(LiveTestSupport.isBooked("1004"));
         assertFalse(service.reserve("no-such-live").toBlocking().first());
-    }
-
-    private static boolean booked(String gid) {
-        return LiveApi.channelFeed("book_zb", "10001", 1).toString().contains("\"" + gid + "\"");
     }
 }
