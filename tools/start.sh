@@ -5,6 +5,6 @@
 set -e
 app=${1:?usage: tools/start.sh host|sonews [file]}; shift
 cd "$(dirname "$0")/.."
-mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test >&2
+mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test </dev/null >&2
 exec java -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED -Xmx3g \
   -cp "target/test-classes:target/classes:target/aar/test-classes:target/apps/$app/config:$(cat target/test-cp.txt)" driver.Start "$@"
