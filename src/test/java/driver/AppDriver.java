@@ -16,6 +16,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bravero.base_utilities.ActivityTracker;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,6 +32,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,12 +49,22 @@ public class AppDriver {
     private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
 
     public AppDriver() {
+        forgetEarlierTests();
+    }
+
+    /**
+     * Clears what the tests before this one left in the statics this test's sandbox shares with them, which a device's
+     * new start would not find: their screens are closed, and the host app's activity tracker forgets them. Tests that
+     * start screens without a driver call it first.
+     */
+    public static void forgetEarlierTests() {
+        Application app = RuntimeEnvironment.getApplication();
         // Left open, an earlier test's screens would still hear the app's shared player and event bus.
         for (ActivityController<? extends Activity> left : new ArrayList<>(OPEN)) {
             if (left.get().getApplication() == app) continue;
             OPEN.remove(left);
-            // The earlier app's lifecycle callbacks would report these screens to the activity tracker, which this
-            // app's start has reset: they would fail there, and the screens would stay open.
+            // The earlier app's lifecycle callbacks would report these screens to the activity tracker, which forgets
+            // them below: they would fail there, and the screens would stay open.
             ((List<?>) ReflectionHelpers.getField(left.get().getApplication(), "mActivityLifecycleCallbacks")).clear();
             try {
                 left.pause().stop().destroy();
@@ -59,6 +72,15 @@ public class AppDriver {
                 // A screen the earlier test left half-closed stays as it is.
             }
         }
+        for (String tracked : new String[] {"activeActivities", "resumedActivities"}) {
+            Map<Activity, ?> activities = ReflectionHelpers.getStaticField(ActivityTracker.class, tracked);
+            activities.keySet().removeIf(activity -> activity.getApplication() != app);
+        }
+        Activity current = ActivityTracker.getCurrentActivity();
+        if (current != null && current.getApplication() != app) {
+            ReflectionHelpers.setStaticField(ActivityTracker.class, "currentActivity", null);
+        }
+        ReflectionHelpers.setStaticField(ActivityTracker.class, "cachedAppState", null);
     }
 
     /** The start command runs the services the app starts; tests take the started service intents themselves. */

@@ -73,12 +73,6 @@ public class ActivityTracker {
      */
     public static void register(Application app) {
         application = app;
-        activeActivities.clear();
-        resumedActivities.clear();
-        currentActivity = null;
-        synchronized (stateLock) {
-            cachedAppState = null;
-        }
 
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

@@ -8,17 +8,17 @@ public class ContextHolder {
     private static Application application;
 
     /**
-     * Holds the application for getContext, for when ActivityTracker gives none.
+     * Keeps the application HitLog.init hands in. getContext gives ActivityTracker's, which the
+     * app's start registers before that.
      */
     public static void setApplication(Application app) {
         application = app;
     }
 
     /**
-     * The application ActivityTracker holds or finds; the one held here only when that gives none.
+     * Returns null if no application was registered and the reflective lookups also fail.
      */
     public static Context getContext() {
-        Context context = ActivityTracker.getContext();
-        return context != null ? context : application;
+        return ActivityTracker.getContext();
     }
 }
