@@ -201,7 +201,7 @@ public class AppDriver {
         Activity activity = current();
         out.append("activity: ").append(activity == null ? "none" : activity.getClass().getName()).append('\n');
         for (View root : roots()) {
-            if (root != activity.getWindow().getDecorView()) out.append("dialog:\n");
+            if (activity == null || root != activity.getWindow().getDecorView()) out.append("dialog:\n");
             describe(root, 1, out);
         }
         String toast = ShadowToast.getTextOfLatestToast();
