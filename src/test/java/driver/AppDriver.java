@@ -1,17 +1,24 @@
 package driver;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,6 +38,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs an app under Robolectric as Android does: its Application (made by Robolectric from the manifest), its launcher
- * activity found through the manifest, and every activity those start. Drives the screen by commands; tests use it too.
+ * activity found through the manifest, and every activity those start, on a device with its storage card in that lists
+ * the app's task among the running ones. Drives the screen by commands; tests use it too.
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -50,6 +60,7 @@ public class AppDriver {
 
     public AppDriver() {
         forgetEarlierTests();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /**
@@ -123,6 +134,7 @@ public class AppDriver {
                 Activity finished = done.get();
                 done.pause().stop().destroy();
                 OPEN.remove(done);
+                listTask(stack.isEmpty() ? null : stack.peek().get().getComponentName(), stack.size());
                 if (!stack.isEmpty()) {
                     Activity previous = stack.peek().get();
                     try {
@@ -180,12 +192,24 @@ public class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(className);
+            listTask(new ComponentName(app, className), stack.size() + 1);
             if (!stack.isEmpty()) stack.peek().pause().stop();
             stack.push(Robolectric.buildActivity(type, intent).setup());
             OPEN.add(stack.peek());
         } catch (ClassNotFoundException e) {
             System.out.println("(no class " + className + ")");
         }
+    }
+
+    /** The app's task as ActivityManager lists it: its top screen, its first one and how many it holds (none: no task). */
+    private void listTask(ComponentName top, int screens) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top;
+        task.baseActivity = stack.isEmpty() ? top : stack.peekLast().get().getComponentName();
+        task.numActivities = screens;
+        task.numRunning = screens;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(screens == 0 ? Collections.emptyList() : Collections.singletonList(task));
     }
 
     private List<View> roots() {
@@ -206,6 +230,10 @@ public class AppDriver {
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) out.append("toast: ").append(toast).append('\n');
+        for (Notification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            out.append("notification: ").append(shown.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ")
+                    .append(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
         return out.toString();
     }
 
@@ -213,11 +241,13 @@ public class AppDriver {
         if (!view.isShown()) return;
         String id = idName(view);
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
-        boolean plain = id == null && (text == null || text.length() == 0);
+        String page = view instanceof WebView ? ((WebView) view).getUrl() : null;
+        boolean plain = id == null && (text == null || text.length() == 0) && page == null;
         if (!plain) {
             for (int i = 0; i < depth; i++) out.append("  ");
             out.append(id == null ? "-" : "#" + id).append(' ').append(view.getClass().getSimpleName());
             if (text != null && text.length() > 0) out.append(" \"").append(text).append('"');
+            if (page != null) out.append(" url \"").append(page).append('"');
             out.append('\n');
         }
         if (view instanceof ViewGroup) {

@@ -6,6 +6,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
@@ -14,10 +15,12 @@ import java.io.InputStreamReader;
 
 /**
  * The start command (tools/start.sh): starts the stand-in server, then the app whose test_config.properties is on the
- * class path, and answers command lines from a file (first argument) or standard input.
+ * class path, and answers command lines from a file (first argument) or standard input. Its WebViews report the pages
+ * they load as a device's do.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceWebView.class)
 public class Start {
     public static void main(String[] args) throws Exception {
         if (args.length > 0) System.setProperty("driver.script", args[0]);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import driver.AppDriver;
 
@@ -43,7 +41,6 @@ public class SplashActivityTest {
     @Test
     public void firstStartPromptsOnceThenTheStoredCoverShowsAndHomeFollows() throws Exception {
         Context context = MainActivityTest.freshDevice();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppDriver driver = new AppDriver();
         Activity splash = driver.launch();
         assertTrue(splash instanceof SplashActivity);

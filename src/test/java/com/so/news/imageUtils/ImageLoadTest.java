@@ -24,6 +24,7 @@ public class ImageLoadTest {
     @Test
     public void aPictureReachesOnlyTheRowStillShowingItsAddressAndIsStored() throws Exception {
         Context context = MainActivityTest.freshDevice();
+        AppDriver driver = new AppDriver();
         String url = "http://img.news.example/img/40x20/3366cc.png";
         ImageView row = new ImageView(context);
         row.setTag(url);
@@ -32,7 +33,6 @@ public class ImageLoadTest {
 
         ImageLoad.getInstence().loadBitmap(context, url, new ImageCallback(row), 0, true);
         ImageLoad.getInstence().loadBitmap(context, url, new ImageCallback(recycled), 0, true);
-        AppDriver driver = new AppDriver();
         for (int waited = 0; waited < 30000 && row.getDrawable() == null; waited += 100) {
             driver.waitFor(100);
         }

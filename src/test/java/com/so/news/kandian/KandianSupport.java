@@ -1,9 +1,6 @@
 package com.so.news.kandian;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.os.Environment;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -20,11 +17,9 @@ import com.so.news.util.NewsUtils;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -49,13 +44,6 @@ public final class KandianSupport {
         kandian.setTitle("看点");
         channels.add(1, kandian);
         AppPrefs.putString(context, "dChannels", new Gson().toJson(channels));
-        // a device with its storage card in, which always lists the app's own task among the running ones
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(context, MainActivity.class);
-        task.numActivities = 2;
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
         AppDriver driver = new AppDriver();
         driver.launch();
         waitUntil(driver, "home", () -> driver.current() instanceof MainActivity);
