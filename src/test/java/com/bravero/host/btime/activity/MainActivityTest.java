@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.so.news.activity.R;
 
+import com.bravero.module.wemedia.activity.WeMediaChannelActivity;
 import common.utils.CommonWebViewActivity;
 import common.utils.prefs.AppSettings;
 import common.utils.rx.HotfixManager;
@@ -132,6 +133,11 @@ public class MainActivityTest {
         anchors.findViewById(R.id.sc).performClick();
         waitUntil(() -> "没有更多推荐啦~".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(6, list.getAdapter().getItemCount());
+
+        // A tap on an anchor's row opens its channel.
+        assertTrue(list.getChildAt(0).performClick());
+        assertEquals(WeMediaChannelActivity.class.getName(),
+                shadowOf(home.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The shown dialog of the activity that holds a view with this id, or null. */

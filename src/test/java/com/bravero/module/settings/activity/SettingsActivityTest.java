@@ -1,6 +1,7 @@
 package com.bravero.module.settings.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -31,6 +33,7 @@ import static com.bravero.account.AccountTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The settings screen: font size (and the display prefs service), debug options after About's logo, feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,9 @@ public class SettingsActivityTest {
     public void feedbackReachesTheServer() {
         driver.tap("意见反馈");
         assertTrue(driver.current() instanceof FeedbackActivity);
+        // The add-picture tile offers the picture chooser.
+        assertTrue(((View) driver.find("iv_add_picture").getParent()).performClick());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         ((EditText) driver.current().findViewById(R.id.et_content)).setText("夜间模式下字太暗");
         ((EditText) driver.current().findViewById(R.id.et_contact)).setText("13900000009");
         driver.tap("btn_feedback_submit");
