@@ -163,16 +163,22 @@ public class ThemeHelper {
     }
 
     /**
-     * Colour of a resource id: a theme attribute is resolved in the context's theme, a colour
-     * resource is read directly.
+     * Colour of a resource id in the context's theme: a theme attribute is resolved; a colour
+     * resource is taken from the theme attribute of the same name where the theme sets one (the
+     * day and night styles set color2, color4 and color9), else read directly.
      */
     public static int getColor(Context context, int id) {
         return getThemeColor(context, id);
     }
 
     public static int getThemeColor(Context context, int attr) {
-        if (!"attr".equals(context.getResources().getResourceTypeName(attr))) {
-            return context.getResources().getColor(attr, context.getTheme());
+        Resources res = context.getResources();
+        if (!"attr".equals(res.getResourceTypeName(attr))) {
+            int themed = res.getIdentifier(res.getResourceEntryName(attr), "attr", res.getResourcePackageName(attr));
+            if (themed == 0 || resolve(context.getTheme(), themed) == null) {
+                return res.getColor(attr, context.getTheme());
+            }
+            attr = themed;
         }
         TypedArray array = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {

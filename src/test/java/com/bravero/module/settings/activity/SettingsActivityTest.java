@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravero.module.settings.R;
+import com.bravero.multipletheme.util.ThemeHelper;
 import com.bravero.router.Router;
 import com.bravero.service_interface.IUserConfigService;
 
@@ -88,6 +89,10 @@ public class SettingsActivityTest {
         boolean night = config.isVerified();
         driver.tap("cb_night_mode");
         assertEquals(!night, config.isVerified());
+        // The open screen takes the night colours at once, and list titles bound from now on take the theme's.
+        int nightText = driver.current().getColor(R.color.text_title_night);
+        assertEquals(nightText, ((TextView) driver.find("字体大小")).getCurrentTextColor());
+        assertEquals(nightText, ThemeHelper.getThemeColor(driver.current(), R.color.color2));
         QEventBus.getEventBus().removeStickyEvent(CommonEvents.DebugModeEvent.class);
     }
 
