@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import driver.AppDriver;
 import stubs.server.WemediaApi;
@@ -23,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A channel's home page (route wemedia/channel): header, its items by tab, subscribe and unsubscribe, the live card. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
 public class WeMediaChannelActivityTest {
     private final AppDriver driver = new AppDriver();
 
@@ -38,6 +36,9 @@ public class WeMediaChannelActivityTest {
         openChannel("10004");
         waitUntil(driver, "the channel header", () -> "吃遍城市的大街小巷".equals(text(driver, "column_sub")));
         waitUntil(driver, "the channel's items", () -> driver.find("老街的十家面馆") != null);
+        // Loaded, the page drops its spinner and leaves the lists room below the header.
+        assertNull(driver.find("loading_layout"));
+        assertTrue(driver.find("user_viewpager").getHeight() > 0);
         assertEquals("订阅", text(driver, "menu_text"));
 
         driver.tap("menu");
