@@ -1,6 +1,7 @@
 package com.bravero.module.settings.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravero.module.settings.R;
+import com.bravero.multipletheme.util.ThemeHelper;
 import com.bravero.router.Router;
 import com.bravero.service_interface.IUserConfigService;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -31,6 +34,7 @@ import static com.bravero.account.AccountTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The settings screen: font size (and the display prefs service), debug options after About's logo, feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,10 @@ public class SettingsActivityTest {
         boolean night = config.isVerified();
         driver.tap("cb_night_mode");
         assertEquals(!night, config.isVerified());
+        // The open screen takes the night colours at once, and list titles bound from now on take the theme's.
+        int nightText = driver.current().getColor(R.color.text_title_night);
+        assertEquals(nightText, ((TextView) driver.find("字体大小")).getCurrentTextColor());
+        assertEquals(nightText, ThemeHelper.getThemeColor(driver.current(), R.color.color2));
         QEventBus.getEventBus().removeStickyEvent(CommonEvents.DebugModeEvent.class);
     }
 
@@ -92,6 +100,9 @@ public class SettingsActivityTest {
     public void feedbackReachesTheServer() {
         driver.tap("意见反馈");
         assertTrue(driver.current() instanceof FeedbackActivity);
+        // The add-picture tile offers the picture chooser.
+        assertTrue(((View) driver.find("iv_add_picture").getParent()).performClick());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         ((EditText) driver.current().findViewById(R.id.et_content)).setText("夜间模式下字太暗");
         ((EditText) driver.current().findViewById(R.id.et_contact)).setText("13900000009");
         driver.tap("btn_feedback_submit");
