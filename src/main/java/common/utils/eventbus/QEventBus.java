@@ -1,7 +1,9 @@
 package common.utils.eventbus;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
@@ -38,6 +40,29 @@ public class QEventBus extends EventBus {
     public void register(Object subscriber) {
         if (hasEventMethods(subscriber.getClass())) {
             super.register(subscriber);
+            allowCalls(subscriber.getClass());
+        }
+    }
+
+    /**
+     * EventBus calls the handlers it found for the class by reflection. A device lets it call the
+     * public handlers of a non-public (for instance anonymous) class; this JVM does so only once
+     * they are made accessible.
+     */
+    private static void allowCalls(Class<?> type) {
+        try {
+            Field cache = Class.forName("de.greenrobot.event.SubscriberMethodFinder").getDeclaredField("methodCache");
+            Field method = Class.forName("de.greenrobot.event.SubscriberMethod").getDeclaredField("method");
+            cache.setAccessible(true);
+            method.setAccessible(true);
+            Map<?, ?> methods = (Map<?, ?>) cache.get(null);
+            synchronized (methods) {
+                for (Object subscriberMethod : (List<?>) methods.get(type.getName())) {
+                    ((Method) method.get(subscriberMethod)).setAccessible(true);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
