@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import common.utils.AppStartSupport;
+import common.utils.channel.ChannelManager;
+import common.utils.channel.ChannelPagerAdapter;
 import common.utils.channel.ChannelViewPager;
 import common.utils.eventbus.QEventBus;
 import common.utils.eventbus.news.NewsEvents;
@@ -27,6 +29,7 @@ import java.util.List;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +99,7 @@ public class ChannelGroupFragmentTest {
         QEventBus.getEventBus().post(new NewsEvents.ChannelChangedEvent(false, 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, pager.getCurrentItem());
+        // The shown channel is the current one, whose dislike flag the feed's "not interested" reads.
+        assertSame(((ChannelPagerAdapter) pager.getAdapter()).getChannels().get(1), ChannelManager.getCurrentChannel());
     }
 }
