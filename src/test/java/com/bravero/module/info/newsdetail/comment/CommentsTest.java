@@ -36,7 +36,7 @@ import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Comments of an article: read on the comment page, like, post and reply (signed in only), one comment with its replies. */
+/** Comments of an article: read on the comment page, like, post and reply (signed in only; a like shows on after a reply), one comment with its replies. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
     private final AppDriver driver = new AppDriver();
@@ -114,6 +114,8 @@ public class CommentsTest {
         waitUntil(driver, "the new comment", () -> driver.current() == activity && comments(activity).size() == 1);
         Comment posted = comments(activity).get(0);
         assertEquals("展厅很棒", posted.getMessage());
+        CommentFragment page = (CommentFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        page.getView().findViewById(R.id.comment_plus_num).performClick();
 
         itemOf(activity, posted.getId()).raiseAction(R.id.vo_action_id_click, posted);
         driver.settle();
@@ -122,6 +124,8 @@ public class CommentsTest {
         waitUntil(driver, "the reply", () -> driver.current() == activity
                 && comments(activity).get(0).getSub_comment() != null && comments(activity).get(0).getSub_comment().size() == 1);
         assertEquals("同意", comments(activity).get(0).getSub_comment().get(0).getMessage());
+        // The like given before the reply still shows.
+        assertEquals("1", ((android.widget.TextView) page.getView().findViewById(R.id.comment_plus_num)).getText().toString());
     }
 
     @Test
