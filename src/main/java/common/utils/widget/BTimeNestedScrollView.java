@@ -2,9 +2,9 @@ package common.utils.widget;
 
 import android.content.Context;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.ScrollerCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.OverScroller;
 
 import java.lang.reflect.Field;
 
@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
  */
 public class BTimeNestedScrollView extends NestedScrollView {
 
-    private ScrollerCompat scroller;
+    private OverScroller scroller;
     private boolean scrolling;
     private OnScrollStateListener scrollStateListener;
 
@@ -37,7 +37,7 @@ public class BTimeNestedScrollView extends NestedScrollView {
             // no callbacks fire.
             Field mField = NestedScrollView.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
-            scroller = (ScrollerCompat) mField.get(this);
+            scroller = (OverScroller) mField.get(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

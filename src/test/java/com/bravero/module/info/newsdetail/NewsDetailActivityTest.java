@@ -88,6 +88,13 @@ public class NewsDetailActivityTest {
         waitUntil(driver, "the related news and inline comments", () -> related.getChildCount() == 5
                 && page.getView().findViewById(R.id.cmt_fragment).getVisibility() == View.VISIBLE);
 
+        // A finished touch scroll asks the page to load the pictures now in view.
+        View scrollView = page.getView().findViewById(R.id.scrollview);
+        long now = android.os.SystemClock.uptimeMillis();
+        scrollView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 300, 0));
+        scrollView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 300, 0));
+        assertEquals("javascript:$ContentRender.lazyLoadImage();", last(webView));
+
         NewsWebJsInterface bridge = (NewsWebJsInterface) shadowOf(webView).getJavascriptInterface("$_news");
         bridge.OnClickLike("12");
         waitUntil(driver, "the like", () -> "javascript:$ContentRender.addLikeNum(13,1)".equals(last(webView)));
