@@ -1,5 +1,6 @@
 package com.bravero.module.settings.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -19,7 +20,9 @@ import com.bravero.account.user.UserSession;
 import com.bravero.annotation.RouterExport;
 import com.bravero.base_utilities.AppInfo;
 import com.bravero.base_utilities.BTimeUtils;
+import com.bravero.base_utilities.ContextHolder;
 import com.bravero.base_utilities.DeviceInfo;
+import com.bravero.base_utilities.FileUtils;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common.push.PushHelper;
 import com.bravero.module.settings.R;
@@ -29,6 +32,7 @@ import com.bravero.multipletheme.manager.ThemeManager;
 import com.bravero.multipletheme.widget.ThemedTextView;
 import com.bravero.router.Router;
 import com.bravero.service_interface.IWemediaChannelService;
+import com.bumptech.glide.Glide;
 
 import common.utils.ChannelUtils;
 import common.utils.CommonWebViewActivity;
@@ -526,9 +530,16 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
     }
 
     /**
-     * Static, so the dialog holds no reference to the activity.
+     * Static, so the dialog holds no reference to the activity. Empties the image cache (memory
+     * here, disk in the background) and the app's cache folder.
      */
     static void onClearCacheConfirmed(DialogInterface dialog) {
+        Context context = ContextHolder.getContext();
+        Glide.get(context).clearMemory();
+        rx.schedulers.Schedulers.io().createWorker().schedule(() -> {
+            Glide.get(context).clearDiskCache();
+            FileUtils.deleteRecursively(context.getCacheDir());
+        });
         dialog.dismiss();
         ToastUtil.show("清除缓存成功");
     }

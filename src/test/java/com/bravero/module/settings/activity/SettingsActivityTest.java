@@ -16,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import common.utils.eventbus.CommonEvents;
 import common.utils.eventbus.QEventBus;
@@ -32,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The settings screen: font size (and the display prefs service), debug options after About's logo, feedback. */
+/** The settings screen: font size (and the display prefs service), debug options after About's logo, clearing the cache, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     private final AppDriver driver = new AppDriver();
@@ -86,6 +89,17 @@ public class SettingsActivityTest {
         driver.tap("cb_night_mode");
         assertEquals(!night, config.isVerified());
         QEventBus.getEventBus().removeStickyEvent(CommonEvents.DebugModeEvent.class);
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheCacheFolder() throws Exception {
+        File cached = new File(driver.current().getCacheDir(), "pictures/p1.png");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[]{1, 2, 3});
+        driver.tap("清除缓存");
+        driver.tap("确定");
+        assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(driver, "the cache folder to empty", () -> !cached.exists());
     }
 
     @Test
