@@ -17,10 +17,11 @@ public class AppConfig2 {
     public static String templateSubdir = "template";
     public static String entryScript = "index.lua";
     /**
-     * The search page is served from the app's bundled assets.
+     * The search page is served from the app's bundled assets; it is told the server it shows the
+     * search results of.
      */
     public static String getSearchUrl() {
-        return "file:///android_asset/search/html/search.html";
+        return "file:///android_asset/search/html/search.html?server=" + common.utils.net.service.ServiceInfo.server();
     }
 
     /**

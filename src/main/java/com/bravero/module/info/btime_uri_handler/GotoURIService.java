@@ -11,6 +11,7 @@ import com.bravero.module.info.activity.SearchDetailActivity;
 import com.bravero.router.Router;
 
 import common.utils.CommonWebViewActivity;
+import common.utils.page.AppConfig2;
 import common.utils.uri_handler.btime.UriHandler;
 import common.utils.uri_handler.result.ResultType;
 
@@ -34,7 +35,7 @@ public class GotoURIService {
             // The keyword is concatenated without encoding; a missing keyword yields the text
             // "keyword=null".
             Intent intent = new Intent(context, SearchDetailActivity.class)
-                    .putExtra("url", "file:///android_asset/search/html/search.html?keyword=" + keyword);
+                    .putExtra("url", AppConfig2.getSearchUrl() + "&keyword=" + keyword);
             context.startActivity(intent);
 	        return null;
         }

@@ -70,7 +70,9 @@ public class InfoLinksTest {
         handle("btime://btime.com/goto/search_webview?keyword=" + URLEncoder.encode("绿道", "UTF-8"));
         assertTrue(driver.current() instanceof SearchDetailActivity);
         WebView page = ((SearchDetailActivity) driver.current()).getWebView();
-        assertEquals("file:///android_asset/search/html/search.html?keyword=绿道", shadowOf(page).getLastLoadedUrl());
+        // The page is told the server whose /api/search results it shows.
+        assertEquals("file:///android_asset/search/html/search.html?server=" + stubs.server.StandInServer.url() + "&keyword=绿道",
+                shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -30,6 +30,7 @@ import common.utils.eventbus.general.GeneralEvents;
 import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.NewsItemModel;
 import common.utils.model.news.Comment;
+import common.utils.page.AppConfig2;
 import common.utils.prefs.AppSettings;
 import common.utils.prefs.ZanCache;
 import common.utils.utils.JsonUtils;
@@ -263,12 +264,12 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
 
     /**
      * With a tag, the local search page opens with the tag as the keyword query parameter; without
-     * one, it opens with no query.
+     * one, it opens with no keyword.
      */
     private void openSearch(String tag, View v) {
-        String targetUrl="file:///android_asset/search/html/search.html";
+        String targetUrl=AppConfig2.getSearchUrl();
         if(!TextUtils.isEmpty(tag)){
-            targetUrl+="?keyword="+tag;
+            targetUrl+="&keyword="+tag;
         }else{
             targetUrl+="";
         }
