@@ -47,7 +47,6 @@ public class AppPrefs {
 	private static final String KEY_EXPERIENCE = "experience_joined";
 	private static final String KEY_VERSION_CODE = "version_code";
 	private static final String KEY_LAUNCHED = "launched";
-	private static final String KEY_FROM_PUSH = "opened_from_push";
 	private static final String KEY_UPDATE_CHECKED = "update_checked";
 	private static final String KEY_SEARCH_HISTORY = "search_history";
 	private static final String KEY_KEYWORDS = "hot_keywords";
@@ -244,17 +243,16 @@ public class AppPrefs {
 		}
 	}
 
-	/** Records that the splash handed over to the home screen, and clears the push start flag. */
+	/** Records that the splash handed over to the home screen. */
 	public static void markLaunched(Context context) {
 		if (context != null) {
-			prefs(context).edit().putLong(KEY_LAUNCHED, System.currentTimeMillis()).putBoolean(KEY_FROM_PUSH, false)
-					.commit();
+			prefs(context).edit().putLong(KEY_LAUNCHED, System.currentTimeMillis()).commit();
 		}
 	}
 
-	/** Set by a push notification that opens the app, so the splash starts the push service. */
+	/** Whether push is turned on (opened), so the splash starts the push service. */
 	public static boolean isOpenedFromPush(Context context) {
-		return getBoolean(context, KEY_FROM_PUSH, false);
+		return isReceivePushMsg(context);
 	}
 
 	public static String getSplashImageUrl(Context context) {

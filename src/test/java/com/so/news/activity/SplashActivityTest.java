@@ -12,12 +12,15 @@ import android.widget.ListView;
 import com.so.news.R;
 import com.so.news.imageUtils.ImageToSdcard;
 import com.so.news.prefs.AppPrefs;
+import com.so.news.service.MessengerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import driver.AppDriver;
@@ -49,6 +52,11 @@ public class SplashActivityTest {
         assertTrue(splash instanceof SplashActivity);
         assertTrue(shortcutRequested());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.came_update_layout).getVisibility());
+        // push is on: the splash starts the push service, which also fetches the cover
+        Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MessengerService.ACTION_OPEN_PUSH_NEWS, push.getAction());
+        ServiceController<MessengerService> service = Robolectric.buildService(MessengerService.class, push).create()
+                .startCommand(0, 1);
 
         // the terms behind the agreement link come from the server
         driver.tap("show_agreement_tv");
@@ -62,6 +70,7 @@ public class SplashActivityTest {
         String cover = AppPrefs.getSplashImageUrl(context);
         assertNotNull(cover);
         assertTrue(ImageToSdcard.isExist(cover));
+        service.destroy();
         driver.tap("go_in");
         assertTrue(driver.current() instanceof MainActivity);
 
