@@ -2,6 +2,7 @@ package com.so.news.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -106,6 +107,8 @@ public class MainActivityTest {
         driver.waitFor(500);
         DragView drawers = (DragView) main.findViewById(R.id.draglayout);
         assertTrue(drawers.isMainViewOpened());
+        // the home page hides the side panels behind it
+        assertEquals(PixelFormat.OPAQUE, main.findViewById(R.id.main_fragment).getBackground().getOpacity());
         driver.back();
         driver.waitFor(500);
         assertFalse(drawers.isMainViewOpened());

@@ -38,10 +38,10 @@ public class MobileSearchTest {
         String web = shadowOf(results.mWebView).getLastLoadedUrl();
         assertTrue(web, web.startsWith("http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=地铁&uid="));
         assertTrue(web, web.endsWith("&from=newsapp_hot"));
-        driver.tap("search_news");
+        driver.tap("新闻");
         assertTrue(shadowOf(results.mWebView).getLastLoadedUrl()
                 .startsWith("http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=地铁"));
-        driver.tap("search_wenda");
+        driver.tap("问答");
         assertTrue(shadowOf(results.mWebView).getLastLoadedUrl()
                 .startsWith("http://m.wenda.search.example/search/?src=newsapp&offset=0&q=地铁"));
         assertEquals("地铁", AppPrefs.getSearchHistory(results)[0]);
@@ -54,11 +54,15 @@ public class MobileSearchTest {
         driver.type("search_content", "马拉");
         ListView suggestions = (ListView) driver.current().findViewById(R.id.search_list);
         waitUntil(driver, "the suggestions", () -> suggestions.getVisibility() == View.VISIBLE
-                && suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+                && suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0 && suggestions.getHeight() > 0);
         assertEquals("马拉松", suggestions.getAdapter().getItem(0).toString());
         suggestions.getAdapter().getView(0, null, suggestions).performClick();
         driver.settle();
         waitUntil(driver, "the results", () -> driver.current() instanceof MobileWebActivity);
+        driver.back();
+        driver.tap("搜新闻");
+        assertTrue(shadowOf(((MobileWebActivity) driver.current()).mWebView).getLastLoadedUrl()
+                .startsWith("http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=马拉"));
         driver.back();
 
         driver.open(new android.content.Intent(driver.current(), MobileSearchActivity.class));

@@ -18,6 +18,7 @@ import driver.AppDriver;
 
 import static com.so.news.activity.ScreensSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ public class SendCommntActivityTest {
 
         driver.tap("btn_send");
         SendCommntActivity send = (SendCommntActivity) driver.current();
+        assertFalse(send.findViewById(R.id.right_btn).isEnabled());
         driver.type("content", "写得很清楚");
         ((CheckBox) send.findViewById(R.id.isZhuanFa)).setChecked(true);
         driver.tap("right_btn");

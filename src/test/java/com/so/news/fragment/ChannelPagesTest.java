@@ -130,6 +130,9 @@ public class ChannelPagesTest {
         driver.tap("local_city");
         Activity picker = driver.current();
         assertTrue(picker instanceof CityQueryActivity);
+        driver.type("city_query_textview", "火星");
+        assertNotNull(driver.find("没有找到该城市"));
+        driver.type("city_query_textview", "");
         driver.tap("上海");
         waitUntil(driver, "the return home", () -> driver.current() instanceof MainActivity);
         waitUntil(driver, "the new city's weather",

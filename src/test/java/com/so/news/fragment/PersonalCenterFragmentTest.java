@@ -38,6 +38,7 @@ import driver.AppDriver;
 import static com.so.news.activity.ScreensSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The personal centre: its counts and feed, my favourites, my comments and my subscriptions. */
@@ -163,6 +164,8 @@ public class PersonalCenterFragmentTest {
         driver.tap("rl_mysubscribe");
         driver.tap("search_btn");
         assertTrue(driver.current() instanceof SearchSubsActivity);
+        // fewer than nine hot sources: no empty hot-keyword labels
+        assertNull(driver.find("key1"));
         driver.type("search_content", "环球");
         waitUntil(driver, "the found source", () -> driver.find("环球视野") != null);
     }
