@@ -858,7 +858,7 @@ public final class SoNewsApi implements StandInServer.Api {
         for (Dynamic dynamic : dynamics) {
             if (dynamic.fid.equals(fid)) {
                 boolean first = dynamic.diggers.add(request.param("uid", ""));
-                return status(first ? 0 : 2, Collections.singletonList(String.valueOf(dynamic.diggers.size())));
+                return status(first ? 0 : 108, Collections.singletonList(String.valueOf(dynamic.diggers.size())));
             }
         }
         return status(1, null);

@@ -413,6 +413,8 @@ public class DynamicAdapter extends BaseAdapter {
 	}
 
 	private void initHeadData(HeadHolder holder, Dynamic dynamic) {
+		holder.text_view_item_zan.setOnClickListener(new OnConvertViewClickListener(this, dynamic));
+		holder.image_view_item_comment.setOnClickListener(new OnConvertViewClickListener(this, dynamic));
 
 		// The length check guards the fixed substring offsets. For text laid out as yyyy-MM-dd
 		// HH:mm..., chars 5-9 give MM-dd and chars 11-15 give HH:mm.
@@ -517,9 +519,13 @@ public class DynamicAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			// Subscription rows open the subscription page. Other rows only navigate when the
-			// nested news object is present.
-			if (dynamic.getFp() == 3) {
+			// The 赞 and reply views go to the listener. Subscription rows open the subscription
+			// page. Other rows only navigate when the nested news object is present.
+			if (v.getId() == R.id.text_view_item_zan) {
+				adapter.onDynamicLick.onZanClick(dynamic, (TextView) v);
+			} else if (v.getId() == R.id.image_view_item_comment) {
+				adapter.onDynamicLick.onCommentClick(dynamic);
+			} else if (dynamic.getFp() == 3) {
 				adapter.goSubscribeActivity(adapter.context,
 						dynamic.getSubscribe());
 			} else {

@@ -456,6 +456,8 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener,
 				dynamicAdapter.setUser(4, null, mQihooUser);
 			} else// none.
 			{
+				muid = null;
+				loginType = null;
 				mTvSinaName.setVisibility(View.INVISIBLE);
 				mIvHead.setImageDrawable(null);
 				pull_refresh_view_no_login.setVisibility(View.VISIBLE);
@@ -678,7 +680,8 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener,
 
 	/**
 	 * Only REQ_CODE results (settings, login, reply) reload the first page and refetch
-	 * subscriptions. The header itself is refreshed by onResume.
+	 * subscriptions. A result comes before onResume, so the account is read first: the page
+	 * is then the current account's, not the one before a sign-out.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -686,6 +689,7 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQ_CODE)
 		{
+			initAccountUI();
 			getDynamic("0");
 			GetMySubscribeTask getMySubscribeTask = new GetMySubscribeTask(activity, 0, 8, null);
 			getMySubscribeTask.exe();

@@ -22,6 +22,7 @@ import com.so.news.activity.ScreensSupport;
 import com.so.news.activity.SpecificSubActivity;
 import com.so.news.activity.SubCenterActivity;
 import com.so.news.db.NewsDao;
+import com.so.news.model.Dynamic;
 import com.so.news.model.LoginUser;
 import com.so.news.model.News;
 import com.so.news.prefs.AppPrefs;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
@@ -79,6 +81,27 @@ public class PersonalCenterFragmentTest {
         ListView feed = (ListView) driver.current().findViewById(R.id.dynamic_list);
         waitUntil(driver, "the feed", () -> driver.find("值得关注") != null);
         assertTrue(feed.getAdapter().getCount() >= 2);
+
+        // a row's 赞 and reply work on their own, not as a tap on the row
+        View row = rowOf(driver.find("值得关注"));
+        Dynamic comment = (Dynamic) feed.getItemAtPosition(feed.getPositionForView(row));
+        row.findViewById(R.id.text_view_item_zan).performClick();
+        waitUntil(driver, "the 赞", comment::isHasDigged);
+        row.findViewById(R.id.text_view_item_zan).performClick();
+        waitUntil(driver, "the second 赞", () -> driver.current().getString(R.string.already_dig).equals(ShadowToast.getTextOfLatestToast()));
+        row.findViewById(R.id.image_view_item_comment).performClick();
+        driver.settle();
+        assertTrue(driver.current().getIntent().getStringExtra("text").endsWith(": 值得关注"));
+        driver.back();
+        driver.waitFor(1000);
+
+        // signed out, the centre fetches no one's feed
+        driver.tap("setting");
+        driver.tap("logout");
+        driver.tap("dialog_positive");
+        driver.back();
+        driver.waitFor(2000);
+        assertEquals(feed.getHeaderViewsCount() + feed.getFooterViewsCount(), feed.getAdapter().getCount());
     }
 
     @Test
