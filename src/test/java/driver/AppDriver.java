@@ -55,25 +55,21 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private int startId;
-    /** Screens of every driver; those of an earlier test (another Application) are closed when the next driver starts. */
+    /** Screens of every driver; those of an earlier test are closed before the next test starts. */
     private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
 
     public AppDriver() {
-        forgetEarlierTests();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /**
-     * Clears what the tests before this one left in the statics this test's sandbox shares with them, which a device's
-     * new start would not find: their screens are closed, and the host app's activity tracker forgets them. Tests that
-     * start screens without a driver call it first.
+     * Clears what the tests before this one left in the statics its sandbox shares with them, which a device's new start
+     * would not find: their screens are closed, and the host app's activity tracker forgets them. Runs before each test
+     * sets up its app (EarlierTestsClosed).
      */
-    public static void forgetEarlierTests() {
-        Application app = RuntimeEnvironment.getApplication();
+    static void forgetEarlierTests() {
         // Left open, an earlier test's screens would still hear the app's shared player and event bus.
-        for (ActivityController<? extends Activity> left : new ArrayList<>(OPEN)) {
-            if (left.get().getApplication() == app) continue;
-            OPEN.remove(left);
+        for (ActivityController<? extends Activity> left : OPEN) {
             // The earlier app's lifecycle callbacks would report these screens to the activity tracker, which forgets
             // them below: they would fail there, and the screens would stay open.
             ((List<?>) ReflectionHelpers.getField(left.get().getApplication(), "mActivityLifecycleCallbacks")).clear();
@@ -83,14 +79,11 @@ public class AppDriver {
                 // A screen the earlier test left half-closed stays as it is.
             }
         }
+        OPEN.clear();
         for (String tracked : new String[] {"activeActivities", "resumedActivities"}) {
-            Map<Activity, ?> activities = ReflectionHelpers.getStaticField(ActivityTracker.class, tracked);
-            activities.keySet().removeIf(activity -> activity.getApplication() != app);
+            ((Map<?, ?>) ReflectionHelpers.getStaticField(ActivityTracker.class, tracked)).clear();
         }
-        Activity current = ActivityTracker.getCurrentActivity();
-        if (current != null && current.getApplication() != app) {
-            ReflectionHelpers.setStaticField(ActivityTracker.class, "currentActivity", null);
-        }
+        ReflectionHelpers.setStaticField(ActivityTracker.class, "currentActivity", null);
         ReflectionHelpers.setStaticField(ActivityTracker.class, "cachedAppState", null);
     }
 
@@ -296,7 +289,8 @@ public class AppDriver {
     public boolean tap(String key) {
         View view = find(key);
         if (view == null) return false;
-        if (!view.performClick()) {
+        // A disabled view takes a touch and does nothing, as on a device.
+        if (view.isEnabled() && !view.performClick()) {
             View child = view;
             for (ViewParent parent = view.getParent(); parent instanceof View; child = (View) parent, parent = parent.getParent()) {
                 if (parent instanceof AdapterView) {

@@ -13,7 +13,6 @@ import com.so.news.activity.R;
 import common.utils.prefs.AppSettings;
 import common.utils.prefs.FileSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.Arrays;
 
-import driver.AppDriver;
 import stubs.server.StandInServer;
 
 /**
@@ -32,15 +30,6 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-
-    /**
-     * The screens an earlier test's driver left open stop (players, feeds, lists that keep the main thread and the one
-     * download queue busy), and the activity tracker forgets them: a home screen it still listed would end the splash.
-     */
-    @Before
-    public void forgetEarlierTests() {
-        AppDriver.forgetEarlierTests();
-    }
 
     @Test
     public void adFetchedAtOneStartShowsAtTheNextAndSkipGoesHome() throws Exception {
