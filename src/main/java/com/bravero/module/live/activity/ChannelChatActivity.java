@@ -972,10 +972,8 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
             replyLayout.requestInputFocus();
         }
 
-        // Without a focused view (the input may not take focus) the window's own token is used.
-        View focused = getCurrentFocus() != null ? getCurrentFocus() : getWindow().getDecorView();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(focused.getWindowToken(),
+        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

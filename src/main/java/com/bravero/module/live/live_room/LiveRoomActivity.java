@@ -2039,8 +2039,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
         }
         try {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            View focused = getCurrentFocus() != null ? getCurrentFocus() : getWindow().getDecorView();
-            imm.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -207,8 +207,7 @@ class HttpGetProxy {
 		new Thread() {
 			public void run() {
 				List<byte[]> response = null;
-				// without its local port (taken by another program) the proxy has nothing to serve
-				while (null != localServer) {
+				while (true) {
 					InputStream rInputStream = null;
 					InputStream sInputStream = null;
 					OutputStream sOutputStream = null;
