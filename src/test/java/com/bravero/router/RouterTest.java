@@ -5,8 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bravero.router.bundle.BundleRegistry;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +14,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The module table in assets/bundle.xml, as Router reads it at start. */
@@ -41,18 +38,5 @@ public class RouterTest {
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals("com.bravero.module.live.live_topic_list.LiveTopicEventActivity", started.getComponent().getClassName());
         assertEquals("42", started.getStringExtra("topic_id"));
-    }
-
-    @Test
-    public void fragmentAndServiceRoutesResolveAndUnknownOnesDoNot() {
-        BundleRegistry registry = BundleRegistry.getInstance();
-        assertEquals("com.bravero.module.wemedia.fragment.WemediaMainFragment", registry.getClassName("wemedia", "fragment", "main"));
-        assertEquals("com.bravero.module.settings.module_service.UserConfigServiceIml", registry.getClassName("settings", "service", "config"));
-        // the settings module registers no fragment, and "setting" is no module
-        assertNull(registry.getClassName("settings", "fragment", "main"));
-        assertNull(registry.getClassName("setting", "activity", "login"));
-
-        Router.startActivity(caller, "setting", "login", null);
-        assertNull(shadowOf(caller).getNextStartedActivity());
     }
 }

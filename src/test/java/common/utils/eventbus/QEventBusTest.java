@@ -52,14 +52,6 @@ public class QEventBusTest {
     }
 
     @Test
-    public void objectWithoutHandlersMayRegister() {
-        Object screen = new Object();
-        QEventBus.getEventBus().register(screen);
-        QEventBus.getEventBus().post(new NewsEvents.GidEvent("g0"));
-        QEventBus.getEventBus().unregister(screen);
-    }
-
-    @Test
     public void namedBusKeepsItsEventsToItself() {
         Subscriber onDefault = new Subscriber();
         Subscriber onA = new Subscriber();

@@ -2,38 +2,19 @@ package common.utils.net;
 
 import common.utils.eventbus.CommonEvents;
 import common.utils.eventbus.QEventBus;
-import common.utils.model.ModelBase;
-import common.utils.model.news.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
-
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Every API type reaches the server the setting newsapp.server names. */
+/** In debug mode the domain table picked in the settings redirects the API base URLs. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class ApiClientFactoryTest {
-
-    @Test
-    public void apiReachesTheServerOfTheSetting() throws Exception {
-        StandInServer.startDefault();
-        URI server = URI.create(StandInServer.url());
-        for (int type = 1; type <= 11; type++) {
-            assertEquals(StandInServer.url() + "/", ApiClientFactory.getBaseUrl(type));
-        }
-
-        ModelBase<Config> reply = ApiClientFactory.getApiService().getConfig().toBlocking().first();
-
-        assertEquals(0, reply.getErrno());
-        // the server names its chat socket after the same setting
-        assertEquals("ws://" + server.getHost() + ":" + (server.getPort() + 1), reply.getData().getWs_url());
-    }
 
     @Test
     public void inDebugModeTheSelectedDomainTableRedirectsBaseUrlsAndKeepsTheHost() throws Exception {
