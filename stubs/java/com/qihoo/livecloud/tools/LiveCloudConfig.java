@@ -21,21 +21,15 @@ public class LiveCloudConfig {
     public void setCid(String cid) { this.cid = cid; }
     public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }
-    public String getVer() { return ver; }
     public void setVer(String ver) { this.ver = ver; }
-    public String getBid() { return bid; }
     public void setBid(String bid) { this.bid = bid; }
-    public String getTs() { return ts; }
     public void setTs(String ts) { this.ts = ts; }
     public String getSid() { return sid; }
     public void setSid(String sid) { this.sid = sid; }
-    public String getMid() { return mid; }
     public void setMid(String mid) { this.mid = mid; }
     public String getNet() { return net; }
     public void setNet(String net) { this.net = net; }
-    public String getSign() { return sign; }
     public void setSign(String sign) { this.sign = sign; }
-    public String getOs() { return os; }
     public void setOs(String os) { this.os = os; }
     public String getSn() { return sn; }
     public void setSn(String sn) { this.sn = sn; }

@@ -7,10 +7,6 @@ public class PublishSettings {
     private int max_retry;
     private String sid;
 
-    public int getMax_retry() {
-        return max_retry;
-    }
-
     public void setMax_retry(int max_retry) {
         this.max_retry = max_retry;
     }
