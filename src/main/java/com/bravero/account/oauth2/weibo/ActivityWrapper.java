@@ -9,15 +9,15 @@ import android.content.Intent;
  * back to the screen's onActivityResult (which forwards it to WeiboLogin.onAuthActivityResult).
  */
 class ActivityWrapper extends Activity {
-    private final Activity activity;
+	private final Activity activity;
 
-    ActivityWrapper(Activity activity) {
-        this.activity = activity;
-        attachBaseContext(activity);
-    }
+	ActivityWrapper(Activity activity) {
+		this.activity = activity;
+		attachBaseContext(activity);
+	}
 
-    @Override
-    public void startActivityForResult(Intent intent, int requestCode) {
-        activity.startActivityForResult(intent, requestCode);
-    }
+	@Override
+	public void startActivityForResult(Intent intent, int requestCode) {
+		activity.startActivityForResult(intent, requestCode);
+	}
 }

@@ -26,53 +26,53 @@ import com.sina.weibo.sdk.exception.WeiboException;
  */
 public class WeiboAuthHelper {
 
-    /**
-     * The text is the title, the source, the link and the extra text; the picture is the one kept
-     * at the share's local path, if any. Without a Weibo client a toast is shown and
-     * notifyPhoneChange(2) is sent instead.
-     */
-    public static void share(Activity activity, ShareInfo shareInfo, String source, String extra) {
-        if (shareInfo == null) {
-            return;
-        }
-        IWeiboShareAPI shareApi = new WeiboShareApiProxy(activity, WeiboConfig.APP_KEY);
-        if (!shareApi.isWeiboAppInstalled()) {
-            ToastUtil.show(AppResources.Strings.login_weibo_uninstalled);
-            AccountManager.notifyPhoneChange(2);
-            return;
-        }
-        shareApi.registerApp();
-        WeiboMultiMessage message = new WeiboMultiMessage();
-        TextObject textObject = new TextObject();
-        textObject.text = shareInfo.getTitle() + (source == null ? "" : source) + " " + shareInfo.getUrl()
-                + (TextUtils.isEmpty(extra) ? "" : " " + extra);
-        message.textObject = textObject;
-        if (!TextUtils.isEmpty(shareInfo.getImgPath())) {
-            Bitmap bitmap = BitmapFactory.decodeFile(shareInfo.getImgPath());
-            if (bitmap != null) {
-                ImageObject imageObject = new ImageObject();
-                imageObject.setImageObject(bitmap);
-                message.imageObject = imageObject;
-            }
-        }
-        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
-        request.transaction = String.valueOf(System.currentTimeMillis());
-        request.multiMessage = message;
-        AuthInfo authInfo = new AuthInfo(activity, WeiboConfig.APP_KEY, WeiboConfig.REDIRECT_URL, "");
-        shareApi.sendRequest(activity, request, authInfo, "", new WeiboAuthListener() {
-            @Override
-            public void onComplete(Bundle values) {
-            }
+	/**
+	 * The text is the title, the source, the link and the extra text; the picture is the one kept
+	 * at the share's local path, if any. Without a Weibo client a toast is shown and
+	 * notifyPhoneChange(2) is sent instead.
+	 */
+	public static void share(Activity activity, ShareInfo shareInfo, String source, String extra) {
+		if (shareInfo == null) {
+			return;
+		}
+		IWeiboShareAPI shareApi = new WeiboShareApiProxy(activity, WeiboConfig.APP_KEY);
+		if (!shareApi.isWeiboAppInstalled()) {
+			ToastUtil.show(AppResources.Strings.login_weibo_uninstalled);
+			AccountManager.notifyPhoneChange(2);
+			return;
+		}
+		shareApi.registerApp();
+		WeiboMultiMessage message = new WeiboMultiMessage();
+		TextObject textObject = new TextObject();
+		textObject.text = shareInfo.getTitle() + (source == null ? "" : source) + " " + shareInfo.getUrl()
+				+ (TextUtils.isEmpty(extra) ? "" : " " + extra);
+		message.textObject = textObject;
+		if (!TextUtils.isEmpty(shareInfo.getImgPath())) {
+			Bitmap bitmap = BitmapFactory.decodeFile(shareInfo.getImgPath());
+			if (bitmap != null) {
+				ImageObject imageObject = new ImageObject();
+				imageObject.setImageObject(bitmap);
+				message.imageObject = imageObject;
+			}
+		}
+		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.multiMessage = message;
+		AuthInfo authInfo = new AuthInfo(activity, WeiboConfig.APP_KEY, WeiboConfig.REDIRECT_URL, "");
+		shareApi.sendRequest(activity, request, authInfo, "", new WeiboAuthListener() {
+			@Override
+			public void onComplete(Bundle values) {
+			}
 
-            @Override
-            public void onWeiboException(WeiboException e) {
-                AccountManager.notifyPasswordChange(2);
-            }
+			@Override
+			public void onWeiboException(WeiboException e) {
+				AccountManager.notifyPasswordChange(2);
+			}
 
-            @Override
-            public void onCancel() {
-                AccountManager.notifyFinish();
-            }
-        });
-    }
+			@Override
+			public void onCancel() {
+				AccountManager.notifyFinish();
+			}
+		});
+	}
 }

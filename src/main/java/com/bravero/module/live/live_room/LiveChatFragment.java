@@ -37,9 +37,12 @@ import common.utils.stream.InfoStreamView;
 import com.bravero.info_stream_architecture.b.MergeRefreshStrategy;
 import common.utils.utils.stat.StatReporter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Chat list of a live room. New messages go into the stream, the list stays at the bottom while
@@ -421,8 +424,8 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
 
     /** The page of older messages, then the shown ones, without a message twice (same msg_id). */
     static List<ViewObject> olderFirst(List<ViewObject> shown, List<ViewObject> older) {
-        List<ViewObject> out = new java.util.ArrayList<>();
-        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        List<ViewObject> out = new ArrayList<>();
+        Set<Integer> ids = new HashSet<>();
         for (ViewObject each : shown) {
             if (each.getData() instanceof ChatMsg) ids.add(((ChatMsg) each.getData()).getMsg_id());
         }
