@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the live chat server: a Java-WebSocket server speaking the app's frames (a protobuf Header in a binary
+ * frame, then a JSON payload frame). Services "chat" (login, logout, roomStat, sendMsg, clickLike, historyMsg,
+ * getUser, speak, sub, unsub) and "client" (login, getBindInfo). State in memory: rooms with their members, messages
+ * (ids counted per room), likes and muted members; a message or like is pushed to the room's other members, a join or
+ * leave too. Replies are {code:"0000", message, data}. It listens on the port after the stand-in server's (the app
+ * derives its chat address the same way). Room owners and followers come from LiveApi.
+ */
 package stubs.chat;
 
 import com.bravero.protocol.HeaderProto.Header;
@@ -29,14 +37,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * Stand-in for the live chat server: a Java-WebSocket server speaking the app's frames (a protobuf Header in a binary
- * frame, then a JSON payload frame). Services "chat" (login, logout, roomStat, sendMsg, clickLike, historyMsg,
- * getUser, speak, sub, unsub) and "client" (login, getBindInfo). State in memory: rooms with their members, messages
- * (ids counted per room), likes and muted members; a message or like is pushed to the room's other members, a join or
- * leave too. Replies are {code:"0000", message, data}. It listens on the port after the stand-in server's (the app
- * derives its chat address the same way). Room owners and followers come from {@link LiveApi}.
- */
 public final class ChatServer extends WebSocketServer {
     static final int HISTORY_PAGE = 15;
     static final int ROLE_HOST = 3;

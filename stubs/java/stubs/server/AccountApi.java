@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the account server (/user/*) and the settings endpoints of the host app, with a real user store in
+ * memory: register creates a user, login checks the password, image captchas and SMS codes are issued and checked,
+ * logout ends the session, getinfo answers for a live session (also for the host's seeded users, see HostApi),
+ * authlogin creates or links a third-party user. Requests of the account API carry u_sign/u_salt as the app signs them
+ * (digest of the sorted parameters and the app secret); one whose signature does not match is refused. Passwords are
+ * kept in the form the app sends them (see sentForm): the server holds no private key. There is no phone: an
+ * SMS is printed and kept in lastSms. Also plays the 360 OAuth page that the 360 login opens
+ * (/oauth2/authorize), which grants at once with a stand-in 360 account. Seed data: stubs/resources/stubs/server/account.json.
+ */
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -28,16 +38,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Cipher;
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the account server (/user/*) and the settings endpoints of the host app, with a real user store in
- * memory: register creates a user, login checks the password, image captchas and SMS codes are issued and checked,
- * logout ends the session, getinfo answers for a live session (also for the host's seeded users, see HostApi),
- * authlogin creates or links a third-party user. Requests of the account API carry u_sign/u_salt as the app signs them
- * (digest of the sorted parameters and the app secret); one whose signature does not match is refused. Passwords are
- * kept in the form the app sends them (see {@link #sentForm}): the server holds no private key. There is no phone: an
- * SMS is printed and kept in {@link #lastSms}. Also plays the 360 OAuth page that the 360 login opens
- * (/oauth2/authorize), which grants at once with a stand-in 360 account. Seed data: stubs/resources/stubs/server/account.json.
- */
 public final class AccountApi implements StandInServer.Api {
     static final int ERR_SIGN = 1001;
     static final int ERR_PARAM = 1002;

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the endpoints of the host app's shared screens (part "baseui"): web pages the web
+ * screen opens (/page/NAME), pictures the photo viewer shows (/img/WxH/RRGGBB.png), the share
+ * report of the share sheet (/news/doshare, answered with the count of shares of the url) and the QR login of the scanner
+ * (/client/qrcodeLogin). The QR codes a login screen has shown are seeded from baseui.json; a
+ * code is confirmed once, by a valid session, and is spent after that.
+ */
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -11,13 +18,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the endpoints of the host app's shared screens (part "baseui"): web pages the web
- * screen opens (/page/NAME), pictures the photo viewer shows (/img/WxH/RRGGBB.png), the share
- * report of the share sheet (/news/doshare, answered with the count of shares of the url) and the QR login of the scanner
- * (/client/qrcodeLogin). The QR codes a login screen has shown are seeded from baseui.json; a
- * code is confirmed once, by a valid session, and is spent after that.
- */
 public final class BaseUiApi implements StandInServer.Api {
 
     /** QR code -> the uid that confirmed it (null while it waits). */

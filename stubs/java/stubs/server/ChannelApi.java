@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the channel endpoints of the host app: the channel catalogue by tag, the new-channel
+ * guide, and the user's subscription sync. A synced subscription list becomes tag "1" of the
+ * catalogue, so the catalogue key changes and the next catalogue request reports an update.
+ */
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -12,11 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the channel endpoints of the host app: the channel catalogue by tag, the new-channel
- * guide, and the user's subscription sync. A synced subscription list becomes tag "1" of the
- * catalogue, so the catalogue key changes and the next catalogue request reports an update.
- */
 public class ChannelApi implements StandInServer.Api {
 
     private JsonArray catalogue;

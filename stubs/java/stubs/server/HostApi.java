@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the endpoints the host app's shared layer calls itself (part "host"): the app config
+ * with the hot-fix and chat socket addresses (/api/config), the debug domain table (/api), the
+ * location upload (/location/local), the update check (/api/checkupdate) and the two log uploads (hitlog /api/weblog, client log
+ * /api/log). State lives in memory, seeded from host.json: the seeded users and their sessions
+ * (opened by openSession(String), answered by the account endpoints' session refresh
+ * /user/getinfo), the config and the domain table. Each uploaded location is kept per device
+ * token, each log line in order.
+ */
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -11,15 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the endpoints the host app's shared layer calls itself (part "host"): the app config
- * with the hot-fix and chat socket addresses (/api/config), the debug domain table (/api), the
- * location upload (/location/local), the update check (/api/checkupdate) and the two log uploads (hitlog /api/weblog, client log
- * /api/log). State lives in memory, seeded from host.json: the seeded users and their sessions
- * (opened by {@link #openSession(String)}, answered by the account endpoints' session refresh
- * /user/getinfo), the config and the domain table. Each uploaded location is kept per device
- * token, each log line in order.
- */
 public final class HostApi implements StandInServer.Api {
     static final int SESSION_INVALID = 50010;
 

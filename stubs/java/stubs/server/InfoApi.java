@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the info (news) endpoints of the host app (part "info"): each channel's news list with
+ * paging, articles (at their zm address), what goes under an article (related news, topics, media,
+ * like and view counts), comments (list, post and reply for a signed-in user, like), recommended
+ * photos, "not interested" feedback (the item leaves that reader's lists), like counts, event topics
+ * and their news, special subjects and their columns, the legacy subject page, a search page and the
+ * Lua card templates. State lives in memory, seeded from info.json.
+ */
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -17,14 +25,6 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/**
- * Stand-in for the info (news) endpoints of the host app (part "info"): each channel's news list with
- * paging, articles (at their zm address), what goes under an article (related news, topics, media,
- * like and view counts), comments (list, post and reply for a signed-in user, like), recommended
- * photos, "not interested" feedback (the item leaves that reader's lists), like counts, event topics
- * and their news, special subjects and their columns, the legacy subject page, a search page and the
- * Lua card templates. State lives in memory, seeded from info.json.
- */
 public class InfoApi implements StandInServer.Api {
     static final int ERR_NOT_FOUND = 20001;
     static final int ERR_SUBJECT_REMOVED = 40001;

@@ -1,3 +1,15 @@
+/*
+ * Stand-in for the so.news app's "kandian" (daily) server (part "kandian"), which the app reaches
+ * under /sonews/kandian (see com.so.news.kandian.UriUtil): the daily list in pages, its articles and
+ * their related news with the music and video blocks, the news list of a topic, diggs on news,
+ * mood remarks, and the songs of the articles as audio files. Comments live with the news server
+ * (SoNewsApi), where the comment editor posts them: the kandian comment list and comment diggs are
+ * handed on to it, the list put into the kandian form (hot and newest lists, each with its total,
+ * as the request asks for them). Articles that are not kandian ones are handed on to it too.
+ * State lives in memory, seeded from kandian.json: the daily items (with their attached news and
+ * article bodies) and the songs; who dugg which news and the moods remarked are kept and show in
+ * the next lists.
+ */
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -19,18 +31,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the so.news app's "kandian" (daily) server (part "kandian"), which the app reaches
- * under /sonews/kandian (see com.so.news.kandian.UriUtil): the daily list in pages, its articles and
- * their related news with the music and video blocks, the news list of a topic, diggs on news,
- * mood remarks, and the songs of the articles as audio files. Comments live with the news server
- * (SoNewsApi), where the comment editor posts them: the kandian comment list and comment diggs are
- * handed on to it, the list put into the kandian form (hot and newest lists, each with its total,
- * as the request asks for them). Articles that are not kandian ones are handed on to it too.
- * State lives in memory, seeded from kandian.json: the daily items (with their attached news and
- * article bodies) and the songs; who dugg which news and the moods remarked are kept and show in
- * the next lists.
- */
 public final class KandianApi implements StandInServer.Api {
     static final String BASE = SoNewsApi.BASE + "/kandian";
 

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the live endpoints of the host app (rooms, streams, live channels, topics, bookings, the host feed and
+ * its votes and likes, bound camera devices, going live, short videos), with their state in memory: a booking or a
+ * vote shows in the next reply, a created live is a room others can open, an ended one becomes a replay. Starts the
+ * chat stand-in (ChatServer) beside the server. The user is the one whose session (sid) a request carries.
+ * Seed data: stubs/resources/stubs/server/live.json.
+ */
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -16,13 +23,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-/**
- * Stand-in for the live endpoints of the host app (rooms, streams, live channels, topics, bookings, the host feed and
- * its votes and likes, bound camera devices, going live, short videos), with their state in memory: a booking or a
- * vote shows in the next reply, a created live is a room others can open, an ended one becomes a replay. Starts the
- * chat stand-in ({@link ChatServer}) beside the server. The user is the one whose session (sid) a request carries.
- * Seed data: stubs/resources/stubs/server/live.json.
- */
 public final class LiveApi implements StandInServer.Api {
     static final int ERR_PARAM = 1;
     static final int ERR_LOGIN = 50010;

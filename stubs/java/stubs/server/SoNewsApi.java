@@ -1,3 +1,18 @@
+/*
+ * Stand-in for the so.news app's servers (part "sonews"): the channel check, the news lists of
+ * each channel, the splash cover, the terms list, the update check and the stats beacons; the
+ * articles, related news, comments, diggs, favourites, the users' activity and counts, rankings,
+ * news sources and subscriptions, hot topics and their pages, hot words, suggestions and search,
+ * weather, feedback and crash logs, the web channel page, Weibo's user and status calls and the
+ * 360 passport (sign-in, registration with an SMS code, profile). The app reaches every one of its
+ * hosts under /sonews (see com.so.news.net.UrlBuilder#toServer).
+ * State lives in memory, seeded from sonews.json: the news pool of each channel, the server's
+ * channel changes, the cover, the terms, the current app version, the sources and their classes,
+ * the hot topics and words, the cities' climate and the passport's accounts. What a user has been
+ * served is kept per user and channel, so each refresh brings the news not yet seen and an emptied
+ * pool answers with an empty list; what users post (comments, diggs, favourites, subscriptions,
+ * sign-ins) is kept and shows in the next replies.
+ */
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -25,21 +40,6 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the so.news app's servers (part "sonews"): the channel check, the news lists of
- * each channel, the splash cover, the terms list, the update check and the stats beacons; the
- * articles, related news, comments, diggs, favourites, the users' activity and counts, rankings,
- * news sources and subscriptions, hot topics and their pages, hot words, suggestions and search,
- * weather, feedback and crash logs, the web channel page, Weibo's user and status calls and the
- * 360 passport (sign-in, registration with an SMS code, profile). The app reaches every one of its
- * hosts under /sonews (see com.so.news.net.UrlBuilder#toServer).
- * State lives in memory, seeded from sonews.json: the news pool of each channel, the server's
- * channel changes, the cover, the terms, the current app version, the sources and their classes,
- * the hot topics and words, the cities' climate and the passport's accounts. What a user has been
- * served is kept per user and channel, so each refresh brings the news not yet seen and an emptied
- * pool answers with an empty list; what users post (comments, diggs, favourites, subscriptions,
- * sign-ins) is kept and shows in the next replies.
- */
 public final class SoNewsApi implements StandInServer.Api {
     static final String BASE = "/sonews";
     /** When the server started: the time of the seed's news. */

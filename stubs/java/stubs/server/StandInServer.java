@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the apps' servers (a plain HTTP server of the JDK). Each part of the apps registers its endpoints through
+ * an Api; their state lives in memory, seeded from a JSON file under stubs/resources/stubs/server/.
+ * The apps reach it through one setting, the system property newsapp.server (default http://localhost:8080).
+ */
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -23,11 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the apps' servers (a plain HTTP server of the JDK). Each part of the apps registers its endpoints through
- * an {@link Api}; their state lives in memory, seeded from a JSON file under stubs/resources/stubs/server/.
- * The apps reach it through one setting, the system property {@code newsapp.server} (default http://localhost:8080).
- */
 public final class StandInServer {
     public static final String SETTING = "newsapp.server";
     public static final String DEFAULT_URL = "http://localhost:8080";

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the endpoints of the host app's start (part "start"): the splash ads (/api/start), the push message
+ * that a push payload points at (/push/info) and the recommended anchors of the live tab (/media/anchorRecommend).
+ * State lives in memory, seeded from start.json. Each ad's show window opens starts_in seconds after the server
+ * started and lasts for lasts seconds; its picture is a plain image of this server (/img/WxH/RRGGBB.png) the size of
+ * the display the app sends. Anchors page by the last c_id a page ended with; is_sub tells whether the session's
+ * user follows the anchor on the we-media stand-in.
+ */
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -7,14 +15,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the endpoints of the host app's start (part "start"): the splash ads (/api/start), the push message
- * that a push payload points at (/push/info) and the recommended anchors of the live tab (/media/anchorRecommend).
- * State lives in memory, seeded from start.json. Each ad's show window opens starts_in seconds after the server
- * started and lasts for lasts seconds; its picture is a plain image of this server (/img/WxH/RRGGBB.png) the size of
- * the display the app sends. Anchors page by the last c_id a page ended with; is_sub tells whether the session's
- * user follows the anchor on the we-media stand-in.
- */
 public final class StartApi implements StandInServer.Api {
     private static final int ERR_PARAM = 1002;
 

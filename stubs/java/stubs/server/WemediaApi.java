@@ -1,3 +1,14 @@
+/*
+ * Stand-in for the we-media endpoints of the host app (part "wemedia"): channels (/media/getUserChannel, the
+ * channel's items /media/getpersonalmedia, editor's choice), subscriptions and the readers they give
+ * (/media/sub, /media/unsub, /user/getFollowing, /user/getFollowers), the user's manuscripts (list, publish, revoke,
+ * delete), materials (list, delete, savefile after an upload, re-transcode), messages (list, unread count, clear,
+ * invitations), lives on now and the live history. Also plays the object store the material uploader sends its
+ * files to: an upload request signed with the store's key, the file in chunks (each checked against its SHA-1), a
+ * commit, and the stored file served at /material/PATH. Every channel's id is its owner's uid; users come from the
+ * account and host stand-ins. State lives in memory, seeded from wemedia.json; a video is transcoded
+ * transcode_ms after it is saved, and only a file that is a video (MP4, WebM or AVI) transcodes.
+ */
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -20,17 +31,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * Stand-in for the we-media endpoints of the host app (part "wemedia"): channels (/media/getUserChannel, the
- * channel's items /media/getpersonalmedia, editor's choice), subscriptions and the readers they give
- * (/media/sub, /media/unsub, /user/getFollowing, /user/getFollowers), the user's manuscripts (list, publish, revoke,
- * delete), materials (list, delete, savefile after an upload, re-transcode), messages (list, unread count, clear,
- * invitations), lives on now and the live history. Also plays the object store the material uploader sends its
- * files to: an upload request signed with the store's key, the file in chunks (each checked against its SHA-1), a
- * commit, and the stored file served at /material/PATH. Every channel's id is its owner's uid; users come from the
- * account and host stand-ins. State lives in memory, seeded from wemedia.json; a video is transcoded
- * transcode_ms after it is saved, and only a file that is a video (MP4, WebM or AVI) transcodes.
- */
 public final class WemediaApi implements StandInServer.Api {
     static final int SESSION_INVALID = 50010;
     static final int ERR_PARAM = 1002;

@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the LiveCloud SDK's player (a native stream player that no registry serves). A device stand-in: it
+ * decodes nothing, but plays a clock through the states the SDK reports. Mode 1 plays a live stream (by sn or url; no
+ * duration, no end); mode 2 plays a recording, whose length is the end of the url's media fragment ("#t=start,end" in
+ * seconds, W3C Media Fragments) or 60 s without one. prepareAsync reports the size and onPrepared; start reports 104
+ * (first frame), then progress every second and, for a recording, onCompletion at its end; a seek reports its end and
+ * a full buffer (100); release reports 107.
+ * Callbacks arrive on the main thread.
+ */
 package com.qihoo.livecloud;
 
 import android.content.Context;
@@ -8,15 +17,6 @@ import android.os.Looper;
 import com.qihoo.livecloud.tools.LiveCloudConfig;
 import com.qihoo.livecloud.view.GLTextureView;
 
-/**
- * Stand-in for the LiveCloud SDK's player (a native stream player that no registry serves). A device stand-in: it
- * decodes nothing, but plays a clock through the states the SDK reports. Mode 1 plays a live stream (by sn or url; no
- * duration, no end); mode 2 plays a recording, whose length is the end of the url's media fragment ("#t=start,end" in
- * seconds, W3C Media Fragments) or 60 s without one. prepareAsync reports the size and onPrepared; start reports 104
- * (first frame), then progress every second and, for a recording, onCompletion at its end; a seek reports its end and
- * a full buffer (100); release reports 107.
- * Callbacks arrive on the main thread.
- */
 public class LiveCloudPlayer {
     static final int DEFAULT_LENGTH_MS = 60_000;
     private static final int TICK_MS = 1000;

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the LiveCloud SDK's recorder (a native camera pusher that no registry serves). A device stand-in: it
+ * pushes nothing anywhere, but walks the states the SDK reports. prepare() asks its scheduler for a stream and answers
+ * with scheduleCallback (an sn of its own when the config has none); start() with an input set reports event 1 (register
+ * the sn with the app's server) and event 7 (pushing). While pushing and not paused, the upload speed is the input's
+ * video plus audio rate. Callbacks arrive on the main thread.
+ */
 package com.qihoo.livecloud;
 
 import android.content.Context;
@@ -12,13 +19,6 @@ import com.qihoo.livecloud.recorder.setting.MediaSettings;
 import com.qihoo.livecloud.recorder.setting.PublishSettings;
 import com.qihoo.livecloud.tools.LiveCloudConfig;
 
-/**
- * Stand-in for the LiveCloud SDK's recorder (a native camera pusher that no registry serves). A device stand-in: it
- * pushes nothing anywhere, but walks the states the SDK reports. prepare() asks its scheduler for a stream and answers
- * with scheduleCallback (an sn of its own when the config has none); start() with an input set reports event 1 (register
- * the sn with the app's server) and event 7 (pushing). While pushing and not paused, the upload speed is the input's
- * video plus audio rate. Callbacks arrive on the main thread.
- */
 public class LiveCloudRecorder {
     private static boolean initialized;
     private static int sessions;

@@ -1,12 +1,12 @@
-package com.qihoo.livecloud;
-
-import java.nio.ByteBuffer;
-
-/**
+/*
  * Stand-in for the LiveCloud SDK (a native player and recorder that no registry serves): the player's callbacks.
  * Info codes: 104 first frame rendered, 105 buffer size, 107 player released. Error extras 1011-1014 and 1030 are
  * network hiccups the app rechecks before it reports them.
  */
+package com.qihoo.livecloud;
+
+import java.nio.ByteBuffer;
+
 public interface OnLiveCloudCallback {
     void onPrepared();
 

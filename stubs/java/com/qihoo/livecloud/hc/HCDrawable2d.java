@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the LiveCloud SDK's 2D shape (a renderer piece): the full-screen rectangle's vertex and texture
+ * coordinates, plain and mirrored.
+ */
 package com.qihoo.livecloud.hc;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-/**
- * Stand-in for the LiveCloud SDK's 2D shape (a renderer piece): the full-screen rectangle's vertex and texture
- * coordinates, plain and mirrored.
- */
 public class HCDrawable2d {
     public enum Prefab { RECTANGLE }
 

@@ -1,8 +1,8 @@
-package com.qihoo.livecloud.hc;
-
-/**
+/*
  * Stand-in for the LiveCloud SDK's full-screen quad (a renderer piece): hands out texture names and draws nothing.
  */
+package com.qihoo.livecloud.hc;
+
 public class HCFullFrameRect {
     private static int textures;
     private final HCTexture2dProgram program;

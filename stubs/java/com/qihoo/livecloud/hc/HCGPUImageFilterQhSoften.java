@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the LiveCloud SDK's skin-soften ("beauty") GL filter (a renderer piece): draws nothing.
+ */
 package com.qihoo.livecloud.hc;
 
 import android.content.Context;
 
 import java.nio.FloatBuffer;
 
-/**
- * Stand-in for the LiveCloud SDK's skin-soften ("beauty") GL filter (a renderer piece): draws nothing.
- */
 public class HCGPUImageFilterQhSoften {
     public HCGPUImageFilterQhSoften(Context context) {
     }

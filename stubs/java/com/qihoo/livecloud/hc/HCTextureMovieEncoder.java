@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the LiveCloud SDK's texture encoder (a device piece): takes the camera texture's frames while recording,
+ * hands one encoded frame per frame to the recorder it publishes to, and, given an output file, writes the recording
+ * there (a header naming its size, then one record per frame: not a playable video). Keeps the watermarks it is given.
+ */
 package com.qihoo.livecloud.hc;
 
 import android.content.Context;
@@ -14,11 +19,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for the LiveCloud SDK's texture encoder (a device piece): takes the camera texture's frames while recording,
- * hands one encoded frame per frame to the recorder it publishes to, and, given an output file, writes the recording
- * there (a header naming its size, then one record per frame: not a playable video). Keeps the watermarks it is given.
- */
 public class HCTextureMovieEncoder {
     /** What the encoder is started with. */
     public static class EncoderConfig {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the LiveCloud SDK's codec probe: whether the device has a hardware H.264 encoder.
+ */
 package com.qihoo.livecloud.tools;
 
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 
-/**
- * Stand-in for the LiveCloud SDK's codec probe: whether the device has a hardware H.264 encoder.
- */
 public final class CodecConfig {
     private static final CodecConfig INSTANCE = new CodecConfig();
     private Boolean hardwareEncode;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the LiveCloud SDK's device id helper. The SDK reads the IMEI; the stand-in uses the Android id, which
+ * needs no phone permission, hashed as the SDK's ids are.
+ */
 package com.qihoo.livecloud.tools;
 
 import android.content.Context;
 import android.provider.Settings;
 
-/**
- * Stand-in for the LiveCloud SDK's device id helper. The SDK reads the IMEI; the stand-in uses the Android id, which
- * needs no phone permission, hashed as the SDK's ids are.
- */
 public final class DeviceIDUtils {
     private DeviceIDUtils() {
     }

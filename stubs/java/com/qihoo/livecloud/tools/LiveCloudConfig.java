@@ -1,9 +1,9 @@
-package com.qihoo.livecloud.tools;
-
-/**
+/*
  * Stand-in for the LiveCloud SDK: the session settings a player or recorder is given (channel, user, version,
  * business, timestamp, session, machine, network, signature, os, stream sn).
  */
+package com.qihoo.livecloud.tools;
+
 public class LiveCloudConfig {
     private String cid;
     private String uid;

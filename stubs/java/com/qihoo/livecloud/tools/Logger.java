@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the LiveCloud SDK's logger, used by the SDK sources in the tree.
+ */
 package com.qihoo.livecloud.tools;
 
 import android.util.Log;
 
-/**
- * Stand-in for the LiveCloud SDK's logger, used by the SDK sources in the tree.
- */
 public final class Logger {
     public static boolean LOG_ENABLE = false;
 

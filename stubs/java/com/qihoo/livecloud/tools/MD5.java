@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the LiveCloud SDK's MD5 helper: the lower-case hex MD5 of a string's UTF-8 bytes.
+ */
 package com.qihoo.livecloud.tools;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * Stand-in for the LiveCloud SDK's MD5 helper: the lower-case hex MD5 of a string's UTF-8 bytes.
- */
 public final class MD5 {
     private MD5() {
     }

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the LiveCloud SDK's network helper: the name the SDK reports for the active network.
+ */
 package com.qihoo.livecloud.tools;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/**
- * Stand-in for the LiveCloud SDK's network helper: the name the SDK reports for the active network.
- */
 public final class NetUtil {
     private NetUtil() {
     }

@@ -1,9 +1,9 @@
-package com.qihoo.livecloud.tools;
-
-/**
+/*
  * Stand-in for the LiveCloud SDK's quality statistics. The SDK sends them to its QoS hosts; the stand-in sends
  * nothing.
  */
+package com.qihoo.livecloud.tools;
+
 public final class Stats {
     private Stats() {
     }

@@ -1,9 +1,9 @@
-package com.qihoo.livecloud.recorder.setting;
-
-/**
+/*
  * Stand-in for the LiveCloud SDK: the capture and encoding settings of a recorder input (sizes in pixels, rates in
  * bits per second, audio in Hz and bits).
  */
+package com.qihoo.livecloud.recorder.setting;
+
 public class MediaSettings {
     private int inputVideoFormat;
     private int annexB;

@@ -1,8 +1,8 @@
-package com.qihoo.livecloud.recorder.setting;
-
-/**
+/*
  * Stand-in for the LiveCloud SDK: the push session (its id and how often a broken push is retried).
  */
+package com.qihoo.livecloud.recorder.setting;
+
 public class PublishSettings {
     private int max_retry;
     private String sid;

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the LiveCloud SDK: one watermark (its bitmap and place) of a recording.
+ */
 package com.qihoo.livecloud.gp.recorder.watermark;
 
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for the LiveCloud SDK: one watermark (its bitmap and place) of a recording.
- */
 public class GPWaterMarkForHRecord {
     private Bitmap bitmap;
     private final int x;
