@@ -10,7 +10,6 @@ import com.bravero.annotation.RouterExport;
 import com.bravero.module.info.activity.SearchDetailActivity;
 import com.bravero.router.Router;
 
-import common.utils.CommonWebViewActivity;
 import common.utils.uri_handler.btime.UriHandler;
 import common.utils.uri_handler.result.ResultType;
 

@@ -246,7 +246,7 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
             /* 主播信息 */
             new AnchorInfoDialog(getContext(), LiveRoomRegistry.getLiveRoom(roomId).getLiveInfo(), roomId).createDialog();
         } else if (id == R.id.close_live) {
-            // A locked room is unlocked and listeners are notified before the player closes, so
+            // A locked room is unlocked and listeners are notified before full screen is left, so
             // they see the room as unlocked.
             if (!TextUtils.isEmpty(roomId) && LiveRoomRegistry.getLiveRoom(roomId).isLock()) {
                 LiveRoomRegistry.getLiveRoom(roomId).setLock(false);
