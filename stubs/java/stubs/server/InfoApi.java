@@ -23,7 +23,8 @@ import java.util.zip.ZipOutputStream;
  * like and view counts), comments (list, post and reply for a signed-in user, like), recommended
  * photos, "not interested" feedback (the item leaves that reader's lists), like counts, event topics
  * and their news, special subjects and their columns, the legacy subject page, a search page and the
- * Lua card templates. State lives in memory, seeded from info.json.
+ * Lua card templates. A city and an event have a news list as a channel does. State lives in memory,
+ * seeded from info.json.
  */
 public class InfoApi implements StandInServer.Api {
     static final int ERR_NOT_FOUND = 20001;
@@ -98,14 +99,20 @@ public class InfoApi implements StandInServer.Api {
 
     /**
      * One page of a channel, newest first, without what the reader marked not interested:
-     * refresh_type 2 continues after offset items, anything else starts again at the top.
+     * refresh_type 2 continues after offset items, anything else starts again at the top. A channel
+     * holds the articles that name it, an event's id the news of its modules, and a local or place
+     * channel (area: the city, as "北京市" or "北京市_北京市") also the articles of that city.
      */
     private static synchronized Object newsList(StandInServer.Request request) {
         String cid = request.param("cid", "");
+        String place = city(request.param("area", ""));
+        JsonObject event = seed.getAsJsonObject("events").getAsJsonObject(cid);
         List<JsonObject> list = new ArrayList<>();
         Set<String> hidden = disliked.getOrDefault(who(request), new HashSet<String>());
         for (JsonObject article : sortedArticles()) {
-            if (contains(article.getAsJsonArray("channels"), cid) && !hidden.contains(gid(article))) {
+            boolean local = !place.isEmpty() && article.has("area") && city(article.get("area").getAsString()).equals(place);
+            if ((contains(article.getAsJsonArray("channels"), cid) || local || inEvent(event, gid(article)))
+                    && !hidden.contains(gid(article))) {
                 list.add(article);
             }
         }
@@ -122,6 +129,20 @@ public class InfoApi implements StandInServer.Api {
             data.addProperty("tips", "为你推荐" + items.size() + "条新内容");
         }
         return ok(data);
+    }
+
+    /** A city's name without the province the app may add after "_" and without the trailing 市. */
+    private static String city(String area) {
+        String name = area.split("_", -1)[0].trim();
+        return name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
+    }
+
+    private static boolean inEvent(JsonObject event, String gid) {
+        if (event == null) return false;
+        for (JsonElement module : event.getAsJsonArray("modules")) {
+            if (contains(module.getAsJsonObject().getAsJsonArray("news"), gid)) return true;
+        }
+        return false;
     }
 
     private static List<JsonObject> sortedArticles() {
