@@ -36,8 +36,8 @@ public class ChannelChatActivityTest {
         AppDriver driver = enter();
 
         ChatTestClient other = new ChatTestClient();
-        other.request("login", "{\"room_id\":\"news_chat\",\"mid\":\"other\"}");
-        other.request("sendMsg", "{\"room_id\":\"news_chat\",\"type\":1,\"content\":\"有人在吗\",\"mid\":\"other\",\"ext\":\"\"}");
+        other.request("login", "{\"room_id\":\"hot\",\"mid\":\"other\"}");
+        other.request("sendMsg", "{\"room_id\":\"hot\",\"type\":1,\"content\":\"有人在吗\",\"mid\":\"other\",\"ext\":\"\"}");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("有人在吗") != null));
 
         driver.tap("xpl_btn");
@@ -64,10 +64,10 @@ public class ChannelChatActivityTest {
     @Test
     public void mutedMemberCannotSend() throws Exception {
         AppDriver driver = enter();
-        List<String> pushes = LiveTestSupport.pushesTo("news_chat");
+        List<String> pushes = LiveTestSupport.pushesTo("hot");
         ChatTestClient host = new ChatTestClient();
-        host.request("login", "{\"room_id\":\"news_chat\",\"user_id\":\"10002\",\"mid\":\"host\"}");
-        host.request("speak", "{\"room_id\":\"news_chat\",\"user_id\":\"10001\",\"op\":\"0\"}");
+        host.request("login", "{\"room_id\":\"hot\",\"user_id\":\"10002\",\"mid\":\"host\"}");
+        host.request("speak", "{\"room_id\":\"hot\",\"user_id\":\"10001\",\"op\":\"0\"}");
         try {
             assertTrue(LiveTestSupport.waitUntil(driver, () -> host.replies().size() >= 2 && pushes.contains("onUserEnter")));
             driver.tap("xpl_btn");
@@ -77,7 +77,7 @@ public class ChannelChatActivityTest {
             assertEquals("禁言中说话", String.valueOf(((TextView) driver.find("et_reply")).getText()));
             assertFalse(host.received.stream().anyMatch(line -> line.contains("禁言中说话")));
         } finally {
-            host.request("speak", "{\"room_id\":\"news_chat\",\"user_id\":\"10001\",\"op\":\"1\"}");
+            host.request("speak", "{\"room_id\":\"hot\",\"user_id\":\"10001\",\"op\":\"1\"}");
             assertTrue(LiveTestSupport.waitUntil(driver, () -> host.replies().size() >= 3));
         }
     }
@@ -87,7 +87,7 @@ public class ChannelChatActivityTest {
     public void sendsAndShowsEmojiLikes() throws Exception {
         AppDriver driver = enter();
         ChatTestClient other = new ChatTestClient();
-        other.request("login", "{\"room_id\":\"news_chat\",\"mid\":\"other\"}");
+        other.request("login", "{\"room_id\":\"hot\",\"mid\":\"other\"}");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> !other.received.isEmpty()));
 
         driver.tap("iv_emoji2");
@@ -95,9 +95,9 @@ public class ChannelChatActivityTest {
                 line -> line.startsWith("pushLike") && line.contains("\"emoji_type\":2"))));
 
         List<View> floating = LiveTestSupport.childrenAddedTo((ViewGroup) driver.find("favor_layout"));
-        List<String> pushes = LiveTestSupport.pushesTo("news_chat");
+        List<String> pushes = LiveTestSupport.pushesTo("hot");
         int replies = other.replies().size();
-        other.request("clickLike", "{\"room_id\":\"news_chat\",\"emoji_type\":3,\"mid\":\"other\"}");
+        other.request("clickLike", "{\"room_id\":\"hot\",\"emoji_type\":3,\"mid\":\"other\"}");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> pushes.contains("onEmoji") && other.replies().size() > replies));
         String reply = other.replies().get(replies);
         Matcher likes = Pattern.compile("\"like_num\":\"(\\d+)\"").matcher(reply);
@@ -106,13 +106,13 @@ public class ChannelChatActivityTest {
         assertEquals(1, floating.size());
     }
 
-    /** Signed in, opens the channel chat room news_chat and waits until it has joined. */
+    /** Signed in, opens the channel chat room hot (the hot channel's chat) and waits until it has joined. */
     private static AppDriver enter() throws Exception {
         AppDriver driver = LiveTestSupport.startApp();
         LiveTestSupport.signIn("10001");
-        LiveTestSupport.openRoute(driver, "channel_chat", "live_id", "news_chat");
-        assertTrue(LiveTestSupport.waitUntil(driver, () -> ChatRoomManager.getRoom("news_chat") != null
-                && ChatRoomManager.getRoom("news_chat").getMember() != null));
+        LiveTestSupport.openRoute(driver, "channel_chat", "live_id", "hot");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> ChatRoomManager.getRoom("hot") != null
+                && ChatRoomManager.getRoom("hot").getMember() != null));
         return driver;
     }
 
