@@ -32,7 +32,6 @@ public final class LiveApi implements StandInServer.Api {
     private static final Map<String, JsonObject> rooms = new LinkedHashMap<>();
     private static final Map<String, JsonObject> videos = new HashMap<>();
     private static final Map<String, Set<String>> bookings = new HashMap<>();
-    private static final Map<String, Set<String>> followers = new HashMap<>();
     private static final Map<String, Map<String, Set<Integer>>> votes = new HashMap<>();
     private static final Map<String, Set<String>> dings = new HashMap<>();
     private static final Map<String, String> sessionsByUuid = new HashMap<>();
@@ -99,26 +98,18 @@ public final class LiveApi implements StandInServer.Api {
         return room == null ? null : room.getAsJsonObject("media").get("c_id").getAsString();
     }
 
-    public static synchronized int fans(String channelId) {
-        Set<String> set = followers.get(channelId);
-        int seeded = 0;
-        for (JsonObject room : rooms.values()) {
-            JsonObject media = room.getAsJsonObject("media");
-            if (media.get("c_id").getAsString().equals(channelId) && media.has("fans")) seeded = media.get("fans").getAsInt();
-        }
-        return seeded + (set == null ? 0 : set.size());
+    /** Follows of an anchor are subscriptions of its channel: one store, the we-media stand-in's. */
+    public static int fans(String channelId) {
+        return WemediaApi.followers(channelId);
     }
 
-    public static synchronized boolean follows(String userId, String channelId) {
-        Set<String> set = channelId == null ? null : followers.get(channelId);
-        return set != null && set.contains(userId);
+    public static boolean follows(String userId, String channelId) {
+        return WemediaApi.follows(userId, channelId);
     }
 
     /** A user follows (or stops following) a channel; returns the channel's fans. */
-    public static synchronized int follow(String userId, String channelId, boolean follow) {
-        Set<String> set = followers.computeIfAbsent(channelId == null ? "" : channelId, k -> new HashSet<>());
-        if (follow) set.add(userId); else set.remove(userId);
-        return fans(channelId);
+    public static int follow(String userId, String channelId, boolean follow) {
+        return WemediaApi.follow(userId, channelId == null ? "" : channelId, follow);
     }
 
     /** A user's nickname, avatar and summary, from the account store or the host's seeded users; null if unknown. */

@@ -13,7 +13,7 @@ import java.util.List;
  * State lives in memory, seeded from start.json. Each ad's show window opens starts_in seconds after the server
  * started and lasts for lasts seconds; its picture is a plain image of this server (/img/WxH/RRGGBB.png) the size of
  * the display the app sends. Anchors page by the last c_id a page ended with; is_sub tells whether the session's
- * user follows the anchor on the we-media stand-in.
+ * user follows the anchor on the we-media stand-in, sub_num how many do.
  */
 public final class StartApi implements StandInServer.Api {
     private static final int ERR_PARAM = 1002;
@@ -99,6 +99,7 @@ public final class StartApi implements StandInServer.Api {
             JsonObject data = anchor.deepCopy();
             data.addProperty("icon", StandInServer.url() + "/img/120x120/" + anchor.get("color").getAsString() + ".png");
             data.remove("color");
+            data.addProperty("sub_num", WemediaApi.followers(cid));
             data.addProperty("is_sub", following.contains(cid));
             data.addProperty("is_my", cid.equals(viewer) ? 1 : 0);
             JsonObject row = new JsonObject();

@@ -23,7 +23,8 @@ import java.util.Map;
 /**
  * Stand-in for the we-media endpoints of the host app (part "wemedia"): channels (/media/getUserChannel, the
  * channel's items /media/getpersonalmedia, editor's choice), subscriptions and the readers they give
- * (/media/sub, /media/unsub, /user/getFollowing, /user/getFollowers), the user's manuscripts (list, publish, revoke,
+ * (/media/sub, /media/unsub, /user/getFollowing, /user/getFollowers; following a live room's anchor is the same
+ * subscription, see LiveApi), the user's manuscripts (list, publish, revoke,
  * delete), materials (list, delete, savefile after an upload, re-transcode), messages (list, unread count, clear,
  * invitations), lives on now and the live history. Also plays the object store the material uploader sends its
  * files to: an upload request signed with the store's key, the file in chunks (each checked against its SHA-1), a
@@ -136,6 +137,23 @@ public final class WemediaApi implements StandInServer.Api {
     /** How many users follow a channel. */
     public static int followers(String cid) {
         synchronized (lock) {
+            return fans(cid);
+        }
+    }
+
+    /** Whether a user follows a channel (a live room's anchor is the channel of its uid). */
+    public static boolean follows(String uid, String cid) {
+        synchronized (lock) {
+            return isFollowing(uid, cid);
+        }
+    }
+
+    /** A user follows (or stops following) a channel; returns how many follow it. */
+    public static int follow(String uid, String cid, boolean on) {
+        synchronized (lock) {
+            Map<String, Integer> followed = follows.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+            if (on && !followed.containsKey(cid)) followed.put(cid, nextRelation++);
+            if (!on) followed.remove(cid);
             return fans(cid);
         }
     }
@@ -324,11 +342,7 @@ public final class WemediaApi implements StandInServer.Api {
             for (String cid : ids) {
                 if (channel(cid.trim()) == null) return envelope(ERR_PARAM, "该自媒体不存在", null);
             }
-            Map<String, Integer> followed = follows.computeIfAbsent(uid, k -> new LinkedHashMap<>());
-            for (String cid : ids) {
-                if (on && !followed.containsKey(cid.trim())) followed.put(cid.trim(), nextRelation++);
-                if (!on) followed.remove(cid.trim());
-            }
+            for (String cid : ids) follow(uid, cid.trim(), on);
             return envelope(0, "", null);
         }
     }
