@@ -31,7 +31,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the account server (/user/*) and the settings endpoints of the host app, with a real user store in
  * memory: register creates a user, login checks the password, image captchas and SMS codes are issued and checked,
- * logout ends the session, getinfo answers for a live session (also for the host's seeded users, see HostApi),
+ * logout ends the session, getinfo answers for a live session (also for the host's seeded users, see HostApi, who sign
+ * in with the password host.json gives them),
  * authlogin creates or links a third-party user. Requests of the account API carry u_sign/u_salt as the app signs them
  * (digest of the sorted parameters and the app secret); one whose signature does not match is refused. Passwords are
  * kept in the form the app sends them (see {@link #sentForm}): the server holds no private key. There is no phone: an
@@ -82,16 +83,17 @@ public final class AccountApi implements StandInServer.Api {
     private static final List<Map<String, String>> feedbacks = new ArrayList<>();
     private static final SecureRandom random = new SecureRandom();
     private static String appSecret = "";
+    private static String publicKey = "";
     private static int nextId = 20001;
 
     @Override
     public void register(StandInServer server) {
         JsonObject seed = server.seed("account").getAsJsonObject();
         appSecret = seed.get("app_secret").getAsString();
+        publicKey = seed.get("rsa_public_key").getAsString();
         for (JsonElement element : seed.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
-            Account account = newAccount(user.get("mobile").getAsString(),
-                    sentForm(user.get("password").getAsString(), seed.get("rsa_public_key").getAsString()));
+            Account account = newAccount(user.get("mobile").getAsString(), sentForm(user.get("password").getAsString(), publicKey));
             account.uname = user.get("uname").getAsString();
             account.summary = user.get("summary").getAsString();
         }
@@ -242,7 +244,7 @@ public final class AccountApi implements StandInServer.Api {
         if (!captchaSolved(request.param("imgcode"), request.param("rtime"), request.param("vcode"), mobile)) {
             return result(ERR_CAPTCHA, "图形验证码错误", null);
         }
-        boolean registered = byMobile(mobile) != null;
+        boolean registered = byMobile(mobile) != null || HostApi.userByMobile(mobile) != null;
         if (action.equals("reg") && registered) return result(ERR_MOBILE_TAKEN, "该手机号已注册", null);
         if ((action.equals("findpwd") || action.equals("passwd_change")) && !registered) {
             return result(ERR_NO_SUCH_MOBILE, "该手机号未注册", null);
@@ -286,10 +288,20 @@ public final class AccountApi implements StandInServer.Api {
             return result(ERR_CAPTCHA, "图形验证码错误", null);
         }
         Account account = byMobile(mobile);
-        if (account == null || account.password == null || !account.password.equals(password(request))) {
+        if (account == null) return seededLogin(mobile, password(request));
+        if (account.password == null || !account.password.equals(password(request))) {
             return result(ERR_PASSWORD, "手机号或密码错误", null);
         }
         return result(0, "", startSession(account));
+    }
+
+    /** A seeded user of the host stand-in signs in with the password host.json gives it, into a session there. */
+    private static Object seededLogin(String mobile, String password) {
+        JsonObject user = HostApi.userByMobile(mobile);
+        if (user == null || !user.has("password") || !sentForm(user.get("password").getAsString(), publicKey).equals(password)) {
+            return result(ERR_PASSWORD, "手机号或密码错误", null);
+        }
+        return HostApi.envelope(0, "", HostApi.sessionUser(HostApi.openSession(user.get("uid").getAsString())));
     }
 
     /** findpwd (signed out) and changePasswd (the session's own mobile): a new password on an SMS code. */

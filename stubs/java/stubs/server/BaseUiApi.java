@@ -16,7 +16,8 @@ import javax.imageio.ImageIO;
  * screen opens (/page/NAME), pictures the photo viewer shows (/img/WxH/RRGGBB.png), the share
  * report of the share sheet (/news/doshare, answered with the count of shares of the url) and the QR login of the scanner
  * (/client/qrcodeLogin). The QR codes a login screen has shown are seeded from baseui.json; a
- * code is confirmed once, by a valid session, and is spent after that.
+ * code is confirmed once, by a valid session (of the account or the host stand-in), and is spent after that; the
+ * camera that showed it is then a live device of that user.
  */
 public final class BaseUiApi implements StandInServer.Api {
 
@@ -88,14 +89,15 @@ public final class BaseUiApi implements StandInServer.Api {
     }
 
     private Object qrcodeLogin(StandInServer.Request request) {
-        JsonObject user = HostApi.sessionUser(request.param("sid"));
+        String user = AccountApi.sessionUser(request);
         if (user == null) return HostApi.envelope(HostApi.SESSION_INVALID, "session invalid", null);
         String code = request.param("encryption", "");
         synchronized (qrcodes) {
             if (!qrcodes.containsKey(code)) return HostApi.envelope(2, "二维码无效", null);
             if (qrcodes.get(code) != null) return HostApi.envelope(3, "二维码已失效", null);
-            qrcodes.put(code, user.get("uid").getAsString());
+            qrcodes.put(code, user);
         }
+        LiveApi.bindDevice(user, code);
         return HostApi.envelope(0, "", null);
     }
 }

@@ -16,9 +16,9 @@ import java.util.UUID;
  * with the hot-fix and chat socket addresses (/api/config), the debug domain table (/api), the
  * location upload (/location/local), the update check (/api/checkupdate) and the two log uploads (hitlog /api/weblog, client log
  * /api/log). State lives in memory, seeded from host.json: the seeded users and their sessions
- * (opened by {@link #openSession(String)}, answered by the account endpoints' session refresh
- * /user/getinfo), the config and the domain table. Each uploaded location is kept per device
- * token, each log line in order.
+ * (opened by {@link #openSession(String)} or by the account endpoints' /user/login with the user's
+ * password, answered by their session refresh /user/getinfo), the config and the domain table. Each
+ * uploaded location is kept per device token, each log line in order.
  */
 public final class HostApi implements StandInServer.Api {
     static final int SESSION_INVALID = 50010;
@@ -68,8 +68,17 @@ public final class HostApi implements StandInServer.Api {
         String uid = sid == null ? null : sessions.get(sid);
         if (uid == null) return null;
         JsonObject user = users.get(uid).deepCopy();
+        user.remove("password");
         user.addProperty("sid", sid);
         return user;
+    }
+
+    /** The stored record of the user with a mobile, or null. */
+    public static synchronized JsonObject userByMobile(String mobile) {
+        for (JsonObject user : users.values()) {
+            if (user.get("mobile").getAsString().equals(mobile)) return user;
+        }
+        return null;
     }
 
     /** The stored record of a user (null if there is none), to be changed in place. */

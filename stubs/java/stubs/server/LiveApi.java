@@ -579,6 +579,16 @@ public final class LiveApi implements StandInServer.Api {
         return ok(out);
     }
 
+    /** A camera that signed in by the QR code it shows becomes a device of the user who confirmed the code. */
+    public static synchronized void bindDevice(String user, String code) {
+        JsonObject device = new JsonObject();
+        device.addProperty("mid", code);
+        device.addProperty("sn", code);
+        device.addProperty("status", 1);
+        device.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        devicesOf(user).add(device);
+    }
+
     private static JsonArray devicesOf(String user) {
         JsonObject all = seed.getAsJsonObject("devices");
         if (!all.has(user)) all.add(user, new JsonArray());
