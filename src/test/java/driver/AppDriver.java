@@ -28,6 +28,7 @@ import com.bravero.base_utilities.ActivityTracker;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +113,8 @@ public class AppDriver {
     public void settle() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            // Where frames come with time, as on a device (the start command), a look at the screen lets one frame pass.
+            if (ShadowChoreographer.isPaused()) shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {

@@ -8,6 +8,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -42,6 +43,8 @@ public class Start {
 
     @Test
     public void drive() throws Exception {
+        // Animations and delayed hides take their time, as on a device, instead of running through at once.
+        ShadowChoreographer.setPaused(true);
         AppDriver driver = new AppDriver();
         driver.runServices = true;
         driver.launch();

@@ -40,6 +40,9 @@ public class OffLineServiceTest {
         final List<String> told = new ArrayList<>();
         TextView progress = (TextView) driver.current().findViewById(R.id.offline_text);
 
+        // the start has opened the push service; the download's service is the one started next
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
         driver.tap("ab_favorite");
         driver.tap("down");
         if (driver.find(app.getString(R.string.offline_confirm)) != null) {
