@@ -267,7 +267,8 @@ public class SplashAdManager {
 
             // The size sent looks like "1080_1920" for a 1080x1920 display. Only errno 0 responses
             // are saved, and the current ad is cleared before the new list is used. Both branches
-            // below share the one request, so the second cannot clear the ad the first has set.
+            // below share the one request, also when it has answered before the second subscribes,
+            // so the second cannot clear the ad the first has set.
             rx.Observable<SplashAdModel> adModelObservable = ApiClientFactory.getApiService()
                     .getSplashAds(dm.widthPixels + "_" + dm.heightPixels)
                     .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
@@ -276,7 +277,7 @@ public class SplashAdManager {
                     .doOnNext((rx.functions.Action1) o -> clearCurrentAd((ModelBase) o))
                     .map(o -> ((ModelBase) o).getData()).filter((rx.functions.Func1) o -> isNotEmpty((List) o))
                     .flatMap(o -> rx.Observable.from
-                            ((Iterable) o)).filter((rx.functions.Func1) o -> isNotNull((SplashAdModel) o)).share();
+                            ((Iterable) o)).filter((rx.functions.Func1) o -> isNotNull((SplashAdModel) o)).cache();
             // This branch takes an ad that is present and inside its start/end window, and makes
             // it the current ad through cacheAd.
             adModelObservable.takeUntil(lifecycle).compose(adTransformer)
