@@ -314,8 +314,6 @@ public class AppDriver {
         View view = firstField(find(key));
         if (!(view instanceof EditText)) return false;
         view.requestFocus();
-        // As on a device, the activity's current focus is the field typed into (Robolectric reports only what it is told)
-        if (current() != null) shadowOf(current()).setCurrentFocus(view);
         ((EditText) view).setText(text);
         settle();
         return true;

@@ -1,6 +1,7 @@
 package driver;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -8,9 +9,10 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Back as a device takes it: what a screen leaves to Android's own back finishes the screen through its own finish(),
- * so the work a screen does there runs (Robolectric's back only marks the screen finished). Set for every test and the
- * start command in robolectric.properties.
+ * A screen as a device runs it. Back: what a screen leaves to Android's own back finishes the screen through its own
+ * finish(), so the work a screen does there runs (Robolectric's back only marks the screen finished). Focus: the current
+ * focus is the view of the screen's window that has it (Robolectric tells only a view a test set). Set for every test
+ * and the start command in robolectric.properties.
  */
 @Implements(Activity.class)
 public class DeviceActivity extends ShadowActivity {
@@ -21,5 +23,12 @@ public class DeviceActivity extends ShadowActivity {
     @Override
     protected void onBackPressed() {
         activity.finish();
+    }
+
+    @Implementation
+    @Override
+    protected View getCurrentFocus() {
+        View decor = activity.getWindow().peekDecorView();
+        return decor == null ? null : decor.findFocus();
     }
 }
