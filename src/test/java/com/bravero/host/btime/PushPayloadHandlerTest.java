@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.bravero.account.AccountManager;
-import com.bravero.common.push.PushHelper;
 import com.igexin.sdk.PushManager;
 
 import common.utils.CommonWebViewActivity;
@@ -36,10 +34,9 @@ public class PushPayloadHandlerTest {
     public void deliveredPushOpensItsLink() throws Exception {
         StandInServer.startDefault();
         Application app = RuntimeEnvironment.getApplication();
-        waitUntil(() -> AccountManager.pushId.equals(PushHelper.getClientId(app)), 10000);
-
+        // The message arrives once the app's start has set up push (the client drops it before).
         String payload = "{\"msgID\":\"m1\",\"pushUrl\":\"" + StandInServer.url() + "/push/info?id=p1\"}";
-        assertTrue(PushManager.deliverPayload(app, payload.getBytes(StandardCharsets.UTF_8)));
+        waitUntil(() -> PushManager.deliverPayload(app, payload.getBytes(StandardCharsets.UTF_8)), 10000);
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000);
         Intent trampoline = shadowOf(app).getNextStartedActivity();
         assertEquals(DummyActivity.class.getName(), trampoline.getComponent().getClassName());
