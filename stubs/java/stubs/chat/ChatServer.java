@@ -4,7 +4,7 @@
  * getUser, speak, sub, unsub) and "client" (login, getBindInfo). State in memory: rooms with their members, messages
  * (ids counted per room), likes and muted members; a message or like is pushed to the room's other members, a join or
  * leave too. Replies are {code:"0000", message, data}. It listens on the port after the stand-in server's (the app
- * derives its chat address the same way). Room owners and followers come from LiveApi.
+ * derives its chat address the same way). Room owners come from LiveApi, followers from WemediaApi.
  */
 package stubs.chat;
 
@@ -19,6 +19,7 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
 import stubs.server.LiveApi;
+import stubs.server.WemediaApi;
 import stubs.server.StandInServer;
 
 import java.io.IOException;
@@ -376,7 +377,7 @@ public final class ChatServer extends WebSocketServer {
         }
         if (found == null) found = user(conn, room, userId);
         JsonObject asker = room.members.get(conn);
-        found.addProperty("is_sub", asker != null && LiveApi.follows(text(asker, "user_id"), userId));
+        found.addProperty("is_sub", asker != null && WemediaApi.follows(text(asker, "user_id"), userId));
         reply(conn, header, "0000", "", found);
     }
 
@@ -403,7 +404,8 @@ public final class ChatServer extends WebSocketServer {
             reply(conn, header, "1008", "请先登录", null);
             return;
         }
-        int fans = LiveApi.follow(userId, text(request, "c_id"), follow);
+        String channel = text(request, "c_id");
+        int fans = WemediaApi.follow(userId, channel == null ? "" : channel, follow);
         member.addProperty("is_sub", follow);
         reply(conn, header, "0000", "", null);
         JsonObject author = new JsonObject();
@@ -445,10 +447,10 @@ public final class ChatServer extends WebSocketServer {
         user.addProperty("head_img", profile != null ? profile.get("icon") : "");
         user.addProperty("description", profile != null ? profile.get("summary") : "");
         user.addProperty("role", userId.equals(LiveApi.roomOwner(room.id)) ? ROLE_HOST : guest ? ROLE_GUEST : ROLE_VIEWER);
-        user.addProperty("fans", String.valueOf(LiveApi.fans(userId)));
+        user.addProperty("fans", String.valueOf(WemediaApi.followers(userId)));
         user.addProperty("auth_type", "0");
         user.addProperty("is_speak", room.speak.containsKey(userId) ? room.speak.get(userId) : "1");
-        user.addProperty("is_sub", LiveApi.follows(userId, LiveApi.roomOwner(room.id)));
+        user.addProperty("is_sub", WemediaApi.follows(userId, LiveApi.roomOwner(room.id)));
         return user;
     }
 

@@ -330,7 +330,7 @@ public class InfoApi implements StandInServer.Api {
             out.addProperty("icon", StandInServer.url() + "/img/96x96/" + media.get("color").getAsString() + ".png");
             out.addProperty("summary", media.get("summary").getAsString());
             String user = AccountApi.sessionUser(request);
-            out.addProperty("issub", user != null && LiveApi.follows(user, id));
+            out.addProperty("issub", user != null && WemediaApi.follows(user, id));
             data.add("media", out);
         }
         JsonArray tags = new JsonArray();

@@ -98,20 +98,6 @@ public final class LiveApi implements StandInServer.Api {
         return room == null ? null : room.getAsJsonObject("media").get("c_id").getAsString();
     }
 
-    /** Follows of an anchor are subscriptions of its channel: one store, the we-media stand-in's. */
-    public static int fans(String channelId) {
-        return WemediaApi.followers(channelId);
-    }
-
-    public static boolean follows(String userId, String channelId) {
-        return WemediaApi.follows(userId, channelId);
-    }
-
-    /** A user follows (or stops following) a channel; returns the channel's fans. */
-    public static int follow(String userId, String channelId, boolean follow) {
-        return WemediaApi.follow(userId, channelId == null ? "" : channelId, follow);
-    }
-
     /** A user's nickname, avatar and summary, from the account store or the host's seeded users; null if unknown. */
     /** The seeded chat messages of a room, oldest first, as [uid, content] pairs (none when not seeded). */
     public static synchronized List<String[]> chatHistory(String roomId) {
@@ -182,8 +168,8 @@ public final class LiveApi implements StandInServer.Api {
         view.addProperty("share", StandInServer.url() + "/page/live/" + room.get("gid").getAsString());
         view.addProperty("image", picture(room));
         JsonObject media = view.getAsJsonObject("media");
-        media.addProperty("fans", String.valueOf(fans(media.get("c_id").getAsString())));
-        media.addProperty("is_sub", user != null && follows(user, media.get("c_id").getAsString()));
+        media.addProperty("fans", String.valueOf(WemediaApi.followers(media.get("c_id").getAsString())));
+        media.addProperty("is_sub", user != null && WemediaApi.follows(user, media.get("c_id").getAsString()));
         view.remove("sn");
         view.remove("streams");
         view.remove("length");

@@ -16,7 +16,7 @@ import com.bravero.module.live.R;
 import common.utils.common_collection_view.CommonCollectionView;
 import driver.AppDriver;
 import stubs.chat.ChatServer;
-import stubs.server.LiveApi;
+import stubs.server.WemediaApi;
 
 import java.util.List;
 
@@ -136,11 +136,11 @@ public class LiveRoomActivityTest {
         avatarOf(driver, "欢迎关注").performClick();
         // The card takes a follow once the chat server has told who the user is.
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("tv_follow") != null && driver.find("tv_follow").hasOnClickListeners()));
-        boolean followed = LiveApi.follows("10001", "10002");
+        boolean followed = WemediaApi.follows("10001", "10002");
         String fans = text(driver, "subcribe_num");
         List<String> pushes = LiveTestSupport.pushesTo("1001");
         driver.tap("tv_follow");
-        assertTrue(LiveTestSupport.waitUntil(driver, () -> LiveApi.follows("10001", "10002") != followed));
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> WemediaApi.follows("10001", "10002") != followed));
         assertTrue(LiveTestSupport.waitUntil(driver, () -> !fans.equals(text(driver, "subcribe_num")) && pushes.contains("onFansUpdate")));
     }
 
