@@ -33,6 +33,7 @@ import static com.so.news.activity.ScreensSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,7 @@ public class ChannelPagesTest {
         driver.tap("local_city");
         Activity picker = driver.current();
         assertTrue(picker instanceof CityQueryActivity);
+        assertNull(driver.find("没有找到该城市"));
         driver.type("city_query_textview", "火星");
         assertNotNull(driver.find("没有找到该城市"));
         driver.type("city_query_textview", "");
