@@ -45,17 +45,17 @@ public class GeneralSettingsActivityTest {
         Application app = RuntimeEnvironment.getApplication();
 
         boolean noImages = AppPrefs.isNoImageOn2G3G(settings);
-        driver.tap("ll_no_images");
+        driver.tap(settings.getString(R.string.general_settings_no_images));
         assertEquals(!noImages, AppPrefs.isNoImageOn2G3G(settings));
         boolean autoOffline = AppPrefs.isAutoOfflineWithWifi(settings);
-        driver.tap("ll_auto_offline");
+        driver.tap(settings.getString(R.string.general_settings_auto_offline));
         assertEquals(!autoOffline, AppPrefs.isAutoOfflineWithWifi(settings));
 
         // push off closes the push service and takes the ring and vibrate switches with it
         while (shadowOf(app).getNextStartedService() != null) {
         }
         boolean push = ((CheckBox) driver.find("is_receive_pushmsg_switch")).isChecked();
-        driver.tap("ll_receive_push");
+        driver.tap(settings.getString(R.string.general_settings_receive_push));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MessengerService.class.getName(), started.getComponent().getClassName());
         assertEquals(push ? "ACTION_CLOSE_PUSH_NEWS" : "ACTION_OPEN_PUSH_NEWS", started.getAction());
@@ -79,7 +79,7 @@ public class GeneralSettingsActivityTest {
         driver.tap("setting");
         TextView size = (TextView) driver.find("cache_size_desc");
         waitUntil(driver, "the cache size", () -> !size.getText().toString().startsWith("0"));
-        driver.tap("ll_clear_cache");
+        driver.tap("清除缓存");
         driver.tap("dialog_positive");
         waitUntil(driver, "the cache to go", () -> !new File(dir, "cached").exists());
     }
