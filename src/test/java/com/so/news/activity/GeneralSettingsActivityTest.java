@@ -80,7 +80,7 @@ public class GeneralSettingsActivityTest {
         TextView size = (TextView) driver.find("cache_size_desc");
         waitUntil(driver, "the cache size", () -> !size.getText().toString().startsWith("0"));
         driver.tap("清除缓存");
-        driver.tap("dialog_positive");
+        driver.tap("确定");
         waitUntil(driver, "the cache to go", () -> !new File(dir, "cached").exists());
     }
 
