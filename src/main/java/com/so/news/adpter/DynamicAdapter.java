@@ -519,8 +519,9 @@ public class DynamicAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			// The 赞 and reply views go to the listener. Subscription rows open the subscription
-			// page. Other rows only navigate when the nested news object is present.
+			// Subscription rows open the subscription page. Other rows only navigate when the
+			// nested news object is present.
+			// The 赞 and reply views go to the listener.
 			if (v.getId() == R.id.text_view_item_zan) {
 				adapter.onDynamicLick.onZanClick(dynamic, (TextView) v);
 			} else if (v.getId() == R.id.image_view_item_comment) {
