@@ -1,6 +1,7 @@
 package com.so.news.fragment;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -167,6 +168,18 @@ public class ChannelPagesTest {
         item.findViewById(R.id.news_list_item).performClick();
         driver.settle();
         assertTrue(driver.current() instanceof SpecificTopicWebActivity);
+    }
+
+    @Test
+    public void aTopicRowShowsItsTitleAndSummaryApart() throws Exception {
+        AppDriver driver = ScreensSupport.home();
+        View topics = page(driver, "专题");
+        waitUntil(driver, "the topics", () -> ScreensSupport.textIn(topics, "各国共商减排") != null);
+        Rect title = new Rect();
+        Rect summary = new Rect();
+        ScreensSupport.textIn(topics, "气候大会").getGlobalVisibleRect(title);
+        ScreensSupport.textIn(topics, "各国共商减排").getGlobalVisibleRect(summary);
+        assertFalse(title + " " + summary, Rect.intersects(title, summary));
     }
 
     @Test
