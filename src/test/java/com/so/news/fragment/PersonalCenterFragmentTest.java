@@ -191,6 +191,9 @@ public class PersonalCenterFragmentTest {
         assertNull(driver.find("key1"));
         driver.type("search_content", "环球");
         waitUntil(driver, "the found source", () -> driver.find("环球视野") != null);
+        // a word no source has: the screen says nothing was found
+        driver.type("search_content", "乌有之乡");
+        waitUntil(driver, "the not-found line", () -> driver.find("没有找到相关订阅") != null);
     }
 
     /** A notice the push service kept, and an article the user shared, each in its list with its counts. */
