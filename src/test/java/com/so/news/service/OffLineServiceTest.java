@@ -36,7 +36,8 @@ public class OffLineServiceTest {
     public void thePersonalCentreDownloadsTheChosenChannelsForOfflineReading() throws Exception {
         AppDriver driver = KandianSupport.home();
         Application app = RuntimeEnvironment.getApplication();
-        AppPrefs.saveOfflineChannelIds(app, "kandian;domestic");
+        // four channels: the download counts its success against 20 news a channel
+        AppPrefs.saveOfflineChannelIds(app, "kandian;domestic;social;fun");
         final List<String> told = new ArrayList<>();
         TextView progress = (TextView) driver.current().findViewById(R.id.offline_text);
 
