@@ -802,7 +802,7 @@ public class InfoApi implements StandInServer.Api {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    private static String encode(String value) {
+    static String encode(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");
         } catch (Exception e) {

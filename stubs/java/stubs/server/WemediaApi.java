@@ -289,6 +289,7 @@ public final class WemediaApi implements StandInServer.Api {
                 int itemKind = item.get("kind").getAsInt();
                 String openUrl = itemKind == 3 ? "btime://v1/goto/living_room?live_id=" + gid
                         : itemKind == 2 ? "btime://v1/goto/video_news?gid=" + gid : "btime://v1/goto/normal_news?gid=" + gid;
+                if (itemKind != 3) openUrl += "&zm=" + InfoApi.encode(InfoApi.zm(gid));
                 rows.add(newsRow(gid, itemKind == 1 ? 1 : 4, item.get("title").getAsString(), pdate, item.get("cover").getAsString(),
                         openUrl, channel.get("name").getAsString()));
             }
@@ -657,6 +658,9 @@ public final class WemediaApi implements StandInServer.Api {
             if (message.has(field)) data.addProperty(field, message.get(field).getAsString());
         }
         if (message.has("open_url")) data.addProperty("open_url", absolute(message.get("open_url").getAsString()));
+        if (message.has("open_url") && message.has("gid")) {
+            data.addProperty("open_url", data.get("open_url").getAsString() + "&zm=" + InfoApi.encode(InfoApi.zm(message.get("gid").getAsString())));
+        }
         if (message.has("image")) data.addProperty("image_url", absolute(message.get("image").getAsString()));
         JsonObject row = new JsonObject();
         row.addProperty("id", message.get("id").getAsLong());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
+import com.bravero.module.info.newsdetail.normalnews.NewsWebView;
 import com.bravero.router.Router;
 import com.google.gson.Gson;
 
@@ -73,5 +74,17 @@ public final class WemediaTestSupport {
             if (!(view.getParent() instanceof ViewGroup)) break;
         }
         return null;
+    }
+
+    /** What the shown article screen hands its page to draw (the article, its text included) while the page loads. */
+    public static String articlePage(AppDriver driver) {
+        View page = driver.find("webView");
+        try {
+            java.lang.reflect.Field render = NewsWebView.class.getDeclaredField("pendingRender");
+            render.setAccessible(true);
+            return page == null ? "" : String.valueOf(render.get(page));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -16,6 +16,7 @@ import driver.AppDriver;
 import stubs.server.WemediaApi;
 
 import static com.bravero.account.AccountTestSupport.waitUntil;
+import static com.bravero.module.wemedia.WemediaTestSupport.articlePage;
 import static com.bravero.module.wemedia.WemediaTestSupport.inRow;
 import static com.bravero.module.wemedia.WemediaTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -33,6 +34,9 @@ public class MessageActivityTest {
         driver.open(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
         waitUntil(driver, "the messages", () -> driver.find("体育频道邀请你入驻，成为它的作者") != null);
         assertEquals("新桥合龙的背后", ((TextView) inRow(driver, "你的稿件已发布", R.id.article_title)).getText().toString());
+        driver.tap("新桥合龙的背后");
+        waitUntil(driver, "the published article's text", () -> articlePage(driver).contains("新桥合龙的背后，是建设者们一年多的坚守。"));
+        driver.back();
         assertTrue(driver.find("看看新手指南") != null);
 
         inRow(driver, "体育频道邀请你入驻，成为它的作者", R.id.accept).performClick();

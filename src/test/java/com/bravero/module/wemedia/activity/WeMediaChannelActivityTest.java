@@ -12,6 +12,7 @@ import driver.AppDriver;
 import stubs.server.WemediaApi;
 
 import static com.bravero.account.AccountTestSupport.waitUntil;
+import static com.bravero.module.wemedia.WemediaTestSupport.articlePage;
 import static com.bravero.module.wemedia.WemediaTestSupport.signIn;
 import static com.bravero.module.wemedia.WemediaTestSupport.startRoute;
 import static com.bravero.module.wemedia.WemediaTestSupport.text;
@@ -47,6 +48,16 @@ public class WeMediaChannelActivityTest {
         driver.tap("menu");
         waitUntil(driver, "the unsubscription", () -> !WemediaApi.following("10001").contains("10004")
                 && "订阅".equals(text(driver, "menu_text")));
+    }
+
+    @Test
+    public void anArticleOfTheChannelOpensWithItsText() throws Exception {
+        signIn("10001");
+        openChannel("10004");
+        waitUntil(driver, "the channel's items", () -> driver.find("老街的十家面馆") != null);
+        driver.tap("老街的十家面馆");
+        assertTrue(driver.current() instanceof com.bravero.module.info.newsdetail.NewsDetailActivity);
+        waitUntil(driver, "the article's text", () -> articlePage(driver).contains("老街上的十家面馆，家家都有招牌面。"));
     }
 
     @Test
