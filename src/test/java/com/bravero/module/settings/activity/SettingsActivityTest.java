@@ -32,6 +32,7 @@ import driver.AppDriver;
 import stubs.server.AccountApi;
 
 import static com.bravero.account.AccountTestSupport.fromMeTab;
+import static com.bravero.account.AccountTestSupport.logInWithWeChat;
 import static com.bravero.account.AccountTestSupport.signedOutWithServer;
 import static com.bravero.account.AccountTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -122,5 +123,23 @@ public class SettingsActivityTest {
         driver.tap("btn_feedback_submit");
         waitUntil(driver, "the feedback on the server", () -> AccountApi.feedbacks().stream()
                 .anyMatch(f -> f.get("content").equals("夜间模式下字太暗") && f.get("connect").equals("13900000009")));
+    }
+
+    @Test
+    public void nightModeReachesPlainTextAndHints() {
+        driver.back();
+        logInWithWeChat(driver);
+        driver.tap("layout_my_settings");
+        QEventBus.getEventBus().postSticky(new CommonEvents.DebugModeEvent());
+        driver.tap("cb_night_mode");
+        // The account row turns with the open screen; screens opened after it take the night text and hint colours.
+        assertEquals(driver.current().getColor(R.color.text_title_night), ((TextView) driver.find("账号管理")).getCurrentTextColor());
+        int nightSub = driver.current().getColor(R.color.text_sub_title_night);
+        driver.tap("账号管理");
+        assertEquals(nightSub, ((TextView) driver.find("头像")).getCurrentTextColor());
+        driver.back();
+        driver.tap("意见反馈");
+        assertEquals(nightSub, ((EditText) driver.find("et_content")).getCurrentHintTextColor());
+        QEventBus.getEventBus().removeStickyEvent(CommonEvents.DebugModeEvent.class);
     }
 }
