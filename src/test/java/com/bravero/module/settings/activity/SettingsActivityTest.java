@@ -1,10 +1,14 @@
 package com.bravero.module.settings.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
@@ -141,5 +146,26 @@ public class SettingsActivityTest {
         driver.tap("意见反馈");
         assertEquals(nightSub, ((EditText) driver.find("et_content")).getCurrentHintTextColor());
         QEventBus.getEventBus().removeStickyEvent(CommonEvents.DebugModeEvent.class);
+    }
+
+    @Test
+    public void aPickedFeedbackPictureIsA72dpTileBesideTheAddTile() throws Exception {
+        File picture = new File(driver.current().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        driver.tap("意见反馈");
+        Activity feedback = driver.current();
+        ((View) driver.find("iv_add_picture").getParent()).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        driver.settle();
+        ViewGroup strip = (ViewGroup) driver.find("rv_add_picture");
+        int tile = Math.round(72 * feedback.getResources().getDisplayMetrics().density);
+        assertEquals(2, strip.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(tile, strip.getChildAt(i).getWidth());
+            assertEquals(tile, strip.getChildAt(i).getHeight());
+        }
     }
 }
