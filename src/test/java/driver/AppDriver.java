@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -178,6 +179,14 @@ public class AppDriver {
         String className = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         if (className == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+            String picture = System.getProperty("newsapp.gallery.picture");
+            if (info == null && picture != null && !stack.isEmpty() && asked != null
+                    && (Intent.ACTION_PICK.equals(asked.getAction()) || Intent.ACTION_GET_CONTENT.equals(asked.getAction()))) {
+                // As a device's gallery would: a pick is answered with the picture the setting names.
+                shadowOf(stack.peek().get()).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture))));
+                return;
+            }
             if (info == null) {
                 System.out.println("(no activity answers " + intent + ")");
                 return;
