@@ -81,6 +81,8 @@ public final class AccountApi implements StandInServer.Api {
     private static final Map<String, String> qh360Codes = new ConcurrentHashMap<>();
     private static final List<String> usedWeChatCodes = new ArrayList<>();
     private static final List<Map<String, String>> feedbacks = new ArrayList<>();
+    /** The passwords (in the form sent) the host's seeded users set through findpwd or changePasswd, by mobile. */
+    private static final Map<String, String> seededPasswords = new ConcurrentHashMap<>();
     private static final SecureRandom random = new SecureRandom();
     private static String appSecret = "";
     private static String publicKey = "";
@@ -295,27 +297,41 @@ public final class AccountApi implements StandInServer.Api {
         return result(0, "", startSession(account));
     }
 
-    /** A seeded user of the host stand-in signs in with the password host.json gives it, into a session there. */
+    /**
+     * A seeded user of the host stand-in signs in with the password host.json gives it (or the one it set since), into
+     * a session there.
+     */
     private static Object seededLogin(String mobile, String password) {
         JsonObject user = HostApi.userByMobile(mobile);
-        if (user == null || !user.has("password") || !sentForm(user.get("password").getAsString(), publicKey).equals(password)) {
+        String kept = user == null || !user.has("password") ? null
+                : seededPasswords.getOrDefault(mobile, sentForm(user.get("password").getAsString(), publicKey));
+        if (kept == null || !kept.equals(password)) {
             return result(ERR_PASSWORD, "手机号或密码错误", null);
         }
         return HostApi.envelope(0, "", HostApi.sessionUser(HostApi.openSession(user.get("uid").getAsString())));
     }
 
-    /** findpwd (signed out) and changePasswd (the session's own mobile): a new password on an SMS code. */
+    /**
+     * findpwd (signed out) and changePasswd (the session's own mobile): a new password on an SMS code, for a user of
+     * this store or a seeded user of the host stand-in (as the SMS step counts both), whose session is the host's.
+     */
     private static Object resetPassword(StandInServer.Request request, String action) {
         String mobile = request.param("mobile", "");
         String password = password(request);
         Account account = byMobile(mobile);
-        if (account == null) return result(ERR_NO_SUCH_MOBILE, "该手机号未注册", null);
+        JsonObject seeded = account == null ? HostApi.userByMobile(mobile) : null;
+        if (account == null && seeded == null) return result(ERR_NO_SUCH_MOBILE, "该手机号未注册", null);
         if (password.isEmpty()) return result(ERR_PARAM, "请输入密码", null);
         String sid = request.param("sid", "");
-        if (action.equals("passwd_change") && !account.id.equals(sessions.get(sid))) {
+        String id = account == null ? seeded.get("uid").getAsString() : account.id;
+        if (action.equals("passwd_change") && !id.equals(sessionUser(request))) {
             return result(ERR_SESSION, "登录已失效，请重新登录", null);
         }
         if (!smsCodeValid(mobile, action, request.param("code"))) return result(ERR_SMS_CODE, "短信验证码错误", null);
+        if (seeded != null) {
+            seededPasswords.put(mobile, password);
+            return HostApi.envelope(0, "", HostApi.sessionUser(action.equals("passwd_change") ? sid : HostApi.openSession(id)));
+        }
         account.password = password;
         return result(0, "", action.equals("passwd_change") ? user(account, sid) : startSession(account));
     }
