@@ -103,10 +103,9 @@ public class CommentViewObject extends ThemedViewObjectBase<CommentViewObject.Co
             holder.zan_num.setTextColor(holder.zan_num.getContext().getResources().getColor(AppResources.Color.color5));
         }
 
-        // The first tap raises the like action, then updates the model, the row and the view at
-        // once: likes "12" becomes "13", and stays so when the row is bound again. Setting diggok
-        // here makes a later tap on the same row show the already-liked toast instead of counting
-        // twice. The animation plays either way.
+        // The first tap raises the like action, then updates the model and view at once: likes
+        // "12" becomes "13". Setting diggok here makes a later tap on the same row show the
+        // already-liked toast instead of counting twice. The animation plays either way.
         holder.zan_num.setOnClickListener(v->{
             TextView clickView = (TextView) v;
             if (diggok != 1) {
