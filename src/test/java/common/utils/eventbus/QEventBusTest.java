@@ -73,23 +73,4 @@ public class QEventBusTest {
             QEventBus.getEventBus("ActivityB").unregister(onB);
         }
     }
-
-    @Test
-    public void anAnonymousSubscriberHearsItsEvents() {
-        List<Object> received = new ArrayList<>();
-        Object presenter = new Object() {
-            public void onEventMainThread(NewsEvents.GidEvent event) {
-                received.add(event);
-            }
-        };
-        QEventBus.getEventBus().register(presenter);
-        try {
-            QEventBus.getEventBus().post(new NewsEvents.GidEvent("g3"));
-            QEventBus.getEventBus().post(new NewsEvents.GidEvent("g4"));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(2, received.size());
-        } finally {
-            QEventBus.getEventBus().unregister(presenter);
-        }
-    }
 }

@@ -2,6 +2,9 @@ package com.bravero.module.wemedia.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.bravero.module.wemedia.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +15,7 @@ import driver.AppDriver;
 import stubs.server.WemediaApi;
 
 import static com.bravero.account.AccountTestSupport.waitUntil;
+import static com.bravero.module.wemedia.WemediaTestSupport.inRow;
 import static com.bravero.module.wemedia.WemediaTestSupport.signIn;
 import static com.bravero.module.wemedia.WemediaTestSupport.startRoute;
 import static com.bravero.module.wemedia.WemediaTestSupport.text;
@@ -47,6 +51,24 @@ public class WeMediaChannelActivityTest {
         driver.tap("menu");
         waitUntil(driver, "the unsubscription", () -> !WemediaApi.following("10001").contains("10004")
                 && "订阅".equals(text(driver, "menu_text")));
+    }
+
+    @Test
+    public void aSubscriptionListHearsOfASubscriptionMadeOnAChannelPageItOpened() throws Exception {
+        signIn("10001");
+        openChannel("10004");
+        waitUntil(driver, "the channel header", () -> "吃遍城市的大街小巷".equals(text(driver, "column_sub")));
+        driver.tap("ll_sub_area");
+        assertTrue(driver.current() instanceof WeMediaMySubActivity);
+        waitUntil(driver, "the channels it subscribes to", () -> driver.find("Anchor") != null);
+        inRow(driver, "Anchor", R.id.clickable).performClick();
+        driver.settle();
+        waitUntil(driver, "the channel's page", () -> "订阅".equals(text(driver, "menu_text")));
+        driver.tap("menu");
+        waitUntil(driver, "the subscription", () -> "已订阅".equals(text(driver, "menu_text")));
+        driver.back();
+        assertEquals(WemediaApi.followers("10002") + "粉丝", ((TextView) inRow(driver, "Anchor", R.id.reader_count)).getText().toString());
+        WemediaApi.follow("10001", "10002", false);
     }
 
     @Test
