@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravero.module.settings.R;
-import com.bravero.multipletheme.util.ThemeHelper;
 import com.bravero.router.Router;
 import com.bravero.service_interface.IUserConfigService;
 
@@ -95,7 +94,11 @@ public class SettingsActivityTest {
         // The open screen takes the night colours at once, and list titles bound from now on take the theme's.
         int nightText = driver.current().getColor(R.color.text_title_night);
         assertEquals(nightText, ((TextView) driver.find("字体大小")).getCurrentTextColor());
-        assertEquals(nightText, ThemeHelper.getThemeColor(driver.current(), R.color.color2));
+        driver.back();
+        driver.tap("m0");
+        driver.tap("视频");
+        waitUntil(driver, "the video channel's row", () -> driver.find("视频：一分钟看懂垃圾分类") != null);
+        assertEquals(nightText, ((TextView) driver.find("视频：一分钟看懂垃圾分类")).getCurrentTextColor());
         QEventBus.getEventBus().removeStickyEvent(CommonEvents.DebugModeEvent.class);
     }
 
