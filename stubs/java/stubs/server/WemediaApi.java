@@ -125,7 +125,7 @@ public final class WemediaApi implements StandInServer.Api {
         }
     }
 
-    // ---- what tests read ----
+    // ---- the follow store, materials' titles and channel members, for the other stand-ins and tests ----
 
     /** The channels a user follows. */
     public static List<String> following(String uid) {

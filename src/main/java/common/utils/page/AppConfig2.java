@@ -2,6 +2,8 @@ package common.utils.page;
 
 import com.bravero.base_utilities.StorageUtils;
 
+import common.utils.net.service.ServiceInfo;
+
 public class AppConfig2 {
 
 
@@ -21,7 +23,7 @@ public class AppConfig2 {
      * search results of.
      */
     public static String getSearchUrl() {
-        return "file:///android_asset/search/html/search.html?server=" + common.utils.net.service.ServiceInfo.server();
+        return "file:///android_asset/search/html/search.html?server=" + ServiceInfo.server();
     }
 
     /**

@@ -2,7 +2,9 @@ package com.bravero.module.info.newsdetail;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,9 +92,9 @@ public class NewsDetailActivityTest {
 
         // A finished touch scroll asks the page to load the pictures now in view.
         View scrollView = page.getView().findViewById(R.id.scrollview);
-        long now = android.os.SystemClock.uptimeMillis();
-        scrollView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 300, 0));
-        scrollView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 300, 0));
+        long now = SystemClock.uptimeMillis();
+        scrollView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 300, 0));
+        scrollView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 300, 0));
         assertEquals("javascript:$ContentRender.lazyLoadImage();", last(webView));
 
         NewsWebJsInterface bridge = (NewsWebJsInterface) shadowOf(webView).getJavascriptInterface("$_news");
@@ -145,9 +147,9 @@ public class NewsDetailActivityTest {
         MiniPlayerLayout mini = find(activity.findViewById(android.R.id.content), MiniPlayerLayout.class);
         assertEquals(View.VISIBLE, mini.getVisibility());
         View picture = find(mini, com.bravero.common.videosdk.videoplayer.VideoPlayerView.class);
-        long now = android.os.SystemClock.uptimeMillis();
-        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         driver.settle();
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(View.GONE, mini.getVisibility());
