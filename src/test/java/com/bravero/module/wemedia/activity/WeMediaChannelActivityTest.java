@@ -2,6 +2,10 @@ package com.bravero.module.wemedia.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.bravero.module.info.newsdetail.NewsDetailActivity;
+import com.bravero.module.wemedia.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +17,7 @@ import stubs.server.WemediaApi;
 
 import static com.bravero.account.AccountTestSupport.waitUntil;
 import static com.bravero.module.wemedia.WemediaTestSupport.articlePage;
+import static com.bravero.module.wemedia.WemediaTestSupport.inRow;
 import static com.bravero.module.wemedia.WemediaTestSupport.signIn;
 import static com.bravero.module.wemedia.WemediaTestSupport.startRoute;
 import static com.bravero.module.wemedia.WemediaTestSupport.text;
@@ -56,8 +61,25 @@ public class WeMediaChannelActivityTest {
         openChannel("10004");
         waitUntil(driver, "the channel's items", () -> driver.find("老街的十家面馆") != null);
         driver.tap("老街的十家面馆");
-        assertTrue(driver.current() instanceof com.bravero.module.info.newsdetail.NewsDetailActivity);
+        assertTrue(driver.current() instanceof NewsDetailActivity);
         waitUntil(driver, "the article's text", () -> articlePage(driver).contains("老街上的十家面馆，家家都有招牌面。"));
+    }
+
+    @Test
+    public void aSubscriptionListHearsOfASubscriptionMadeOnAChannelPageItOpened() throws Exception {
+        signIn("10001");
+        openChannel("10004");
+        waitUntil(driver, "the channel header", () -> "吃遍城市的大街小巷".equals(text(driver, "column_sub")));
+        driver.tap("ll_sub_area");
+        assertTrue(driver.current() instanceof WeMediaMySubActivity);
+        waitUntil(driver, "the channels it subscribes to", () -> driver.find("Anchor") != null);
+        driver.tap("Anchor");
+        waitUntil(driver, "the channel's page", () -> "订阅".equals(text(driver, "menu_text")));
+        driver.tap("menu");
+        waitUntil(driver, "the subscription", () -> "已订阅".equals(text(driver, "menu_text")));
+        driver.back();
+        assertEquals(WemediaApi.followers("10002") + "粉丝", ((TextView) inRow(driver, "Anchor", R.id.reader_count)).getText().toString());
+        WemediaApi.follow("10001", "10002", false);
     }
 
     @Test
