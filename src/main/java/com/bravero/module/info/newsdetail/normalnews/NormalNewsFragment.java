@@ -186,7 +186,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
                 getController().setCommentEnabled(false);
             } else {
                 // 延迟加载评论
-                rx.Observable.just("1").delay(100L, TimeUnit.MILLISECONDS).subscribe(new Subscriber<String>() {
+                rx.Observable.just("1").delay(100L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -6,6 +6,7 @@ import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.module.info.R;
 import com.bravero.module.info.newsdetail.NewsDetailActivity;
 import com.bravero.module.info.newsdetail.SendCmtActivity;
+import com.bravero.module.info.newsdetail.normalnews.NewsWebView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +29,7 @@ import common.utils.uri_handler.UriRouter;
 import driver.AppDriver;
 import stubs.server.InfoApi;
 
+import static com.bravero.module.info.InfoTestSupport.find;
 import static com.bravero.module.info.InfoTestSupport.get;
 import static com.bravero.module.info.InfoTestSupport.openLink;
 import static com.bravero.module.info.InfoTestSupport.server;
@@ -35,6 +37,7 @@ import static com.bravero.module.info.InfoTestSupport.signIn;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Comments of an article: read on the comment page, like, post and reply (signed in only; a like shows on after a reply), one comment with its replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +129,20 @@ public class CommentsTest {
         assertEquals("同意", comments(activity).get(0).getSub_comment().get(0).getMessage());
         // The like given before the reply still shows.
         assertEquals("1", ((android.widget.TextView) page.getView().findViewById(R.id.comment_plus_num)).getText().toString());
+    }
+
+    @Test
+    public void aCommentSentFromALoadedArticleIsDrawnOnItsCommentPageAtOnce() throws Exception {
+        NewsDetailActivity activity = openComments("n5");
+        NewsWebView webView = find(activity.findViewById(R.id.view_pager), NewsWebView.class);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "file:///android_asset/html/news-detail.html");
+        waitUntil(driver, "the inline comments", () -> activity.findViewById(R.id.cmt_fragment).getVisibility() == View.VISIBLE);
+        signIn("10001");
+        driver.tap("xpl_btn");
+        send("先评一句");
+        View page = activity.getSupportFragmentManager().getFragments().get(1).getView();
+        waitUntil(driver, "the comment drawn", () -> driver.current() == activity && page.findViewById(R.id.comment_content) != null);
+        assertEquals("先评一句", ((android.widget.TextView) page.findViewById(R.id.comment_content)).getText().toString());
     }
 
     @Test
