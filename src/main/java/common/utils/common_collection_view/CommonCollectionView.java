@@ -103,6 +103,20 @@ public class CommonCollectionView extends FrameLayout {
     }
 
     /**
+     * With no height given (inside a scroll view) the list takes its rows' height, which the
+     * pull-to-refresh layout would measure as 0.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            collectionView.asView().measure(widthMeasureSpec, heightMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(getMeasuredHeight(), collectionView.asView().getMeasuredHeight()), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
      * Asks for more when the footer is idle and in sight: the last row at the bottom, or the
      * first row at the top.
      */
