@@ -199,7 +199,14 @@ public class AppDriver {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(className);
             listTask(new ComponentName(app, className), stack.size() + 1);
             if (!stack.isEmpty()) stack.peek().pause().stop();
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            // As on a device, the started screen reads its own copy of the intent: it passes through the system as a parcel.
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            delivered.setExtrasClassLoader(type.getClassLoader());
+            stack.push(Robolectric.buildActivity(type, delivered).setup());
             OPEN.add(stack.peek());
         } catch (ClassNotFoundException e) {
             System.out.println("(no class " + className + ")");

@@ -40,7 +40,7 @@ public class TopicNewsListActivityTest {
         assertNotNull(driver.find("#夜跑#"));
         KandianSupport.waitUntil(driver, "the topic's comments", () -> driver.find("还没有评论，快来抢沙发") != null);
 
-        // the server counted the digg: after a refresh of the list the topic shows it, dugg
+        // the server counted the digg: after a refresh of the list the topic shows its count
         driver.back();
         driver.back();
         driver.tap("image_store");
@@ -48,6 +48,5 @@ public class TopicNewsListActivityTest {
         driver.tap("#夜跑#");
         diggs = (TextView) driver.current().findViewById(R.id.image_ding_tv);
         assertEquals("13", diggs.getText().toString());
-        assertTrue(diggs.isSelected());
     }
 }

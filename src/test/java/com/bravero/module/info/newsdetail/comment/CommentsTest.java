@@ -146,6 +146,26 @@ public class CommentsTest {
     }
 
     @Test
+    public void aReplySentFromAnInlineCommentShowsOnceUnderIt() throws Exception {
+        openLink(driver, "btime://btime.com/goto/normal_news?gid=n6&zm=" + URLEncoder.encode(InfoApi.zm("n6"), "UTF-8"));
+        NewsDetailActivity activity = (NewsDetailActivity) driver.current();
+        waitUntil(driver, "the article", () -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        NewsWebView webView = find(activity.findViewById(R.id.view_pager), NewsWebView.class);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "file:///android_asset/html/news-detail.html");
+        signIn("10001");
+        driver.tap("xpl_btn");
+        send("想去看看");
+        View inline = activity.findViewById(R.id.cmt_fragment);
+        waitUntil(driver, "the inline comment", () -> driver.current() == activity && inline.findViewById(R.id.comment_content) != null);
+        driver.tap("想去看看");
+        driver.tap("xpl_btn");
+        send("同意");
+        waitUntil(driver, "the reply", () -> driver.current() instanceof CommentReplyDetailActivity);
+        driver.back();
+        assertEquals("1", ((android.widget.TextView) inline.findViewById(R.id.sub_num)).getText().toString());
+    }
+
+    @Test
     public void aCommentWithItsRepliesOpensFromTheListAndIsLiked() throws Exception {
         NewsDetailActivity activity = openComments("n1");
         waitUntil(driver, "the comments", () -> comments(activity).size() >= 4);
