@@ -46,6 +46,9 @@ public class SplashActivityTest {
         }, 20000);
         assertTrue(FileSupport.getInstance().getString("splash_ad_config").contains("\"click_type\":2"));
         first.pause().stop().destroy();
+        // The next start comes a moment later: one within the first start's prefetch of the current picture finds that
+        // download busy (the queue refuses it) and shows no ad.
+        Thread.sleep(1000);
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitUntil(splash.get().findViewById(R.id.l3)::isShown, 20000);
