@@ -657,10 +657,8 @@ public final class WemediaApi implements StandInServer.Api {
         for (String field : new String[]{"gid", "title", "status", "media_id"}) {
             if (message.has(field)) data.addProperty(field, message.get(field).getAsString());
         }
-        if (message.has("open_url")) data.addProperty("open_url", absolute(message.get("open_url").getAsString()));
-        if (message.has("open_url") && message.has("gid")) {
-            data.addProperty("open_url", data.get("open_url").getAsString() + "&zm=" + InfoApi.encode(InfoApi.zm(message.get("gid").getAsString())));
-        }
+        if (message.has("open_url")) data.addProperty("open_url", absolute(message.get("open_url").getAsString())
+                + (message.has("gid") ? "&zm=" + InfoApi.encode(InfoApi.zm(message.get("gid").getAsString())) : ""));
         if (message.has("image")) data.addProperty("image_url", absolute(message.get("image").getAsString()));
         JsonObject row = new JsonObject();
         row.addProperty("id", message.get("id").getAsLong());

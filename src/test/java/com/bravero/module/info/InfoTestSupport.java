@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
+import com.bravero.module.info.newsdetail.normalnews.NewsWebView;
 import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
@@ -129,6 +130,17 @@ public final class InfoTestSupport {
             }
         }
         return null;
+    }
+
+    /** The page script waiting for the template to finish loading. */
+    public static String pending(NewsWebView webView) {
+        try {
+            java.lang.reflect.Field field = NewsWebView.class.getDeclaredField("pendingRender");
+            field.setAccessible(true);
+            return (String) field.get(webView);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The first item an observable gives (null when it completes without one), letting the main thread run meanwhile. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
+import com.bravero.module.info.InfoTestSupport;
 import com.bravero.module.info.newsdetail.normalnews.NewsWebView;
 import com.bravero.router.Router;
 import com.google.gson.Gson;
@@ -79,12 +80,6 @@ public final class WemediaTestSupport {
     /** What the shown article screen hands its page to draw (the article, its text included) while the page loads. */
     public static String articlePage(AppDriver driver) {
         View page = driver.find("webView");
-        try {
-            java.lang.reflect.Field render = NewsWebView.class.getDeclaredField("pendingRender");
-            render.setAccessible(true);
-            return page == null ? "" : String.valueOf(render.get(page));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return page == null ? "" : String.valueOf(InfoTestSupport.pending((NewsWebView) page));
     }
 }

@@ -30,6 +30,7 @@ import driver.AppDriver;
 import stubs.server.StandInServer;
 
 import static com.bravero.module.info.InfoTestSupport.find;
+import static com.bravero.module.info.InfoTestSupport.pending;
 import static com.bravero.module.info.InfoTestSupport.gids;
 import static com.bravero.module.info.InfoTestSupport.openRoute;
 import static com.bravero.module.info.InfoTestSupport.server;
@@ -68,17 +69,6 @@ public class TopicsTest {
         waitUntil(driver, "the contents", () -> String.valueOf(pending(webView)).startsWith("javascript:init({")
                 && String.valueOf(pending(webView)).contains("家长可通过学校公众号"));
         assertEquals("file:///android_asset/html/news-detail.html", shadowOf(webView).getLastLoadedUrl());
-    }
-
-    /** The page script waiting for the template to finish loading. */
-    private static String pending(NewsWebView webView) {
-        try {
-            java.lang.reflect.Field field = NewsWebView.class.getDeclaredField("pendingRender");
-            field.setAccessible(true);
-            return (String) field.get(webView);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

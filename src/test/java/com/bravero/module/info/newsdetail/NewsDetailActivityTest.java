@@ -39,6 +39,7 @@ import static com.bravero.module.info.InfoTestSupport.find;
 import static com.bravero.module.info.InfoTestSupport.fragment;
 import static com.bravero.module.info.InfoTestSupport.likes;
 import static com.bravero.module.info.InfoTestSupport.openLink;
+import static com.bravero.module.info.InfoTestSupport.pending;
 import static com.bravero.module.info.InfoTestSupport.server;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -69,13 +70,6 @@ public class NewsDetailActivityTest {
 
     private static String last(NewsWebView webView) {
         return shadowOf(webView).getLastLoadedUrl();
-    }
-
-    /** The page script waiting for the template to finish loading. */
-    private static String pending(NewsWebView webView) throws Exception {
-        java.lang.reflect.Field field = NewsWebView.class.getDeclaredField("pendingRender");
-        field.setAccessible(true);
-        return (String) field.get(webView);
     }
 
     @Test

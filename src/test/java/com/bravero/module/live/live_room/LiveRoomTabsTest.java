@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.bravero.module.info.InfoTestSupport.pending;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -87,18 +88,8 @@ public class LiveRoomTabsTest {
         AppDriver driver = openRoom();
         driver.tap("图文");
         NewsWebView page = (NewsWebView) driver.find("newsWebView");
-        java.lang.reflect.Field pending = NewsWebView.class.getDeclaredField("pendingRender");
-        pending.setAccessible(true);
-        assertTrue(LiveTestSupport.waitUntil(driver, () -> String.valueOf(getQuietly(pending, page)).contains("今天的第一条新闻：地铁新线开通")));
-        assertTrue(String.valueOf(getQuietly(pending, page)).startsWith("javascript:init({"));
-    }
-
-    private static Object getQuietly(java.lang.reflect.Field field, Object owner) {
-        try {
-            return field.get(owner);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> String.valueOf(pending(page)).contains("今天的第一条新闻：地铁新线开通")));
+        assertTrue(String.valueOf(pending(page)).startsWith("javascript:init({"));
     }
 
     /** Signed in, opens live room 1001 from the app's start and waits for its tabs. */
