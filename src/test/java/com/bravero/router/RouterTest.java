@@ -1,7 +1,6 @@
 package com.bravero.router;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -10,22 +9,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The module table in assets/bundle.xml, as Router reads it at start. */
+/** The module table in assets/bundle.xml, as Router reads it at the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RouterTest {
     private Activity caller;
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        Router.init(app, Activity.class);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -3,15 +3,12 @@ package common.utils.uri_handler;
 import android.app.Application;
 import android.support.v4.util.Pair;
 
-import com.bravero.router.Router;
-
 import common.utils.uri_handler.result.ResultType;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -20,16 +17,12 @@ import static org.junit.Assert.assertTrue;
 
 /** btime:// links reach the handler the *btime_uri_handler.xml assets name for their path. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UriRouterTest {
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // As at the app's start: the module table first, then the link handlers, some of which look up services.
-        Router.init(app, android.app.Activity.class);
-        UriRouter.getInstance().init(app);
     }
 
     @Test
