@@ -5,11 +5,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravero.module.live.LiveTestSupport;
+import com.bravero.module.live.R;
 import com.bravero.module.live.activity.LiveReserveActivity;
 import com.bravero.module.live.live_room.LiveRoomActivity;
 
 import common.utils.common_collection_view.CommonCollectionView;
 import driver.AppDriver;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +44,8 @@ public class LiveChannelListFragmentTest {
         AppDriver driver = openLiveChannel();
         CommonCollectionView list = (CommonCollectionView) driver.find("collection_view");
         list.scrollToPosition(3, false);
-        assertTrue(LiveTestSupport.waitUntil(driver, () -> within(list, "晚间访谈预告") != null));
-        tap(driver, within(list, "晚间访谈预告"));
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> rowTitle(list, "晚间访谈预告") != null));
+        tap(driver, rowTitle(list, "晚间访谈预告"));
         assertTrue(driver.current() instanceof LiveRoomActivity);
         assertEquals("1002", driver.current().getIntent().getStringExtra("live_id"));
         // Bookings stay on the stand-in server for the run: an earlier test may have booked this live already.
@@ -83,6 +86,14 @@ public class LiveChannelListFragmentTest {
                 if (found != null) return found;
             }
         }
+        return null;
+    }
+
+    /** A row's title, not the reserved-lives header, whose marquee shows the titles of lives booked already. */
+    static View rowTitle(View list, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) if (view.getId() == R.id.tv_title && view.isShown()) return view;
         return null;
     }
 
