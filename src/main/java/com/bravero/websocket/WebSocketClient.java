@@ -351,6 +351,8 @@ public class WebSocketClient {
                 .setVersion(1)
                 .build();
         requestId = lastRequestId;
+        // Registered before sending, as the reply may arrive before send returns.
+        pendingResponses.put(Long.valueOf(requestId), onResponse);
 
         try {
             // The header frame must go before the payload, because the receiver pairs them by
@@ -362,7 +364,6 @@ public class WebSocketClient {
             stateMachine.fire(EVENT_DISCONNECT);
         }
 
-        pendingResponses.put(Long.valueOf(requestId), onResponse);
         return requestId;
     }
 
