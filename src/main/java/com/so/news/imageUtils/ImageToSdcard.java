@@ -39,7 +39,7 @@ public class ImageToSdcard {
 		if (file == null || bytes == null || bytes.length == 0) {
 			return false;
 		}
-		File part = new File(file.getPath() + ".part");
+		File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(part);
