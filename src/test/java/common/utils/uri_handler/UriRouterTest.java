@@ -3,8 +3,10 @@ package common.utils.uri_handler;
 import android.app.Application;
 import android.support.v4.util.Pair;
 
+import common.utils.AppStartSupport;
 import common.utils.uri_handler.result.ResultType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,11 @@ import static org.junit.Assert.assertTrue;
 /** btime:// links reach the handler the *btime_uri_handler.xml assets name for their path. */
 @RunWith(RobolectricTestRunner.class)
 public class UriRouterTest {
+    @After
+    public void awaitAppStart() throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
+    }
+
     private Application app;
 
     @Before

@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import common.utils.AppStartSupport;
 import common.utils.CommonWebViewActivity;
 import common.utils.model.SplashAdModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,10 @@ import java.util.List;
 /** The rules of the splash ad: how long it counts down and where a tap on it leads. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdManagerTest {
+    @After
+    public void awaitAppStart() throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
+    }
 
     @Test
     public void countdownIsCappedAtTenSecondsPlusOne() throws Exception {

@@ -6,11 +6,13 @@ import com.bravero.module.wemedia.components.SubscribeItem.view_object.Subscribe
 import com.bravero.module.wemedia.components.WeMediaMySub.view_object.WeMediaMySubViewObject;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import common.utils.AppStartSupport;
 import common.utils.model.user.WeMediaChannel;
 
 import static org.junit.Assert.assertEquals;
@@ -19,6 +21,11 @@ import static org.junit.Assert.assertTrue;
 /** The list bindings the module registers at start: a channel becomes a subscribe row or a my-subscription row. */
 @RunWith(RobolectricTestRunner.class)
 public class InitializerTest {
+    @After
+    public void awaitAppStart() throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
+    }
+
     private static Object build(String json) {
         return ViewObjectBuilder.getInstance().build(new Gson().fromJson(json, WeMediaChannel.class),
                 RuntimeEnvironment.getApplication(), ActionDispatcher.getInstance());

@@ -2,9 +2,11 @@ package com.bravero.host.btime.view;
 
 import static org.junit.Assert.assertEquals;
 
+import common.utils.AppStartSupport;
 import common.utils.eventbus.QEventBus;
 import common.utils.eventbus.user.SubscriptionEvents;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 /** The unread badge of the me tab is asked for only when the message service counts unread messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentLayoutTest {
+    @After
+    public void awaitAppStart() throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
+    }
 
     public static class Badge {
         int shown;

@@ -5,11 +5,13 @@ import android.widget.TextView;
 
 import com.bravero.module.info.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import common.utils.AppStartSupport;
 import common.utils.prefs.ZanCache;
 
 import static org.junit.Assert.assertEquals;
@@ -18,6 +20,10 @@ import static org.junit.Assert.assertTrue;
 /** How the bottom bar shows its counts: comments in 万 above 10000, likes as a bubble above 999, a like adds one. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsBottomBarLayoutTest {
+    @After
+    public void awaitAppStart() throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
+    }
 
     @Test
     public void countsAreShortenedAndALikeAddsOne() {

@@ -10,6 +10,7 @@ import com.bravero.service_interface.IWemediaAuthorityService;
 import com.bravero.service_interface.IWemediaChannelService;
 import com.bravero.service_interface.IWemediaMessageService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import common.utils.AppStartSupport;
 import common.utils.model.user.WeMediaChannel;
 import common.utils.prefs.AppSettings;
 import driver.AppDriver;
@@ -34,6 +36,11 @@ import static org.junit.Assert.assertTrue;
 /** The services the other modules call: wemedia/channel, wemedia/auth, wemedia/message. */
 @RunWith(RobolectricTestRunner.class)
 public class WemediaServicesTest {
+    @After
+    public void awaitAppStart() throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
+    }
+
     private final AppDriver driver = new AppDriver();
 
     private <T> List<T> collect(rx.Observable<T> observable) {
