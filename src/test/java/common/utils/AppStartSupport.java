@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
  * ends before that work does would leave it running on into the next test, against an application that is gone (and
  * static state, such as the app secret read from the manifest, set from it). A test of the started app waits for it
  * when it ends.
+ * The start also leaves work on the main thread, such as the chat push stream's first delivery turn, which Robolectric
+ * drops when the test ends (the stream would then wait forever): that work is run before the test ends.
  */
 public final class AppStartSupport {
     private AppStartSupport() {
@@ -20,6 +22,7 @@ public final class AppStartSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean startStillRunning() {
