@@ -1,5 +1,6 @@
 package com.bravero.module.live.live_record;
 
+import com.bravero.common.imsdk.chat.ChatRoomManager;
 import com.bravero.module.live.LiveTestSupport;
 
 import driver.AppDriver;
@@ -38,7 +39,9 @@ public class LiveRecordActivityTest {
 
         assertTrue(driver.type("title_edit", "街坊议事会"));
         driver.tap("start_live_btn");
-        assertTrue(LiveTestSupport.waitUntil(driver, () -> newRoom(before) != null && driver.find("end_live_btn") != null));
+        // The room's chat is joined once its info has loaded, which may come after the broadcast has started.
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> newRoom(before) != null && driver.find("end_live_btn") != null
+                && ChatRoomManager.getRoom(newRoom(before)) != null));
         String gid = newRoom(before);
         assertEquals("1", LiveApi.roomsOf("10002").get(gid));
 
