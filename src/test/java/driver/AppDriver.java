@@ -87,6 +87,10 @@ public class AppDriver {
         }
         ReflectionHelpers.setStaticField(ActivityTracker.class, "currentActivity", null);
         ReflectionHelpers.setStaticField(ActivityTracker.class, "cachedAppState", null);
+        // Glide's picture loads still in flight answer through the main looper, whose messages Robolectric drops after
+        // each test: such a load never ends, and a later load of the same picture would wait on it forever.
+        Object glide = ReflectionHelpers.getStaticField(com.bumptech.glide.Glide.class, "glide");
+        if (glide != null) ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "jobs")).clear();
     }
 
     /** The start command runs the services the app starts; tests take the started service intents themselves. */
