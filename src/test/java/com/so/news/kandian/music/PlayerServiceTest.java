@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.so.news.R;
 import com.so.news.kandian.KandianSupport;
 import com.so.news.kandian.activity.DailyDetailActivity;
+import com.so.news.utils.MusicUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +58,15 @@ public class PlayerServiceTest {
         return told.getIntExtra("key_play_state", 0);
     }
 
+    /** Whether the player's caching proxy (HttpGetProxy) can listen on its port. */
+    static boolean proxyPortFree() {
+        try (ServerSocket probe = new ServerSocket(MusicUtil.PORT, 1, InetAddress.getByName("127.0.0.1"))) {
+            return true;
+        } catch (IOException taken) {
+            return false;
+        }
+    }
+
     @Test
     public void theArticlesSongPlaysFromTheServerAndPausesFromThePage() throws Exception {
         // the media player knows every source as a long piece, so the song is paused before it ends
@@ -78,6 +91,12 @@ public class PlayerServiceTest {
         reader.play("s01");
         Intent start = command(app, "com.qihoo.start");
         assertEquals(PlayerService.class.getName(), start.getComponent().getClassName());
+        // the player's caching proxy listens on a fixed port, which a player of another run (a test JVM, a start) holds
+        // till that run ends: this one's proxy could not listen then, and its thread would start the player with stops
+        for (int waited = 0; waited < 60000 && !proxyPortFree(); waited += 100) {
+            Thread.sleep(100);
+        }
+        assertTrue("the music proxy's port " + MusicUtil.PORT + " is free", proxyPortFree());
         ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class, start)
                 .create().startCommand(0, 1);
         KandianSupport.waitUntil(driver, "the song", () -> !sources.isEmpty());
