@@ -146,7 +146,13 @@ public class ChannelPagesTest {
     public void aHotTopicAndATopicHostItemOpenTheTopicScreen() throws Exception {
         AppDriver driver = ScreensSupport.home();
         View topics = page(driver, "专题");
-        waitUntil(driver, "the topics", () -> ScreensSupport.textIn(topics, "气候大会") != null);
+        waitUntil(driver, "the topics", () -> ScreensSupport.textIn(topics, "各国共商减排") != null);
+        // a topic row shows its title and its summary apart
+        Rect title = new Rect();
+        Rect summary = new Rect();
+        ScreensSupport.textIn(topics, "气候大会").getGlobalVisibleRect(title);
+        ScreensSupport.textIn(topics, "各国共商减排").getGlobalVisibleRect(summary);
+        assertFalse(title + " " + summary, Rect.intersects(title, summary));
         View topicRow = ScreensSupport.textIn(topics, "气候大会");
         while (!(topicRow.getParent() instanceof AdapterView)) {
             topicRow = (View) topicRow.getParent();
@@ -170,18 +176,6 @@ public class ChannelPagesTest {
         item.findViewById(R.id.news_list_item).performClick();
         driver.settle();
         assertTrue(driver.current() instanceof SpecificTopicWebActivity);
-    }
-
-    @Test
-    public void aTopicRowShowsItsTitleAndSummaryApart() throws Exception {
-        AppDriver driver = ScreensSupport.home();
-        View topics = page(driver, "专题");
-        waitUntil(driver, "the topics", () -> ScreensSupport.textIn(topics, "各国共商减排") != null);
-        Rect title = new Rect();
-        Rect summary = new Rect();
-        ScreensSupport.textIn(topics, "气候大会").getGlobalVisibleRect(title);
-        ScreensSupport.textIn(topics, "各国共商减排").getGlobalVisibleRect(summary);
-        assertFalse(title + " " + summary, Rect.intersects(title, summary));
     }
 
     @Test
