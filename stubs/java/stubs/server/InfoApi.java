@@ -32,7 +32,7 @@ public class InfoApi implements StandInServer.Api {
     static final int ERR_LOGIN = 10001;
     static final int ERR_PARAM = 1;
 
-    private static final Map<String, JsonObject> articles = new LinkedHashMap<>();
+    static final Map<String, JsonObject> articles = new LinkedHashMap<>();
     private static final Map<String, List<JsonObject>> comments = new LinkedHashMap<>();
     private static final Map<String, Set<String>> commentLikes = new LinkedHashMap<>();
     private static final Map<String, Set<String>> disliked = new LinkedHashMap<>();

@@ -287,9 +287,7 @@ public final class WemediaApi implements StandInServer.Api {
                 if (pdate >= before) continue;
                 String gid = item.get("gid").getAsString();
                 int itemKind = item.get("kind").getAsInt();
-                String openUrl = itemKind == 3 ? "btime://v1/goto/living_room?live_id=" + gid
-                        : itemKind == 2 ? "btime://v1/goto/video_news?gid=" + gid : "btime://v1/goto/normal_news?gid=" + gid;
-                if (itemKind != 3) openUrl += "&zm=" + InfoApi.encode(InfoApi.zm(gid));
+                String openUrl = itemKind == 3 ? "btime://v1/goto/living_room?live_id=" + gid : InfoApi.openUrl(InfoApi.articles.get(gid));
                 rows.add(newsRow(gid, itemKind == 1 ? 1 : 4, item.get("title").getAsString(), pdate, item.get("cover").getAsString(),
                         openUrl, channel.get("name").getAsString()));
             }

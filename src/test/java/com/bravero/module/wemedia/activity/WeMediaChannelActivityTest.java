@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bravero.common.videosdk.videoplayer.LiveVideoPlayer;
 import com.bravero.module.info.newsdetail.NewsDetailActivity;
 import com.bravero.module.wemedia.R;
 
@@ -56,13 +57,19 @@ public class WeMediaChannelActivityTest {
     }
 
     @Test
-    public void anArticleOfTheChannelOpensWithItsText() throws Exception {
+    public void anArticleOfTheChannelOpensWithItsTextAndAVideoPlays() throws Exception {
         signIn("10001");
-        openChannel("10004");
-        waitUntil(driver, "the channel's items", () -> driver.find("老街的十家面馆") != null);
-        driver.tap("老街的十家面馆");
+        openChannel("10002");
+        waitUntil(driver, "the channel's items", () -> driver.find("早高峰地铁加开班次") != null);
+        driver.tap("早高峰地铁加开班次");
         assertTrue(driver.current() instanceof NewsDetailActivity);
-        waitUntil(driver, "the article's text", () -> articlePage(driver).contains("老街上的十家面馆，家家都有招牌面。"));
+        waitUntil(driver, "the article's text", () -> articlePage(driver).contains("早高峰期间，地铁三条线路各加开四个班次。"));
+
+        driver.back();
+        driver.tap("现场视频：新桥合龙");
+        waitUntil(driver, "the video, or the question about mobile data", () -> LiveVideoPlayer.getInstance().isPlaying() || driver.find("确定") != null);
+        if (!LiveVideoPlayer.getInstance().isPlaying()) driver.tap("确定");
+        waitUntil(driver, "the video", () -> LiveVideoPlayer.getInstance().isPlaying());
     }
 
     @Test
