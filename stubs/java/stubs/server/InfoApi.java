@@ -457,7 +457,7 @@ public class InfoApi implements StandInServer.Api {
         if (parent == null) {
             list.add(0, comment);
         } else {
-            parent.getAsJsonArray("sub").add(comment);
+            parent.getAsJsonArray("sub").asList().add(0, comment);
         }
         return cmt(0, "", view(comment, user));
     }
