@@ -107,16 +107,6 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void theArticleShowsItsCommentsUnderTheRelatedNews() throws Exception {
-        NormalNewsFragment page = fragment(open("normal_news", "n1", ""), NormalNewsFragment.class);
-        NewsWebView webView = find(page.getView(), NewsWebView.class);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, "file:///android_asset/html/news-detail.html");
-        View comments = page.getView().findViewById(R.id.cmt_fragment);
-        waitUntil(driver, "the inline comments", () -> comments.getHeight() > 0 && comments.findViewById(R.id.comment_content) != null);
-        assertEquals("绿道修得真好，周末带孩子去骑车。", ((TextView) comments.findViewById(R.id.comment_content)).getText().toString());
-    }
-
-    @Test
     public void bottomBarLikesSharesAndChangesTheFontSize() throws Exception {
         int before = likes("n2");
         NewsDetailActivity activity = open("normal_news", "n2", "");

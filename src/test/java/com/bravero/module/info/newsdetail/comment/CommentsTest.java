@@ -166,7 +166,7 @@ public class CommentsTest {
         driver.tap("xpl_btn");
         send("想去看看");
         View inline = activity.findViewById(R.id.cmt_fragment);
-        waitUntil(driver, "the inline comment", () -> driver.current() == activity && inline.findViewById(R.id.comment_content) != null);
+        waitUntil(driver, "the inline comment", () -> driver.current() == activity && inline.getHeight() > 0 && inline.findViewById(R.id.comment_content) != null);
         driver.tap("想去看看");
         driver.tap("xpl_btn");
         send("同意");
