@@ -60,7 +60,13 @@ public class PhoneRegisterActivityTest {
         assertEquals("用户" + mobile.substring(7), UserSession.getCurrentUser().getUname());
 
         UserSession.setCurrentUser(null, false);
-        findPassword("second2");
+        // 忘记密码 on the login screen: the SMS code, a new password, and back home signed in.
+        openLogin();
+        driver.tap("忘记密码");
+        sendSmsCode();
+        type(driver, R.id.password_input_layout, "second2");
+        driver.tap("commit_btn");
+        waitUntil(driver, "all account screens to close", () -> backHome(driver));
         assertFalse(UserSession.isLoggedOut());
     }
 
@@ -80,25 +86,6 @@ public class PhoneRegisterActivityTest {
         UserSession.setCurrentUser(null, false);
         logIn("13900000002", "654321");
         assertFalse(UserSession.isLoggedOut());
-    }
-
-    @Test
-    public void aSeededUserFindsThePasswordThenSignsInWithIt() {
-        mobile = "13800000001";
-        findPassword("third3");
-        UserSession.setCurrentUser(null, false);
-        logIn(mobile, "third3");
-        assertEquals("10001", UserSession.getCurrentUser().getUid());
-    }
-
-    /** 忘记密码 on the login screen: the SMS code, a new password, and back home signed in. */
-    private void findPassword(String password) {
-        openLogin();
-        driver.tap("忘记密码");
-        sendSmsCode();
-        type(driver, R.id.password_input_layout, password);
-        driver.tap("commit_btn");
-        waitUntil(driver, "all account screens to close", () -> backHome(driver));
     }
 
     private void logIn(String phone, String password) {

@@ -82,7 +82,10 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void fiveTapsOnAboutsLogoShowTheDebugOptions() {
+    public void fiveTapsOnAboutsLogoShowTheNightSwitchWhichTurnsTitlesPlainTextAndHints() {
+        driver.back();
+        logInWithWeChat(driver);
+        driver.tap("layout_my_settings");
         assertEquals(View.GONE, driver.current().findViewById(R.id.testaddress_view).getVisibility());
         driver.tap("关于");
         assertTrue(driver.current() instanceof AboutActivity);
@@ -97,9 +100,18 @@ public class SettingsActivityTest {
         boolean night = config.isVerified();
         driver.tap("cb_night_mode");
         assertEquals(!night, config.isVerified());
-        // The open screen takes the night colours at once, and list titles bound from now on take the theme's.
+        // The open screen takes the night colours at once (the account row too); screens opened after it take the night
+        // text and hint colours, and list titles bound from now on take the theme's.
         int nightText = driver.current().getColor(R.color.text_title_night);
         assertEquals(nightText, ((TextView) driver.find("字体大小")).getCurrentTextColor());
+        assertEquals(nightText, ((TextView) driver.find("账号管理")).getCurrentTextColor());
+        int nightSub = driver.current().getColor(R.color.text_sub_title_night);
+        driver.tap("账号管理");
+        assertEquals(nightSub, ((TextView) driver.find("头像")).getCurrentTextColor());
+        driver.back();
+        driver.tap("意见反馈");
+        assertEquals(nightSub, ((EditText) driver.find("et_content")).getCurrentHintTextColor());
+        driver.back();
         driver.back();
         driver.tap("m0");
         driver.tap("视频");
@@ -120,47 +132,18 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void feedbackReachesTheServer() {
-        driver.tap("意见反馈");
-        assertTrue(driver.current() instanceof FeedbackActivity);
-        // The add-picture tile offers the picture chooser.
-        assertTrue(((View) driver.find("iv_add_picture").getParent()).performClick());
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-        ((EditText) driver.current().findViewById(R.id.et_content)).setText("夜间模式下字太暗");
-        ((EditText) driver.current().findViewById(R.id.et_contact)).setText("13900000009");
-        driver.tap("btn_feedback_submit");
-        waitUntil(driver, "the feedback on the server", () -> AccountApi.feedbacks().stream()
-                .anyMatch(f -> f.get("content").equals("夜间模式下字太暗") && f.get("connect").equals("13900000009")));
-    }
-
-    @Test
-    public void nightModeReachesPlainTextAndHints() {
-        driver.back();
-        logInWithWeChat(driver);
-        driver.tap("layout_my_settings");
-        QEventBus.getEventBus().postSticky(new CommonEvents.DebugModeEvent());
-        driver.tap("cb_night_mode");
-        // The account row turns with the open screen; screens opened after it take the night text and hint colours.
-        assertEquals(driver.current().getColor(R.color.text_title_night), ((TextView) driver.find("账号管理")).getCurrentTextColor());
-        int nightSub = driver.current().getColor(R.color.text_sub_title_night);
-        driver.tap("账号管理");
-        assertEquals(nightSub, ((TextView) driver.find("头像")).getCurrentTextColor());
-        driver.back();
-        driver.tap("意见反馈");
-        assertEquals(nightSub, ((EditText) driver.find("et_content")).getCurrentHintTextColor());
-        QEventBus.getEventBus().removeStickyEvent(CommonEvents.DebugModeEvent.class);
-    }
-
-    @Test
-    public void aPickedFeedbackPictureIsA72dpTileBesideTheAddTile() throws Exception {
+    public void feedbackReachesTheServer() throws Exception {
         File picture = new File(driver.current().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         driver.tap("意见反馈");
         Activity feedback = driver.current();
-        ((View) driver.find("iv_add_picture").getParent()).performClick();
+        assertTrue(feedback instanceof FeedbackActivity);
+        // The add-picture tile offers the picture chooser; a picked picture is a 72dp tile beside the add tile.
+        assertTrue(((View) driver.find("iv_add_picture").getParent()).performClick());
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         driver.settle();
         ViewGroup strip = (ViewGroup) driver.find("rv_add_picture");
@@ -170,5 +153,10 @@ public class SettingsActivityTest {
             assertEquals(tile, strip.getChildAt(i).getWidth());
             assertEquals(tile, strip.getChildAt(i).getHeight());
         }
+        ((EditText) driver.current().findViewById(R.id.et_content)).setText("夜间模式下字太暗");
+        ((EditText) driver.current().findViewById(R.id.et_contact)).setText("13900000009");
+        driver.tap("btn_feedback_submit");
+        waitUntil(driver, "the feedback on the server", () -> AccountApi.feedbacks().stream()
+                .anyMatch(f -> f.get("content").equals("夜间模式下字太暗") && f.get("connect").equals("13900000009")));
     }
 }

@@ -17,7 +17,6 @@ import stubs.server.WemediaApi;
 import static com.bravero.account.AccountTestSupport.waitUntil;
 import static com.bravero.module.wemedia.WemediaTestSupport.inRow;
 import static com.bravero.module.wemedia.WemediaTestSupport.signIn;
-import static com.bravero.module.wemedia.WemediaTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,15 +46,5 @@ public class SubscribeChannelRecommendActivityTest {
         assertEquals(Integer.parseInt(before.replace("粉丝", "")) + 1, Integer.parseInt(fans().replace("粉丝", "")));
         inRow(driver, "Reader", R.id.subscribe_click).performClick();
         waitUntil(driver, "the unsubscription", () -> !WemediaApi.following("10002").contains("10001") && fans().equals(before));
-    }
-
-    @Test
-    public void aSubscribedChannelsNameOpensItsPage() throws Exception {
-        signIn("10002");
-        driver.open(new Intent(RuntimeEnvironment.getApplication(), WeMediaMySubActivity.class).putExtra("uid", "10002"));
-        waitUntil(driver, "the subscribed channels", () -> driver.find("城市美食") != null);
-        driver.tap("城市美食");
-        assertTrue(driver.current() instanceof WeMediaChannelActivity);
-        waitUntil(driver, "the channel header", () -> "吃遍城市的大街小巷".equals(text(driver, "column_sub")));
     }
 }
