@@ -37,7 +37,9 @@ public class SplashActivityTest {
         AppSettings.setAppFirstOpen(false);
         FileSupport.getInstance().putString("splash_ad_config", "");
         // A start fetches the server's ads and keeps their config and pictures (the current one, then the later one);
-        // a picture still downloading has its .meta file beside it.
+        // a picture still downloading has its .meta file beside it. The later picture comes only from the prefetch (2 s
+        // after the answer), which queues the current picture first on the download queue's one thread: with the later
+        // one done, the prefetch has ended, and the next start's download of the current picture is not refused.
         ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
         File pictures = new File(first.get().getFilesDir(), "ad");
         waitUntil(() -> {
@@ -46,9 +48,6 @@ public class SplashActivityTest {
         }, 20000);
         assertTrue(FileSupport.getInstance().getString("splash_ad_config").contains("\"click_type\":2"));
         first.pause().stop().destroy();
-        // The next start comes a moment later: one within the first start's prefetch of the current picture finds that
-        // download busy (the queue refuses it) and shows no ad.
-        Thread.sleep(1000);
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitUntil(splash.get().findViewById(R.id.l3)::isShown, 20000);
