@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -25,6 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravero.base_utilities.ActivityTracker;
+import com.bumptech.glide.Glide;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,7 +91,7 @@ public class AppDriver {
         ReflectionHelpers.setStaticField(ActivityTracker.class, "cachedAppState", null);
         // Glide's picture loads still in flight answer through the main looper, whose messages Robolectric drops after
         // each test: such a load never ends, and a later load of the same picture would wait on it forever.
-        Object glide = ReflectionHelpers.getStaticField(com.bumptech.glide.Glide.class, "glide");
+        Object glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
         if (glide != null) ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "jobs")).clear();
     }
 
@@ -204,7 +206,7 @@ public class AppDriver {
             listTask(new ComponentName(app, className), stack.size() + 1);
             if (!stack.isEmpty()) stack.peek().pause().stop();
             // As on a device, the started screen reads its own copy of the intent: it passes through the system as a parcel.
-            android.os.Parcel parcel = android.os.Parcel.obtain();
+            Parcel parcel = Parcel.obtain();
             intent.writeToParcel(parcel, 0);
             parcel.setDataPosition(0);
             Intent delivered = Intent.CREATOR.createFromParcel(parcel);

@@ -5,14 +5,11 @@ import android.content.Context;
 
 public class ContextHolder {
 
-    private static Application application;
-
     /**
-     * Keeps the application HitLog.init hands in. getContext gives ActivityTracker's, which the
-     * app's start registers before that.
+     * Empty, kept for HitLog.init's call: nothing here keeps the application it hands in;
+     * getContext gives ActivityTracker's, which the app's start registers before that.
      */
     public static void setApplication(Application app) {
-        application = app;
     }
 
     /**
