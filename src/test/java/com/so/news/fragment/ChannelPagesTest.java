@@ -148,12 +148,12 @@ public class ChannelPagesTest {
         View topics = page(driver, "专题");
         waitUntil(driver, "the topics", () -> ScreensSupport.textIn(topics, "各国共商减排") != null);
         // a topic row shows its title and its summary apart
+        View topicRow = ScreensSupport.textIn(topics, "气候大会");
         Rect title = new Rect();
         Rect summary = new Rect();
-        ScreensSupport.textIn(topics, "气候大会").getGlobalVisibleRect(title);
+        topicRow.getGlobalVisibleRect(title);
         ScreensSupport.textIn(topics, "各国共商减排").getGlobalVisibleRect(summary);
         assertFalse(title + " " + summary, Rect.intersects(title, summary));
-        View topicRow = ScreensSupport.textIn(topics, "气候大会");
         while (!(topicRow.getParent() instanceof AdapterView)) {
             topicRow = (View) topicRow.getParent();
         }
