@@ -21,9 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import stubs.server.StandInServer;
 
 /** The rules of the splash ad: how long it counts down and where a tap on it leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +40,22 @@ public class SplashAdManagerTest {
 
     @Test
     public void countdownIsCappedAtTenSecondsPlusOne() throws Exception {
-        assertEquals(11, startCountdown(30).getCountDown());
+        StandInServer.startDefault();
+        SplashAdManager manager = SplashAdManager.create();
+        manager.start();
+        assertEquals(11, startCountdown(manager, 30, new ArrayList<>()).getCountDown());
         List<Long> ticks = new ArrayList<>();
-        SplashAdManager manager = startCountdown(5, ticks);
-        assertEquals(6, manager.getCountDown());
+        assertEquals(6, startCountdown(manager, 5, ticks).getCountDown());
         waitUntil(() -> !ticks.isEmpty(), 2000);
         assertEquals(Long.valueOf(6), ticks.get(0));
         manager.stop();
+        // The start's prefetch of the server's two pictures (2 s after its answer) ends here, in this test's folder: run
+        // on into the next tests, it would write into their folder and queue their splash's picture downloads.
+        File pictures = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad");
+        waitUntil(() -> {
+            String[] names = pictures.list();
+            return names != null && names.length == 2 && !Arrays.toString(names).contains(".meta");
+        }, 20000);
     }
 
     @Test
@@ -67,13 +81,7 @@ public class SplashAdManagerTest {
         assertFalse(empty.isFinishing());
     }
 
-    private static SplashAdManager startCountdown(int showtime) {
-        return startCountdown(showtime, new ArrayList<>());
-    }
-
-    private static SplashAdManager startCountdown(int showtime, List<Long> ticks) {
-        SplashAdManager manager = SplashAdManager.create();
-        manager.start();
+    private static SplashAdManager startCountdown(SplashAdManager manager, int showtime, List<Long> ticks) {
         SplashAdModel ad = new SplashAdModel();
         ad.showtime = showtime;
         manager.showAd(() -> { }, shown -> { }, tick -> ticks.add((Long) tick), ad);
@@ -83,7 +91,6 @@ public class SplashAdManagerTest {
     private static Activity click(int clickType, String url) {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         SplashAdManager manager = SplashAdManager.create();
-        manager.start();
         SplashAdModel ad = new SplashAdModel();
         ad.image = "http://localhost:1/ad.png";
         ad.click_type = clickType;
