@@ -52,10 +52,13 @@ public class SplashAdManagerTest {
         // The start's prefetch of the server's two pictures (2 s after its answer) ends here, in this test's folder: run
         // on into the next tests, it would write into their folder and queue their splash's picture downloads.
         File pictures = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad");
-        waitUntil(() -> {
-            String[] names = pictures.list();
-            return names != null && names.length == 2 && !Arrays.toString(names).contains(".meta");
-        }, 20000);
+        waitUntil(() -> bothPicturesWritten(pictures), 20000);
+    }
+
+    /** Whether the folder holds the server's two splash pictures, neither still downloading (no .meta beside it). */
+    public static boolean bothPicturesWritten(File pictures) {
+        String[] names = pictures.list();
+        return names != null && names.length == 2 && !Arrays.toString(names).contains(".meta");
     }
 
     @Test

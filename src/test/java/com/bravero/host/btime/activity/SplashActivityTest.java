@@ -1,6 +1,7 @@
 package com.bravero.host.btime.activity;
 
 import static com.bravero.host.btime.ContentApplicationLikeTest.waitUntil;
+import static com.bravero.host.btime.SplashAdManagerTest.bothPicturesWritten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.util.Arrays;
 
 import stubs.server.StandInServer;
 
@@ -42,10 +42,7 @@ public class SplashActivityTest {
         // one done, the prefetch has ended, and the next start's download of the current picture is not refused.
         ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
         File pictures = new File(first.get().getFilesDir(), "ad");
-        waitUntil(() -> {
-            String[] names = pictures.list();
-            return names != null && names.length == 2 && !Arrays.toString(names).contains(".meta");
-        }, 20000);
+        waitUntil(() -> bothPicturesWritten(pictures), 20000);
         assertTrue(FileSupport.getInstance().getString("splash_ad_config").contains("\"click_type\":2"));
         first.pause().stop().destroy();
 
