@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -28,10 +29,13 @@ import android.widget.TextView;
 
 import com.bravero.base_utilities.ActivityTracker;
 import com.bumptech.glide.Glide;
+import com.igexin.sdk.PushManager;
+import com.so.news.push.PushClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -40,11 +44,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
     /** Screens of every driver; those of an earlier test are closed before the next test starts. */
     private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
@@ -167,10 +173,10 @@ public class AppDriver {
             className = info.serviceInfo.name;
         }
         try {
-            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.get(className);
+            ServiceController<? extends Service> service = services.get(className);
             if (service == null) {
                 @SuppressWarnings("unchecked")
-                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(className);
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(className);
                 service = Robolectric.buildService(type, intent).create();
                 services.put(className, service);
             }
@@ -389,9 +395,9 @@ public class AppDriver {
         String reply;
         if (app.getPackageName().equals("com.so.news")) {
             String[] parts = text.split("\\s+", 2);
-            reply = "delivered to " + com.so.news.push.PushClient.deliver(parts[0], parts.length > 1 ? parts[1] : "") + " client(s)";
+            reply = "delivered to " + PushClient.deliver(parts[0], parts.length > 1 ? parts[1] : "") + " client(s)";
         } else {
-            reply = com.igexin.sdk.PushManager.deliverPayload(app, text.getBytes(java.nio.charset.StandardCharsets.UTF_8))
+            reply = PushManager.deliverPayload(app, text.getBytes(StandardCharsets.UTF_8))
                     ? "delivered" : "no push service took it";
         }
         settle();

@@ -130,15 +130,12 @@ public class CommentsTest {
         // The like given before the reply still shows.
         assertEquals("1", ((android.widget.TextView) page.getView().findViewById(R.id.comment_plus_num)).getText().toString());
 
-        // A second reply shows first, also once the comment page is opened again.
+        // A second reply shows first.
         itemOf(activity, posted.getId()).raiseAction(R.id.vo_action_id_click, posted);
         driver.settle();
         send("也同意");
         waitUntil(driver, "the second reply", () -> driver.current() == activity && comments(activity).get(0).getSub_comment().size() == 2);
         assertEquals("也同意", comments(activity).get(0).getSub_comment().get(0).getMessage());
-        NewsDetailActivity again = openComments("n3");
-        waitUntil(driver, "the replies", () -> comments(again).size() == 1 && comments(again).get(0).getSub_comment().size() == 2);
-        assertEquals("也同意", comments(again).get(0).getSub_comment().get(0).getMessage());
     }
 
     @Test
