@@ -444,7 +444,7 @@ public final class AccountApi implements StandInServer.Api {
         return account.avatar;
     }
 
-    /** content is required; feedback_img is a JSON array of base64 pictures (at most 3). */
+    /** content is required; feedback_img is a JSON array of base64 pictures. */
     private static Object feedback(StandInServer.Request request) {
         String content = request.param("content", "").trim();
         if (content.isEmpty()) return result(ERR_PARAM, "请输入反馈内容", null);
@@ -455,7 +455,6 @@ public final class AccountApi implements StandInServer.Api {
         } catch (RuntimeException e) {
             return result(ERR_PARAM, "图片格式错误", null);
         }
-        if (pictures.size() > 3) return result(ERR_PARAM, "最多上传3张图片", null);
         Map<String, String> entry = new LinkedHashMap<>();
         entry.put("content", content);
         entry.put("connect", request.param("connect", ""));

@@ -140,16 +140,18 @@ public class SettingsActivityTest {
         driver.tap("意见反馈");
         Activity feedback = driver.current();
         assertTrue(feedback instanceof FeedbackActivity);
-        // The add-picture tile offers the picture chooser; a picked picture is a 72dp tile beside the add tile.
-        assertTrue(((View) driver.find("iv_add_picture").getParent()).performClick());
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        driver.settle();
+        // The last (add) tile offers the picture chooser; each picked picture is a 72dp tile before it; four fill the strip.
         ViewGroup strip = (ViewGroup) driver.find("rv_add_picture");
+        for (int i = 0; i < 4; i++) {
+            assertTrue(strip.getChildAt(strip.getChildCount() - 1).performClick());
+            Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+            shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            driver.settle();
+        }
         int tile = Math.round(72 * feedback.getResources().getDisplayMetrics().density);
-        assertEquals(2, strip.getChildCount());
-        for (int i = 0; i < 2; i++) {
+        assertEquals(4, strip.getChildCount());
+        for (int i = 0; i < 4; i++) {
             assertEquals(tile, strip.getChildAt(i).getWidth());
             assertEquals(tile, strip.getChildAt(i).getHeight());
         }
