@@ -287,28 +287,33 @@ public class AppDriver {
         }
     }
 
-    /** A shown view whose id name or text is {@code key} (the id first, then the exact text, then a text holding it). */
+    /**
+     * A shown view whose id name or text is {@code key} (the id first, then the exact text, then a text holding it);
+     * {@code KEY#N} is the N-th such view, for views that share an id (a row of picture tiles).
+     */
     public View find(String key) {
+        String[] nth = key.matches(".+#\\d+") ? key.split("#(?=\\d+$)") : new String[]{key, "1"};
         for (int pass = 0; pass < 3; pass++) {
+            int[] left = {Integer.parseInt(nth[1])};
             for (View root : roots()) {
-                View found = find(root, key, pass);
+                View found = find(root, nth[0], pass, left);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    private View find(View view, String key, int pass) {
+    private View find(View view, String key, int pass, int[] left) {
         if (!view.isShown()) return null;
-        if (pass == 0 && key.equals(idName(view))) return view;
+        if (pass == 0 && key.equals(idName(view)) && --left[0] == 0) return view;
         if (pass > 0 && view instanceof TextView) {
             String text = String.valueOf(((TextView) view).getText());
-            if (pass == 1 ? text.equals(key) : text.contains(key)) return view;
+            if ((pass == 1 ? text.equals(key) : text.contains(key)) && --left[0] == 0) return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), key, pass);
+                View found = find(group.getChildAt(i), key, pass, left);
                 if (found != null) return found;
             }
         }
