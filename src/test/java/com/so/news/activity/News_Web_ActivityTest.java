@@ -1,10 +1,5 @@
 package com.so.news.activity;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -25,7 +20,6 @@ import driver.AppDriver;
 
 import static com.so.news.activity.ScreensSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,23 +64,8 @@ public class News_Web_ActivityTest {
         shadowOf(article.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_night_mode)
                 .performClick();
         assertTrue(AppPrefs.isNightMode(article));
-        assertEquals(View.VISIBLE, article.findViewById(R.id.night_mode).getVisibility());
-        // its overlay dims the whole reader, and a touch still reaches the button under it
-        View overlay = article.findViewById(R.id.night_mode);
-        View content = article.findViewById(android.R.id.content);
-        assertEquals(content.getWidth() + "x" + content.getHeight(), overlay.getWidth() + "x" + overlay.getHeight());
-        int dim = ((ColorDrawable) overlay.getBackground()).getColor();
-        assertTrue(Integer.toHexString(dim), Color.alpha(dim) > 0 && Color.alpha(dim) < 255 && Color.red(dim) < 128);
-        PopupWindow sheet = shadowOf(article.getApplication()).getLatestPopupWindow();
-        View button = driver.find("btn_more");
-        int[] at = new int[2];
-        button.getLocationInWindow(at);
-        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        article.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        article.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        driver.settle();
-        assertNotSame("the sheet the touch opens", sheet, shadowOf(article.getApplication()).getLatestPopupWindow());
+        // its overlay dims the whole reader and its 更多 sheet, and a touch still reaches 更多 under it
+        ScreensSupport.dimsAndLetsTouchesThrough(driver, article, "btn_more");
 
         // the page's digg button calls the bridge; digging twice is refused
         Object bridge = shadowOf(webView(article)).getJavascriptInterface("news360");

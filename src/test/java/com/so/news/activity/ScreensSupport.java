@@ -1,6 +1,15 @@
 package com.so.news.activity;
 
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import com.so.news.R;
 
 import org.robolectric.shadows.ShadowWebView;
 
@@ -8,6 +17,8 @@ import java.util.function.BooleanSupplier;
 
 import driver.AppDriver;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +141,32 @@ public final class ScreensSupport {
             driver.tap("取消");
         }
         waitUntil(driver, "the return home", () -> driver.current() instanceof MainActivity);
+    }
+
+    /**
+     * In night mode: the screen's night_mode overlay dims all of it, a touch on the 更多 button {@code more} beneath it
+     * still opens a sheet, and that sheet's own overlay dims all of the sheet.
+     */
+    public static void dimsAndLetsTouchesThrough(AppDriver driver, Activity screen, String more) {
+        dims(screen.findViewById(android.R.id.content), screen.findViewById(R.id.night_mode));
+        PopupWindow sheet = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        View button = driver.find(more);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        driver.settle();
+        PopupWindow opened = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        assertNotSame("the sheet the touch opens", sheet, opened);
+        dims(opened.getContentView(), opened.getContentView().findViewById(R.id.night_mode));
+    }
+
+    private static void dims(View whole, View overlay) {
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(whole.getWidth() + "x" + whole.getHeight(), overlay.getWidth() + "x" + overlay.getHeight());
+        int dim = ((ColorDrawable) overlay.getBackground()).getColor();
+        assertTrue(Integer.toHexString(dim), Color.alpha(dim) > 0 && Color.alpha(dim) < 255 && Color.red(dim) < 128);
     }
 }

@@ -176,6 +176,10 @@ public class ChannelPagesTest {
         item.findViewById(R.id.news_list_item).performClick();
         driver.settle();
         assertTrue(driver.current() instanceof SpecificTopicWebActivity);
+        // night mode from its 更多 sheet dims the screen and the sheet; 更多 under the overlay still opens the sheet
+        driver.tap("more");
+        driver.tap("night_mode_text");
+        ScreensSupport.dimsAndLetsTouchesThrough(driver, driver.current(), "more");
     }
 
     @Test
