@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -335,6 +337,20 @@ public class AppDriver {
         return true;
     }
 
+    /** A finger on the centre of the view KEY: a down and an up handed to its window, which passes them to what lies there. */
+    public boolean touch(String key) {
+        View view = find(key);
+        if (view == null) return false;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        return true;
+    }
+
     /** Types into the field KEY, or into the first field inside the view KEY. */
     public boolean type(String key, String text) {
         View view = firstField(find(key));
@@ -398,7 +414,7 @@ public class AppDriver {
         return reply;
     }
 
-    /** One command line: show | tap KEY | type KEY TEXT | back | wait MS | png FILE | push TEXT. Returns what it did. */
+    /** One command line: show | tap KEY | touch KEY | type KEY TEXT | back | wait MS | png FILE | push TEXT. Returns what it did. */
     public String run(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
@@ -408,6 +424,9 @@ public class AppDriver {
             case "tap":
                 String key = line.trim().substring(4).trim();
                 return tap(key) ? "tapped " + key + "\n" + screen() : "no shown view " + key;
+            case "touch":
+                String spot = line.trim().substring(5).trim();
+                return touch(spot) ? "touched " + spot + "\n" + screen() : "no shown view " + spot;
             case "type":
                 return type(words[1], words.length > 2 ? words[2] : "") ? "typed into " + words[1] : "no shown field " + words[1];
             case "back":
@@ -422,7 +441,7 @@ public class AppDriver {
                 png(new File(words[1]));
                 return "saved " + words[1];
             default:
-                return line.trim().isEmpty() || line.trim().startsWith("#") ? "" : "commands: show, tap KEY, type KEY TEXT, back, wait MS, png FILE, push TEXT";
+                return line.trim().isEmpty() || line.trim().startsWith("#") ? "" : "commands: show, tap KEY, touch KEY, type KEY TEXT, back, wait MS, png FILE, push TEXT";
         }
     }
 }

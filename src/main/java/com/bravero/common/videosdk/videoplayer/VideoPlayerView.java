@@ -404,7 +404,8 @@ public class VideoPlayerView extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         GestureController.getInstance().onTouchEvent(getContext(), event);
-        return super.onTouchEvent(event);
+        // A view the player has left lets touches through to what lies below it (a play button).
+        return bindingView == this && super.onTouchEvent(event);
     }
 
     public static VideoPlayerView getBindingView() {

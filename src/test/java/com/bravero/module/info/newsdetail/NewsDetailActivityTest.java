@@ -132,8 +132,12 @@ public class NewsDetailActivityTest {
     public void videoArticlePlaysItsVideoAndTheMiniPlayerWhileCommentsShow() throws Exception {
         NewsDetailActivity activity = open("video_news", "v1", "&video_id=v2001&video_type=3");
         assertNotNull(fragment(activity, NewsVideoFragment.class));
-        waitUntil(driver, "the video, or the question about mobile data", () -> LiveVideoPlayer.getInstance().isPlaying() || driver.find("确定") != null);
-        if (!LiveVideoPlayer.getInstance().isPlaying()) driver.tap("确定");
+        waitUntil(driver, "the question about mobile data", () -> driver.find("取消") != null);
+        // Cancelled, a finger on PLAY (at the player's centre, under the player's view) asks again.
+        driver.tap("取消");
+        driver.touch("player_container");
+        waitUntil(driver, "the question again", () -> driver.find("确定") != null);
+        driver.tap("确定");
         waitUntil(driver, "the video", () -> LiveVideoPlayer.getInstance().isPlaying());
 
         activity.showCommentPage();
