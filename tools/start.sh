@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # The start command: tools/start.sh host|sonews [file of command lines]
 # Builds, then runs the named app under Robolectric (stand-in server first) and answers command lines from the file or
-# from standard input: show | tap KEY | type KEY TEXT | back | wait MS | png FILE | push TEXT.
+# from standard input: show | tap KEY | touch KEY | type KEY TEXT | back | wait MS | png FILE | push TEXT.
 set -e
 app=${1:?usage: tools/start.sh host|sonews [file]}; shift
 cd "$(dirname "$0")/.."

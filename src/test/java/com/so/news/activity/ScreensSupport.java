@@ -3,8 +3,6 @@ package com.so.news.activity;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -150,14 +148,7 @@ public final class ScreensSupport {
     public static void dimsAndLetsTouchesThrough(AppDriver driver, Activity screen, String more) {
         dims(screen.findViewById(android.R.id.content), screen.findViewById(R.id.night_mode));
         PopupWindow sheet = shadowOf(screen.getApplication()).getLatestPopupWindow();
-        View button = driver.find(more);
-        int[] at = new int[2];
-        button.getLocationInWindow(at);
-        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        driver.settle();
+        driver.touch(more);
         PopupWindow opened = shadowOf(screen.getApplication()).getLatestPopupWindow();
         assertNotSame("the sheet the touch opens", sheet, opened);
         dims(opened.getContentView(), opened.getContentView().findViewById(R.id.night_mode));
