@@ -192,7 +192,7 @@ public class VideoPlayerView extends RelativeLayout {
      * A control panel: shown with the controls, told of full screen changes.
      */
     public void addPanel(PlayerPanel panel) {
-        prepare();
+        buildLayers();
         ViewGroup view = (ViewGroup) LayoutInflater.from(getContext()).inflate(panel.getLayoutId(), this, false);
         addView(view);
         panel.setPlayerView(this);
@@ -215,7 +215,7 @@ public class VideoPlayerView extends RelativeLayout {
      * A decoration: shown until it is removed (or, when added in full screen, until full screen ends).
      */
     public void addPanel(BasePanel panel) {
-        prepare();
+        buildLayers();
         panel.attachTo(this);
         decorators.add(panel);
         if (fullScreen && bindingView == this) {
