@@ -143,7 +143,8 @@ public final class ScreensSupport {
 
     /**
      * In night mode: the screen's night_mode overlay dims all of it, a touch on the 更多 button {@code more} beneath it
-     * still opens a sheet, and that sheet's own overlay dims all of the sheet.
+     * still opens a sheet, and that sheet's own overlay dims all of its entries and takes no room: the sheet's window is
+     * no taller than they are.
      */
     public static void dimsAndLetsTouchesThrough(AppDriver driver, Activity screen, String more) {
         dims(screen.findViewById(android.R.id.content), screen.findViewById(R.id.night_mode));
@@ -151,7 +152,9 @@ public final class ScreensSupport {
         driver.touch(more);
         PopupWindow opened = shadowOf(screen.getApplication()).getLatestPopupWindow();
         assertNotSame("the sheet the touch opens", sheet, opened);
-        dims(opened.getContentView(), opened.getContentView().findViewById(R.id.night_mode));
+        View entries = ((android.view.ViewGroup) opened.getContentView()).getChildAt(0);
+        dims(entries, opened.getContentView().findViewById(R.id.night_mode));
+        assertEquals("the sheet window's height", entries.getHeight(), opened.getContentView().getRootView().getHeight());
     }
 
     private static void dims(View whole, View overlay) {
