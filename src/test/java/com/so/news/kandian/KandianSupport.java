@@ -3,6 +3,8 @@ package com.so.news.kandian;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
@@ -25,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import driver.AppDriver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +90,18 @@ public final class KandianSupport {
             }
         }
         return false;
+    }
+
+    /** Night mode from the reader's 更多 sheet; the sheet 更多 opens next is dimmed, its window only as tall as its entries. */
+    public static void nightSheetFitsItsEntries(AppDriver driver, Activity reader) {
+        driver.touch("更多");
+        driver.tap("夜间模式");
+        driver.touch("更多");
+        View sheet = shadowOf(reader.getApplication()).getLatestPopupWindow().getContentView();
+        View overlay = sheet.findViewById(R.id.night_mode);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        int entries = ((ViewGroup) sheet).getChildAt(0).getHeight();
+        assertEquals(entries + "/" + entries, sheet.getRootView().getHeight() + "/" + overlay.getHeight());
     }
 
     /** A WebView that keeps every address and script it is given (the tests that read pages use it). */

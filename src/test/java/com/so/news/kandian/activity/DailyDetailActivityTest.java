@@ -62,6 +62,7 @@ public class DailyDetailActivityTest {
         driver.settle();
         assertEquals(3, AppPrefs.getFontSize(reader));
         assertTrue(KandianSupport.pageGot(page, "adjustFontSize('big')"));
+        KandianSupport.nightSheetFitsItsEntries(driver, reader);
     }
 
     @Test

@@ -50,5 +50,6 @@ public class NewsDetailActivityTest {
                 "$ContentRender.renderArticle(", "城市地铁新线路开通试运营。"));
         KandianSupport.waitUntil(driver, "its comments", () -> KandianSupport.pageGot(page,
                 "$ContentRender.renderComment(", "\"time\":[]"));
+        KandianSupport.nightSheetFitsItsEntries(driver, driver.current());
     }
 }
