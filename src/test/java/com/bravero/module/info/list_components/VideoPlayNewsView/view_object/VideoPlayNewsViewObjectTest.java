@@ -1,27 +1,30 @@
 package com.bravero.module.info.list_components.VideoPlayNewsView.view_object;
 
-import android.app.Activity;
-import android.view.LayoutInflater;
+import android.support.v7.widget.RecyclerView;
 
 import com.bravero.common.videosdk.videoplayer.LiveVideoPlayer;
-import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
-import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
+import com.bravero.common.videosdk.videoplayer.VideoPlayerView;
 import com.bravero.module.info.R;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import common.utils.model.RefactorNewsItemModel;
+import common.utils.common_collection_view.CommonCollectionView;
 import driver.AppDriver;
 
+import static com.bravero.module.info.InfoTestSupport.find;
+import static com.bravero.module.info.InfoTestSupport.gids;
+import static com.bravero.module.info.InfoTestSupport.resetChannels;
 import static com.bravero.module.info.InfoTestSupport.server;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-/** The inline video card of the feed plays its video in the list when its picture is tapped. */
+/** The inline video cards of the video tab's feed play their video in the list when a picture is tapped; a finger on it then shows its controls. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayNewsViewObjectTest {
     private final AppDriver driver = new AppDriver();
@@ -29,17 +32,38 @@ public class VideoPlayNewsViewObjectTest {
     @Before
     public void setUp() throws Exception {
         server();
+        resetChannels();
     }
 
     @Test
-    public void tappingThePicturePlaysTheVideoInTheList() {
-        Activity activity = Robolectric.buildActivity(com.trello.rxlifecycle.components.support.RxAppCompatActivity.class).setup().get();
-        RefactorNewsItemModel item = new Gson().fromJson("{\"gid\":\"v2001\",\"module\":12,\"type\":3,\"data\":{\"title\":\"视频：地铁新线试运行\",\"covers\":[]}}",
-                RefactorNewsItemModel.class);
-        VideoPlayNewsViewObject card = (VideoPlayNewsViewObject) ViewObjectBuilder.getInstance().build(item, activity, ActionDispatcher.getInstance());
-        VideoPlayNewsViewObject.ViewHolder holder = new VideoPlayNewsViewObject.ViewHolder(LayoutInflater.from(activity).inflate(card.getLayoutId(), null));
-        card.onBindViewHolder(holder);
-        holder.itemView.findViewById(R.id.player_area).performClick();
-        waitUntil(driver, "the video", () -> LiveVideoPlayer.getInstance().isPlaying() || LiveVideoPlayer.getInstance().isLoading());
+    public void tappingThePicturePlaysTheVideoInTheListAndAFingerOnItShowsItsControls() {
+        driver.launch();
+        // A new reader passes the first-run steps on the way to the home screen.
+        waitUntil(driver, "the home screen", () -> !driver.tap("跳过") && driver.find("m2") != null);
+        driver.tap("m2");
+        CommonCollectionView list = (CommonCollectionView) driver.find("collection_view");
+        waitUntil(driver, "the video tab's feed", () -> gids(list).contains("v2002"));
+        RecyclerView rows = find(list, RecyclerView.class);
+        // v1 out of sight, v2001's card on top; the card below it is not made yet.
+        rows.scrollBy(0, rows.getChildAt(0).getHeight());
+        driver.settle();
+        driver.tap("player_area");
+        waitUntil(driver, "the question about mobile data", () -> driver.find("确定") != null);
+        driver.tap("确定");
+        waitUntil(driver, "the video", () -> LiveVideoPlayer.getInstance().isPlaying());
+        VideoPlayerView picture = (VideoPlayerView) driver.find("player_view");
+
+        // Down until v2002's card is made, and back: a finger on the playing video shows its controls.
+        int height = rows.getChildAt(0).getHeight();
+        rows.scrollBy(0, height);
+        driver.settle();
+        assertNotNull(driver.find("视频：新桥夜间亮灯"));
+        rows.scrollBy(0, -height);
+        driver.settle();
+        driver.touch("player_view");
+        assertTrue(LiveVideoPlayer.getInstance().isPlaying());
+        assertSame(picture, VideoPlayerView.getBindingView());
+        assertNull(driver.find("当前为移动网络"));
+        assertTrue(picture.findViewById(R.id.play_pause).isShown());
     }
 }
