@@ -18,6 +18,6 @@ final class PairSubscriber implements Action1 {
     @Override
     public void call(Object o) {
         // This cast checks only for Pair; the Integer element types are not verified here.
-        presenter.onPositionChanged((Pair<Integer,Integer>)o);
+        presenter.updatePosition((Pair<Integer,Integer>)o);
     }
 }

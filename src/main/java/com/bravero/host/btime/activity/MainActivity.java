@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bravero.base_utilities.ToastUtil;
+import com.bravero.common.videosdk.videoplayer.VideoPlayerView;
 import com.bravero.host.btime.view.BottomMenuBar;
 import com.bravero.host.btime.view.ContentLayout;
 import com.bravero.host.btime.view.FloatWindowHelper;
@@ -79,8 +80,10 @@ public class MainActivity extends BaseSlidingActivity {
 
     @Override
     public void onBackPressed() {
-        // A tab that goes back inside itself keeps the app open.
-        if (!contentLayout.handleBackPressed()) {
+        // A video in full screen only leaves it; a tab that goes back inside itself keeps the app open.
+        if (VideoPlayerView.isFullScreen()) {
+            VideoPlayerView.exitFullScreen();
+        } else if (!contentLayout.handleBackPressed()) {
             backPresses.onNext(null);
         }
     }

@@ -1,6 +1,7 @@
 package com.bravero.module.info.list_components.VideoPlayNewsView.view_object;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.bravero.common.videosdk.videoplayer.LiveVideoPlayer;
 import com.bravero.common.videosdk.videoplayer.VideoPlayerView;
@@ -19,6 +20,7 @@ import static com.bravero.module.info.InfoTestSupport.gids;
 import static com.bravero.module.info.InfoTestSupport.resetChannels;
 import static com.bravero.module.info.InfoTestSupport.server;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -65,5 +67,13 @@ public class VideoPlayNewsViewObjectTest {
         assertSame(picture, VideoPlayerView.getBindingView());
         assertNull(driver.find("当前为移动网络"));
         assertTrue(picture.findViewById(R.id.play_pause).isShown());
+        TextView elapsed = (TextView) picture.findViewById(R.id.time_elapsed);
+        waitUntil(driver, "the time played", () -> elapsed.getText().length() > 0);
+
+        // Back in full screen only leaves full screen.
+        driver.tap("full_screen");
+        driver.back();
+        assertFalse(VideoPlayerView.isFullScreen());
+        assertTrue(LiveVideoPlayer.getInstance().isPlaying());
     }
 }
