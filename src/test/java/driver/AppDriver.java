@@ -248,9 +248,14 @@ public class AppDriver {
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         // a shown popup (a screen's menu sheet) takes taps too, as on a device
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) roots.add(popup.getContentView().getRootView());
+        PopupWindow popup = shownPopup();
+        if (popup != null) roots.add(popup.getContentView().getRootView());
         return roots;
+    }
+
+    private PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     public String screen() {
@@ -360,8 +365,8 @@ public class AppDriver {
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         View window = view.getRootView();
         // a shown focusable popup takes every touch, as on a device: one outside it closes the sheet
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.isFocusable() && window != popup.getContentView().getRootView()) {
+        PopupWindow popup = shownPopup();
+        if (popup != null && popup.isFocusable() && window != popup.getContentView().getRootView()) {
             window = popup.getContentView().getRootView();
             int[] place = place(window);
             x -= place[0];

@@ -143,8 +143,7 @@ public final class ScreensSupport {
 
     /**
      * In night mode: the screen's night_mode overlay dims all of it, a touch on the 更多 button {@code more} beneath it
-     * still opens a sheet, and that sheet's own overlay dims all of its entries and takes no room: the sheet's window is
-     * no taller than they are.
+     * still opens a sheet, and that sheet is dimmed as {@link #dimsItsEntries} says.
      */
     public static void dimsAndLetsTouchesThrough(AppDriver driver, Activity screen, String more) {
         dims(screen.findViewById(android.R.id.content), screen.findViewById(R.id.night_mode));
@@ -152,9 +151,14 @@ public final class ScreensSupport {
         driver.touch(more);
         PopupWindow opened = shadowOf(screen.getApplication()).getLatestPopupWindow();
         assertNotSame("the sheet the touch opens", sheet, opened);
-        View entries = ((android.view.ViewGroup) opened.getContentView()).getChildAt(0);
-        dims(entries, opened.getContentView().findViewById(R.id.night_mode));
-        assertEquals("the sheet window's height", entries.getHeight(), opened.getContentView().getRootView().getHeight());
+        dimsItsEntries(opened);
+    }
+
+    /** A 更多 sheet in night mode: its overlay dims all of its entries and takes no room: its window is no taller than they are. */
+    public static void dimsItsEntries(PopupWindow sheet) {
+        View entries = ((android.view.ViewGroup) sheet.getContentView()).getChildAt(0);
+        dims(entries, sheet.getContentView().findViewById(R.id.night_mode));
+        assertEquals("the sheet window's height", entries.getHeight(), sheet.getContentView().getRootView().getHeight());
     }
 
     private static void dims(View whole, View overlay) {

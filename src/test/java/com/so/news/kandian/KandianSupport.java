@@ -3,12 +3,11 @@ package com.so.news.kandian;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.so.news.R;
+import com.so.news.activity.ScreensSupport;
 import com.so.news.activity.LoginListActivity;
 import com.so.news.activity.MainActivity;
 import com.so.news.activity.MainActivityTest;
@@ -27,7 +26,6 @@ import java.util.function.BooleanSupplier;
 
 import driver.AppDriver;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,11 +95,7 @@ public final class KandianSupport {
         driver.touch("更多");
         driver.tap("夜间模式");
         driver.touch("更多");
-        View sheet = shadowOf(reader.getApplication()).getLatestPopupWindow().getContentView();
-        View overlay = sheet.findViewById(R.id.night_mode);
-        assertEquals(View.VISIBLE, overlay.getVisibility());
-        int entries = ((ViewGroup) sheet).getChildAt(0).getHeight();
-        assertEquals(entries + "/" + entries, sheet.getRootView().getHeight() + "/" + overlay.getHeight());
+        ScreensSupport.dimsItsEntries(shadowOf(reader.getApplication()).getLatestPopupWindow());
     }
 
     /** A WebView that keeps every address and script it is given (the tests that read pages use it). */
