@@ -48,12 +48,16 @@ public class ControlPanel extends PlayerPanel {
     @Override
     public void onShown() {
         super.onShown();
+        if (positionSubscription == null || positionSubscription.isUnsubscribed())
+            positionSubscription = getPositionSubject()
+                    .subscribe(PairSubscriber.of(this),
+                            ErrorPrinter.getInstance());
     }
 
     @Override
     public void onHidden() {
         super.onHidden();
-        // Only setPanelView creates positionSubscription; onShown does not renew it.
+        // onShown makes positionSubscription again.
         if (positionSubscription != null && !positionSubscription.isUnsubscribed())
             positionSubscription.unsubscribe();
     }

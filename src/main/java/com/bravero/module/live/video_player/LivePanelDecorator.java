@@ -67,13 +67,16 @@ public class LivePanelDecorator extends PlayerPanel
     public void onShown()
     {
         super.onShown();
+        if (positionSubscription == null || positionSubscription.isUnsubscribed()) {
+            subscribePosition();
+        }
     }
 
     @Override
     public void onHidden()
     {
         super.onHidden();
-        // Releases the position subscription made in setPanelView, unless it is already released.
+        // Releases the position subscription, unless it is already released; onShown makes it again.
         if (positionSubscription != null && !positionSubscription.isUnsubscribed()) {
             positionSubscription.unsubscribe();
         }
@@ -193,6 +196,12 @@ public class LivePanelDecorator extends PlayerPanel
             }
         });
         // A new subscription is made on every setPanelView call; the observable itself is cached.
+        subscribePosition();
+        updateControls();
+    }
+
+    private void subscribePosition()
+    {
         positionSubscription = getPositionObservable()
         .subscribe(new rx.functions.Action1()
                 {
@@ -209,7 +218,6 @@ public class LivePanelDecorator extends PlayerPanel
                 ((Throwable) object).printStackTrace();
             }
         });
-        updateControls();
     }
 
     final void onPlayPauseClick(View v)
