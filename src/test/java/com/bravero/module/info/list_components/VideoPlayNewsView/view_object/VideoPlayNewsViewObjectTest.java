@@ -1,6 +1,7 @@
 package com.bravero.module.info.list_components.VideoPlayNewsView.view_object;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bravero.common.videosdk.videoplayer.LiveVideoPlayer;
@@ -11,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import common.utils.common_collection_view.CommonCollectionView;
 import driver.AppDriver;
@@ -20,7 +22,9 @@ import static com.bravero.module.info.InfoTestSupport.gids;
 import static com.bravero.module.info.InfoTestSupport.resetChannels;
 import static com.bravero.module.info.InfoTestSupport.server;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -69,6 +73,18 @@ public class VideoPlayNewsViewObjectTest {
         assertTrue(picture.findViewById(R.id.play_pause).isShown());
         TextView elapsed = (TextView) picture.findViewById(R.id.time_elapsed);
         waitUntil(driver, "the time played", () -> elapsed.getText().length() > 0);
+
+        // Once they have hidden by themselves, a finger shows them again and they go on with the video. Frames come with
+        // time, as on a device, so the bottom strip's animation does not run the clock through the video.
+        ShadowChoreographer.setPaused(true);
+        driver.waitFor(3500);
+        assertFalse(picture.findViewById(R.id.play_pause).isShown());
+        driver.touch("player_view");
+        String shown = elapsed.getText().toString();
+        driver.waitFor(2000);
+        assertNotEquals("the time played after the controls hid and showed again", shown, elapsed.getText().toString());
+        SeekBar progress = (SeekBar) picture.findViewById(R.id.progress_bar);
+        assertEquals(LiveVideoPlayer.getInstance().getCurrentPosition(), progress.getProgress(), 1000);
 
         // Back in full screen only leaves full screen.
         driver.tap("full_screen");
