@@ -395,6 +395,7 @@ public class ControlPanel extends PlayerPanel {
                 && !streamEntity.getStream_url().equals(LiveVideoPlayer.getInstance().getCurrentStream().getStream_url())
                 ) {
             LiveVideoPlayer.getInstance().playStream(LiveVideoPlayer.getInstance().getChannelStreams(), streamEntity, LiveVideoPlayer.getInstance().getCurrentPosition());
+            resolutionText.setText(streamEntity.getStream_vbt());
         }
         if(popupWindow!=null)
             popupWindow.dismiss();
@@ -411,6 +412,8 @@ public class ControlPanel extends PlayerPanel {
      */
     final void onPopupDismissed() {
         popupWindow = null;
+        if(getPlayerView()!=null)
+            getPlayerView().setControlPanelLocked(false);
     }
 
     private void dismissPopup() {

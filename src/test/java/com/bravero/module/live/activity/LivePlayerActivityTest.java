@@ -20,8 +20,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The full-screen player: it asks before using mobile data, then plays, pauses, seeks and changes resolution;
- * back leaves full screen, then the page. */
+/** The full-screen player: it asks before using mobile data, then plays, pauses, seeks and changes resolution (its label
+ * follows, and the controls hide again); back leaves full screen, then the page. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerActivityTest {
 
@@ -54,6 +54,9 @@ public class LivePlayerActivityTest {
         driver.settle();
         assertTrue(LiveTestSupport.waitUntil(driver, () -> player.isPlaying() && "高清".equals(player.getCurrentStream().getStream_vbt())));
         assertTrue(player.getCurrentPosition() >= 120000);
+        // The label names the stream chosen, and once the menu is gone the controls hide after their time.
+        assertEquals("高清", ((TextView) driver.find("resolution")).getText().toString());
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("play_pause") == null));
 
         driver.back();
         assertFalse(VideoPlayerView.isFullScreen());
