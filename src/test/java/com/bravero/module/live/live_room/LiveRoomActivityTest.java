@@ -218,7 +218,7 @@ public class LiveRoomActivityTest {
 
     // ---- a replay
 
-    /** A room whose live has ended plays its replay. */
+    /** A room whose live has ended plays its replay; once its controls have hidden and show again, they tell the time played. */
     @Test
     public void playsAReplay() throws Exception {
         AppDriver driver = LiveTestSupport.startApp();
@@ -227,6 +227,17 @@ public class LiveRoomActivityTest {
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("确定") != null));
         driver.tap("确定");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> LiveVideoPlayer.getInstance().isPlaying()));
+
+        // With the chat set up, a first visit's tip lies over the room until touched; a finger then shows the controls.
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("xpl_btn") != null));
+        driver.touch("点击下方表情，和主播互动吧");
+        driver.touch("video_player");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("time_elapsed") != null));
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("time_elapsed") == null));
+        driver.touch("video_player");
+        TextView elapsed = (TextView) driver.find("time_elapsed");
+        driver.waitFor(2000);
+        assertEquals("seconds played", LiveVideoPlayer.getInstance().getCurrentPosition() / 1000, Integer.parseInt(elapsed.getText().toString().substring(6)), 1);
     }
 
     private static String text(AppDriver driver, String key) {
