@@ -407,10 +407,12 @@ public class ControlPanel extends PlayerPanel {
     }
 
     /**
-     * Clearing here covers every dismiss path, including outside touches and Back.
+     * Clearing here covers every dismiss path, including outside touches and Back; the controls may hide again.
      */
     final void onPopupDismissed() {
         popupWindow = null;
+        if(getPlayerView()!=null)
+            getPlayerView().setControlPanelLocked(false);
     }
 
     private void dismissPopup() {

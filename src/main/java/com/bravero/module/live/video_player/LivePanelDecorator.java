@@ -544,10 +544,14 @@ public class LivePanelDecorator extends PlayerPanel
     }
 
     /**
-     * Called from the dismiss listener, so every path that closes the menu resets this field.
+     * Called from the dismiss listener, so every path that closes the menu resets this field and
+     * lets the controls hide again.
      */
     final void clearPopupMenu() {
         popupMenu = null;
+        if (getPlayerView() != null) {
+            getPlayerView().setControlPanelLocked(false);
+        }
     }
 
     private void hidePopupMenu() {

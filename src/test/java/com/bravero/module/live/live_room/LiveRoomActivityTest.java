@@ -218,7 +218,7 @@ public class LiveRoomActivityTest {
 
     // ---- a replay
 
-    /** A room whose live has ended plays its replay. */
+    /** A room whose live has ended plays its replay; in full screen its resolution menu changes the stream. */
     @Test
     public void playsAReplay() throws Exception {
         AppDriver driver = LiveTestSupport.startApp();
@@ -227,6 +227,15 @@ public class LiveRoomActivityTest {
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("确定") != null));
         driver.tap("确定");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> LiveVideoPlayer.getInstance().isPlaying()));
+
+        // In full screen its resolution menu takes 高清; once the menu has closed the controls hide by themselves again.
+        driver.tap("video_player");
+        driver.tap("full_screen");
+        View resolution = driver.find("resolution");
+        driver.tap("resolution");
+        driver.tap("高清");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> "高清".equals(LiveVideoPlayer.getInstance().getCurrentStream().getStream_vbt())));
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> !resolution.isShown()));
     }
 
     private static String text(AppDriver driver, String key) {

@@ -75,5 +75,14 @@ public class VideoPlayNewsViewObjectTest {
         driver.back();
         assertFalse(VideoPlayerView.isFullScreen());
         assertTrue(LiveVideoPlayer.getInstance().isPlaying());
+
+        // Once its resolution menu has closed, the controls hide by themselves again.
+        driver.tap("full_screen");
+        TextView resolution = (TextView) picture.findViewById(R.id.resolution);
+        driver.tap("resolution");
+        driver.tap("标清");
+        waitUntil(driver, "the controls to hide", () -> !resolution.isShown());
+        driver.back();
+        assertFalse(VideoPlayerView.isFullScreen());
     }
 }
