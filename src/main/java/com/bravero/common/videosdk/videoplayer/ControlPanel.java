@@ -408,7 +408,7 @@ public class ControlPanel extends PlayerPanel {
     }
 
     /**
-     * Clearing here covers every dismiss path, including outside touches and Back.
+     * Clearing here covers every dismiss path, including outside touches and Back; the controls may hide again.
      */
     final void onPopupDismissed() {
         popupWindow = null;

@@ -529,6 +529,7 @@ public class LivePanelDecorator extends PlayerPanel
             if (!streamEntity.getStream_url().equals(LiveVideoPlayer.getInstance().getCurrentStream().getStream_url())) {
                 // Playback resumes at the current position on the new stream.
                 LiveVideoPlayer.getInstance().playStream(LiveVideoPlayer.getInstance().getChannelStreams(), streamEntity, LiveVideoPlayer.getInstance().getCurrentPosition());
+                resolutionButton.setText(streamEntity.getStream_vbt());
             }
         }
         if (popupMenu != null) {
@@ -544,10 +545,14 @@ public class LivePanelDecorator extends PlayerPanel
     }
 
     /**
-     * Called from the dismiss listener, so every path that closes the menu resets this field.
+     * Called from the dismiss listener, so every path that closes the menu resets this field and
+     * lets the controls hide again.
      */
     final void clearPopupMenu() {
         popupMenu = null;
+        if (getPlayerView() != null) {
+            getPlayerView().setControlPanelLocked(false);
+        }
     }
 
     private void hidePopupMenu() {

@@ -218,7 +218,8 @@ public class LiveRoomActivityTest {
 
     // ---- a replay
 
-    /** A room whose live has ended plays its replay; once its controls have hidden and show again, they tell the time played. */
+    /** A room whose live has ended plays its replay; once its controls have hidden and show again, they tell the time played;
+     * in full screen its resolution menu changes the stream. */
     @Test
     public void playsAReplay() throws Exception {
         AppDriver driver = LiveTestSupport.startApp();
@@ -238,6 +239,16 @@ public class LiveRoomActivityTest {
         TextView elapsed = (TextView) driver.find("time_elapsed");
         driver.waitFor(2000);
         assertEquals("seconds played", LiveVideoPlayer.getInstance().getCurrentPosition() / 1000, Integer.parseInt(elapsed.getText().toString().substring(6)), 1);
+
+        // In full screen its resolution menu takes 高清, which its label names; once the menu has closed the controls hide by
+        // themselves again.
+        driver.tap("full_screen");
+        View resolution = driver.find("resolution");
+        driver.tap("resolution");
+        driver.tap("高清");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> "高清".equals(LiveVideoPlayer.getInstance().getCurrentStream().getStream_vbt())));
+        assertEquals("高清", ((TextView) resolution).getText().toString());
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> !resolution.isShown()));
     }
 
     private static String text(AppDriver driver, String key) {
