@@ -15,6 +15,7 @@ import driver.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +28,8 @@ public class LivePlayerActivityTest {
 
     @Test
     public void playsPausesSeeksAndSwitchesResolution() throws Exception {
+        // Frames come with time, as in the start command, so no animation runs the clock through the video while it waits.
+        ShadowChoreographer.setPaused(true);
         AppDriver driver = LiveTestSupport.startApp();
         LiveTestSupport.openRoute(driver, "live_player", "id", "v2001", "topicId", "1");
         assertTrue(driver.current() instanceof LivePlayerActivity);

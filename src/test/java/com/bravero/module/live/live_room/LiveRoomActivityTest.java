@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -222,6 +223,8 @@ public class LiveRoomActivityTest {
      * in full screen its resolution menu changes the stream. */
     @Test
     public void playsAReplay() throws Exception {
+        // Frames come with time, as in the start command, so no animation runs the clock through the video while it waits.
+        ShadowChoreographer.setPaused(true);
         AppDriver driver = LiveTestSupport.startApp();
         LiveTestSupport.openRoute(driver, "live_room", "live_id", "1003");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("马拉松赛事回看") != null));
