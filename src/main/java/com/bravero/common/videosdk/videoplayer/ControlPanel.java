@@ -49,9 +49,7 @@ public class ControlPanel extends PlayerPanel {
     public void onShown() {
         super.onShown();
         if (positionSubscription == null || positionSubscription.isUnsubscribed())
-            positionSubscription = getPositionSubject()
-                    .subscribe(PairSubscriber.of(this),
-                            ErrorPrinter.getInstance());
+            subscribePosition();
     }
 
     @Override
@@ -161,6 +159,10 @@ public class ControlPanel extends PlayerPanel {
 
         // Must follow super.setPanelView, because getPositionSubject reads
         // getPanelView().getContext().
+        subscribePosition();
+    }
+
+    private void subscribePosition() {
         positionSubscription = getPositionSubject()
                 .subscribe(PairSubscriber.of(this),
                         ErrorPrinter.getInstance());
