@@ -424,7 +424,7 @@ public class VideoPlayerView extends RelativeLayout {
     }
 
     /**
-     * Lays the bound view over its whole window in landscape, with the player's picture in it.
+     * Lays the bound view over its whole window in landscape, on black, with the player's picture in it.
      */
     public static void enterFullScreen() {
         VideoPlayerView view = bindingView;
@@ -442,6 +442,7 @@ public class VideoPlayerView extends RelativeLayout {
         view.normalOrientation = activity.getRequestedOrientation();
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        view.setBackgroundColor(0xFF000000);
         ((ViewGroup) activity.getWindow().getDecorView()).addView(view,
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LiveVideoPlayer.getInstance().attachView(view.videoLayer);
@@ -482,6 +483,7 @@ public class VideoPlayerView extends RelativeLayout {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+        view.setBackground(null);
         if (view.normalParent != null) {
             view.normalParent.addView(view, Math.min(view.normalIndex, view.normalParent.getChildCount()), view.normalParams);
         }

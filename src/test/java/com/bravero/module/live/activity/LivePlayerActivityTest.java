@@ -1,5 +1,6 @@
 package com.bravero.module.live.activity;
 
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The full-screen player: it asks before using mobile data, then plays, pauses, seeks and changes resolution (its label
@@ -52,6 +54,8 @@ public class LivePlayerActivityTest {
         assertTrue(player.getCurrentPosition() >= 120000);
 
         driver.tap("full_screen");
+        // Laid over the whole window, the player covers the page: its background is opaque until full screen ends.
+        assertEquals(PixelFormat.OPAQUE, driver.find("live_video_player").getBackground().getOpacity());
         driver.tap("resolution");
         tapInPopup("高清");
         driver.settle();
@@ -63,6 +67,7 @@ public class LivePlayerActivityTest {
 
         driver.back();
         assertFalse(VideoPlayerView.isFullScreen());
+        assertNull(driver.find("live_video_player").getBackground());
         assertTrue(driver.current() instanceof LivePlayerActivity);
         driver.back();
         assertFalse(driver.current() instanceof LivePlayerActivity);
