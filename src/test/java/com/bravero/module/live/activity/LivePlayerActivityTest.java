@@ -1,12 +1,8 @@
 package com.bravero.module.live.activity;
 
 import android.graphics.PixelFormat;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import com.bravero.common.videosdk.R;
 import com.bravero.common.videosdk.videoplayer.LiveVideoPlayer;
 import com.bravero.common.videosdk.videoplayer.VideoPlayerView;
 import com.bravero.module.live.LiveTestSupport;
@@ -57,8 +53,7 @@ public class LivePlayerActivityTest {
         // Laid over the whole window, the player covers the page: its background is opaque until full screen ends.
         assertEquals(PixelFormat.OPAQUE, driver.find("live_video_player").getBackground().getOpacity());
         driver.tap("resolution");
-        tapInPopup("高清");
-        driver.settle();
+        driver.tap("高清");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> player.isPlaying() && "高清".equals(player.getCurrentStream().getStream_vbt())));
         assertTrue(player.getCurrentPosition() >= 120000);
         // The label names the stream chosen, and once the menu is gone the controls hide after their time.
@@ -71,16 +66,5 @@ public class LivePlayerActivityTest {
         assertTrue(driver.current() instanceof LivePlayerActivity);
         driver.back();
         assertFalse(driver.current() instanceof LivePlayerActivity);
-    }
-
-    /** The resolution menu is a popup window: a window of its own beside the activity's. */
-    private static void tapInPopup(String text) {
-        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            View root = WindowManagerGlobal.getInstance().getRootView(name);
-            ViewGroup list = root == null ? null : (ViewGroup) root.findViewById(R.id.resolution_list);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                if (text.contentEquals(((TextView) list.getChildAt(i)).getText())) list.getChildAt(i).performClick();
-            }
-        }
     }
 }
