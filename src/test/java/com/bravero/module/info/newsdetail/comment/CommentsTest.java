@@ -36,6 +36,8 @@ import static com.bravero.module.info.InfoTestSupport.server;
 import static com.bravero.module.info.InfoTestSupport.signIn;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +106,9 @@ public class CommentsTest {
     @Test
     public void postingNeedsASignedInReaderThenThePostedCommentAndReplyAreListed() throws Exception {
         NewsDetailActivity activity = openComments("n3");
+        // With no comments only the empty text shows, not the list's load-more row under it.
+        waitUntil(driver, "the empty text", () -> driver.find("暂无评论，快来抢沙发吧") != null);
+        assertNull(driver.find("点击加载更多"));
         driver.tap("xpl_btn");
         assertTrue(driver.current() instanceof SendCmtActivity);
         send("展厅很棒");
@@ -117,6 +122,7 @@ public class CommentsTest {
         waitUntil(driver, "the new comment", () -> driver.current() == activity && comments(activity).size() == 1);
         Comment posted = comments(activity).get(0);
         assertEquals("展厅很棒", posted.getMessage());
+        assertNotNull(driver.find("展厅很棒"));
         CommentFragment page = (CommentFragment) activity.getSupportFragmentManager().getFragments().get(1);
         page.getView().findViewById(R.id.comment_plus_num).performClick();
 
