@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 /**
  * The list screen part every feed uses: a collection view of view objects under pull-to-refresh,
- * a load-more footer, the loading and error states drawn over it, and the empty state in its place.
+ * a load-more footer, and the loading, error and empty states drawn over it (the empty state hides an empty list).
  */
 public class CommonCollectionView extends FrameLayout {
 
@@ -165,10 +165,10 @@ public class CommonCollectionView extends FrameLayout {
     }
 
     /**
-     * 0 loading, 1 the list, 2 the error view, 3 the empty view (in the list's place).
+     * 0 loading, 1 the list, 2 the error view, 3 the empty view (in place of a list with no rows but the footer).
      */
     public void setLoadingState(int state) {
-        swipeRefresh.setVisibility(state == 3 ? GONE : VISIBLE);
+        collectionView.asView().setVisibility(state == 3 && getAdapter().getDataItemCount() == 0 ? GONE : VISIBLE);
         loadingView.setVisibility(state == 0 ? VISIBLE : GONE);
         errorView.setVisibility(state == 2 ? VISIBLE : GONE);
         emptyView.setVisibility(state == 3 ? VISIBLE : GONE);

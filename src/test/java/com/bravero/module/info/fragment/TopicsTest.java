@@ -26,6 +26,7 @@ import common.utils.channel.ChannelManager;
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.model.NewsItemModel;
 import common.utils.model.news.TopicItemModel;
+import common.utils.widget.GlideControl.GlideParallaxView;
 import driver.AppDriver;
 import stubs.server.StandInServer;
 
@@ -115,12 +116,7 @@ public class TopicsTest {
 
     @Test
     public void eventNewsListPagesByWeight() {
-        Bundle bundle = new Bundle();
-        bundle.putString("moduleId", "m1");
-        bundle.putString("album_pic", StandInServer.url() + "/img/640x240/3F51B5.png");
-        openRoute(driver, "info", "topic_news_list", bundle);
-        TopicNewsListActivity activity = (TopicNewsListActivity) driver.current();
-        CommonCollectionView list = (CommonCollectionView) activity.findViewById(R.id.view_wrapper);
+        CommonCollectionView list = openEventNews("m1");
         waitUntil(driver, "the first page", () -> news(list).size() >= 10);
         try {
             java.lang.reflect.Field field = CommonCollectionView.class.getDeclaredField("onLoadMoreListener");
@@ -131,6 +127,22 @@ public class TopicsTest {
         }
         waitUntil(driver, "the second page", () -> news(list).size() == 12);
         assertEquals(java.util.Arrays.asList("n1", "n2", "n3", "n4", "n5", "n6", "n7", "n8", "n9", "n10", "n11", "n12"), news(list));
+    }
+
+    @Test
+    public void anEmptyEventNewsListShowsItsEmptyTextUnderTheAlbumPicture() {
+        CommonCollectionView list = openEventNews("m3");
+        waitUntil(driver, "the empty text", () -> driver.find("暂无内容") != null);
+        assertTrue(find(list, GlideParallaxView.class).isShown());
+    }
+
+    /** A module's news list under its album picture. */
+    private CommonCollectionView openEventNews(String moduleId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("moduleId", moduleId);
+        bundle.putString("album_pic", StandInServer.url() + "/img/640x240/3F51B5.png");
+        openRoute(driver, "info", "topic_news_list", bundle);
+        return (CommonCollectionView) ((TopicNewsListActivity) driver.current()).findViewById(R.id.view_wrapper);
     }
 
     private static List<String> news(CommonCollectionView list) {
