@@ -1,6 +1,8 @@
 package com.bravero.module.info.list_components.VideoPlayNewsView.view_object;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -50,6 +52,10 @@ public class VideoPlayNewsViewObjectTest {
         CommonCollectionView list = (CommonCollectionView) driver.find("collection_view");
         waitUntil(driver, "the video tab's feed", () -> gids(list).contains("v2002"));
         RecyclerView rows = find(list, RecyclerView.class);
+        // v1's play mark lies on its picture, and its title follows within the list, not a screen further down.
+        View first = rows.getChildAt(0);
+        assertTrue(place(first.findViewById(R.id.video_img)).contains(place(first.findViewById(R.id.video_img_paly))));
+        assertTrue(place(first.findViewById(R.id.title_txt)).bottom <= place(rows).bottom);
         // v1 out of sight, v2001's card on top; the card below it is not made yet.
         rows.scrollBy(0, rows.getChildAt(0).getHeight());
         driver.settle();
@@ -91,5 +97,11 @@ public class VideoPlayNewsViewObjectTest {
         driver.back();
         assertFalse(VideoPlayerView.isFullScreen());
         assertTrue(LiveVideoPlayer.getInstance().isPlaying());
+    }
+
+    private static Rect place(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
