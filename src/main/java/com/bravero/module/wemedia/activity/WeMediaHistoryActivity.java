@@ -61,7 +61,13 @@ public class WeMediaHistoryActivity extends BaseSlidingActivity {
                 new InfoStreamView(collectionView),
                 ReadHistoryDataSource.create(),
                 null,
-                new DefaultRefreshStrategy()
+                new DefaultRefreshStrategy() {
+                    // The history comes whole from the local store, in one page: nothing to load after it.
+                    @Override
+                    public boolean isLoadMoreEnabled() {
+                        return false;
+                    }
+                }
         ){
             @Override
             public void start() {

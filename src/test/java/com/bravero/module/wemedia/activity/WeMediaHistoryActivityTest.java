@@ -52,6 +52,7 @@ public class WeMediaHistoryActivityTest {
         String today = new SimpleDateFormat("M月d日", Locale.getDefault()).format(new Date());
         assertTrue(driver.find(today) != null);
         assertNull(driver.find("读过的文章"));
+        assertNull(driver.find("正在加载..."));
     }
 
     @Test
