@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import common.utils.AppStartSupport;
 import driver.AppDriver;
 import stubs.server.StandInServer;
 
@@ -25,6 +26,7 @@ public final class AccountTestSupport {
     /** Starts the stand-in server once and signs out whoever a test before signed in. */
     public static void signedOutWithServer() throws Exception {
         StandInServer.startDefault();
+        AppStartSupport.awaitBackgroundStart();
         UserSession.setCurrentUser(null, false);
         RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit().clear().commit();
     }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import common.utils.AppStartSupport;
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.model.RefactorNewsItemModel;
 import driver.AppDriver;
@@ -63,13 +64,18 @@ public final class InfoTestSupport {
         }
     }
 
+    /**
+     * Needs no wait for the app's start: in this test's fresh app nothing is stored, so the start's load of the stored
+     * session leaves nobody signed in either way (a wait would put resetChannels after the start's catalogue fetch).
+     */
     public static void signOut() {
         UserSession.setCurrentUser(null, false);
         RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit().clear().commit();
     }
 
     /** Signs a seeded user in, with a session the server knows. */
-    public static void signIn(String uid) {
+    public static void signIn(String uid) throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
         String sid = HostApi.openSession(uid);
         UserSession.setCurrentUser(new Gson().fromJson(HostApi.sessionUser(sid), User.class), false);
     }

@@ -12,6 +12,7 @@ import com.bravero.common.imsdk.chat.ChatRoomManager;
 import com.bravero.router.Router;
 import com.google.gson.Gson;
 
+import common.utils.AppStartSupport;
 import driver.AppDriver;
 
 import java.lang.reflect.Proxy;
@@ -47,8 +48,9 @@ public final class LiveTestSupport {
         return driver;
     }
 
-    /** Signs in as a returning user: also stored, as the app's background start may load the stored user after this. */
-    public static void signIn(String uid) {
+    /** Signs in as a returning user once the app's start has loaded the stored session: stored, as the app keeps it. */
+    public static void signIn(String uid) throws InterruptedException {
+        AppStartSupport.awaitBackgroundStart();
         String json = HostApi.sessionUser(HostApi.openSession(uid)).toString();
         RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit().putString("usr", json).commit();
         UserSession.setCurrentUser(new Gson().fromJson(json, User.class), false);

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import common.utils.AppStartSupport;
 import common.utils.prefs.AppSettings;
 import driver.AppDriver;
 import stubs.server.HostApi;
@@ -32,6 +33,7 @@ public final class WemediaTestSupport {
     /** Signs in as a user of the host stand-in (10001 reader, 10002 anchor), as a returning user would be. */
     public static void signIn(String uid) throws Exception {
         StandInServer.startDefault();
+        AppStartSupport.awaitBackgroundStart();
         String json = HostApi.sessionUser(HostApi.openSession(uid)).toString();
         RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit().putString("usr", json).commit();
         UserSession.setCurrentUser(new Gson().fromJson(json, User.class), false);

@@ -101,8 +101,9 @@ public class BarcodeScanActivityTest {
 
     @Test
     public void aLoginCodeSignsTheDeviceInOnce() throws Exception {
+        AppStartSupport.awaitBackgroundStart();
         String sid = HostApi.openSession("10001");
-        // Signed in as the app keeps it: in the session store, which the app's start loads, and in memory.
+        // Signed in once the app's start has loaded the stored session, as the app keeps it: stored and in memory.
         RuntimeEnvironment.getApplication().getSharedPreferences("session", android.content.Context.MODE_PRIVATE).edit()
                 .putString("usr", HostApi.sessionUser(sid).toString()).commit();
         UserSession.setCurrentUser(new Gson().fromJson(HostApi.sessionUser(sid), User.class), false);

@@ -263,7 +263,7 @@ public class LiveRoomActivityTest {
     }
 
     /** Signed in as UID, opens live room 1001 and lets it play once its chat is joined. */
-    private static AppDriver enterRoom(AppDriver driver, String uid) {
+    private static AppDriver enterRoom(AppDriver driver, String uid) throws InterruptedException {
         LiveTestSupport.signIn(uid);
         LiveTestSupport.openRoute(driver, "live_room", "live_id", "1001");
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("确定") != null));
@@ -274,7 +274,7 @@ public class LiveRoomActivityTest {
     }
 
     /** Signed in, opens live room 1001, lets it play, and turns its player full screen. */
-    private static AppDriver playFullScreen(AppDriver driver) {
+    private static AppDriver playFullScreen(AppDriver driver) throws InterruptedException {
         enterRoom(driver, "10001");
         if (driver.find("full_screen") == null) driver.tap("video_player"); // a tap shows the player's controls
         driver.tap("full_screen");
