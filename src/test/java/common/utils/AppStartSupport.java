@@ -12,7 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host app's start does part of its work on a background thread (ContentApplicationLike.initAsync). A test that
  * ends before that work does would leave it running on into the next test, against an application that is gone (and
  * static state, such as the app secret read from the manifest, set from it). A test of the started app waits for it
- * when it ends, and a test that signs in or out waits for it first: the start loads the stored session
+ * when it ends, and the tests' sign-in helpers wait for it first: the start loads the stored session
  * (UserSession.loadUser) and would sign in again whoever the test stored or signed out. The wait holds until this app's
  * start has run to its last step (WeMediaInitializer, which installs the wallet plugin in this app's files) and ended,
  * also when the io worker has not begun it yet.

@@ -7,10 +7,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
 import com.bravero.barcodesdk.CameraManager;
-import com.google.gson.Gson;
+import com.bravero.module.wemedia.WemediaTestSupport;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -33,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import stubs.server.BaseUiApi;
-import stubs.server.HostApi;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -101,12 +99,7 @@ public class BarcodeScanActivityTest {
 
     @Test
     public void aLoginCodeSignsTheDeviceInOnce() throws Exception {
-        AppStartSupport.awaitBackgroundStart();
-        String sid = HostApi.openSession("10001");
-        // Signed in once the app's start has loaded the stored session, as the app keeps it: stored and in memory.
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", android.content.Context.MODE_PRIVATE).edit()
-                .putString("usr", HostApi.sessionUser(sid).toString()).commit();
-        UserSession.setCurrentUser(new Gson().fromJson(HostApi.sessionUser(sid), User.class), false);
+        WemediaTestSupport.signIn("10001");
 
         Activity scanner = scan("btime://v1/login/qrcode_login?encryption=device-0001");
         waitUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
