@@ -225,7 +225,7 @@ public class AccountManager {
             ToastUtil.show(AppResources.Strings.login_success);
         } else {
             notifyLogout(0);
-            ToastUtil.show(res.getErrmsg());
+            if (res != null) ToastUtil.show(res.getErrmsg());
         }
     }
 
@@ -242,7 +242,7 @@ public class AccountManager {
             UserSession.setCurrentUser((User) res.getData(), true);
             ToastUtil.show(AppResources.Strings.change_success);
         } else {
-            ToastUtil.show(res.getErrmsg());
+            if (res != null) ToastUtil.show(res.getErrmsg());
         }
     }
     public static rx.Observable<ModelBase<User>> changePassword(String encrytedPhone, String encrytedPassword, String vcode) {
@@ -258,7 +258,7 @@ public class AccountManager {
             UserSession.setCurrentUser((User) res.getData(), true);
             ToastUtil.show(AppResources.Strings.commit_success);
         } else {
-            ToastUtil.show(res.getErrmsg());
+            if (res != null) ToastUtil.show(res.getErrmsg());
         }
     }
 
@@ -277,7 +277,7 @@ public class AccountManager {
             ToastUtil.show(AppResources.Strings.register_success);
         } else {
             notifyLogout(0);
-            ToastUtil.show(res.getErrmsg());
+            if (res != null) ToastUtil.show(res.getErrmsg());
         }
     }
 

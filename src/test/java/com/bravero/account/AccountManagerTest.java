@@ -77,4 +77,13 @@ public class AccountManagerTest {
         AccountManager.removeListener(listener);
         assertTrue(UserSession.isLoggedOut());
     }
+
+    @Test
+    public void aLoginWithoutAReplyEndsSignedOut() {
+        AccountManager.addListener(listener);
+        AccountManager.onLoginResult(null);
+        driver.settle();
+        AccountManager.removeListener(listener);
+        assertEquals("[logout 0]", heard.toString());
+    }
 }
