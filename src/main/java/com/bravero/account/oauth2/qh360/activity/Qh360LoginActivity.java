@@ -96,7 +96,9 @@ public class Qh360LoginActivity extends com.trello.rxlifecycle.components.suppor
                                 AccountManager.notifyLogin(4);
                             } else {
                                 AccountManager.notifyLogout(4);
-                                ToastUtil.show(result.getErrmsg());
+                                if (result != null) {
+                                    ToastUtil.show(result.getErrmsg());
+                                }
                             }
                         }
 
