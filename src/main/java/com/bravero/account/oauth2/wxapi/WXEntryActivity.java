@@ -116,6 +116,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             public void onError(Throwable e) {
                                 e.printStackTrace();
                                 AccountManager.notifyLogout(1);
+                                WXEntryActivity.this.finish();
                             }
 
                             @Override
