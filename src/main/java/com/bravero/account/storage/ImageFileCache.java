@@ -58,6 +58,7 @@ public class ImageFileCache {
             }
             outputStream = new FileOutputStream(file);
             outputStream.write(content);
+            outputStream.close();
             return path;
         } catch (Exception e) {
             // A failed write removes the partial file so no truncated image stays under this name.
