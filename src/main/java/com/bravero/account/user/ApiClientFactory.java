@@ -50,8 +50,8 @@ public class ApiClientFactory {
             okHttpClient.addInterceptor(HostInterceptor.getInstance());
         }
         okHttpClient.cookieJar(common.utils.net.MemoryCookieJar.getInstance());
-        okHttpClient.connectTimeout(10000L, TimeUnit.SECONDS);
-        okHttpClient.readTimeout(10000L, TimeUnit.SECONDS);
+        okHttpClient.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+        okHttpClient.readTimeout(10000L, TimeUnit.MILLISECONDS);
         retrofit2.Retrofit.Builder retrofit = new retrofit2.Retrofit.Builder()
                 .client(okHttpClient.build())
                 .baseUrl(AccountManager.baseUrl)
@@ -105,19 +105,14 @@ public class ApiClientFactory {
         return response;
     }
 
-    private static Response execute(Interceptor.Chain chain, rx.functions.Func1<Interceptor.Chain, HttpUrl> url) {
+    private static Response execute(Interceptor.Chain chain, rx.functions.Func1<Interceptor.Chain, HttpUrl> url) throws IOException {
         //添加签名字段等
         HttpUrl httpUrl = url.call(chain);
         Request request = chain.request()
                 .newBuilder()
                 .url(httpUrl)
                 .build();
-        Response response = null;
-        try {
-            response = chain.proceed(request);
-        } catch (Throwable e) {
-        }
-        return response;
+        return chain.proceed(request);
     }
 
     private static Map<String, String> buildCommonParams() {
