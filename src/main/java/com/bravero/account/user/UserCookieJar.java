@@ -22,7 +22,7 @@ public class UserCookieJar implements okhttp3.CookieJar {
     private final Map<String, ConcurrentHashMap<String, okhttp3.Cookie>> cookieStore = new HashMap<>();
 
     @Override
-    public void saveFromResponse(HttpUrl url, List<okhttp3.Cookie> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<okhttp3.Cookie> cookies) {
         if (cookies == null || cookies.size() <= 0) {
             return;
         }
@@ -42,13 +42,17 @@ public class UserCookieJar implements okhttp3.CookieJar {
     }
 
     @Override
-    public List<okhttp3.Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<okhttp3.Cookie> loadForRequest(HttpUrl url) {
         List<okhttp3.Cookie> cookies = new ArrayList<>();
         String hostKey = url.host();
         if (cookieStore.containsKey(hostKey)) {
             ConcurrentHashMap<String, okhttp3.Cookie> mapCookie = cookieStore.get(hostKey);
             for (Map.Entry<String, okhttp3.Cookie> entry : mapCookie.entrySet()) {
                 okhttp3.Cookie cookie = entry.getValue();
+                if (cookie.expiresAt() < System.currentTimeMillis()) {
+                    mapCookie.remove(entry.getKey());
+                    continue;
+                }
                 cookies.add(cookie);
             }
         }
