@@ -10,6 +10,8 @@ import com.bravero.account.AccountManager;
 import com.bravero.base_utilities.ContextHolder;
 
 import java.lang.reflect.Type;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 介绍：管理用户信息<br>
@@ -19,6 +21,8 @@ public class UserSession {
     private static final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
     private static User currentUser;
+
+    private static final ExecutorService prefsExecutor = Executors.newSingleThreadExecutor();
 
     public static synchronized boolean isLoggedOut() {
         return currentUser == null;
@@ -33,7 +37,7 @@ public class UserSession {
     }
 
     private static void saveUserAsync(final String usrString) {
-        new Thread(SaveUserTask.newSaveTask(usrString)).start();
+        prefsExecutor.execute(SaveUserTask.newSaveTask(usrString));
     }
 
     static void writeUserToPrefs(final String usrString) {
@@ -78,7 +82,7 @@ public class UserSession {
 
     //清除SP中的数据
     public static void clearUserAsync() {
-        new Thread(ClearUserTask.getInstance()).start();
+        prefsExecutor.execute(ClearUserTask.getInstance());
     }
 
     static void clearPrefs() {
