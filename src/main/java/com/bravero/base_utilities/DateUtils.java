@@ -82,7 +82,7 @@ public class DateUtils {
                 relative = (int) Math.max(1, Math.floor(offset / 60)) + "分钟前";
             } else if (offset < 86400) {
                 relative = (int) Math.floor(offset / 3600) + "小时前";
-            } else if (offset > 86400 && offset < 259200) {
+            } else if (offset >= 86400 && offset < 259200) {
                 relative = (int) Math.floor(offset / 86400) + "天前";
             } else {
                 // Older entries show month and day only.
