@@ -51,7 +51,7 @@ public class FileUtils {
      */
     public static synchronized boolean writeBitmap(Context context, String path, String fileName,
     Bitmap bitmap) {
-        boolean result = true;
+        boolean result = false;
         FileOutputStream stream = null;
         if (path == null) {
             try {
@@ -81,6 +81,7 @@ public class FileUtils {
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream)) {
                     //flush stream to write content
                     stream.flush();
+                    result = true;
                 }
             }
         } catch (Throwable e) {
@@ -178,12 +179,13 @@ public class FileUtils {
     }
 
     public static boolean writeBytes(byte[] bytes, File file) {
-        boolean success = true;
+        boolean success = false;
         FileOutputStream fos = null;
         try {
             //write bytes
             fos = new FileOutputStream(file);
             fos.write(bytes);
+            success = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
