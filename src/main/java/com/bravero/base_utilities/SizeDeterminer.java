@@ -27,7 +27,7 @@ public class SizeDeterminer {
         observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                if (view.getWidth() > 0) {
+                if (view.getWidth() > 0 && view.getHeight() > 0) {
                     view.getViewTreeObserver().removeOnPreDrawListener(this);
                     callback.onSizeReady(view.getWidth(), view.getHeight());
                 }
