@@ -12,6 +12,7 @@ import com.bravero.browser.foundation.WebViewController;
 import com.bravero.browser.foundation.WebViewEx;
 import com.bravero.browser.ui.WebViewBaseUI;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -126,10 +127,9 @@ public class FeatureBase extends ExtensionBase {
      */
     private void enumExtensionMethod(Object extensionObj, Map<String, Method> methodMap) {
 
-        // Filled only once. Setting another extension later keeps the first class's methods.
-        if (methodMap.size() > 0) {
-            return;
-        }
+        // Refilled each time an extension is set, and cached receivers are looked up again.
+        methodMap.clear();
+        cachedReceiver.clear();
 
         try {
 
@@ -163,13 +163,15 @@ public class FeatureBase extends ExtensionBase {
      */
     private Object callExtensionMethod(Map<String, Method> methodMap, Object receiver, final String methodName, final Object... args) {
 
-        // Arguments whose types do not fit make invoke throw IllegalArgumentException, which is
-        // not caught here.
+        // Arguments whose types fit no overload make invoke throw IllegalArgumentException, which
+        // is not caught here.
         Method methodObj = methodMap.get(getMethodIdentify(methodName, args.length));
 
         if (methodObj == null || receiver == null) {
             return null;
         }
+
+        methodObj = findFittingMethod(methodObj, receiver, methodName, args);
 
         try {
 
@@ -239,6 +241,30 @@ public class FeatureBase extends ExtensionBase {
     }
 
     /**
+     * Returns the mapped method when its parameters accept the arguments, else a declared overload
+     * of the receiver's class with the same name and argument count that does, else the mapped one.
+     */
+    private Method findFittingMethod(Method mapped, Object receiver, String methodName, Object[] args) {
+        Method[] candidates = receiver.getClass().getDeclaredMethods();
+        for (int c = -1; c < candidates.length; c++) {
+            Method candidate = c < 0 ? mapped : candidates[c];
+            Class<?>[] types = candidate.getParameterTypes();
+            if (!candidate.getName().equals(methodName) || types.length != args.length) {
+                continue;
+            }
+            try {
+                for (int i = 0; i < types.length; i++) {
+                    Array.set(Array.newInstance(types[i], 1), 0, args[i]);
+                }
+                candidate.setAccessible(true);
+                return candidate;
+            } catch (IllegalArgumentException e) {
+            }
+        }
+        return mapped;
+    }
+
+    /**
      * Finds the method map and extension object for one extension type, or returns null when
      * either is absent or the method is not mapped.
      */
@@ -294,8 +320,7 @@ public class FeatureBase extends ExtensionBase {
         if (result == null || nilMethodObj.equals(result.first) || nilReceiverObj.equals(result.second)) {
 
             if (result == null) {
-                // The failure is cached, so an extension set after the first raise for that type
-                // is never looked up again.
+                // The failure is cached until an extension is set again for this feature.
                 cachedReceiver.put(cachedKey, new Pair<Map<String, Method>, Object>(nilMethodObj, nilReceiverObj));
             }
 
