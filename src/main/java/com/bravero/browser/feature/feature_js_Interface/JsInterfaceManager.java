@@ -81,16 +81,18 @@ public class JsInterfaceManager {
             return null;
         }
         Map<String, Object> objects = interfaces.get(webView);
+        Object target = null;
         try {
             JSONObject call = new JSONObject(message.substring(PROMPT_PREFIX.length()));
-            Object target = objects == null ? null : objects.get(call.getString("obj"));
+            target = objects == null ? null : objects.get(call.getString("obj"));
             if (target == null) {
                 return null;
             }
             JSONArray args = call.optJSONArray("args");
             int count = args == null ? 0 : args.length();
             for (Method method : target.getClass().getMethods()) {
-                if (method.getName().equals(call.getString("func")) && method.getParameterTypes().length == count) {
+                if (method.getDeclaringClass() != Object.class && method.getName().equals(call.getString("func"))
+                        && method.getParameterTypes().length == count) {
                     Object[] values = new Object[count];
                     Class<?>[] types = method.getParameterTypes();
                     for (int i = 0; i < count; i++) {
@@ -102,6 +104,7 @@ public class JsInterfaceManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return target == null ? null : "";
         }
         return null;
     }
