@@ -28,7 +28,8 @@ public class Feature_ProgressBar extends FeatureBase {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            progressBar.stopProgress();
+            if (progressBar != null)
+                progressBar.stopProgress();
         }
     };
 
@@ -40,7 +41,8 @@ public class Feature_ProgressBar extends FeatureBase {
                 String url = ((WebViewEx) view).getInterceptedUrl(false);
                 // Progress for about:blank is ignored so a blank page does not move the bar.
                 if ("about:blank".equals(url)) return;
-                progressBar.setTargetProgress(newProgress);
+                if (progressBar != null)
+                    progressBar.setTargetProgress(newProgress);
             }
         }
     };
