@@ -56,6 +56,7 @@ public class ProgressIncrementer {
         if (currentProgress < minProgress) {
             currentProgress = minProgress;
         }
+        handler.removeCallbacks(tickRunnable);
         handler.post(tickRunnable);
     }
 
