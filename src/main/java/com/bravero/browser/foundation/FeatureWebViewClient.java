@@ -133,10 +133,12 @@ public class FeatureWebViewClient extends WebViewClient {
     @TargetApi(21)
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        // HTTP errors are raised under the "onReceivedError" name. The status code fills the
+        // Main-frame HTTP errors are raised under the "onReceivedError" name. The status code fills the
         // errorCode slot, the reason phrase the description, and the request URL the failingUrl.
-        FeatureBase.raiseWebViewClientExtension(featureList, "onReceivedError", view, errorResponse.getStatusCode(), errorResponse.getReasonPhrase(), request
-                .getUrl().toString());
+        if (request.isForMainFrame()) {
+            FeatureBase.raiseWebViewClientExtension(featureList, "onReceivedError", view, errorResponse.getStatusCode(), errorResponse.getReasonPhrase(), request
+                    .getUrl().toString());
+        }
     }
 
 }
