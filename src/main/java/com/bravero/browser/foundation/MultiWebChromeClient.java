@@ -324,16 +324,19 @@ public class MultiWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * Every client is called whatever it returns, and true is always returned. The WebView
-     * therefore treats the chooser as handled and leaves filePathCallback to the clients.
+     * Every client is called whatever it returns, and true is returned if any client returned
+     * true. The WebView then treats the chooser as handled and leaves filePathCallback to the
+     * clients.
      */
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                      FileChooserParams fileChooserParams) {
+        boolean handled = false;
         for (WebChromeClient client : clients) {
-            client.onShowFileChooser(webView, filePathCallback,
-                    fileChooserParams);
+            if (client.onShowFileChooser(webView, filePathCallback,
+                    fileChooserParams))
+                handled = true;
         }
-        return true;
+        return handled;
     }
 }
