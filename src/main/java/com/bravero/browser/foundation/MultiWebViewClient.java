@@ -69,8 +69,9 @@ public class MultiWebViewClient extends WebViewClient {
 
     @Override
     public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-        for (WebViewClient client : clients) {
-            client.onFormResubmission(view, dontResend, resend);
+        // A resubmission message can be sent only once, so only the first client answers it.
+        if (!clients.isEmpty()) {
+            clients.get(0).onFormResubmission(view, dontResend, resend);
         }
     }
 
