@@ -150,7 +150,10 @@ public class WebViewController {
     }
 
     public void evaluateJavascript(String js) {
-        getWebView().loadJavaScript(js);
+        WebViewEx webView = getWebView();
+        if (webView != null) {
+            webView.loadJavaScript(js);
+        }
     }
 
     /**
@@ -173,9 +176,9 @@ public class WebViewController {
 
         setWebViewUI(null);
 
-        releaseFeatures();
-
         FeatureBase.raiseWebViewActionExtension(features, "postAction_destroy");
+
+        releaseFeatures();
     }
 
     public void clearHistory2() {
