@@ -207,14 +207,13 @@ public class WebViewEx extends WebView {
 	 */
 	protected void removeSearchBoxBridge() {
 		try {
-			// Only API 11 to 16 inclusive do anything. Reflection resolves to this class's
-			// override, which below 17 goes through JsInterfaceManager. Failures are ignored.
+			// Only API 11 to 16 inclusive do anything. The platform removal is called directly,
+			// not this class's override. Failures are ignored.
 			if (Build.VERSION.SDK_INT < 11 
 					|| Build.VERSION.SDK_INT >= 17) {
 				return;
 			}
-			Method method = this.getClass().getMethod("removeJavascriptInterface", String.class);
-			method.invoke(this, "searchBoxJavaBridge_");
+			super.removeJavascriptInterface("searchBoxJavaBridge_");
 		} catch (Exception ex) {
 		}
 	}
@@ -497,7 +496,7 @@ public class WebViewEx extends WebView {
 		ViewParent parent = getParent();
 		if (parent instanceof ViewGroup) {
 			ViewGroup mWebViewContainer = (ViewGroup) getParent();
-			mWebViewContainer.removeAllViews();
+			mWebViewContainer.removeView(this);
 		}
 		clearStaticConfigCallback();
 
