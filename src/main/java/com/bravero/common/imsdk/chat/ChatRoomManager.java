@@ -225,6 +225,7 @@ public class ChatRoomManager {
 
         if (ChatRoomManager.roomMap.get(assetId) != null) {
             ChatRoomManager.roomMap.get(assetId).addReferenceCount();
+            return;
         }
 
         ChatRoom room = new ChatRoom();

@@ -60,6 +60,20 @@ public class ChatRoomManagerTest {
         assertEquals(7, ChatRoomManager.getRoom("r1").lastEndId);
     }
 
+    @Test
+    public void secondJoinKeepsTheRoomAndItsListenerUntilBothLeave() throws Exception {
+        ChatUser owner = new ChatUser();
+        owner.setUser_id("10002");
+        ChatRoomManager.joinRoom("r1", "room", "", owner, false);
+        ChatRoomManager.subscribeWithOptions("r1", new Recorder(), false, false);
+        ChatRoomManager.joinRoom("r1", "room", "", owner, false);
+        ChatRoomManager.leaveRoom("r1");
+
+        push("pushSendMsg", "{\"chat_type\":1,\"room_id\":\"r1\",\"msg_id\":7,\"type\":\"1\",\"content\":\"hello\",\"mid\":\"x\",\"sender\":{\"user_id\":\"30003\"}}");
+
+        assertEquals("[message hello]", heard.toString());
+    }
+
     private static void push(String method, String json) throws Exception {
         ChatRoomManager.dispatchPushEvent(new Pair<>(method, new JSONObject(json)));
     }
