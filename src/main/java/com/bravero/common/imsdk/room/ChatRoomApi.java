@@ -495,10 +495,14 @@ public class ChatRoomApi {
                         }
                         subject.onNext(mChatMsgs);
                         subject.onCompleted();
+                    } else {
+                        subject.onNext(new ArrayList<ChatMsg>());
+                        subject.onCompleted();
                     }
                 } else {
                     String errmsg = jsonObject.optString("message");
                     Logger2.logWithTag(tag, "errmsg:" + errmsg);
+                    subject.onError(new Throwable(errmsg));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -562,13 +566,21 @@ public class ChatRoomApi {
                         if (cb != null) {
                             cb.call(0, mChatMsgs);
                         }
+                    } else if (cb != null) {
+                        cb.call(-1, null);
                     }
                 } else {
                     String errmsg = jsonObject.optString("message");
                     Logger2.logWithTag(tag, "errmsg:" + errmsg);
+                    if (cb != null) {
+                        cb.call(-1, null);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (cb != null) {
+                    cb.call(-1, null);
+                }
             }
         } else if (cb != null) {
             cb.call(-1, null);
@@ -615,6 +627,9 @@ public class ChatRoomApi {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (cb != null) {
+                    cb.call(-1, null);
+                }
             }
         } else if (cb != null) {
             cb.call(-1, null);

@@ -53,6 +53,17 @@ public class ChatRoomApiTest {
         assertEquals(28, room.lastStartId);
     }
 
+    @Test
+    public void refusedHistoryReplyEndsTheObservable() {
+        rx.subjects.SerializedSubject subject = new rx.subjects.SerializedSubject<>(rx.subjects.ReplaySubject.create());
+        List<Object> got = new ArrayList<>();
+        subject.subscribe(got::add, e -> got.add("error"));
+
+        ChatRoomApi.onHistoryPageResponse("r1", -1, subject, 0, "", "{\"code\":\"1001\",\"message\":\"busy\"}");
+
+        assertEquals("[error]", got.toString());
+    }
+
     private static String message(int id, String mid) {
         return "{\"msg_id\":" + id + ",\"mid\":\"" + mid + "\",\"content\":\"m" + id + "\",\"sender\":{\"user_id\":\"1\"}}";
     }
