@@ -409,7 +409,11 @@ public class CameraController
                 Bitmap rotatedBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 
                 FileOutputStream outputStream = new FileOutputStream(tempPath);
-                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream); // save as thumbnail
+                try {
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream); // save as thumbnail
+                } finally {
+                    outputStream.close();
+                }
                 ok = true;
             } catch (IOException e) {
                 e.printStackTrace();
