@@ -234,8 +234,8 @@ public class LiveCloudConfigFactory {
             String configContent = new String(content);
             ConfigFileModel configFileModel = JsonUtils.fromJson(configContent, ConfigFileModel.class);
             mediaSettings.setAnnexB(configFileModel.annexB);
-            mediaSettings.setCodecWidth(horizontal ? configFileModel.portraitWidth : configFileModel.landscapeWidth);
-            mediaSettings.setCodecHeight(horizontal ? configFileModel.landscapeWidth : configFileModel.portraitWidth);
+            mediaSettings.setCodecWidth(horizontal ? configFileModel.landscapeWidth : configFileModel.portraitWidth);
+            mediaSettings.setCodecHeight(horizontal ? configFileModel.portraitWidth : configFileModel.landscapeWidth);
             mediaSettings.setAvgBitrate(configFileModel.avgBitrate);
             mediaSettings.setPeekBitrate(configFileModel.peekBitrate);
             mediaSettings.setFps(configFileModel.fps);
