@@ -90,7 +90,7 @@ public class LiveCreateException extends RuntimeException
         message += "\n用户Id：" + UserSession.getCurrentUser().getUid();
         message += "\n用户名：" + UserSession.getCurrentUser().getUname();
         message += "\n设备Id：" + DeviceInfo.getDeviceId();
-        message += "\n手机型号：" + Build.DISPLAY;
+        message += "\n手机型号：" + Build.MODEL;
         message += "\n系统版本：" + String.valueOf(Build.VERSION.SDK_INT);
         message += "\nApp版本：" + AppInfo.getVersionName();
         message += "\n网络类型：" + NetworkInfo2.getNetworkType();
