@@ -207,6 +207,10 @@ public class LiveRecordManager implements NetworkInfo2.NetworkChangeListener {
     }
 
     private int requestSn(String uuid, String sn, String url, String sid, String appKey) {
+        return requestSn(uuid, sn, url, sid, appKey, 1);
+    }
+
+    private int requestSn(final String uuid, final String sn, final String url, final String sid, final String appKey, final int attempt) {
         LiveApi.giveMeSn(uuid, sn, url, sid, appKey).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<GiveMeSnResult>() {
             @Override
@@ -217,14 +221,26 @@ public class LiveRecordManager implements NetworkInfo2.NetworkChangeListener {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                retrySn();
             }
 
             @Override
             public void onNext(GiveMeSnResult result) {
                 lastErrno = result.getErrno();
+                if (lastErrno != 0) {
+                    retrySn();
+                }
+            }
+
+            private void retrySn() {
+                if (attempt < 3) {
+                    requestSn(uuid, sn, url, sid, appKey, attempt + 1);
+                }
             }
         });
-        return lastErrno;
+        // The request runs asynchronously and retries itself up to 3 times, so the caller sees
+        // it as issued.
+        return 0;
     }
 
     /**
