@@ -39,6 +39,21 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
     private PlayerEventDispatcher() {
     }
 
+    /**
+     * Runs action once on a new worker of scheduler, then unsubscribes the worker so its thread
+     * goes back to the pool.
+     */
+    private static void schedule(Scheduler scheduler, Action0 action) {
+        final Scheduler.Worker worker = scheduler.createWorker();
+        worker.schedule(() -> {
+            try {
+                action.call();
+            } finally {
+                worker.unsubscribe();
+            }
+        });
+    }
+
     @Override
     public void onPrepared() {
         // Entries whose action or scheduler is null are skipped rather than failing the whole
@@ -46,7 +61,7 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
         // wrap it in a lambda.
         for (Pair<Action0, Scheduler> pair : preparedActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.createWorker().schedule(pair.first);
+                schedule(pair.second, pair.first);
         }
     }
 
@@ -56,7 +71,7 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
         // that queued it, even if it runs later.
         for (Pair<Action2<Integer, Integer>, Scheduler> pair : bufferingActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.createWorker().schedule(() -> dispatchBufferingUpdate(pair, percent, mills));
+                schedule(pair.second, () -> dispatchBufferingUpdate(pair, percent, mills));
         }
     }
 
@@ -69,7 +84,7 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
         // Current and total pass through unchanged; nothing here guards against a zero total.
         for (Pair<Action2<Integer, Integer>, Scheduler> pair : progressActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.createWorker().schedule(() -> dispatchProgress(pair, current, total));
+                schedule(pair.second, () -> dispatchProgress(pair, current, total));
         }
     }
 
@@ -81,7 +96,7 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
     public void onSeekComplete() {
         for (Pair<Action0, Scheduler> pair : seekCompleteActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.createWorker().schedule(pair.first);
+                schedule(pair.second, pair.first);
         }
     }
 
@@ -89,7 +104,7 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
     public void onCompletion() {
         for (Pair<Action0, Scheduler> pair : completionActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.createWorker().schedule(pair.first);
+                schedule(pair.second, pair.first);
         }
     }
 
@@ -98,7 +113,7 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
         // Width and height are forwarded as received, with no check for zero or negative sizes.
         for (Pair<Action2<Integer, Integer>, Scheduler> pair : sizeChangedActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.createWorker().schedule(() -> dispatchSizeChanged(pair, width, height));
+                schedule(pair.second, () -> dispatchSizeChanged(pair, width, height));
         }
     }
 
@@ -110,7 +125,7 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
     public void onInfo(int what, long extra) {
         for (Pair<Action2<Integer, Long>, Scheduler>  pair : infoActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.createWorker().schedule(() -> dispatchInfo(pair, what, extra));
+                schedule(pair.second, () -> dispatchInfo(pair, what, extra));
         }
     }
 
@@ -122,7 +137,7 @@ public class PlayerEventDispatcher implements OnLiveCloudCallback {
     public void onError(int what, long extra) {
         for (Pair<Action2<Integer, Long>, Scheduler>  pair : errorActions) {
             if (pair.first != null && pair.second != null)
-                pair.second.createWorker().schedule(() -> dispatchError(pair, what, extra));
+                schedule(pair.second, () -> dispatchError(pair, what, extra));
         }
     }
 
