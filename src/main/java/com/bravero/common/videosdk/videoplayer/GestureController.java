@@ -38,6 +38,7 @@ public class GestureController {
     private int maxVolume = -1; // 最大音量
 
     private int currentBrightness = -1; // 当前亮度      -1表示尚未读取
+    private float brightnessFraction = 0;
     private boolean dialogShown = false;
     public boolean isSliding = false;
     private float lastDeltaX = 0;
@@ -185,24 +186,22 @@ public class GestureController {
                             // up adds 10 of 255. A step that would leave 0..255 is dropped, not
                             // clamped.
                             if (event.getY() - startY < 0) {
-                                if (currentBrightness
-                                        + (float) Math.abs(event.getY() - startY) / 5
-                                        <= 255) {
-                                    setBrightness((Activity) context,
-                                            (int) (currentBrightness
-                                                    + (float) Math.abs(event.getY() - startY) / 5));
+                                float target = currentBrightness + brightnessFraction
+                                        + (float) Math.abs(event.getY() - startY) / 5;
+                                if (target <= 255) {
+                                    setBrightness((Activity) context, (int) target);
+                                    brightnessFraction = target - (int) target;
                                     getDialogHelper(context).setImageResource(R.drawable.lightmanage);
                                     getDialogHelper(context).setCurrentProgress(
                                         currentBrightness);
                                 }
 
                             } else {
-                                if (currentBrightness
-                                        - (float) Math.abs(event.getY() - startY) / 5
-                                        >= 0) {
-                                    setBrightness((Activity) context,
-                                            (int) (currentBrightness
-                                                    - (float) Math.abs(event.getY() - startY) / 5));
+                                float target = currentBrightness + brightnessFraction
+                                        - (float) Math.abs(event.getY() - startY) / 5;
+                                if (target >= 0) {
+                                    setBrightness((Activity) context, (int) target);
+                                    brightnessFraction = target - (int) target;
                                     getDialogHelper(context).setImageResource(R.drawable.lightmanage);
                                     getDialogHelper(context).setCurrentProgress(
                                         currentBrightness);
@@ -215,11 +214,11 @@ public class GestureController {
                             AudioManager audioManager = (AudioManager) context.getSystemService(
                                     Context.AUDIO_SERVICE);
                             // Volume is tracked at 50 units per stream step (stream index 3 gives
-                            // 150). Taking the larger value keeps the sub-step remainder that
-                            // setVolume's /50 drops.
+                            // 150). Keeping the cached value while it is on the stream's current
+                            // step keeps the sub-step remainder that setVolume's /50 drops.
                             currentVolume =
-                                    audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 50
-                                            > currentVolume ?
+                                    audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                                            != (int) currentVolume / 50 ?
                                             audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                                                     * 50 : currentVolume;
 
@@ -281,7 +280,7 @@ public class GestureController {
                 if (isSliding && !TextUtils.isEmpty(currentVideoId)) {
                     if (slideDistance > 0) {
                         boolean isLock = isCurrentLocked();
-                        if (!isLock) {
+                        if (!isLock && LiveRoomRegistry.getLiveRoom(currentVideoId) != null) {
                             //获取锁定
                             LiveRoomRegistry.getLiveRoom(currentVideoId).setLock(true);
                             LiveRoomRegistry.notifyLockChanged(currentVideoId, true);
