@@ -60,6 +60,7 @@ public class VolumeDialogHelper {
             imageView = (ImageView) contentView.findViewById(
                     R.id.placeholder_img);
             progressBar = (ProgressBar) contentView.findViewById(R.id.progress_bar);
+            setImageResource(this.imageRes);
             volumeDialog = new BaseDialog(activity, contentView);
         }
         // Max goes before progress, since ProgressBar clamps progress to its current max.
