@@ -57,6 +57,7 @@ public class ViewObjectAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        holder.itemView.setTag(Resources2.Id.view_object_tag, delegatesManager.getItem2(position));
         delegatesManager.bindViewHolder(holder, position);
     }
 
@@ -68,9 +69,9 @@ public class ViewObjectAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder != null) {
-            // For a holder whose item is gone, getAdapterPosition returns RecyclerView.NO_POSITION
-            // (-1), and that value is passed to getItem2 as is.
-            ViewObject viewObject = delegatesManager.getItem2(holder.getAdapterPosition());
+            // The object last bound to the holder, so one whose item is gone (getAdapterPosition
+            // returns RecyclerView.NO_POSITION, -1) still gets its hook.
+            ViewObject viewObject = (ViewObject) holder.itemView.getTag(Resources2.Id.view_object_tag);
             if (viewObject != null) {
                 viewObject.onViewRecycled();
             }
