@@ -183,7 +183,7 @@ class ViewObjectAdapterImpl implements ViewObjectAdapter {
     }
 
     /**
-     * Detaches every item, then reports a change over the old range rather than a removal.
+     * Detaches every item, then reports a removal over the old range.
      */
     public int clearItems(boolean notifyDataChanged) {
         int position = 0;
@@ -193,7 +193,7 @@ class ViewObjectAdapterImpl implements ViewObjectAdapter {
         }
         items.clear();
         if (notifyDataChanged) {
-            callback.onChanged(position, result, null);
+            callback.onRemoved(position, result);
         }
         return result;
     }
@@ -206,7 +206,9 @@ class ViewObjectAdapterImpl implements ViewObjectAdapter {
     public void replaceItemNotifying(ViewObject oldViewObject, ViewObject newViewObject, boolean notifyDataChanged) {
         if (oldViewObject != null && newViewObject != null && items != null) {
             int position = items.indexOf(oldViewObject);
-            replaceItemAt(position, newViewObject, notifyDataChanged);
+            if (position >= 0) {
+                replaceItemAt(position, newViewObject, notifyDataChanged);
+            }
         }
     }
 
