@@ -142,6 +142,13 @@ class ViewObjectAdapterImpl implements ViewObjectAdapter {
         if (viewObject instanceof ViewObjectGroup && recursive) {
             result = 0;
             ViewObjectGroup viewObjectGroup = (ViewObjectGroup) viewObject;
+            // A group that is not its own header is not in items: it starts at its first child row.
+            if (position < 0) {
+                position = indexOfFirstChild(viewObjectGroup);
+            }
+            if (position < 0) {
+                return 0;
+            }
             // step back to the first child of the group
             while (position > 0) {
                 ViewObject item = items.get(position - 1);
@@ -206,10 +213,23 @@ class ViewObjectAdapterImpl implements ViewObjectAdapter {
     public void replaceItemNotifying(ViewObject oldViewObject, ViewObject newViewObject, boolean notifyDataChanged) {
         if (oldViewObject != null && newViewObject != null && items != null) {
             int position = items.indexOf(oldViewObject);
+            // A group that is not its own header is found by its first child row.
+            if (position < 0 && oldViewObject instanceof ViewObjectGroup) {
+                position = indexOfFirstChild(oldViewObject);
+            }
             if (position >= 0) {
                 replaceItemAt(position, newViewObject, notifyDataChanged);
             }
         }
+    }
+
+    private int indexOfFirstChild(ViewObject group) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getParent() == group) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -238,7 +258,9 @@ class ViewObjectAdapterImpl implements ViewObjectAdapter {
         }
         // Removing before inserting keeps the contains check from rejecting children that are
         // being put back.
-        int deleteCount = removeViewObject(items.get(position), false, true);
+        // A child row of the new group stands for the whole group, so all its old rows go.
+        ViewObject oldViewObject = items.get(position);
+        int deleteCount = removeViewObject(oldViewObject.getParent() == newViewObject ? newViewObject : oldViewObject, false, true);
 
         int insertCount = insertViewObject(positionToAdd, newViewObject, false, true);
         if (notifyDataChanged) {

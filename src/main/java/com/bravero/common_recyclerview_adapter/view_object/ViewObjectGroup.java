@@ -81,7 +81,7 @@ public abstract class ViewObjectGroup<T extends RecyclerView.ViewHolder> extends
     @Override
     public void notifyChanged() {
         ViewObjectAdapter adapter = getAdapter();
-        if (adapter != null && adapter.getItems().contains(this)) {
+        if (adapter != null) {
             adapter.replaceItem(this, this);
         }
     }

@@ -9,7 +9,9 @@ import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
 import com.google.gson.Gson;
 
 import common.utils.AppStartSupport;
+import common.utils.grouping.ItemGroup;
 import common.utils.list_components.ListComponentRegistry;
+import common.utils.list_components.components_pro.NewsGroup.factory.NewsGroupFactory;
 import common.utils.list_components.components_pro.NewsGroup.view_object.NewsGroupViewObject;
 import common.utils.list_components.components_pro.UnsubscribedChannelGroup.view_object.UnsubscribedChannelGroupViewObject;
 import common.utils.model.Channel;
@@ -101,5 +103,19 @@ public class ViewObjectGroupTest {
         group.removeDataViewObject(last);
         group.notifyChanged();
         assertEquals(Arrays.asList("z"), rowData());
+    }
+
+    @Test
+    public void aGroupWithoutHeaderRowDropsARemovedRow() {
+        ItemGroup items = new ItemGroup("", false, true);
+        items.items.add(gson.fromJson("{\"gid\":\"a\",\"module\":2,\"data\":{}}", RefactorNewsItemModel.class));
+        items.items.add(gson.fromJson("{\"gid\":\"b\",\"module\":2,\"data\":{}}", RefactorNewsItemModel.class));
+        NewsGroupViewObject group = (NewsGroupViewObject) NewsGroupFactory.createNewsGroup(items, context, ActionDispatcher.getInstance());
+        adapter.setItems(Arrays.asList(group, build("{\"gid\":\"z\",\"module\":2,\"data\":{}}", RefactorNewsItemModel.class)), true);
+        assertEquals(Arrays.asList("a", "b", "z"), rowData());
+
+        group.removeDataViewObject(adapter.getItem2(0));
+        group.notifyChanged();
+        assertEquals(Arrays.asList("b", "z"), rowData());
     }
 }
