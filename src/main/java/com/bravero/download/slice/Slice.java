@@ -97,9 +97,10 @@ class Slice implements com.bravero.download.task.SliceInfo {
     @Override
     public void setContentLength(long length) {
         // The reported length covers only what is still to come, so the full size is completed
-        // bytes plus length. Any slice calls splitIntoSlices, but only slice 0 updates its own
-        // length.
-        boolean isSplit = this.manager.splitIntoSlices(this.getCompletedBytes() + length);
+        // bytes plus length. Any slice with partial content and a known length calls
+        // splitIntoSlices, but only slice 0 updates its own length.
+        boolean isSplit = this.info.partialContent && length != -1L
+                && this.manager.splitIntoSlices(this.getCompletedBytes() + length);
         if (this.getIndex() == 0) {
             if (this.info.partialContent && length != -1L) {
                 if (!isSplit) {
