@@ -75,15 +75,22 @@ public class SliceManager {
                     // Part files are handled in list order from index 1, so the list order must
                     // match the slice indexes. Each part is deleted after its turn.
                     okio.BufferedSink sink = Okio.buffer(Okio.appendingSink(new File(this.slices.get(0).getFilePath())));
+                    try {
+                        for(int i = 1; i < this.slices.size(); ++i) {
+                            File file = new File(this.slices.get(i).getFilePath());
+                            okio.BufferedSource source = Okio.buffer(Okio.source(file));
+                            try {
+                                sink.writeAll(source);
+                            } finally {
+                                source.close();
+                            }
+                            file.delete();
+                        }
 
-                    for(int i = 1; i < this.slices.size(); ++i) {
-                        File file = new File(this.slices.get(i).getFilePath());
-                        sink.writeAll(Okio.buffer(Okio.source(file)));
-                        file.delete();
+                        sink.flush();
+                    } finally {
+                        sink.close();
                     }
-
-                    sink.flush();
-                    sink.close();
                     // On any failure the error is rethrown and the meta file stays in place.
                     this.task.getMetaFile().delete();
                 } catch (Throwable error) {
