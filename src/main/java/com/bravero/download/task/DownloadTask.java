@@ -95,7 +95,10 @@ public class DownloadTask extends TransmitTask
         // The processor may delete the existing file or change filePath before any slice is read.
         if (existingFilePolicy.processor.call(this))
         {
-            updateStatus(TransmitStatus.SUCCESSFUL);
+            if (getStatus() != TransmitStatus.FAILED)
+            {
+                updateStatus(TransmitStatus.SUCCESSFUL);
+            }
         }
         else
         {
@@ -153,8 +156,8 @@ public class DownloadTask extends TransmitTask
     }
 
     /**
-     * Cancels and drops every worker, clears finished, and unsubscribes both chains. It then waits
-     * for AllWorkersDoneFunc before calling onCancelled.
+     * Cancels every worker, clears finished, and unsubscribes both chains. It then waits
+     * for AllWorkersDoneFunc before calling onCancelled, which drops the workers.
      */
     final void resetWorkers()
     {
@@ -165,7 +168,6 @@ public class DownloadTask extends TransmitTask
             {
                 worker.cancel();
             }
-            workers.clear();
         }
 
         finished = false;
@@ -184,8 +186,7 @@ public class DownloadTask extends TransmitTask
             mainSubscription = null;
         }
         
-        // The workers list was cleared above, so allWorkersDone sees an empty list and returns
-        // true at the first check after the 50 ms timer.
+        // allWorkersDone is checked every 50 ms until every cancelled worker has finished.
         Observable.interval(50L, TimeUnit.MILLISECONDS).filter(AllWorkersDoneFunc.create(this)).first().subscribe(OnCancelledAction.create(this), PrintStackTraceAction.getInstance());
     }
 
@@ -200,6 +201,10 @@ public class DownloadTask extends TransmitTask
      */
     void onCancelled(Long ignored)
     {
+        synchronized (workers)
+        {
+            workers.clear();
+        }
         executor.shutdown();
         notifyWaiters();
         updateStatus(TransmitStatus.CANCELED);
