@@ -24,8 +24,10 @@ class SliceDownloader
     private DownloadTask task;
     private Response response;
     private Call httpCall;
-    private boolean finished = false;
-    private boolean cancelled = false;
+    // A worker that never ran (cancelled while queued, or its slice already complete) counts as
+    // finished, so a cancel does not wait for it.
+    private volatile boolean finished = true;
+    private volatile boolean cancelled = false;
 
     public SliceDownloader(DownloadTask downloadTask, SliceInfo sliceInfo)
     {
@@ -90,17 +92,27 @@ class SliceDownloader
                 else
                 {
                     sliceInfo.setPartialContentEnabled(false);
+                    // The whole file can only fill a slice that starts at byte zero.
+                    if (sliceInfo.getStartPosition() > sliceInfo.getCompletedBytes())
+                    {
+                        throw new RuntimeException("Error: " + response.code());
+                    }
                 }
 
                 ResponseBody responseBody = response.body();
                 sliceInfo.setContentLength(responseBody.contentLength());
                 out = new RandomAccessFile(sliceFile, "rw");
+                if (response.code() != 206)
+                {
+                    // The body starts at byte zero, so the bytes kept from an earlier run go.
+                    out.setLength(0);
+                }
                 out.seek(sliceInfo.getStartPosition()); //从断点处开始下载
                 in = responseBody.byteStream();
 
                 int bytesToReadNextTime = 8192;
                 // -1 means the length is unknown, and reading continues until the stream ends.
-                int remainingBytes = (int) sliceInfo.getRemainingBytes();
+                long remainingBytes = sliceInfo.getRemainingBytes();
                 byte[] recvBuffer = new byte[bytesToReadNextTime];
                 int bytesRead;
                 while (!cancelled && (remainingBytes == -1 || remainingBytes > 0) && (bytesRead = in.read(recvBuffer, 0, bytesToReadNextTime)) > 0)
@@ -114,7 +126,7 @@ class SliceDownloader
                         // by a request for 1808, so nothing past the slice is written.
                         if (remainingBytes < 8192)
                         {
-                            bytesToReadNextTime = remainingBytes;
+                            bytesToReadNextTime = (int) remainingBytes;
                         }
                     }
                 }
@@ -170,15 +182,15 @@ class SliceDownloader
     }
 
     /**
-     * The range end is start plus remaining, e.g. start 1000 with 500 remaining gives
-     * bytes=1000-1500. Remaining -1 gives the open range bytes=1000-.
+     * The range end is start plus remaining minus one, e.g. start 1000 with 500 remaining gives
+     * bytes=1000-1499. Remaining -1 gives the open range bytes=1000-.
      */
     final Response proceedWithRange(Interceptor.Chain chain) throws IOException
     {
         Response response;
         if (sliceInfo.getRemainingBytes() != -1)
         {
-            long endPosition = sliceInfo.getRemainingBytes() + sliceInfo.getStartPosition();
+            long endPosition = sliceInfo.getRemainingBytes() + sliceInfo.getStartPosition() - 1;
             response = chain.proceed(chain.request().newBuilder().header("Range", "bytes=" + sliceInfo.getStartPosition() + "-" + endPosition).build());
         }
         else

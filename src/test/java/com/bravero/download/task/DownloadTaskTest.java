@@ -75,6 +75,24 @@ public class DownloadTaskTest {
     }
 
     @Test
+    public void resumeFromAServerThatIgnoresRangesStartsOver() throws Exception {
+        byte[] content = new byte[400 * 1024];
+        for (int i = 0; i < content.length; i++) content[i] = (byte) ('a' + i % 26 + i / 1024 % 2);
+        StandInServer.startDefault().on("/test/whole.txt", request -> new String(content, "US-ASCII"));
+        File target = new File(folder.getRoot(), "whole.txt");
+        DownloadTask earlier = new DownloadTask(url.replace("blob.bin", "whole.txt"), target.getPath(), DownloadTask.ExistingFilePolicy.OVERWRITE_IF_FILE_EXIST, null);
+        SliceManager.forTask(earlier).observeSlices().toBlocking().first().setContentLength(content.length);
+        Files.write(target.toPath(), Arrays.copyOf(content, 300 * 1024));
+
+        DownloadTask task = new DownloadTask(earlier.getUrl(), target.getPath(), DownloadTask.ExistingFilePolicy.OVERWRITE_IF_FILE_EXIST, null);
+        TransmitQueue.getInstance().enqueue(task);
+        await(task);
+
+        assertEquals(TransmitTask.TransmitStatus.SUCCESSFUL, task.getStatus());
+        assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
     public void queueTakesTheNextTaskAfterOneFinishes() throws Exception {
         DownloadTask first = new DownloadTask(url, new File(folder.getRoot(), "a.bin").getPath(),
                 DownloadTask.ExistingFilePolicy.OVERWRITE_IF_FILE_EXIST, null);
