@@ -26,7 +26,7 @@ import java.io.IOException;
  * reported through the TransmitTask status methods.
  */
 public class FileUploadTask extends TransmitTask {
-    private okhttp3.Call activeCall;
+    private volatile okhttp3.Call activeCall;
 
     public FileUploadTask(String url, String filePath, StatusListener statusChangedListener) {
         super(url, filePath, statusChangedListener);
@@ -83,14 +83,15 @@ public class FileUploadTask extends TransmitTask {
 
     @Override
     protected void stop() {
-        if (this.activeCall == null) {
+        okhttp3.Call call = this.activeCall;
+        if (call == null) {
             return;
         }
-        if (this.activeCall.isExecuted() == false) {
+        if (call.isExecuted() == false) {
             return;
         }
-        if (this.activeCall.isCanceled() == false) {
-            this.activeCall.cancel();
+        if (call.isCanceled() == false) {
+            call.cancel();
         }
     }
 
@@ -100,7 +101,8 @@ public class FileUploadTask extends TransmitTask {
         // know.
         String[] segments = filename.split("\\.");
         String ext = segments[segments.length - 1];
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        return mimeType != null ? mimeType : "application/octet-stream";
     }
 
     private class ProgressRequestBody extends RequestBody {
@@ -123,10 +125,8 @@ public class FileUploadTask extends TransmitTask {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            // The wrapping sink is built on the first write and reused on later calls.
-            if (bufferedSink == null) {
-                bufferedSink = Okio.buffer(wrapSink(sink));
-            }
+            // The wrapping sink is built for each write, around the sink of that call.
+            bufferedSink = Okio.buffer(wrapSink(sink));
             body.writeTo(bufferedSink);
             bufferedSink.flush();
         }
