@@ -134,7 +134,7 @@ public class SplashAdManager {
                                        rx.functions.Action1<Long> actionForCountDown) {
         rx.Observable.defer(() -> checkDownloadReady(adModel))
                 .takeUntil(lifecycle)
-                .timeout(2000L, TimeUnit.MILLISECONDS).subscribe(model -> showAd(actionForNoAds,
+                .timeout(2000L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(model -> showAd(actionForNoAds,
                 actionForAds, actionForCountDown, (SplashAdModel) model),
                 throwable -> skipOnError(actionForNoAds, (Throwable) throwable));
     }
@@ -146,7 +146,7 @@ public class SplashAdManager {
         return finished ? rx.Observable.just(adModel) : rx.Observable
                 .interval(50L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.io())
                 .filter((rx.functions.Func1) o -> isDownloadComplete((Long) o))
-                .map(o -> keepAd(adModel, (Long) o));
+                .map(o -> keepAd(adModel, (Long) o)).take(1);
     }
 
     private Boolean isDownloadComplete(Long o) {
@@ -341,7 +341,7 @@ public class SplashAdManager {
      * folder.
      */
     private void scheduleTimeout() {
-        loadSplashAds().delay(10L, TimeUnit.SECONDS, rx.schedulers.Schedulers.io())
+        loadSplashAds().delaySubscription(10L, TimeUnit.SECONDS, rx.schedulers.Schedulers.io())
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
                 .compose(clickTransformer())
                 .toMap(o -> imagePath((SplashAdModel) o))
