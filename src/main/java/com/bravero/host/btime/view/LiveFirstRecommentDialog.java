@@ -70,10 +70,9 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
     }
 
     public FullScreenDialog showDialog() {
-        // The view, adapter and service listener are created only on the first call. Later calls
-        // only show the dialog again.
+        // The view and adapter are created only on the first call. Later calls only show the
+        // dialog again, and the service listener is added whenever the dialog is not showing.
         if (dialog == null) {
-            Router.getService("wemedia", "channel", IWemediaChannelService.class).addListener(this);
             View mContentView = LayoutInflater.from(context).inflate(R.layout.dz, null);
             title = (TextView) mContentView.findViewById(R.id.sb);
             refreshText = (TextView) mContentView.findViewById(R.id.sc);
@@ -94,12 +93,15 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
             // showOrNot is false, so the response fills the list instead of opening the dialog.
             loadRecommendList(lastChannelId, false, false);
         }
+        if (!dialog.isShowing())
+            Router.getService("wemedia", "channel", IWemediaChannelService.class).addListener(this);
         dialog.setOnDismissListener(this::onDismiss);
         dialog.setGravity(Gravity.CENTER);
         dialog.setWrapHeight(false);
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDismissListener(dialogInterface -> {
+            onDismiss(dialogInterface);
         });
         // The intro flag is cleared whenever the dialog opens.
         AppSettings.setIntroLiveFirstRecomment(false);
@@ -406,7 +408,8 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
         if (recommendList != null && recommendList.size() > 0) {
             for (int i = 0; i < recommendList.size(); i++) {
                 // Only the first row whose c_id matches is updated.
-                if (cid.equals(recommendList.get(i).getData().getC_id())) {
+                if (recommendList.get(i) != null && recommendList.get(i).getData() != null
+                        && cid.equals(recommendList.get(i).getData().getC_id())) {
                     recommendList.get(i).getData().setIs_sub(isSub);
                     recommendList.get(i).getData().setIs_my(isSub ? 1 : 0);
                     adapter.setItems(recommendList);
