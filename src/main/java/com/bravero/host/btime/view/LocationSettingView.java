@@ -12,10 +12,14 @@ import com.bravero.base_utilities.ScreenUtils;
 import com.so.news.activity.R;
 
 /**
- * Inflates its layout and starts three looping bob animations as soon as it is constructed. No
- * method in this class stops them.
+ * Inflates its layout and starts three looping bob animations as soon as it is constructed. They
+ * are cancelled when the view is detached from its window and started again when it is attached.
  */
 public class LocationSettingView extends LinearLayout {
+
+    private ObjectAnimator animator;
+    private ObjectAnimator animator1;
+    private ObjectAnimator animator2;
 
     /**
      * Every constructor calls initView, so the view works whichever one the layout inflater picks.
@@ -44,19 +48,41 @@ public class LocationSettingView extends LinearLayout {
         ImageView iv_location3 = (ImageView) findViewById(R.id.va);
 
         // each location icon bobs up and down endlessly, each with its own height and speed
-        ObjectAnimator animator = ObjectAnimator.ofFloat(iv_location1, "translationY", 0F, ScreenUtils.dpToPx(4F), 0F);
+        animator = ObjectAnimator.ofFloat(iv_location1, "translationY", 0F, ScreenUtils.dpToPx(4F), 0F);
         animator.setDuration(1000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
 
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(iv_location2, "translationY", 0F, ScreenUtils.dpToPx(3F), 0F);
+        animator1 = ObjectAnimator.ofFloat(iv_location2, "translationY", 0F, ScreenUtils.dpToPx(3F), 0F);
         animator1.setDuration(800);
         animator1.setRepeatCount(ValueAnimator.INFINITE);
         animator1.start();
 
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(iv_location3, "translationY", 0F, ScreenUtils.dpToPx(2F), 0F);
+        animator2 = ObjectAnimator.ofFloat(iv_location3, "translationY", 0F, ScreenUtils.dpToPx(2F), 0F);
         animator2.setDuration(600);
         animator2.setRepeatCount(ValueAnimator.INFINITE);
         animator2.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isStarted()) {
+            animator.start();
+        }
+        if (!animator1.isStarted()) {
+            animator1.start();
+        }
+        if (!animator2.isStarted()) {
+            animator2.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        animator1.cancel();
+        animator2.cancel();
+        super.onDetachedFromWindow();
     }
 }
