@@ -80,7 +80,7 @@ public class CompositeDataSource implements InfoStreamSource {
     // Falls back to the remote source when the local page is empty
     final rx.Observable fetchRemoteIfEmpty(boolean forceUpdate, Pair pair) {
         // A null second or null data list counts as empty, just like zero items.
-        if (pair.second == null || ((InfoStreamDataList) pair.second).getData() == null || ((InfoStreamDataList) pair.second).getData().size() == 0) {
+        if (remoteSource != null && (pair.second == null || ((InfoStreamDataList) pair.second).getData() == null || ((InfoStreamDataList) pair.second).getData().size() == 0)) {
             return remoteSource.fetch(forceUpdate).subscribeOn(rx.schedulers.Schedulers.io()).compose(fetchTransformer(false));
         }
         return rx.Observable.just(pair);
@@ -123,6 +123,9 @@ public class CompositeDataSource implements InfoStreamSource {
     rx.Observable attachPersistence(final boolean loadMore, rx.Observable observable) {
         // Adds hasPersist and persistPair to the stream, so saving depends on persist being
         // non-null.
+        if (persist == null) {
+            return observable;
+        }
         return observable.filter(HasPersistPredicate.create(this)).doOnNext(PersistPairAction.create(this, loadMore));
     }
 
