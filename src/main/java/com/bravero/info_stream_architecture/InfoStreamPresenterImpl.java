@@ -83,10 +83,12 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
     public void stop() {
         this.view.stopLoading();
         this.headerProvider.stop();
-        // Emits on the lifecycle subject and then calls onCompleted on it; every request chain is given
-        // this same subject.
+        // Emits on the lifecycle subject and then calls onCompleted on it; every request chain started
+        // before this is given this same subject, and later chains get a fresh one.
         this.lifecycleSubject.onNext((Void) null);
         this.lifecycleSubject.onCompleted();
+        this.lifecycleSubject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
+        this.loading = false;
     }
 
     @Override
@@ -301,7 +303,7 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
      * more reports 3.
      */
     protected void updateEmptyState() {
-        List<ViewObject> currentList = this.view.getViewObjects();
+        List<ViewObject> currentList = new ArrayList(this.view.getViewObjects());
         if (this.lastHeaderList != null) {
             currentList.removeAll(this.lastHeaderList);
         }
@@ -347,7 +349,8 @@ public class InfoStreamPresenterImpl implements InfoStreamContract.InfoStreamPre
     private void onMoreLoaded(Pair dataLoadingPair) {
         if (((List) dataLoadingPair.second).size() > 0) {
             List<ViewObject> mergedViewObjects = this.view.getViewObjects();
-            mergedViewObjects.removeAll(this.headerList);
+            mergedViewObjects.removeAll(this.lastHeaderList);
+            this.lastHeaderList = new ArrayList(this.headerList);
             List<ViewObject> finalViewObjects = new ArrayList(this.headerList);
             if (!this.headerProvider.isRefreshing()) {
                 finalViewObjects.addAll(this.refreshStrategy.replaceBySource(

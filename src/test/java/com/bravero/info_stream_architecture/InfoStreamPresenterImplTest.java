@@ -210,6 +210,20 @@ public class InfoStreamPresenterImplTest {
     }
 
     @Test
+    public void aStoppedFeedLoadsAgainWhenStartedAgain() {
+        PagedSource source = new PagedSource(2, Arrays.asList("1", "2"));
+        InfoStreamPresenterImpl presenter = presenter(source, new DefaultRefreshStrategy());
+        presenter.start();
+        presenter.stop();
+        settle();
+        source.pages.set(0, Arrays.asList("3"));
+        presenter.start();
+        settle();
+
+        assertTrue(shown().contains("3"));
+    }
+
+    @Test
     public void failedLoadsOfferARetry() {
         activity.setContentView(collectionView);
         PagedSource source = new PagedSource(2, Arrays.asList("1", "2"), Arrays.asList("3", "4"));
