@@ -33,10 +33,8 @@ public class FilePrinter implements Printer {
             return;
         }
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
-        try {
-            FileWriter writer = new FileWriter(new File(dir, defaultTag + ".txt"), true);
+        try (FileWriter writer = new FileWriter(new File(dir, defaultTag + ".txt"), true)) {
             writer.write(time + " " + level + "/" + (tag != null ? tag : defaultTag) + ": " + msg + "\n");
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
