@@ -44,10 +44,8 @@ public class FilePrinter implements Printer {
         }
         Date now = new Date();
         File file = new File(dir, "log_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(now) + ".txt");
-        try {
-            FileWriter writer = new FileWriter(file, true);
+        try (FileWriter writer = new FileWriter(file, true)) {
             writer.write(new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now) + " " + level + "/" + resolved + ": " + msg + "\n");
-            writer.close();
         } catch (IOException e) {
             return;
         }
