@@ -29,8 +29,12 @@ public class TopicActivity extends BaseSlidingActivity {
         if (getIntent() != null) {
             channelId = getIntent().getStringExtra("cid");
             channelName = getIntent().getStringExtra("cname");
-            parentId = getIntent().getStringExtra("pid");
-            strategy = getIntent().getStringExtra("strategy");
+            if (getIntent().getStringExtra("pid") != null) {
+                parentId = getIntent().getStringExtra("pid");
+            }
+            if (getIntent().getStringExtra("strategy") != null) {
+                strategy = getIntent().getStringExtra("strategy");
+            }
             autoSubscribe = getIntent().getBooleanExtra("auto_subscribe", false);
         } else {
             finish();
