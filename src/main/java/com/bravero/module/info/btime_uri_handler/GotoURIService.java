@@ -31,8 +31,9 @@ public class GotoURIService {
         @Override
         public Observable<Pair<ResultType, Object>> handleURI(Context context, String uri, Map<String, String> params) {
             String keyword = params.get("keyword");
-            // The keyword is concatenated without encoding; a missing keyword yields the text
-            // "keyword=null".
+            keyword = TextUtils.isEmpty(keyword) ? "" : URLEncoder.encode(keyword);
+            // The keyword is encoded before it is appended; a missing keyword yields an empty
+            // "keyword=".
             Intent intent = new Intent(context, SearchDetailActivity.class)
                     .putExtra("url", AppConfig2.getSearchUrl() + "&keyword=" + keyword);
             context.startActivity(intent);

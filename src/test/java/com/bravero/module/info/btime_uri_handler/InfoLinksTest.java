@@ -71,7 +71,7 @@ public class InfoLinksTest {
         assertTrue(driver.current() instanceof SearchDetailActivity);
         WebView page = ((SearchDetailActivity) driver.current()).getWebView();
         // The page is told the server whose /api/search results it shows.
-        assertEquals("file:///android_asset/search/html/search.html?server=" + stubs.server.StandInServer.url() + "&keyword=绿道",
+        assertEquals("file:///android_asset/search/html/search.html?server=" + stubs.server.StandInServer.url() + "&keyword=" + URLEncoder.encode("绿道", "UTF-8"),
                 shadowOf(page).getLastLoadedUrl());
     }
 
