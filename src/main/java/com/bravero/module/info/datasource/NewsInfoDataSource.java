@@ -61,8 +61,10 @@ public class NewsInfoDataSource implements InfoStreamSource {
         rx.Observable<ModelBase<SpecialNewsItemModel>> retroRequestObservable = ApiClientFactory.getApiByType(8, NewsApi.class).getSpecialDetail(nid);
         return retroRequestObservable.subscribeOn(rx.schedulers.Schedulers.io())
                 .map(ModelBase::getData)
+                .filter(data -> data != null)
                 .doOnNext(this::applyShare)
                 .map(SpecialNewsItemModel::getData)
+                .filter(list -> list != null)
                 .doOnNext(this::extractNewsInfo)
                 .flatMap(list -> rx.Observable.from((Iterable<RefactorNewsItemModel>) list))
                 .filter(NewsInfoDataSource::isNotNull)
