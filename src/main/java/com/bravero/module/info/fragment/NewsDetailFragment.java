@@ -43,6 +43,8 @@ public class NewsDetailFragment extends BaseNewsDetailFragment implements NewsDe
 
     private String url;
 
+    private rx.Subscription newsSubscription;
+
     public NewsDetailFragment() {
     }
 
@@ -71,6 +73,14 @@ public class NewsDetailFragment extends BaseNewsDetailFragment implements NewsDe
         setLoadingVisible(View.VISIBLE);
         setErrorVisible(View.GONE);
         loadNews(url);
+    }
+
+    @Override public void onDestroyView() {
+        if (newsSubscription != null) {
+            newsSubscription.unsubscribe();
+            newsSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override public void setZanStatus(boolean autoAdd) {
@@ -183,7 +193,7 @@ public class NewsDetailFragment extends BaseNewsDetailFragment implements NewsDe
      * ResultCallback and ErrorCallback.
      */
     private void loadNews(String url) {
-        ApiClientFactory.getApi(NewsApi.class)
+        newsSubscription = ApiClientFactory.getApi(NewsApi.class)
                 .getNewsContents(url)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
