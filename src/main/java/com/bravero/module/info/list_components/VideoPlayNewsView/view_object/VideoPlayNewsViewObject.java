@@ -232,7 +232,11 @@ public class VideoPlayNewsViewObject extends RefactorBaseViewObject<VideoPlayNew
         // The subject label stays visible only when the tag has both a name and a color.
         if (overImageTag != null && !TextUtils.isEmpty(overImageTag.color)) {
             GradientDrawable mGradientDrawable = (GradientDrawable) holder.mTvSubject.getBackground();
-            mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
+            try {
+                mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             holder.mTvSubject.setVisibility(View.GONE);
         }
@@ -274,6 +278,9 @@ public class VideoPlayNewsViewObject extends RefactorBaseViewObject<VideoPlayNew
         onPlayAction = (vo, holder) -> {
             if (holder == null || vo == null)
                 return;
+            if (sHolder != null && sHolder != holder) {
+                onStopAction.call();
+            }
             sHolder = holder;
             sVO = vo;
             // This runs only when this holder's player view is idle. Any stream already running in
