@@ -348,12 +348,12 @@ public class NewsBottomBarLayout extends FrameLayout implements NewsDetailContra
     }
 
     /**
-     * The next count is read back from the displayed text, and an empty counter counts as 0, so
-     * the first like shows 1. The liked state is saved in ZanCache under url.
+     * The next count is read back from the displayed text, and an empty counter counts as 0 unless
+     * it shows the overflow bubble, so the first like shows 1. The liked state is saved in ZanCache under url.
      */
     public void addZan() {
         if (TextUtils.isEmpty(zanCount.getText().toString().trim())){
-            zanNum = 1;
+            zanNum = zanNum > 999 ? zanNum + 1 : 1;
         }else{
             zanNum = Integer.parseInt(zanCount.getText().toString().trim());
             zanNum ++;

@@ -47,4 +47,14 @@ public class NewsBottomBarLayoutTest {
         assertEquals("6", likes.getText().toString());
         assertTrue(ZanCache.getInstance().getZanState("http://news.example/a/1.html"));
     }
+
+    @Test
+    public void aLikeAboveTheBubbleKeepsTheBubble() {
+        NewsBottomBarLayout bar = new NewsBottomBarLayout(RuntimeEnvironment.getApplication());
+        bar.onFinishInflate();
+        bar.setUrl("http://news.example/a/2.html");
+        bar.setZannum(1000);
+        bar.addZan();
+        assertEquals("", ((TextView) bar.findViewById(R.id.zan_count)).getText().toString());
+    }
 }
