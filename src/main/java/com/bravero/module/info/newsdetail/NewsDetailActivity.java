@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -105,7 +106,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
     private String newsTitle;
     private String openUrl;
     private int newsType;
-    private String zmJson;
+    private volatile String zmJson;
     private String commentDraft;
     private ShareInfo shareInfo;
     /**
@@ -114,6 +115,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
     private int moreIconRes = -1;
     private BaseNewsDetailFragment contentFragment;
     private BaseNewsDetailPresenter commentFragment;
+    private CustomViewPager.OnPageChangeListener pageChangeListener;
     private NewsDetail newsDetail;
     /**
      * Set by setLoadingState. It blocks the compose screen and is passed to the reply detail
@@ -128,8 +130,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
 
     static {
         // Arguments are: fragment class, show title bar, render bottom bar, can change font, can
-        // download. Types without an entry get the type-1 fragment and false for every flag except
-        // where a caller looks the type up directly.
+        // download. Types without an entry get the type-1 fragment and false for every flag.
         pageConfigs.put(1, new PageConfig(NormalNewsFragment.class, true, false, true, false));
         pageConfigs.put(2, new PageConfig(ImageNewsFragment.class, false, true, false, true));
         pageConfigs.put(3, new PageConfig(NewsVideoFragment.class, false, false, true, false));
@@ -387,7 +388,10 @@ public class NewsDetailActivity extends BaseSlidingActivity
                         return fragment;
                     }
                 });
-        viewPager.addOnPageChangeListener(new CustomViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new CustomViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 bottomBar.onPageScrolled(position, positionOffset);
@@ -427,7 +431,8 @@ public class NewsDetailActivity extends BaseSlidingActivity
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Keeps both pages attached, so the cached fragment fields keep pointing at live fragments
         // while paging.
         viewPager.setOffscreenPageLimit(2);
@@ -617,9 +622,14 @@ public class NewsDetailActivity extends BaseSlidingActivity
     }
 
     private void fetchShareInfo(String shortUrl, String desc) {
-        rx.schedulers.Schedulers.io()
-                .createWorker()
-                .schedule(() -> buildShareInfo(shortUrl, desc));
+        rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
+        worker.schedule(() -> {
+            try {
+                buildShareInfo(shortUrl, desc);
+            } finally {
+                worker.unsubscribe();
+            }
+        });
     }
 
     /**
@@ -822,7 +832,7 @@ public class NewsDetailActivity extends BaseSlidingActivity
      */
     private rx.Observable<ModelBase<NewsDetail>> loadCachedNewsDetail() {
         try {
-            rx.Observable.just(RefactorNewsItemDbHelper.QueryByGid(gid))
+            rx.Observable.defer(() -> rx.Observable.just(RefactorNewsItemDbHelper.QueryByGid(gid)))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .filter(NewsDetailActivity::hasZmJson)
                     .subscribe(new rx.Subscriber<RefactorNewsItemModel>() {
@@ -996,10 +1006,10 @@ public class NewsDetailActivity extends BaseSlidingActivity
             ShareMenu.Builder builder = new ShareMenu.Builder(this,
                     shareInfo)
                     .setShareCallback(this::trackEvent);
-            if (pageConfigs.get(newsType).canChangeFont && type == 0) {
+            if (pageConfigs.get(newsType) != null && pageConfigs.get(newsType).canChangeFont && type == 0) {
                 builder.setFontCallback(this);
             }
-            if (pageConfigs.get(newsType).canDownload && type == 0) {
+            if (pageConfigs.get(newsType) != null && pageConfigs.get(newsType).canDownload && type == 0) {
                 builder.setDownloadCallback(contentFragment::downloadImages);
             }
             builder.build().showDialog();
@@ -1286,6 +1296,18 @@ public class NewsDetailActivity extends BaseSlidingActivity
             newsTitle = item.getTitle();
             openUrl = null;
             previewMode = false;
+            viewPager.setAdapter(null);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (contentFragment != null) {
+                transaction.remove(contentFragment);
+            }
+            if (commentFragment != null) {
+                transaction.remove(commentFragment);
+            }
+            transaction.commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
+            contentFragment = null;
+            commentFragment = null;
             setupViewPager();
             loadNewsDetail(gid, item.getZm(), this);
         }

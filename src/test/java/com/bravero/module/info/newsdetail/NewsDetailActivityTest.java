@@ -16,6 +16,7 @@ import com.bravero.module.info.newsdetail.normalnews.NewsRelateLayout;
 import com.bravero.module.info.newsdetail.normalnews.NewsWebView;
 import com.bravero.module.info.newsdetail.normalnews.NormalNewsFragment;
 import com.bravero.module.info.newsdetail.videonews.NewsVideoFragment;
+import com.bravero.module.info.newsdetail.videonews.NewsVideoPlayerLayout;
 import com.bravero.common.videosdk.videoplayer.LiveVideoPlayer;
 
 import org.junit.Before;
@@ -151,6 +152,19 @@ public class NewsDetailActivityTest {
         driver.settle();
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(View.GONE, mini.getVisibility());
+    }
+
+    @Test
+    public void theNextVideoOpensInPlaceOfThePlayedOne() throws Exception {
+        NewsDetailActivity activity = open("video_news", "v1", "&video_id=v2001&video_type=3");
+        NewsVideoPlayerLayout player = find(activity.findViewById(R.id.view_pager), NewsVideoPlayerLayout.class);
+        NewsWebView webView = find(activity.findViewById(R.id.view_pager), NewsWebView.class);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "file:///android_asset/html/news-detail.html");
+        waitUntil(driver, "the next video", () -> player.getNextVideo() != null);
+        String next = player.getNextVideo().getNid();
+        player.findViewById(R.id.tv_video_next).performClick();
+        driver.settle();
+        assertEquals(next, fragment(activity, NewsVideoFragment.class).getArguments().getString("GID"));
     }
 
     @Test
