@@ -186,7 +186,7 @@ public class SendCmtActivity extends com.trello.rxlifecycle.components.support.R
         getProgressDialog().show();
         NewsApi retroApiService = ApiClientFactory.getApiByType(2, NewsApi.class);
         // Every outcome dismisses the dialog, either in onSendError or in onCommentResult.
-        retroApiService.postComment(key, title, content, token, uid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnError(this::onSendError).subscribe(this::onCommentResult);
+        retroApiService.postComment(key, title, content, token, uid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onCommentResult, this::onSendError);
     }
 
     private void onSendError(Throwable e) {
@@ -213,7 +213,7 @@ public class SendCmtActivity extends com.trello.rxlifecycle.components.support.R
         }
         getProgressDialog().show();
         NewsApi retroApiService = ApiClientFactory.getApiByType(2, NewsApi.class);
-        retroApiService.postCommentReply(url, "", content, token, uid, comment.getId(), "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnError(this::onReplyError).subscribe(this::onCommentResult);
+        retroApiService.postCommentReply(url, "", content, token, uid, comment.getId(), "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onCommentResult, this::onReplyError);
     }
 
     /**
