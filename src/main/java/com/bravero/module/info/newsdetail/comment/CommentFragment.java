@@ -263,6 +263,9 @@ import java.util.List;
      */
     public void setUrl(String newUrl) {
         url = newUrl;
+        if (null != loader) {
+            loader.stop();
+        }
         initLoader();
     }
 
@@ -272,10 +275,11 @@ import java.util.List;
     }
 
     /**
-     * The comment argument is ignored. loader must already be built by initLoader, or this throws
-     * NullPointerException.
+     * The comment argument is ignored. Does nothing until initLoader has built loader.
      */
     public void refreshList(Comment comment) {
-        loader.loadData(true);
+        if (null != loader) {
+            loader.loadData(true);
+        }
     }
 }
