@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.bravero.account.oauth2.qq.QQShareHelper;
@@ -111,7 +112,8 @@ public class CommentReplyDetailActivity extends BaseSlidingActivity implements N
 	}
 
 	public void onEventMainThread(NewsEvents.CommentLikeEvent event) {
-		if (event != null && event.comment != null) {
+		if (event != null && event.comment != null && comment != null
+				&& TextUtils.equals(event.comment.getId(), comment.getId())) {
 			// Likes arrive as a string, so "12" becomes 12 for the bottom bar.
 			bottomBar.setZannum(Integer.valueOf(event.comment.getLikes()));
 		}
