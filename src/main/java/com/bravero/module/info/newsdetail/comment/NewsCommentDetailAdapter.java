@@ -233,7 +233,10 @@ public class NewsCommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context).bindToLifecycle())
-                .doOnError(ErrorPrintSingleton.getInstance())
-                .subscribe();
+                .subscribe(new rx.functions.Action1<ModelBase>() {
+                    @Override
+                    public void call(ModelBase modelBase) {
+                    }
+                }, ErrorPrintSingleton.getInstance());
     }
 }
