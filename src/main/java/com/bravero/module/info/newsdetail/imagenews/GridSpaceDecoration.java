@@ -18,12 +18,16 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = space;
         int position = parent.getChildLayoutPosition(view);
 
-        // First-column items get half the gap on the right and others on the left, so neighbours
-        // share one full gap. Example: space 10 gives 5 + 5.
-        if (position % getSpanCount(parent) == 0)
+        // First-column items get half the gap on the right, others on the left and middle columns
+        // on both sides, so neighbours share one full gap. Example: space 10 gives 5 + 5.
+        int spanCount = getSpanCount(parent);
+        if (position % spanCount == 0)
             outRect.right = space / 2;
-        else
+        else {
             outRect.left = space / 2;
+            if (position % spanCount != spanCount - 1)
+                outRect.right = space / 2;
+        }
     }
 
     private int getSpanCount(RecyclerView parent) {
