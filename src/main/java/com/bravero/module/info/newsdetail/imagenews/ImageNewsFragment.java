@@ -58,6 +58,7 @@ public class ImageNewsFragment extends BaseNewsDetailFragment {
     private NewsDetail newsDetail;
     private String gid;
     private int maxViewedPosition;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private volatile long resumeTime;
     private volatile long viewDuration;
 
@@ -204,7 +205,9 @@ public class ImageNewsFragment extends BaseNewsDetailFragment {
         summaryVisibility = photoSummaryLayout.getVisibility();
         photoAdapter = new PhotoPagerAdapter(imageUrls);
         viewPager.setAdapter(photoAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null)
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -214,7 +217,7 @@ public class ImageNewsFragment extends BaseNewsDetailFragment {
 
                 currentPosition = position;
 
-                if (maxViewedPosition < position)
+                if (maxViewedPosition < position && position < imageCount)
                     maxViewedPosition = position;
 
                 // The last page is the recommend page only while recommendations exist. Otherwise
@@ -239,7 +242,8 @@ public class ImageNewsFragment extends BaseNewsDetailFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setCurrentItem(currentPosition);
     }
 
