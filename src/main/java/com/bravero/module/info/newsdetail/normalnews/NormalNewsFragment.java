@@ -193,12 +193,16 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
 
                     @Override
                     public void onError(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
 
                     @Override
                     public void onNext(String s) {
                         // The comment fragment gets this page's url and controller and replaces
                         // whatever is in cmt_fragment. Its container is made visible only here.
+                        if (!NormalNewsFragment.this.isAdded() || NormalNewsFragment.this.getView() == null) {
+                            return;
+                        }
                         NormalNewsFragment.this.commentFragment = new CommentFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("from", 0);
@@ -206,7 +210,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
                         NormalNewsFragment.this.commentFragment.setArguments(bundle);
                         NormalNewsFragment.this.commentFragment.setController(NormalNewsFragment.this.getController());
                         NormalNewsFragment.this.getChildFragmentManager().beginTransaction()
-                                .replace(ModuleResources.id.cmt_fragment, NormalNewsFragment.this.commentFragment).commit();
+                                .replace(ModuleResources.id.cmt_fragment, NormalNewsFragment.this.commentFragment).commitAllowingStateLoss();
                         NormalNewsFragment.this.commentContainer.setVisibility(View.VISIBLE);
                     }
                 });
