@@ -48,14 +48,16 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         relatedViewHolder.itemView.setOnClickListener(v -> openNewsDetail(newsListData, v));
         relatedViewHolder.related_news_title.setText(newsListData.getTitle());
         if (newsList != null && newsList.size() > 0) {
-            // Only the last row's divider is set: hidden when the tag is empty, shown otherwise.
-            // Other rows keep whatever visibility their view already has.
+            // The last row's divider is hidden when the tag is empty, shown otherwise.
+            // Other rows always show their divider.
             if (position == newsList.size() - 1) {
                 if (TextUtils.isEmpty(tag)) {
                     relatedViewHolder.line.setVisibility(View.GONE);
                 } else {
                     relatedViewHolder.line.setVisibility(View.VISIBLE);
                 }
+            } else {
+                relatedViewHolder.line.setVisibility(View.VISIBLE);
             }
         }
     }
