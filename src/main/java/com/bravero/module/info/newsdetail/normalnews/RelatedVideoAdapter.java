@@ -65,9 +65,13 @@ public RelatedVideoAdapter(Context mContext, List<NewsItemModel> relatedVideo,St
         final NewsItemModel newsListData = videoList.get(position);
         if (!TextUtils.isEmpty(newsListData.getTitle())) {
             viewHolder.mTitleTxt.setText(newsListData.getTitle());
+        } else {
+            viewHolder.mTitleTxt.setText("");
         }
         if (!TextUtils.isEmpty(newsListData.getAlbum_pic())) {
             viewHolder.mIvPhoto.loadImage(newsListData.getAlbum_pic());
+        } else {
+            com.bumptech.glide.Glide.clear(viewHolder.mIvPhoto);
         }
         // Without an author image url the avatar is removed from the layout with GONE rather than
         // left blank.
@@ -81,6 +85,8 @@ public RelatedVideoAdapter(Context mContext, List<NewsItemModel> relatedVideo,St
         if (!TextUtils.isEmpty(newsListData.getSource())) {
             viewHolder.mNewsSourceTxt.setText(newsListData.getSource());
             viewHolder.mNewsSourceTxt.requestLayout();
+        } else {
+            viewHolder.mNewsSourceTxt.setText("");
         }
         if (newsListData.getTag_list() != null && !newsListData.getTag_list().isEmpty() && newsListData.getTag_list().size() > 2) {
             viewHolder.mUpdateTimeTxt.setVisibility(View.GONE);
@@ -103,7 +109,8 @@ public RelatedVideoAdapter(Context mContext, List<NewsItemModel> relatedVideo,St
         viewHolder.mStickTv.setText(sb);
 
         // news_data is a JSON string. If it is null or cannot be parsed, the exception is printed
-        // and mTvSubject keeps whatever visibility it had from an earlier bind.
+        // and mTvSubject stays hidden.
+        viewHolder.mTvSubject.setVisibility(View.GONE);
         try {
             String newsData = newsListData.getNews_data();
             JSONObject jsonObject=new JSONObject(newsData);
