@@ -30,6 +30,8 @@ public class MoreSubjectActivity extends BaseSlidingActivity {
     private InfoStreamContract.InfoStreamPresenter streamPresenter;
     // Static so the share menu can reach the data source created in createStream
     static SpecialColumnDataSource subjectData;
+    // The data source built for this screen, kept so the share menu reads this screen's subject
+    private SpecialColumnDataSource screenSubjectData;
 
     @Override
     protected void initViews() {
@@ -45,9 +47,10 @@ public class MoreSubjectActivity extends BaseSlidingActivity {
     protected void loadContent() {
         super.loadContent();
         initToolbar();
-        // Reassigns the static subjectData as a side effect, so the share menu always reads the
-        // data source from the most recent createStream call.
+        // Reassigns the static subjectData as a side effect; this screen keeps its own copy for the
+        // share menu.
         streamPresenter = createStream(this, columnId, new InfoStreamView(collectionView));
+        screenSubjectData = subjectData;
         streamPresenter.start();
     }
 
@@ -70,8 +73,8 @@ public class MoreSubjectActivity extends BaseSlidingActivity {
         if (id == ModuleResources.id.menu_more) {
             // The share tap does nothing while there is no special item or no share info; nothing
             // is shown to the user.
-            if(subjectData!=null&&subjectData.getSpecialItem()!=null){
-                SpecialNewsItemModel specialNewsItemModel = subjectData.getSpecialItem();
+            if(screenSubjectData!=null&&screenSubjectData.getSpecialItem()!=null){
+                SpecialNewsItemModel specialNewsItemModel = screenSubjectData.getSpecialItem();
                 Share_info shareInfo = specialNewsItemModel.getShare_info();
                 if(shareInfo!=null){
                     ShareInfo share = new ShareInfo(shareInfo.getUrl(), null, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getImage(), null, 1);
