@@ -57,7 +57,7 @@ public final class SpecialSubjectListStreamPresenter
     public void onEventMainThread(common.utils.eventbus.news.NewsEvents.NidEvent share) {
         // Only reacts to its own subject, and only once news info has loaded. Otherwise the share
         // tap does nothing.
-        if (share.nid.equals(this.subjectId) && (this.dataSource.getNewsInfo() != null)) {
+        if (share.nid != null && share.nid.equals(this.subjectId) && (this.dataSource.getNewsInfo() != null)) {
             String image=null;
             RefactorNewsItemModel.NewsItemInfoModel data = this.dataSource.getNewsInfo();
             // The first cover is the share image; with no covers the image stays null.
