@@ -272,7 +272,7 @@ public class SubjectListActivity extends BaseSlidingActivity {
 
                 rx.Observable.just(newState)
                         .subscribeOn(rx.schedulers.Schedulers.newThread())
-                        .observeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(SubjectListActivity.this.<Integer>bindToLifecycle())
                         .filter(this::isIdleState)
                         .doOnNext(this::reportVisibleItems)
@@ -428,9 +428,9 @@ public class SubjectListActivity extends BaseSlidingActivity {
      * 处理返回回来的数据
      */
     private void handleSubjectResult(ModelBase<NewsSubjectObject> listResult) {
-        Integer errorno = listResult.getErrno();
+        Integer errorno = listResult == null ? null : listResult.getErrno();
         // 40001: 专题已被移除
-        if (errorno == 40001) {
+        if (errorno != null && errorno == 40001) {
             offlineLayout.setVisibility(View.VISIBLE);
             // Unlike the error view, the removed-subject view is not clickable, so tapping it
             // starts no retry.
@@ -457,7 +457,7 @@ public class SubjectListActivity extends BaseSlidingActivity {
             @SuppressWarnings("unchecked") final List<SubjectColumnGroup> lanmulist = data.getLanmu();
             // Rows are laid out as: index 0 is the SubjectNewsInfo header, then each column's name
             // string followed by that column's items. Null groups are skipped. When lanmu is null
-            // none of this runs, so the adapter keeps its previous items.
+            // only the header row is shown.
             if (lanmulist != null) {
                 for (int index = 0; index < lanmulist.size(); index++) {
                     SubjectColumnGroup item = lanmulist.get(index);
@@ -466,6 +466,7 @@ public class SubjectListActivity extends BaseSlidingActivity {
                         dataList.addAll(item.getData());
                     }
                 }
+            }
 
                 if (loadingLayout != null) {
                     loadingLayout.setVisibility(View.GONE);
@@ -486,7 +487,6 @@ public class SubjectListActivity extends BaseSlidingActivity {
                 // Only a subject whose type parses to 3 drives the mini player from the scroll
                 // listener.
                 subjectType = JsonUtils.toInt(data.getType());
-            }
         }
     }
 
@@ -498,7 +498,7 @@ public class SubjectListActivity extends BaseSlidingActivity {
     private void scheduleExposureReport() {
         rx.Observable.just((Object) null)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
-                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.<Object>bindToLifecycle())
                 .doOnNext(this::reportExposure)
                 .subscribe(SubjectListActivity::logTrackingInfo, Throwable::printStackTrace);
