@@ -128,6 +128,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             typeId = newsData.optString("source_type");
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         LiveVideoPlayer.getInstance().startPlay(activity, videoId, typeId);
         playerView.bind();
