@@ -273,7 +273,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
     private void openSearch(String tag, View v) {
         String targetUrl=AppConfig2.getSearchUrl();
         if(!TextUtils.isEmpty(tag)){
-            targetUrl+="&keyword="+tag;
+            targetUrl+="&keyword="+android.net.Uri.encode(tag);
         }else{
             targetUrl+="";
         }

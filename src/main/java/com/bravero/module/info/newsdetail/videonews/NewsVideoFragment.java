@@ -1,5 +1,6 @@
 package com.bravero.module.info.newsdetail.videonews;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.NestedScrollView;
@@ -69,6 +70,7 @@ public class NewsVideoFragment extends NormalNewsFragment {
             miniPlayer.hide();
             // The mini player is hidden now; the scheduled action shows it again only while video
             // plays and it is not already showing.
+            if (pendingSubscription != null) pendingSubscription.unsubscribe();
             pendingSubscription = AndroidSchedulers.mainThread().createWorker();
             pendingSubscription.schedulePeriodically(ScheduleMiniPlayerSwitchAction.create(NewsVideoFragment.this), 2, 2, TimeUnit.SECONDS);
         }
@@ -197,6 +199,7 @@ public class NewsVideoFragment extends NormalNewsFragment {
             playerLayout.stopPlayback();
             miniPlayer.show();
         } else {
+            if (pendingSubscription != null) pendingSubscription.unsubscribe();
             pendingSubscription = AndroidSchedulers.mainThread().createWorker();
             pendingSubscription.schedulePeriodically(ScheduleMiniPlayerSwitchNowAction.create(NewsVideoFragment.this), 2, 2, TimeUnit.SECONDS);
         }
@@ -247,7 +250,7 @@ public class NewsVideoFragment extends NormalNewsFragment {
     }
 
     void openSearch(String textQuota, View view) {
-        CommonWebViewActivity.start(getContext(), TextUtils.isEmpty(textQuota) ? ServiceInfo.server() + "/api/search" + "" : ServiceInfo.server() + "/api/search?keyword=" + textQuota,
+        CommonWebViewActivity.start(getContext(), TextUtils.isEmpty(textQuota) ? ServiceInfo.server() + "/api/search" + "" : ServiceInfo.server() + "/api/search?keyword=" + Uri.encode(textQuota),
                 1);
     }
 
