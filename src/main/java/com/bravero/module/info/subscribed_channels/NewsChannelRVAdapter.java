@@ -111,7 +111,7 @@ public class NewsChannelRVAdapter extends RecyclerView.Adapter<NewsChannelRVAdap
         if (fromPosition < 0 || toPosition < 0 || fromPosition >= channels.size() || toPosition >= channels.size()) {
             return;
         }
-        Collections.swap(channels, fromPosition, toPosition);
+        channels.add(toPosition, channels.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }
 

@@ -93,7 +93,7 @@ public class SubscribedChannelsActivityTest {
     public void reorderRemoveAndAddThenTheListIsSavedAndSynced() throws Exception {
         assertEquals(Arrays.asList("toutiao", "hot", "local", "video"), cids());
         adapter().onItemMove(1, 3);
-        assertEquals(Arrays.asList("toutiao", "video", "local", "hot"), cids());
+        assertEquals(Arrays.asList("toutiao", "local", "video", "hot"), cids());
 
         driver.tap("编辑");
         assertTrue(adapter().isEditMode());
