@@ -83,7 +83,7 @@ public class InfoWebView extends SafeWebView {
 
             String sessionid = UserSession.getSid();
             view.loadUrl("javascript:getSessionId('" + sessionid + "')");
-            view.loadUrl("javascript:getAppVision(" + AppInfo.getVersionName() + ")");
+            view.loadUrl("javascript:getAppVision('" + AppInfo.getVersionName() + "')");
 
             super.onPageFinished(view, url);
 
