@@ -93,6 +93,7 @@ public class LuaZipDownloader {
         boolean result = false;
         OutputStream output = null;
         BufferedInputStream bis = null;
+        File zipFile = null;
         try {
             Logger2.log("zip sign:" + (TextUtils.isEmpty(sign) ? "null" : sign));
 
@@ -104,7 +105,7 @@ public class LuaZipDownloader {
             ResponseBody body = response.body();
             InputStream inputStream = body.byteStream();
 
-            File zipFile = new File(LuaScriptManager.getBaseFilePath() + File.separator + UUID.randomUUID().toString() + ".zip");
+            zipFile = new File(LuaScriptManager.getBaseFilePath() + File.separator + UUID.randomUUID().toString() + ".zip");
             ensureFile(zipFile.toString());
 
             output = new FileOutputStream(zipFile);
@@ -140,6 +141,7 @@ public class LuaZipDownloader {
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }
+            if (zipFile != null && zipFile.exists()) zipFile.delete();
         }
         return result;
     }
