@@ -175,6 +175,7 @@ public class AddTopicActivity extends BaseSlidingActivity {
     void showError(Throwable throwable) {
         // On failure the error view is shown. Tapping it calls retryLoad.
         throwable.printStackTrace();
+        hideLoading();
         errorView.setVisibility(View.VISIBLE);
     }
 
