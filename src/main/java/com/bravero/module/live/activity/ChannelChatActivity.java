@@ -63,6 +63,7 @@ import common.utils.widget.slidingactivity.BaseSlidingActivity;
 import rx.Subscriber;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -897,11 +898,11 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
                 if (data != null) {
 
                     Bitmap photo = null;
-                    try {
+                    try (InputStream in = getContentResolver().openInputStream(cropUri)) {
                         // The cropped image is read from cropUri, not from data, because the crop
                         // request asks for file output instead of returned data. cropUri must
                         // therefore have been set by cropImage.
-                        photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));
+                        photo = BitmapFactory.decodeStream(in);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -973,7 +974,9 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
         }
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+        View focus = getCurrentFocus();
+        imm.hideSoftInputFromWindow(focus != null ? focus.getWindowToken()
+                        : getWindow().getDecorView().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
