@@ -35,6 +35,8 @@ public class LivePlayerActivity extends BaseSlidingActivity {
             .addSizeChangedAction(PlayerSizeChangeListener.create(this), rx.android.schedulers.AndroidSchedulers.mainThread())
             .addCompletionAction(PlayerFinishAction.create(this), rx.android.schedulers.AndroidSchedulers.mainThread());
 
+    private final rx.functions.Action1 errorListener = PlayerErrorListener.create(this);
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -43,7 +45,7 @@ public class LivePlayerActivity extends BaseSlidingActivity {
             playerView.release();
         }
 
-        LiveVideoPlayer.getInstance().removeErrorAction(PlayerErrorAction.create(this));
+        LiveVideoPlayer.getInstance().removeErrorAction(errorListener);
         LiveVideoPlayer.getInstance().getStatsReporter().removeCallback(playbackSubscription);
     }
 
@@ -55,7 +57,7 @@ public class LivePlayerActivity extends BaseSlidingActivity {
         // Listeners and the view are attached before prepare and before playback starts, so early
         // size, completion or error events reach this page.
         LiveVideoPlayer.getInstance().getStatsReporter().addCallback(playbackSubscription);
-        LiveVideoPlayer.getInstance().addErrorAction(PlayerErrorListener.create(this));
+        LiveVideoPlayer.getInstance().addErrorAction(errorListener);
         LiveVideoPlayer.getInstance().attachView((ViewGroup) findViewById(R.id.root));
         playerView.addPanel(new ControlPanel(true));
         playerView.prepare();
