@@ -26,10 +26,12 @@ public class MyLiveDeviceActivity extends BaseSlidingActivity {
 
         // The fragment is tagged with its class name. commitAllowingStateLoss lets the commit
         // proceed after state is saved, at the cost of it being lost on restore.
-        Fragment fragment = new MyLiveDeviceFragment();
-        getSupportFragmentManager().beginTransaction()
-                                   .add(R.id.fragment_holder, fragment, fragment.getClass().getName())
-                                   .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag(MyLiveDeviceFragment.class.getName()) == null) {
+            Fragment fragment = new MyLiveDeviceFragment();
+            getSupportFragmentManager().beginTransaction()
+                                       .add(R.id.fragment_holder, fragment, fragment.getClass().getName())
+                                       .commitAllowingStateLoss();
+        }
 
     }
 
