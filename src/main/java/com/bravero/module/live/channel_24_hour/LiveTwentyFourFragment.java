@@ -80,6 +80,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
      */
     private int page = 1;
     private String channelCid;
+    private rx.Subscription nextPageSubscription;
 
     private VideoPlayerView videoPlayer;
     private GlideImageView holderImage;
@@ -222,6 +223,10 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         // flag.
         if (!this.loading) {
             this.loading = true;
+            this.page = 1;
+            if (nextPageSubscription != null) {
+                nextPageSubscription.unsubscribe();
+            }
             this.recyclerView.setRefreshing(showAnim);
             ApiClientFactory.getApi(LiveApi.class).getChannelItems(channelCid, page)
                     .subscribeOn(rx.schedulers.Schedulers.io())
@@ -323,7 +328,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
      */
     private void loadNextPage() {
         this.page++;
-        ApiClientFactory.getApi(LiveApi.class).getChannelItems(channelCid, page)
+        nextPageSubscription = ApiClientFactory.getApi(LiveApi.class).getChannelItems(channelCid, page)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onNextPageLoaded, this::onNextPageError);
@@ -400,7 +405,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
     }
 
     public void onEvent(NewsEvents.RefreshNewsEvent event) {
-        // Goes through the guarded first-page path without resetting page.
+        // Goes through the guarded first-page path, which starts again from page 1.
         loadFirstPage(false);
     }
 
@@ -473,6 +478,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
         ApiClientFactory.getApi(LiveApi.class).getFocusNews(channelId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW))
                 .subscribe(new rx.Observer<ModelBase<NewsItemModel>>() {
                     @Override
                     public void onCompleted() {
@@ -558,7 +564,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
             }
             // Fetches the focus item only when nothing is playing, so returning to the tab does
             // not restart playback.
-            if (!TextUtils.isEmpty(channelCid) && !videoPlayer.isPlaying()) {
+            if (isPlayingLiveRoom() && !TextUtils.isEmpty(channelCid) && !videoPlayer.isPlaying()) {
                 loadChannelInfo(channelCid);
             }
         }
