@@ -51,6 +51,8 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
      */
     private int retryNumbers = 0;// 查询直播状态的重试次数
 
+    private final rx.subscriptions.CompositeSubscription mStatusSubscriptions = new rx.subscriptions.CompositeSubscription();
+
     @Override
     public InfoStreamContract.InfoStreamPresenter createPresenter(
             InfoStreamContract.InfoStreamView view) {
@@ -68,6 +70,12 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
         // The list is reloaded on every resume, including on return from the record, room or login
         // pages, so device status stays current.
         refresh(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mStatusSubscriptions.clear();
+        super.onDestroyView();
     }
 
     /**
@@ -361,7 +369,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
      */
     private void loadLiveStatus(LiveDevice vo) {
         com.bravero.module.live.LiveApi liveApi = ApiClientFactory.getApi(com.bravero.module.live.LiveApi.class);
-        liveApi.getLiveInfoNew(vo.getGid())
+        mStatusSubscriptions.add(liveApi.getLiveInfoNew(vo.getGid())
                 .delay(1000L, TimeUnit.MILLISECONDS)
                 .map((model) -> {
                     // Only the response's data payload continues down the chain, cast to
@@ -374,7 +382,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
                     onLiveStatus(vo, (LiveInfoNew) liveInfoNew);
                 }), (throwable -> {
                     showNetError((Throwable) throwable);
-                }));
+                })));
     }
 
     /**
