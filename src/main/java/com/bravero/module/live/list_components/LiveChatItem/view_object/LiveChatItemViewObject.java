@@ -139,6 +139,9 @@ public class LiveChatItemViewObject extends ThemedViewObjectBase<LiveChatItemVie
               holder.tvContent.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
           }
         source.recycle();
+      } else {
+        holder.tvContent.setVisibility(View.GONE);
+        holder.tvContent.setText(null);
       }
     } else if ((6 == type) || (8 == type)
         || (9 == type) || (10 == type)) {
