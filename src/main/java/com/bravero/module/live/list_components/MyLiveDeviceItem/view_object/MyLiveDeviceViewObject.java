@@ -72,6 +72,8 @@ public class MyLiveDeviceViewObject extends ThemedViewObjectBase<MyLiveDeviceVie
             // create_time is in seconds
             String createTimeStr = simpleDateFormat.format(Long.parseLong(create_time) * 1000);
             holder.device_add_date.setText("添加时间： " + createTimeStr);
+        } else {
+            holder.device_add_date.setText("");
         }
 
         // Only a device that is both online (status 1) and live shows end/view. All others,
@@ -99,6 +101,7 @@ public class MyLiveDeviceViewObject extends ThemedViewObjectBase<MyLiveDeviceVie
         holder.device_use.setOnClickListener(v ->
                 raiseAction(R.id.vo_action_id_device_use)
         );
+        holder.device_use.setClickable(status != 0);
         holder.device_unbund.setOnClickListener(v ->
                 raiseAction(R.id.vo_action_id_device_unbind)
         );
