@@ -122,6 +122,7 @@ public class NewsItemNavigator {
                                         throwable -> throwable.printStackTrace());
                     } else if ("1".equals(isBook)) {//已预约
                         bookLive(live_id, "", "0", data)
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe( newsItemModel ->  replaceItemAfterCancel(viewObject, viewObjectProvider, context, newsItemModel),
                                 throwable -> throwable.printStackTrace());
                     }
