@@ -178,6 +178,7 @@ public class LiveListActivity extends BaseSlidingActivity {
 
     void onLoadError(Throwable throwable) {
         throwable.printStackTrace();
+        collectionView.setRefreshing(false);
         // With nothing on screen the whole view switches to state 2. Otherwise only the footer
         // shows the error, and existing rows stay.
         if (collectionView.getAdapter().getItems().size() == 0) {
