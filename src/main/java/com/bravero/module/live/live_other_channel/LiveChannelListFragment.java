@@ -136,12 +136,13 @@ public class LiveChannelListFragment extends BaseChannelFragment {
             // Items routed here must carry a RefactorNewsItemModel, or this cast throws.
             RefactorNewsItemModel model = (RefactorNewsItemModel) vo.getData();
 
-            // The first cover is the share image, so getCovers() must hold at least one entry.
+            // The first cover is the share image; with no covers the image is null.
             ShareInfo shareInfo = new ShareInfo(model.getData().getShare(),
                     model.getGid(),
                     model.getData().getTitle(),
                     model.getData().getSummary(),
-                    (String) model.getData().getCovers().get(0),
+                    model.getData().getCovers() == null || model.getData().getCovers().isEmpty()
+                            ? null : (String) model.getData().getCovers().get(0),
                     null,
                     1);
 
