@@ -418,6 +418,7 @@ public class LiveRecordActivity extends RxAppCompatActivity {
                     .map(ModelDataMapperAlt.lambdaFactory$())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(LiveInfoConsumer.lambdaFactory$(this, device.getGid()), RecordThrowableCallback.getInstance());
         } else {
             useDevice(device.getMid(), device.getSn());
