@@ -365,6 +365,9 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
             room.lastStartId = -1;
             room.lastEndId = -1;
             collectionView.setLoadingState(0);
+            // The shown messages belong to the previous mode, so the reload replaces them.
+            collectionView.getAdapter().setItems(new ArrayList<ViewObject>(), false);
+            collectionView.getAdapter().notifyDataSetChanged();
             streamController.loadData(true);
         }
     }

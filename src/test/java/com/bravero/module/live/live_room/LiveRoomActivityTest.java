@@ -162,6 +162,16 @@ public class LiveRoomActivityTest {
         assertTrue(LiveTestSupport.waitUntil(driver, () -> viewer.replies().stream().anyMatch(line -> line.contains("\"code\":\"1003\""))));
     }
 
+    /** The anchor's host-only filter reloads the chat with the host's messages alone. */
+    @Test
+    @Config(qualifiers = "h780dp")
+    public void anchorFiltersTheChatToHostMessages() throws Exception {
+        AppDriver driver = enterRoom(LiveTestSupport.startApp(), "10002");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> chatHolds(driver, "来了来了")));
+        driver.tap("cb_filter_msg");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> !chatHolds(driver, "来了来了") && chatHolds(driver, "今天的重点是地铁新线")));
+    }
+
     /** Whether the chat tab's list holds a message with this text (shown, or scrolled away). */
     private static boolean chatHolds(AppDriver driver, String content) {
         View list = driver.find("collection_view");
