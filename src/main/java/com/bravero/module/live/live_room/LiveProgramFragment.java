@@ -52,6 +52,7 @@ public class LiveProgramFragment extends Fragment {
                 }, error -> {
                     refreshLayout.setRefreshing(false);
                     error.printStackTrace();
+                    ToastUtil.show(R.string.loading_err);
                 });
     }
 }
