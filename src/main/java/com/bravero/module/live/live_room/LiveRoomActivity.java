@@ -102,6 +102,8 @@ import rx.Subscriber;
 import rx.Subscription;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -166,6 +168,8 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
     private volatile long totalDuration;
     private long secondsWatched = 0;
     private boolean isAutoShowChat = true;
+    private boolean pageListenerAdded = false;
+    private boolean panelsAdded = false;
     private Subscription timerSubscription;
     /**
      * releasePlayer removes this exact instance, so the same field must be passed to both
@@ -722,7 +726,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
         // showtime 60: interval 61, tick 0 gives 61 and displays 60, and tick 60 gives 1 and
         // leaves the text as it was.
         int interval = showtime + 1;
-        rx.Observable.interval(0L, 1L, TimeUnit.SECONDS).take(interval).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(it -> countDownRemaining(interval, it)).doOnCompleted(actionForGetLivingInfo).subscribe(actionForCountDown, error -> onCountDownError(actionForGetLivingInfo, error));
+        countDownSubscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS).take(interval).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(it -> countDownRemaining(interval, it)).doOnCompleted(actionForGetLivingInfo).subscribe(actionForCountDown, error -> onCountDownError(actionForGetLivingInfo, error));
     }
 
     /**
@@ -865,6 +869,8 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
         // The offscreen limit equals the tab count, so every page stays alive once created and the
         // cached fragments array stays in step.
         viewPager.setOffscreenPageLimit(modulePagerAdapter.tabs.length);
+        if (!pageListenerAdded) {
+        pageListenerAdded = true;
         viewPager.addPageChangeListener(new CustomViewPager.PageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -901,6 +907,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
             public void onPageScrollStateChanged(int state) {
             }
         });
+        }
         slidingTabStrip.setViewPager(viewPager);
     }
 
@@ -1304,6 +1311,9 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
 
     // 更新关注按钮状态
     private void updateFollowState(String uId, boolean isSub) {
+        if (liveInfo == null || liveInfo.getMedia() == null || !uId.equals(liveInfo.getMedia().getC_id())) {
+            return;
+        }
         // This keeps liveInfo.media.is_sub in step with the button. Subscribed buttons stop taking
         // clicks. In the unsubscribed branch, clicks come back only when media is present.
         if (isSub) {
@@ -1384,8 +1394,11 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
     }
 
     private void playVideo(String id, String type) {
-        videoPlayer.addPanel(new LivePanelDecorator(videoPlayer, this));
-        videoPlayer.addPanel(new LiveToolbarPanel(liveInfo, this::onBackPressed));
+        if (!panelsAdded) {
+            panelsAdded = true;
+            videoPlayer.addPanel(new LivePanelDecorator(videoPlayer, this));
+            videoPlayer.addPanel(new LiveToolbarPanel(liveInfo, this::onBackPressed));
+        }
 
         // load the video
         LiveVideoPlayer.getInstance().startPlay(this, id, type);
@@ -1835,6 +1848,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_CANCELED) {
+            videoPlayer.setPlayerLocked(false);
             // A cancelled pick, capture or crop reopens the keyboard after 300 ms, which puts the
             // user back in the input.
             if (requestCode == TAKE_PHOTO_REQUEST || requestCode == PICK_PHOTO_REQUEST || requestCode == CROP_FROM_FILE_RESULT) {
@@ -1884,10 +1898,20 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
                         // though the bitmap itself comes from cropUri.
                         if (data != null) {
                             Bitmap bitmap = null;
+                            InputStream cropStream = null;
                             try {
-                                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));
+                                cropStream = getContentResolver().openInputStream(cropUri);
+                                bitmap = BitmapFactory.decodeStream(cropStream);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (cropStream != null) {
+                                    try {
+                                        cropStream.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                             if (bitmap != null) {
                                 if (requestCode == CROP_FROM_FILE_RESULT) {
@@ -1962,6 +1986,10 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
         super.onResume();
         if (resumeTime == 0)
             this.resumeTime = System.currentTimeMillis();
+        if (countDownSubscription != null && countDownSubscription.isUnsubscribed() && liveInfo != null
+                && String.valueOf(0).equals(liveInfo.getIs_live()) && liveInfo.getCount_down() > 0) {
+            loadLiveInfo();
+        }
     }
 
     @Override
