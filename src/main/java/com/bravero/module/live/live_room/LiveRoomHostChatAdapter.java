@@ -94,7 +94,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
         if (getDataList().isEmpty()) {
             lastMessageId = 0;
         } else {
-            if (!isLoadMore) lastMessageId = ((LiveHostChat) getDataList().get(stickyChats.size())).getId();
+            if (!isLoadMore) lastMessageId = getDataList().size() > stickyChats.size() ? ((LiveHostChat) getDataList().get(stickyChats.size())).getId() : 0;
             else if (getItemCount() < 2) lastMessageId = 0;
             else lastMessageId = ((LiveHostChat) getDataList().get(getItemCount() - 2)).getId();
         }
@@ -147,7 +147,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .map(it -> it.getData())
-                .filter(LiveRoomHostChatAdapter::isNotEmpty)
+                .map(it -> isNotEmpty(it) ? it : new ArrayList<LiveHostChat>())
                 .subscribe(new rx.Observer<List<LiveHostChat>>() {
                     @Override
                     public void onCompleted() {
@@ -483,7 +483,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
 
     final void bindVote(final VoteView vote, final MyViewHolder holder, LiveHostVote data) {
         // The VoteView is only updated while it is still attached to a row. The title is set on
-        // the holder either way.
+        // the holder only while that row still holds this VoteView.
         if (vote.getParent() != null) {
             vote.setData(buildVoteItems(data));
             vote.setVoterCount(data.subject.ipCount);
@@ -493,7 +493,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
                 vote.showExpandedView();
             }
         }
-        holder.chatMessage.setText(data.subject.title);
+        if (vote.getParent() == holder.extraContent) holder.chatMessage.setText(data.subject.title);
     }
 
     /**
@@ -512,7 +512,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
             vote.setVoterCount(data.subject.ipCount);
             vote.showResult();
         }
-        holder.chatMessage.setText(data.subject.title);
+        if (vote.getParent() == holder.extraContent) holder.chatMessage.setText(data.subject.title);
     }
 
     void onSubmitClick(int position, VoteView voteView, View v) {
@@ -624,7 +624,7 @@ public class LiveRoomHostChatAdapter extends BaseRecyclerViewAdapter {
         if (convertView == null && context != null) {
             switch (state) {
                 case 2:
-                    convertView = LayoutInflater.from(context).inflate(R.layout.common_nodata_layout, parent);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.common_nodata_layout, parent, false);
                     break;
                 default:
                     return super.getStateView(parent, null, state);
