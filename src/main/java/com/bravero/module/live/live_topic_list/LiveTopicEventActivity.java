@@ -133,7 +133,7 @@ public class LiveTopicEventActivity extends BaseSlidingActivity implements View.
             } else if (joinButton.getTag() != null && joinButton.getTag()
                     instanceof TopicInfo) {
                 TopicInfo topicInfo = (TopicInfo) joinButton.getTag();
-                String topicId = topicInfo.getTitle();
+                String topicId = this.topicId;
                 String topicName = topicInfo.getTitle();
                 LiveRecordActivity.start(this, topicId, topicName);
             }

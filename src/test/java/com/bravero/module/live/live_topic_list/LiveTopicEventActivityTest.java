@@ -49,6 +49,7 @@ public class LiveTopicEventActivityTest {
 
         driver.tap("参加");
         assertTrue(driver.current() instanceof LiveRecordActivity);
+        assertEquals("t1", driver.current().getIntent().getStringExtra("topic_id"));
         assertEquals("#城市生活#", String.valueOf(((TextView) driver.find("topics_text")).getText()));
     }
 
