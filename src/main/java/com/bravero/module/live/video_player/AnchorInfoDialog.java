@@ -64,7 +64,7 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
 
     /**
      * The view is built only on the first call. Every call refreshes the anchor fields, shows the
-     * dialog and registers both listeners again. Only closeDialog unregisters them.
+     * dialog and registers both listeners again. Any dismiss of the dialog unregisters them.
      */
     public FullScreenDialog createDialog() {
         if (dialog == null) {
@@ -146,9 +146,12 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
         dialog.setGravity(Gravity.CENTER);
         dialog.setWrapHeight(false);
         dialog.show();
-        // onDismissed does nothing. The listeners are removed only through closeDialog, not by a
-        // dismiss from elsewhere.
-        dialog.setOnDismissListener(dialogInterface -> onDismissed((DialogInterface) dialogInterface));
+        // The listeners are removed on any dismiss, including one from elsewhere.
+        dialog.setOnDismissListener(dialogInterface -> {
+            ChatRoomManager.unsubscribe(roomId, this);
+            LiveRoomRegistry.removeNotify(roomId, this);
+            onDismissed((DialogInterface) dialogInterface);
+        });
 
         // Registration happens on every call after show. closeDialog removes these two listeners.
         LiveRoomRegistry.addNotify(roomId, this);
