@@ -1679,9 +1679,9 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
                 if (!TextUtils.isEmpty(inputTexts.get(i))) {
                     for (int j = 0; j < mentionedUsers.size(); j++) {
                         if (inputTexts.get(i).equals(mentionedUsers.get(j).getNick_name())) {
-                            stringBuilder.append(mentionedUsers.get(j).getUser_id());
-                            if (i != size - 1)
+                            if (stringBuilder.length() > 0)
                                 stringBuilder.append(",");
+                            stringBuilder.append(mentionedUsers.get(j).getUser_id());
                             break;
                         }
                     }

@@ -86,6 +86,12 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
             // danmuColor at 0 and the text colour in step with the white button.
             radioGroup.check(R.id.white);
             mainView.setOnClickListener(this);
+            mainView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    notifyLayoutChanged();
+                }
+            });
             commentButton = (TextView) view.findViewById(R.id.comment_btn);
             commentButton.setOnClickListener(this);
             dialog = new BaseDialog(context, view);
@@ -100,12 +106,6 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
             }
         });
 
-        mainView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                notifyLayoutChanged();
-            }
-        });
         LiveRoomRegistry.addNotify(roomId, this);
         // The soft keyboard is toggled through onKeyboardDelay after 50 ms, but only if dialog is
         // set.
@@ -114,6 +114,7 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
     }
 
     private void onDismissed(DialogInterface dialog) {
+        LiveRoomRegistry.removeNotify(roomId, this);
     }
 
     final void notifyLayoutChanged() {
@@ -182,6 +183,8 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
             LiveRoomRegistry.removeNotify(roomId, this);
             if (subject != null) {
                 subject.onCompleted();
+                subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
+                subject.buffer(1000L, TimeUnit.MILLISECONDS, 10).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(isReady).subscribe(ready);
             }
         }
     }
@@ -301,10 +304,10 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
                     if (!TextUtils.isEmpty(mentions.get(i))) {
                         for (int j = 0; j < mentionedUsers.size(); j++) {
                             if (mentions.get(i).equals(mentionedUsers.get(j).getNick_name())) {
-                                idsForSend.append(mentionedUsers.get(j).getUser_id());
-                                if (i != size - 1) {
+                                if (idsForSend.length() > 0) {
                                     idsForSend.append(",");
                                 }
+                                idsForSend.append(mentionedUsers.get(j).getUser_id());
                                 break;
                             }
                         }
