@@ -19,7 +19,7 @@ final class AvatarLoadListener implements GlideImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void load(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView owner) {
+    public void onLoad(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView owner) {
         decorator.loadAvatar(requestBuilder, owner);
     }
 }
