@@ -195,7 +195,7 @@ public class CommentListDecorator extends BasePanel implements View.OnClickListe
             try {
               JSONObject ext = new JSONObject(URLDecoder.decode(comments.get(position).getExt(), "UTF-8"));
               danmuColor = ext.optInt("danmuColor", 0);
-            } catch (JSONException | UnsupportedEncodingException | NullPointerException e) {
+            } catch (JSONException | UnsupportedEncodingException | NullPointerException | IllegalArgumentException e) {
               e.printStackTrace();
             }
             viewHolder.tvContent.setVisibility(View.VISIBLE);

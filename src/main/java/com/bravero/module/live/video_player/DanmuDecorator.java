@@ -110,7 +110,7 @@ public class DanmuDecorator extends BasePanel implements ChatListener {
                 JSONObject object = new JSONObject(URLDecoder.decode(danmu.getExt(), "UTF-8"));
                 color = object.optInt("danmuColor", 0);
             }
-            catch (JSONException | UnsupportedEncodingException | NullPointerException e) {
+            catch (JSONException | UnsupportedEncodingException | NullPointerException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
@@ -122,9 +122,9 @@ public class DanmuDecorator extends BasePanel implements ChatListener {
             // Text size is random from 18 to 21 sp, because nextInt(4) yields 0 to 3.
             int size = TEXT_MIN + random.nextInt(4);
             tv.setTextSize(size);
-            // The top offset is random within the upper half of the container. The container must
-            // be measured at least 2 px high, since nextInt rejects a bound of 0.
-            int paddinTop = random.nextInt(container.getMeasuredHeight() / 2);
+            // The top offset is random within the upper half of the container. A container under
+            // 2 px high gives an offset of 0, since nextInt rejects a bound of 0.
+            int paddinTop = random.nextInt(Math.max(1, container.getMeasuredHeight() / 2));
             tv.setPadding(0, paddinTop, 0, 0);
 
             float txtLength = tv.getPaint().measureText(danmu.getContent());

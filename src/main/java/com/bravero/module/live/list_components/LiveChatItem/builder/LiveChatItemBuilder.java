@@ -37,7 +37,7 @@ public class LiveChatItemBuilder {
         JSONObject object = new JSONObject(URLDecoder.decode(chatMsg.getExt(), "UTF-8"));
         viewObject.location = object.optString("location");
         viewObject.imgUrl = object.optString("image");
-      } catch (JSONException | UnsupportedEncodingException e) {
+      } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
         e.printStackTrace();
       }
     }
