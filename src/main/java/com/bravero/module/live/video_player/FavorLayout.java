@@ -31,11 +31,12 @@ import java.util.Random;
  */
 public class FavorLayout extends RelativeLayout {
     /**
-     * Unlike the two-argument constructor, this one does not run init(). Drawables, item size,
-     * layout params and interpolators stay unset until assigned.
+     * Like the two-argument constructor, this one runs init(), which sets up the drawables, item
+     * size, layout params and interpolators.
      */
     public FavorLayout(Context context) {
         super(context);
+        init();
     }
     private Random random = new Random();
     private Map<Integer, Drawable> drawables = new HashMap<Integer, Drawable>();
