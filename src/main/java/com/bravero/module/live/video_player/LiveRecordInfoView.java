@@ -230,7 +230,9 @@ public class LiveRecordInfoView extends BasePanel implements View.OnClickListene
      */
     private void onTitleSaved(String title, ModelBase it) {
         titleText.setText(title);
-        LiveRoomRegistry.getLiveRoom(roomId).getLiveInfo().setTitle(title);
+        if (LiveRoomRegistry.getLiveRoom(roomId).getLiveInfo() != null) {
+            LiveRoomRegistry.getLiveRoom(roomId).getLiveInfo().setTitle(title);
+        }
         LiveRoomRegistry.notifyTitleChanged(roomId, title);
     }
 
