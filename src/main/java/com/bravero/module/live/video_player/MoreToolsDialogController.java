@@ -356,6 +356,7 @@ public class MoreToolsDialogController implements View.OnClickListener, LiveRoom
             }
             if (dialog != null) {
                 dialog.dismiss();
+                LiveRoomRegistry.removeNotify(roomId, this);
             }
         } else if (i == LiveRes.id.iv_danmu || i == LiveRes.id.tv_danmu) {
             if (LiveRoomRegistry.getLiveRoom(roomId) != null) {
