@@ -309,7 +309,7 @@ public class ViewerInfoDialog
         // Not showing means there is nothing to close, so the call is ignored.
         if (dialog != null && dialog.isShowing())
         {
-            dialog.dismiss();
+            dismissDialog();
         }
     }
 
