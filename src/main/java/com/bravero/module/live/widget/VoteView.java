@@ -96,7 +96,7 @@ public class VoteView extends FrameLayout {
      * @param count 投票数量
      */
     public void setVoterCount(String count) {
-        // Read only when the expanded view is first inflated; later changes are not shown.
+        // Read only when the expanded or result view is first inflated; later changes are not shown.
         this.voterCountText = count;
     }
 
@@ -282,7 +282,7 @@ public class VoteView extends FrameLayout {
 
             if (resultView == null) {
                 resultView = inflate(getContext(), LiveRes.layout.vote_list_result_layout, null);
-                ((TextView) expandedView.findViewById(LiveRes.id.vote_cnt)).setText(voterCountText);
+                ((TextView) resultView.findViewById(LiveRes.id.vote_cnt)).setText(voterCountText);
 
                 resultView.findViewById(LiveRes.id.vote_collapse).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -431,7 +431,7 @@ public class VoteView extends FrameLayout {
         if (data != null && data.questionType == VoteQuestion.TYPE_CHECKBOX) {
             ViewGroup view = (ViewGroup) inflate(getContext(), LiveRes.layout.vote_item_chekcbox_group_layout, null);
             ((TextView) view.findViewById(LiveRes.id.question_title)).setText(data.title);
-            ((TextView) view.findViewById(LiveRes.id.is_necessary)).setText(data.required ? "(必选多选题)" : "(必选单选题)");
+            ((TextView) view.findViewById(LiveRes.id.is_necessary)).setText(data.required ? "(必选多选题)" : "(多选题)");
 
             final ViewGroup checkboxGroup = (ViewGroup) view.findViewById(LiveRes.id.checkbox_group);
             for (final VoteQuestion.VoteOption item : data.options) {
@@ -467,7 +467,7 @@ public class VoteView extends FrameLayout {
         if (data != null && data.questionType == VoteQuestion.TYPE_SINGLE_CHOICE) {
             ViewGroup view = (ViewGroup) inflate(getContext(), LiveRes.layout.vote_item_radio_group_layout, null);
             ((TextView) view.findViewById(LiveRes.id.question_title)).setText(data.title);
-            ((TextView) view.findViewById(LiveRes.id.is_necessary)).setText(data.required ? "(必选多选题)" : "(必选单选题)");
+            ((TextView) view.findViewById(LiveRes.id.is_necessary)).setText(data.required ? "(必选单选题)" : "(单选题)");
 
             final ViewGroup radioGroup = (ViewGroup) view.findViewById(LiveRes.id.radio_group);
             for (VoteQuestion.VoteOption item : data.options) {
@@ -536,7 +536,19 @@ public class VoteView extends FrameLayout {
 
                 ((TextView) option.findViewById(LiveRes.id.vote_count)).setText(item.voteCount + "票");
                 ((TextView) option.findViewById(LiveRes.id.vote_percent)).setText((item.percent * 100) + "%");
-                option.findViewById(LiveRes.id.vote_percent).getLayoutParams().height = (int) (item.percent * option.findViewById(LiveRes.id.progress_all).getHeight());
+                final View percentView = option.findViewById(LiveRes.id.vote_percent);
+                final float percent = item.percent;
+                option.findViewById(LiveRes.id.progress_all).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                            int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        int height = (int) (percent * (bottom - top));
+                        if (percentView.getLayoutParams().height != height) {
+                            percentView.getLayoutParams().height = height;
+                            percentView.requestLayout();
+                        }
+                    }
+                });
 
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 lp.setMargins(0, ScreenUtils.dpToPx(2.0F), 0, ScreenUtils.dpToPx(2.0F));
