@@ -33,6 +33,10 @@ public class LoginListeners {
         }
     }
 
+    public static void removeListener(ILoginActivityService.LoginCallback listener) {
+        listeners.remove(listener);
+    }
+
     public static void notifyListeners() {
 
         // The list goes to ListToObservableFunc, each callback to ListenerNotifyAction, and errors
