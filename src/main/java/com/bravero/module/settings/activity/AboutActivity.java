@@ -22,10 +22,14 @@ import common.utils.widget.slidingactivity.BaseSlidingActivity;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
+
 @RouterExport
 public class AboutActivity extends BaseSlidingActivity implements View.OnClickListener {
 
     private MaterialCheckBox checkBox = null;
+
+    private Subscription logoClicksSubscription = null;
 
     /**
      * The layout must be set before setupToolbar and initViews (run next by the base screen),
@@ -58,7 +62,7 @@ public class AboutActivity extends BaseSlidingActivity implements View.OnClickLi
         permit.setOnClickListener(this);
 
         // Repeated taps on the logo turn on debug mode
-        com.jakewharton.rxbinding.view.RxView.clicks(findViewById(R.id.about_logo))
+        logoClicksSubscription = com.jakewharton.rxbinding.view.RxView.clicks(findViewById(R.id.about_logo))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .window(1L, TimeUnit.SECONDS, 5)
@@ -97,6 +101,15 @@ public class AboutActivity extends BaseSlidingActivity implements View.OnClickLi
     static void enableDebugMode(List items) {
         BTimeUtils.Toasts.show("开启调试模式");
         QEventBus.getEventBus().postSticky(new CommonEvents.DebugModeEvent());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (logoClicksSubscription != null) {
+            logoClicksSubscription.unsubscribe();
+            logoClicksSubscription = null;
+        }
+        super.onDestroy();
     }
 
     @Override
