@@ -44,6 +44,7 @@ import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -439,9 +440,8 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
                 default:
                     if (data != null) {
                         Bitmap cropBitmap = null;
-                        try {
-                            cropBitmap = BitmapFactory.decodeStream(
-                                    getContentResolver().openInputStream(cropOutputUri));
+                        try (InputStream in = getContentResolver().openInputStream(cropOutputUri)) {
+                            cropBitmap = BitmapFactory.decodeStream(in);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
