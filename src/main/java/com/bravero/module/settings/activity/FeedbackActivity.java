@@ -36,7 +36,8 @@ import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
 import rx.Subscriber;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -295,10 +296,12 @@ public class FeedbackActivity extends BaseSlidingActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             Uri uri = data.getData();
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                pictureAdapter.addPicture(bitmap);
-            } catch (FileNotFoundException e) {
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap != null) {
+                    pictureAdapter.addPicture(bitmap);
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

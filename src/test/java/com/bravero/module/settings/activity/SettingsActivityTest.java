@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +130,20 @@ public class SettingsActivityTest {
         driver.tap("确定");
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
         waitUntil(driver, "the cache folder to empty", () -> !cached.exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void feedbackLeavesOutAPickedFileThatIsNoPicture() throws Exception {
+        File notes = new File(driver.current().getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "不是图片".getBytes("UTF-8"));
+        driver.tap("意见反馈");
+        ViewGroup strip = (ViewGroup) driver.find("rv_add_picture");
+        assertTrue(strip.getChildAt(0).performClick());
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(driver.current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        driver.settle();
+        assertEquals(1, strip.getChildCount());
     }
 
     @Test
