@@ -536,9 +536,14 @@ public class SettingsActivity extends BaseSlidingActivity implements AccountMana
     static void onClearCacheConfirmed(DialogInterface dialog) {
         Context context = ContextHolder.getContext();
         Glide.get(context).clearMemory();
-        rx.schedulers.Schedulers.io().createWorker().schedule(() -> {
-            Glide.get(context).clearDiskCache();
-            FileUtils.deleteRecursively(context.getCacheDir());
+        final rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
+        worker.schedule(() -> {
+            try {
+                Glide.get(context).clearDiskCache();
+                FileUtils.deleteRecursively(context.getCacheDir());
+            } finally {
+                worker.unsubscribe();
+            }
         });
         dialog.dismiss();
         ToastUtil.show("清除缓存成功");
