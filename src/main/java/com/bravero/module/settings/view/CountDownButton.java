@@ -19,6 +19,8 @@ public class CountDownButton extends Button {
         public void run() {
             if(getVisibility() == View.VISIBLE){
                 updateCountDown();
+            } else {
+                postDelayed(tickRunnable, 1000);
             }
         }
     };
@@ -60,9 +62,10 @@ public class CountDownButton extends Button {
             if (countDownListener != null) {
                 setText(countDownListener.getFinishedText());
                 countDownListener.onCountDownFinished();
+            } else {
+                setText(getResources().getString(R.string.auth_code_reget));
             }
             setTextColor(getResources().getColor(R.color.color1));
-            setText(getResources().getString(R.string.auth_code_reget));
             setEnabled(true);
         }
     }
