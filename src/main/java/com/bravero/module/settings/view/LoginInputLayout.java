@@ -130,8 +130,8 @@ public class LoginInputLayout extends FrameLayout implements View.OnFocusChangeL
 
     public void setInputEditTextEnabled(boolean enabled) {
         inputEditText.setEnabled(enabled);
-        clearLayout.setVisibility(GONE);
-        rootView.setOnClickListener(null);
+        clearLayout.setVisibility(enabled ? VISIBLE : GONE);
+        rootView.setOnClickListener(enabled ? LoginInputFocusListener.create(this) : null);
     }
 
     public String getPassword() {
@@ -153,7 +153,7 @@ public class LoginInputLayout extends FrameLayout implements View.OnFocusChangeL
             e.printStackTrace();
             Logger2.debug("错误");
         }
-        return pwdText;
+        return null;
     }
 
     public void setInputName(int nameResId) {
