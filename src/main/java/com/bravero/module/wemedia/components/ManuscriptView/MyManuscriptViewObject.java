@@ -69,7 +69,7 @@ public class MyManuscriptViewObject extends ThemedViewObjectBase<MyManuscriptVie
             viewHolder.descriptionView.setVisibility(View.VISIBLE);
             viewHolder.operation_bar.setVisibility(View.GONE);
             viewHolder.stateText.setVisibility(View.VISIBLE);
-            if (status_id.equals("11")) {//发布状态 展示右上角点点点 否则隐藏
+            if ("11".equals(status_id)) {//发布状态 展示右上角点点点 否则隐藏
                 if (!TextUtils.isEmpty(is_revoke) && is_revoke.equals("0")) { //展示
                     viewHolder.operation_img.setVisibility(View.VISIBLE);
                 } else {
@@ -82,6 +82,10 @@ public class MyManuscriptViewObject extends ThemedViewObjectBase<MyManuscriptVie
         viewHolder.stateText.setText(stateText != null ? stateText : "");
         try {
             viewHolder.stateText.setTextColor(Color.parseColor(stateColor));
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        try {
             viewHolder.reasonText.setTextColor(Color.parseColor(reasonColor));
         }catch (Exception e){
             e.printStackTrace();
@@ -249,7 +253,7 @@ public class MyManuscriptViewObject extends ThemedViewObjectBase<MyManuscriptVie
     }
 
     void onItemClick(ManuscriptViewVH viewHolder,View view){
-        if (status_id.equals("11")||status_id.equals("0")){
+        if ("11".equals(status_id)||"0".equals(status_id)){
             Map<String,String> params = new HashMap<>();
             params.put("title",title);
             params.put("pic",image);
