@@ -150,8 +150,8 @@ public class MyMessageViewObject extends ThemedViewObjectBase<MyMessageViewObjec
     }
 
     /**
-     * Adds a ClickableSpan over exactly the URLSpan's range and flags, leaving the URLSpan in
-     * place. The new span opens the link in CommonWebViewActivity.
+     * Replaces the URLSpan with a ClickableSpan over exactly its range and flags. The new span
+     * opens the link in CommonWebViewActivity.
      */
     private void setLinkClickable(final SpannableStringBuilder clickableHtmlBuilder, final URLSpan urlSpan, final Context context) {
         int start = clickableHtmlBuilder.getSpanStart(urlSpan);
@@ -164,6 +164,7 @@ public class MyMessageViewObject extends ThemedViewObjectBase<MyMessageViewObjec
             }
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
     }
 
     /**
