@@ -40,7 +40,7 @@ public class WeMediaChannelViewObjectBuilder {
         viewObject.sub_num = subNum;
         viewObject.channelIcon = data.getIcon();
         viewObject.Identify_status = identifyStatus;
-        viewObject.news_num = subNum;
+        viewObject.news_num = JsonUtils.toInt(data.getNews_num());
         // is_sub drives both the icon and isSub, so the two always agree.
         viewObject.subscribeStatusIconResId =
                 data.is_sub() ?
