@@ -30,7 +30,13 @@ class ReadHistoryTransformer implements rx.Observable.Transformer {
                 .flatMap(ReadHistoryObservableMapper.getInstance())
                 .subscribe(
                         ModelConsumer.create(this)
-                        , ErrorPrinter.getInstance()
+                        , new rx.functions.Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable e) {
+                                ErrorPrinter.getInstance().call(e);
+                                subject.onError(e);
+                            }
+                        }
                         , ActionRunner.create(this)
                 );
         return subject.toList()
