@@ -81,10 +81,10 @@ public class WeMediaChannelDataSource implements InfoStreamSource {
     }
 
     /**
-     * Rejects only null items. formatItem also needs getData() to be non-null.
+     * Rejects null items and items whose getData() is null, since formatItem needs the data.
      */
     static Boolean hasData(RefactorNewsItemModel it) {
-        return it != null;
+        return it != null && it.getData() != null;
     }
 
     /**
