@@ -14,7 +14,7 @@ public class PluginInstaller {
 
 	/**
 	 * Copies the asset of the same name into the private PluginFiles folder, overwriting any
-	 * earlier file. IO errors are only logged.
+	 * earlier file. On an IO error the incomplete file is removed and the error is logged.
 	 */
 	public static void install(final Context context, final String pluginArchiveName) {
 		String pluginPath = getPluginPath(context, pluginArchiveName);
@@ -35,6 +35,7 @@ public class PluginInstaller {
 				fos.write(buffer, 0, byteCount);
 			}
 		} catch (IOException e){
+			pluginPathFile.delete();
 			e.printStackTrace();
 		} finally {
 
