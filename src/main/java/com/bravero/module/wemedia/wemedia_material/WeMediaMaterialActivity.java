@@ -176,6 +176,10 @@ public class WeMediaMaterialActivity extends BaseSlidingActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            MaterialUploader.getInstance().cancel();
+        }
         super.onDestroy();
     }
 
@@ -190,14 +194,21 @@ public class WeMediaMaterialActivity extends BaseSlidingActivity {
                 // row is read.
                 Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
                 if (cursor != null) {
-                    final int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-
-                    String path = cursor.getString(column_index);
-                    cursor.close();
+                    String found = null;
+                    try {
+                        final int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        if (cursor.moveToFirst()) {
+                            found = cursor.getString(column_index);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                    final String path = found;
                     // Request codes come from onPickTypeSelected: 1 is the image picker, and any
                     // other code is treated as video.
-                    if (requestCode == 1) {
+                    if (path == null) {
+                        ToastUtil.show(getString(Resources2.StringRes.material_upload_failed));
+                    } else if (requestCode == 1) {
                         uploadImage(path);
                     }else{
                         // A video upload starts only from the callback of this prompt.
@@ -303,7 +314,7 @@ public class WeMediaMaterialActivity extends BaseSlidingActivity {
             case 1: {
                 // 从相册获得
                 Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
-                intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+                intentFromGallery.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                 try {
                     // Request code 2 routes the result to the video upload path.
                     startActivityForResult(Intent.createChooser(intentFromGallery, "选择视频"), 2);

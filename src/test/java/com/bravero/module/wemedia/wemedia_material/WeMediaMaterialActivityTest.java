@@ -116,6 +116,16 @@ public class WeMediaMaterialActivityTest {
     }
 
     @Test
+    public void videoUploadPicksFromTheVideos() throws Exception {
+        signIn("10002");
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), WeMediaMaterialActivity.class));
+        driver.tap("menu_add_material");
+        driver.tap("上传视频");
+        Intent pick = shadowOf(driver.current()).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.getData());
+    }
+
+    @Test
     public void failedVideoIsTranscodedAgainAndAPlayableOneOpensThePlayer() throws Exception {
         signIn("10002");
         driver.open(new Intent(RuntimeEnvironment.getApplication(), WeMediaMaterialActivity.class));
