@@ -21,7 +21,7 @@ public class CookieStore implements CookieJar {
     private CookieStore() {}
 
     @Override
-    public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+    public synchronized void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
         if (list != null && list.size() > 0) {
             String hostKey = httpUrl.host();
             ConcurrentHashMap<String, Cookie> mapCookie;
@@ -40,13 +40,16 @@ public class CookieStore implements CookieJar {
     }
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl httpUrl) {
         List<Cookie> cookies = new ArrayList<>();
         String hostKey = httpUrl.host();
         if (cookieStore.containsKey(hostKey)) {
             ConcurrentHashMap<String, Cookie> mapCookie = cookieStore.get(hostKey);
             for (Map.Entry<String, Cookie> entry : mapCookie.entrySet()) {
                 Cookie cookie = entry.getValue();
+                if (cookie.expiresAt() < System.currentTimeMillis() || !cookie.matches(httpUrl)) {
+                    continue;
+                }
                 cookies.add(cookie);
             }
         }
