@@ -91,11 +91,11 @@ public class Router {
         String className = BundleRegistry.getInstance().getClassName(bundleName, "fragment", fragmentName);
         try {
             if (className != null) {
+                // Arguments are recorded with the registry before the fragment is created.
+                BundleRegistry.getInstance().recordArguments(bundleName, "fragment", fragmentName, bundle);
                 if (null == bundle) {
                     fragment = Fragment.instantiate(context, className);
                 } else {
-                    // Arguments are recorded with the registry before the fragment is created.
-                    BundleRegistry.getInstance().recordArguments(bundleName, "fragment", fragmentName, bundle);
                     fragment = Fragment.instantiate(context, className, bundle);
                 }
             }
@@ -113,8 +113,8 @@ public class Router {
                 // The component takes the caller's package, so the registered class must belong to
                 // this app.
                 Intent intent = createIntent(new ComponentName(context, clsName), bundle);
+                BundleRegistry.getInstance().recordArguments(bundleName, "activity", activityName, bundle);
                 if (bundle != null) {
-                    BundleRegistry.getInstance().recordArguments(bundleName, "activity", activityName, bundle);
                     intent.putExtras(bundle);
                 }
                 context.startActivity(intent);

@@ -68,14 +68,23 @@ public class BundleRegistry {
 
     private void runInitializers(Context context, Node bundleNode) {
         NamedNodeMap bundleAttr = bundleNode.getAttributes();
-        String packageName = bundleAttr.getNamedItem("package").getNodeValue();
+        Node packageAttr = bundleAttr.getNamedItem("package");
+        if (packageAttr == null) {
+            return;
+        }
+        String packageName = packageAttr.getNodeValue();
         NodeList children = bundleNode.getChildNodes();
         for (int i = 0; i < children.getLength(); i++) {
             Node child = children.item(i);
             if (!"initializer".equals(child.getNodeName())) {
                 continue;
             }
-            String className = packageName + child.getAttributes().getNamedItem("class").getNodeValue();
+            Node classAttr = child.getAttributes().getNamedItem("class");
+            if (classAttr == null) {
+                Log.e(TAG, "initializer without class in package " + packageName);
+                continue;
+            }
+            String className = packageName + classAttr.getNodeValue();
             try {
                 ((Router.Initializer) Class.forName(className).newInstance()).onInit(context);
             } catch (Throwable e) {
@@ -93,8 +102,8 @@ public class BundleRegistry {
     /** Checks the arguments handed to a route against the required args its entry declares. */
     public void recordArguments(String bundleName, String type, String name, Bundle arguments) {
         BundleInfo.ModuleItem item = getItem(bundleName, type, name);
-        if (item != null && arguments != null) {
-            for (String missing : item.getMissingArgs(arguments)) {
+        if (item != null) {
+            for (String missing : item.getMissingArgs(arguments == null ? new Bundle() : arguments)) {
                 Log.e(TAG, bundleName + "/" + type + "/" + name + " misses the argument " + missing);
             }
         }
