@@ -89,8 +89,8 @@ public abstract class TransmitTask {
             }
         }
 
-        if(status.get() == TransmitStatus.WAITING) {
-            updateStatus(TransmitStatus.CANCELED);
+        if(status.compareAndSet(TransmitStatus.WAITING, TransmitStatus.CANCELED)) {
+            postStatus(TransmitStatus.CANCELED);
         }
     }
 

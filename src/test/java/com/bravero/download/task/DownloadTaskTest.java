@@ -106,4 +106,12 @@ public class DownloadTaskTest {
         assertEquals(TransmitTask.TransmitStatus.SUCCESSFUL, second.getStatus());
         assertArrayEquals(CONTENT, Files.readAllBytes(new File(folder.getRoot(), "b.bin").toPath()));
     }
+
+    @Test
+    public void cancellingADownloadThatHasNotStartedEndsIt() {
+        DownloadTask task = new DownloadTask(url, new File(folder.getRoot(), "c.bin").getPath(),
+                DownloadTask.ExistingFilePolicy.OVERWRITE_IF_FILE_EXIST, null);
+        TransmitQueue.getInstance().cancel(task);
+        assertEquals(TransmitTask.TransmitStatus.CANCELED, task.getStatus());
+    }
 }
