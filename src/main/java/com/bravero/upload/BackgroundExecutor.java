@@ -38,6 +38,8 @@ public class BackgroundExecutor {
     }
 
     public void quit() {
-        looper.quit();
+        if (looper != null) {
+            looper.quit();
+        }
     }
 }
