@@ -19,8 +19,7 @@ public class FileHasher {
         long start = System.currentTimeMillis();
         String fhash = "";
 
-        try {
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r")) {
             int blockSize = 524288;
             long fileSize = file.length();
             // Always one more than the count of full blocks: 1,200,000 bytes gives 3 blocks of
@@ -30,7 +29,7 @@ public class FileHasher {
             long blocks = fileSize / blockSize + 1;
 
             for (int i = 0; i < blocks; i++) {
-                randomAccessFile.seek(i * blockSize);
+                randomAccessFile.seek((long) i * blockSize);
                 byte[] fileBuffer;
                 if (i == blocks - 1) {
                     fileBuffer = new byte[(int) (fileSize - (blocks - 1) * blockSize)];
@@ -49,6 +48,7 @@ public class FileHasher {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            fhash = "";
         }
         long stop = System.currentTimeMillis();
 
