@@ -27,17 +27,21 @@ public final class FileUploader {
         strategy.fileSize = file.length();
         strategy.parallel = parallel;
         strategy.insertOnly = insertOnly ? 1 : 0;
+        synchronized (this) {
+            runningCount++;
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                runningCount++;
                 final ObjectRequestResult result = client.upload(strategy, file, callback);
                 executor.postToMain(new Runnable() {
                     @Override
                     public void run() {
-                        runningCount--;
-                        if(runningCount == 0) {
-                            executor.quit();
+                        synchronized (FileUploader.this) {
+                            runningCount--;
+                            if(runningCount == 0) {
+                                executor.quit();
+                            }
                         }
                         if(result == null){
                             if(callback != null){
