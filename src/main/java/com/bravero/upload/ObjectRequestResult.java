@@ -32,7 +32,8 @@ public class ObjectRequestResult {
         public long end;
 
         /**
-         * putOpt skips null values, so bid, begin and end are left out when they are 0.
+         * putOpt skips null values, so bid, begin and end are left out when they are 0; parse
+         * reads a missing one as 0.
          */
         public String toJson() {
             String ret = "";
@@ -54,8 +55,8 @@ public class ObjectRequestResult {
 
     /**
      * Returns null for null input, malformed JSON, or any missing required key. getJSONArray
-     * throws when "block_heads" is absent, so it is required too. Only finish_num is optional and
-     * defaults to 0.
+     * throws when "block_heads" is absent, so it is required too. finish_num and a block head's
+     * bid, begin and end are optional and default to 0.
      */
     public static ObjectRequestResult parse(String objectRequestStr) {
         if (null == objectRequestStr) {
@@ -87,9 +88,9 @@ public class ObjectRequestResult {
                     ObjectRequestResult.BlockHead blockhead = new ObjectRequestResult.BlockHead();
                     blockhead.lastBlock = jsonArray.getJSONObject(i).getBoolean("is_last_block");
                     blockhead.nextBlockUrl = jsonArray.getJSONObject(i).getString("next_block_url");
-                    blockhead.bid = jsonArray.getJSONObject(i).getInt("bid");
-                    blockhead.begin = jsonArray.getJSONObject(i).getLong("begin");
-                    blockhead.end = jsonArray.getJSONObject(i).getLong("end");
+                    blockhead.bid = jsonArray.getJSONObject(i).optInt("bid");
+                    blockhead.begin = jsonArray.getJSONObject(i).optLong("begin");
+                    blockhead.end = jsonArray.getJSONObject(i).optLong("end");
                     blockHeads.add(blockhead);
                 }
 
