@@ -96,6 +96,8 @@ public final class OssUploader {
                         responseBody.close();
                     }
                 }
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -199,9 +201,13 @@ public final class OssUploader {
                 return null;
             }
 
-            randomAccessFile.seek(begin);
             byte[] block = new byte[(int) (end - begin + 1)];
-            randomAccessFile.read(block);
+            try {
+                randomAccessFile.seek(begin);
+                randomAccessFile.read(block);
+            } finally {
+                randomAccessFile.close();
+            }
 
             RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), block);
 
@@ -227,23 +233,27 @@ public final class OssUploader {
                     // The head is updated in place so the next call continues from the server's
                     // new range and URL. The record is saved after every acknowledged piece so a
                     // restart resumes from here.
-                    objectRequestResult.blockHeads.get(threadIndex).begin = blockResult.begin;
-                    objectRequestResult.blockHeads.get(threadIndex).end = blockResult.end;
-                    objectRequestResult.blockHeads.get(threadIndex).bid = blockResult.bid;
-                    objectRequestResult.blockHeads.get(threadIndex).nextBlockUrl = blockResult.nextBlockUrl;
-                    objectRequestResult.blockHeads.get(threadIndex).lastBlock = blockResult.lastBlock;
-                    objectRequestResult.finishNum++;
-                    if (null != listener) {
-                        // Progress is finishNum over blockNum, so 3 of 4 gives 0.75.
-                        listener.onProgress((float) (objectRequestResult.finishNum * 1.0 / objectRequestResult.blockNum));
+                    synchronized (objectRequestResult) {
+                        objectRequestResult.blockHeads.get(threadIndex).begin = blockResult.begin;
+                        objectRequestResult.blockHeads.get(threadIndex).end = blockResult.end;
+                        objectRequestResult.blockHeads.get(threadIndex).bid = blockResult.bid;
+                        objectRequestResult.blockHeads.get(threadIndex).nextBlockUrl = blockResult.nextBlockUrl;
+                        objectRequestResult.blockHeads.get(threadIndex).lastBlock = blockResult.lastBlock;
+                        objectRequestResult.finishNum++;
+                        if (null != listener) {
+                            // Progress is finishNum over blockNum, so 3 of 4 gives 0.75.
+                            listener.onProgress((float) (objectRequestResult.finishNum * 1.0 / objectRequestResult.blockNum));
+                        }
+                        // 保存上传记录
+                        store.saveResult(fhash, objectRequestResult);
                     }
-                    // 保存上传记录
-                    store.saveResult(fhash, objectRequestResult);
                 } finally {
                     if (null != responseBody) {
                         responseBody.close();
                     }
                 }
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -268,6 +278,7 @@ public final class OssUploader {
             if (response.isSuccessful()) {
                 bSucc = true;
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
