@@ -14,9 +14,9 @@ public class UploadRecordStore {
     public UploadRecordStore(File file) {
         this.file = file;
         try {
-            FileInputStream in = new FileInputStream(file);
-            properties.load(in);
-            in.close();
+            try (FileInputStream in = new FileInputStream(file)) {
+                properties.load(in);
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -25,9 +25,9 @@ public class UploadRecordStore {
     public void saveResult(String key, ObjectRequestResult result) {
         try {
             properties.setProperty(key, result.toJson());
-            FileOutputStream out = new FileOutputStream(file);
-            properties.store(out, null);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                properties.store(out, null);
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
         }
