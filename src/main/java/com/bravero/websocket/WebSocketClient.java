@@ -18,6 +18,7 @@ import rx.Subscription;
 
 import java.net.URI;
 import java.nio.ByteBuffer;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -341,16 +342,18 @@ public class WebSocketClient {
         }
 
         long requestId;
+        synchronized (this) {
+            requestId = ++lastRequestId;
+        }
 
         Header protoHeader  = Header.newBuilder()
                 .setRequest(Header.Request.newBuilder()
                         .setService(service)
                         .setMethod(method))
                 .setType(Header.Type2.kRequest)
-                .setSequence(++lastRequestId)
+                .setSequence(requestId)
                 .setVersion(1)
                 .build();
-        requestId = lastRequestId;
         // Registered before sending, as the reply may arrive before send returns.
         pendingResponses.put(Long.valueOf(requestId), onResponse);
 
@@ -361,6 +364,9 @@ public class WebSocketClient {
             socket.send(payload.getBytes());
         } catch (Throwable e) {
             e.printStackTrace();
+            if (pendingResponses.remove(Long.valueOf(requestId)) != null) {
+                onResponse.call(-1, e.getMessage(), "");
+            }
             stateMachine.fire(EVENT_DISCONNECT);
         }
 
@@ -436,12 +442,14 @@ public class WebSocketClient {
         @Override
         public void onError(Exception ex) {
             Logger2.logWithTag("WebSocketWrapper", "onError, ex = " + ex);
+            Map<Long, Action3<Integer, String, String>> outstanding =
+                    new HashMap<>(pendingResponses);
             stateMachine.fire(EVENT_DISCONNECT);
             stateMachine.fire(EVENT_RETRY);
 
             // Every outstanding callback gets status -1 along with the exception message.
             for (Map.Entry<Long, Action3<Integer, String, String>> entry :
-                    pendingResponses.entrySet()) {
+                    outstanding.entrySet()) {
                 entry.getValue().call(-1,
                         ex.getMessage(), "");
             }
