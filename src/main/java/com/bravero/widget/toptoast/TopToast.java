@@ -259,7 +259,7 @@ public final class TopToast {
                                 public void onAnimationUpdate(View view) {
                                     // Move the parent's first child along with the toast
                                     TopToast.this.parentView.getChildAt(0).setTranslationY(
-                                            TopToast.this.toastView.getHeight() - TopToast.this.toastView.getTranslationY());
+                                            TopToast.this.toastView.getHeight() + TopToast.this.toastView.getTranslationY());
                                 }
                             }
                     )
