@@ -229,6 +229,9 @@ public class HCCameraSurfaceRenderer implements GLSurfaceView.Renderer{
     }
     public void setCameraPreviewSize(int width, int height) {
     	m_b_init = true;
+        if (m_scale_dectect == 0) {
+            m_scale_dectect = 1;
+        }
 		mIncomingWidth = width;
 		mIncomingHeight = height;
         Matrix.orthoM(mDisplayProjectionMatrix, 0, 0f, mIncomingWidth, 0.0f, mIncomingHeight, -1f, 1f);
