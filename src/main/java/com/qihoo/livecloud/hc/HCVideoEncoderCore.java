@@ -17,6 +17,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -100,6 +101,13 @@ public class HCVideoEncoderCore implements RecorderStateCallBack {
 			mEncoder.start();
 
 		} catch (Throwable throwable) {
+			if (mEncoder != null) {
+				try {
+					mEncoder.release();
+				} catch (Throwable t) {}
+				mEncoder = null;
+			}
+			mInputSurface = null;
 		}
 	}
 
@@ -137,6 +145,7 @@ public class HCVideoEncoderCore implements RecorderStateCallBack {
 			// Shut the executor down first so queued drain tasks do not start against a stopped
 			// codec.
 			mThreadPool.shutdownNow();
+			mThreadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
 			if (mEncoder != null) {
 				mEncoder.stop();
 				mEncoder.release();
@@ -180,16 +189,17 @@ public class HCVideoEncoderCore implements RecorderStateCallBack {
 					encoderOutputBuffers = mEncoder.getOutputBuffers();
 				} catch (Throwable throwable) {}
 				while (true) {
-					// -1 equals INFO_TRY_AGAIN_LATER, so a failed dequeue is treated as no output
-					// available.
+					// -1 equals INFO_TRY_AGAIN_LATER. A failed dequeue ends this drain run.
 					int encoderStatus = -1;
 					try {
 						encoderStatus = mEncoder.dequeueOutputBuffer(mBufferInfo, TIMEOUT_USEC);
-					} catch (Throwable throwable) {}
+					} catch (Throwable throwable) {
+						break;
+					}
 					if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
 						// At end of stream, keep polling every 10 ms until the EOS flag arrives.
 						// Otherwise stop at the first empty poll.
-						if (end_of_stream) {
+						if (end_of_stream && !Thread.currentThread().isInterrupted()) {
 							if (Logger.LOG_ENABLE) {
 								Logger.d(TAG, "no output available, spinning to await EOS");
 							}
@@ -430,11 +440,11 @@ public class HCVideoEncoderCore implements RecorderStateCallBack {
     // applies a pending bitrate change to the running encoder
     private void adj(){
     	// Non-positive targets are never applied.
-    	if (targetBitrate.get() > 0){
+    	int bitrate = targetBitrate.getAndSet(-1);
+    	if (bitrate > 0){
 	    	Bundle params = new Bundle();
-	    	params.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, targetBitrate.get());
+	    	params.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, bitrate);
 	    	mEncoder.setParameters(params);
-	    	targetBitrate.set(-1);
     	}
     }
 }
