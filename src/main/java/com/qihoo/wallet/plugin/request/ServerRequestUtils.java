@@ -368,7 +368,7 @@ public final class ServerRequestUtils {
         String[] units = new String[] { "B", "K", "M", "G" };
         int step = 0;
         float fsize = size;
-        while (fsize >= 1024)
+        while (fsize >= 1024 && step < units.length - 1)
         {
             fsize /= 1024;
             ++step;
@@ -484,22 +484,25 @@ public final class ServerRequestUtils {
 			in = new FileInputStream(source);
 			out = new FileOutputStream(dest);
 			copyStream(in, out);
+			source.delete();
 		} catch (Exception e) {
 		} finally {
 			closeQuietly(in);
 			closeQuietly(out);
-			source.delete();
 		}
 	}
 
 	public static Drawable loadAssetDrawable(Context context, String fileName) {
 		Drawable d = null;
 		AssetManager assets = context.getAssets();
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = assets.open(fileName);
+			inputStream = assets.open(fileName);
 			d = Drawable.createFromStream(inputStream, null);
 		} catch (IOException e) {
 
+		} finally {
+			closeQuietly(inputStream);
 		}
 
 		return d;
@@ -508,8 +511,10 @@ public final class ServerRequestUtils {
 	public static void copyAssetToFile(Context context, String assetFileName,
 									   File targetFile) {
 		AssetManager assetManager = context.getAssets();
+		InputStream inputStream = null;
+		DataOutputStream dos = null;
 		try {
-			InputStream inputStream = assetManager.open(assetFileName);
+			inputStream = assetManager.open(assetFileName);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len = 0;
@@ -525,13 +530,17 @@ public final class ServerRequestUtils {
 				targetFile.createNewFile();
 			}
 
-			DataOutputStream dos = new DataOutputStream(new FileOutputStream(
+			dos = new DataOutputStream(new FileOutputStream(
 					targetFile));
 			dos.write(bytes);
 			dos.flush();
 			dos.close();
 		} catch (IOException e) {
+			Log.w("ipaynow", "copyAssetToFile failed: " + assetFileName, e);
 		} catch (OutOfMemoryError error) {
+		} finally {
+			closeQuietly(inputStream);
+			closeQuietly(dos);
 		}
 	}
 
@@ -768,7 +777,7 @@ public final class ServerRequestUtils {
 	private static void addFileToZip(File file, ZipOutputStream zos, String baseName) throws IOException{
 		baseName = baseName + (baseName.length()==0?"":File.separator) + file.getName();
 
-		String sentryName = new String(baseName.getBytes("8859_1"),"GB2312");
+		String sentryName = baseName;
 		InputStream is = null;
 		try{
 			if (file.isDirectory()) {
