@@ -84,6 +84,10 @@ public class DownSmsRegister extends BaseSmsRegister {
             return;
         }
 
+        if (mSMSBroadcastReceiver != null) {
+            mContext.unregisterReceiver(mSMSBroadcastReceiver);
+        }
+        mHandler.removeCallbacks(mCheckTimeOutRunnable);
         mSMSBroadcastReceiver = new SMSBroadcastReceiver(this);
         mContext.registerReceiver(mSMSBroadcastReceiver, mSMSBroadcastReceiver.getIntentFilter());
         mHandler.postDelayed(mCheckTimeOutRunnable, LISTENING_TIME_OUT);
@@ -336,6 +340,7 @@ public class DownSmsRegister extends BaseSmsRegister {
 
                         if (capthca != null) {
                             owner.onCaptchaSMSReceived(capthca);
+                            return;
                         }
                     } else {
                         if (owner.mListener != null) {
