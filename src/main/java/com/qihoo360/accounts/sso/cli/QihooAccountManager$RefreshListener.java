@@ -32,12 +32,14 @@ class QihooAccountManager$RefreshListener implements IRefreshListener {
 			refreshLoginName(userinfo);
 			QihooAccount acc = userinfo.toQihooAccount();
 			boolean needupdate = account.compareIfNeedUpdate(acc);
-			// Only when compareIfNeedUpdate reports a difference is the refreshed copy attached
-			// and then detached.
+			// Only when compareIfNeedUpdate reports a difference is the refreshed copy attached;
+			// the stored account is detached only when the refresh renamed it.
 			if (needupdate) {
 				try {
 					manager.attachAccount(acc);
-					manager.detachAccount(acc);
+					if (!account.mAccount.equals(acc.mAccount)) {
+						manager.detachAccount(account);
+					}
 				} catch (RuntimeException e) {
 					// Nothing to do
 				}
