@@ -80,12 +80,13 @@ public class QihooAccountManager {
     };
 
     boolean mBinded;
+    private volatile boolean mClosed;
     final Context mContext;
     final IQihooAmListener mListener;
     final ClientAuthKey mAuthKey;
-    private List<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> mAvailableServices;
+    private volatile List<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> mAvailableServices;
 
-    HashMap<Integer, RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> mServiceInfoMap;
+    volatile HashMap<Integer, RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> mServiceInfoMap;
     /** 存储黑名单 key:服务端包名 value:黑名单内容的信息 */
     private final Map<String, SSOServerInfo> mBlackListMap = new HashMap<String, SSOServerInfo>();
 
@@ -157,6 +158,7 @@ public class QihooAccountManager {
     }
 
     public final void close() {
+        mClosed = true;
         unbind();
         mAmMonitor.close();
         mServicesCache.close();
@@ -303,7 +305,7 @@ public class QihooAccountManager {
      * throwing bindService reports 20013. mBinded is set only on success.
      */
     private final void bind() {
-        if (mBinded)
+        if (mBinded || mClosed)
             return;
 
         ComponentName component = lookupMasterService();
@@ -417,8 +419,8 @@ public class QihooAccountManager {
      * mServiceInfoMap so the server can recheck them, but never mAvailableServices.
      */
     void doAuth(List<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> sinfos) {
-        mAvailableServices = new ArrayList<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>>();
-        mServiceInfoMap = new HashMap<Integer, RegisteredServicesCache$ServiceInfo<QihooServiceDescription>>();
+        List<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> availableServices = new ArrayList<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>>();
+        HashMap<Integer, RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> serviceInfoMap = new HashMap<Integer, RegisteredServicesCache$ServiceInfo<QihooServiceDescription>>();
         for (int i = 0; i < sinfos.size(); i++) {
             RegisteredServicesCache$ServiceInfo<QihooServiceDescription> sinfo = sinfos.get(i);
 
@@ -429,15 +431,17 @@ public class QihooAccountManager {
                 // The key must match CsAuthResult.id and the hash in checkServerValid. A later
                 // package with the same hash replaces the earlier entry.
                 int id = sinfo.componentName.getPackageName().hashCode();
-                mServiceInfoMap.put(id, sinfo);
+                serviceInfoMap.put(id, sinfo);
                 // 不在黑名单内 才允许加入
                 if (!mBlackListMap.containsKey(pkgName)) {
-                    mAvailableServices.add(sinfo);
+                    availableServices.add(sinfo);
                 }
 
             }
 
         }
+        mServiceInfoMap = serviceInfoMap;
+        mAvailableServices = availableServices;
     }
 
     /** 包变化时重新鉴权服务端 */
@@ -461,10 +465,11 @@ public class QihooAccountManager {
                     @Override
                     protected void onPostExecute(Void result) {
                         // 重新鉴权服务端
-                        if (mServiceInfoMap.size() > 0) {
+                        HashMap<Integer, RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> serviceInfoMap = mServiceInfoMap;
+                        if (serviceInfoMap != null && serviceInfoMap.size() > 0) {
                             // Runs only if some server passed local verification. The result is
                             // saved by mAuthListener, not written into mBlackListMap.
-                            new CSAuth(mContext, mAuthKey, mAuthListener).authServer(generateJsonString(mServiceInfoMap));
+                            new CSAuth(mContext, mAuthKey, mAuthListener).authServer(generateJsonString(serviceInfoMap));
                         }
                     }
                 }.execute();
