@@ -47,10 +47,17 @@ class QihooAmAPILocalAm implements IQihooAmListener {
 
     void waitReady() {
         synchronized (this) {
+            long deadline = System.currentTimeMillis() + QihooAmAPI.mWaitTime;
             while (!mDone) {
+                long remaining = deadline - System.currentTimeMillis();
+                if (remaining <= 0) {
+                    break;
+                }
                 try {
-                    this.wait(QihooAmAPI.mWaitTime);
+                    this.wait(remaining);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
