@@ -50,7 +50,7 @@ public class QihooSsoAPI {
         return mLocalAm != null ? mLocalAm.isConnected() : false;
     }
 
-    public static QihooSsoAPI getInstance(Context context, String from, String sign, String crypt) {
+    public static synchronized QihooSsoAPI getInstance(Context context, String from, String sign, String crypt) {
         if (instance == null) {
             instance = new QihooSsoAPI(context, from, sign, crypt);
         }
