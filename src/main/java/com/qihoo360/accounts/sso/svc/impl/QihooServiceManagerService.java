@@ -34,6 +34,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -178,7 +179,7 @@ class QihooServiceManagerService extends IQihooAccountManager.Stub {
         mModel = model;
         mPackageManager = mContext.getPackageManager();
 
-        mPermissionMap = loadClientList(mContext);
+        mPermissionMap = Collections.synchronizedMap(loadClientList(mContext));
 
         mStopFile = ServiceFileUtils.getStopFlagFile(mContext);
 
@@ -365,18 +366,20 @@ class QihooServiceManagerService extends IQihooAccountManager.Stub {
      * result is the format loadClientList reads back.
      */
     final void saveClientList(Context context, Map<String, AppPermissionInfo> map) {
-        Iterator<String> it = map.keySet().iterator();
         List<SSOClientInfo> list = new ArrayList<SSOClientInfo>();
-        while (it.hasNext()) {
-            String key = it.next();
-            AppPermissionInfo perm = map.get(key);
-            SSOClientInfo info = new SSOClientInfo();
-            info.pkg = key;
-            info.mId = perm.getId();
-            info.mFlag = perm.getFlag();
-            info.mValues = perm.getValues();
-            info.mBody = perm.getBody();
-            list.add(info);
+        synchronized (map) {
+            Iterator<String> it = map.keySet().iterator();
+            while (it.hasNext()) {
+                String key = it.next();
+                AppPermissionInfo perm = map.get(key);
+                SSOClientInfo info = new SSOClientInfo();
+                info.pkg = key;
+                info.mId = perm.getId();
+                info.mFlag = perm.getFlag();
+                info.mValues = perm.getValues();
+                info.mBody = perm.getBody();
+                list.add(info);
+            }
         }
         JSONArray array = new JSONArray();
         for (SSOClientInfo info : list) {
