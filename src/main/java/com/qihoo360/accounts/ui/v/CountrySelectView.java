@@ -168,7 +168,7 @@ public class CountrySelectView extends LinearLayout implements IQucRpcListener {
             parseCountryInfo(city);
             AddAccountsUtils.setSharedprefrencesCounties(getContext(), city);
         } catch (Exception e) {
-
+            Log.e("TAG", "parse country list failed", e);
         }
 
     }
