@@ -263,7 +263,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
 		((TextView) container.getRegisterView().findViewById(R.id.register_email_addr)).setText(UiHelper
 				.getRegisterEmail(context));
 
-		UiHelper.saveAccount(context, passwordEdit.getText().toString());
+		UiHelper.saveAccount(context, accountEdit.getText().toString());
 
 		container.switchPage(5);
 	}
