@@ -119,7 +119,9 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                register();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    register();
+                }
                 return true;
             }
             return false;
@@ -135,7 +137,8 @@ public class RegisterEmailView extends LinearLayout implements View.OnClickListe
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 int id = v.getId();
-                if (id == R.id.register_email_captcha_text || id == R.id.register_email_password) {
+                if ((id == R.id.register_email_captcha_text || id == R.id.register_email_password)
+                        && event.getAction() == KeyEvent.ACTION_UP) {
                     register();
                 }
                 return true;
