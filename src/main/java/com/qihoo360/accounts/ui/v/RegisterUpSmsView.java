@@ -68,7 +68,9 @@ public class RegisterUpSmsView extends LinearLayout implements
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                register();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    register();
+                }
 
                 return true;
             }
