@@ -176,7 +176,6 @@ public class SafeWebView extends WebView {
         boolean retValue = true;
         final Object interfaceObj = mJsInterfaceMap.get(obj);
         if (interfaceObj == null) {
-            result.cancel();
             return false;
         }
 
@@ -205,7 +204,6 @@ public class SafeWebView extends WebView {
             retValue = false;
         }
 
-        result.cancel();
         return retValue;
     }
 
@@ -258,6 +256,7 @@ public class SafeWebView extends WebView {
 
         if (!TextUtils.isEmpty(interfaceName)) {
             mJsInterfaceMap.put(interfaceName, obj);
+            mJsStringCache = null;
             injectJavascriptInterfaces();
         }
     }
@@ -309,6 +308,8 @@ public class SafeWebView extends WebView {
     public void removeJsInterface(String interfaceName) {
         if (hasJellyBeanMR1()) {
             invokeMethod("removeJavascriptInterface", interfaceName);
+            mJsInterfaceMap.remove(interfaceName);
+            mJsStringCache = null;
         } else {
             mJsInterfaceMap.remove(interfaceName);
             mJsStringCache = null;
