@@ -155,7 +155,7 @@ public class AtlasActivity extends BaseNoFragmentActivity implements OnClickList
 					// can update its copy.
 					setResult(RESULT_OK, intent);
 					ArrayList<Related> related = data.getRelated();
-					if(imagePagerAdapter != null && related.size() > 0){
+					if(imagePagerAdapter != null && related != null && related.size() > 0){
 						imagePagerAdapter.setRelated(related);
 						imagePagerAdapter.notifyDataSetChanged();
 					}
@@ -429,7 +429,7 @@ public class AtlasActivity extends BaseNoFragmentActivity implements OnClickList
 			viewPager.setAdapter(imagePagerAdapter);
 			// Opens at the page passed as extra "p", 0 by default.
 			viewPager.setCurrentItem(index);
-			String text = summarys.get(0);
+			String text = summarys.get(viewPager.getCurrentItem());
 			summary.setText(text);
 			summary.scrollTo(0, 0);
 		}
@@ -496,7 +496,7 @@ public class AtlasActivity extends BaseNoFragmentActivity implements OnClickList
 					if(extra != null){
 						// The new comment starts as not yet liked, so ding will accept it.
 						extra.setDiggok(0);
-						if(CommentResponses == null || CommentResponses.getData() == null || CommentResponses.getData().getTime() == null ){
+						if((CommentResponses == null || CommentResponses.getData() == null || CommentResponses.getData().getTime() == null) && adapter == null){
 							CommentResponses = new Result<CommentResponse>();
 							CommentResponses.setStatus(0);
 							CommentResponse commentResponse = new CommentResponse();
@@ -506,6 +506,9 @@ public class AtlasActivity extends BaseNoFragmentActivity implements OnClickList
 							CommentResponses.setData(commentResponse);
 							adapter = new CommentAdapter(this, time,onCommentListener,false);
 							comments_list.setAdapter(adapter);
+						} else if(CommentResponses == null || CommentResponses.getData() == null || CommentResponses.getData().getTime() == null){
+							// New comments go first, at index 0.
+							adapter.getData().add(0, extra);
 						} else {
 							// New comments go first, at index 0.
 							CommentResponses.getData().getTime().add(0, extra);
@@ -770,6 +773,7 @@ public class AtlasActivity extends BaseNoFragmentActivity implements OnClickList
         new Recomment_NewsInfo_Task(getApplicationContext(), news.getU(),news.getA(), from, news.getC(), news.getT()).execute();
         getRelated(page);
         new GetCommentTask(getApplicationContext(), news.getNid(), news.getU(), "0", "20", news.getN_t(), onNetCommentRequestListener).exe();
+        news.setReadType(1);
         // Any failure while reading the cached comments is caught, and the list stays as it was.
         try {
         	String comments_response = NewsUtils.getCachedComments(getApplicationContext(), news.getU());
@@ -800,7 +804,6 @@ public class AtlasActivity extends BaseNoFragmentActivity implements OnClickList
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        news.setReadType(1);
     }
   	
   	@Override
