@@ -205,6 +205,9 @@ public class CityQueryActivity extends BaseNoFragmentActivity implements
 	@Override
 	public void afterTextChanged(Editable cs) {
 		mQueryStr = mQueryText.getText().toString();
+		// Before onResume opens the database, only the text is kept; onResume shows it.
+		if (mCityDBHelper == null)
+			return;
 		if (TextUtils.isEmpty(mQueryStr))
 			showHotCities();
 		else
