@@ -64,7 +64,7 @@ public class CommentActivity extends BaseNoFragmentActivity implements
     View footer;
     /**
      * Cleared as soon as a bottom request is sent, so repeated idle scroll events cannot start
-     * duplicate loads. A successful page sets it again.
+     * duplicate loads. A successful page or a failed reply sets it again.
      */
     boolean isMoreAble = true;
     private View mengceng_night;
@@ -164,6 +164,7 @@ public class CommentActivity extends BaseNoFragmentActivity implements
                 // 请求失败
                 ToastHelper.getInstance(getApplicationContext()).show(
                         R.string.net_err);
+                isMoreAble = true;
             }
             // The footer hides whether the page succeeded, failed or came back empty.
             footer.setVisibility(View.GONE);
