@@ -90,6 +90,7 @@ public class CustomAddAccountsForSsoActivity extends AddAccountActivity {
 	private void afterLoginSuccess(QihooAccount account) {
 		AccountStore.saveAccount(this, account);
 		// 获取额外用户信息
+		final String qid = account.mQID;
 		QucRpc qucRpc = new QucRpc(this, new ClientAuthKey("your_client_auth_from", "your_sign_key",
 				"your_crypt_key"), Looper.getMainLooper(), new IQucRpcListener() {
 
@@ -99,6 +100,9 @@ public class CustomAddAccountsForSsoActivity extends AddAccountActivity {
 				Gson gson = new Gson();
 				FieldsData customUserInfo = gson.fromJson(result.getJsonObject().toString(), FieldsData.class);
 				LoginUser user = AppPrefs.getLoginUser(CustomAddAccountsForSsoActivity.this);
+				if (user == null || !TextUtils.equals(qid, user.getQid())) {
+					return;
+				}
 				user.setSex(customUserInfo.getSex());
 				user.setSign(customUserInfo.getSign());
 				AppPrefs.setQihooUserJson(CustomAddAccountsForSsoActivity.this, gson.toJson(user));

@@ -46,6 +46,7 @@ public class CustomSelectAccountsActivity extends SelectAccountActivity {
 	private void afterLoginSuccess(QihooAccount account) {
 		AccountStore.saveAccount(this, account);
 		// 获取额外用户信息
+		final String qid = account.mQID;
 		QucRpc qucRpc = new QucRpc(this, new ClientAuthKey("your_client_auth_from", "your_sign_key",
 				"your_crypt_key"), Looper.getMainLooper(), new IQucRpcListener() {
 
@@ -54,9 +55,12 @@ public class CustomSelectAccountsActivity extends SelectAccountActivity {
 			public void onRpcSuccess(RpcResponseInfo result) {
 				Gson gson = new Gson();
 				// Overwrites the stored user, so it has to be the one written below in this
-				// method. A reply after another login would merge into that later user.
+				// method. A reply after another login is dropped.
 				FieldsData customUserInfo = gson.fromJson(result.getJsonObject().toString(), FieldsData.class);
 				LoginUser user = AppPrefs.getLoginUser(CustomSelectAccountsActivity.this);
+				if (user == null || !TextUtils.equals(qid, user.getQid())) {
+					return;
+				}
 				user.setSex(customUserInfo.getSex());
 				user.setSign(customUserInfo.getSign());
 				AppPrefs.setQihooUserJson(CustomSelectAccountsActivity.this, gson.toJson(user));
