@@ -516,11 +516,11 @@ public class AtlasActivity extends BaseNoFragmentActivity implements OnClickList
 						if(adapter != null){
 							adapter.notifyDataSetChanged();
 						}
-						// If cmt_cnt is empty or not a number, valueOf throws. The exception is
-						// caught, and the counter and result stay as they were.
+						// An empty cmt_cnt counts as 0. If it is not a number, valueOf throws. The
+						// exception is caught, and the counter and result stay as they were.
 						try {
 							String text = news.getCmt_cnt();
-							int count = Integer.valueOf(text);
+							int count = TextUtils.isEmpty(text) ? 0 : Integer.valueOf(text);
 							count += 1;
 							String string = String.valueOf(count);
 							news.setCmt_cnt(string);

@@ -164,7 +164,7 @@ public class Joke_Web_Activity extends BaseNoFragmentActivity implements View.On
 		int maxw = (int) ((width / dm.density) - 32.0F);
 
 		boolean isWifi = NewsUtils.isWifi(getApplicationContext());
-		if (isWifi) {
+		if (!isWifi) {
 			maxw = maxw / 2;
 		}
 
@@ -809,7 +809,8 @@ public class Joke_Web_Activity extends BaseNoFragmentActivity implements View.On
 						}
 						// 更新评论总数
 						try {
-							String comment_sum = String.valueOf(Integer.valueOf(news.getCmt_cnt()) + 1);
+							String oldCnt = news.getCmt_cnt();
+							String comment_sum = String.valueOf((TextUtils.isEmpty(oldCnt) ? 0 : Integer.valueOf(oldCnt)) + 1);
 							news.setCmt_cnt(comment_sum);
 							setComentCount(cmt_cnt, comment_sum);
 

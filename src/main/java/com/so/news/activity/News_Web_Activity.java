@@ -193,7 +193,7 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		float density = metrics.density;
 		int resultWidth = (int) ((width / density) - 32);
-		if (NewsUtils.isWifi(getApplicationContext())) {
+		if (!NewsUtils.isWifi(getApplicationContext())) {
 			resultWidth = resultWidth / 2;
 		}
 		resultWidth = (int) Math.min(resultWidth, originWidth);
@@ -1013,7 +1013,8 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 							mWebView.loadUrl("javascript:NewsRender.cmt_load(" + json + ",1)");
 						}
 						try {
-							int cmtCnt = Integer.valueOf(news.getCmt_cnt());
+							String oldCnt = news.getCmt_cnt();
+							int cmtCnt = TextUtils.isEmpty(oldCnt) ? 0 : Integer.valueOf(oldCnt);
 							cmtCnt++;
 							String cnt_cnt = String.valueOf(cmtCnt);
 							news.setCmt_cnt(cnt_cnt);

@@ -1174,11 +1174,11 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 								+ json + ",1)");
 					}
 
-					// A non-numeric count is only logged, which leaves the counter and the result
-					// intent unchanged.
+					// An empty count counts as 0. A non-numeric count is only logged, which leaves
+					// the counter and the result intent unchanged.
 					try {
 						String cmt_cnt2 = news.getCmt_cnt();
-						int cnt = Integer.valueOf(cmt_cnt2);
+						int cnt = TextUtils.isEmpty(cmt_cnt2) ? 0 : Integer.valueOf(cmt_cnt2);
 						cmt_cnt2 = String.valueOf(cnt + 1);
 						news.setCmt_cnt(cmt_cnt2);
 						cmt_cnt.setText(cmt_cnt2);
