@@ -182,8 +182,10 @@ public class LoginListActivity extends BaseNoFragmentActivity implements
             mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         switch (requestCode) {
         case SELECT_ACCOUNT_REQUEST_CODE:
-            setResult(Activity.RESULT_OK);
-            finish();
+            if (resultCode != Activity.RESULT_CANCELED) {
+                setResult(Activity.RESULT_OK);
+                finish();
+            }
             break;
         case LOGIN_WITH_QIHOO:
             if (resultCode != Activity.RESULT_CANCELED) {

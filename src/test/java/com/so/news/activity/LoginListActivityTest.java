@@ -88,4 +88,21 @@ public class LoginListActivityTest {
         ScreensSupport.answerSyncAndReturn(driver);
         assertEquals("读者", AppPrefs.getLoginUser(driver.current()).getNickname());
     }
+
+    @Test
+    public void leavingTheAccountListWithoutAChoiceKeepsTheLoginScreen() throws Exception {
+        AppDriver driver = MainActivityTest.home();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(app,
+                AccountService.class), Robolectric.setupService(AccountService.class).onBind(new Intent().putExtra("sdk_version", 1)));
+        signInWith360(driver, "reader", "secret123");
+        ScreensSupport.answerSyncAndReturn(driver);
+        AppPrefs.clearQihooUser(driver.current());
+
+        driver.open(new Intent(app, LoginListActivity.class));
+        driver.tap("login_qihoo");
+        waitUntil(driver, "the account list", () -> driver.current() instanceof CustomSelectAccountsActivity);
+        driver.back();
+        assertTrue(driver.current() instanceof LoginListActivity);
+    }
 }
