@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.so.news.R;
 import com.so.news.net.UrlBuilder;
@@ -247,8 +248,9 @@ public class MobileWebActivity extends BaseNoFragmentActivity implements
 					try {
 						DownloadManager dm = (DownloadManager) MobileWebActivity.this
 								.getSystemService(DOWNLOAD_SERVICE);
+						String decodedUrl = url;
 						try {
-							url = URLDecoder.decode(url, "utf-8");
+							decodedUrl = URLDecoder.decode(url, "utf-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
@@ -261,8 +263,9 @@ public class MobileWebActivity extends BaseNoFragmentActivity implements
 
 						String en = "";
 						try {
-							int dot_index = url.lastIndexOf(".");
-							en = url.substring(dot_index);
+							String segment = downloadUri.getLastPathSegment();
+							int dot_index = segment.lastIndexOf(".");
+							en = segment.substring(dot_index);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -271,13 +274,15 @@ public class MobileWebActivity extends BaseNoFragmentActivity implements
 								+ "/";
 						File temp = new File(path);
 						temp.mkdirs();
-						String filename = NewsUtils.toFileName(url) + en;
+						String filename = NewsUtils.toFileName(decodedUrl) + en;
 						String newPath = path + filename;
 						request.setDestinationUri(Uri.fromFile(new File(
 								newPath)));
 						dm.enqueue(request);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(MobileWebActivity.this, "下载失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -397,20 +402,20 @@ public class MobileWebActivity extends BaseNoFragmentActivity implements
 		initWebView();
 
 		search_content.setText(keywords);
-		String url ="http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + keywords;
+		String url ="http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + Uri.encode(keywords);
 		switch (flag){
 			case 1:{
-				url = web_url + keywords;
+				url = web_url + Uri.encode(keywords);
 				setChecked(TAB_WEB);
 				break;
 			}
 			case 2:{
-				url = news_url + keywords;
+				url = news_url + Uri.encode(keywords);
 				setChecked(TAB_NEWS);
 				break;
 			}
 			case 3:{
-				url = wenda_url + keywords;
+				url = wenda_url + Uri.encode(keywords);
 				setChecked(TAB_WENDA);
 				break;
 			}
@@ -444,6 +449,8 @@ public class MobileWebActivity extends BaseNoFragmentActivity implements
 		super.onNewIntent(intent);
 		mWebView.clearHistory();
 		keywords = intent.getStringExtra("keywords");
+		if (TextUtils.isEmpty(keywords) || "null".equals(keywords))
+			keywords = "";
 
 		String from_temp = intent.getStringExtra("from");
 		if (!TextUtils.isEmpty(from_temp))
@@ -452,11 +459,11 @@ public class MobileWebActivity extends BaseNoFragmentActivity implements
 		AppPrefs.saveSearchKeywords(this, keywords);
 
 		search_content.setText(keywords);
-		String url = web_url+ keywords;
+		String url = web_url+ Uri.encode(keywords);
 		if(search_news.isSelected()){
-			url = news_url+keywords;
+			url = news_url+Uri.encode(keywords);
 		}else if(search_wenda.isSelected()){
-			url = wenda_url+keywords;
+			url = wenda_url+Uri.encode(keywords);
 		}
 
 		String processUrl = url + "&uid=" + UrlBuilder.getUid(getApplicationContext())

@@ -1,5 +1,6 @@
 package com.so.news.activity;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.so.news.R;
@@ -21,7 +22,7 @@ class TabTextViewOnClickListener implements View.OnClickListener {
         if(!v.isSelected()){
             activity.isLoadError = false;
             int id=v.getId();
-            String keywords = activity.search_content.getText().toString();
+            String keywords = Uri.encode(activity.search_content.getText().toString());
             String url = "http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + keywords;
             switch (id){
                 case R.id.search_news:{

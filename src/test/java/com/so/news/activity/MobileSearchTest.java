@@ -1,5 +1,6 @@
 package com.so.news.activity;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,14 +37,14 @@ public class MobileSearchTest {
         waitUntil(driver, "the results", () -> driver.current() instanceof MobileWebActivity);
         MobileWebActivity results = (MobileWebActivity) driver.current();
         String web = shadowOf(results.mWebView).getLastLoadedUrl();
-        assertTrue(web, web.startsWith("http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=地铁&uid="));
+        assertTrue(web, web.startsWith("http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + Uri.encode("地铁") + "&uid="));
         assertTrue(web, web.endsWith("&from=newsapp_hot"));
         driver.tap("新闻");
         assertTrue(shadowOf(results.mWebView).getLastLoadedUrl()
-                .startsWith("http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=地铁"));
+                .startsWith("http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=" + Uri.encode("地铁")));
         driver.tap("问答");
         assertTrue(shadowOf(results.mWebView).getLastLoadedUrl()
-                .startsWith("http://m.wenda.search.example/search/?src=newsapp&offset=0&q=地铁"));
+                .startsWith("http://m.wenda.search.example/search/?src=newsapp&offset=0&q=" + Uri.encode("地铁")));
         assertEquals("地铁", AppPrefs.getSearchHistory(results)[0]);
     }
 
@@ -62,11 +63,19 @@ public class MobileSearchTest {
         driver.back();
         driver.tap("搜新闻");
         assertTrue(shadowOf(((MobileWebActivity) driver.current()).mWebView).getLastLoadedUrl()
-                .startsWith("http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=马拉"));
+                .startsWith("http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=" + Uri.encode("马拉")));
         driver.back();
 
         driver.open(new android.content.Intent(driver.current(), MobileSearchActivity.class));
         waitUntil(driver, "the history", () -> driver.find("马拉松") != null);
         assertTrue(((TextView) driver.find("马拉松")).isShown());
+    }
+
+    @Test
+    public void aKeywordWithAnAmpersandStaysOneQueryValue() throws Exception {
+        AppDriver driver = ScreensSupport.home();
+        driver.open(new android.content.Intent(driver.current(), MobileWebActivity.class).putExtra("keywords", "R&D"));
+        String url = shadowOf(((MobileWebActivity) driver.current()).mWebView).getLastLoadedUrl();
+        assertTrue(url, url.contains("&q=R%26D&uid="));
     }
 }
