@@ -754,7 +754,7 @@ public class Joke_Web_Activity extends BaseNoFragmentActivity implements View.On
 					Toast.makeText(getApplicationContext(), R.string.login_before_comment, Toast.LENGTH_SHORT).show();
 				} else {
 					String jumpUrl = null;
-					if (responseBean != null) {
+					if (responseBean != null && responseBean.getData() != null) {
 						NewsDetail newsDetail = responseBean.getData();
 						jumpUrl = newsDetail.getShorturl();
 						if (TextUtils.isEmpty(jumpUrl)) {
@@ -833,7 +833,7 @@ public class Joke_Web_Activity extends BaseNoFragmentActivity implements View.On
 			case LOGIN_BEFORE_COMMENT:
 
 				String jumpUrl = null;
-				if (responseBean != null) {
+				if (responseBean != null && responseBean.getData() != null) {
 					NewsDetail newsDetail = responseBean.getData();
 					jumpUrl = newsDetail.getShorturl();
 					if (TextUtils.isEmpty(jumpUrl)) {
@@ -851,7 +851,7 @@ public class Joke_Web_Activity extends BaseNoFragmentActivity implements View.On
 			case LOGIN_BEFORE_REPLY:
 
 				String jumpUrl2 = null;
-				if (responseBean != null) {
+				if (responseBean != null && responseBean.getData() != null) {
 					NewsDetail newsDetail = responseBean.getData();
 					jumpUrl2 = newsDetail.getShorturl();
 					if (TextUtils.isEmpty(jumpUrl2)) {
@@ -919,7 +919,7 @@ public class Joke_Web_Activity extends BaseNoFragmentActivity implements View.On
 				startActivityForResult(new Intent(getApplicationContext(), LoginListActivity.class), LOGIN_BEFORE_COMMENT);
 				Toast.makeText(getApplicationContext(), R.string.login_before_comment, Toast.LENGTH_SHORT).show();
 			} else {
-				if (responseBean != null) {
+				if (responseBean != null && responseBean.getData() != null) {
 					NewsDetail newsDetail = responseBean.getData();
 					jumpUrl = newsDetail.getShorturl();
 					if (TextUtils.isEmpty(jumpUrl)) {

@@ -153,7 +153,7 @@ class MyJavascriptInterface {
 				&& activity.comments.getData() != null) {
 			ArrayList<Comment> time = activity.comments.getData().getTime();
 			if (time == null) {
-				return null;
+				time = new ArrayList<Comment>();
 			}
 			for (final Comment comment : time) {
 				if (comment != null && id.equals(comment.getCid())) {
@@ -224,7 +224,7 @@ class MyJavascriptInterface {
 					Toast.LENGTH_SHORT).show();
 		} else {
 			String jumpUrl = null;
-			if (activity.responseBean != null) {
+			if (activity.responseBean != null && activity.responseBean.getData() != null) {
 				NewsDetail newsDetail = activity.responseBean.getData();
 				jumpUrl = newsDetail.getShorturl();
 				if (TextUtils.isEmpty(jumpUrl)) {

@@ -519,7 +519,7 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 			}
 			ArrayList<Comment> times = activity.comments.getData().getTime();
 			if (times == null) {
-				return null;
+				times = new ArrayList<Comment>();
 			}
 			for (Comment comment : times) {
 				if (comment != null && wid.equals(comment.getCid())) {
@@ -563,7 +563,7 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 						.show();
 			} else {
 				String shortUrl = null;
-				if (activity.responseBean != null) {
+				if (activity.responseBean != null && activity.responseBean.getData() != null) {
 					NewsDetail detail = activity.responseBean.getData();
 					shortUrl = detail.getShorturl();
 					if (TextUtils.isEmpty(shortUrl)) {
@@ -1038,7 +1038,7 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 				}
 				break;
 			case LOGIN_BEFORE_COMMENT:
-				if (responseBean != null) {
+				if (responseBean != null && responseBean.getData() != null) {
 					NewsDetail detail = responseBean.getData();
 					shortUrl = detail.getShorturl();
 					if (TextUtils.isEmpty(shortUrl)) {
@@ -1054,7 +1054,7 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 						.putExtra("news", news).putExtra("shortUrl", shortUrl), SEND_COMMENT_REQUESTCODE);
 				break;
 			case LOGIN_BEFORE_REPLY:
-				if (responseBean != null) {
+				if (responseBean != null && responseBean.getData() != null) {
 					NewsDetail detail = responseBean.getData();
 					shortUrl = detail.getShorturl();
 					if (TextUtils.isEmpty(shortUrl)) {
@@ -1127,7 +1127,7 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 				Toast.makeText(getApplicationContext(), R.string.text_login_before_comment, Toast.LENGTH_SHORT).show();
 			} else {
 				String shortUrl = null;
-				if (responseBean != null) {
+				if (responseBean != null && responseBean.getData() != null) {
 					NewsDetail detail = responseBean.getData();
 					shortUrl = detail.getShorturl();
 					if (TextUtils.isEmpty(shortUrl)) {

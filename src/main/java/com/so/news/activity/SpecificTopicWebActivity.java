@@ -349,7 +349,7 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 				return null;
 			ArrayList<Comment> time = activity.comments.getData().getTime();
 			if (time == null)
-				return null;
+				time = new ArrayList<Comment>();
 			for (Comment c : time) {
 				if (c != null) {
 					String ccid = c.getCid();
