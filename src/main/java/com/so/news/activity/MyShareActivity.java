@@ -225,6 +225,7 @@ public class MyShareActivity extends BaseNoFragmentActivity implements View.OnCl
 		getTopTongZhiListTask = new GetTongZhiListTask(getApplicationContext(), 0, DEFAULT_REQUEST_SIZE, -1,
 				onNetTopRequestListener, CHANNEL_ID);
 		getTopTongZhiListTask.exe();
+		isMoreAble = true;
 
 		reload.setVisibility(View.GONE);
 		nodata.setVisibility(View.GONE);
