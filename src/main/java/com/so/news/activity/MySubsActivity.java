@@ -54,8 +54,8 @@ public class MySubsActivity extends BaseNoFragmentActivity implements
 	 */
 	int pos = 0;
 	/**
-	 * Cleared when a page request is sent and set true again only by a full returned page, so one
-	 * idle scroll sends at most one request.
+	 * Cleared when a page request is sent and set true again by a full returned page or a failed
+	 * reply, so one idle scroll sends at most one request.
 	 */
 	boolean isMoreAble = true;
 
@@ -130,7 +130,7 @@ public class MySubsActivity extends BaseNoFragmentActivity implements
 
 	private NetRequestListener<Result<ArrayList<Subscribed>>> onNetBottomRequestListener = new NetRequestListener<Result<ArrayList<Subscribed>>>() {
 
-		// Appends a page to the list; the footer is hidden only when the reply has status 0.
+		// Appends a page to the list; a failed reply hides the footer and lets paging retry.
 		@Override
 		public void onNetRequest(Result<ArrayList<Subscribed>> result) {
 			loading_view.setVisibility(View.GONE);
@@ -154,6 +154,9 @@ public class MySubsActivity extends BaseNoFragmentActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else {
+				isMoreAble = true;
+				footer.setVisibility(View.GONE);
 			}
 		}
 	};
