@@ -114,6 +114,7 @@ class MyJavascriptInterface {
 			activity.setResult(Activity.RESULT_OK, intent);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		new SupportTask(activity.getApplicationContext(), activity.news, "1")
 				.exe();
@@ -142,6 +143,7 @@ class MyJavascriptInterface {
 			activity.setResult(Activity.RESULT_OK, intent);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		new SupportTask(activity.getApplicationContext(), activity.news, "2")

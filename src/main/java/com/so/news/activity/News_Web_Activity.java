@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -558,7 +559,8 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 			}
 			activity.replyComment = comment_text;
 			if (mWeiboUser == null && mQihooUser == null) {
-				goLoginActivity();
+				activity.startActivityForResult(new Intent(activity.getApplicationContext(), LoginListActivity.class),
+						LOGIN_BEFORE_REPLY);
 				Toast.makeText(activity.getApplicationContext(), R.string.text_login_before_comment, Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -613,6 +615,7 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 				activity.setResult(RESULT_OK, intent);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			new SupportTask(activity.getApplicationContext(), activity.news, "1").exe();
 		}
@@ -647,6 +650,7 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 				activity.setResult(RESULT_OK, intent);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			new SupportTask(activity.getApplicationContext(), activity.news, "2").exe();
 		}
@@ -738,7 +742,11 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 		progressBar.setMax(100);
 		viewGroup = (ViewGroup) findViewById(R.id.webview_container);
 		this.mWebView = new MyWebView(this);
-		mWebView.addJavascriptInterface(new MyJavascriptInterface(this), "news360");
+		String sourceUrl = news.getWurl();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 || TextUtils.isEmpty(sourceUrl)
+				|| "null".equals(sourceUrl)) {
+			mWebView.addJavascriptInterface(new MyJavascriptInterface(this), "news360");
+		}
 		if (!Utils.hasHoneycomb()) {
 			mWebView.setVerticalScrollBarEnabled(false);
 		}

@@ -542,7 +542,7 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 				return;
 			}
 			// Any failure in this block, such as newsRelateds not yet loaded or a non-numeric
-			// count, is only logged, and the SupportTask below still runs.
+			// count, is logged and no vote is sent.
 			try {
 				NewsRelated data = activity.newsRelateds.getData();
 				DingCai supp = data.getSupp();
@@ -566,6 +566,7 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 				supp.setDingType(1);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			new SupportTask(activity.getApplicationContext(), activity.news,
@@ -598,6 +599,7 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 				supp.setDingType(2);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			new SupportTask(activity.getApplicationContext(), activity.news,
 					"2").exe();
