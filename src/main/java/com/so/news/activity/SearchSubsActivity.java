@@ -73,7 +73,7 @@ public class SearchSubsActivity extends BaseNoFragmentActivity implements TextWa
         reload.setVisibility(View.GONE);
         String keyword = search_content.getText().toString();
         if(!TextUtils.isEmpty(keyword)){
-            new SearchSubsTask(this, keyword, onNetRequestListener).exe();
+            new SearchSubsTask(this, keyword, listenerFor(keyword)).exe();
         }
     }
 
@@ -127,6 +127,16 @@ public class SearchSubsActivity extends BaseNoFragmentActivity implements TextWa
         }
     };
 
+    private NetRequestListener<Result<ArrayList<Subscribe>>> listenerFor(final String keyword) {
+        return new NetRequestListener<Result<ArrayList<Subscribe>>>() {
+            public void onNetRequest(final Result<ArrayList<Subscribe>> result) {
+                if (keyword.equals(search_content.getText().toString())) {
+                    onNetRequestListener.onNetRequest(result);
+                }
+            }
+        };
+    }
+
     private NetRequestListener<Result<ArrayList<Subscribe>>> onNetRequestHotSubsListener = new NetRequestListener<Result<ArrayList<Subscribe>>>() {
         public void onNetRequest(final Result<ArrayList<Subscribe>> result) {
             new Handler().postDelayed(new Runnable() {
@@ -139,6 +149,9 @@ public class SearchSubsActivity extends BaseNoFragmentActivity implements TextWa
                             // keyword clicks then use the new list.
                             hotSubs = result.getData();
                             initRecommendSubs(hotSubs);
+                            if(!TextUtils.isEmpty(search_content.getText())){
+                                hotSubsBox.setVisibility(View.GONE);
+                            }
                         }catch(Exception e){
                             e.printStackTrace();
                         }
@@ -306,7 +319,7 @@ public class SearchSubsActivity extends BaseNoFragmentActivity implements TextWa
         if (!TextUtils.isEmpty(s)) {
             hotSubsBox.setVisibility(View.GONE);
             btnSearch.setImageResource(R.drawable.ic_cr);
-            new SearchSubsTask(this, String.valueOf(s), onNetRequestListener).exe();
+            new SearchSubsTask(this, String.valueOf(s), listenerFor(String.valueOf(s))).exe();
             
         } else {
             // Empty text resets the screen to the recommendation box, shown only if a full set is
@@ -315,6 +328,8 @@ public class SearchSubsActivity extends BaseNoFragmentActivity implements TextWa
                 hotSubsBox.setVisibility(View.VISIBLE);
             }
             btnSearch.setImageResource(R.drawable.ic_cr_more);
+            mSubsAdapter.setData(null);
+            mSubsAdapter.notifyDataSetChanged();
             reload.setVisibility(View.GONE);
             mSubsList.setVisibility(View.GONE);
             nodata.setVisibility(View.GONE);
