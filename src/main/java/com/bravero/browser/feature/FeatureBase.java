@@ -245,23 +245,34 @@ public class FeatureBase extends ExtensionBase {
      * of the receiver's class with the same name and argument count that does, else the mapped one.
      */
     private Method findFittingMethod(Method mapped, Object receiver, String methodName, Object[] args) {
-        Method[] candidates = receiver.getClass().getDeclaredMethods();
-        for (int c = -1; c < candidates.length; c++) {
-            Method candidate = c < 0 ? mapped : candidates[c];
-            Class<?>[] types = candidate.getParameterTypes();
-            if (!candidate.getName().equals(methodName) || types.length != args.length) {
-                continue;
-            }
-            try {
-                for (int i = 0; i < types.length; i++) {
-                    Array.set(Array.newInstance(types[i], 1), 0, args[i]);
-                }
+        if (accepts(mapped, args)) {
+            return mapped;
+        }
+        for (Method candidate : receiver.getClass().getDeclaredMethods()) {
+            if (candidate.getName().equals(methodName) && accepts(candidate, args)) {
                 candidate.setAccessible(true);
                 return candidate;
-            } catch (IllegalArgumentException e) {
             }
         }
         return mapped;
+    }
+
+    /**
+     * Whether the method takes exactly these arguments, each one assignable to its parameter.
+     */
+    private static boolean accepts(Method method, Object[] args) {
+        Class<?>[] types = method.getParameterTypes();
+        if (types.length != args.length) {
+            return false;
+        }
+        try {
+            for (int i = 0; i < types.length; i++) {
+                Array.set(Array.newInstance(types[i], 1), 0, args[i]);
+            }
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /**

@@ -102,7 +102,6 @@ import rx.Subscriber;
 import rx.Subscription;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1898,20 +1897,10 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
                         // though the bitmap itself comes from cropUri.
                         if (data != null) {
                             Bitmap bitmap = null;
-                            InputStream cropStream = null;
-                            try {
-                                cropStream = getContentResolver().openInputStream(cropUri);
+                            try (InputStream cropStream = getContentResolver().openInputStream(cropUri)) {
                                 bitmap = BitmapFactory.decodeStream(cropStream);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                            } finally {
-                                if (cropStream != null) {
-                                    try {
-                                        cropStream.close();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
                             }
                             if (bitmap != null) {
                                 if (requestCode == CROP_FROM_FILE_RESULT) {

@@ -58,11 +58,16 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
     public AnchorInfoDialog2(Context context, String roomId, ChatUser user) {
         // isReady only passes once showDialog has looked up sendCommentArea. Layout events pushed
         // through notifyLayoutChanged before that are not handed to ready.
-        this.subject.buffer(1000L, TimeUnit.MILLISECONDS, 10).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(isReady).subscribe(ready);
+        subscribeLayoutEvents();
 
         this.context = context;
         this.roomId = roomId;
         this.user = user;
+    }
+
+    /** Hands layout events, buffered per second, to ready once the dialog's views are looked up. */
+    private void subscribeLayoutEvents() {
+        this.subject.buffer(1000L, TimeUnit.MILLISECONDS, 10).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(isReady).subscribe(ready);
     }
 
     public BaseDialog showDialog() {
@@ -184,7 +189,7 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
             if (subject != null) {
                 subject.onCompleted();
                 subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
-                subject.buffer(1000L, TimeUnit.MILLISECONDS, 10).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(isReady).subscribe(ready);
+                subscribeLayoutEvents();
             }
         }
     }
