@@ -200,9 +200,10 @@ public class SendCommntActivity extends BaseNoFragmentActivity implements
 					ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 					String shareTitle = SendCommntActivity.this.content
 							.getText().toString()
-							+ " //【"
+							+ (TextUtils.isEmpty(title) ? "" : " //【"
 							+ title
-							+ "】 "
+							+ "】")
+							+ " "
 							+ shortUrl
 							+ " （分享自@示例客户端）。下载查看：http://app.example/app/index.html?src=appshare";
 					params.add(new BasicNameValuePair("status", shareTitle));
