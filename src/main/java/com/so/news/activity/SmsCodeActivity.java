@@ -115,6 +115,7 @@ public class SmsCodeActivity extends BaseNoFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		countDownTimer.cancel();
 		unregisterReceiver(smsBroadcastReceiver);
 		super.onDestroy();
 	}
@@ -211,7 +212,7 @@ public class SmsCodeActivity extends BaseNoFragmentActivity implements
 						if ("106900000000".equals(adress)) {
 							int indexOfVerify = msg.indexOf("是您本次身份校验码");
 							int startPos = indexOfVerify - 6;
-							if (startPos > 0 && indexOfVerify != -1
+							if (startPos >= 0 && indexOfVerify != -1
 									&& indexOfVerify < msgLen
 									&& startPos < indexOfVerify) {
 								String verifyCode = msg.substring(startPos,

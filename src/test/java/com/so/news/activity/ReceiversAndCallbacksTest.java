@@ -101,4 +101,24 @@ public class ReceiversAndCallbacksTest {
         assertEquals(phone, user.getUsername());
         assertNotNull(user.getT());
     }
+
+    @Test
+    public void theCodeAtTheStartOfItsSmsIsFilledInAndSent() throws Exception {
+        MainActivityTest.freshDevice();
+        String phone = "13912345679";
+        ScreensSupport.server("/sonews/api.php?method=CommonAccount.sendSmsCode&mobile=" + phone);
+        AppDriver driver = new AppDriver();
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), SmsCodeActivity.class)
+                .putExtra("username", phone).putExtra("password", "secret123"));
+        byte[] text = (SoNewsApi.smsCodeSentTo(phone) + "是您本次身份校验码，请勿告诉他人。").getBytes("UTF-16BE");
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        // SMS-DELIVER from 106900000000 (semi-octets), UCS-2 text, 2024-01-01 00:00:00
+        pdu.write(new byte[] {0, 0x04, 12, (byte) 0x81, 0x01, (byte) 0x96, 0, 0, 0, 0, 0, 0x08,
+                0x42, 0x10, 0x10, 0, 0, 0, 0, (byte) text.length});
+        pdu.write(text);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {pdu.toByteArray()}));
+        waitUntil(driver, "the registration", () -> AppPrefs.getLoginUser(RuntimeEnvironment.getApplication()) != null);
+        assertEquals(phone, AppPrefs.getLoginUser(RuntimeEnvironment.getApplication()).getUsername());
+    }
 }
