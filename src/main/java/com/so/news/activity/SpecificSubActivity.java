@@ -525,7 +525,7 @@ public class SpecificSubActivity extends BaseNoFragmentActivity implements View.
 	private OnRefreshListener refreshListener = new OnRefreshListener() {
 		@Override
 		public void onRefresh() {
-			refresh(false);
+			refresh(true);
 		}
 	};
 }
