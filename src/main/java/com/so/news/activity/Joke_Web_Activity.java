@@ -1015,6 +1015,7 @@ public class Joke_Web_Activity extends BaseNoFragmentActivity implements View.On
 	public void onPause() {
 		super.onPause();
 		mWebView.pauseTimers();
+		final String commentsJson = comments != null ? new Gson().toJson(comments) : null;
 		new Thread(new Runnable() {
 
 			@Override
@@ -1032,10 +1033,8 @@ public class Joke_Web_Activity extends BaseNoFragmentActivity implements View.On
 					String json = g.toJson(newsRelateds);
 					NewsUtils.saveRelated(getApplicationContext(), news.getU(), json);
 				}
-				if (comments != null) {
-					Gson g = new Gson();
-					String json = g.toJson(comments);
-					NewsUtils.saveComments(getApplicationContext(), news.getU(), json);
+				if (commentsJson != null) {
+					NewsUtils.saveComments(getApplicationContext(), news.getU(), commentsJson);
 				}
 			}
 		}).start();

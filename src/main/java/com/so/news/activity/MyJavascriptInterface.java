@@ -203,6 +203,7 @@ class MyJavascriptInterface {
 	@JavascriptInterface
 	public void cmt_add(String id) {
 		// 评论回复,判断是否登录
+		activity.replyCid = null;
 		Comment commentForId = getCommentForId(id);
 		String rName = "";
 		if (commentForId != null) {

@@ -541,6 +541,7 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 
 		@android.webkit.JavascriptInterface
 		public void cmt_add(String wid) {
+			activity.replyCid = null;
 			Comment comment = getCommentForId(wid);
 
 			String comment_text = "";// 点击回复评论时默认的文本
@@ -1289,6 +1290,7 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 	public void onPause() {
 		super.onPause();
 		mWebView.pauseTimers();
+		final String commentsJson = comments != null ? new Gson().toJson(comments) : null;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -1303,9 +1305,8 @@ public class News_Web_Activity extends BaseNoFragmentActivity implements View.On
 					String json = new Gson().toJson(newsRelateds);
 					NewsUtils.saveRelated(getApplicationContext(), news.getU(), json);
 				}
-				if (comments != null) {
-					String json = new Gson().toJson(comments);
-					NewsUtils.saveComments(getApplicationContext(), news.getU(), json);
+				if (commentsJson != null) {
+					NewsUtils.saveComments(getApplicationContext(), news.getU(), commentsJson);
 				}
 			}
 		}).start();

@@ -497,6 +497,7 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 			}
 
 			String replyComment = "";
+			activity.replyCid = null;
 			Comment comment = getCommentForId(cid);
 			if (comment != null) {
 				activity.replyCid = comment.getCid();
@@ -515,10 +516,11 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 			}
 			activity.replyComment = replyComment;
 
-			// goLoginActivity uses request code 2, which onActivityResult handles as
-			// LOGIN_BEFORE_COMMENT.
+			// The login screen is started with LOGIN_BEFORE_REPLY, so onActivityResult reopens
+			// the reply with its target and quoted text.
 			if (activity.mWeiboUser == null && activity.mQihooUser == null) {
-				activity.goLoginActivity();
+				activity.startActivityForResult(new Intent(activity.getApplicationContext(),
+						LoginListActivity.class), LOGIN_BEFORE_REPLY);
 				Toast.makeText(activity.getApplicationContext(),
 						R.string.please_login, Toast.LENGTH_SHORT).show();
 				return;
@@ -628,8 +630,8 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 				intent = new Intent(activity.getApplicationContext(),
 						SpecificTopicWebActivity.class);
 				News news = new News();
-				// wrapUrl also appends this activity's ltitle to its title field.
-				String shortUrl = activity.wrapUrl(url);
+				// The new activity wraps the URL with its own title and date in onCreate.
+				String shortUrl = url;
 				news.setU(shortUrl);
 				news.setT(linktext);
 				news.setS(linktext);
@@ -1444,9 +1446,11 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 		// pauseTimers pauses the timers of every WebView in the process, so onResume must resume
 		// them.
 		mWebView.pauseTimers();
-		// Saves the news row and the related and comment JSON off the UI thread. The comment cache
+		// Saves the news row and the related and comment JSON off the UI thread. The comment JSON
+		// is built on the UI thread first. The comment cache
 		// is what onNetCommentRequestListener falls back to.
 		if (news != null) {
+			final String commentsJson = comments != null ? new Gson().toJson(comments) : null;
 			new Thread(new Runnable() {
 
 				@Override
@@ -1469,10 +1473,9 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 
 					}
 
-					if (comments != null) {
-						String json = new Gson().toJson(comments);
+					if (commentsJson != null) {
 						NewsUtils.saveComments(getApplicationContext(),
-								news.getU(), json);
+								news.getU(), commentsJson);
 					}
 
 				}
