@@ -107,6 +107,16 @@ public class SubCenterActivity extends BaseNoFragmentActivity implements OnClick
 		}
 	};
 
+	private NetRequestListener<Result<ArrayList<Subscribe>>> forChannel(final Channel channel) {
+		return new NetRequestListener<Result<ArrayList<Subscribe>>>() {
+			@Override
+			public void onNetRequest(Result<ArrayList<Subscribe>> result) {
+				if (channel == currentChannel)
+					onNetRequestListener.onNetRequest(result);
+			}
+		};
+	}
+
 	/**
 	 * 获取资讯分类列表回调
 	 */
@@ -129,9 +139,14 @@ public class SubCenterActivity extends BaseNoFragmentActivity implements OnClick
 			mChannels = mClassesAdapter.getData();
 
 			if (mChannels.size() > 0) {
-				// Re-selects position 0 and reloads it, even if another category had been checked.
-				mClassesAdapter.setChecked(DEFAULT_CLASS_ID);
-				stuffWhenItemChecked(DEFAULT_CLASS_ID);
+				// Keeps the checked category if it is still listed, else selects position 0, and reloads it.
+				int position = DEFAULT_CLASS_ID;
+				for (int i = 0; currentChannel != null && i < mChannels.size(); i++)
+					if (TextUtils.equals(mChannels.get(i).getId(), currentChannel.getId()))
+						position = i;
+				saveSubscribesByClass(currentChannel);
+				mClassesAdapter.setChecked(position);
+				stuffWhenItemChecked(position);
 			}
 
 		}
@@ -202,7 +217,7 @@ public class SubCenterActivity extends BaseNoFragmentActivity implements OnClick
 
 		// With no category checked, this only hides the reload button.
 		if (currentChannel != null)
-			new GetSubscribeByCategoryTask(getApplicationContext(), currentChannel.getId(), onNetRequestListener)
+			new GetSubscribeByCategoryTask(getApplicationContext(), currentChannel.getId(), forChannel(currentChannel))
 					.exe();
 	}
 
@@ -235,7 +250,7 @@ public class SubCenterActivity extends BaseNoFragmentActivity implements OnClick
 			mSubsAdapter.notifyDataSetChanged();
 
 			// 网络加载
-			new GetSubscribeByCategoryTask(getApplicationContext(), currentChannel.getId(), onNetRequestListener)
+			new GetSubscribeByCategoryTask(getApplicationContext(), currentChannel.getId(), forChannel(currentChannel))
 					.exe();
 		}
 	}
