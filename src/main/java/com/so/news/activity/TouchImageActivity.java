@@ -65,6 +65,7 @@ public class TouchImageActivity extends BaseNoFragmentActivity {
 		});
 		mTvImgCount = (TextView) findViewById(R.id.tv_img_count);
 		mViewPager.setCurrentItem(mCurrentImgIndex);
+		if (mImgUrls != null) mTvImgCount.setText((mCurrentImgIndex + 1) + "/" + mImgUrls.size());
 		mImgSave = (ImageView) findViewById(R.id.img_save);
 		mImgSave.setOnClickListener(new View.OnClickListener() {
 
