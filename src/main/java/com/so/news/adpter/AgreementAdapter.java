@@ -95,7 +95,7 @@ public class AgreementAdapter extends BaseAdapter implements
 		}
 		ViewHolder holder = null;
 
-		if (convertView == null) {
+		if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.agreement_item, null);
