@@ -144,6 +144,7 @@ public class CommentManageAdapter extends BaseAdapter {
 		}
 		
 		String name = dynamic.getName();
+		holder.tvName.setText("");
 		if (!TextUtils.isEmpty(name)) {
 			holder.tvName.setText(name+" 评论了");
 		}
@@ -172,10 +173,12 @@ public class CommentManageAdapter extends BaseAdapter {
 		holder.tvZan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 		holder.tvZan.setTextColor(color);
 		
+		holder.tvDate.setText("");
+		holder.tvTime.setText("");
 		try {
 			// For a value laid out like yyyy-MM-dd HH:mm, this gives MM-dd and the next substring
-			// gives HH:mm. A value shorter than 16 characters throws and is caught, so the earlier
-			// text stays in place.
+			// gives HH:mm. A value shorter than 16 characters throws and is caught, so any field
+			// not yet reached stays empty.
 			String date = dynamic.getPdate().substring(5, 10);
 			if (!TextUtils.isEmpty(date)) {
 				holder.tvDate.setText(date);
@@ -193,6 +196,8 @@ public class CommentManageAdapter extends BaseAdapter {
 		holder.ivNews.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		// Same default reset as the head image. Visibility is only set when a Favor exists.
 		holder.ivNews.setImageResource(R.drawable.default_head);
+		holder.tvContent.setText("");
+		holder.tvFrom.setText("");
 		if (favor != null) {
 			String imgUrl = favor.getImgurl();
 			if (!TextUtils.isEmpty(imgUrl)) {
