@@ -394,6 +394,8 @@ public class DynamicAdapter extends BaseAdapter {
 
 			if (!TextUtils.isEmpty(dynamic.getContent())) {
 				holder.text_view_item_comment.setText(dynamic.getContent());
+			} else {
+				holder.text_view_item_comment.setText("");
 			}
 			if (!TextUtils.isEmpty(dynamic.getNews().getImgurl())) {
 				holder.image_view_news_rank.setVisibility(View.VISIBLE);
@@ -424,6 +426,9 @@ public class DynamicAdapter extends BaseAdapter {
 					10));
 			holder.text_view_item_time.setText(dynamic.getPdate().substring(11,
 					16));
+		} else {
+			holder.text_view_item_date.setText("");
+			holder.text_view_item_time.setText("");
 		}
 
 		// Resets the default head first, because a recycled view may still hold the previous row's
