@@ -599,7 +599,8 @@ public class FunnyAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Binding the footer row asks for the next page, so scrolling to the end loads more with
 		// no click.
-		if (position == (getCount() - 1) && mOnMoreDataListener != null) {
+		if (position == (getCount() - 1) && mOnMoreDataListener != null
+				&& isMore != 1 && isMore != -1) {
 			mOnMoreDataListener.onMore();
 		}
 		int type = getItemViewType(position);
