@@ -76,10 +76,12 @@ public class GroupDeepNewsListAdapter extends BaseAdapter {
         }
 
         String item = content_list[i];
+        holder.text.setVisibility(View.GONE);
+        holder.image.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item)) {
             TextPaint tp = holder.text.getPaint();
             // Drops the one-character type marker. A segment starting with any other character
-            // changes nothing, so the recycled row keeps its previous content.
+            // shows nothing, as both views stay hidden.
             String contetxt = item.substring(1);
             if (item.startsWith("t")) {
                 holder.text.setVisibility(View.VISIBLE);
