@@ -79,9 +79,11 @@ public class GroupImageNewsAdapter extends BaseAdapter {
         TopicUnitNews news = news_list.get(i);
         if (news != null) {
             String title = news.getTitle();
-            // An empty title is not written, so the row keeps whatever text it had before.
+            // An empty title is written as blank text, so the row does not keep an earlier title.
             if (!TextUtils.isEmpty(title)) {
                 holder.title.setText(title);
+            } else {
+                holder.title.setText("");
             }
 
             boolean shouldLoadImg = NewsUtils.isMobileNetwork((Context) activity) && AppPrefs.isNoImageMode(activity) ? false : true;
