@@ -92,21 +92,27 @@ public class GroupNewsListAdapter extends BaseAdapter {
         TopicUnitNews news = news_list.get(i);
         if (news != null) {
             String title = news.getTitle();
-            // Empty title, source or time are not written, so a recycled row keeps its old text
-            // for them.
+            // Empty title, source or time are cleared, so a recycled row does not keep its old
+            // text for them.
             if (!TextUtils.isEmpty(title)) {
                 holder.title.setText(title);
+            } else {
+                holder.title.setText("");
             }
 
             String src = news.getSrc();
             if (!TextUtils.isEmpty(src)) {
                 holder.news_source.setText(src);
+            } else {
+                holder.news_source.setText("");
             }
 
             String pdate = news.getPdate();
             if (!TextUtils.isEmpty(pdate)) {
                 // pdate is shown after NewsUtils.formatTime, not as stored.
                 holder.time.setText(NewsUtils.formatTime(pdate));
+            } else {
+                holder.time.setText("");
             }
 
             String summary = news.getSummary();
