@@ -281,8 +281,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 			if (size > 7) {
 				size = 7;
 			}
-			// The cases fall through, so 7 fills all seven slots, 4 fills slots 1 to 4, 3 fills
-			// slots 1 to 3 and 1 fills slot 1. Sizes 2, 5 and 6 match no case and fill nothing.
+			// The cases fall through, so 7 fills all seven slots, 4, 5 and 6 fill slots 1 to 4, 3
+			// fills slots 1 to 3, and 1 and 2 fill slot 1.
 			switch (size) {
 			case 7:
 				// The third argument of setImage sets the slot width: 0 is a third of the screen,
@@ -295,6 +295,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 				setText(title6, 5);
 				setText(title5, 4);
 
+			case 6:
+			case 5:
 			case 4:
 				setImage(image4, 3, 2);
 
@@ -306,6 +308,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 				setText(title3, 2);
 
 				setText(title2, 1);
+			case 2:
 			case 1:
 				setImage(image1, 0, 1);
 
@@ -317,6 +320,12 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 			// Size 2 hides boxes 1 to 6, size 3 hides boxes 3 to 6, and sizes 4 to 6 hide boxes 4
 			// to 6. Sizes 1 and 7 hide nothing.
+			box1.setVisibility(View.VISIBLE);
+			box2.setVisibility(View.VISIBLE);
+			box3.setVisibility(View.VISIBLE);
+			box4.setVisibility(View.VISIBLE);
+			box5.setVisibility(View.VISIBLE);
+			box6.setVisibility(View.VISIBLE);
 			switch (size) {
 
 			case 2:
@@ -367,9 +376,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 				// The slot only shrinks when the source is known to be narrower than the slot.
 				if (image_width > 0 && image_width < imageView_width
 						&& imageView_height > 0) {
-					// The slot ratio is integer division before the float cast. For a 720x240 slot
-					// the ratio is 3, so a 480px-wide source gives 480x160.
-					imageView_height = (int) ((float) image_width / (imageView_width / imageView_height));
+					// The height keeps the slot ratio. For a 720x240 slot, a 480px-wide source
+					// gives 480x160.
+					imageView_height = (int) ((float) image_width * imageView_height / imageView_width);
 					imageView_width = image_width;
 				}
 				// Puts dmfd/W_H_70/ after the first ".com/", for example dmfd/480_160_70/.
