@@ -124,6 +124,9 @@ public class MySubscribeAdapter extends BaseAdapter {
 					.setOnClickListener(new MyOnClickListener(subscribed));
 			// 标题
 			String name = subscribed.getName();
+			holder.subscribedName.setText("");
+			holder.subscribedDesc.setText("");
+			holder.subcribedTime.setText("");
 			if (!TextUtils.isEmpty(name)) {
 				holder.subscribedName.setText(name);
 			}
