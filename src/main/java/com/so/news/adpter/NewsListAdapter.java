@@ -47,6 +47,7 @@ import com.so.news.widget.Pull_Refresh_ListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -349,13 +350,20 @@ public class NewsListAdapter extends BaseAdapter implements PinnedSectionListAda
 		String headStr = NewsUtils.formatDate(timeStr);
 		holder.time.setText(headStr);
 		long nowLong = NewsUtils.toMillis(timeStr);
-		// Pattern "D" is the day of the year, so the difference is in calendar days. A published
-		// day of 40 and today 41 give 1, which shows the yesterday label.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("D", Locale.getDefault());
-		String bf = dateFormat.format(nowLong);
-		String af = dateFormat.format(System.currentTimeMillis());
-		int detDay = Integer.valueOf(af)-Integer.valueOf(bf);
-		int dayOfYear = detDay%365;
+		// The difference is in calendar days, across year ends too. Published yesterday gives 1,
+		// which shows the yesterday label.
+		Calendar pubDay = Calendar.getInstance();
+		pubDay.setTimeInMillis(nowLong);
+		Calendar today = Calendar.getInstance();
+		int dayOfYear = -1;
+		for (int d = 0; d <= 1; d++) {
+			if (pubDay.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+					&& pubDay.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
+				dayOfYear = d;
+				break;
+			}
+			pubDay.add(Calendar.DAY_OF_YEAR, 1);
+		}
 		String dayStr = "";
 		// Only 0 and 1 get a label. Any other difference leaves the text empty and shows only the
 		// formatted date.
