@@ -136,7 +136,7 @@ public class RankAdapter extends BaseAdapter{
 				}
 			}
 		}
-		return (NewsUtils.isNetworkAvailable(context) && AppPrefs.isLoadImage(context)) ? 0 : type;
+		return (NewsUtils.isNetworkAvailable(context) && AppPrefs.isLoadImage(context)) ? type : 0;
 	}
 	
 	@Override
