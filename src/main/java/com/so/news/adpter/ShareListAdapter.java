@@ -335,13 +335,24 @@ public class ShareListAdapter extends BaseAdapter {
 		}
 	}
 
+	private boolean isAllChecked() {
+		if (news_list != null) {
+			for (News news : news_list) {
+				if (!checkedSet.contains(news.getU())) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
 	/**
 	 * Toggles the whole selection: selects all unless every row already counts as checked,
 	 * otherwise clears it.
 	 */
 	public void switchEdit() {
 
-		if (checkedSet.size() < getCount()) {
+		if (!isAllChecked()) {
 			this.selectAll();
 		} else {
 			this.clearCheckedSet();
