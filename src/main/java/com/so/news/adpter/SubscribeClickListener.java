@@ -51,7 +51,7 @@ class SubscribeClickListener implements View.OnClickListener {
 	}
 	// Toggles the state locally before the request; the result callback reverts it on failure
 	final void operateSubscribe() {
-		if(TextUtils.isEmpty(sub.getIsSub())){
+		if(TextUtils.isEmpty(sub.getIsSub()) || "null".equals(sub.getIsSub())){
 			sub.setIsSub(sub.getDomain());
 		}else{
 			sub.setIsSub("");
