@@ -233,6 +233,9 @@ public class SubscribeNewsAdapter extends BaseAdapter {
 
 	private void setBasicData(int position, View convertView, ViewGroup parent,SubscribeNewsAdapter$ViewHolder holder) {
 		News news = news_list.get(position);
+		if(news==null){
+			return;
+		}
 		String cmtCnt = news.getCmt_cnt();
 		if (!TextUtils.isEmpty(cmtCnt)) {
 			holder.cmt_cnt.setVisibility(View.VISIBLE);
