@@ -60,6 +60,12 @@ class SubscribeResultRunnable implements Runnable{
 			}
 			((SubscribesAdapter)outer.clickListener.adapter).notifyDataSetChanged();
 		} else if (result != null&&result.getStatus()==103) {
+			// Login required: undo the optimistic toggle
+			if(TextUtils.isEmpty(outer.clickListener.sub.getIsSub())){
+				outer.clickListener.sub.setIsSub(outer.clickListener.sub.getDomain());
+			}else{
+				outer.clickListener.sub.setIsSub("");
+			}
 			NewsUtils.checkLogin(outer.clickListener.activity);
 		} else {
 			// Request failed: undo the optimistic toggle
