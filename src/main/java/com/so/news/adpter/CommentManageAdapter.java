@@ -122,7 +122,7 @@ public class CommentManageAdapter extends BaseAdapter {
 		//网络状态
 		boolean isOnline;
 		if (NewsUtils.isNetworkAvailable((Context) activity)) {
-			if (!AppPrefs.isWifiOnly(activity)) {
+			if (!AppPrefs.isWifiOnly(activity) || NewsUtils.isWifi((Context) activity)) {
 				isOnline = true;
 			} else {
 				isOnline = false;

@@ -149,11 +149,11 @@ public class MySubscribeAdapter extends BaseAdapter {
 			holder.ivLogo
 					.setImageResource(R.drawable.logo_background_rightangle);
 			// The load below goes ahead only when this ends up true: the network is up and the
-			// Wi-Fi-only preference is off, or there is no network at all.
+			// Wi-Fi-only preference is off or the network is Wi-Fi, or there is no network at all.
 			boolean NotNeedImage = false;
 			if (NewsUtils.isNetworkAvailable(activity)) {
 				// 当前连接可用
-				if (!AppPrefs.isOnlyWifiLoadImage(activity)) {
+				if (!AppPrefs.isOnlyWifiLoadImage(activity) || NewsUtils.isWifi(activity)) {
 					// 无论wifi还是cmnet都加载图片
 					NotNeedImage = true;
 				}

@@ -170,11 +170,15 @@ public class SubscribesAdapter extends BaseAdapter {
 					.setOnClickListener(new SubscribeClickListener(this,
 							position, activity));
 			String name = sub.getName();
-			// An empty name or subscriber count leaves whatever text the recycled row already had.
+			// An empty name or subscriber count clears the text the recycled row already had.
 			if (!TextUtils.isEmpty(name))
 				subscribeHolder.subName.setText(name);
+			else
+				subscribeHolder.subName.setText("");
 			if (!TextUtils.isEmpty(sub.getSubnum()))
 				subscribeHolder.subNum.setText(sub.getSubnum() + "人订阅");
+			else
+				subscribeHolder.subNum.setText("");
 			String isSub = sub.getIsSub();
 			// An empty or literal "null" isSub means not subscribed. Any other value, set to the
 			// domain by SubscribeClickListener, means subscribed.
@@ -193,14 +197,14 @@ public class SubscribesAdapter extends BaseAdapter {
 		subscribeHolder.ivLogo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		subscribeHolder.ivLogo.setImageResource(R.drawable.icon);
 		boolean loadImage = true;
-		// With a network and the wifi-only preference set, no logo is requested. Without a
-		// network, loadImage stays true.
+		// With a non-wifi network and the wifi-only preference set, no logo is requested.
+		// Without a network, loadImage stays true.
 		boolean availableNet = NewsUtils.isNetworkAvailable(activity);
 		if (availableNet) {
-			if (AppPrefs.isWifiOnly(activity))
+			if (AppPrefs.isWifiOnly(activity) && !NewsUtils.isWifi(activity))
 				loadImage = false;
 		}
-		String urlString = sub.getLogo();
+		String urlString = sub != null ? sub.getLogo() : null;
 		if (!loadImage)
 			urlString = null;
 		if (!TextUtils.isEmpty(urlString)) {
