@@ -40,7 +40,7 @@ public class BaseDao {
 		if (db == null || !db.isOpen()) {
 			DataBaseHelper helper = new DataBaseHelper(context);
 			db = helper.getWritableDatabase();
-			dbCount = 1;
+			dbCount = 0;
 		}
 		dbCount++;
 		return db;
