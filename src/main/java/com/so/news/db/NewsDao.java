@@ -29,6 +29,7 @@ public class NewsDao<T> {
 		try {
 			BaseDao dao  = BaseDao.newInstance(context);
 			SQLiteDatabase db = dao.openDatabase();
+			try {
 			if(db != null && db.isOpen() ){
 				// This becomes "start,limit", which SQLite reads as offset then count. For example
 				// start=20, limit=10 gives "20,10": rows 21 to 30. A negative value fails
@@ -90,7 +91,9 @@ public class NewsDao<T> {
 					cursor.close();
 				}
 			}
-			dao.closeDatabase();
+			} finally {
+				dao.closeDatabase();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -103,6 +106,7 @@ public class NewsDao<T> {
 		try {
 			BaseDao dao  = BaseDao.newInstance(context);
 			SQLiteDatabase db = dao.openDatabase();
+			try {
 			if(db != null && db.isOpen() ){
 				String limitField = start + "," + limit;  
 				String whereClause = colName + " = ?";
@@ -140,7 +144,9 @@ public class NewsDao<T> {
 					cursor.close();
 				}
 			}
-			dao.closeDatabase();
+			} finally {
+				dao.closeDatabase();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -153,6 +159,7 @@ public class NewsDao<T> {
 		try {
 			BaseDao dao  = BaseDao.newInstance(context);
 			SQLiteDatabase db = dao.openDatabase();
+			try {
 			
 			if(db != null && db.isOpen() ){
 				String limitField = start + "," + limit;  
@@ -191,7 +198,9 @@ public class NewsDao<T> {
 					cursor.close();
 				}
 			}
-			dao.closeDatabase();
+			} finally {
+				dao.closeDatabase();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -203,6 +212,7 @@ public class NewsDao<T> {
 		try {
 			BaseDao dao  = BaseDao.newInstance(context);
 			SQLiteDatabase db = dao.openDatabase();
+			try {
 			
 			if(db != null && db.isOpen() ){
 				String limitField = start + "," + limit;  
@@ -250,7 +260,9 @@ public class NewsDao<T> {
 					cursor.close();
 				}
 			}
-			dao.closeDatabase();
+			} finally {
+				dao.closeDatabase();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -395,7 +407,7 @@ public class NewsDao<T> {
 	    String r = val+"";
 	    String name = f.getName();
         if(String.class.equals(type)) {
-        	cv.put(name, r);
+        	cv.put(name, (String) val);
         } else if(Integer.class.equals(type)) {
         	cv.put(name, r);
         } else if(int.class.equals(type)) {
@@ -496,7 +508,7 @@ public class NewsDao<T> {
 				// exception makes the result 0 with no trace printed.
 				String sql = "select * from " + c.getSimpleName()+ " where channelID = ?";
 				Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(channelId)});
-				if(cursor != null) count = cursor.getCount();
+				if(cursor != null) { count = cursor.getCount(); cursor.close(); }
 			}
 			dao.closeDatabase();
 		} catch (Exception e) {
