@@ -381,6 +381,12 @@ public class ChannelFragment extends BaseFragment implements
 						@Override
 						public void onNetRequest(List<News> result) {
 							ImageLoad.getInstence().setScrolling(false);
+							if (commonAdapter == null) {
+								commonAdapter = new NewsCommonAdapter(activity,
+										null, getChannelId(), 0,
+										ChannelFragment.this);
+								news_list.setAdapter(commonAdapter);
+							}
 							String channelId = getChannelId();
 
 							if (onRefreshCompleteListener != null) {
