@@ -695,6 +695,8 @@ public class ChannelFragment extends BaseFragment implements
 								// Persisting the change happens on another thread. lishi rewrites
 								// the prefs cache; other channels update the stored row matched by
 								// URL and channel. Nothing is written if the item has no channel.
+								List<News> shown = commonAdapter.getNews_list();
+								final List<News> snapshot = shown != null ? new ArrayList<News>(shown) : null;
 								new Thread() {
 
 									@Override
@@ -702,8 +704,7 @@ public class ChannelFragment extends BaseFragment implements
 										super.run();
 										String channelId = getChannelId();
 										if ("lishi".equals(channelId)) {
-											List<News> newsList = commonAdapter
-													.getNews_list();
+											List<News> newsList = snapshot;
 											if (newsList != null
 													&& newsList.size() > 0) {
 												Gson mHelper = new Gson();

@@ -374,14 +374,15 @@ public class FunnyFragment extends BaseFragment implements OnClickListener,
 										final Integer indexByUrl) {
 									commonAdapter.replaceItem(news, indexByUrl);
 									commonAdapter.notifyDataSetChanged();
-									// Saves the updated list to the cache off the UI thread
+									// Saves a copy of the updated list to the cache off the UI thread
+									List<News> shown = commonAdapter.getNews_list();
+									final List<News> snapshot = shown != null ? new ArrayList<News>(shown) : null;
 									Thread thread = new Thread() {
 										@Override
 										public void run() {
 											super.run();
 											String channelId = getChannelId();
-											List<News> news_list = commonAdapter
-													.getNews_list();
+											List<News> news_list = snapshot;
 											if (news_list != null
 													&& news_list.size() > 0) {
 												Gson gson = new Gson();

@@ -457,13 +457,14 @@ public class ImagesFragment extends BaseFragment implements OnClickListener,
 									commonAdapter.replaceItem(n, result);
 									commonAdapter.notifyDataSetChanged();
 									// Writing the whole list back to prefs runs on a separate
-									// thread, off the UI thread.
+									// thread, off the UI thread, from a copy taken here.
+									List<News> shown = commonAdapter.getNews_list();
+									final List<News> snapshot = shown != null ? new ArrayList<News>(shown) : null;
 									new Thread() {
 										public void run() {
 											super.run();
 											String channelId = getChannelId();
-											List<News> news_list = commonAdapter
-													.getNews_list();
+											List<News> news_list = snapshot;
 											if (news_list != null
 													&& news_list.size() > 0) {
 												Gson gson = new Gson();

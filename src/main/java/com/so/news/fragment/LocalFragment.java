@@ -102,6 +102,13 @@ public class LocalFragment extends BaseFragment implements
 		// Falls back to "local" when no channelId argument was given.
 		return channelId!=null? channelId:"local";
 	}
+
+	private String getNewsCacheKey() {
+		String key = getChannelId();
+		if ("local".equals(key) && mCity != null && !TextUtils.isEmpty(mCity.getCode()))
+			key = mCity.getCode();
+		return key;
+	}
 	/**
 	 * morechannel listener
 	 */
@@ -634,8 +641,11 @@ public class LocalFragment extends BaseFragment implements
 								case 6:
 									weatherId = R.drawable.ic_weather_snow;//沙尘
 									break;
-								case 7:
+								case 8:
 									weatherId = R.drawable.ic_weather_rain;
+									break;
+								case 9:
+									weatherId = R.drawable.ic_weather_snow;
 									break;
 								default:
 									break;
@@ -909,26 +919,29 @@ public class LocalFragment extends BaseFragment implements
 
 					@Override
 					protected Integer doInBackground(Void... arg0) {
-						String u = serializableExtra.getU();
-						return commonAdapter.getIndexByUrl(u);
+						return null;
 					}
 
 					@Override
 					protected void onPostExecute(Integer currIndex) {
+						String u = serializableExtra.getU();
+						currIndex = commonAdapter.getIndexByUrl(u);
 						commonAdapter.replaceItem(serializableExtra, currIndex);
 						commonAdapter.notifyDataSetChanged();
 						//保存更新后的新闻
+						List<News> newsList = commonAdapter.getNews_list();
+						final List<News> snapshot = newsList != null ? new ArrayList<News>(newsList) : null;
+						final String cacheKey = getNewsCacheKey();
 						new Thread(){
 	                		
 	                		@Override public void run() {
 	                			super.run();
-	                			List<News> list = commonAdapter.getNews_list();
+	                			List<News> list = snapshot;
 	                			// An empty list is not written, so it never overwrites an existing
 	                			// cache.
 	                			if(list!=null && list.size()>0){
 	                				String jsonStr = new Gson().toJson(list);
-	                				String channelId = getChannelId();
-	                				AppPrefs.saveNewsCache(activity, jsonStr,channelId);
+	                				AppPrefs.saveNewsCache(activity, jsonStr,cacheKey);
 	                			}
 	                		}
 	                	}.start();
@@ -962,7 +975,7 @@ public class LocalFragment extends BaseFragment implements
 			// read or parse failure only logs and leaves the new empty adapter.
 			commonAdapter = new NewsCommonAdapter(activity, null,getChannelId(),0,this);
 			news_list.setAdapter(commonAdapter);
-			String jsonStr = AppPrefs.getNewsCache(activity, channelId);
+			String jsonStr = AppPrefs.getNewsCache(activity, getNewsCacheKey());
 			Type type = new TypeToken<ArrayList<News>>() {
 			}.getType();
 			ArrayList<News> tasks = new Gson().fromJson(jsonStr, type);

@@ -23,6 +23,7 @@ import com.so.news.task.GetRankTask;
 import com.so.news.widget.PullRefreshView;
 import com.so.news.widget.Pull_Refresh_ListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RankFragment extends BaseFragment implements View.OnClickListener,
@@ -164,11 +165,13 @@ public class RankFragment extends BaseFragment implements View.OnClickListener,
 						protected void onPostExecute(Integer result) {
 							adapter.replaceItem(n, result);
 							adapter.notifyDataSetChanged();
-							// Persist the updated list off the UI thread
+							// Persist a copy of the updated list off the UI thread
+							List<News> shown = adapter.getCurrentList();
+							final List<News> snapshot = shown != null ? new ArrayList<News>(shown) : null;
 							new Thread() {
 								public void run() {
 									super.run();
-									List<News> list = adapter.getCurrentList();
+									List<News> list = snapshot;
 									// An empty list is never saved. The key is "rank" plus type,
 									// e.g. "rank0" for comments.
 									if (list != null && list.size() > 0) {
