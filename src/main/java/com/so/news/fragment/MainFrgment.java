@@ -130,10 +130,10 @@ public class MainFrgment extends Fragment implements ViewPager.OnPageChangeListe
 	private void initAccountUI() {
 		User user = AppPrefs.getUser(activity);
 		if (user != null) {
-			// large starts as true. Only on Wi-Fi does it become the inverse of the
+			// large starts as true. Only off Wi-Fi does it become the inverse of the
 			// isNoImageOn2G3G preference.
 			boolean large = true;
-			if (NewsUtils.isWifiConnected(activity)) {
+			if (!NewsUtils.isWifiConnected(activity)) {
 				large = !AppPrefs.isNoImageOn2G3G(activity);
 			}
 			// The tag is set only for a non-empty URL, but loadBitmap runs either way.
@@ -148,7 +148,7 @@ public class MainFrgment extends Fragment implements ViewPager.OnPageChangeListe
 		    LoginUser lUser= AppPrefs.getLoginUser(activity);
 		    if(lUser!=null){
 		        boolean large = true;
-	            if (NewsUtils.isWifiConnected(activity)) {
+	            if (!NewsUtils.isWifiConnected(activity)) {
 	                large = !AppPrefs.isNoImageOn2G3G(activity);
 	            }
 	            if (!TextUtils.isEmpty(lUser.getHead_pic())) {
