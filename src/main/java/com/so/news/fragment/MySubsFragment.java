@@ -264,12 +264,15 @@ public class MySubsFragment extends Fragment implements View.OnClickListener,
 						mySubsAdapter.notifyDataSetChanged();
 				        pos = Integer.valueOf(list.get(list.size() - 1).getPos());
 					}
-					// The footer is hidden only for a status 0 response, even when that page is
+					// The footer is hidden for a status 0 response, even when that page is
 					// empty.
 					footer.setVisibility(View.GONE);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else {
+				footer.setVisibility(View.GONE);
+				isMoreAble = true;
 			}
 		};
 	};
