@@ -202,6 +202,7 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener,
 	};
 
 	boolean isMoreAble = true;
+	boolean isLoadingMore;
 
 	/**
 	 * The cache key is muid + loginType. For example, uid "123" with loginType "1" gives "1231".
@@ -227,6 +228,10 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener,
 			{
 				pull_refresh_view.completeRefresh();
 				footer.setVisibility(View.INVISIBLE);
+				if (!pos.equals("0"))
+				{
+					isLoadingMore = false;
+				}
 				// Cached items are used only when an account is logged in (the no-login view is
 				// GONE), the adapter holds no items yet, and the request returned null. So the
 				// cache fills an empty first screen but never replaces items already shown.
@@ -308,9 +313,10 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener,
 		if (dynamicAdapter != null)
 		{
 			String lastDynamicPos = dynamicAdapter.getLastDynamicPos();
-			footer.setVisibility(View.VISIBLE);
-			if (!TextUtils.isEmpty(lastDynamicPos))
+			if (!TextUtils.isEmpty(lastDynamicPos) && !isLoadingMore)
 			{
+				footer.setVisibility(View.VISIBLE);
+				isLoadingMore = true;
 				getDynamic(lastDynamicPos);
 			}
 		}
@@ -862,9 +868,10 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener,
 			{
 				((ViewGroup) parent).removeView(mMain);
 			}
+			initOfflineReveiver();
 			return mMain;
 		}
-		mMain = inflater.inflate(R.layout.center_layout, container);
+		mMain = inflater.inflate(R.layout.center_layout, container, false);
 		initViews(mMain);
 		initOfflineReveiver();
 		getDynamic("0");
