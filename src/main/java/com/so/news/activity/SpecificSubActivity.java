@@ -329,16 +329,15 @@ public class SpecificSubActivity extends BaseNoFragmentActivity implements View.
 				new AsyncTask<Void, Void, Integer>() {
 					@Override
 					protected Integer doInBackground(Void... params) {
-						String url = itemNews.getU();
-						// The index lookup runs off the main thread. Only the replacement and the
-						// notify happen in onPostExecute.
-						int position = subAdapter.getIndexByUrl(url);
-						return position;
+						return null;
 					}
 
 					@Override
 					protected void onPostExecute(Integer result) {
-						subAdapter.replaceItem(itemNews, result);
+						// The index is looked up and applied on the UI thread.
+						String url = itemNews.getU();
+						int position = subAdapter.getIndexByUrl(url);
+						subAdapter.replaceItem(itemNews, position);
 						subAdapter.notifyDataSetChanged();
 						new Thread() {
 							@Override

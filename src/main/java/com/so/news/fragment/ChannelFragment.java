@@ -672,8 +672,8 @@ public class ChannelFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			// Request code 9 returns an edited news item. Its index is looked up by URL in the
-			// background, then the item is replaced on the main thread.
+			// Request code 9 returns an edited news item. Its index is looked up by URL and the item
+			// is replaced on the main thread.
 			if (requestCode == 9) {
 				if (data != null) {
 					final News news = (News) data.getSerializableExtra("news");
@@ -682,14 +682,14 @@ public class ChannelFragment extends BaseFragment implements
 
 							@Override
 							protected Integer doInBackground(Void... params) {
-								String url = news.getU();
-								int findIndex = commonAdapter.getIndexByUrl(url);
-								return findIndex;
+								return null;
 							}
 
 							@Override
 							protected void onPostExecute(Integer result) {
-								commonAdapter.replaceItem(news, result);
+								String url = news.getU();
+								int findIndex = commonAdapter.getIndexByUrl(url);
+								commonAdapter.replaceItem(news, findIndex);
 								commonAdapter.notifyDataSetChanged();
 
 								// Persisting the change happens on another thread. lishi rewrites

@@ -356,22 +356,22 @@ public class FunnyFragment extends BaseFragment implements OnClickListener,
 					if (news != null) {
 						if (commonAdapter != null) {
 
-							// The index lookup runs in the background, and replaceItem runs on the
-							// UI thread in onPostExecute. The list is then written to the cache on
+							// The index lookup and replaceItem run on the UI thread in
+							// onPostExecute. The list is then written to the cache on
 							// a separate thread, and only when it is non-empty.
 							new AsyncTask<Void, Void, Integer>() {
 
 								@Override
 								protected Integer doInBackground(Void... params) {
-									String url = news.getU();
-									Integer index = commonAdapter
-											.getIndexByUrl(url);
-									return index;
+									return null;
 								}
 
 								@Override
 								protected void onPostExecute(
-										final Integer indexByUrl) {
+										Integer indexByUrl) {
+									String url = news.getU();
+									indexByUrl = commonAdapter
+											.getIndexByUrl(url);
 									commonAdapter.replaceItem(news, indexByUrl);
 									commonAdapter.notifyDataSetChanged();
 									// Saves a copy of the updated list to the cache off the UI thread

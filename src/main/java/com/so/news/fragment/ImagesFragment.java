@@ -435,8 +435,8 @@ public class ImagesFragment extends BaseFragment implements OnClickListener,
 
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			// Request code 9 returns the edited item under "news". The index is looked up off the
-			// UI thread and the item is replaced on it.
+			// Request code 9 returns the edited item under "news". The index is looked up and the
+			// item is replaced on the UI thread.
 			case 9:
 				if (data != null) {
 					final News n = (News) data
@@ -446,15 +446,15 @@ public class ImagesFragment extends BaseFragment implements OnClickListener,
 							new AsyncTask<Void, Void, Integer>() {
 								@Override
 								protected Integer doInBackground(Void... params) {
-									String url = n.getU();
-									int index = commonAdapter
-											.getIndexByUrl(url);
-									return index;
+									return null;
 								}
 
 								@Override
 								protected void onPostExecute(Integer result) {
-									commonAdapter.replaceItem(n, result);
+									String url = n.getU();
+									int index = commonAdapter
+											.getIndexByUrl(url);
+									commonAdapter.replaceItem(n, index);
 									commonAdapter.notifyDataSetChanged();
 									// Writing the whole list back to prefs runs on a separate
 									// thread, off the UI thread, from a copy taken here.

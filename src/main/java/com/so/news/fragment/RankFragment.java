@@ -151,19 +151,19 @@ public class RankFragment extends BaseFragment implements View.OnClickListener,
 			final News n = (News) data.getSerializableExtra("news");
 			if (n != null) {
 				if (adapter != null) {
+					final Activity activity = getActivity();
 					new AsyncTask<Void, Void, Integer>() {
 						@Override
 						protected Integer doInBackground(Void... params) {
-							String url = n.getU();
-							// The index is looked up on a background thread and applied in
-							// onPostExecute, on the UI thread.
-							int index = adapter.getIndexByUrl(url);
-							return index;
+							return null;
 						}
 
 						@Override
 						protected void onPostExecute(Integer result) {
-							adapter.replaceItem(n, result);
+							// The index is looked up and applied on the UI thread.
+							String url = n.getU();
+							int index = adapter.getIndexByUrl(url);
+							adapter.replaceItem(n, index);
 							adapter.notifyDataSetChanged();
 							// Persist a copy of the updated list off the UI thread
 							List<News> shown = adapter.getCurrentList();
@@ -177,7 +177,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener,
 									if (list != null && list.size() > 0) {
 										String cmt = new Gson()
 												.toJson(list);
-										AppPrefs.saveList(getActivity(), cmt,
+										AppPrefs.saveList(activity, cmt,
 												"rank" + type);
 									}
 								};
