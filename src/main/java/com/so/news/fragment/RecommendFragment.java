@@ -359,13 +359,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 										values);
 								YouLikeUtils.updateLocalTopNews(n, activity);
 							}
-							String url = n.getU();
-							int index=newsListAdapter.getIndexByUrl(url);
-							return index;
+							return null;
 						}
 						@Override
 						protected void onPostExecute(Integer result) {
-							newsListAdapter.replaceItem(n, result);
+							String url = n.getU();
+							int index=newsListAdapter.getIndexByUrl(url);
+							newsListAdapter.replaceItem(n, index);
 							newsListAdapter.notifyDataSetChanged();
 						}
 					}.execute();
