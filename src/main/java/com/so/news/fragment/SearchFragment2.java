@@ -197,9 +197,9 @@ public class SearchFragment2 extends Fragment implements TextWatcher,
 				final HotNews hotNew;
 				int maxVal = hotNews.size();
 				if (maxVal > 0) {
-					// Truncation keeps index2 in 0..size-2, or 0 when one entry is left. With 20
-					// entries it falls in 0..18.
-					int index2 = (int) ((maxVal - 1) * Math.random());
+					// Truncation keeps index2 in 0..size-1, or 0 when one entry is left. With 20
+					// entries it falls in 0..19.
+					int index2 = (int) (maxVal * Math.random());
 					// Removing an entry stops it appearing twice in one round. With fewer than
 					// nine entries, the later views keep their old text.
 					hotNew = hotNews.remove(index2);

@@ -32,20 +32,23 @@ public class MobileSearchTest {
         AppDriver driver = ScreensSupport.home();
         driver.tap("search");
         View drawer = driver.current().findViewById(R.id.search_hot_fragment);
-        waitUntil(driver, "the hot words", () -> ScreensSupport.textIn(drawer, "地铁") != null);
-        ScreensSupport.tapView(driver, ScreensSupport.textIn(drawer, "地铁"));
+        // the drawer shows nine of the ten hot words, drawn at random
+        TextView hot = (TextView) drawer.findViewById(R.id.text_1);
+        waitUntil(driver, "the hot words", () -> hot.getText().length() > 0);
+        String word = hot.getText().toString();
+        ScreensSupport.tapView(driver, hot);
         waitUntil(driver, "the results", () -> driver.current() instanceof MobileWebActivity);
         MobileWebActivity results = (MobileWebActivity) driver.current();
         String web = shadowOf(results.mWebView).getLastLoadedUrl();
-        assertTrue(web, web.startsWith("http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + Uri.encode("地铁") + "&uid="));
+        assertTrue(web, web.startsWith("http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + Uri.encode(word) + "&uid="));
         assertTrue(web, web.endsWith("&from=newsapp_hot"));
         driver.tap("新闻");
         assertTrue(shadowOf(results.mWebView).getLastLoadedUrl()
-                .startsWith("http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=" + Uri.encode("地铁")));
+                .startsWith("http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=" + Uri.encode(word)));
         driver.tap("问答");
         assertTrue(shadowOf(results.mWebView).getLastLoadedUrl()
-                .startsWith("http://m.wenda.search.example/search/?src=newsapp&offset=0&q=" + Uri.encode("地铁")));
-        assertEquals("地铁", AppPrefs.getSearchHistory(results)[0]);
+                .startsWith("http://m.wenda.search.example/search/?src=newsapp&offset=0&q=" + Uri.encode(word)));
+        assertEquals(word, AppPrefs.getSearchHistory(results)[0]);
     }
 
     @Test
