@@ -256,8 +256,18 @@ public class SubCenterFragment extends Fragment implements
 		reload.setVisibility(View.GONE);
 		if (currentChannel != null) {
 			new GetSubscribeByCategoryTask(activity, currentChannel.getId(),
-					onNetRequestListener).exe();
+					listenerFor(currentChannel)).exe();
 		}
+	}
+
+	private NetRequestListener<Result<ArrayList<Subscribe>>> listenerFor(final Channel ch) {
+		return new NetRequestListener<Result<ArrayList<Subscribe>>>() {
+			public void onNetRequest(Result<ArrayList<Subscribe>> result) {
+				if (ch == currentChannel) {
+					onNetRequestListener.onNetRequest(result);
+				}
+			}
+		};
 	}
 
 	final void saveSubscribesByClass(Channel ch) {
@@ -281,7 +291,7 @@ public class SubCenterFragment extends Fragment implements
 		mSubsAdapter.setData(getSubscribesByClass(currentChannel));
 		mSubsAdapter.notifyDataSetChanged();
 		new GetSubscribeByCategoryTask(activity, currentChannel.getId(),
-				onNetRequestListener).exe();
+				listenerFor(currentChannel)).exe();
 	}
 
 }
