@@ -208,6 +208,8 @@ public class WebFragment extends BaseFragment implements OnClickListener,
 
 			mWebView.setWebViewClient(new WebViewClient() {
 
+				private boolean loadFailed;
+
 				@Override
 				public void onPageFinished(WebView view, String url) {
 					super.onPageFinished(view, url);
@@ -219,17 +221,21 @@ public class WebFragment extends BaseFragment implements OnClickListener,
 					pull_refresh_view.completeRefresh();
 					loading_view.setVisibility(View.GONE);
 
-					long currentTime = System.currentTimeMillis();
+					if (!loadFailed) {
+						long currentTime = System.currentTimeMillis();
 
-					String channelId = getChannelId();
+						String channelId = getChannelId();
 
-					AppPrefs.setLastRefreshTime(getActivity(), currentTime,
-							channelId);
+						AppPrefs.setLastRefreshTime(getActivity(), currentTime,
+								channelId);
+					}
+					loadFailed = false;
 				}
 
 				@Override
 				public void onReceivedError(WebView view, int errorCode,
 						String description, String failingUrl) {
+					loadFailed = true;
 					reload.setVisibility(View.VISIBLE);
 					super.onReceivedError(view, errorCode, description,
 							failingUrl);
@@ -264,6 +270,12 @@ public class WebFragment extends BaseFragment implements OnClickListener,
 
 	@Override
 	public void onDestroy() {
+		if (mWebView != null) {
+			mWebView.destroy();
+			mWebView = null;
+			// The pager adapter may add this fragment again; its view is then built anew.
+			mMain = null;
+		}
 		super.onDestroy();
 	}
 
