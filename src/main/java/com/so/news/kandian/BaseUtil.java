@@ -498,7 +498,7 @@ public class BaseUtil {
 		int thumbHeight = thumbnailSize;
 		
 		if (mode == 2) { //用高作为参考
-			thumbWidth = (int) (thumbHeight / ratio);
+			thumbWidth = (int) (thumbHeight * ratio);
 		} else {
 			thumbHeight = (int) (thumbWidth / ratio);
 		}
