@@ -238,6 +238,9 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener,
 
                         adapter.setList(result.getData());
                         adapter.notifyDataSetChanged();
+                        isMoreAble = true;
+                        loading_text.setText(R.string.loading);
+                        bar.setVisibility(View.VISIBLE);
                     }
 
                 } else {
@@ -337,7 +340,8 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener,
         int totalCount = view.getCount() - 1;
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:// 滚动停止
-                if (lastVisibleIndex == totalCount && isMoreAble) {
+                if (lastVisibleIndex == totalCount && isMoreAble
+                        && adapter.getList() != null && !adapter.getList().isEmpty()) {
                     isMoreAble = false;
                     getMoreNews();
                 }
