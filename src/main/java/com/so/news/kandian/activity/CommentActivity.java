@@ -257,7 +257,7 @@ public class CommentActivity extends BaseNoFragmentActivity {
                     no_cmt_layout.setVisibility(View.GONE);
                 }
                 Intent intent = new Intent();
-                intent.putExtra("cmts", commentResponse);
+                intent.putExtra("cmts", commentAdapter.getCommentResponse());
                 setResult(RESULT_OK, intent);
             }
 
