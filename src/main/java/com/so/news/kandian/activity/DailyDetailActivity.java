@@ -334,7 +334,9 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 				 String related = Application.getGson().toJson(newsRelated.getRelated());
 				 String timeline = Application.getGson().toJson(newsRelated.getTimelines());
 				 String Func = "javascript:RelatedRender.renderRelated(" + header + "," + baike + ","  + dit_list + "," + related + ", " + timeline+ ")";
-				 mWebView.loadUrl(Func);
+				 if (null != mWebView) {
+					 mWebView.loadUrl(Func);
+				 }
 			 }
 		}
 
@@ -460,15 +462,17 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 			String urls = p.getImgurl();
 			String[] urlArray = urls.split("\\|");
 			if (null != urlArray) {
-				for (String url : urlArray) {
+				for (int i = 0; i < urlArray.length; i++) {
+					String url = urlArray[i];
 					if (null != imgUrl && imgUrl.equals(url)) {
 						News news = p.toNews();
 						Intent intent = new Intent(getApplicationContext(),
 								AtlasActivity.class);
 						intent.putExtra("from", "daily_detail");
-						intent.putExtra("p", 0);
+						intent.putExtra("p", i);
 						intent.putExtra("news", news);
 						startActivity(intent);
+						return;
 					}
 				}
 			}
@@ -1073,7 +1077,9 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 				String s = Application.getGson().toJson(clatest);
 				String shortUrl = Application.getGson().toJson(mNewsDetail.getShorturl());
 				String func = "javascript:$ContentRender.renderNewLatestCmt(" + shortUrl + "," + total + "," + s + ");";
-				mWebView.loadUrl(func);
+				if (null != mWebView) {
+					mWebView.loadUrl(func);
+				}
 			}
 		}
 		

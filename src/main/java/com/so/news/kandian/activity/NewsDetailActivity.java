@@ -576,7 +576,9 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 				return;
 			}
 			String js = "javascript:$ContentRender.renderRelated("+Application.getGson().toJson(newsRelated)+");";
-			mWebView.loadUrl(js);
+			if (mWebView != null) {
+				mWebView.loadUrl(js);
+			}
 		}
 		
 	};
@@ -589,7 +591,9 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 				return;
 			}
 			String js = "javascript:$ContentRender.renderComment("+Application.getGson().toJson(result)+");";
-			mWebView.loadUrl(js);
+			if (mWebView != null) {
+				mWebView.loadUrl(js);
+			}
 		}
 		
 	};

@@ -1,6 +1,7 @@
 package com.so.news.kandian.activity;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -63,6 +64,22 @@ public class DailyDetailActivityTest {
         assertEquals(3, AppPrefs.getFontSize(reader));
         assertTrue(KandianSupport.pageGot(page, "adjustFontSize('big')"));
         KandianSupport.nightSheetFitsItsEntries(driver, reader);
+    }
+
+    @Test
+    public void leavingTheArticleWhileItsRelatedNewsAreStillComingClosesIt() throws Exception {
+        AppDriver driver = KandianSupport.dailyPage();
+        driver.tap("城市夜跑成为新风尚");
+        DailyDetailActivity reader = (DailyDetailActivity) driver.current();
+        WebView page = KandianSupport.pageLoaded(driver, R.id.container);
+        // the article comes, the reader asks for its related news, and the user leaves at once
+        for (int waited = 0; waited < 10000 && !KandianSupport.pageGot(page, "$ContentRender.renderArticle("); waited += 5) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        driver.tap("base_back");
+        driver.waitFor(2000);
+        assertTrue(reader.isDestroyed());
     }
 
     @Test
