@@ -486,6 +486,9 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 			}
 			break;
 		case R.id.go_comment:
+			if (mNewsDetail == null) {
+				break;
+			}
 			Intent intent = new Intent(getApplicationContext(), CommentActivity.class);
 			intent.putExtra("Info", mInfo);
 			intent.putExtra("shortUrl", mNewsDetail.getShorturl());
@@ -575,6 +578,7 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 			if (newsRelated == null || newsRelated.getData() == null) {
 				return;
 			}
+			NewsDetailActivity.this.newsRelated = newsRelated.getData();
 			String js = "javascript:$ContentRender.renderRelated("+Application.getGson().toJson(newsRelated)+");";
 			if (mWebView != null) {
 				mWebView.loadUrl(js);
@@ -658,11 +662,10 @@ public class NewsDetailActivity extends BaseNoFragmentActivity implements View.O
 			newsMark = mInfo.getM();
 			viewType = mInfo.getV_t();
 			nid = mInfo.getNid();
+			newtrans = mInfo.getNewtrans();
 			mWebView.loadUrl(base_url);
 
-			if("1".equals(mInfo.getNocmt())){
-				cmtAble = false;
-			}
+			cmtAble = !"1".equals(mInfo.getNocmt());
 			
 			getIntent().getStringExtra("from");
 		}
