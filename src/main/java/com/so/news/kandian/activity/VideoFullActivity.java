@@ -26,6 +26,7 @@ public class VideoFullActivity extends BaseNoFragmentActivity {
 
 	private QihooVideoView videoView;
 	private int position;
+	private boolean pausedInBackground;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,8 +86,19 @@ public class VideoFullActivity extends BaseNoFragmentActivity {
 		if (videoView != null && videoView.isPlaying()) {
 			position = videoView.getCurrentPosition();
 			videoView.pause();
+			pausedInBackground = true;
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (videoView != null && pausedInBackground) {
+			pausedInBackground = false;
+			videoView.seekTo(position);
+			videoView.start();
+		}
 	}
 
 	@Override
