@@ -67,7 +67,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				if (comment.getDiggok() != 1) {
 					String diggString = comment.getDigg();
 					// The count is a string, e.g. "7" becomes "8".
-					int digg = Integer.valueOf(diggString) + 1;
+					int digg;
+					try {
+						digg = Integer.valueOf(diggString) + 1;
+					} catch (NumberFormatException e) {
+						digg = 1;
+					}
 					diggString = String.valueOf(digg);
 					comment.setDigg(diggString);
 					comment.setDiggok(1);
@@ -129,6 +134,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	public void addCommentResponse(CommentResponse commentResponse) {
 		if (mCommentResponse == null) {
 			mCommentResponse = commentResponse;
+			setupComments();
 		} else {
 			mCommentResponse.getHot().addAll(commentResponse.getHot());
 			mCommentResponse.getTime().addAll(commentResponse.getTime());
