@@ -225,6 +225,9 @@ public class PlayerService extends Service {
 			isStartPrepared = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			isStartPrepared = false;
+			isPrepared = false;
+			dealException();
 		}
 	}
 
@@ -256,7 +259,11 @@ public class PlayerService extends Service {
 		isStartPrepared = false;
 		isPrepared = false;
 		if (null != player) {
-			player.stop();
+			try {
+				player.stop();
+			} catch (IllegalStateException e) {
+				// player was not started yet, nothing to stop
+			}
 			player.reset();
 			player.release();
 			player = null;
@@ -321,6 +328,12 @@ public class PlayerService extends Service {
 				@Override
 				public void onNetRequest(int code, Result<Url> result) {
 					isRequest = false;
+					if (!id.equals(currentId)) {
+						if (!isStartPrepared && null != currentId && !"".equals(currentId.trim())) {
+							startMusic(currentId);
+						}
+						return;
+					}
 					if (result != null && result.getStatus() == 0 && result.getData() != null) {
 						String songUrl = result.getData().getUrl();
 						if (null != songUrl && !"".equals(songUrl.trim())) {
