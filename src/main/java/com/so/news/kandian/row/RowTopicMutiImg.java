@@ -59,13 +59,17 @@ public class RowTopicMutiImg {
 				contentHolder.time.setText(timeStr);
 
 				String imgUrls = extendInfo.getImgurl();
-				// With an empty image field none of the three views is reset, so a recycled row
-				// keeps its earlier images.
+				// With an empty image field all three views are reset to the placeholder, so a
+				// recycled row does not keep its earlier images.
 				if (!TextUtils.isEmpty(imgUrls)) {
 					String[] urls = imgUrls.split("\\|");
 					loadImage(contentHolder.imageView1, getUrl(urls, 0));
 					loadImage(contentHolder.imageView2, getUrl(urls, 1));
 					loadImage(contentHolder.imageView3, getUrl(urls, 2));
+				} else {
+					loadImage(contentHolder.imageView1, null);
+					loadImage(contentHolder.imageView2, null);
+					loadImage(contentHolder.imageView3, null);
 				}
 
 			}
