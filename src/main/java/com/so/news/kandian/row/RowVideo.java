@@ -66,6 +66,9 @@ public class RowVideo extends Row {
                     }
                 }
             });
+        } else {
+            viewHolder.title.setText("");
+            viewHolder.title.setOnClickListener(null);
         }
 
         // Favourite rows show the save time in the source view and hide the publish time and its
