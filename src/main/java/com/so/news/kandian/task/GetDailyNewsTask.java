@@ -94,7 +94,7 @@ public class GetDailyNewsTask extends BaseTask<String, com.so.news.model.Result<
 			String nid = ext.getNid();
 			for (int i = 0; i < len; i++) {
 				ExtendInfo tmp = oldList.get(i);
-				boolean found = TextUtilExt.isEmptyOrNull(nid) || nid.equals(tmp.getNid());
+				boolean found = !TextUtilExt.isEmptyOrNull(nid) && nid.equals(tmp.getNid());
 				if (found) {
 					ext.setRead(tmp.getRead());
 					ext.setFlagNewUpdate(false);
@@ -112,7 +112,7 @@ public class GetDailyNewsTask extends BaseTask<String, com.so.news.model.Result<
 						String subNid = subInfo.getNid();
 						for (int y = 0; y < subTmp.size(); y++) {
 							ExtendInfo subtTInfo = subTmp.get(y);
-							if (TextUtilExt.isEmptyOrNull(subNid) || subNid.equals(subtTInfo.getNid())) {
+							if (!TextUtilExt.isEmptyOrNull(subNid) && subNid.equals(subtTInfo.getNid())) {
 								subInfo.setRead(subtTInfo.getRead());
 								subInfo.setFlagNewUpdate(false);
 								// Stops at the first matching old sub-item so later ones cannot
