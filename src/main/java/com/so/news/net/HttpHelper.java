@@ -49,6 +49,7 @@ public class HttpHelper {
 	static Reply exchange(String url, String method, byte[] body, String contentType, List<String> cookies)
 			throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(UrlBuilder.toServer(url)).openConnection();
+		try {
 		connection.setConnectTimeout(CONNECT_TIMEOUT);
 		connection.setReadTimeout(READ_TIMEOUT);
 		connection.setRequestMethod(method);
@@ -72,8 +73,10 @@ public class HttpHelper {
 		reply.contentType = connection.getContentType();
 		InputStream in = reply.status >= 400 ? connection.getErrorStream() : connection.getInputStream();
 		reply.body = in == null ? new byte[0] : readAll(in);
-		connection.disconnect();
 		return reply;
+		} finally {
+			connection.disconnect();
+		}
 	}
 
 	static byte[] readAll(InputStream in) throws IOException {
