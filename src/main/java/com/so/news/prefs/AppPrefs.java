@@ -191,7 +191,7 @@ public class AppPrefs {
 	}
 
 	public static boolean isNoImageEnabled(Context context) {
-		return isLoadImage(context);
+		return isNoImageOn2G3G(context);
 	}
 
 	public static boolean shouldShowFavorHint(Context context) {
