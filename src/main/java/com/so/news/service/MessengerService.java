@@ -309,7 +309,7 @@ public class MessengerService extends Service {
 					long time = 0;
 					try {
 						SimpleDateFormat df = new SimpleDateFormat(
-								"yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+								"yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 						// If expire fails to parse, time stays 0, so news that is not important
 						// counts as expired and is dropped.
 						time = df.parse(expire).getTime();
@@ -600,6 +600,7 @@ public class MessengerService extends Service {
 
 		super.onDestroy();
 
+		mConnectionLostHandler.removeCallbacksAndMessages(null);
 		mPushClient.disconnect();
 
 	}
