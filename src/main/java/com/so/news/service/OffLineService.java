@@ -35,7 +35,7 @@ public class OffLineService extends Service {
 		// Plain assignment resets any earlier flags before the lights flag is added below.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		
-		notification.defaults |= Notification.DEFAULT_LIGHTS;
+		notification.defaults &= ~Notification.DEFAULT_LIGHTS;
 		notification.ledARGB = 0xff00ff00;
 		notification.ledOnMS = 300;
 		notification.ledOffMS = 1000;
@@ -44,8 +44,8 @@ public class OffLineService extends Service {
 		    // 使用默认的声音
 		notification.defaults |= Notification.DEFAULT_SOUND;
 
-		    // 使用默认的震动
-		notification.defaults |= Notification.DEFAULT_VIBRATE;
+		    // 不使用默认的震动，使用下面的自定义震动模式
+		notification.defaults &= ~Notification.DEFAULT_VIBRATE;
 
 		    // 可以自定义震动模式，震动 100ms，暂停 200ms，再震 100ms，再暂停300ms
 		notification.vibrate = new long[] { 100, 200, 100, 300 };
