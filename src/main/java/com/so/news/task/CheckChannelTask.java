@@ -22,12 +22,15 @@ public class CheckChannelTask extends BaseTask<Void, Void, List<Channel>> {
 	}
 
 	/**
-	 * Each channel the server marks "add" is inserted into dChannels at its position, or appended
+	 * When dChannels is loaded, each channel the server marks "add" is inserted into it at its position, or appended
 	 * when the position is past the end. It is skipped if either list already holds a server-added
 	 * channel with the same id, so repeated runs add it only once.
 	 */
 	private void checkAdd(List<Channel> netChannels, List<Channel> dChannels,
 			List<Channel> uChannels) {
+		if (dChannels == null) {
+			return;
+		}
 		for (Channel netChannel : netChannels) {
 			if ("add".equals(netChannel.getOp())) {
 				boolean isExisted = false;
