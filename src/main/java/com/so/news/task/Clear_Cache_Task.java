@@ -115,12 +115,6 @@ public class Clear_Cache_Task extends BaseTask<String , Integer , Void> {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	protected void onCancelled(Void result) {
 		super.onCancelled(result);
-		if (dialogHelper != null) {
-			dialogHelper.dismiss();
-		}
-		if (clearCallback != null) {
-			clearCallback.onClearDone();
-		}
 	}
 
 	@Override
