@@ -3,6 +3,7 @@ package com.so.news.task;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
@@ -40,9 +41,14 @@ public class DiggDynamicTask extends BaseTask<Void, Void, Result<List<String>>> 
         String json = HttpHelper.get(UrlBuilder.diggDynamicUrl(context,
                 dynamic.getFid(), dynamic.getNid(), dynamic.getFp()));
         Gson helper = new Gson();
-        Result<List<String>> result = helper.fromJson(json,
-                new TypeToken<Result<List<String>>>() {
-                }.getType());
+        Result<List<String>> result;
+        try {
+            result = helper.fromJson(json,
+                    new TypeToken<Result<List<String>>>() {
+                    }.getType());
+        } catch (JsonParseException e) {
+            return null;
+        }
         return result;
     }
 
