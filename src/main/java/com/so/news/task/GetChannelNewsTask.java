@@ -29,6 +29,7 @@ public class GetChannelNewsTask extends BaseTask<Void, Void, List<News>> {
     private String posID;
     private String channelId;
     private List<News> currentList;
+    private boolean cancelledWithResult;
 
     public GetChannelNewsTask(Context context, int len, String channelId, String posID,
             List<News> currentList, NetRequestListener<List<News>> l) {
@@ -92,7 +93,7 @@ public class GetChannelNewsTask extends BaseTask<Void, Void, List<News>> {
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        if (onNetRequestListener != null) {
+        if (onNetRequestListener != null && !cancelledWithResult) {
             onNetRequestListener.onNetRequest(null);
         }
     }
@@ -100,6 +101,7 @@ public class GetChannelNewsTask extends BaseTask<Void, Void, List<News>> {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected void onCancelled(List<News> result) {
+        cancelledWithResult = true;
         super.onCancelled(result);
         if (onNetRequestListener != null) {
             // A cancel that carries a result passes it on. The no-arg cancel passes null.
