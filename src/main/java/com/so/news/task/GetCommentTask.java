@@ -26,6 +26,7 @@ public class GetCommentTask extends
 	private String nid, url, len, pos;
 	private NetRequestListener<Result<CommentResponse>> onNetRequestListener;
 	private int netType;
+	private boolean cancelReported;
 
 	public GetCommentTask(Context context, String nid, String url, String pos,
 			String len, int netType,
@@ -71,13 +72,14 @@ public class GetCommentTask extends
 		if (onNetRequestListener != null) {
 			onNetRequestListener.onNetRequest(null);
 		}
+		cancelReported = true;
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onCancelled(Result<CommentResponse> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
+		if (!cancelReported && onNetRequestListener != null) {
 			onNetRequestListener.onNetRequest(null);
 		}
 	}
