@@ -104,8 +104,6 @@ public class DeleteDynamicsTask extends BaseTask<Void, Void, Result<Object>> {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	protected void onCancelled(Result<Object> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null)
-			onNetRequestListener.onNetRequest(null);
 	}
 
 	@Override

@@ -68,9 +68,6 @@ public class DownloadTask extends BaseTask<Void, Void, String> {
     protected void onCancelled(String result) {
         // Cancellation always reports null, even if a path was produced.
         super.onCancelled(result);
-        if (onNetRequestListener != null) {
-            onNetRequestListener.onNetRequest(null);
-        }
     }
 
     @Override

@@ -77,10 +77,6 @@ public class GetCCSTask extends BaseTask<Void, Void, Result<CCSModel>> {
     @Override
     protected void onCancelled(Result<CCSModel> result) {
         super.onCancelled(result);
-        if (onNetRequestListener != null) {
-            // Cancellation reports null, not the partial result.
-            onNetRequestListener.onNetRequest(null);
-        }
     }
 
     @Override

@@ -78,9 +78,6 @@ public class GetChangeNickNameTask extends BaseTask<Void, Void, AccountResponseB
     @Override
 	protected void onCancelled(AccountResponseBean result) {
 		super.onCancelled(result);
-        if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
     @Override

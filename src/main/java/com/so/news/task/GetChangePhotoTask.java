@@ -70,10 +70,6 @@ public class GetChangePhotoTask extends BaseTask<Void, Void, AccountResponseBean
     @Override
 	protected void onCancelled(AccountResponseBean result) {
 		super.onCancelled(result);
-        if (onNetRequestListener != null) {
-			// Cancellation reports null, not the partial result.
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
     @Override

@@ -91,10 +91,6 @@ public class GetChangeProfileTask extends BaseTask<Void, Void, AccountResponseBe
     @Override
 	protected void onCancelled(AccountResponseBean result) {
 		super.onCancelled(result);
-        if (onNetRequestListener != null) {
-			// Cancellation reports null, not the partial result.
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
     @Override

@@ -91,9 +91,6 @@ public class GetDynamicTask extends
 	@Override
 	protected void onCancelled(Result<List<Dynamic>> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

@@ -108,9 +108,6 @@ public class GetMySubscribeTask extends
 	@Override
 	protected void onCancelled(Result<ArrayList<Subscribed>> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

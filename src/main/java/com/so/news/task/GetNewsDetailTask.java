@@ -94,9 +94,6 @@ public class GetNewsDetailTask extends
 	@Override
 	protected void onCancelled(ResponseBean<NewsDetail> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

@@ -72,10 +72,6 @@ public class GetSpecificSubscribeTask extends BaseTask<Void, Void, Result<Specfi
 	@Override
 	protected void onCancelled(Result<SpecficSubscrbe> result) {
 		super.onCancelled(result);
-		if(onNetRequestListener != null) {
-			// Cancellation always reports null, even if a result was already produced.
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

@@ -70,9 +70,6 @@ public class GetSpecificTopicPageTask extends BaseTask<String, Void, String> {
 	@Override
 	protected void onCancelled(String result) {
 		super.onCancelled(result);
-		if(onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

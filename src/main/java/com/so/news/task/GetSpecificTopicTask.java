@@ -82,9 +82,6 @@ public class GetSpecificTopicTask extends BaseTask<String, Void, Result<ArrayLis
 	@Override
 	protected void onCancelled(Result<ArrayList<TopicGroupNews>> result) {
 		super.onCancelled(result);
-		if(onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

@@ -62,10 +62,6 @@ public class GetSubscribeByCategoryTask extends BaseTask<Void, Void, Result<Arra
 	@Override
 	protected void onCancelled(Result<ArrayList<Subscribe>> result) {
 		super.onCancelled(result);
-		if(onNetRequestListener != null) {
-			// Cancellation reports null regardless of what doInBackground returned.
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

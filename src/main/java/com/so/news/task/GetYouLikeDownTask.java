@@ -123,9 +123,6 @@ public class GetYouLikeDownTask extends BaseTask<String, Void, List<News>> {
 	@Override
 	protected void onCancelled(List<News> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

@@ -115,9 +115,6 @@ public class GetYouLikeTask extends BaseTask<String, Void, List<News>> {
 	@Override
 	protected void onCancelled(List<News> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

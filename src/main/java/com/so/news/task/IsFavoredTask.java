@@ -66,9 +66,6 @@ public class IsFavoredTask extends BaseTask<String, Void, com.so.news.model.Resu
 	@Override
 	protected void onCancelled(com.so.news.model.Result<ArrayList<FavorStatus>> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

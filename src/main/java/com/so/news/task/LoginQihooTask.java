@@ -110,9 +110,6 @@ public class LoginQihooTask extends BaseTask<Void, Void, LoginResponseBean> {
 	@Override
 	protected void onCancelled(LoginResponseBean result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

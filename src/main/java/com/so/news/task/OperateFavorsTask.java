@@ -78,9 +78,6 @@ public class OperateFavorsTask extends BaseTask<String, Void, Result<Object>> {
         // This overload is used only from API 11 (HONEYCOMB) on. It reports null like the other
         // one.
         super.onCancelled(result);
-        if (onNetRequestListener != null) {
-            onNetRequestListener.onNetRequest(null);
-        }
     }
 
     @Override

@@ -89,9 +89,6 @@ public class OperateSubscribeTask extends
 	@Override
 	protected void onCancelled(Result<ArrayList<News>> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

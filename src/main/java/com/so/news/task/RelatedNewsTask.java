@@ -77,9 +77,6 @@ public class RelatedNewsTask extends
 	@Override
 	protected void onCancelled(Result<NewsRelated> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	/**

@@ -71,9 +71,6 @@ public class SearchSubsTask extends
 	@Override
 	protected void onCancelled(Result<ArrayList<Subscribe>> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	/**

@@ -72,9 +72,6 @@ public class Search_Task extends BaseTask<Void, Void, SearchResponse> {
 	@Override
 	protected void onCancelled(SearchResponse result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	/**

@@ -128,9 +128,6 @@ public class SendCommentTask extends
 		if(dialog != null && dialog.isShowing()){
 			dialog.dismiss();
 		}
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	/**

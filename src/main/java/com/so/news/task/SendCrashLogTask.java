@@ -76,9 +76,6 @@ public class SendCrashLogTask extends
 	@Override
 	protected void onCancelled(Result<String> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	/**

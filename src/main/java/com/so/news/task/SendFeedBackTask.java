@@ -75,9 +75,6 @@ public class SendFeedBackTask extends BaseTask<Void, Void, FeedbackResponseBean>
 	@Override
 	protected void onCancelled(FeedbackResponseBean result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	/**

@@ -76,9 +76,6 @@ public class ShareToSinaWeiboTask extends
 	@Override
 	protected void onCancelled(WeiboResult result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	/**
