@@ -80,9 +80,6 @@ public class GetFavorListTask extends
 	@Override
 	protected void onCancelled(Result<ArrayList<Favor>> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override
