@@ -22,6 +22,7 @@ import java.util.List;
 public class GetKeywordsTask extends BaseTask<Void, Void, List<HotNews>> {
 	private Context context;
 	private NetRequestListener<List<HotNews>> onNetRequestListener;
+	private boolean cancelNotified;
 
 	public GetKeywordsTask(Context context, NetRequestListener<List<HotNews>> onNetRequestListener) {
 		this.context = context;
@@ -51,7 +52,8 @@ public class GetKeywordsTask extends BaseTask<Void, Void, List<HotNews>> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		if (onNetRequestListener != null) {
+		if (onNetRequestListener != null && !cancelNotified) {
+			cancelNotified = true;
 			onNetRequestListener.onNetRequest(null);
 		}
 	}
@@ -60,7 +62,8 @@ public class GetKeywordsTask extends BaseTask<Void, Void, List<HotNews>> {
 	@Override
 	protected void onCancelled(List<HotNews> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
+		if (onNetRequestListener != null && !cancelNotified) {
+			cancelNotified = true;
 			onNetRequestListener.onNetRequest(null);
 		}
 	}
