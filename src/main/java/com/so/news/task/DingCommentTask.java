@@ -52,7 +52,7 @@ public class DingCommentTask extends BaseTask<Void, Void, Result<Object>> {
     @Override
 	protected void onCancelled(Result<Object> result) {
 		// Unlike most sibling tasks, this passes the partial result on cancel rather than null.
-		super.onCancelled(result);
+		super.onCancelled();
         if (onNetRequestListener != null) {
             onNetRequestListener.onNetRequest(result);
 		}

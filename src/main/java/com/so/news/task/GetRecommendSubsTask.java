@@ -66,7 +66,7 @@ public class GetRecommendSubsTask extends BaseTask<Void, Void, Result<ArrayList<
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onCancelled(Result<ArrayList<Subscribe>> result) {
-		super.onCancelled(result);
+		super.onCancelled();
 		if(onNetRequestListener != null) {
 			onNetRequestListener.onNetRequest(result);
 		}
