@@ -38,8 +38,8 @@ public class GetSuggestTask extends BaseTask<Void, Void, ResponseBean<Suggest>> 
 			startTime = System.currentTimeMillis();
 			String result = HttpHelper.get(url);
 			LogUtil.logTime("getSuggest", url.toURL().toString(), startTime,System.currentTimeMillis());
-			// Keep only the JSON between the first '(' and the first ')'
-			String json = result.substring(result.indexOf("(") + 1, result.indexOf(")"));
+			// Keep only the JSON between the first '(' and the last ')'
+			String json = result.substring(result.indexOf("(") + 1, result.lastIndexOf(")"));
 			Gson gson = new Gson();
 			ResponseBean<Suggest> response = gson.fromJson(json, new TypeToken<ResponseBean<Suggest>>() {}.getType());
 			// Data is replaced by a value built from the same json with Suggest.class, not by the
