@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.so.news.net.HttpHelper;
 import com.so.news.net.NetRequestListener;
 import com.so.news.net.UrlBuilder;
@@ -61,8 +62,13 @@ public class GetTongZhiListTask extends BaseTask<Void, Void, List<News>> {
 
 			String json = HttpHelper.get(UrlBuilder.getNewsInfoUrl(urls.toString(), false, true));
 			Gson gson = new Gson();
-			Result<List<NewsInfo>> result = gson.fromJson(json, new TypeToken<Result<List<NewsInfo>>>() {
-			}.getType());
+			Result<List<NewsInfo>> result = null;
+			try {
+				result = gson.fromJson(json, new TypeToken<Result<List<NewsInfo>>>() {
+				}.getType());
+			} catch (JsonParseException e) {
+				result = null;
+			}
 			if (result != null && result.getStatus() == 0) {
 
 				List<NewsInfo> listbean = result.getData();
