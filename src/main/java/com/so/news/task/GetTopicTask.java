@@ -79,9 +79,6 @@ public class GetTopicTask extends BaseTask<Void, Void, List<HotNews>> {
 	@Override
 	protected void onCancelled(List<HotNews> result) {
 		super.onCancelled(result);
-		if(onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override
