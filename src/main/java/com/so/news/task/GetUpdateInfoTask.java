@@ -24,6 +24,7 @@ public class GetUpdateInfoTask extends BaseTask<Void, Void, UpdateInfo> {
 	
 	private NetRequestListener<UpdateInfo> onNetRequestListener;
 	private long startTime;
+	private boolean cancelReported;
 	
 	public GetUpdateInfoTask(Context context, NetRequestListener<UpdateInfo> onNetRequestListener) {
 		this.context = context;
@@ -55,6 +56,7 @@ public class GetUpdateInfoTask extends BaseTask<Void, Void, UpdateInfo> {
 	protected void onCancelled() {
 		super.onCancelled();
 		if(onNetRequestListener != null) {
+			cancelReported = true;
 			onNetRequestListener.onNetRequest(null);
 		}
 	}
@@ -63,7 +65,7 @@ public class GetUpdateInfoTask extends BaseTask<Void, Void, UpdateInfo> {
 	@Override
 	protected void onCancelled(UpdateInfo result) {
 		super.onCancelled(result);
-		if(onNetRequestListener != null) {
+		if(onNetRequestListener != null && !cancelReported) {
 			// Cancellation reports null even if info was already returned.
 			onNetRequestListener.onNetRequest(null);
 		}
