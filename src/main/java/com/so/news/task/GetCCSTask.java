@@ -3,7 +3,6 @@ package com.so.news.task;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
@@ -40,12 +39,6 @@ public class GetCCSTask extends BaseTask<Void, Void, Result<CCSModel>> {
     @Override
     protected Result<CCSModel> doInBackground(Void... arg0) {
         String json = HttpUtil.get(UrlBuilder.ccsUrl(context, uid, typeParam));
-        // Only non-empty replies are cached, under uid + typeParam, e.g. "abc" + "1" gives "abc1".
-        // This runs before parsing, so a reply that fails to parse is still stored.
-        if (!TextUtils.isEmpty(json)) {
-            // 缓存返回数据
-            AppPrefs.putString(context, uid + typeParam, json);
-        }
         Type type = new TypeToken<Result<CCSModel>>() {}.getType();
         Gson gson = new Gson();
         Result<CCSModel> result = null;
@@ -53,6 +46,11 @@ public class GetCCSTask extends BaseTask<Void, Void, Result<CCSModel>> {
             result = gson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // Only replies that parse are cached, under uid + typeParam, e.g. "abc" + "1" gives "abc1".
+        if (result != null) {
+            // 缓存返回数据
+            AppPrefs.putString(context, uid + typeParam, json);
         }
         // The share count comes from the local news table for channel "share". It replaces the
         // server value as a string, e.g. 5 becomes "5". The table is queried even when parsing

@@ -50,17 +50,13 @@ public class GetUserInfoTask extends BaseTask<Void, Void, User> {
 
 			LogUtil.logRequest(TAG, uri.toURL().toString(), startTime, System.currentTimeMillis());
 
-			// The raw body is saved before parsing, so it is stored even when Gson later fails on
-			// it or yields no user.
-			if (response != null) {
-				AppPrefs.saveUserInfo(context, response);
-			}
-
+			// The raw body is saved only after parsing, and only when it yields a user.
 			Gson gson = new Gson();
 			User user = gson.fromJson(response, new TypeToken<User>() {
 			}.getType());
 
 			if (user != null) {
+				AppPrefs.saveUserInfo(context, response);
 				return user;
 			}
 		} catch (Exception e) {
@@ -76,6 +72,7 @@ public class GetUserInfoTask extends BaseTask<Void, Void, User> {
 		super.onCancelled();
 		if (onNetRequestListener != null) {
 			onNetRequestListener.onNetRequest(null);
+			onNetRequestListener = null;
 		}
 	}
 
