@@ -61,10 +61,9 @@ public class GetWeatherTask extends BaseTask<Void, Void, Tianqi> {
 				}.getType());
 
 				// PM is read from the raw JSON as the first entry of the "pm25" array inside the
-				// "pm25" object. A missing object leaves pm unset. An object without that array
-				// throws, and the whole result becomes null.
+				// "pm25" object. A missing object, or an object without that array, leaves pm unset.
 				JSONObject object = new JSONObject(response).optJSONObject("pm25");
-				if (object != null) {
+				if (object != null && object.optJSONArray("pm25") != null) {
 					String pm = object.getJSONArray("pm25").optString(0);
 					tianqi.setPm(pm);
 				}
@@ -89,9 +88,6 @@ public class GetWeatherTask extends BaseTask<Void, Void, Tianqi> {
 	@Override
 	protected void onCancelled(Tianqi result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override
