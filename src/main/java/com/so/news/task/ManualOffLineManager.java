@@ -43,7 +43,7 @@ public class ManualOffLineManager extends Thread {
      * Set from the caller's thread through interrupt(boolean). The loops poll it between items, so
      * a request already in flight finishes before the stop takes effect.
      */
-    private boolean isInterrupt;
+    private volatile boolean isInterrupt;
 
     /**
      * A Handler built without a Looper binds to the thread that constructs this object. Listener
@@ -195,7 +195,7 @@ public class ManualOffLineManager extends Thread {
                 e.printStackTrace();
             }
         }
-        handler.sendEmptyMessage(STATE_FINISH);
+        handler.sendEmptyMessage(isInterrupt ? STATE_INTERRUPT : STATE_FINISH);
     }
 
     /**
@@ -226,7 +226,6 @@ public class ManualOffLineManager extends Thread {
                 long timeOder = clickTime;
                 for (News news : news_array) {
                     if (isInterrupt) {
-                        handler.sendEmptyMessage(STATE_INTERRUPT);
                         return;
                     }
                     if (news != null) {
@@ -250,7 +249,6 @@ public class ManualOffLineManager extends Thread {
                             handler.sendEmptyMessage(STATE_PROGRESS);
                         }
                         if (isInterrupt) {
-                            handler.sendEmptyMessage(STATE_INTERRUPT);
                             return;
                         }
                     }
@@ -266,7 +264,7 @@ public class ManualOffLineManager extends Thread {
                 // interval from this run.
                 AppPrefs.saveClickTime(context, clickTime, channelID);
             } else {
-                handler.sendEmptyMessage(STATE_INTERRUPT);
+                // run() reports the interrupt.
             }
         }
     }
@@ -290,7 +288,6 @@ public class ManualOffLineManager extends Thread {
                 long currTimeMillis = System.currentTimeMillis();
                 for (ExtendInfo extNews : datas) {
                     if (isInterrupt) {
-                        handler.sendEmptyMessage(STATE_INTERRUPT);
                         return;
                     }
                     if (extNews != null) {
@@ -301,7 +298,6 @@ public class ManualOffLineManager extends Thread {
                             handler.sendEmptyMessage(STATE_PROGRESS);
                         }
                         if (isInterrupt) {
-                            handler.sendEmptyMessage(STATE_INTERRUPT);
                             return;
                         }
                     }
@@ -310,7 +306,7 @@ public class ManualOffLineManager extends Thread {
                 AppPrefs.saveChannelCache(context, cacheStr, channelID);
                 AppPrefs.saveClickTime(context, currTimeMillis, channelID);
             } else {
-                handler.sendEmptyMessage(STATE_INTERRUPT);
+                // run() reports the interrupt.
             }
         }
     }
@@ -378,11 +374,14 @@ public class ManualOffLineManager extends Thread {
                             //保存文件
                             final byte[] data = Base64.encode(sourceStr.getBytes(), Base64.DEFAULT);
                             String jsonString = new String(data);
-                            isSuccess = BaseUtil.saveJsonToFile(extendInfo.getUrl(),
+                            isSuccess &= BaseUtil.saveJsonToFile(extendInfo.getUrl(),
                                     jsonString, "detail");
+                        } else {
+                            isSuccess = false;
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        isSuccess = false;
                     }
                 }
             }
@@ -405,9 +404,12 @@ public class ManualOffLineManager extends Thread {
                         String jsonString = new String(data);
                         isSuccess &= BaseUtil.saveJsonToFile(e_news.getUrl(),
                                 jsonString, "detail");
+                    } else {
+                        isSuccess = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isSuccess = false;
                 }
             }
         }
