@@ -30,6 +30,7 @@ public class RegisterQihooAccountTask extends BaseTask<Void, Void, LoginResponse
 	private String smscode;
 	private String type;
 	private ProgressDialog dialog;
+	private boolean cancelHandled;
 	
 	private NetRequestListener<LoginResponseBean> onNetRequestListener;
 	
@@ -102,6 +103,7 @@ public class RegisterQihooAccountTask extends BaseTask<Void, Void, LoginResponse
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
+		cancelHandled = true;
 		if (onNetRequestListener != null) {
 			onNetRequestListener.onNetRequest(null);
 		}
@@ -114,7 +116,7 @@ public class RegisterQihooAccountTask extends BaseTask<Void, Void, LoginResponse
 	@Override
 	protected void onCancelled(LoginResponseBean result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
+		if (!cancelHandled && onNetRequestListener != null) {
 			onNetRequestListener.onNetRequest(null);
 		}
 		if(dialog != null && dialog.isShowing()){
