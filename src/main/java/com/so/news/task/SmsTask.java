@@ -22,6 +22,7 @@ public class SmsTask extends BaseTask<Void, Void, AccountResponseBean> {
 	private Activity context;
 	private ProgressDialog dialog;
 	private NetRequestListener<AccountResponseBean> onNetRequestListener;
+	private boolean cancelReported;
 
 	public SmsTask(Activity context, String mobile_num,
 			NetRequestListener<AccountResponseBean> onNetRequestListener) {
@@ -55,6 +56,7 @@ public class SmsTask extends BaseTask<Void, Void, AccountResponseBean> {
 	protected void onCancelled() {
 		super.onCancelled();
 		if (onNetRequestListener != null) {
+			cancelReported = true;
 			onNetRequestListener.onNetRequest(null);
 		}
 
@@ -70,7 +72,7 @@ public class SmsTask extends BaseTask<Void, Void, AccountResponseBean> {
 	@Override
 	protected void onCancelled(AccountResponseBean result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
+		if (onNetRequestListener != null && !cancelReported) {
 			onNetRequestListener.onNetRequest(null);
 		}
 		if (dialog != null && dialog.isShowing())
