@@ -2,6 +2,7 @@ package com.so.news.task;
 
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,10 +39,11 @@ public class UploadPhoto {
 
 			con.setRequestProperty("Charset", "UTF-8");
 			// This boundary must match the one written into the body below.
-			con.setRequestProperty("Content-Type", "image/jpeg;"
+			con.setRequestProperty("Content-Type", "multipart/form-data;"
 					+ "boundary=" + boundary);
 			/* 设置DataOutputStream */
 			DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+			try {
 			// Body layout: "--" + boundary, the part header, a blank line, the file bytes, CRLF,
 			// then "--" + boundary + "--" as the closing marker.
 			ds.writeBytes(twoHyphens + boundary + end);
@@ -51,6 +53,7 @@ public class UploadPhoto {
 			ds.writeBytes(end);
 			/* 取得文件的FileInputStream */
 			FileInputStream fStream = new FileInputStream(upload_file);
+			try {
 			/* 设置每次写入1024bytes */
 			int bufferSize = 1024;
 			byte[] buffer = new byte[bufferSize];
@@ -60,22 +63,30 @@ public class UploadPhoto {
 				/* 将数据写入DataOutputStream中 */
 				ds.write(buffer, 0, length);
 			}
+			} finally {
+				/* close streams */
+				fStream.close();
+			}
 			ds.writeBytes(end);
 			ds.writeBytes(twoHyphens + boundary + twoHyphens + end);
-			/* close streams */
-			fStream.close();
 			ds.flush();
 			// Getting the input stream sends the request and waits for the reply.
 			InputStream is = con.getInputStream();
+			try {
 			int ch;
-			StringBuffer b = new StringBuffer();
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
 			while ((ch = is.read()) != -1) {
-				// Each byte becomes one char, so the result matches the body only for single-byte
-				// text.
-				b.append((char) ch);
+				// Bytes are collected and decoded as UTF-8 once the reply is complete.
+				b.write(ch);
 			}
-			ds.close();
-			return b.toString();
+			return b.toString("UTF-8");
+			} finally {
+				is.close();
+			}
+			} finally {
+				ds.close();
+				con.disconnect();
+			}
 		} catch (Exception e) {
 		}
 		return null;
