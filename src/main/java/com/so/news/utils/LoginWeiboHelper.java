@@ -47,11 +47,11 @@ public class LoginWeiboHelper {
 	}
 
 	/**
-	 * Only the first call builds the helper. Later calls return that instance and ignore their
-	 * activity and listener.
+	 * The first call for an activity builds the helper. Later calls from the same activity return
+	 * that instance and ignore their listener.
 	 */
 	public static LoginWeiboHelper init(Activity activity, OnGetWeiboInfoBack onGetWeiboInfoListener) {
-		if (loginWeiboHelper == null) {
+		if (loginWeiboHelper == null || loginWeiboHelper.activity != activity) {
 			loginWeiboHelper = new LoginWeiboHelper(activity);
 			WeiboAuth mWeibo = new WeiboAuth(activity, "WEIBO_APP_KEY_PLACEHOLDER",
 					"https://api.weibo.com/oauth2/default.html", "all");
