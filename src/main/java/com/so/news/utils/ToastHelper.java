@@ -7,12 +7,12 @@ public class ToastHelper {
 	private Toast mToast;  
 	private Context mContext;
 	/**
-	 * Holds the Context from the first getInstance call; later Contexts are ignored.
+	 * Holds the application Context of the first getInstance call; later Contexts are ignored.
 	 */
 	private static ToastHelper mInstance;
 
 	private ToastHelper(Context context){
-		mContext = context;
+		mContext = context.getApplicationContext();
 	}
 	
 	
