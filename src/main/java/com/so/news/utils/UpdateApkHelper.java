@@ -254,7 +254,7 @@ public class UpdateApkHelper {
 				do {
 					numread = is.read(buffer);
 					count+=numread;
-					progress = (int)(count * PROGRESS_MAX / length);
+					progress = (int)((long) count * PROGRESS_MAX / length);
 					
 					if(progress >= progressReportInterval) {
 						progressReportInterval = progress + 2;
