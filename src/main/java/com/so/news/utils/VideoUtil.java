@@ -40,7 +40,7 @@ public class VideoUtil {
 			return url;
 		}
 		
-		String[] split = url.split(separate);
+		String[] split = url.split(separate, 2);
 		if(split.length <= 1) {
 			return url;
 		}
