@@ -50,8 +50,8 @@ public class BottomLayout extends FrameLayout {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int width = r;
-		// r is the right edge in parent coordinates. Slot width is r / count, for example 1080 / 5
+		int width = r - l;
+		// r - l is the bar's own width. Slot width is width / count, for example 1080 / 5
 		// = 216.
 		int width0 = width / count;
 		int currentWidth = 0;
