@@ -53,11 +53,10 @@ import java.lang.ref.WeakReference;
 public class DetailVideoView extends FrameLayout {
 	private static final int controllerBottomMarginDp = 3;
 	/**
-	 * Static, so all instances share it. Each initView replaces it with its own overlay, and
-	 * release sets it to null for every instance, which is why showPlace and dissPlace check for
-	 * null.
+	 * Each instance has its own black overlay, created in initView and shown or hidden through
+	 * showPlace and dissPlace.
 	 */
-	private static ImageView ivPausePlace;
+	private ImageView ivPausePlace;
 	private static final int MSG_PAUSE = 3;
 	private static final int MSG_RESIZE_VIDEO = 2;
 	private static final int MSG_RELEASE = 1;
@@ -614,7 +613,11 @@ public class DetailVideoView extends FrameLayout {
 		rlController.setVisibility(View.GONE);
 		rlPause.setVisibility(View.VISIBLE);
 		firstStart = true;
-		ivPausePlace = null;
+		dissPlace();
+		ivClose.setVisibility(View.GONE);
+		tvLoading.setText(String.format(getResources().getString(R.string.loading),
+				0));
+		setLoadingVisibility(View.VISIBLE);
 		ViewParent viewParent = getParent();
 		if (viewParent instanceof ViewGroup) {
 			ViewGroup viewGroup = (ViewGroup) viewParent;
