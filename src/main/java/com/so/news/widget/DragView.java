@@ -244,11 +244,11 @@ public class DragView extends FrameLayout {
 					else if (xVelocity < -100)
 						MAIN_VIEW_STATE = MIDING;
 					else {
-						// LEFTING scrolls are never above 0, so only the other branches can apply
-						// here.
-						if (scrollX > 1 * vWidth / 4 && last_state == MIDING)
+						// LEFTING scrolls are never above 0, so the thresholds here are
+						// negative.
+						if (scrollX < -1 * vWidth / 4 && last_state == MIDING)
 							MAIN_VIEW_STATE = LEFTING;
-						else if (scrollX < 3 * vWidth / 4
+						else if (scrollX > -3 * vWidth / 4
 								&& last_state == LEFTING)
 							MAIN_VIEW_STATE = MIDING;
 						else
@@ -262,10 +262,10 @@ public class DragView extends FrameLayout {
 					else if (xVelocity < -100)
 						MAIN_VIEW_STATE = RIGHTING;
 					else {
-						if (scrollX > -3 * vWidth / 4
+						if (scrollX < 3 * vWidth / 4
 								&& last_state == RIGHTING)
 							MAIN_VIEW_STATE = MIDING;
-						else if (scrollX < -1 * vWidth / 4
+						else if (scrollX > 1 * vWidth / 4
 								&& last_state == MIDING)
 							MAIN_VIEW_STATE = RIGHTING;
 						else

@@ -3,8 +3,10 @@ package com.so.news.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -118,5 +120,45 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         driver.back();
         assertTrue(main.isFinishing());
+    }
+
+    /** A slow drag (no fling) from a screen edge past a quarter of the width opens that side's panel. */
+    @Test
+    public void aSlowDragFromAnEdgeOpensItsPanel() throws Exception {
+        AppDriver driver = home();
+        DragView drawers = (DragView) driver.current().findViewById(R.id.draglayout);
+        int width = drawers.getWidth();
+
+        slowDrag(drawers, 2, width / 2);
+        settle(driver, drawers);
+        assertTrue(drawers.isMainViewOpened());
+        assertFalse(drawers.isMainViewOpenedRight());
+        drawers.closeMainView();
+        settle(driver, drawers);
+        assertFalse(drawers.isMainViewOpened());
+
+        slowDrag(drawers, width - 2, -width / 2);
+        settle(driver, drawers);
+        assertTrue(drawers.isMainViewOpenedRight());
+    }
+
+    /** Lets the panels' settle scroll run out; here no frame is drawn, so its last frame is run as drawing would. */
+    static void settle(AppDriver driver, DragView drawers) {
+        driver.waitFor(500);
+        drawers.computeScroll();
+    }
+
+    /** Moves a finger 5 px every 100 ms (50 px/s) from x to x + distance, then lifts it after a pause. */
+    static void slowDrag(View view, int x, int distance) {
+        long down = SystemClock.uptimeMillis();
+        int y = view.getHeight() / 2;
+        int step = distance > 0 ? 5 : -5;
+        long time = down;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 0; Math.abs(moved) < Math.abs(distance); moved += step) {
+            time += 100;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x + moved + step, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, time + 500, MotionEvent.ACTION_UP, x + distance, y, 0));
     }
 }
