@@ -269,7 +269,7 @@ public class ItemGridLayout extends LinearLayout {
 			cell1.setLayoutParams(params);
 			cell1.setPadding(0, 0, 0, 0);
 			
-			params = (LinearLayout.LayoutParams) cell1.getLayoutParams();
+			params = (LinearLayout.LayoutParams) cell2.getLayoutParams();
 			params.gravity = Gravity.CENTER_VERTICAL;
 			cell2.setLayoutParams(params);
 			cell2.setPadding(0, 0, 0, 0);
@@ -286,7 +286,7 @@ public class ItemGridLayout extends LinearLayout {
 			cell3.setLayoutParams(params);
 			cell3.setPadding(0, BaseUtil.dip2px(getContext(), 5), 0, BaseUtil.dip2px(getContext(), 10));
 			
-			params = (LinearLayout.LayoutParams) cell3.getLayoutParams();
+			params = (LinearLayout.LayoutParams) cell4.getLayoutParams();
 			cell4.setLayoutParams(params);
 			cell4.setPadding(0, BaseUtil.dip2px(getContext(), 5), 0, BaseUtil.dip2px(getContext(), 10));
 		}
