@@ -52,6 +52,7 @@ public class LinearLayoutForListView extends LinearLayout {
 				continue;
 			//水平布局时设置边距
 			if(getOrientation()==HORIZONTAL){
+				params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
 				int margins =  getResources().getDimensionPixelSize(R.dimen.home_item_margin_left_right)/2;
 				if(i==0)
 					params.leftMargin = margins;
