@@ -39,6 +39,7 @@ public class MyViewPager extends ViewGroup {
 
     public MyViewPager(final Context context) {
         super(context);
+        mScroller = new Scroller(context);
     }
 
     public MyViewPager(final Context context, final AttributeSet attrs) {
@@ -50,6 +51,7 @@ public class MyViewPager extends ViewGroup {
     public MyViewPager(final Context context, final AttributeSet attrs,
             final int defStyle) {
         super(context, attrs, defStyle);
+        mScroller = new Scroller(context);
     }
 
     /**
@@ -143,11 +145,11 @@ public class MyViewPager extends ViewGroup {
             break;
         case MotionEvent.ACTION_MOVE:
             int scrollX = getScrollX();
-            if ((scrollX <= 0) && xVelocity < 0) {
+            if ((scrollX <= 0) && xVelocity > 0) {
                 mIntercept = false;
                 break;
             }
-            if ((scrollX >= maxScrollX) && xVelocity > 0) {
+            if ((scrollX >= maxScrollX) && xVelocity < 0) {
                 mIntercept = false;
                 break;
             }
