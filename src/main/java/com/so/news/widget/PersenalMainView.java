@@ -139,7 +139,7 @@ public class PersenalMainView extends RelativeLayout {
 	@Override
 	public void computeScroll() {
 		if (!mScroller.isFinished() && mScroller.computeScrollOffset()) {
-			onMove(mScroller.getCurrY() - mScroller.getStartY());
+			onMove(mScroller.getCurrY() - currentMoveHeight);
 			postInvalidate();
 		} else {
 			completeScroll();
