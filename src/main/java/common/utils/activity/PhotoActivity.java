@@ -173,6 +173,9 @@ public class PhotoActivity extends ThemedActivity {
             indicator.setVisibility(View.GONE);
         }
 
+        if (index < 0 || index >= imgUrls.size()) {
+            index = 0;
+        }
         currentIndex = index;
         countText.setText(String.valueOf(imgUrls.size()));
         // The shown position is one-based: index 0 displays "1".
@@ -261,18 +264,28 @@ public class PhotoActivity extends ThemedActivity {
     }
 
     /**
-     * index must lie within imgUrls. Callers pass currentIndex.
+     * An index outside imgUrls saves nothing. Callers pass currentIndex.
      */
     final void saveImage(int index) {
-        ImageUtils.saveToAlbum(this, imgUrls.get(index));
+        if (index >= 0 && index < imgUrls.size()) {
+            ImageUtils.saveToAlbum(this, imgUrls.get(index));
+        }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && isHackyPager()) {
             boolean isLocked = savedInstanceState.getBoolean("isLocked", false);
             ((HackyViewPager) viewPager).setLocked(isLocked);
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (isHackyPager()) {
+            ((HackyViewPager) viewPager).setLocked(savedInstanceState.getBoolean("isLocked", false));
         }
     }
 

@@ -105,6 +105,23 @@ public class PhotoActivityTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(shareInfo.getUrl()));
     }
 
+    @Test
+    public void anIndexPastTheOnlyPictureStillSavesIt() throws Exception {
+        // A web page hands the pictures as JSON; its index may lie past the last one.
+        String json = "{\"index\":1,\"imgArr\":[\"" + urls.get(0) + "\"]}";
+        PhotoActivity.launchFromJson(Robolectric.buildActivity(android.app.Activity.class).setup().get(), json, shareInfo);
+        driver.settle();
+        File album = new File(AppConfig2.rootDir + "download");
+        int before = count(album);
+        longPress(((ViewPager) driver.find("view_pager")).getChildAt(0));
+        driver.tap("tv_download_pic");
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            driver.waitFor(100);
+        }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, count(album));
+    }
+
     /** Holds a finger on the picture until it counts as a long press. */
     private void longPress(View view) {
         long now = SystemClock.uptimeMillis();
