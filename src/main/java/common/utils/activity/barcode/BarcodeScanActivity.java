@@ -318,6 +318,7 @@ public class BarcodeScanActivity extends ThemedActivity {
             } else {
                 Uri uri = Uri.parse(content);
                 String encryption = uri.getQueryParameter("encryption");
+                handler.removeMessages(SCAN_TIMEOUT_MSG);
                 loginWithQrcode(encryption, user.getSid());
             }
             return;
@@ -386,6 +387,12 @@ public class BarcodeScanActivity extends ThemedActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
+                .doOnUnsubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        progressDialog.dismiss();
+                    }
+                })
                 .subscribe(new Action1<ModelBase>() {
 
                     @Override

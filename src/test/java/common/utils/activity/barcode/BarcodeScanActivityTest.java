@@ -112,6 +112,9 @@ public class BarcodeScanActivityTest {
         waitUntil(() -> "二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("二维码已失效", ShadowToast.getTextOfLatestToast());
         assertTrue(!again.isFinishing());
+        // It stays open after the scan's minute has passed, too.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertTrue(!again.isFinishing());
     }
 
     @Test
