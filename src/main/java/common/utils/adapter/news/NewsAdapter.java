@@ -95,12 +95,12 @@ public class NewsAdapter extends BaseRVAdapter {
                 )
                 ) {
             viewType = 2;
-        } else if (toContentPosition(position) == stickyPosition) {
+        } else if (stickyPosition >= 0 && toContentPosition(position) == stickyPosition) {
             viewType = 7;
         } else {
             int listPosition = toListPosition(position);
             // Positions past the end of the list fall back to type 3.
-            if (items == null || listPosition >= items.size()) {
+            if (items == null || listPosition < 0 || listPosition >= items.size()) {
                 viewType = 3;
             } else {
                 NewsItemModel model = items.get(listPosition);
