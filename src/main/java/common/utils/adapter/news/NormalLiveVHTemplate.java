@@ -56,6 +56,7 @@ public class NormalLiveVHTemplate extends NewsViewTemplate<NewsItemModel> {
         String news_type = data.getNews_type();//5是专题
         // Type 5 always hides the count. With viewType 0 the label keeps its current text colour.
         if ("5".equals(news_type)) {
+            normalNewsViewVH.liveStatus.setVisibility(View.VISIBLE);
             normalNewsViewVH.liveStatus.setText("专题");
             if (viewType == 0) {
                 normalNewsViewVH.liveStatus.setBackgroundResource(AppResources.Drawable.shape_special_tag_bg);
