@@ -69,13 +69,16 @@ public class BrowserController extends WebViewController {
     private boolean hasLoaded = false;
 
     private RecyclableWebViewObject webViewObject;
+    private rx.Subscription detachSubscription;
 
     public void bindWebView(RecyclableWebViewObject webViewObject) {
         // Subscribes only when a different view object is bound, so binding the same object twice
         // adds no second subscription.
         if (webViewObject != this.webViewObject) {
+            if (detachSubscription != null)
+                detachSubscription.unsubscribe();
             this.webViewObject = webViewObject;
-            this.webViewObject
+            detachSubscription = this.webViewObject
                     .lifeCycleObservable()
                     .filter(BrowserController::isViewDetached)
                     .subscribe(this::onViewDetached);
