@@ -126,10 +126,10 @@ public class ControllerPool {
                         controller = evicted;
                         controller.removeWebView();
                     }
-                    // This restores the height that release sets to 0.
-                    controller.getWebView()
-                            .setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 }
+                // This restores the height that release sets to 0.
+                controller.getWebView()
+                        .setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 activeControllers.put(url, controller);
             }
         }
