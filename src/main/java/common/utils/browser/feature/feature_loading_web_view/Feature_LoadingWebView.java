@@ -74,6 +74,9 @@ public class Feature_LoadingWebView extends FeatureBase {
     public void unInit() {
         super.unInit();
         if (loadLayout != null) {
+            if (loadLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) loadLayout.getParent()).removeView(loadLayout);
+            }
             loadLayout = null;
         }
     }
