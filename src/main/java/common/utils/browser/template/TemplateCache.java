@@ -41,6 +41,7 @@ public class TemplateCache {
      */
     private static volatile TemplateCache instance;
     private static final Pattern zipNamePattern = Pattern.compile("^http.*common_(\\d+)\\.zip");
+    private final Object downloadLock = new Object();
 
     private TemplateCache() {
     }
@@ -267,7 +268,9 @@ public class TemplateCache {
             public rx.Observable<Boolean> call() {
                 // downloadZip is called only when this supplier's call() runs, not when
                 // ensureCommonTemplate returns.
-                return rx.Observable.just(Boolean.valueOf(downloadZip(context, url, dir, sign)));
+                synchronized (downloadLock) {
+                    return rx.Observable.just(Boolean.valueOf(downloadZip(context, url, dir, sign)));
+                }
             }
         }).subscribeOn(rx.schedulers.Schedulers.io());
     }
@@ -286,6 +289,8 @@ public class TemplateCache {
     private boolean downloadZip(Context context, String url, String dir, String sign) {
         BufferedInputStream in = null;
         FileOutputStream out = null;
+        Response response = null;
+        File tempZip = null;
         boolean success = false;
         try {
             // Logs "null" for both a null and an empty sign.
@@ -293,14 +298,14 @@ public class TemplateCache {
             //下载zip
             okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().readTimeout(30L, TimeUnit.SECONDS).build();
             Request request = new Request.Builder().url(url).build();
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
             ResponseBody body = response.body();
 
             // 将数据流保存到本地文件
             InputStream is = body.byteStream();
             // A random name keeps concurrent downloads into the same cache dir from writing to one
             // file.
-            File tempZip = new File(getCacheDir(context) + "/temp" + UUID.randomUUID().toString() + ".zip");
+            tempZip = new File(getCacheDir(context) + "/temp" + UUID.randomUUID().toString() + ".zip");
             out = new FileOutputStream(tempZip);
             byte[] buffer = new byte[1024];
 
@@ -333,6 +338,12 @@ public class TemplateCache {
         } catch (Throwable e) {
             Logger2.logException(e);
         } finally {
+            if (response != null) {
+                response.close();
+            }
+            if (tempZip != null && tempZip.exists()) {
+                tempZip.delete();
+            }
             try {
                 if (out != null) {
                     out.close();
