@@ -56,9 +56,9 @@ public class ChannelViewPager extends CustomViewPager {
      */
     public BaseFragment getCurrentFragment() {
         if (channelAdapter != null && channelAdapter.getCount() > 0) {
-            // getItem builds and caches the fragment if this position has none yet, so this call
-            // can create one.
-            return (BaseFragment) channelAdapter.getItem(getCurrentItem());
+            // instantiateItem returns the fragment already held for this position, and only builds
+            // one through getItem if this position has none yet.
+            return (BaseFragment) channelAdapter.instantiateItem(this, getCurrentItem());
         }
         return null;
     }
