@@ -35,6 +35,7 @@ public class ChannelGroupFragment extends BaseFragment {
     }
 
     private ChannelGroupLayout groupView;
+    private final Runnable reloadRunnable = () -> reloadChannels();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class ChannelGroupFragment extends BaseFragment {
         if (presenter != null) {
             presenter.setUserVisibleHint(true);
         }
-        rx.schedulers.Schedulers.io().createWorker().schedule(() -> reloadChannels(), 200, TimeUnit.MILLISECONDS);
+        groupView.postDelayed(reloadRunnable, TimeUnit.MILLISECONDS.toMillis(200));
     }
 
     final void reloadChannels() {
@@ -86,6 +87,7 @@ public class ChannelGroupFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         QEventBus.getEventBus().unregister(this);
+        groupView.removeCallbacks(reloadRunnable);
         presenter.stop();
     }
 
