@@ -88,6 +88,7 @@ public class FragmentSwitcher {
                 // Added in its own commit, separate from the show transaction below. Any failure
                 // while creating or adding returns false and leaves the current fragment visible.
                 fragmentManager.beginTransaction().add(fragmentInfo.containerId, targetFrag, key).commit();
+                fragmentManager.executePendingTransactions();
             } catch (Exception e) {
                 return false;
             }
