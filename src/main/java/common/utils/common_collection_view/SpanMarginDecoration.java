@@ -53,7 +53,7 @@ class SpanMarginDecoration extends RecyclerView.ItemDecoration {
         }
         // Counts items, not spans, since the last full-width row. With spanCount 2, the first
         // half-width item gives align 0 and a left margin, the second gives 1 and a right margin.
-        final int align = (adapterPos - spanItemPos + 1) % spanCount;
+        final int align = (adapterPos - spanItemPos - 1) % spanCount;
         if (align == 0) {
             outRect.set(margin, 0, 0, 0);
         } else if (align == spanCount - 1) {
