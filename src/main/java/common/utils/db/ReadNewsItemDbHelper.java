@@ -27,6 +27,7 @@ public class ReadNewsItemDbHelper extends RealmDbHelper<ReadNewsItemDbModel> {
             ReadNewsItemDbModel readNewsItemDbModel = ReadNewsItemDbModel.Model2DbModel(model);
             // A null model or empty gid skips the write; finally still closes the realm.
             if (readNewsItemDbModel == null) {
+                realm.cancelTransaction();
                 return;
             }
             realm.insertOrUpdate(readNewsItemDbModel);
