@@ -44,7 +44,7 @@ public class RealmConfig {
                 schema.create("ReadNewsItemDbModel")
                         .addField("gid", String.class, FieldAttribute.PRIMARY_KEY)
                         .addField("readTime", Long.class)
-                        .addField("type", Integer.class)
+                        .addField("type", int.class)
                         .addField("extraJson", String.class);
                 oldVersion++;
             }
