@@ -198,7 +198,7 @@ public class RefactorNewsItemDbHelper extends RealmDbHelper<RefactorNewsItemDbMo
                     }
                 }
             }catch(Throwable e){
-                if(realm!=null){
+                if(realm!=null&&realm.isInTransaction()){
                     realm.cancelTransaction();
                 }
                 e.printStackTrace();
