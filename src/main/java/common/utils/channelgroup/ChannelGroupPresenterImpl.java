@@ -58,7 +58,7 @@ public class ChannelGroupPresenterImpl implements ChannelGroupContracts.ChannelG
             String[] strings = cityName.split("_");
             if (strings.length > 0) {
                 cityName = strings[0];
-                if (cityName.equals("_")) {
+                if (TextUtils.isEmpty(cityName)) {
                     cityName = "北京";
                 }
             } else {

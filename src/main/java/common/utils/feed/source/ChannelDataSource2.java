@@ -138,7 +138,7 @@ public class ChannelDataSource2 implements InfoStreamSource {
                     // default city.
                     if (parts.length > 0) {
                         locationParam = parts[0];
-                        if (locationParam.equals("_")) {
+                        if (TextUtils.isEmpty(locationParam)) {
                             locationParam = "北京";
                         }
                     } else {
@@ -235,7 +235,10 @@ public class ChannelDataSource2 implements InfoStreamSource {
         // dates, so the raw pdate is stored.
         if (strategy == 1 && !data.getData().isEmpty()) {
             int lastIndex = data.getData().size() - 1;
-            lastPdate = ((RefactorNewsItemModel) data.getData().get(lastIndex)).getData().getPdate();
+            RefactorNewsItemModel lastItem = (RefactorNewsItemModel) data.getData().get(lastIndex);
+            if (lastItem.getData() != null) {
+                lastPdate = lastItem.getData().getPdate();
+            }
         }
     }
 
@@ -296,22 +299,22 @@ public class ChannelDataSource2 implements InfoStreamSource {
 
             if (item.getData() != null) {
                 item.getData().setDeleteFlag(true);
-            }
 
-            // Format main article date
-            item = formatPdate(item);
+                // Format main article date
+                item = formatPdate(item);
 
-            // Format nested articles
-            List<RefactorNewsItemModel> subArticles = item.getData().getNews();
-            List<RefactorNewsItemModel> formattedSubs = new ArrayList<>();
+                // Format nested articles
+                List<RefactorNewsItemModel> subArticles = item.getData().getNews();
+                List<RefactorNewsItemModel> formattedSubs = new ArrayList<>();
 
-            if (subArticles != null && !subArticles.isEmpty()) {
-                for (int i = 0; i < subArticles.size(); i++) {
-                    formattedSubs.add(formatPdate(subArticles.get(i)));
+                if (subArticles != null && !subArticles.isEmpty()) {
+                    for (int i = 0; i < subArticles.size(); i++) {
+                        formattedSubs.add(formatPdate(subArticles.get(i)));
+                    }
                 }
-            }
 
-            item.getData().setNews(formattedSubs);
+                item.getData().setNews(formattedSubs);
+            }
             timestamp--;
             list.add(item);
         }
