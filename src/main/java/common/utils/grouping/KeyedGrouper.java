@@ -43,6 +43,7 @@ public class KeyedGrouper implements rx.Observable.Transformer {
      * @return Observable of grouped items
      */
     public rx.Observable<Pair<Integer, InfoStreamDataList>> group(rx.Observable<KeyGenerator> source) {
+        subject = new rx.subjects.SerializedSubject<>(rx.subjects.ReplaySubject.<Object>create());
         // Items with equal generated keys share one grouped stream.
         rx.Observable keyed = source.groupBy(KeyGeneratorFunction.getInstance());  // Group by key
         keyed.subscribe(
