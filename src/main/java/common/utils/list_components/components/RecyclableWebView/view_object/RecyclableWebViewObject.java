@@ -74,7 +74,12 @@ public class RecyclableWebViewObject extends ThemedViewObjectBase<RecyclableWebV
                     // Proportion is width over height. Example: a screen width of 1080 px and a
                     // proportion of 1.5 give a height of 720 px. Values of 0 or below leave the
                     // height unchanged.
-                    double pxHeightProportion = Double.parseDouble(templateProportion);
+                    double pxHeightProportion;
+                    try {
+                        pxHeightProportion = Double.parseDouble(templateProportion);
+                    } catch (NumberFormatException e) {
+                        pxHeightProportion = 0;
+                    }
                     int pxWidth = BTimeUtils.ObserverSupportHolder.getScreenWidth();
                     ViewGroup.LayoutParams layoutParams = controller.getWebView().getLayoutParams();
                     if (pxHeightProportion > 0) {
