@@ -24,8 +24,12 @@ public class TopicImageViewBinder {
     }
 
     public static void handleClick(Context context, int actionId, TopicItemModel topicItemModel, ViewObject viewObject){
-        // Assumes data holds at least one NewsItemModel; an empty list throws here.
-        NewsItemModel newsItemModel = ((List<NewsItemModel>)topicItemModel.getData()).get(0);
+        // Topics whose data holds no NewsItemModel ignore the click.
+        List<NewsItemModel> data = (List<NewsItemModel>)topicItemModel.getData();
+        if(data == null || data.isEmpty()){
+            return;
+        }
+        NewsItemModel newsItemModel = data.get(0);
         if(!TextUtils.isEmpty(newsItemModel.getUrl())){
             // For example, event_id 5, type 2 and item id 9 give "eventId5_type2_id9".
             String eventIdTmp = "eventId" + topicItemModel.getEvent_id() + "_type" + topicItemModel.getType() + "_id" + newsItemModel.getId();
