@@ -96,10 +96,13 @@ public class TopicVoteViewObject extends ThemedViewObjectBase<TopicVoteViewObjec
         });
 
         // The span count equals the candidate count, so all candidates share one row. For example,
-        // 4 candidates give 4 columns, each a quarter of the width. A null or empty list changes
-        // nothing here.
+        // 4 candidates give 4 columns, each a quarter of the width. A null or empty list clears
+        // the row and resets the span count to 1.
         if (model.getData() != null && model.getData().size() > 0) {
             viewHolder.layoutManager.setSpanCount(model.getData().size());
+            viewHolder.adapter.setItems(model.getData());
+        } else {
+            viewHolder.layoutManager.setSpanCount(1);
             viewHolder.adapter.setItems(model.getData());
         }
     }
@@ -167,10 +170,12 @@ public class TopicVoteViewObject extends ThemedViewObjectBase<TopicVoteViewObjec
                     .into(viewHolder.avatarImg);
             viewHolder.avatarNameTv.setText(item.getTitle());
 
-            // The count text is set only when the parsed total is above 0.
+            // The count text is shown only when the parsed total is above 0; otherwise it is cleared.
             int voteNum = JsonUtils.toInt(item.getTotal());
             if(voteNum > 0){
                 viewHolder.voteNumTv.setText(JsonUtils.formatCount(voteNum));
+            } else {
+                viewHolder.voteNumTv.setText("");
             }
 
             // The rank string is parsed to an int. Only ranks 1 to 3 show a badge. Otherwise the
