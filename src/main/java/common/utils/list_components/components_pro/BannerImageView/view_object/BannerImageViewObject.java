@@ -60,19 +60,28 @@ public class BannerImageViewObject extends RefactorBaseViewObject<BannerImageVie
         // width. The load is posted to the view so it runs after the new height has been set.
         if (!TextUtils.isEmpty(imgUrl)) {
             // 先for measure
+            final Object bindToken = new Object();
+            viewHolder.mFocusNewsImg.setTag(AppResources.Id.focus_news_img, bindToken);
             SizeDeterminer sizeDeterminer = new SizeDeterminer(viewHolder.mFocusNewsImg);
             sizeDeterminer.getSize((width, height) -> {
+                if (viewHolder.mFocusNewsImg.getTag(AppResources.Id.focus_news_img) != bindToken) {
+                    return;
+                }
                 ViewGroup.LayoutParams layoutParams = viewHolder.mFocusNewsImg.getLayoutParams();
                 layoutParams.height = ImageSizeUtils.calculateHeight(imgUrl, width);
                 viewHolder.mFocusNewsImg.setLayoutParams(layoutParams);//图片高度根据图片地址和控件宽度计算出来
 
                 viewHolder.mFocusNewsImg.post(() -> {
+                    if (viewHolder.mFocusNewsImg.getTag(AppResources.Id.focus_news_img) != bindToken) {
+                        return;
+                    }
                     viewHolder.mFocusNewsImg.loadImage(imgUrl);
                 });
             });
 
         } else {
             // Loading null clears any image left on a recycled holder.
+            viewHolder.mFocusNewsImg.setTag(AppResources.Id.focus_news_img, null);
             viewHolder.mFocusNewsImg.loadImage(null);
         }
 
