@@ -134,8 +134,8 @@ public class CommentViewObject extends ThemedViewObjectBase<CommentViewObject.Co
                 TextView comment_account_sub = root.findViewById(AppResources.Id.comment_account_sub);
                 TextView comment_sub_msg_tv = root.findViewById(AppResources.Id.comment_sub_msg_tv);
                 View view = root.findViewById(AppResources.Id.comment_sub_line);
-                // The divider under a reply is hidden on the last reply.
-                if (sub_comment.indexOf(subcmt) >= 3 || sub_comment.indexOf(subcmt) == sub_comment.size() - 1) {
+                // The divider under a reply is hidden on the last shown reply (the third at most).
+                if (sub_comment.indexOf(subcmt) >= 2 || sub_comment.indexOf(subcmt) == sub_comment.size() - 1) {
                     view.setVisibility(View.INVISIBLE);
                 } else {
                     view.setVisibility(View.VISIBLE);
