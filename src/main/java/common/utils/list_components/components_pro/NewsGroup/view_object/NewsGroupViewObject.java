@@ -42,6 +42,7 @@ public class NewsGroupViewObject extends ThemedViewObjectGroup<NewsGroupViewObje
 
         if (!TextUtils.isEmpty(title)) {
             holder.mTitleTxt.setText(title);
+            holder.itemView.setVisibility(View.VISIBLE);
             if (deleteFlag) {
                 holder.mDelImgContainer.setVisibility(View.VISIBLE);
             } else {
