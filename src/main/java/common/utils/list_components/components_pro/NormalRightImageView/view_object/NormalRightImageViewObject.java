@@ -2,6 +2,7 @@ package common.utils.list_components.components_pro.NormalRightImageView.view_ob
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -174,11 +175,18 @@ public class NormalRightImageViewObject extends RefactorBaseViewObject<NormalRig
         } else {
             holder.mOverImageTagIcon.setVisibility(View.GONE);
         }
+        if (holder.mOverImageTagBgState != null) {
+            holder.mOverImageTag.setBackground(holder.mOverImageTagBgState.newDrawable());
+        }
         if (overImageTag != null && !TextUtils.isEmpty(overImageTag.color)) {
             // The over-image tag's background must be a GradientDrawable for this cast to hold.
-            // Its fill is changed only when a colour is given.
-            GradientDrawable mGradientDrawable = (GradientDrawable) holder.mOverImageTag.getBackground();
-            mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
+            // Its fill is changed only when a colour is given; otherwise the layout's default is kept.
+            GradientDrawable mGradientDrawable = (GradientDrawable) holder.mOverImageTag.getBackground().mutate();
+            try {
+                mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
 
         if (!TextUtils.isEmpty(readers)) {
@@ -204,6 +212,7 @@ public class NormalRightImageViewObject extends RefactorBaseViewObject<NormalRig
 
         private GlideImageView mIvPhoto;
         private ViewGroup mOverImageTag;
+        private Drawable.ConstantState mOverImageTagBgState;
         private TextView mOverImageTagText;
 
         private ImageView mOverImageTagIcon;
@@ -222,6 +231,7 @@ public class NormalRightImageViewObject extends RefactorBaseViewObject<NormalRig
             super(itemView);
             mIvPhoto = itemView.findViewById(AppResources.Id.iv_photo);
             mOverImageTag = itemView.findViewById(AppResources.Id.over_image_tag);
+            mOverImageTagBgState = mOverImageTag.getBackground() != null ? mOverImageTag.getBackground().getConstantState() : null;
             mOverImageTagText = itemView.findViewById(AppResources.Id.oi_tag_text);
             mOverImageTagIcon = itemView.findViewById(AppResources.Id.oi_tag_icon);
 
