@@ -83,7 +83,14 @@ public class NewsItemActions {
 
                     // The database write is issued only after the in-memory model and the view
                     // object are updated.
-                    rx.schedulers.Schedulers.io().createWorker().schedule(() -> saveReadNews(model));
+                    final rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
+                    worker.schedule(() -> {
+                        try {
+                            saveReadNews(model);
+                        } finally {
+                            worker.unsubscribe();
+                        }
+                    });
                 }
             }
         }
