@@ -38,9 +38,11 @@ public class ShowMoreLabelViewObject extends ThemedViewObjectBase<ShowMoreLabelV
     @Override
     public void onBindViewHolder(ShowMoreLabelViewObjectVH viewHolder) {
         super.onBindViewHolder(viewHolder);
-        // An empty or null footer leaves the text view's current text unchanged.
+        // An empty or null footer clears the text view's text.
         if (!TextUtils.isEmpty(footer)) {
             viewHolder.footer.setText(footer);
+        } else {
+            viewHolder.footer.setText("");
         }
         // title and open_url are read when the row is tapped, not when it is bound, so later
         // changes to these fields apply to the next tap.
