@@ -49,6 +49,8 @@ public class SpecialSubjectViewObject extends RefactorBaseViewObject<SpecialSubj
             viewHolder.mTitleTxt.setVisibility(View.GONE);
             viewHolder.title_txt_line.setVisibility(View.GONE);
         }
+        viewHolder.mFocusNewsImg.removeCallbacks(viewHolder.mPendingImageLoad);
+        viewHolder.mPendingImageLoad = null;
         if (!TextUtils.isEmpty(this.imgUrl)) {
             // The image height is derived from the URL and the current target width before the
             // image is loaded.
@@ -58,12 +60,13 @@ public class SpecialSubjectViewObject extends RefactorBaseViewObject<SpecialSubj
             layoutParams.height = ImageSizeUtils.calculateHeight(this.imgUrl, TargetWidth);
             viewHolder.mFocusNewsImg.setLayoutParams(layoutParams);
             // Load the image once the new height has been applied
-            viewHolder.mFocusNewsImg.post(new Runnable() {
+            viewHolder.mPendingImageLoad = new Runnable() {
                 @Override
                 public void run() {
                     viewHolder.mFocusNewsImg.setImageUrl(imgUrl);
                 }
-            });
+            };
+            viewHolder.mFocusNewsImg.post(viewHolder.mPendingImageLoad);
         } else {
             // Passes null for items without an image, so a recycled holder is not left with the
             // last item's URL.
@@ -118,6 +121,7 @@ public class SpecialSubjectViewObject extends RefactorBaseViewObject<SpecialSubj
         private FlowLayout mSpecialTagLl;
         private View common_divider_line;
         private View title_txt_line;
+        private Runnable mPendingImageLoad;
 
 
         public ViewHolder(View itemView) {
