@@ -166,7 +166,13 @@ public class TextBelowImageViewObject extends RefactorBaseViewObject<TextBelowIm
         if (overImageTag != null && !TextUtils.isEmpty(overImageTag.color)) {
             // The label background must be a GradientDrawable, or this cast throws.
             GradientDrawable mGradientDrawable = (GradientDrawable) viewHolder.mTvSubject.getBackground();
-            mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
+            try {
+                mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
+            } catch (IllegalArgumentException e) {
+                // An unparseable colour is treated like a missing one: the label is hidden.
+                e.printStackTrace();
+                viewHolder.mTvSubject.setVisibility(View.GONE);
+            }
         } else {
             viewHolder.mTvSubject.setVisibility(View.GONE);
         }
