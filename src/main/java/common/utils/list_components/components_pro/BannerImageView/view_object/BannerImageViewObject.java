@@ -180,10 +180,15 @@ public class BannerImageViewObject extends RefactorBaseViewObject<BannerImageVie
 
         GradientDrawable mGradientDrawable = null;
         if (overImageTag != null && !TextUtils.isEmpty(overImageTag.color)) {
-            // Assumes the tag view's background is a GradientDrawable and that color is a string
-            // Color.parseColor accepts. Otherwise the cast or the parse throws.
-            mGradientDrawable = (GradientDrawable) viewHolder.overImageTag.getBackground();
-            mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
+            // Assumes the tag view's background is a GradientDrawable, or the cast throws. A color
+            // that Color.parseColor rejects hides the tag like a missing one.
+            mGradientDrawable = (GradientDrawable) viewHolder.overImageTag.getBackground().mutate();
+            try {
+                mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
+            } catch (Exception e) {
+                e.printStackTrace();
+                viewHolder.overImageTag.setVisibility(View.GONE);
+            }
         } else {
             // A tag with no color is hidden even when it has a name.
             viewHolder.overImageTag.setVisibility(View.GONE);

@@ -165,7 +165,7 @@ public class TextBelowImageViewObject extends RefactorBaseViewObject<TextBelowIm
         // hidden.
         if (overImageTag != null && !TextUtils.isEmpty(overImageTag.color)) {
             // The label background must be a GradientDrawable, or this cast throws.
-            GradientDrawable mGradientDrawable = (GradientDrawable) viewHolder.mTvSubject.getBackground();
+            GradientDrawable mGradientDrawable = (GradientDrawable) viewHolder.mTvSubject.getBackground().mutate();
             try {
                 mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
             } catch (IllegalArgumentException e) {

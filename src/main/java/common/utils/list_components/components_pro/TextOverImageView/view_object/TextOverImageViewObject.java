@@ -131,8 +131,12 @@ public class TextOverImageViewObject extends RefactorBaseViewObject<TextOverImag
         if (overImageTag != null && !TextUtils.isEmpty(overImageTag.color)) {
             // This cast requires the background of oi_tag_text in the layout to be a
             // GradientDrawable.
-            GradientDrawable mGradientDrawable = (GradientDrawable) holder.mTvSubject.getBackground();
-            mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
+            GradientDrawable mGradientDrawable = (GradientDrawable) holder.mTvSubject.getBackground().mutate();
+            try {
+                mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }else{
             holder.mTvSubject.setVisibility(View.GONE);
         }

@@ -231,7 +231,7 @@ public class VideoPlayNewsViewObject extends RefactorBaseViewObject<VideoPlayNew
         }
         // The subject label stays visible only when the tag has both a name and a color.
         if (overImageTag != null && !TextUtils.isEmpty(overImageTag.color)) {
-            GradientDrawable mGradientDrawable = (GradientDrawable) holder.mTvSubject.getBackground();
+            GradientDrawable mGradientDrawable = (GradientDrawable) holder.mTvSubject.getBackground().mutate();
             try {
                 mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
             } catch (Exception e) {
