@@ -2,6 +2,7 @@ package common.utils.list_components.components_pro.ThreeImageView.view_object;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
@@ -179,11 +180,18 @@ public class ThreeImageViewObject extends RefactorBaseViewObject<ThreeImageViewO
         } else {
             holder.mOverImageTagIcon.setVisibility(View.GONE);
         }
+        if (holder.mOverImageTagBgState != null) {
+            holder.mOverImageTag.setBackground(holder.mOverImageTagBgState.newDrawable());
+        }
         if (overImageTag != null && !TextUtils.isEmpty(overImageTag.color)) {
             // This cast requires the background of over_image_tag in the layout to be a
             // GradientDrawable.
-            GradientDrawable mGradientDrawable = (GradientDrawable) holder.mOverImageTag.getBackground();
-            mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
+            GradientDrawable mGradientDrawable = (GradientDrawable) holder.mOverImageTag.getBackground().mutate();
+            try {
+                mGradientDrawable.setColor(Color.parseColor(overImageTag.color));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         if (!TextUtils.isEmpty(readers)) {
@@ -206,6 +214,7 @@ public class ThreeImageViewObject extends RefactorBaseViewObject<ThreeImageViewO
         private GlideImageView mImg2;
         private GlideImageView mImg3;
         private ViewGroup mOverImageTag;
+        private Drawable.ConstantState mOverImageTagBgState;
         private TextView mOverImageTagText;
         private ImageView mOverImageTagIcon;
         private GlideImageView mUserImg;
@@ -226,6 +235,7 @@ public class ThreeImageViewObject extends RefactorBaseViewObject<ThreeImageViewO
             mImg2 = (GlideImageView) itemView.findViewById(AppResources.Id.img_2);
             mImg3 = (GlideImageView) itemView.findViewById(AppResources.Id.img_3);
             mOverImageTag = (ViewGroup) itemView.findViewById(AppResources.Id.over_image_tag);
+            mOverImageTagBgState = mOverImageTag.getBackground() != null ? mOverImageTag.getBackground().getConstantState() : null;
             mOverImageTagText = (TextView) itemView.findViewById(AppResources.Id.oi_tag_text);
             mOverImageTagIcon = (ImageView) itemView.findViewById(AppResources.Id.oi_tag_icon);
             mUserImg = (GlideImageView) itemView.findViewById(AppResources.Id.user_img);
