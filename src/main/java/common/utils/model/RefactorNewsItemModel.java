@@ -147,6 +147,10 @@ public class RefactorNewsItemModel implements ItemShownListener, KeyGenerator {
                         .map(reply -> {
                             stored.setZm_json(new Gson().toJson(reply));
                             return stored;
+                        })
+                        .onErrorResumeNext(e -> {
+                            e.printStackTrace();
+                            return rx.Observable.empty();
                         }))
                 .subscribe(RefactorNewsItemDbHelper::InsertOrReplace, Throwable::printStackTrace);
     }
