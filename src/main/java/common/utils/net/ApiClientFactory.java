@@ -168,13 +168,13 @@ public class ApiClientFactory {
         // 默认的retrofit构建器
         retrofit2.Retrofit.Builder ab = new retrofit2.Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl(getBaseUrl(type))
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+                .baseUrl(getBaseUrl(type));
         ab.addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create());
         retrofit2.Converter.Factory until = getService(type).getConverterFactory();
         if (until != null) {
             ab.addConverterFactory(until);
         }
+        ab.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
 
         // The base URL was read through getBaseUrl(type) during this build. A cached API keeps it
         // until the cache is cleared.
@@ -240,18 +240,11 @@ public class ApiClientFactory {
         return DomainConfigManager.getInstance().getHostHeader(getService(type).getBaseUrl());
     }
 
-    private static Response proceed(Interceptor.Chain chain, rx.functions.Func1<Interceptor.Chain, HttpUrl> paramsBuilder) {
-        Response r = null;
+    private static Response proceed(Interceptor.Chain chain, rx.functions.Func1<Interceptor.Chain, HttpUrl> paramsBuilder) throws IOException {
         // Only the URL is swapped for the one paramsBuilder returns. The rest of the original
         // request is kept.
         HttpUrl newUrl = paramsBuilder.call(chain);
         Request newRequest = chain.request().newBuilder().url(newUrl).build();
-        try {
-            r = chain.proceed(newRequest);
-        } catch (Throwable t) {
-            return r;
-        }
-
-        return r;
+        return chain.proceed(newRequest);
     }
 }

@@ -71,7 +71,7 @@ public abstract class ServiceInfo {
         return null;
     }
 
-    /** A converter tried after the Gson one; none unless a service needs one. */
+    /** A converter tried before the Gson one; none unless a service needs one. */
     public Converter.Factory getConverterFactory() {
         return null;
     }
