@@ -94,7 +94,15 @@ public class DomainConfigManager {
                     .build();
 
             response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                return;
+            }
             String json = response.body().string();
+            // A body that is not a JSON object throws here, so nothing is merged, cached or posted.
+            JsonObject dataObject = new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("data");
+            if (dataObject == null) {
+                return;
+            }
             parseConfig(json);
             ConfigPrefs.getInstance().setServerConfJson(json);
             // ApiClientFactory clears its cached APIs on this event, so APIs built later read the
