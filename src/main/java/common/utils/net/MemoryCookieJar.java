@@ -27,7 +27,7 @@ public class MemoryCookieJar implements CookieJar {
      * Outer key is url.host() and inner key is cookie.name(). A later cookie with the same inner key
      * replaces the earlier one. Nothing is ever removed, and nothing outlives the process.
      */
-    private final Map<String, ConcurrentHashMap<String, Cookie>> cookieStore = new HashMap<String, ConcurrentHashMap<String, Cookie>>();
+    private final Map<String, ConcurrentHashMap<String, Cookie>> cookieStore = new ConcurrentHashMap<String, ConcurrentHashMap<String, Cookie>>();
 
     private MemoryCookieJar(){
 
@@ -39,11 +39,13 @@ public class MemoryCookieJar implements CookieJar {
         if(cookies!=null && cookies.size()>0){
             String hostKey = url.host();
             ConcurrentHashMap<String, Cookie> mapCookie = null;
-            if(cookieStore.containsKey(hostKey))
-                mapCookie = cookieStore.get(hostKey);
-            else {
-                mapCookie = new ConcurrentHashMap<String, Cookie>();
-                cookieStore.put(hostKey, mapCookie);
+            synchronized (cookieStore) {
+                if(cookieStore.containsKey(hostKey))
+                    mapCookie = cookieStore.get(hostKey);
+                else {
+                    mapCookie = new ConcurrentHashMap<String, Cookie>();
+                    cookieStore.put(hostKey, mapCookie);
+                }
             }
 
             for(Cookie cookie : cookies){
@@ -64,7 +66,8 @@ public class MemoryCookieJar implements CookieJar {
             ConcurrentHashMap<String, Cookie> mapCookie = cookieStore.get(hostKey);
             for(Map.Entry<String, Cookie> entry : mapCookie.entrySet()){
                 Cookie cookie = entry.getValue();
-                cookies.add(cookie);
+                if(cookie.expiresAt() > System.currentTimeMillis() && cookie.matches(url))
+                    cookies.add(cookie);
             }
         }
         return cookies;
