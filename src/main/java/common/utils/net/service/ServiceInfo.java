@@ -39,8 +39,9 @@ public abstract class ServiceInfo {
      */
     public static String chatSocketUrl() {
         java.net.URI uri = java.net.URI.create(server());
-        int port = uri.getPort() < 0 ? 80 : uri.getPort();
-        return "ws://" + uri.getHost() + ":" + (port + 1);
+        boolean secure = "https".equalsIgnoreCase(uri.getScheme());
+        int port = uri.getPort() < 0 ? (secure ? 443 : 80) : uri.getPort();
+        return (secure ? "wss://" : "ws://") + uri.getHost() + ":" + (port + 1);
     }
 
     public String getBaseUrl() {
