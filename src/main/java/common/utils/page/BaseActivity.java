@@ -52,7 +52,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
 
     // Adds the time since the last resume once no activity is resumed any more
     private static void flushUsage() {
-        if (ActivityTracker.getResumedActivities().size() == 0) {
+        if (ActivityTracker.getResumedActivities().size() == 0 && resumeTimestamp != 0L) {
             // For example, a resume at 1000 s and a flush at 1061 s add 61 seconds.
             usageSeconds += System.currentTimeMillis() / 1000L - resumeTimestamp;
             resumeTimestamp = 0L;
