@@ -11,7 +11,11 @@ public class FileSupport extends TrayCache {
 
     public static FileSupport getInstance() {
         if (instance == null) {
-            instance = new FileSupport();
+            synchronized (FileSupport.class) {
+                if (instance == null) {
+                    instance = new FileSupport();
+                }
+            }
         }
         return instance;
     }
