@@ -241,7 +241,7 @@ public class DomainConfigManager {
     static class ConfigPrefs extends TrayCache {
         private static volatile ConfigPrefs instance;
 
-        public static ConfigPrefs getInstance() {
+        public static synchronized ConfigPrefs getInstance() {
             if (instance == null) {
                 instance = new ConfigPrefs();
             }

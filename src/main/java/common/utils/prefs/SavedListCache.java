@@ -9,7 +9,7 @@ public class SavedListCache extends TrayCache {
 
     private static volatile SavedListCache instance;
 
-    public static SavedListCache getInstance() {
+    public static synchronized SavedListCache getInstance() {
 
         if(instance == null) {
 

@@ -9,7 +9,7 @@ public class ZanCache extends TrayCache {
 
     private static volatile ZanCache instance;
 
-    public static ZanCache getInstance() {
+    public static synchronized ZanCache getInstance() {
 
         if (instance == null) {
 
