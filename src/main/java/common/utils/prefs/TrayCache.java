@@ -16,6 +16,10 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
     private net.grandcentrix.tray.b_2 trayStorage;
     private net.grandcentrix.tray.a.c_2 delegate;
     /**
+     * one io worker for all storage writes, so they run in the order they were made.
+     */
+    private final rx.Scheduler.Worker ioWorker = rx.schedulers.Schedulers.io().createWorker();
+    /**
      * maximum of 1mb for the cache.
      */
     private LruCache<String, String> memoryCache = new LruCache<String, String>(1024 * 1024) {
@@ -66,7 +70,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
     public void putString(String key, String value) {
         // The persist action is handed off first. The cache is updated before return, so reads
         // through this instance see the new value at once.
-        rx.schedulers.Schedulers.io().createWorker().schedule(StringPutAction.create(this, key, value));
+        ioWorker.schedule(StringPutAction.create(this, key, value));
         memoryCache.put(key, value);
     }
 
@@ -91,7 +95,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
      * @param value to store
      */
     public void putInt(String key, int value) {
-        rx.schedulers.Schedulers.io().createWorker().schedule(IntPutAction.create(this, key, value));
+        ioWorker.schedule(IntPutAction.create(this, key, value));
         // Cached as text. For example, 42 becomes "42", which getInt parses back.
         memoryCache.put(key, String.valueOf(value));
     }
@@ -115,7 +119,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
      * @param value to store
      */
     public void putLong(String key, long value) {
-        rx.schedulers.Schedulers.io().createWorker().schedule(LongPutAction.create(this, key, value));
+        ioWorker.schedule(LongPutAction.create(this, key, value));
         // Cached as text. For example, 42L becomes "42", which getLong parses back.
         memoryCache.put(key, String.valueOf(value));
     }
@@ -139,7 +143,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
      * @param value to store
      */
     public void putBoolean(String key, boolean value) {
-        rx.schedulers.Schedulers.io().createWorker().schedule(BooleanPutAction.create(this, key, value));
+        ioWorker.schedule(BooleanPutAction.create(this, key, value));
         // Cached as "true" or "false" for Boolean.parseBoolean in getBoolean.
         memoryCache.put(key, String.valueOf(value));
     }
@@ -161,7 +165,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
      * @param key to remove
      */
     public void remove(String key) {
-        rx.schedulers.Schedulers.io().createWorker().schedule(RemoveAction.create(this, key));
+        ioWorker.schedule(RemoveAction.create(this, key));
         // Dropping the cached entry makes the next get miss and read storage again.
         memoryCache.remove(key);
     }

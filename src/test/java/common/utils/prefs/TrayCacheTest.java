@@ -37,7 +37,7 @@ public class TrayCacheTest {
         first.putString("channel_all_md5", "abc");
         first.putBoolean("app_first_open", false);
 
-        // Each put is stored on its own worker, so the two keys may land in either order.
+        // The puts are stored in the background, in the order they were made.
         assertTrue(await(() -> {
             AppPreferences later = new AppPreferences(context);
             return "abc".equals(later.getString("channel_all_md5", "")) && !later.getBoolean("app_first_open", true);
