@@ -71,7 +71,7 @@ public class AccountManager {
     }
 
     private void startLocating() {
-        locationClient.setLocationOption(clientOption);
+        locationClient.setLocationOption(createClientOption());
         locationClient.startLocation();
     }
 
@@ -130,9 +130,9 @@ public class AccountManager {
 
     private void notifyAllCallbacks() {
         for (Action0 notify : pendingCallbacks) {
+            pendingCallbacks.remove(notify);
             notifyCallback(notify);
         }
-        pendingCallbacks.clear();
     }
 
     public AMapLocation getLastLocation() {
@@ -180,7 +180,7 @@ public class AccountManager {
      */
     public String[] regionSuffixes =
             {
-                    "省 ", "市", "区", "地区",
+                    "省", "市", "区", "地区",
                     "自治区", "壮族自治区", "回族自治区", "维吾尔自治区",
                     "特别行政区", "自治州", "蒙古自治州",
                     "藏族自治州", "回族自治州", "蒙古族藏族自治州",
