@@ -60,12 +60,15 @@ public class UriRouter implements common.utils.uri_handler.UriHandler {
     @SuppressWarnings("rawtypes")
     final Observable dispatch(String scheme, final Context context, String uri, Map<String, String> extraData) {
         common.utils.uri_handler.UriHandler handler = handlers.get(scheme);
-        return handler.handle(context, uri, extraData);
+        // A handler that returns no observable (an unknown path, or a web link it opened itself)
+        // gives no result, not an error.
+        Observable result = handler.handle(context, uri, extraData);
+        return result != null ? result : Observable.just(null);
     }
 
     @SuppressWarnings("rawtypes")
     static Observable emptyResult(Throwable throwable) {
-        return Observable.just((Object) null);
+        return Observable.just(new Pair<ResultType, Object>(ResultType.unSupportSchemes, throwable));
     }
 
     public boolean isSupported(String url) {
