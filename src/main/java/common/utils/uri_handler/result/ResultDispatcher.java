@@ -11,7 +11,7 @@ public class ResultDispatcher {
 
     private Map<ResultType, Action2<WebViewController, Object>> actions = new ConcurrentHashMap<>();
 
-    private static ResultDispatcher instance;
+    private static volatile ResultDispatcher instance;
 
     private ResultDispatcher() {
         register(CallbackHandler.getCallbackType(), CallbackHandler::handle);
