@@ -20,7 +20,22 @@ public class ImageSizeUtils {
         if (TextUtils.isEmpty(url) || width <= 0 || height <= 0 || !url.startsWith("http")) {
             return url;
         }
-        return Uri.parse(url).buildUpon()
+        Uri uri = Uri.parse(url);
+        StringBuilder query = new StringBuilder();
+        String encodedQuery = uri.getEncodedQuery();
+        if (encodedQuery != null) {
+            for (String part : encodedQuery.split("&")) {
+                String name = part.split("=", 2)[0];
+                if (!"w".equals(name) && !"h".equals(name)) {
+                    if (query.length() > 0) {
+                        query.append('&');
+                    }
+                    query.append(part);
+                }
+            }
+        }
+        return uri.buildUpon()
+                .encodedQuery(query.length() > 0 ? query.toString() : null)
                 .appendQueryParameter("w", String.valueOf(width))
                 .appendQueryParameter("h", String.valueOf(height))
                 .build().toString();
