@@ -44,6 +44,7 @@ public class ArrowTextView extends TextView {
         arrowWidth = ta.getDimension(AppResources.Styleable.ArrowTextView_arrowWidth, 0);
         arrowInHeight = ta.getDimension(AppResources.Styleable.ArrowTextView_arrowInHeight, 0);
         bgColor = ta.getColor(AppResources.Styleable.ArrowTextView_bg, Color.RED);
+        ta.recycle();
     }
 
     @Override
