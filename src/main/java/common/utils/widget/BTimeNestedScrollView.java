@@ -71,10 +71,11 @@ public class BTimeNestedScrollView extends NestedScrollView {
                 }
                 int currY = scroller.getCurrY();
                 int finalY = scroller.getFinalY();
-                // Reaching the final Y reports the end. The else branch can report -1 again on a
-                // later frame once the scroller stops.
+                // Reaching the final Y reports the end and clears scrolling, so the else branch
+                // does not report -1 again once the scroller stops.
                 if (currY == finalY) {
                     scrollStateListener.onScrollStateChanged(this, -1);
+                    scrolling = false;
                 }
             } else {
                 if (scrolling) {
