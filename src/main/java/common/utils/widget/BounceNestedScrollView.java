@@ -46,6 +46,7 @@ public class BounceNestedScrollView extends StableNestedScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isMoved()) {
                     resetPosition();
                 }
