@@ -94,7 +94,6 @@ public class SeekBarView extends View {
         linePaint = new Paint();
         linePaint.setColor(Color.GRAY);
         linePaint.setAntiAlias(true);
-        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, getResources().getDisplayMetrics());
 
 
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
@@ -134,11 +133,14 @@ public class SeekBarView extends View {
     }
 
     /**
-     * Only updates the index; thumbX moves to it on the next size change and nothing is redrawn
-     * here.
+     * Updates the index and, once laid out, moves thumbX to it and redraws.
      */
     public void setCurrentPosition(int currentPosition) {
         this.currentPosition = currentPosition;
+        if (circleCenters != null) {
+            thumbX = circleCenters[currentPosition];
+        }
+        invalidate();
     }
 
     public void setOnSelectListener(OnSelectListener listener) {
@@ -167,7 +169,7 @@ public class SeekBarView extends View {
         }
 
         //画文字信息
-        linePaint.setColor(getResources().getColor(AppResources.Color.color4));
+        textPaint.setColor(getResources().getColor(AppResources.Color.color4));
         // The last label ends at its tick so it stays inside the right margin; the others are
         // centred on theirs.
         if (currentPosition == labels.length - 1) {
@@ -219,7 +221,9 @@ public class SeekBarView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isDragging) {
+                    isDragging = false;
                     float endX = event.getX();
                     // Signed offset of the release point from the chosen tick. Past the first or
                     // last tick, the thumb is left where it is and only the listener fires.
