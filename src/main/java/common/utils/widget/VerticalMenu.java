@@ -244,7 +244,7 @@ public class VerticalMenu extends ViewGroup implements View.OnClickListener {
         int height = centerButton.getMeasuredHeight();
         int left = (int) (getMeasuredWidth() - width - rightMargin);
         int top = (int) (getMeasuredHeight() - height - bottomMargin);
-        centerButton.layout(left, top, left + width, top + width);
+        centerButton.layout(left, top, left + width, top + height);
     }
 
     @Override
