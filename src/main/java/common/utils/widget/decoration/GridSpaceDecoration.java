@@ -43,7 +43,7 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration{
         int itemPosition = parent.getChildAdapterPosition(view);
         // The adapter must be set, or this throws.
         int itemCount = parent.getAdapter().getItemCount();
-        if(parent.getLayoutManager() instanceof LinearLayoutManager){
+        if(parent.getLayoutManager() instanceof LinearLayoutManager && !(parent.getLayoutManager() instanceof GridLayoutManager)){
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) parent.getLayoutManager();
             // In the support library, 1 is VERTICAL and 0 is HORIZONTAL.
             if(1 == linearLayoutManager.getOrientation()){
@@ -89,17 +89,17 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration{
     private void setVerticalGridOffsets(Rect outRect,int itemPosition,int itemCount,int spanCount){
         // Ceiling division: 7 items at span 3 give 7/3 + 1 = 3 lines.
         int lineCount = itemCount / spanCount + (itemCount % spanCount == 0 ? 0:1);
-        // Position 4 at span 3 gives 4/3 + 1 = 2. Position 3 gives 1 + 0 = 1, and position 0 gives
-        // 0.
-        int currentLine = itemPosition / spanCount + (itemPosition % spanCount == 0 ? 0:1);
+        // Position 4 at span 3 gives 4/3 + 1 = 2, position 3 gives 2, and position 0 gives
+        // 1.
+        int currentLine = itemPosition / spanCount + 1;
         // Remainder by span: at span 3, positions 0, 1, 2 give 0, 1, 2.
         int orientation = itemPosition % spanCount;
-        if(orientation == 1){
+        if(orientation == 0){
             outRect.set(leftMargin, currentLine == 1 ? topMargin : verticalSpace, horizontalSpace / 2, currentLine == lineCount ? bottomMargin : 0);
-        }else if(orientation == 0){
+        }else if(orientation == spanCount - 1){
             outRect.set(horizontalSpace / 2, currentLine == 1 ? topMargin : verticalSpace, rightMargin, currentLine == lineCount ? bottomMargin : 0);
         }else{
-            outRect.set(horizontalSpace / 2, verticalSpace, horizontalSpace / 2, 0);
+            outRect.set(horizontalSpace / 2, currentLine == 1 ? topMargin : verticalSpace, horizontalSpace / 2, currentLine == lineCount ? bottomMargin : 0);
         }
     }
 
@@ -120,14 +120,14 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration{
     private void setHorizontalGridOffsets(Rect outRect,int itemPosition,int itemCount,int spanCount){
         // Same line and remainder arithmetic as the vertical grid.
         int lineCount = itemCount / spanCount + (itemCount % spanCount == 0 ? 0:1);
-        int currentLine = itemPosition / spanCount + (itemPosition % spanCount == 0 ? 0:1);
+        int currentLine = itemPosition / spanCount + 1;
         int orientation = itemPosition % spanCount;
-        if(currentLine == 1){
-            outRect.set(leftMargin, orientation == 1 ? topMargin : verticalSpace, horizontalSpace / 2, orientation == lineCount ? bottomMargin : 0);
-        }else if(currentLine == 0){
-            outRect.set(horizontalSpace / 2, orientation == 1 ? topMargin : verticalSpace, rightMargin, orientation == lineCount ? bottomMargin : 0);
+        if(orientation == 0){
+            outRect.set(currentLine == 1 ? leftMargin : horizontalSpace / 2, topMargin, currentLine == lineCount ? rightMargin : horizontalSpace / 2, 0);
+        }else if(orientation == spanCount - 1){
+            outRect.set(currentLine == 1 ? leftMargin : horizontalSpace / 2, verticalSpace, currentLine == lineCount ? rightMargin : horizontalSpace / 2, bottomMargin);
         }else{
-            outRect.set(horizontalSpace / 2, verticalSpace, horizontalSpace / 2, 0);
+            outRect.set(currentLine == 1 ? leftMargin : horizontalSpace / 2, verticalSpace, currentLine == lineCount ? rightMargin : horizontalSpace / 2, 0);
         }
     }
 }
