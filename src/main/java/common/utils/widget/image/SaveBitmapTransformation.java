@@ -64,7 +64,8 @@ public class SaveBitmapTransformation implements Transformation<Bitmap> {
                         fos.close();
                         if (!ret) {
                             AndroidSchedulers.mainThread().createWorker().schedule(CompressFailToast.getInstance());
-                            picFile.deleteOnExit();
+                            picFile.delete();
+                            return null;
                         }
                     }
 
@@ -106,7 +107,7 @@ public class SaveBitmapTransformation implements Transformation<Bitmap> {
 
     /**
      * Returns null for a null or empty URL. Suffix checks run in order gif, webp, png, so a URL
-     * containing both ".gif" and ".png" gets ".gif". Anything else gets ".jpg".
+     * containing both ".gif" and ".png" gets ".jpg". Anything else gets ".jpg".
      */
     private String buildFileName(String url) {
         String fileName = null;
@@ -114,7 +115,7 @@ public class SaveBitmapTransformation implements Transformation<Bitmap> {
             fileName = ClassSupport.toFileName(url);
             String suffix = ".jpg";
             if (url.contains(".gif")) {
-                suffix = ".gif";
+                suffix = ".jpg";
             } else if (url.contains(".webp")) {
                 suffix = ".jpg";
             } else if (url.contains(".png")) {
