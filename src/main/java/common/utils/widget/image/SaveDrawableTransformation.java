@@ -61,9 +61,16 @@ public class SaveDrawableTransformation implements Transformation<GifDrawable> {
                     if (!picFile.exists()) {
                         picFile.createNewFile();
                         FileOutputStream fos = new FileOutputStream(picPath);
-                        fos.write(datas);
-                        fos.close();
-                        fos.flush();
+                        try {
+                            fos.write(datas);
+                            fos.flush();
+                        } catch (java.io.IOException e) {
+                            // A broken file would be taken as saved by later saves.
+                            picFile.delete();
+                            throw e;
+                        } finally {
+                            fos.close();
+                        }
                     }
 
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(picFile)));
@@ -97,20 +104,20 @@ public class SaveDrawableTransformation implements Transformation<GifDrawable> {
     }
 
     /**
-     * Unlike the bitmap saver, a URL containing ".webp" keeps a ".webp" suffix here. Null or empty
-     * URL gives null.
+     * Unlike the bitmap saver, the suffix is always ".gif" here, since the raw GIF bytes are
+     * written. Null or empty URL gives null.
      */
     private String buildFileName(String url) {
         String fileName = null;
         if (!TextUtils.isEmpty(url)) {
             fileName = ClassSupport.toFileName(url);
-            String suffix = ".jpg";
+            String suffix = ".gif";
             if (url.contains(".gif")) {
                 suffix = ".gif";
             } else if (url.contains(".webp")) {
-                suffix = ".webp";
+                suffix = ".gif";
             } else if (url.contains(".png")) {
-                suffix = ".png";
+                suffix = ".gif";
             }
             fileName += suffix;
         }
