@@ -123,8 +123,12 @@ public abstract class BaseSlidingActivity extends BaseActivity {
                 sliding = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (downX >= 0 && event.getX() - downX > width / 20f) {
+                if (!sliding && downX >= 0 && event.getX() - downX > width / 20f) {
                     sliding = true;
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 if (sliding) {
                     root.setTranslationX(Math.max(0, event.getX() - downX));
