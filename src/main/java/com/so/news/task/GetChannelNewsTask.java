@@ -29,7 +29,6 @@ public class GetChannelNewsTask extends BaseTask<Void, Void, List<News>> {
     private String posID;
     private String channelId;
     private List<News> currentList;
-    private boolean cancelledWithResult;
 
     public GetChannelNewsTask(Context context, int len, String channelId, String posID,
             List<News> currentList, NetRequestListener<List<News>> l) {
@@ -93,18 +92,14 @@ public class GetChannelNewsTask extends BaseTask<Void, Void, List<News>> {
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        if (onNetRequestListener != null && !cancelledWithResult) {
-            onNetRequestListener.onNetRequest(null);
-        }
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected void onCancelled(List<News> result) {
-        cancelledWithResult = true;
         super.onCancelled(result);
         if (onNetRequestListener != null) {
-            // A cancel that carries a result passes it on. The no-arg cancel passes null.
+            // A cancel passes on the result it carries.
             onNetRequestListener.onNetRequest(result);
         }
     }

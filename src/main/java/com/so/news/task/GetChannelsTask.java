@@ -21,7 +21,6 @@ public class GetChannelsTask extends BaseTask<Void, Void, Result<List<String>>> 
 
     private Context context;
     private NetRequestListener<Result<List<String>>> onNetRequestListener;
-    private boolean cancelledWithResult;
 
     public GetChannelsTask(Context context, NetRequestListener<Result<List<String>>> l) {
         this.context = context;
@@ -49,18 +48,14 @@ public class GetChannelsTask extends BaseTask<Void, Void, Result<List<String>>> 
     @Override
 	protected void onCancelled() {
 		super.onCancelled();
-        if (!cancelledWithResult && onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
 	protected void onCancelled(Result<List<String>> result) {
-		cancelledWithResult = true;
 		super.onCancelled(result);
         if (onNetRequestListener != null) {
-            // A cancel that carries a result passes it on. The no-arg cancel passes null.
+            // A cancel passes on the result it carries.
             onNetRequestListener.onNetRequest(result);
 		}
 	}

@@ -23,7 +23,6 @@ public class GetClassesTask extends BaseTask<Void, Void, Result<ArrayList<Channe
 
     private Context context;
     private NetRequestListener<Result<ArrayList<Channel>>> onNetRequestListener;
-    private boolean cancelledWithResult;
 
     public GetClassesTask(Context context, NetRequestListener<Result<ArrayList<Channel>>> l) {
         this.context = context;
@@ -60,18 +59,14 @@ public class GetClassesTask extends BaseTask<Void, Void, Result<ArrayList<Channe
     @Override
 	protected void onCancelled() {
 		super.onCancelled();
-        if (!cancelledWithResult && onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
 	protected void onCancelled(Result<ArrayList<Channel>> result) {
-		cancelledWithResult = true;
 		super.onCancelled(result);
         if (onNetRequestListener != null) {
-            // A cancel that carries a result passes it on. The no-arg cancel passes null.
+            // A cancel passes on the result it carries.
             onNetRequestListener.onNetRequest(result);
 		}
 	}

@@ -26,7 +26,6 @@ public class GetCommentTask extends
 	private String nid, url, len, pos;
 	private NetRequestListener<Result<CommentResponse>> onNetRequestListener;
 	private int netType;
-	private boolean cancelReported;
 
 	public GetCommentTask(Context context, String nid, String url, String pos,
 			String len, int netType,
@@ -72,16 +71,12 @@ public class GetCommentTask extends
 		if (onNetRequestListener != null) {
 			onNetRequestListener.onNetRequest(null);
 		}
-		cancelReported = true;
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onCancelled(Result<CommentResponse> result) {
 		super.onCancelled(result);
-		if (!cancelReported && onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

@@ -22,7 +22,6 @@ import java.util.List;
 public class GetKeywordsTask extends BaseTask<Void, Void, List<HotNews>> {
 	private Context context;
 	private NetRequestListener<List<HotNews>> onNetRequestListener;
-	private boolean cancelNotified;
 
 	public GetKeywordsTask(Context context, NetRequestListener<List<HotNews>> onNetRequestListener) {
 		this.context = context;
@@ -52,8 +51,7 @@ public class GetKeywordsTask extends BaseTask<Void, Void, List<HotNews>> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		if (onNetRequestListener != null && !cancelNotified) {
-			cancelNotified = true;
+		if (onNetRequestListener != null) {
 			onNetRequestListener.onNetRequest(null);
 		}
 	}
@@ -62,10 +60,6 @@ public class GetKeywordsTask extends BaseTask<Void, Void, List<HotNews>> {
 	@Override
 	protected void onCancelled(List<HotNews> result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null && !cancelNotified) {
-			cancelNotified = true;
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 	
 	/**

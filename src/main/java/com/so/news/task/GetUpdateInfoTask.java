@@ -24,7 +24,6 @@ public class GetUpdateInfoTask extends BaseTask<Void, Void, UpdateInfo> {
 	
 	private NetRequestListener<UpdateInfo> onNetRequestListener;
 	private long startTime;
-	private boolean cancelReported;
 	
 	public GetUpdateInfoTask(Context context, NetRequestListener<UpdateInfo> onNetRequestListener) {
 		this.context = context;
@@ -56,7 +55,7 @@ public class GetUpdateInfoTask extends BaseTask<Void, Void, UpdateInfo> {
 	protected void onCancelled() {
 		super.onCancelled();
 		if(onNetRequestListener != null) {
-			cancelReported = true;
+			// Cancellation reports null even if info was already returned.
 			onNetRequestListener.onNetRequest(null);
 		}
 	}
@@ -65,10 +64,6 @@ public class GetUpdateInfoTask extends BaseTask<Void, Void, UpdateInfo> {
 	@Override
 	protected void onCancelled(UpdateInfo result) {
 		super.onCancelled(result);
-		if(onNetRequestListener != null && !cancelReported) {
-			// Cancellation reports null even if info was already returned.
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

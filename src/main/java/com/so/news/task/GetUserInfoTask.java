@@ -72,7 +72,6 @@ public class GetUserInfoTask extends BaseTask<Void, Void, User> {
 		super.onCancelled();
 		if (onNetRequestListener != null) {
 			onNetRequestListener.onNetRequest(null);
-			onNetRequestListener = null;
 		}
 	}
 
@@ -80,9 +79,6 @@ public class GetUserInfoTask extends BaseTask<Void, Void, User> {
 	@Override
 	protected void onCancelled(User result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 	}
 
 	@Override

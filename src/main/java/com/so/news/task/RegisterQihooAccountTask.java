@@ -30,7 +30,6 @@ public class RegisterQihooAccountTask extends BaseTask<Void, Void, LoginResponse
 	private String smscode;
 	private String type;
 	private ProgressDialog dialog;
-	private boolean cancelHandled;
 	
 	private NetRequestListener<LoginResponseBean> onNetRequestListener;
 	
@@ -103,7 +102,6 @@ public class RegisterQihooAccountTask extends BaseTask<Void, Void, LoginResponse
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		cancelHandled = true;
 		if (onNetRequestListener != null) {
 			onNetRequestListener.onNetRequest(null);
 		}
@@ -116,9 +114,6 @@ public class RegisterQihooAccountTask extends BaseTask<Void, Void, LoginResponse
 	@Override
 	protected void onCancelled(LoginResponseBean result) {
 		super.onCancelled(result);
-		if (!cancelHandled && onNetRequestListener != null) {
-			onNetRequestListener.onNetRequest(null);
-		}
 		if(dialog != null && dialog.isShowing()){
 			dialog.dismiss();
 		}

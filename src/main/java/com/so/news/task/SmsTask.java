@@ -22,7 +22,6 @@ public class SmsTask extends BaseTask<Void, Void, AccountResponseBean> {
 	private Activity context;
 	private ProgressDialog dialog;
 	private NetRequestListener<AccountResponseBean> onNetRequestListener;
-	private boolean cancelReported;
 
 	public SmsTask(Activity context, String mobile_num,
 			NetRequestListener<AccountResponseBean> onNetRequestListener) {
@@ -56,7 +55,6 @@ public class SmsTask extends BaseTask<Void, Void, AccountResponseBean> {
 	protected void onCancelled() {
 		super.onCancelled();
 		if (onNetRequestListener != null) {
-			cancelReported = true;
 			onNetRequestListener.onNetRequest(null);
 		}
 
@@ -72,9 +70,6 @@ public class SmsTask extends BaseTask<Void, Void, AccountResponseBean> {
 	@Override
 	protected void onCancelled(AccountResponseBean result) {
 		super.onCancelled(result);
-		if (onNetRequestListener != null && !cancelReported) {
-			onNetRequestListener.onNetRequest(null);
-		}
 		if (dialog != null && dialog.isShowing())
 			dialog.dismiss();
 	}
