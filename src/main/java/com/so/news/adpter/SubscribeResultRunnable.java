@@ -59,22 +59,18 @@ class SubscribeResultRunnable implements Runnable{
 							.onSubStateChanged(SubscribesAdapter.STATE_SUBED);
 			}
 			((SubscribesAdapter)outer.clickListener.adapter).notifyDataSetChanged();
-		} else if (result != null&&result.getStatus()==103) {
-			// Login required: undo the optimistic toggle
-			if(TextUtils.isEmpty(outer.clickListener.sub.getIsSub())){
-				outer.clickListener.sub.setIsSub(outer.clickListener.sub.getDomain());
-			}else{
-				outer.clickListener.sub.setIsSub("");
-			}
-			NewsUtils.checkLogin(outer.clickListener.activity);
 		} else {
-			// Request failed: undo the optimistic toggle
+			// Request failed or login required: undo the optimistic toggle
 			if(TextUtils.isEmpty(outer.clickListener.sub.getIsSub())){
 				outer.clickListener.sub.setIsSub(outer.clickListener.sub.getDomain());
 			}else{
 				outer.clickListener.sub.setIsSub("");
 			}
-			ToastHelper.getInstance(outer.clickListener.activity).show(R.string.sub_fail);
+			if (result != null&&result.getStatus()==103) {
+				NewsUtils.checkLogin(outer.clickListener.activity);
+			} else {
+				ToastHelper.getInstance(outer.clickListener.activity).show(R.string.sub_fail);
+			}
 		}
 		((SubscribesAdapter)outer.clickListener.adapter).notifyDataSetChanged();
 	}
