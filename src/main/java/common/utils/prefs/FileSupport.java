@@ -9,13 +9,9 @@ public class FileSupport extends TrayCache {
 
     private static volatile FileSupport instance;
 
-    public static FileSupport getInstance() {
+    public static synchronized FileSupport getInstance() {
         if (instance == null) {
-            synchronized (FileSupport.class) {
-                if (instance == null) {
-                    instance = new FileSupport();
-                }
-            }
+            instance = new FileSupport();
         }
         return instance;
     }
