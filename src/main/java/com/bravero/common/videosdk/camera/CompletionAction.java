@@ -5,18 +5,18 @@ import com.qihoo.livecloud.OnLiveCloudCallback;
 /**
  * Holds the callback so that onCompletion can be invoked later, with no arguments, when a() runs.
  */
-final class CompletionAction2 implements rx.functions.Action0
+final class CompletionAction implements rx.functions.Action0
 {
     private final OnLiveCloudCallback callback;
 
-    private CompletionAction2(OnLiveCloudCallback callback)
+    private CompletionAction(OnLiveCloudCallback callback)
     {
         this.callback = callback;
     }
 
     public static rx.functions.Action0 create(OnLiveCloudCallback callback)
     {
-        return new CompletionAction2(callback);
+        return new CompletionAction(callback);
     }
 
     @Override
