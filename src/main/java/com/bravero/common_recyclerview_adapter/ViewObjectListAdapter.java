@@ -12,7 +12,7 @@ import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import java.util.List;
 
 /**
- * ListView counterpart of ViewObjectAdapter2: the same ViewObjectAdapterImpl keeps the items, and
+ * ListView counterpart of ViewObjectRecyclerAdapter: the same ViewObjectAdapterImpl keeps the items, and
  * each row view carries its view holder under view_object_tag.
  */
 public class ViewObjectListAdapter extends BaseAdapter implements ViewObjectAdapter, ViewObjectAdapter.ViewObjectAdapterCallback {

@@ -3,12 +3,12 @@ package common.utils.common_collection_view;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import com.bravero.common_recyclerview_adapter.ViewObjectAdapter2;
+import com.bravero.common_recyclerview_adapter.ViewObjectRecyclerAdapter;
 
-/** Adds a footer view to a {@link ViewObjectAdapter2}.
+/** Adds a footer view to a {@link ViewObjectRecyclerAdapter}.
  * Only one footer view is supported, although it can be positioned at top or bottom.
  */
-class FooterRecyclerViewAdapter extends ViewObjectAdapter2 implements FooterCapableAdapter {
+class FooterRecyclerViewAdapter extends ViewObjectRecyclerAdapter implements FooterCapableAdapter {
 
     private boolean showFooterAtTop = false;
     private View footerView = null;

@@ -3,7 +3,7 @@ package common.utils.common_collection_view;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 
-import com.bravero.common_recyclerview_adapter.ViewObjectAdapter2;
+import com.bravero.common_recyclerview_adapter.ViewObjectRecyclerAdapter;
 
 /**
  * Grid layout manager whose span sizes come from the adapter's items and whose vertical scrolling
@@ -12,7 +12,7 @@ import com.bravero.common_recyclerview_adapter.ViewObjectAdapter2;
 class ScrollableGridLayoutManager extends GridLayoutManager {
     private boolean scrollEnabled = true;
 
-    public ScrollableGridLayoutManager(Context context, final int spanCount, final ViewObjectAdapter2 adapter) {
+    public ScrollableGridLayoutManager(Context context, final int spanCount, final ViewObjectRecyclerAdapter adapter) {
         super(context, spanCount);
         setSpanSizeLookup(new SpanSizeLookup() {
             @Override

@@ -3,7 +3,7 @@ package common.utils.common_collection_view;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import com.bravero.common_recyclerview_adapter.ViewObjectAdapter2;
+import com.bravero.common_recyclerview_adapter.ViewObjectRecyclerAdapter;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
 /** Applies {@link ViewObject#getSideMarginForMultiColumn} as a left or right side margin
@@ -11,10 +11,10 @@ import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
  */
 class SpanMarginDecoration extends RecyclerView.ItemDecoration {
 
-    private ViewObjectAdapter2 adapter;
+    private ViewObjectRecyclerAdapter adapter;
     private int spanCount = 1;
 
-    public SpanMarginDecoration(ViewObjectAdapter2 adapter, int spanCount) {
+    public SpanMarginDecoration(ViewObjectRecyclerAdapter adapter, int spanCount) {
         this.adapter = adapter;
         this.spanCount = spanCount;
     }

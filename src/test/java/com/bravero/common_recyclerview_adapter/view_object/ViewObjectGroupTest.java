@@ -3,7 +3,7 @@ package com.bravero.common_recyclerview_adapter.view_object;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import com.bravero.common_recyclerview_adapter.ViewObjectAdapter2;
+import com.bravero.common_recyclerview_adapter.ViewObjectRecyclerAdapter;
 import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
 import com.google.gson.Gson;
@@ -43,13 +43,13 @@ public class ViewObjectGroupTest {
 
     private final Gson gson = new Gson();
     private Context context;
-    private ViewObjectAdapter2 adapter;
+    private ViewObjectRecyclerAdapter adapter;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         ListComponentRegistry.registerAll();
-        adapter = new ViewObjectAdapter2(new RecyclerView(context));
+        adapter = new ViewObjectRecyclerAdapter(new RecyclerView(context));
     }
 
     private ViewObject build(String json, Class<?> modelClass) {

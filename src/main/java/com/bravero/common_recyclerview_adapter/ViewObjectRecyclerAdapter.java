@@ -16,16 +16,16 @@ import java.util.List;
  * Adapter that hands item storage, view types, holder creation and binding to a
  * ViewObjectAdapterImpl, and turns its change callbacks into RecyclerView notify calls.
  */
-public class ViewObjectAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ViewObjectAdapter, ViewObjectAdapter.ViewObjectAdapterCallback {
+public class ViewObjectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ViewObjectAdapter, ViewObjectAdapter.ViewObjectAdapterCallback {
     @NonNull
     private final ViewObjectAdapterImpl delegatesManager;
     private RecyclerView recyclerView;
 
-    public ViewObjectAdapter2(@NonNull RecyclerView recyclerView) {
+    public ViewObjectRecyclerAdapter(@NonNull RecyclerView recyclerView) {
         this(recyclerView, null);
     }
 
-    public ViewObjectAdapter2(@NonNull RecyclerView recyclerView, @Nullable AdapterDelegateManager adapterDelegatesManager) {
+    public ViewObjectRecyclerAdapter(@NonNull RecyclerView recyclerView, @Nullable AdapterDelegateManager adapterDelegatesManager) {
         this.recyclerView = recyclerView;
         // With no manager given, the impl is built from this callback alone; either way this
         // adapter receives its change callbacks.
