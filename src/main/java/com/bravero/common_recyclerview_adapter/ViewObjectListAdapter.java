@@ -64,11 +64,11 @@ public class ViewObjectListAdapter extends BaseAdapter implements ViewObjectAdap
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         RecyclerView.ViewHolder holder = convertView == null ? null
-                : (RecyclerView.ViewHolder) convertView.getTag(Resources2.Id.view_object_tag);
+                : (RecyclerView.ViewHolder) convertView.getTag(ResourceIds.Id.view_object_tag);
         // The ListView hands back only views of the same view type.
         if (holder == null) {
             holder = delegatesManager.createViewHolder(parent, getItemViewType(position));
-            holder.itemView.setTag(Resources2.Id.view_object_tag, holder);
+            holder.itemView.setTag(ResourceIds.Id.view_object_tag, holder);
         }
         delegatesManager.bindViewHolder(holder, position);
         return holder.itemView;

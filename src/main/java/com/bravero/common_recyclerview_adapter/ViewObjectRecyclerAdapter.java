@@ -57,7 +57,7 @@ public class ViewObjectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        holder.itemView.setTag(Resources2.Id.view_object_tag, delegatesManager.getItem2(position));
+        holder.itemView.setTag(ResourceIds.Id.view_object_tag, delegatesManager.getItem2(position));
         delegatesManager.bindViewHolder(holder, position);
     }
 
@@ -71,7 +71,7 @@ public class ViewObjectRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder != null) {
             // The object last bound to the holder, so one whose item is gone (getAdapterPosition
             // returns RecyclerView.NO_POSITION, -1) still gets its hook.
-            ViewObject viewObject = (ViewObject) holder.itemView.getTag(Resources2.Id.view_object_tag);
+            ViewObject viewObject = (ViewObject) holder.itemView.getTag(ResourceIds.Id.view_object_tag);
             if (viewObject != null) {
                 viewObject.onViewRecycled();
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bravero.browser.Resources2;
+import com.bravero.browser.ResourceIds;
 import com.bravero.browser.feature.FeatureBase;
 import com.bravero.browser.foundation.WebViewController;
 import com.bravero.browser.foundation.WebViewEx;
@@ -50,9 +50,9 @@ public class WebViewBaseUI extends FrameLayout {
 
             // Inflates into this frame. The layout's webView id must be a WebViewEx or the cast
             // throws.
-            View view = inflate(context, Resources2.Layout.webview_base, this);
+            View view = inflate(context, ResourceIds.Layout.webview_base, this);
 
-            webView = (WebViewEx) view.findViewById(Resources2.Id.webView);
+            webView = (WebViewEx) view.findViewById(ResourceIds.Id.webView);
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.bravero.browser.Resources2;
+import com.bravero.browser.ResourceIds;
 import com.bravero.browser.extension.Extension_WebChromeClient;
 import com.bravero.browser.extension.Extension_WebViewClient;
 import com.bravero.browser.feature.FeatureBase;
@@ -56,7 +56,7 @@ public class Feature_ProgressBar extends FeatureBase {
         // The bar is looked up in the container view. If it is absent, progressBar stays null and
         // onPageStarted skips it.
         if (getWebViewController().getWebViewUI() != null) {
-            progressBar = (WebViewProgress) (getWebViewController().getWebViewUI()).findViewById(Resources2.Id.progress_bar);
+            progressBar = (WebViewProgress) (getWebViewController().getWebViewUI()).findViewById(ResourceIds.Id.progress_bar);
         }
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);

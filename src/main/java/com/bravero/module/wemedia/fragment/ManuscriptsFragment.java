@@ -12,7 +12,7 @@ import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 import com.bravero.module.wemedia.WeMediaApi;
 import com.bravero.module.wemedia.datasource.TabDataSource;
 import com.bravero.module.wemedia.model.ManuscriptData;
@@ -54,8 +54,8 @@ public class ManuscriptsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(Resources2.Layout.fragment_manuscripts, null);
-        collectionView = (CommonCollectionView) rootView.findViewById(Resources2.Id.collection_view);
+        View rootView = inflater.inflate(ResourceIds.Layout.fragment_manuscripts, null);
+        collectionView = (CommonCollectionView) rootView.findViewById(ResourceIds.Id.collection_view);
 
         // Registered here and unregistered in onDestroyView, so onEventMainThread only runs while
         // the view and presenter exist.
@@ -80,13 +80,13 @@ public class ManuscriptsFragment extends BaseFragment {
                 // The "6" tab gets the publish empty-state layout; every other tab gets the
                 // manuscript one.
                 if (tabType.equals("6")) {
-                    view.setSelection(Resources2.Layout.common_nodata_layout_publish);
+                    view.setSelection(ResourceIds.Layout.common_nodata_layout_publish);
                 } else {
-                    view.setSelection(Resources2.Layout.common_nodata_layout_manuscript);
+                    view.setSelection(ResourceIds.Layout.common_nodata_layout_manuscript);
                 }
-                this.registerAction(Resources2.Id.delete, ManuscriptData.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (ManuscriptData) model, viewObject));
-                this.registerAction(Resources2.Id.publish, ManuscriptData.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (ManuscriptData) model, viewObject));
-                this.registerAction(Resources2.Id.operation_img, ManuscriptData.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (ManuscriptData) model, viewObject));
+                this.registerAction(ResourceIds.Id.delete, ManuscriptData.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (ManuscriptData) model, viewObject));
+                this.registerAction(ResourceIds.Id.publish, ManuscriptData.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (ManuscriptData) model, viewObject));
+                this.registerAction(ResourceIds.Id.operation_img, ManuscriptData.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (ManuscriptData) model, viewObject));
                 // Actions are registered before super.start(), so clicks on rows from the first
                 // load already reach onAction.
                 super.start();
@@ -94,13 +94,13 @@ public class ManuscriptsFragment extends BaseFragment {
 
             // Each branch reports the click to StatReporter before sending its request.
             private void onAction(Context context, int actionCode, ManuscriptData model, ViewObject<?> viewObject) {
-                if (actionCode == Resources2.Id.delete) {
+                if (actionCode == ResourceIds.Id.delete) {
                     StatReporter.reportActionWithField("me_script_page", "btn_del", "1");
                     deleteManuscript((ManuscriptData) model);
-                } else if (actionCode == Resources2.Id.publish) {
+                } else if (actionCode == ResourceIds.Id.publish) {
                     StatReporter.reportActionWithField("me_script_page", "btn_pub", "1");
                     publishManuscript((ManuscriptData) model);
-                } else if (actionCode == Resources2.Id.operation_img) {
+                } else if (actionCode == ResourceIds.Id.operation_img) {
                     StatReporter.reportActionWithField("me_script_page", "recall", "1");
                     recallManuscript(model);
                 }

@@ -13,7 +13,7 @@ import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 import com.bravero.module.wemedia.WeMediaApi;
 import com.bravero.module.wemedia.datasource.UserMessageDataSource;
 import com.bravero.module.wemedia.model.UserMessage;
@@ -46,26 +46,26 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(Resources2.Layout.fragment_manuscripts, null);
-        collectionView = (CommonCollectionView) rootView.findViewById(Resources2.Id.collection_view);
+        View rootView = inflater.inflate(ResourceIds.Layout.fragment_manuscripts, null);
+        collectionView = (CommonCollectionView) rootView.findViewById(ResourceIds.Id.collection_view);
 
         // start() picks the message empty-state layout and registers accept and refuse before
         // super.start() runs.
         presenter = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), UserMessageDataSource.create(), null, new DefaultRefreshStrategy()) {
             @Override
             public void start() {
-                this.view.setSelection(Resources2.Layout.common_nodata_layout_message);
-                this.registerAction(Resources2.Id.accept, UserMessage.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (UserMessage) model, viewObject));
-                this.registerAction(Resources2.Id.refuse, UserMessage.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (UserMessage) model, viewObject));
+                this.view.setSelection(ResourceIds.Layout.common_nodata_layout_message);
+                this.registerAction(ResourceIds.Id.accept, UserMessage.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (UserMessage) model, viewObject));
+                this.registerAction(ResourceIds.Id.refuse, UserMessage.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (UserMessage) model, viewObject));
                 super.start();
             }
 
             void onAction(Context context, int actionCode, final UserMessage model, ViewObject<?> viewObject) {
-                if (actionCode == Resources2.Id.accept) {
+                if (actionCode == ResourceIds.Id.accept) {
                     // Both actions need confirmation; cancel only dismisses the dialog and sends
                     // nothing.
                     DialogUtils.showConfirmDialog(MessageFragment.this.getContext(), "确认接受该邀请？此操作不可撤销。", "接受邀请", (dialog) -> onAcceptConfirmed(model, dialog), "取消", (dialog) -> dialog.dismiss());
-                } else if (actionCode == Resources2.Id.refuse) {
+                } else if (actionCode == ResourceIds.Id.refuse) {
                     DialogUtils.showConfirmDialog(MessageFragment.this.getContext(), "确认拒绝该邀请？拒绝后该媒体可再次邀请您入驻。此操作不可撤销。", "拒绝邀请", (dialog) -> onRefuseConfirmed(model, dialog), "取消", (dialog) -> dialog.dismiss());
                 }
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 import com.bravero.module.wemedia.datasource.WeMediaChannelDataSource;
 
 import common.utils.common_collection_view.CommonCollectionView;
@@ -24,8 +24,8 @@ public class WemediaNewsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(Resources2.Layout.normal_content_fragment_layout, container, false);
-        CommonCollectionView collectionView = (CommonCollectionView) contentView.findViewById(Resources2.Id.collection_view);
+        View contentView = inflater.inflate(ResourceIds.Layout.normal_content_fragment_layout, container, false);
+        CommonCollectionView collectionView = (CommonCollectionView) contentView.findViewById(ResourceIds.Id.collection_view);
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         presenter = new InfoStreamPresenterImpl(new InfoStreamView(collectionView),
                 WeMediaChannelDataSource.create(args.getString("wemedia_id"), args.getInt("self_channel_tag_id")),

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
 import com.bravero.base_utilities.ActivityTracker;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 
 public class AuthTypeHelper {
     private static volatile AuthTypeHelper instance;
@@ -51,17 +51,17 @@ public class AuthTypeHelper {
         int authIconRes;
         switch (authType) {
             case 1:
-                authIconRes = Resources2.DrawableRes.zpd_cloud_individual;
+                authIconRes = ResourceIds.DrawableRes.zpd_cloud_individual;
                 break;
             case 2:
             case 3:
             case 4:
             case 5:
-                authIconRes = Resources2.DrawableRes.zpd_cloud_org;
+                authIconRes = ResourceIds.DrawableRes.zpd_cloud_org;
                 break;
             case 6:
             case 7:
-                authIconRes = Resources2.DrawableRes.zpd_cloud_reporter;
+                authIconRes = ResourceIds.DrawableRes.zpd_cloud_reporter;
                 break;
             // -1 marks "no resource", and the public getters test for it before any lookup.
             default:
@@ -75,23 +75,23 @@ public class AuthTypeHelper {
         int authNameRes;
         switch (authType) {
             case 1:
-                authNameRes = Resources2.StringRes.auth_type_individual;
+                authNameRes = ResourceIds.StringRes.auth_type_individual;
                 break;
             case 2:
-                authNameRes = Resources2.StringRes.auth_type_media;
+                authNameRes = ResourceIds.StringRes.auth_type_media;
                 break;
             case 3:
-                authNameRes = Resources2.StringRes.auth_type_government;
+                authNameRes = ResourceIds.StringRes.auth_type_government;
                 break;
             case 4:
-                authNameRes = Resources2.StringRes.auth_type_enterprise;
+                authNameRes = ResourceIds.StringRes.auth_type_enterprise;
                 break;
             case 5:
-                authNameRes = Resources2.StringRes.auth_type_other_organization;
+                authNameRes = ResourceIds.StringRes.auth_type_other_organization;
                 break;
             case 6:
             case 7:
-                authNameRes = Resources2.StringRes.auth_type_journalist;
+                authNameRes = ResourceIds.StringRes.auth_type_journalist;
                 break;
             default:
                 authNameRes = -1;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 import com.bravero.module.wemedia.WeMediaApi;
 import com.bravero.module.wemedia.components.WeMediaMaterial.view_object.MaterialImageViewObject;
 import com.bravero.module.wemedia.model.WemediaMaterial;
@@ -39,9 +39,9 @@ public class MaterialListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(
-                Resources2.Layout.normal_content_fragment_layout, container,
+                ResourceIds.Layout.normal_content_fragment_layout, container,
                 false);
-        collectionView = (CommonCollectionView) view.findViewById(Resources2.Id.collection_view);
+        collectionView = (CommonCollectionView) view.findViewById(ResourceIds.Id.collection_view);
         // Paired with the unregister in onDestroyView, so events arrive only while the view
         // exists.
         QEventBus.getEventBus().register(this);
@@ -50,7 +50,7 @@ public class MaterialListFragment extends BaseFragment {
             @Override
             public void start() {
                 super.start();
-                view.setSelection(Resources2.Layout.common_nodata_layout_material);
+                view.setSelection(ResourceIds.Layout.common_nodata_layout_material);
                 registerViewObjectAction(
                         MaterialImageViewObject.class,
                         WemediaMaterial.class,
@@ -60,11 +60,11 @@ public class MaterialListFragment extends BaseFragment {
             private void onItemAction(Context context, int actionId, WemediaMaterial data, ViewObject<?> viewObject) {
                 // A click opens the single image in the photo viewer. Delete asks for confirmation
                 // first.
-                if (actionId == Resources2.Id.vo_action_id_click) {
+                if (actionId == ResourceIds.Id.vo_action_id_click) {
                     ArrayList<String> images = new ArrayList<>();
                     images.add(data.getImage_url());
                     PhotoActivity.launch(context, images);
-                } else if (actionId == Resources2.Id.vo_action_id_delete) {
+                } else if (actionId == ResourceIds.Id.vo_action_id_delete) {
                     DialogUtils.showConfirmDialog(context, "删除素材将无法恢复，是否\n确认删除", "删除", s -> deleteMaterial(data, (DialogInterface) s), "取消", s -> ((DialogInterface) s).dismiss());
                 }
             }

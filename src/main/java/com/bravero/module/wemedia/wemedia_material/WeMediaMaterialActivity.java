@@ -20,7 +20,7 @@ import android.view.View;
 
 import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.base_utilities.ToastUtil;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 import common.utils.eventbus.QEventBus;
 import common.utils.eventbus.user.SubscriptionEvents;
 import common.utils.utils.MobileNetworkPrompt;
@@ -58,23 +58,23 @@ public class WeMediaMaterialActivity extends BaseSlidingActivity {
 
     @Override
     protected void initContent() {
-        setContentView(Resources2.Layout.activity_wemedia_material);
-        viewPager = (CustomViewPager)findViewById(Resources2.Id.view_pager);
-        toolbar = (Toolbar) findViewById(Resources2.Id.toolbar);
-        tabStrip = (PagerSlidingTabStrip)findViewById(Resources2.Id.tab_strip);
+        setContentView(ResourceIds.Layout.activity_wemedia_material);
+        viewPager = (CustomViewPager)findViewById(ResourceIds.Id.view_pager);
+        toolbar = (Toolbar) findViewById(ResourceIds.Id.toolbar);
+        tabStrip = (PagerSlidingTabStrip)findViewById(ResourceIds.Id.tab_strip);
     }
 
     private void styleTabStrip(){
         // The indicator is 2dp tall. Setting the underline height to 0 and the divider color to 0
         // (transparent) hides those lines.
         tabStrip.setIndicatorHeight(ScreenUtils.dpToPx(2.0F));
-        tabStrip.setIndicatorColor(getResources().getColor(Resources2.Color.color1));
+        tabStrip.setIndicatorColor(getResources().getColor(ResourceIds.Color.color1));
         tabStrip.setTabPaddingLeftRight(10);
         tabStrip.setTextSize(17);
-        tabStrip.setTextColor(getResources().getColor(Resources2.Color.color4));
-        tabStrip.setSelectedTabTextColor(getResources().getColor(Resources2.Color.color1));
+        tabStrip.setTextColor(getResources().getColor(ResourceIds.Color.color4));
+        tabStrip.setSelectedTabTextColor(getResources().getColor(ResourceIds.Color.color1));
         tabStrip.setSelectedTabTextSize(17);
-        tabStrip.setUnderlineColor(getResources().getColor(Resources2.Color.color1));
+        tabStrip.setUnderlineColor(getResources().getColor(ResourceIds.Color.color1));
         tabStrip.setUnderlineHeight(0);
         tabStrip.setDividerColor(0);
         tabStrip.setFullIndicatorWidth(false);
@@ -105,9 +105,9 @@ public class WeMediaMaterialActivity extends BaseSlidingActivity {
                 && event.getAction() == KeyEvent.ACTION_UP) {
             DialogUtils.showConfirmDialog(WeMediaMaterialActivity.this,
                     "素材正在上传中，确定要中断吗？",
-                    getString(Resources2.StringRes.dialog_button_confirm),
+                    getString(ResourceIds.StringRes.dialog_button_confirm),
                     o -> dismissDialogs(dialog, o),
-                    getString(Resources2.StringRes.dialog_button_cancel),
+                    getString(ResourceIds.StringRes.dialog_button_cancel),
                     o -> o.dismiss());
             handled = true;
         }
@@ -125,9 +125,9 @@ public class WeMediaMaterialActivity extends BaseSlidingActivity {
     }
 
     private void setupToolbar() {
-        toolbar.inflateMenu(Resources2.Menu.menu_media_material_activity);
+        toolbar.inflateMenu(ResourceIds.Menu.menu_media_material_activity);
         // The menu item view exists only after inflateMenu, so this lookup must follow it.
-        findViewById(Resources2.Id.menu_add_material).setOnClickListener(v -> onAddMaterialClick(v));
+        findViewById(ResourceIds.Id.menu_add_material).setOnClickListener(v -> onAddMaterialClick(v));
         toolbar.setNavigationOnClickListener(v -> onBackClick(v));
     }
 
@@ -207,12 +207,12 @@ public class WeMediaMaterialActivity extends BaseSlidingActivity {
                     // Request codes come from onPickTypeSelected: 1 is the image picker, and any
                     // other code is treated as video.
                     if (path == null) {
-                        ToastUtil.show(getString(Resources2.StringRes.material_upload_failed));
+                        ToastUtil.show(getString(ResourceIds.StringRes.material_upload_failed));
                     } else if (requestCode == 1) {
                         uploadImage(path);
                     }else{
                         // A video upload starts only from the callback of this prompt.
-                        MobileNetworkPrompt.show(this, getResources().getString(Resources2.StringRes.dialog_use_mobile_net_upload), () -> onVideoUploadConfirmed(path));
+                        MobileNetworkPrompt.show(this, getResources().getString(ResourceIds.StringRes.dialog_use_mobile_net_upload), () -> onVideoUploadConfirmed(path));
                     }
 
                     super.onActivityResult(requestCode, resultCode, data);
@@ -251,7 +251,7 @@ public class WeMediaMaterialActivity extends BaseSlidingActivity {
             @Override
             public void onFailure() {
                 progressDialog.dismiss();
-                ToastUtil.show(getString(Resources2.StringRes.material_upload_failed));
+                ToastUtil.show(getString(ResourceIds.StringRes.material_upload_failed));
             }
         });
     }
@@ -279,7 +279,7 @@ public class WeMediaMaterialActivity extends BaseSlidingActivity {
             @Override
             public void onFailure() {
                 progressDialog.dismiss();
-                ToastUtil.show(getString(Resources2.StringRes.material_upload_failed));
+                ToastUtil.show(getString(ResourceIds.StringRes.material_upload_failed));
             }
         });
     }
@@ -289,7 +289,7 @@ public class WeMediaMaterialActivity extends BaseSlidingActivity {
         builder.setTitle("上传素材");
         // which follows the order of the pick_material array. Only 0 (image) and 1 (video) are
         // handled.
-        builder.setItems(Resources2.Array.pick_material, (dialog, which) -> onPickTypeSelected(dialog, which));
+        builder.setItems(ResourceIds.Array.pick_material, (dialog, which) -> onPickTypeSelected(dialog, which));
         AlertDialog d = builder.create();
         d.show();
     }

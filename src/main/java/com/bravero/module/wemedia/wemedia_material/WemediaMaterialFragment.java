@@ -13,7 +13,7 @@ import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 import com.bravero.module.wemedia.WeMediaApi;
 import com.bravero.module.wemedia.components.WeMediaMaterial.view_object.MaterialVideoViewObject;
 import com.bravero.module.wemedia.model.WemediaMaterial;
@@ -41,8 +41,8 @@ public class WemediaMaterialFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(Resources2.Layout.normal_content_fragment_layout, container, false);
-        collectionView = (CommonCollectionView) contentView.findViewById(Resources2.Id.collection_view);
+        View contentView = inflater.inflate(ResourceIds.Layout.normal_content_fragment_layout, container, false);
+        collectionView = (CommonCollectionView) contentView.findViewById(ResourceIds.Id.collection_view);
         // Paired with the unregister in onDestroyView, so each view lifetime subscribes once.
         QEventBus.getEventBus().register(this);
         // Anonymous subclass so the item handlers can reach streamController and the fragment's
@@ -52,7 +52,7 @@ public class WemediaMaterialFragment extends BaseFragment {
             @Override
             public void start() {
                 // layout shown when there is no material
-                view.setSelection(Resources2.Layout.common_nodata_layout_material);
+                view.setSelection(ResourceIds.Layout.common_nodata_layout_material);
                 super.start();
                 // Item actions arrive untyped; the lambda casts them before dispatching.
                 registerViewObjectAction(MaterialVideoViewObject.class, WemediaMaterial.class, (context, actionId, model, viewObject) -> {
@@ -61,7 +61,7 @@ public class WemediaMaterialFragment extends BaseFragment {
             }
 
             private void onItemAction(Context context, int actionId, WemediaMaterial model, ViewObject viewObject) {
-                if (actionId == Resources2.Id.vo_action_id_click) {
+                if (actionId == ResourceIds.Id.vo_action_id_click) {
                     // Status 0 and 1 ignore clicks, 3 offers a transcode retry, and every other
                     // value opens the player.
                     switch (model.getVideo_status()) {
@@ -89,7 +89,7 @@ public class WemediaMaterialFragment extends BaseFragment {
                     }
                 } else {
                     // Action ids other than click and delete are ignored.
-                    if (actionId == Resources2.Id.vo_action_id_delete) {
+                    if (actionId == ResourceIds.Id.vo_action_id_delete) {
                         DialogUtils.showConfirmDialog(context, "删除素材将无法恢复，是否\n确认删除",
                                 "删除", it ->
                                         onDeleteConfirmed(model, (DialogInterface) it), "取消", it -> {

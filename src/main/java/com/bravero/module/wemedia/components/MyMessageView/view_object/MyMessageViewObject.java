@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.Transformation;
 
@@ -54,7 +54,7 @@ public class MyMessageViewObject extends ThemedViewObjectBase<MyMessageViewObjec
 
     @Override
     public int getLayoutId() {
-        return Resources2.Layout.layout_mymessage;
+        return ResourceIds.Layout.layout_mymessage;
     }
 
     @Override
@@ -138,13 +138,13 @@ public class MyMessageViewObject extends ThemedViewObjectBase<MyMessageViewObjec
         viewHolder.accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                raiseAction(Resources2.Id.accept, getData());
+                raiseAction(ResourceIds.Id.accept, getData());
             }
         });
         viewHolder.refuse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                raiseAction(Resources2.Id.refuse, getData());
+                raiseAction(ResourceIds.Id.refuse, getData());
             }
         });
     }
@@ -201,18 +201,18 @@ public class MyMessageViewObject extends ThemedViewObjectBase<MyMessageViewObjec
 
         public MyMessageViewVH(View itemView) {
             super(itemView);
-            user_img = (GlideImageView) itemView.findViewById(Resources2.Id.user_img);
-            user_name = (TextView) itemView.findViewById(Resources2.Id.user_name);
-            time = (TextView) itemView.findViewById(Resources2.Id.time);
-            reason_text = (TextView) itemView.findViewById(Resources2.Id.reason_text);
-            article_title = (TextView) itemView.findViewById(Resources2.Id.article_title);
-            state = (TextView) itemView.findViewById(Resources2.Id.state);
-            article_img = (GlideImageView) itemView.findViewById(Resources2.Id.article_img);
-            article_area = itemView.findViewById(Resources2.Id.article_area);
-            place_holder = (TextView) itemView.findViewById(Resources2.Id.place_holder);
-            media_operate_area = itemView.findViewById(Resources2.Id.media_operate);
-            accept = (TextView) itemView.findViewById(Resources2.Id.accept);
-            refuse = (TextView) itemView.findViewById(Resources2.Id.refuse);
+            user_img = (GlideImageView) itemView.findViewById(ResourceIds.Id.user_img);
+            user_name = (TextView) itemView.findViewById(ResourceIds.Id.user_name);
+            time = (TextView) itemView.findViewById(ResourceIds.Id.time);
+            reason_text = (TextView) itemView.findViewById(ResourceIds.Id.reason_text);
+            article_title = (TextView) itemView.findViewById(ResourceIds.Id.article_title);
+            state = (TextView) itemView.findViewById(ResourceIds.Id.state);
+            article_img = (GlideImageView) itemView.findViewById(ResourceIds.Id.article_img);
+            article_area = itemView.findViewById(ResourceIds.Id.article_area);
+            place_holder = (TextView) itemView.findViewById(ResourceIds.Id.place_holder);
+            media_operate_area = itemView.findViewById(ResourceIds.Id.media_operate);
+            accept = (TextView) itemView.findViewById(ResourceIds.Id.accept);
+            refuse = (TextView) itemView.findViewById(ResourceIds.Id.refuse);
         }
     }
 

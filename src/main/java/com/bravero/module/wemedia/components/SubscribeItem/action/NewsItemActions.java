@@ -7,7 +7,7 @@ import com.bravero.account.user.UserSession;
 import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 import com.bravero.router.Router;
 import com.bravero.service_interface.IWemediaChannelService;
 import com.qihoo.sdk.report.QHStatAgent;
@@ -24,9 +24,9 @@ import common.utils.uri_handler.UriRouter;
 public class NewsItemActions {
     public static void handleAction(Context context, int actionId, RefactorNewsItemModel data, ViewObject viewObject) {
 
-        if (actionId == Resources2.Id.vo_action_id_subscribe_btn_click) {
+        if (actionId == ResourceIds.Id.vo_action_id_subscribe_btn_click) {
             subscribe(context, data, viewObject);
-        } else if (actionId == Resources2.Id.vo_action_id_click) {
+        } else if (actionId == ResourceIds.Id.vo_action_id_click) {
             // The click is ignored when there is no nested info model, even though the URI opened
             // is the outer model's open_url.
             if (data.getData() != null) {
@@ -34,7 +34,7 @@ public class NewsItemActions {
                         .handleUri(context, data.getOpen_url())
                         .subscribe(PairIgnoreCallback.instance(), ErrorLogCallback.instance());
             }
-        } else if (actionId == Resources2.Id.vo_action_id_cancel_subscribe_btn_click) {
+        } else if (actionId == ResourceIds.Id.vo_action_id_cancel_subscribe_btn_click) {
             unsubscribe(context, data, viewObject);
         }
     }

@@ -6,7 +6,7 @@ import com.bravero.account.user.UserSession;
 import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 import com.bravero.module.wemedia.activity.WeMediaChannelActivity;
 import com.bravero.router.Router;
 import com.bravero.service_interface.IWemediaChannelService;
@@ -21,12 +21,12 @@ import common.utils.model.user.WeMediaChannel;
  */
 public class SubscribeActions {
     public static void handleAction(Context context, int actionId, WeMediaChannel data, ViewObject viewObject) {
-        if (actionId == Resources2.Id.vo_action_id_subscribe_btn_click) {
+        if (actionId == ResourceIds.Id.vo_action_id_subscribe_btn_click) {
             subscribe(context, data, viewObject);
-        } else if (actionId == Resources2.Id.vo_action_id_click) {
+        } else if (actionId == ResourceIds.Id.vo_action_id_click) {
             // 点击跳到自媒体主页
             WeMediaChannelActivity.start(context, data.getC_id());
-        } else if (actionId == Resources2.Id.vo_action_id_cancel_subscribe_btn_click) {
+        } else if (actionId == ResourceIds.Id.vo_action_id_cancel_subscribe_btn_click) {
             unsubscribe(context, data, viewObject);
         }
     }

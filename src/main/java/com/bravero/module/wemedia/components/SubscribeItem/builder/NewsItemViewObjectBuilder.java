@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 import com.bravero.module.wemedia.components.SubscribeItem.view_object.SubscribeItemViewObject;
 
 import common.utils.model.RefactorNewsItemModel;
@@ -35,11 +35,11 @@ public class NewsItemViewObjectBuilder {
             // When is_my is 1, the subscribed icon is always shown regardless of is_sub. isSub
             // below still takes the real is_sub value.
             if (model.getIs_my() == 1) {
-                viewObject.subscribeStatusIconResId = Resources2.SubscribeIcons.subscribed;
+                viewObject.subscribeStatusIconResId = ResourceIds.SubscribeIcons.subscribed;
             } else {
                 viewObject.subscribeStatusIconResId = model.getIs_sub() ?
-                        Resources2.SubscribeIcons.subscribed :
-                        Resources2.SubscribeIcons.subscribe;
+                        ResourceIds.SubscribeIcons.subscribed :
+                        ResourceIds.SubscribeIcons.subscribe;
             }
             viewObject.usertype = model.getAuth_type();
             viewObject.isSub = model.getIs_sub();

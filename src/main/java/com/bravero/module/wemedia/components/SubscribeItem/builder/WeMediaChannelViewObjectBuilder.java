@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bravero.base_utilities.JsonUtils;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 import com.bravero.module.wemedia.components.SubscribeItem.view_object.SubscribeItemViewObject;
 
 import common.utils.model.user.WeMediaChannel;
@@ -44,8 +44,8 @@ public class WeMediaChannelViewObjectBuilder {
         // is_sub drives both the icon and isSub, so the two always agree.
         viewObject.subscribeStatusIconResId =
                 data.is_sub() ?
-                        Resources2.SubscribeIcons.subscribed :
-                        Resources2.SubscribeIcons.subscribe;
+                        ResourceIds.SubscribeIcons.subscribed :
+                        ResourceIds.SubscribeIcons.subscribe;
         viewObject.isSub = data.is_sub();
         return viewObject;
     }

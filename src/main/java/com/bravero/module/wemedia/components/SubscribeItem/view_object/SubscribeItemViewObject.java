@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 import com.bravero.router.Router;
 import com.bravero.service_interface.IWemediaAuthorityService;
 
@@ -32,7 +32,7 @@ public class SubscribeItemViewObject extends SubscribeItemViewObjectBase<Subscri
 
     @Override
     public int getLayoutId() {
-        return Resources2.Layout.wemedia_channel_list_item_for_subscribe;
+        return ResourceIds.Layout.wemedia_channel_list_item_for_subscribe;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SubscribeItemViewObject extends SubscribeItemViewObjectBase<Subscri
         // An empty description falls back to the no-signature hint. The hint is written back into
         // the field, so later binds of this object treat it as a real description.
         if (TextUtils.isEmpty(channelDescribe)) {
-            channelDescribe = getContext().getString(Resources2.StringRes.null_signature_hint);
+            channelDescribe = getContext().getString(ResourceIds.StringRes.null_signature_hint);
         }
         holder.channelDescribe.setText(channelDescribe);
         // The count is formatted with the device locale, so 12 shows as "12篇文章".
@@ -61,13 +61,13 @@ public class SubscribeItemViewObject extends SubscribeItemViewObjectBase<Subscri
         holder.subscribe_.setImageResource(subscribeStatusIconResId);
         // Listeners are set on every bind because a recycled holder still carries those of its
         // previous item.
-        holder.clickable_.setOnClickListener(v -> raiseAction(Resources2.Id.vo_action_id_click));
+        holder.clickable_.setOnClickListener(v -> raiseAction(ResourceIds.Id.vo_action_id_click));
         // isSub decides which action the button raises: cancel when already subscribed, subscribe
         // otherwise. The button icon comes separately from subscribeStatusIconResId.
         if (isSub) {
-            holder.subscribe_click.setOnClickListener(v -> raiseAction(Resources2.Id.vo_action_id_cancel_subscribe_btn_click));
+            holder.subscribe_click.setOnClickListener(v -> raiseAction(ResourceIds.Id.vo_action_id_cancel_subscribe_btn_click));
         } else {
-            holder.subscribe_click.setOnClickListener(v -> raiseAction(Resources2.Id.vo_action_id_subscribe_btn_click));
+            holder.subscribe_click.setOnClickListener(v -> raiseAction(ResourceIds.Id.vo_action_id_subscribe_btn_click));
         }
         // Only status 1 passes auth_icon and usertype to the authority service. Every other value
         // hides the badge.
@@ -111,16 +111,16 @@ public class SubscribeItemViewObject extends SubscribeItemViewObjectBase<Subscri
 
         public ViewHolder(View itemView) {
             super(itemView);
-            channelIcon_ = itemView.findViewById(Resources2.Id.channel_icon);
-            channelName_ = itemView.findViewById(Resources2.Id.channel_name);
-            articleCount_ = itemView.findViewById(Resources2.Id.article_count);
-            readerCount_ = itemView.findViewById(Resources2.Id.reader_count);
-            txt_count = itemView.findViewById(Resources2.Id.txt_count);
-            subscribe_ = itemView.findViewById(Resources2.Id.subscribe);
-            clickable_ = itemView.findViewById(Resources2.Id.clickable);
-            channelDescribe = itemView.findViewById(Resources2.Id.channel_describe);
-            subscribe_click = itemView.findViewById(Resources2.Id.subscribe_click);
-            auth_icon = itemView.findViewById(Resources2.Id.auth_icon);
+            channelIcon_ = itemView.findViewById(ResourceIds.Id.channel_icon);
+            channelName_ = itemView.findViewById(ResourceIds.Id.channel_name);
+            articleCount_ = itemView.findViewById(ResourceIds.Id.article_count);
+            readerCount_ = itemView.findViewById(ResourceIds.Id.reader_count);
+            txt_count = itemView.findViewById(ResourceIds.Id.txt_count);
+            subscribe_ = itemView.findViewById(ResourceIds.Id.subscribe);
+            clickable_ = itemView.findViewById(ResourceIds.Id.clickable);
+            channelDescribe = itemView.findViewById(ResourceIds.Id.channel_describe);
+            subscribe_click = itemView.findViewById(ResourceIds.Id.subscribe_click);
+            auth_icon = itemView.findViewById(ResourceIds.Id.auth_icon);
         }
     }
 }

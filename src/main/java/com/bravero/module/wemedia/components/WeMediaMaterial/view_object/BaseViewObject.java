@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 
 import common.utils.list_components.ThemedViewObjectBase;
 import common.utils.widget.GlideControl.GlideImageView;
@@ -25,12 +25,12 @@ public abstract class BaseViewObject extends ThemedViewObjectBase<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder) {
         super.onBindViewHolder(holder);
-        GlideImageView img = holder.itemView.findViewById(Resources2.Id.img);
+        GlideImageView img = holder.itemView.findViewById(ResourceIds.Id.img);
         img.loadImage(thumbnail);
-        ((TextView)holder.itemView.findViewById(Resources2.Id.title_txt)).setText(title);
+        ((TextView)holder.itemView.findViewById(ResourceIds.Id.title_txt)).setText(title);
         // Both actions send getData() with the event, so the listener receives the material item
         // itself, not its position.
-        holder.itemView.findViewById(Resources2.Id.img).setOnClickListener(v -> raiseAction(Resources2.Id.vo_action_id_click, getData()));
-        holder.itemView.findViewById(Resources2.Id.delete).setOnClickListener(v -> raiseAction(Resources2.Id.vo_action_id_delete, getData()));
+        holder.itemView.findViewById(ResourceIds.Id.img).setOnClickListener(v -> raiseAction(ResourceIds.Id.vo_action_id_click, getData()));
+        holder.itemView.findViewById(ResourceIds.Id.delete).setOnClickListener(v -> raiseAction(ResourceIds.Id.vo_action_id_delete, getData()));
     }
 }

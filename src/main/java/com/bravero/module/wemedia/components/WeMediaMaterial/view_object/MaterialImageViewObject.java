@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 
 public class MaterialImageViewObject extends BaseViewObject {
     public MaterialImageViewObject(Context context, Object data, ActionListenerProvider actionDelegateFactory) {
@@ -13,7 +13,7 @@ public class MaterialImageViewObject extends BaseViewObject {
 
     @Override
     public int getLayoutId() {
-        return Resources2.Layout.rv_material_image;
+        return ResourceIds.Layout.rv_material_image;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
-import com.bravero.module.wemedia.Resources2;
+import com.bravero.module.wemedia.ResourceIds;
 import com.bravero.module.wemedia.model.WemediaMaterial;
 
 public class MaterialVideoViewObject extends BaseViewObject {
@@ -16,7 +16,7 @@ public class MaterialVideoViewObject extends BaseViewObject {
 
     @Override
     public int getLayoutId() {
-        return Resources2.Layout.rv_material_video;
+        return ResourceIds.Layout.rv_material_video;
     }
 
     @Override
@@ -30,23 +30,23 @@ public class MaterialVideoViewObject extends BaseViewObject {
         // status 3 the failed one, and any other value the play icon.
         switch (item.getVideo_status()) {
             case 1: // 转码中
-                holder.itemView.findViewById(Resources2.Id.iv_play_icon).setVisibility(View.GONE);
-                holder.itemView.findViewById(Resources2.Id.status_transforming).setVisibility(View.VISIBLE);
-                holder.itemView.findViewById(Resources2.Id.status_transfailed).setVisibility(View.GONE);
+                holder.itemView.findViewById(ResourceIds.Id.iv_play_icon).setVisibility(View.GONE);
+                holder.itemView.findViewById(ResourceIds.Id.status_transforming).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ResourceIds.Id.status_transfailed).setVisibility(View.GONE);
                 break;
             case 3: // 转码失败
-                holder.itemView.findViewById(Resources2.Id.iv_play_icon).setVisibility(View.GONE);
-                holder.itemView.findViewById(Resources2.Id.status_transfailed).setVisibility(View.VISIBLE);
-                holder.itemView.findViewById(Resources2.Id.status_transforming).setVisibility(View.GONE);
+                holder.itemView.findViewById(ResourceIds.Id.iv_play_icon).setVisibility(View.GONE);
+                holder.itemView.findViewById(ResourceIds.Id.status_transfailed).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ResourceIds.Id.status_transforming).setVisibility(View.GONE);
                 // A tap on the failed overlay raises the same click action as the thumbnail. In
                 // the other states the overlay may keep this listener, but it is GONE there, so it
                 // cannot receive taps.
-                holder.itemView.findViewById(Resources2.Id.status_transfailed).setOnClickListener(v -> raiseAction(Resources2.Id.vo_action_id_click, getData()));
+                holder.itemView.findViewById(ResourceIds.Id.status_transfailed).setOnClickListener(v -> raiseAction(ResourceIds.Id.vo_action_id_click, getData()));
                 break;
             default:
-                holder.itemView.findViewById(Resources2.Id.iv_play_icon).setVisibility(View.VISIBLE);
-                holder.itemView.findViewById(Resources2.Id.status_transfailed).setVisibility(View.GONE);
-                holder.itemView.findViewById(Resources2.Id.status_transforming).setVisibility(View.GONE);
+                holder.itemView.findViewById(ResourceIds.Id.iv_play_icon).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ResourceIds.Id.status_transfailed).setVisibility(View.GONE);
+                holder.itemView.findViewById(ResourceIds.Id.status_transforming).setVisibility(View.GONE);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.bravero.common_recyclerview_adapter;
 
-public final class Resources2 {
+public final class ResourceIds {
 
     /**
      * Resource ids from R.id, kept as constants under the same names.

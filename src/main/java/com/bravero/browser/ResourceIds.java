@@ -5,7 +5,7 @@ import com.bravero.resources.R;
 /**
  * The web framework's resources; each constant is the R value.
  */
-public final class Resources2 {
+public final class ResourceIds {
 
     public static final class Id {
         public static final int progress_bar = R.id.progress_bar;

@@ -4,7 +4,7 @@ package com.bravero.module.wemedia;
  * The wemedia module's resources, one nested class per resource type (SubscribeIcons: the subscribe
  * button's drawables); each constant is the R value.
  */
-public final class Resources2 {
+public final class ResourceIds {
 
     public static final class Array {
         public static final int pick_material = R.array.pick_material;
