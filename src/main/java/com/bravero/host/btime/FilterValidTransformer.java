@@ -6,10 +6,10 @@ import rx.Observable;
  * Shared transformer that delegates to SplashAdManager.filterValid; its input must be an
  * Observable.
  */
-final class ObservableFunc1 implements Observable.Transformer {
-    private static final ObservableFunc1 INSTANCE = new ObservableFunc1();
+final class FilterValidTransformer implements Observable.Transformer {
+    private static final FilterValidTransformer INSTANCE = new FilterValidTransformer();
 
-    private ObservableFunc1() {}
+    private FilterValidTransformer() {}
 
     public static Observable.Transformer getInstance() {
         return INSTANCE;

@@ -6,10 +6,10 @@ import rx.Observable;
  * Shared transformer that delegates to SplashAdManager.limitFiles; its input must be an
  * Observable.
  */
-final class ObservableFunc2 implements Observable.Transformer {
-    private static final ObservableFunc2 INSTANCE = new ObservableFunc2();
+final class LimitFilesTransformer implements Observable.Transformer {
+    private static final LimitFilesTransformer INSTANCE = new LimitFilesTransformer();
 
-    private ObservableFunc2() {}
+    private LimitFilesTransformer() {}
 
     public static Observable.Transformer getInstance() {
         return INSTANCE;
