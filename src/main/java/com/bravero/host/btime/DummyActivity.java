@@ -16,7 +16,7 @@ public class DummyActivity extends Activity {
         super.onCreate(bundle);
         String openUrl = getIntent().getStringExtra("open_url");
         UriRouter.getInstance().handleUri(this, openUrl).subscribe(DummyActivityPairAction.getInstance(),
-                StackTracePrinter2.getInstance());
+                StackTracePrinter.getInstance());
         finish();
     }
 
