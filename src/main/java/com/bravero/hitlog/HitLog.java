@@ -11,7 +11,7 @@ import android.util.Base64;
 import com.bravero.net.HitLogClient;
 import com.bravero.hitlog.cache.FileLogCache;
 import com.bravero.log.Logger2;
-import com.bravero.model.BaseResponse2;
+import com.bravero.model.BaseResponse;
 import com.bravero.model.LocationInfo2;
 import com.bravero.base_utilities.AppInfo;
 import com.bravero.base_utilities.ClassSupport;
@@ -112,7 +112,7 @@ public class HitLog {
                     return upload((String) o);
                 }
 
-                public rx.Observable<BaseResponse2> upload(String content) {
+                public rx.Observable<BaseResponse> upload(String content) {
                     backupLog[0] = content;
                     if (debugMode) Logger2.debug(logTag, "上传日志: " + content);
                     return HitLogClient.getInstance().reportHitLog(content)
@@ -122,7 +122,7 @@ public class HitLog {
             }).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object arg0) {
-                    handleUploadResult((BaseResponse2) arg0, backupLog[0]);
+                    handleUploadResult((BaseResponse) arg0, backupLog[0]);
                 }
             }, new rx.functions.Action1() {
                 @Override
@@ -133,7 +133,7 @@ public class HitLog {
         }
     }
 
-    private static void handleUploadResult(BaseResponse2 response, String backupLog) {
+    private static void handleUploadResult(BaseResponse response, String backupLog) {
         if (response == null || response.getErrno() == 0) {
             //上传成功删除本地日志 在此，已在读取时删除
         } else {//上传失败存储日志

@@ -4,7 +4,7 @@ import okhttp3.OkHttpClient;
 
 import com.bravero.hitlog.HitLog;
 import com.bravero.hitlog.HitLogConfig;
-import com.bravero.model.BaseResponse2;
+import com.bravero.model.BaseResponse;
 
 import retrofit2.Retrofit;
 
@@ -63,7 +63,7 @@ public class HitLogClient {
         return service;
     }
 
-    public rx.Observable<BaseResponse2> reportHitLog(String logs) {
+    public rx.Observable<BaseResponse> reportHitLog(String logs) {
         return getService().postHitLog(HitLogConfig.baseUrl, logs);
     }
 }

@@ -1,6 +1,6 @@
 package com.bravero.net;
 
-import com.bravero.model.BaseResponse2;
+import com.bravero.model.BaseResponse;
 
 import retrofit2.http.POST;
 import retrofit2.http.Url;
@@ -8,5 +8,5 @@ import retrofit2.http.Url;
 public interface HitLogService {
     @retrofit2.http.FormUrlEncoded
     @POST
-    rx.Observable<BaseResponse2> postHitLog(@Url String url, @retrofit2.http.Field(value = "content") String content);
+    rx.Observable<BaseResponse> postHitLog(@Url String url, @retrofit2.http.Field(value = "content") String content);
 }

@@ -1,6 +1,6 @@
 package com.bravero.model;
 
-public class BaseResponse2 <T> {
+public class BaseResponse <T> {
     private int errno;
 
     public int getErrno() {
