@@ -12,7 +12,7 @@ import com.bravero.net.HitLogClient;
 import com.bravero.hitlog.cache.FileLogCache;
 import com.bravero.log.Logger2;
 import com.bravero.model.BaseResponse;
-import com.bravero.model.LocationInfo2;
+import com.bravero.model.DeviceLocation;
 import com.bravero.base_utilities.AppInfo;
 import com.bravero.base_utilities.ClassSupport;
 import com.bravero.base_utilities.ContextHolder;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class HitLog {
 
     private static Context appContext;
-    public static LocationInfo2 location;
+    public static DeviceLocation location;
     public static String clientId;
     private static byte[] encryptKey = KeyBytes.keyOf("YOUR_ENCRYPTION_KEY").getBytes();
     public static String logTag = "Lib-HitLog";

@@ -13,7 +13,7 @@ import com.bravero.base_utilities.ActivityTracker;
 import com.bravero.base_utilities.NetworkInfo2;
 import com.bravero.common.push.PushHelper;
 import com.bravero.hitlog.HitLog;
-import com.bravero.model.LocationInfo2;
+import com.bravero.model.DeviceLocation;
 import com.bravero.host.btime.activity.MainActivity;
 import com.bravero.log2.Logger2;
 import com.bravero.module.wemedia.core.WeMediaInitializer;
@@ -125,7 +125,7 @@ public class ContentApplicationLike extends DefaultApplicationLike {
     static void initLocation() {
         AMapLocation aMapLocation = common.utils.rx.AccountManager.getInstance().getLastLocation();
         if (aMapLocation != null) {
-            HitLog.location = new LocationInfo2(aMapLocation.getLatitude(),
+            HitLog.location = new DeviceLocation(aMapLocation.getLatitude(),
                     aMapLocation.getLongitude(), aMapLocation.getProvince(), aMapLocation.getCity(),
                     aMapLocation.getDistrict(), aMapLocation.getStreet(), aMapLocation.getStreetNum());
             // Coordinates become strings by concatenation, e.g. 39.9 gives "39.9".

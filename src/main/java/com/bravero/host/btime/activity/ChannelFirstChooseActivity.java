@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.bravero.hitlog.HitLog;
-import com.bravero.model.LocationInfo2;
+import com.bravero.model.DeviceLocation;
 import com.bravero.host.btime.view.ChannelFirstChooseView;
 import com.bravero.host.btime.view.LocationSettingView;
 import com.bravero.host.btime.view.PushSettingView;
@@ -136,7 +136,7 @@ public class ChannelFirstChooseActivity extends ThemedActivity implements Channe
     static void cacheLocation() {
         AMapLocation location = AccountManager.getInstance().getLastLocation();
         if (location != null) {
-            HitLog.location = new LocationInfo2(location.getLatitude(), location.getLongitude(), location.getProvince(), location.getCity(), location.getDistrict(), location.getStreet(), location.getStreetNum());
+            HitLog.location = new DeviceLocation(location.getLatitude(), location.getLongitude(), location.getProvince(), location.getCity(), location.getDistrict(), location.getStreet(), location.getStreetNum());
             // Latitude and longitude are saved as decimal strings.
             AccountManager.getInstance().uploadLocation(location.getCity(), location.getProvince(), "" + location.getLatitude(), "" + location.getLongitude());
         }

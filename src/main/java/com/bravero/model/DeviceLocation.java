@@ -1,6 +1,6 @@
 package com.bravero.model;
 
-public class LocationInfo2 {
+public class DeviceLocation {
     private double latitude;
     private double longitude;
     private String province;
@@ -9,10 +9,10 @@ public class LocationInfo2 {
     private String street;
     private String addrStr;
 
-    public LocationInfo2() {
+    public DeviceLocation() {
     }
 
-    public LocationInfo2(double latitude, double longitude, String province, String city, String district, String street, String addrStr) {
+    public DeviceLocation(double latitude, double longitude, String province, String city, String district, String street, String addrStr) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.province = province;
