@@ -371,7 +371,7 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
                 }
             }
         } else if (id == LiveRes.id.senddanmu_btn) {
-            new AnchorInfoDialog2(getContext(), this.roomId, null).showDialog();
+            new CommentInputDialog(getContext(), this.roomId, null).showDialog();
         } else if (id == LiveRes.id.share) {
             if (LiveRoomRegistry.getLiveRoom(this.roomId) != null) {
                 new ShareDialogHelper(ImageUtils.getActivity(getContext()), LiveRoomRegistry.getLiveRoom(this.roomId).getShareInfo(), true, null).getDialog();

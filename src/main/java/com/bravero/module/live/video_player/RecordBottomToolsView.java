@@ -194,7 +194,7 @@ public class RecordBottomToolsView extends BasePanel implements View.OnClickList
         if (viewId == LiveRes.id.moretools_area) {//更多按钮
             new MoreToolsDialogController(getContext(), roomId, liveRecordManager, v).getDialog();
         } else if (viewId == LiveRes.id.comment_area) {
-            new AnchorInfoDialog2(getContext(), roomId, null).showDialog();
+            new CommentInputDialog(getContext(), roomId, null).showDialog();
         } else if (viewId == LiveRes.id.share_area) {
             if (LiveRoomRegistry.getLiveRoom(roomId) != null) {
                 new ShareDialogHelper(ImageUtils.getActivity(getContext()), LiveRoomRegistry.getLiveRoom(roomId).getShareInfo(),true, null).getDialog();

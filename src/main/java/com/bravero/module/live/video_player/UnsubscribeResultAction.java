@@ -5,13 +5,13 @@ package com.bravero.module.live.video_player;
  */
 final class UnsubscribeResultAction implements rx.functions.Action1 {
 
-    private final AnchorInfoDialog2 dialog;
+    private final CommentInputDialog dialog;
 
-    private UnsubscribeResultAction(AnchorInfoDialog2 dialog) {
+    private UnsubscribeResultAction(CommentInputDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static rx.functions.Action1 create(AnchorInfoDialog2 dialog) {
+    public static rx.functions.Action1 create(CommentInputDialog dialog) {
         return new UnsubscribeResultAction(dialog);
     }
 

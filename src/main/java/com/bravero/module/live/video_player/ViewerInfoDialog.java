@@ -54,7 +54,7 @@ public class ViewerInfoDialog
     private boolean fullScreen;
 
     /**
-     * Defaults to full-screen mode, which makes mention open AnchorInfoDialog2 instead of calling
+     * Defaults to full-screen mode, which makes mention open CommentInputDialog instead of calling
      * LiveRoomActivity.
      */
     public ViewerInfoDialog(Context context1, ChatUser chatuser, String s)
@@ -469,7 +469,7 @@ public class ViewerInfoDialog
         if (fullScreen)
         {
             dismissDialog();
-            (new AnchorInfoDialog2(context, roomId, user)).showDialog();
+            (new CommentInputDialog(context, roomId, user)).showDialog();
         } else
         if (context instanceof LiveRoomActivity)
         {

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Comment input dialog for a live room. Showing it registers it with LiveRoomRegistry for roomId,
  * and dismissDialog unregisters it, so both must use the same roomId.
  */
-public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, LiveRoomNotify {
+public class CommentInputDialog implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, LiveRoomNotify {
 
     private Context context;
     private View mainView;
@@ -55,7 +55,7 @@ public class AnchorInfoDialog2 implements View.OnClickListener, RadioGroup.OnChe
     private RadioGroup radioGroup;
     private rx.subjects.SerializedSubject<Object, Object> subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
-    public AnchorInfoDialog2(Context context, String roomId, ChatUser user) {
+    public CommentInputDialog(Context context, String roomId, ChatUser user) {
         // isReady only passes once showDialog has looked up sendCommentArea. Layout events pushed
         // through notifyLayoutChanged before that are not handed to ready.
         subscribeLayoutEvents();
