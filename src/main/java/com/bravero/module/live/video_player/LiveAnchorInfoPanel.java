@@ -279,7 +279,7 @@ public class LiveAnchorInfoPanel extends BasePanel implements View.OnClickListen
         // Confirm submits the text, the cancel button only dismisses, and cancelling the dialog
         // switches the activity to landscape.
         DialogUtils.showInputDialog(getContext(), "修改直播标题", title,
-                TitleInputConfirmAction.create(this), DialogDismissAction2.getInstance(), LoginDialogCancelListener.create(this));
+                TitleInputConfirmAction.create(this), TitleInputCancelAction.getInstance(), LoginDialogCancelListener.create(this));
     }
 
     /**

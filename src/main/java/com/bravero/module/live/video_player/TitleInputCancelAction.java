@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * 输入取消按钮点击回调
  */
-final class DialogDismissAction2 implements rx.functions.Action2 {
+final class TitleInputCancelAction implements rx.functions.Action2 {
     /**
      * It holds no state, so one shared instance serves every title dialog.
      */
-    private static final DialogDismissAction2 INSTANCE = new DialogDismissAction2();
+    private static final TitleInputCancelAction INSTANCE = new TitleInputCancelAction();
 
-    private DialogDismissAction2() {
+    private TitleInputCancelAction() {
     }
 
     public static rx.functions.Action2 getInstance() {
