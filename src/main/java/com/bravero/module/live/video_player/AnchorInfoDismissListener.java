@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Shared stateless dismiss listener that forwards every dismissal to AnchorInfoDialog.onDismissed.
  */
-final class DialogDismissListener2 implements DialogInterface.OnDismissListener {
-    private static final DialogDismissListener2 INSTANCE = new DialogDismissListener2();
+final class AnchorInfoDismissListener implements DialogInterface.OnDismissListener {
+    private static final AnchorInfoDismissListener INSTANCE = new AnchorInfoDismissListener();
 
-    private DialogDismissListener2() {
+    private AnchorInfoDismissListener() {
     }
 
     public static DialogInterface.OnDismissListener getInstance() {
