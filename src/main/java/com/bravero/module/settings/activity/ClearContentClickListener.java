@@ -6,15 +6,15 @@ import android.view.View;
  * Holds its FeedbackActivity and passes each click to FeedbackActivity.clearContent along with the
  * clicked view.
  */
-final class FeedbackClickListener1 implements View.OnClickListener {
+final class ClearContentClickListener implements View.OnClickListener {
     private final FeedbackActivity activity;
 
-    private FeedbackClickListener1(FeedbackActivity activity) {
+    private ClearContentClickListener(FeedbackActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(FeedbackActivity activity) {
-        return new FeedbackClickListener1(activity);
+        return new ClearContentClickListener(activity);
     }
 
     @Override

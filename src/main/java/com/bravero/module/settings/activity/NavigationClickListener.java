@@ -6,15 +6,15 @@ import android.view.View;
  * Holds its FeedbackActivity and passes each click to FeedbackActivity.onNavigationClick along with the
  * clicked view.
  */
-final class FeedbackClickListener4 implements View.OnClickListener {
+final class NavigationClickListener implements View.OnClickListener {
     private final FeedbackActivity activity;
 
-    private FeedbackClickListener4(FeedbackActivity activity) {
+    private NavigationClickListener(FeedbackActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(FeedbackActivity activity) {
-        return new FeedbackClickListener4(activity);
+        return new NavigationClickListener(activity);
     }
 
     @Override
