@@ -49,7 +49,7 @@ public class UpdateDataSource implements InfoStreamSource {
         // pdate, not the HH:mm text.
         return ApiClientFactory.getApiByType(8, WeMediaApi.class)
                 .getLiveHistory(pageIndex, 20, UserSession.getCurrentUser().getUid(),pdate)
-                .map(ModelDataMapper2.getInstance())
+                .map(ModelDataMapper.getInstance())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(PdateUpdater.create(this))
