@@ -7,16 +7,16 @@ import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
  * action.
  */
 final class PresenterFlagAction implements rx.functions.Action1 {
-    private final ChannelDataSource2 presenter;
+    private final ChannelFeedDataSource presenter;
     private final boolean isLoadMore;
 
-    private PresenterFlagAction(ChannelDataSource2 presenter, boolean isLoadMore) {
+    private PresenterFlagAction(ChannelFeedDataSource presenter, boolean isLoadMore) {
         this.presenter = presenter;
         this.isLoadMore = isLoadMore;
     }
 
     public static rx.functions.Action1 create(
-            ChannelDataSource2 presenter,
+            ChannelFeedDataSource presenter,
             boolean isLoadMore) {
         return new PresenterFlagAction(presenter, isLoadMore);
     }

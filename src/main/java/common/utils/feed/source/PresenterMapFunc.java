@@ -6,14 +6,14 @@ import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
  * Maps each InfoStreamDataList through wrapAsPair on the presenter it was created with.
  */
 final class PresenterMapFunc implements rx.functions.Func1 {
-    private final ChannelDataSource2 presenter;
+    private final ChannelFeedDataSource presenter;
 
-    private PresenterMapFunc(ChannelDataSource2 presenter) {
+    private PresenterMapFunc(ChannelFeedDataSource presenter) {
         this.presenter = presenter;
     }
 
     public static rx.functions.Func1 create(
-            ChannelDataSource2 presenter) {
+            ChannelFeedDataSource presenter) {
         return new PresenterMapFunc(presenter);
     }
 

@@ -4,14 +4,14 @@ package common.utils.feed.source;
  * Hands the incoming rx.Observable to applyPostProcessing and returns its result.
  */
 final class PresenterObservableFunc implements rx.Observable.Transformer {
-    private final ChannelDataSource2 presenter;
+    private final ChannelFeedDataSource presenter;
 
-    private PresenterObservableFunc(ChannelDataSource2 presenter) {
+    private PresenterObservableFunc(ChannelFeedDataSource presenter) {
         this.presenter = presenter;
     }
 
     public static rx.Observable.Transformer create(
-            ChannelDataSource2 presenter) {
+            ChannelFeedDataSource presenter) {
         return new PresenterObservableFunc(presenter);
     }
 

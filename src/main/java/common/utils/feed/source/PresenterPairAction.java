@@ -8,16 +8,16 @@ import android.support.v4.util.Pair;
  */
 final class PresenterPairAction implements rx.functions.Action1 {
 
-    private final ChannelDataSource2 presenter;
+    private final ChannelFeedDataSource presenter;
     private final boolean isLoadMore;
 
-    private PresenterPairAction(ChannelDataSource2 presenter, boolean isLoadMore) {
+    private PresenterPairAction(ChannelFeedDataSource presenter, boolean isLoadMore) {
         this.presenter = presenter;
         this.isLoadMore = isLoadMore;
     }
 
     public static rx.functions.Action1 create(
-            ChannelDataSource2 presenter,
+            ChannelFeedDataSource presenter,
             boolean isLoadMore) {
         return new PresenterPairAction(presenter, isLoadMore);
     }

@@ -7,14 +7,14 @@ import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
  */
 final class PresenterRefreshAction implements rx.functions.Action1 {
 
-    private final ChannelDataSource2 presenter;
+    private final ChannelFeedDataSource presenter;
 
-    private PresenterRefreshAction(ChannelDataSource2 presenter) {
+    private PresenterRefreshAction(ChannelFeedDataSource presenter) {
         this.presenter = presenter;
     }
 
     public static rx.functions.Action1 create(
-            ChannelDataSource2 presenter) {
+            ChannelFeedDataSource presenter) {
         return new PresenterRefreshAction(presenter);
     }
 

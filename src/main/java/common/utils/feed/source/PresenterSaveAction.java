@@ -6,14 +6,14 @@ import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
  * Forwards each value to addItemCount on the presenter it was created with.
  */
 final class PresenterSaveAction implements rx.functions.Action1 {
-    private final ChannelDataSource2 presenter;
+    private final ChannelFeedDataSource presenter;
 
-    private PresenterSaveAction(ChannelDataSource2 presenter) {
+    private PresenterSaveAction(ChannelFeedDataSource presenter) {
         this.presenter = presenter;
     }
 
     public static rx.functions.Action1 create(
-            ChannelDataSource2 presenter) {
+            ChannelFeedDataSource presenter) {
         return new PresenterSaveAction(presenter);
     }
 

@@ -3,7 +3,7 @@ package common.utils.feed.source;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 
 /**
- * Shared stateless instance that returns ChannelDataSource2.hasData for each value.
+ * Shared stateless instance that returns ChannelFeedDataSource.hasData for each value.
  */
 final class StreamMapper implements rx.functions.Func1 {
     private static final StreamMapper INSTANCE = new StreamMapper();
@@ -18,6 +18,6 @@ final class StreamMapper implements rx.functions.Func1 {
     @Override
     public Object call(Object v) {
         // The value must be an InfoStreamDataList, or the cast throws.
-        return ChannelDataSource2.hasData((InfoStreamDataList) v);
+        return ChannelFeedDataSource.hasData((InfoStreamDataList) v);
     }
 }

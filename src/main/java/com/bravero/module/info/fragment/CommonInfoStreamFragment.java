@@ -19,7 +19,7 @@ import com.bravero.module.info.R;
 import com.bravero.module.info.list_components.VideoPlayNewsView.view_object.VideoPlayNewsViewObject;
 import com.bravero.module.info.dislike.DislikePopup;
 
-import common.utils.feed.source.ChannelDataSource2;
+import common.utils.feed.source.ChannelFeedDataSource;
 import common.utils.feed.source.NewsChannelDataSource;
 import common.utils.feed.source.NewsDataSource;
 import common.utils.feed.support.BaseChannelFragment;
@@ -106,7 +106,7 @@ public class CommonInfoStreamFragment extends BaseChannelFragment {
             // The same source is used both as the stream and as the persistence layer. Both source
             // classes must therefore implement DataPersist, or this cast throws
             // ClassCastException.
-            repository = CompositeDataSource.create(source, ChannelDataSource2.forChannel(channel), (DataPersist) source);
+            repository = CompositeDataSource.create(source, ChannelFeedDataSource.forChannel(channel), (DataPersist) source);
 
             refreshStrategy = createRefreshStrategy(channel, this, view);
         }

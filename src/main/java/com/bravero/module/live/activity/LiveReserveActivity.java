@@ -11,7 +11,7 @@ import common.utils.channel.ChannelManager;
 import common.utils.common_collection_view.CommonCollectionView;
 import common.utils.stream.InfoStreamView;
 import common.utils.stream.merge.NewsGroupMerger;
-import common.utils.feed.source.ChannelDataSource2;
+import common.utils.feed.source.ChannelFeedDataSource;
 import common.utils.widget.slidingactivity.BaseSlidingActivity;
 
 /**
@@ -38,7 +38,7 @@ public class LiveReserveActivity extends BaseSlidingActivity {
 
         // The channel is looked up or created from fixed arguments. The loadData override only
         // delegates and changes no behaviour.
-        streamController = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), ChannelDataSource2.forChannel(ChannelManager
+        streamController = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), ChannelFeedDataSource.forChannel(ChannelManager
                 .findOrCreateChannel("book_zb", "3", "1")), null, new NewsGroupMerger()) {
             @Override
             public void loadData(boolean pullToRefresh) {

@@ -15,7 +15,7 @@ import com.bravero.info_stream_architecture.DataSource.InfoStreamSource;
 import com.bravero.module.live.LiveRes;
 
 import common.utils.channel.ChannelManager;
-import common.utils.feed.source.ChannelDataSource2;
+import common.utils.feed.source.ChannelFeedDataSource;
 import common.utils.feed.source.NewsChannelDataSource;
 import common.utils.feed.source.NewsDataSource;
 import common.utils.feed.support.BaseChannelFragment;
@@ -89,7 +89,7 @@ public class LiveChannelListFragment extends BaseChannelFragment {
 
             // The same local store is also passed as DataPersist, so both factory results must
             // implement it or the cast throws.
-            this.repository = CompositeDataSource.create(localDataStorage, ChannelDataSource2.forChannel(channel),(DataPersist) localDataStorage);
+            this.repository = CompositeDataSource.create(localDataStorage, ChannelFeedDataSource.forChannel(channel),(DataPersist) localDataStorage);
             // Built after the repository is assigned and receives this presenter.
             this.refreshStrategy = LiveChannelListFragment.this.createRefreshStrategy(channel, this, view);
         }

@@ -29,7 +29,7 @@ import java.util.UUID;
  *
  * Supports both standard headline feeds and local news with city selection.
  */
-public class ChannelDataSource2 implements InfoStreamSource {
+public class ChannelFeedDataSource implements InfoStreamSource {
 
     // Pagination tracking per page type
     private int[] pageCounts = new int[]{1, 1};
@@ -55,15 +55,15 @@ public class ChannelDataSource2 implements InfoStreamSource {
      */
     private String lastPdate = "";
 
-    private ChannelDataSource2() {}
+    private ChannelFeedDataSource() {}
 
     /**
      * Create a new data source for the specified channel.
      */
-    public static ChannelDataSource2 forChannel(Channel channel) {
+    public static ChannelFeedDataSource forChannel(Channel channel) {
         // The channel must be non-null because its id is read directly. The cache key is resolved
         // before the channel is stored.
-        ChannelDataSource2 source = new ChannelDataSource2();
+        ChannelFeedDataSource source = new ChannelFeedDataSource();
         source.setCacheKey(channel.getCid());
         source.setChannel(channel);
         // A channel strategy of "1" maps to 1. Any other value, including null, maps to 0. Only

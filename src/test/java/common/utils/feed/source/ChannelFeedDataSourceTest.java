@@ -22,11 +22,11 @@ import static org.junit.Assert.assertSame;
 /** A response page of a strategy-1 channel is mapped to the feed's list, items without inner data kept as they are. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class ChannelDataSource2Test {
+public class ChannelFeedDataSourceTest {
     @Test
     public void aPageEndingInAnItemWithoutDataIsMappedWhole() {
         Gson gson = new Gson();
-        ChannelDataSource2 source = ChannelDataSource2.forChannel(gson.fromJson("{\"cid\":\"toutiao\",\"strategy\":\"1\"}", Channel.class));
+        ChannelFeedDataSource source = ChannelFeedDataSource.forChannel(gson.fromJson("{\"cid\":\"toutiao\",\"strategy\":\"1\"}", Channel.class));
         List<RefactorNewsItemModel> items = new ArrayList<>();
         items.add(gson.fromJson("{\"gid\":\"n1\",\"module\":2,\"data\":{\"title\":\"A\"}}", RefactorNewsItemModel.class));
         items.add(gson.fromJson("{\"gid\":\"ad1\",\"module\":2}", RefactorNewsItemModel.class));
