@@ -19,7 +19,7 @@ import common.utils.model.ModelBase;
 import common.utils.model.news.Config;
 import common.utils.net.ApiClientFactory;
 import common.utils.net.service.ServiceInfo;
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 import common.utils.prefs.AppSettings;
 
 import java.io.File;
@@ -141,7 +141,7 @@ public class HotfixManager {
             try {
                 String patchPath = patchPath();
                 // 校验补丁签名通过后才安装
-                passRsa = RsaUtils.verify(FileUtils.readBytes(new File(patchPath)), AppConfig2.rsaPublicKey2, rsa);
+                passRsa = RsaUtils.verify(FileUtils.readBytes(new File(patchPath)), AppConfig.rsaPublicKey2, rsa);
                 if (passRsa){
                     Logger2.logWithTag("tinker","download success");
                     TinkerInstaller.onReceiveUpgradePatch(ActivityTracker.getContext(),patchPath);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bravero.account.user.ShareInfo;
 
 import common.utils.AppStartSupport;
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 
 import driver.AppDriver;
 
@@ -79,7 +79,7 @@ public class PhotoActivityTest {
 
         // Save, from the sheet a long press opens: the picture is fetched and written to the
         // album folder.
-        File album = new File(AppConfig2.rootDir + "download");
+        File album = new File(AppConfig.rootDir + "download");
         int before = count(album);
         PhotoView page = (PhotoView) pager.getChildAt(pager.getChildCount() - 1);
         longPress(page);
@@ -111,7 +111,7 @@ public class PhotoActivityTest {
         String json = "{\"index\":1,\"imgArr\":[\"" + urls.get(0) + "\"]}";
         PhotoActivity.launchFromJson(Robolectric.buildActivity(android.app.Activity.class).setup().get(), json, shareInfo);
         driver.settle();
-        File album = new File(AppConfig2.rootDir + "download");
+        File album = new File(AppConfig.rootDir + "download");
         int before = count(album);
         longPress(((ViewPager) driver.find("view_pager")).getChildAt(0));
         driver.tap("tv_download_pic");

@@ -30,7 +30,7 @@ import common.utils.exception.CrashHandler;
 import common.utils.net.ApiClientFactory;
 import common.utils.net.DomainConfigManager;
 import common.utils.net.service.ServiceInfo;
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 import common.utils.prefs.AppSettings;
 import common.utils.rx.HotfixManager;
 import common.utils.tinker.util.TinkerHelper;
@@ -60,9 +60,9 @@ public class ContentApplicationLike extends DefaultApplicationLike {
         super.onCreate();
         ActivityTracker.register(getApplication());
         // Debug builds log at level 0 and other builds at level 1, with a file count of 4 under
-        // AppConfig2.rootDir. Set up before Router.init, whose module initializers already log.
+        // AppConfig.rootDir. Set up before Router.init, whose module initializers already log.
         Logger2.init("newsapp").setLogLevel(ChannelUtils.isDebug() ? 0 : 1)
-                .setFileCount(4).setFolder(AppConfig2.rootDir);
+                .setFileCount(4).setFolder(AppConfig.rootDir);
         Router.init(getApplication(), MainActivity.class);
         UriRouter.getInstance().init(getApplication());
         mainProcessInit();

@@ -15,7 +15,7 @@ import com.bravero.base_utilities.RsaUtils;
 import com.bravero.base_utilities.ZipUtils;
 import com.bravero.log2.Logger2;
 
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -213,7 +213,7 @@ public class TemplateCache {
                 .map(new rx.functions.Func1<String, File>() {
                     @Override
                     public File call(String path) {
-                        return new File(path, AppConfig2.shieldPage);
+                        return new File(path, AppConfig.shieldPage);
                     }
                 })
                 .filter(new rx.functions.Func1<File, Boolean>() {
@@ -254,7 +254,7 @@ public class TemplateCache {
 
     // Root directory for cached templates under the app's files dir, created on demand.
     private static String getCacheDir(Context context) {
-        String parentDir = context.getFilesDir() + File.separator + AppConfig2.templateDir;
+        String parentDir = context.getFilesDir() + File.separator + AppConfig.templateDir;
         File file = new File(parentDir);
         if (!file.exists()) {
             file.mkdir();
@@ -276,14 +276,14 @@ public class TemplateCache {
     }
 
     private String getCommonDirPath(Context context) {
-        return getCacheDir(context) + File.separator + AppConfig2.commonDir;
+        return getCacheDir(context) + File.separator + AppConfig.commonDir;
     }
 
     private String getInfoJsonPath(Context context) {
         // info.json lives inside the common dir, so the recursive delete before unzipping removes
         // it too. If the unzip then fails, no version is recorded and the next check downloads
         // again.
-        return getCacheDir(context) + File.separator + AppConfig2.commonDir + File.separator + "info.json";
+        return getCacheDir(context) + File.separator + AppConfig.commonDir + File.separator + "info.json";
     }
 
     private boolean downloadZip(Context context, String url, String dir, String sign) {
@@ -379,7 +379,7 @@ public class TemplateCache {
         // The whole archive is read into memory for the check.
         byte[] bytes = FileUtils.readBytes(file);
         try {
-            result = RsaUtils.verify(bytes, AppConfig2.rsaPublicKey2, sign);
+            result = RsaUtils.verify(bytes, AppConfig.rsaPublicKey2, sign);
         } catch (Exception e) {
             e.printStackTrace();
         }

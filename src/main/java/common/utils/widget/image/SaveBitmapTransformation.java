@@ -11,7 +11,7 @@ import com.bravero.base_utilities.ToastUtil;
 import com.bravero.resources.R;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
@@ -102,7 +102,7 @@ public class SaveBitmapTransformation implements Transformation<Bitmap> {
     }
 
     private String getDownloadDir() {
-        return AppConfig2.rootDir + "download" + File.separator;
+        return AppConfig.rootDir + "download" + File.separator;
     }
 
     /**

@@ -11,7 +11,7 @@ import com.bravero.resources.R;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
@@ -100,7 +100,7 @@ public class SaveDrawableTransformation implements Transformation<GifDrawable> {
     }
 
     private String getDownloadDir() {
-        return AppConfig2.rootDir + "download" + File.separator;
+        return AppConfig.rootDir + "download" + File.separator;
     }
 
     /**

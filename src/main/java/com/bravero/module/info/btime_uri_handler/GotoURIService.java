@@ -10,7 +10,7 @@ import com.bravero.annotation.RouterExport;
 import com.bravero.module.info.activity.SearchDetailActivity;
 import com.bravero.router.Router;
 
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 import common.utils.uri_handler.btime.UriHandler;
 import common.utils.uri_handler.result.ResultType;
 
@@ -35,7 +35,7 @@ public class GotoURIService {
             // The keyword is encoded before it is appended; a missing keyword yields an empty
             // "keyword=".
             Intent intent = new Intent(context, SearchDetailActivity.class)
-                    .putExtra("url", AppConfig2.getSearchUrl() + "&keyword=" + keyword);
+                    .putExtra("url", AppConfig.getSearchUrl() + "&keyword=" + keyword);
             context.startActivity(intent);
 	        return null;
         }

@@ -53,7 +53,7 @@ import common.utils.eventbus.general.GeneralEvents;
 import common.utils.model.ModelBase;
 import common.utils.model.news.ImageURL;
 import common.utils.net.ApiClientFactory;
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 import common.utils.utils.ImageUtils;
 import common.utils.utils.report.EventReporter;
 import common.utils.widget.CommonReplyLayout;
@@ -78,7 +78,7 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
      * Camera captures and the crop output both live under this directory. It is created when
      * needed before either is launched.
      */
-    private static final String TEMP_DIR = AppConfig2.rootDir + "tmp/";
+    private static final String TEMP_DIR = AppConfig.rootDir + "tmp/";
     private static final String CROP_PATH = TEMP_DIR + "crop.jpg";
 
     TextView titleView;

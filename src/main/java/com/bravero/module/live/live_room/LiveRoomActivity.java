@@ -83,7 +83,7 @@ import common.utils.eventbus.general.GeneralEvents;
 import common.utils.model.ModelBase;
 import common.utils.model.news.ImageURL;
 import common.utils.net.ApiClientFactory;
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 import common.utils.prefs.AppSettings;
 import common.utils.utils.ImageUtils;
 import common.utils.utils.report.EventReporter;
@@ -118,7 +118,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
 
     private static final String TAG = LiveRoomActivity.class.getSimpleName();
 
-    private static final String captureDir = AppConfig2.rootDir + "tmp/";
+    private static final String captureDir = AppConfig.rootDir + "tmp/";
     private static final String cropPath = captureDir + "crop.jpg";
 
     FavorLayout favorLayout;
@@ -1567,7 +1567,7 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
     private void openGallery() {
         File dir = new File(captureDir);
         if (!dir.exists()) {
-            // The tmp directory under AppConfig2.rootDir is created on demand before any file is
+            // The tmp directory under AppConfig.rootDir is created on demand before any file is
             // written into it.
             dir.mkdirs();
         }

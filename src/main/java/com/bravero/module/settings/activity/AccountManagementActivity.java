@@ -35,7 +35,7 @@ import common.utils.model.ModelBase;
 import common.utils.model.user.CheckingStatusResult;
 import common.utils.model.user.WeMediaChannel;
 import common.utils.net.ApiClientFactory;
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 import common.utils.utils.ImageUtils;
 import common.utils.utils.dialog.DialogUtils;
 import common.utils.widget.GlideControl.GlideImageView;
@@ -54,7 +54,7 @@ public class AccountManagementActivity extends BaseSlidingActivity implements Vi
     // Request Code
     private static final int REQUEST_CHANGE_PASSWORD_RESULT = 0x111;
 
-    private static final String tmpDir = AppConfig2.rootDir + "tmp/";
+    private static final String tmpDir = AppConfig.rootDir + "tmp/";
 
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_FILE = 2;

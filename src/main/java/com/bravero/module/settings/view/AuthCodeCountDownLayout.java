@@ -16,7 +16,7 @@ import com.bravero.base_utilities.RsaUtils;
 import com.bravero.log2.Logger2;
 import com.bravero.module.settings.R;
 
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
@@ -122,7 +122,7 @@ public class AuthCodeCountDownLayout extends FrameLayout implements View.OnFocus
         String input = editText.getText().toString();
         String pwd = "";
         try {
-            byte[] data = RsaUtils.encrypt(input.getBytes(), AppConfig2.rsaPublicKey1);
+            byte[] data = RsaUtils.encrypt(input.getBytes(), AppConfig.rsaPublicKey1);
             pwd = new String(Base64.encode(data, Base64.DEFAULT));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

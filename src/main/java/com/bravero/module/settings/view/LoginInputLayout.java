@@ -17,7 +17,7 @@ import com.bravero.base_utilities.RsaUtils;
 import com.bravero.log2.Logger2;
 import com.bravero.module.settings.R;
 
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
@@ -137,7 +137,7 @@ public class LoginInputLayout extends FrameLayout implements View.OnFocusChangeL
     public String getPassword() {
         String pwdText = inputEditText.getText().toString();
         try {
-            byte[] buffer = RsaUtils.encrypt(pwdText.getBytes(), AppConfig2.rsaPublicKey1);
+            byte[] buffer = RsaUtils.encrypt(pwdText.getBytes(), AppConfig.rsaPublicKey1);
             String sign = new String(Base64.encode(buffer, Base64.DEFAULT));
             return sign;
         } catch (NoSuchAlgorithmException e) {

@@ -30,7 +30,7 @@ import common.utils.eventbus.general.GeneralEvents;
 import common.utils.eventbus.news.NewsEvents;
 import common.utils.model.NewsItemModel;
 import common.utils.model.news.Comment;
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 import common.utils.prefs.AppSettings;
 import common.utils.prefs.ZanCache;
 import common.utils.utils.JsonUtils;
@@ -271,7 +271,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
      * one, it opens with no keyword.
      */
     private void openSearch(String tag, View v) {
-        String targetUrl=AppConfig2.getSearchUrl();
+        String targetUrl=AppConfig.getSearchUrl();
         if(!TextUtils.isEmpty(tag)){
             targetUrl+="&keyword="+android.net.Uri.encode(tag);
         }else{

@@ -14,7 +14,7 @@ import com.bravero.log2.Logger2;
 import com.taobao.luaview.global.LuaView;
 import com.taobao.luaview.scriptbundle.LuaScriptManager;
 
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -75,7 +75,7 @@ public class LuaZipDownloader {
     }
 
     static File toCacheFile(String url) {
-        return new File(url, AppConfig2.entryScript);
+        return new File(url, AppConfig.entryScript);
     }
 
     private rx.Observable<String> downloadAndVerify(LuaView luaView, String zipUrl, String zipSign) {
@@ -149,7 +149,7 @@ public class LuaZipDownloader {
     private static boolean verifySignature(File file, String zipSign) {
         byte[] bytes = FileUtils.readBytes(file);
         try {
-            return RsaUtils.verify(bytes, AppConfig2.rsaPublicKey2, zipSign);
+            return RsaUtils.verify(bytes, AppConfig.rsaPublicKey2, zipSign);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import com.bravero.resources.AppResources;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
 import common.utils.CommonWebViewActivity;
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 
 public class SearchViewActionHandler {
     /**
@@ -15,7 +15,7 @@ public class SearchViewActionHandler {
     public static void handleSearchAction(Context ctx, int id, String cid, ViewObject sender) {
 
         if (id == AppResources.Id.vo_action_id_click) {
-            CommonWebViewActivity.start(ctx, AppConfig2.getSearchUrl(), 1);
+            CommonWebViewActivity.start(ctx, AppConfig.getSearchUrl(), 1);
         } else if (id == AppResources.Id.vo_action_id_search_code) {
         }
     }

@@ -18,7 +18,7 @@ import com.taobao.luaview.global.LuaView;
 import com.taobao.luaview.global.LuaViewConfig;
 import com.taobao.luaview.scriptbundle.ScriptBundle;
 
-import common.utils.page.AppConfig2;
+import common.utils.page.AppConfig;
 
 import org.luaj.vm2.LuaValue;
 
@@ -74,7 +74,7 @@ public class LuaViewObject extends ViewObject<LuaViewObject.ViewHolder> {
                 .loadLuaScript(holder.luaView, luaUrl, luaSign)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(unused -> onNext(holder.luaView, AppConfig2.entryScript),
+                .subscribe(unused -> onNext(holder.luaView, AppConfig.entryScript),
                         error -> onError(error));
 
         return completeSubject.onBackpressureBuffer();

@@ -4,7 +4,7 @@ import com.bravero.base_utilities.StorageUtils;
 
 import common.utils.net.service.ServiceInfo;
 
-public class AppConfig2 {
+public class AppConfig {
 
 
     /**
