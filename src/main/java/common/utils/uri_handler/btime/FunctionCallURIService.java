@@ -8,7 +8,7 @@ import com.bravero.annotation.RouterExport;
 import com.bravero.base_utilities.ToastUtil;
 
 import common.utils.uri_handler.result.ResultType;
-import common.utils.utils.dialog.AlertDialog2;
+import common.utils.utils.dialog.SingleButtonDialog;
 
 import rx.Observable;
 
@@ -44,7 +44,7 @@ public class FunctionCallURIService {
             String desc = params.get("desc");
             if (!TextUtils.isEmpty(desc)) {
                 rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(() -> {
-                    AlertDialog2 dialog = new AlertDialog2(context);
+                    SingleButtonDialog dialog = new SingleButtonDialog(context);
                     if (!TextUtils.isEmpty(title)) {
                         dialog.setTitleText(title);
                     }

@@ -8,13 +8,13 @@ import android.view.View;
  */
 final class AlertClickListener implements View.OnClickListener {
 
-    private final AlertDialog2 dialog;
+    private final SingleButtonDialog dialog;
 
-    private AlertClickListener(AlertDialog2 dialog) {
+    private AlertClickListener(SingleButtonDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static View.OnClickListener create(AlertDialog2 dialog) {
+    public static View.OnClickListener create(SingleButtonDialog dialog) {
         return new AlertClickListener(dialog);
     }
 

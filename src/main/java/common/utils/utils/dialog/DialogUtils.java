@@ -43,7 +43,7 @@ public class DialogUtils {
      * Text must be non-null. The action may be null if the alert only needs closing.
      */
     public static void showAlertDialog(Context context, String text, Action0 action) {
-        AlertDialog2 dialog = new AlertDialog2(context);
+        SingleButtonDialog dialog = new SingleButtonDialog(context);
         dialog.setContentAndAction(text.trim(), action).show();
     }
 

@@ -14,14 +14,14 @@ import rx.functions.Action0;
  * Single-button alert. Back and outside touches close it without the action; only the confirm
  * button runs the action.
  */
-public class AlertDialog2 extends BaseDialog {
+public class SingleButtonDialog extends BaseDialog {
 
     private                 TextView title;
     private                 TextView content;
     private                 Button confirm;
     private                 Action0 action;
 
-    public AlertDialog2(Context context) {
+    public SingleButtonDialog(Context context) {
         super(context);
         initView();
     }
@@ -50,13 +50,13 @@ public class AlertDialog2 extends BaseDialog {
     /**
      * Text must not be null. An empty string hides the title.
      */
-    public AlertDialog2 setTitleText(String text) {
+    public SingleButtonDialog setTitleText(String text) {
         title.setText(text);
         title.setVisibility(text.isEmpty()?View.GONE:View.VISIBLE);
         return this;
     }
 
-    public AlertDialog2 setContentAndAction(String text, Action0 action) {
+    public SingleButtonDialog setContentAndAction(String text, Action0 action) {
         this.action = action;
         content.setText(text);
         content.setVisibility(text.isEmpty()?View.GONE:View.VISIBLE);
