@@ -17,7 +17,7 @@ import com.bravero.base_utilities.AppInfo;
 import com.bravero.base_utilities.ClassSupport;
 import com.bravero.base_utilities.ContextHolder;
 import com.bravero.base_utilities.DeviceInfo;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.hitlog.util.Hashing;
 import com.bravero.hitlog.util.KeyBytes;
@@ -89,7 +89,7 @@ public class HitLog {
 
     private static void uploadLog(String content) {
         if (!enabled) return;
-        if (!NetworkInfo2.isNetworkAvailable()) {//无网络
+        if (!NetworkState.isNetworkAvailable()) {//无网络
             cacheLog(content);
         } else {
             final String[] backupLog = {""};
@@ -160,11 +160,11 @@ public class HitLog {
             JSONObject obj = new JSONObject();
             obj.put("action", action);
             obj.put("ts", System.currentTimeMillis());
-            obj.put("ip", NetworkInfo2.isWifi() ? NetworkInfo2.getWifiIp() : NetworkInfo2.getMobileIp());
+            obj.put("ip", NetworkState.isWifi() ? NetworkState.getWifiIp() : NetworkState.getMobileIp());
             obj.put("dev_id", DeviceInfo.getDeviceId());
             obj.put("mid", DeviceInfo.getDeviceId());
             obj.put("uid", DeviceInfo.getDeviceId());
-            obj.put("net", NetworkInfo2.getNetworkType());
+            obj.put("net", NetworkState.getNetworkType());
             obj.put("client_id", clientId);
             obj.put("os", Build.DISPLAY);
             obj.put("os_ver", Build.VERSION.SDK_INT + "");

@@ -10,7 +10,7 @@ import okhttp3.Request;
 import com.bravero.base_utilities.AppInfo;
 import common.utils.ChannelUtils;
 import com.bravero.base_utilities.DeviceInfo;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -39,11 +39,11 @@ public Response intercept(Interceptor.Chain chain) throws IOException {
         map.put("os", Build.DISPLAY);
         map.put("os_ver", String.valueOf(Build.VERSION.SDK_INT));
         map.put("os_type", "Android");
-        map.put("carrier", NetworkInfo2.getCarrier());
+        map.put("carrier", NetworkState.getCarrier());
         map.put("token", DeviceInfo.getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         map.put("src", "lx_android");
-        map.put("net", NetworkInfo2.getNetworkType());
+        map.put("net", NetworkState.getNetworkType());
 
         return map;
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.bravero.base_utilities.AppInfo;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.resources.AppResources;
 
@@ -40,7 +40,7 @@ public class UpdateChecker {
     void onChecked(ModelBase<UpdateInfo> reply) {
         UpdateInfo info = reply == null ? null : reply.getData();
         if (info != null && info.getVersionCode() > AppInfo.getVersionCode()) {
-            if (!(auto && NetworkInfo2.isMobileNetwork()) && !activity.isFinishing()) {
+            if (!(auto && NetworkState.isMobileNetwork()) && !activity.isFinishing()) {
                 offer(info);
             }
         } else if (showResult) {

@@ -17,7 +17,7 @@ import android.view.animation.Transformation;
 import android.view.animation.TranslateAnimation;
 
 import com.bravero.account.user.UserSession;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.resources.AppResources;
@@ -151,7 +151,7 @@ public class VerticalMenu extends ViewGroup implements View.OnClickListener {
      * other network cb runs at once.
      */
     private static void checkMobileNetThenRun(Context mContext, rx.functions.Action0 cb) {
-        if (NetworkInfo2.isMobileNetwork()) {
+        if (NetworkState.isMobileNetwork()) {
             DialogUtils.showConfirmDialog(mContext, mContext.getString(AppResources.Strings.dialog_use_mobile_net_record),
                     mContext.getString(AppResources.Strings.dialog_button_confirm),
                     dialog -> runAndDismiss(cb, dialog),

@@ -11,7 +11,7 @@ import com.bravero.account.AccountManager;
 import com.bravero.base_utilities.ActivityTracker;
 import com.bravero.base_utilities.ClassSupport;
 import com.bravero.base_utilities.DeviceInfo;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 
 import okhttp3.Response;
 import okhttp3.HttpUrl;
@@ -120,11 +120,11 @@ public class ApiClientFactory {
         mapParams.put("os", Build.DISPLAY);
         mapParams.put("os_ver", String.valueOf(Build.VERSION.SDK_INT));
         mapParams.put("os_type", "Android");
-        mapParams.put("carrier", NetworkInfo2.getCarrier());
+        mapParams.put("carrier", NetworkState.getCarrier());
         mapParams.put("token", DeviceInfo.getToken());
         mapParams.put("sid", UserSession.getSid());
         mapParams.put("src", "lx_android");
-        mapParams.put("net", NetworkInfo2.getNetworkType());
+        mapParams.put("net", NetworkState.getNetworkType());
         mapParams.put("u_time", String.valueOf(System.currentTimeMillis() / 1000));
         mapParams.put("push_id", AccountManager.pushId);
         mapParams.put("pro", isQh360() ? "360news" : "");

@@ -10,7 +10,7 @@ import com.amap.api.location.AMapLocation;
 import com.bravero.account.AccountManager;
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.ActivityTracker;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.common.push.PushHelper;
 import com.bravero.hitlog.HitLog;
 import com.bravero.model.DeviceLocation;
@@ -74,7 +74,7 @@ public class ContentApplicationLike extends DefaultApplicationLike {
             initMultipleTheme();
             RealmConfig.config(getApplication());
             if (!ChannelUtils.isDebug()) {
-                NetworkInfo2.setEnabled(false);
+                NetworkState.setEnabled(false);
             }
             // The local city is reset to "_" on every main-process start.
             AppSettings.setLocalCity("_");

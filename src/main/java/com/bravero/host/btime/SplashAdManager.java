@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 
 import com.bravero.base_utilities.ActivityTracker;
 import com.bravero.base_utilities.ClassSupport;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.transmit.TransmitQueue;
 import com.bravero.transmit.TransmitTask;
 import com.bravero.download.task.DownloadTask;
@@ -328,7 +328,7 @@ public class SplashAdManager {
     }
 
     static Boolean hasNetwork(SplashAdModel o) {
-        return NetworkInfo2.isNetworkAvailable();
+        return NetworkState.isNetworkAvailable();
     }
 
     static void prefetchImage(SplashAdModel o) {

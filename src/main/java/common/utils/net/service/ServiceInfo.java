@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.DeviceInfo;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -59,11 +59,11 @@ public abstract class ServiceInfo {
         params.put("os", Build.DISPLAY);
         params.put("os_ver", String.valueOf(Build.VERSION.SDK_INT));
         params.put("os_type", "Android");
-        params.put("carrier", NetworkInfo2.getCarrier());
+        params.put("carrier", NetworkState.getCarrier());
         params.put("token", DeviceInfo.getToken());
         params.put("sid", UserSession.getSid());
         params.put("src", "lx_android");
-        params.put("net", NetworkInfo2.getNetworkType());
+        params.put("net", NetworkState.getNetworkType());
         return params;
     }
 

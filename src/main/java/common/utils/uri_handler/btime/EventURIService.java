@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.bravero.annotation.RouterExport;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 
 import common.utils.prefs.AppSettings;
 import common.utils.uri_handler.result.ResultType;
@@ -53,7 +53,7 @@ public class EventURIService implements UriHandler {
             if (EventType_ShowAllImg.equals(type)) {//1003
                 AppSettings.getPreferences().putBoolean(KEY_IS_CLICK_SHOW_ALL_IMG, true);
                 int doubleClick = AppSettings.getPreferences().getInt(KEY_DOUBLE_CLICK_SHOW_ALL_IMG, 0);
-                if (doubleClick < 1 || NetworkInfo2.isWifi()) {
+                if (doubleClick < 1 || NetworkState.isWifi()) {
                     AppSettings.getPreferences().putInt(KEY_DOUBLE_CLICK_SHOW_ALL_IMG, ++doubleClick);
                 } else {
                     DialogUtils.showConfirmDialog(context, "移动网络自动下载大图？", "下载大图", (dialog) -> {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.amap.api.location.AMapLocation;
 import com.bravero.account.user.ShareInfo;
 import com.bravero.annotation.RouterExport;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.google.gson.Gson;
 
 import common.utils.rx.AccountManager;
@@ -51,7 +51,7 @@ public class GetURIService {
         public Observable<Pair<ResultType, Object>> handleURI(Context context, String url, Map<String, String> params) {
 
             return Observable.just(new android.support.v4.util.Pair<>(ResultType.callback,
-                    JsCallback.create(params.get("callback"), new Gson().toJson(NetworkInfo2.getNetworkStatus())).toJavaScript()));
+                    JsCallback.create(params.get("callback"), new Gson().toJson(NetworkState.getNetworkStatus())).toJavaScript()));
         }
     }
 

@@ -3,7 +3,7 @@ package common.utils.utils.report;
 import android.support.v4.util.Pair;
 
 import com.bravero.base_utilities.ActivityTracker;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,9 +23,9 @@ public class ImageLoadReporter {
             jobj.put("s", imageSize);
             // Mobile networks report the mobile IP and network info; anything else is treated as
             // Wi-Fi.
-            jobj.put("ip",NetworkInfo2.isMobileNetwork()?NetworkInfo2.getMobileIp():NetworkInfo2.getWifiIp());
-            jobj.put("n",NetworkInfo2.isMobileNetwork()?"mobile":"wifi");
-            jobj.put("n_i",NetworkInfo2.isMobileNetwork()?NetworkInfo2.getMobileNetworkInfo():NetworkInfo2.getWifiSsid());
+            jobj.put("ip",NetworkState.isMobileNetwork()?NetworkState.getMobileIp():NetworkState.getWifiIp());
+            jobj.put("n",NetworkState.isMobileNetwork()?"mobile":"wifi");
+            jobj.put("n_i",NetworkState.isMobileNetwork()?NetworkState.getMobileNetworkInfo():NetworkState.getWifiSsid());
             jobj.put("d", millSecond);
             return new Pair<>("imgload",jobj);
         } catch (JSONException e) {

@@ -7,7 +7,7 @@ import com.amap.api.location.AMapLocation;
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.ActivityTracker;
 import com.bravero.base_utilities.DeviceInfo;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import common.utils.rx.AccountManager;
 
 import org.json.JSONObject;
@@ -34,12 +34,12 @@ public class VideoLoadReporter {
                 jsonObject.put("load_time", loadTime);
                 jsonObject.put("resolution", resolution);
                 jsonObject.put("stream_rate", streamRate);
-                jsonObject.put("net", NetworkInfo2.getNetworkType());
+                jsonObject.put("net", NetworkState.getNetworkType());
                 // "ssid" is present only while Wi-Fi is connected.
-                if(NetworkInfo2.isWifi()){
-                    jsonObject.put("ssid", NetworkInfo2.getWifiSsid());
+                if(NetworkState.isWifi()){
+                    jsonObject.put("ssid", NetworkState.getWifiSsid());
                 }
-                String cellString = NetworkInfo2.getCellId();
+                String cellString = NetworkState.getCellId();
                 jsonObject.put("cid", cellString);
 
                 // Without a last known location, gps is sent as "0.0_0.0".

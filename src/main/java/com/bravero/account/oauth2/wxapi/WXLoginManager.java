@@ -3,7 +3,7 @@ package com.bravero.account.oauth2.wxapi;
 import com.bravero.account.AccountManager;
 import com.bravero.resources.AppResources;
 import com.bravero.base_utilities.ContextHolder;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.base_utilities.ToastUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -26,7 +26,7 @@ public class WXLoginManager {
 
     public void login() {
         register();
-        if (!(NetworkInfo2.isNetworkAvailable() && api.isWXAppInstalled() || api.isWXAppInstalled())) {
+        if (!(NetworkState.isNetworkAvailable() && api.isWXAppInstalled() || api.isWXAppInstalled())) {
             ToastUtil.show(AppResources.Strings.login_weixin_uninstalled);
             AccountManager.notifyLogout(1);
             return;

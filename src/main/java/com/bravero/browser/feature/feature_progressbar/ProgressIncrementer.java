@@ -2,7 +2,7 @@ package com.bravero.browser.feature.feature_progressbar;
 
 import android.os.Handler;
 
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 
 import java.lang.ref.WeakReference;
 
@@ -87,7 +87,7 @@ public class ProgressIncrementer {
      * Adjust the interval of the progress ticks based on the network type
      */
     private void adjustIntervalForNetwork() {
-        String netType = NetworkInfo2.getNetworkType();
+        String netType = NetworkState.getNetworkType();
         if ("WIFI".equals(netType)) { //WIFI
             intervalMs = 300;
         } else if ("2G".endsWith(netType)) { //2G

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.AppInfo;
 import com.bravero.base_utilities.DateUtils;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common.imsdk.chat.ChatListener;
 import com.bravero.common.imsdk.chat.ChatRoomManager;
@@ -73,9 +73,9 @@ public class ChatRoomApi {
             param.put("channel", ChannelUtils.getChannel());
             param.put("os", Build.DISPLAY);
             param.put("os_ver", String.valueOf(Build.VERSION.SDK_INT));
-            param.put("carrier", NetworkInfo2.getCarrier());
+            param.put("carrier", NetworkState.getCarrier());
             param.put("src", "lx_android");
-            param.put("net", NetworkInfo2.getNetworkType());
+            param.put("net", NetworkState.getNetworkType());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.AppInfo;
 import com.bravero.base_utilities.DeviceInfo;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.common.videosdk.model.LiveCreateResult;
 
 import java.util.Locale;
@@ -93,8 +93,8 @@ public class LiveCreateException extends RuntimeException
         message += "\n手机型号：" + Build.MODEL;
         message += "\n系统版本：" + String.valueOf(Build.VERSION.SDK_INT);
         message += "\nApp版本：" + AppInfo.getVersionName();
-        message += "\n网络类型：" + NetworkInfo2.getNetworkType();
-        message += "\n运营商：" + NetworkInfo2.getCarrier();
+        message += "\n网络类型：" + NetworkState.getNetworkType();
+        message += "\n运营商：" + NetworkState.getCarrier();
 
         return message;
     }

@@ -8,7 +8,7 @@ import android.graphics.SurfaceTexture;
 import android.net.NetworkInfo;
 import android.opengl.GLSurfaceView;
 
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.common.videosdk.R;
 import com.bravero.common.videosdk.api.UrlConfig;
 import com.bravero.common.videosdk.model.GiveMeSnResult;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Ties camera preview, GL rendering and live pushing to one GLSurfaceView, and also listens for
  * network changes. Obtain it through create and end it with release or destroy.
  */
-public class LiveRecordManager implements NetworkInfo2.NetworkChangeListener {
+public class LiveRecordManager implements NetworkState.NetworkChangeListener {
     /**
      * This field is static, so each create replaces the controller for every instance, and release
      * on any instance releases it.
@@ -94,7 +94,7 @@ public class LiveRecordManager implements NetworkInfo2.NetworkChangeListener {
         LiveCloudRecorder.init();
         LiveRecordManager recordManager = new LiveRecordManager();
         QEventBus.getEventBus().register(recordManager);
-        NetworkInfo2.addListener(recordManager);
+        NetworkState.addListener(recordManager);
         recordManager.bindSurface(surfaceView, professional);
         return recordManager;
     }
@@ -104,7 +104,7 @@ public class LiveRecordManager implements NetworkInfo2.NetworkChangeListener {
         // Unregistering comes first so that no network or bus event reaches a manager that is
         // being torn down.
         QEventBus.getEventBus().unregister(this);
-        NetworkInfo2.removeListener(this);
+        NetworkState.removeListener(this);
         if (recorder != null) {
             recorder.setCloudPreviewCallback(null);
             recorder.stop(0);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.bravero.base_utilities.ActivityTracker;
 import com.bravero.base_utilities.JsonUtils;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.common.videosdk.R;
 import com.bravero.common.videosdk.api.LiveApi;
 import com.bravero.common.videosdk.api.UrlConfig;
@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
  * Singleton around {@link LiveCloudPlayer}: attaches the player view to activities,
  * selects and loads streams and reports playback statistics.
  */
-public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
+public class LiveVideoPlayer implements NetworkState.NetworkChangeListener {
 
     /**
      * Static, so the captured frame outlives the views it is shown in.
@@ -169,14 +169,14 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
                 .addSizeChangedAction(this::onVideoSizeChanged, rx.schedulers.Schedulers.immediate());
         QEventBus.getEventBus().register(this);
         //注册网络监听
-        NetworkInfo2.addListener(this);
+        NetworkState.addListener(this);
     }
 
     @Override
     protected void finalize() throws Throwable {
         QEventBus.getEventBus().unregister(this);
         //移除网络监听
-        NetworkInfo2.removeListener(this);
+        NetworkState.removeListener(this);
         super.finalize();
     }
 
@@ -388,7 +388,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
     public void onNetworkChanged(NetworkInfo info) {
         // Leaving wifi while playing pauses, then asks again after 5000 ms. new Handler() uses the
         // calling thread's Looper.
-        if (!NetworkInfo2.isWifi() && getInstance().isPlaying()) {
+        if (!NetworkState.isWifi() && getInstance().isPlaying()) {
             //暂停播放
             getInstance().pausePlayback();
             new Handler().postDelayed(LiveVideoPlayer::onNetworkRetry, 5000L);
@@ -663,7 +663,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
     final void onResumeConfirmed() {
         // Resuming goes ahead on wifi, on mobile data, or when not in full screen. Otherwise full
         // screen is left and error 5 is reported.
-        if (NetworkInfo2.isWifi() || NetworkInfo2.isMobileNetwork() || !VideoPlayerView.isFullScreen()) {
+        if (NetworkState.isWifi() || NetworkState.isMobileNetwork() || !VideoPlayerView.isFullScreen()) {
             ControllerPool.getInstance().stopCurrent();
             // An initialized player is restarted in place. A released one, as after a live pause,
             // is prepared again from currentStream.
@@ -1047,7 +1047,7 @@ public class LiveVideoPlayer implements NetworkInfo2.NetworkChangeListener {
      */
     public static String getErrorMessage(int errorCode) {
         try {
-            boolean isAvailable = NetworkInfo2.isNetworkAvailable();
+            boolean isAvailable = NetworkState.isNetworkAvailable();
             // Without a network every code becomes 5. If the check itself fails, the given code is
             // kept.
             if (!isAvailable) errorCode = 5;

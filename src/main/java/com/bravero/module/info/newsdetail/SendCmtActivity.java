@@ -10,7 +10,7 @@ import android.view.View;
 import com.bravero.account.AccountManager;
 import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.info.R;
 import com.bravero.module.info.api.NewsApi;
@@ -155,7 +155,7 @@ public class SendCmtActivity extends com.trello.rxlifecycle.components.support.R
     public void onCommentSent(String content) {
         if (!isLoggedIn()) {
             gotoLogin();
-        } else if (!NetworkInfo2.isNetworkAvailable()) {
+        } else if (!NetworkState.isNetworkAvailable()) {
             ToastUtil.show(R.string.feedback_neterror);
         } else if (TextUtils.isEmpty(content)) {
             ToastUtil.show(R.string.no_content);

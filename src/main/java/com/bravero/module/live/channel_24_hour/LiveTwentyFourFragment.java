@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bravero.account.AccountManager;
 import com.bravero.annotation.RouterExport;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common.videosdk.api.LiveApi;
@@ -506,7 +506,7 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
                                 }
 
                                 // autoplay only when not on a mobile network
-                                boolean isNetTypeMobile = NetworkInfo2.isMobileNetwork();
+                                boolean isNetTypeMobile = NetworkState.isMobileNetwork();
                                 if (!isNetTypeMobile) {
                                     videoPlayer.reset();
                                     LiveVideoPlayer.getInstance().startPlayMuted(getActivity(), json.getString("video_id"), json.getString("video_source_type"), true);

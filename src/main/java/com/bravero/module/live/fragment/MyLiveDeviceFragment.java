@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
 import com.bravero.annotation.RouterExport;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
@@ -421,7 +421,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
     private static void confirmAndRun(Context context, rx.functions.Action0 action) {
         // On a mobile network the user must confirm before the action runs. On other networks it
         // runs at once.
-        if (NetworkInfo2.isMobileNetwork()) {
+        if (NetworkState.isMobileNetwork()) {
             DialogUtils.showConfirmDialog(context, context.getString(R.string.ca), context.getString(R.string.by),
                     (dialogInterface) -> {
                         runAndDismiss(action, (DialogInterface) dialogInterface);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.settings.R;
 
@@ -129,7 +129,7 @@ public class NicknameEditActivity extends BaseSlidingActivity {
             if (TextUtils.equals(nickname, originalNickname)) {
                 onBackPressed();
             } else {
-                if (!NetworkInfo2.isNetworkAvailable()) {
+                if (!NetworkState.isNetworkAvailable()) {
                     ToastUtil.show(R.string.net_error);
                 } else {
                     // The update is posted as an event only when connected, and the screen is left

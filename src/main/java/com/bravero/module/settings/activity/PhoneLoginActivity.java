@@ -20,7 +20,7 @@ import com.bravero.account.oauth2.weibo.WeiboLogin;
 import com.bravero.account.oauth2.wxapi.WXLoginManager;
 import com.bravero.account.user.User;
 import com.bravero.annotation.RouterExport;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.settings.LoginListeners;
 import com.bravero.module.settings.R;
@@ -92,7 +92,7 @@ public class PhoneLoginActivity extends ThemedActivity implements TextWatcher, V
     }
 
     void onWeixinLogin(Object v) {
-        if (NetworkInfo2.isNetworkAvailable()) {
+        if (NetworkState.isNetworkAvailable()) {
             WXLoginManager.INSTANCE.login();
             // RESULT_OK is set as soon as the WeChat request is launched, before any outcome is
             // known.
@@ -243,20 +243,20 @@ public class PhoneLoginActivity extends ThemedActivity implements TextWatcher, V
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.login_weibo) {
-            if (NetworkInfo2.isNetworkAvailable()) {
+            if (NetworkState.isNetworkAvailable()) {
                 WeiboLogin.instance.login(this);
                 setResult(RESULT_OK);
             } else {
                 ToastUtil.show(R.string.net_error);
             }
         } else if (i == R.id.login_qq) {
-            if (NetworkInfo2.isNetworkAvailable()) {
+            if (NetworkState.isNetworkAvailable()) {
                 QQLoginHelper.login(this);
             } else {
                 ToastUtil.show(R.string.net_error);
             }
         } else if (i == R.id.login_360) {
-            if (NetworkInfo2.isNetworkAvailable()) {
+            if (NetworkState.isNetworkAvailable()) {
                 Qh360Launcher.start(this);
             } else {
                 ToastUtil.show(R.string.net_error);

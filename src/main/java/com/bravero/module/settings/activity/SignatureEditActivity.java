@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.module.settings.R;
 
@@ -133,7 +133,7 @@ public class SignatureEditActivity extends BaseSlidingActivity {
             if (TextUtils.equals(content, originalSignature)) {
                 onBackPressed();
             } else {
-                if (!NetworkInfo2.isNetworkAvailable()) {
+                if (!NetworkState.isNetworkAvailable()) {
                     ToastUtil.show(R.string.net_error);
                 } else {
                     QEventBus.getEventBus().post(new SubscriptionEvents.ProfileEvent("", content));

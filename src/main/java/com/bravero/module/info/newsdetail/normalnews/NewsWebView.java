@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.AppInfo;
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.module.info.newsdetail.NewsDetailContract;
 import com.bravero.router.Router;
 import com.bravero.service_interface.IUserConfigService;
@@ -98,7 +98,7 @@ public class NewsWebView extends WebView {
                 IUserConfigService configService = Router.getService("settings", "config", IUserConfigService.class);
                 // The page receives the stored font size plus one.
                 int fontSize = configService.getUserId() + 1;
-                int networkStatus = NetworkInfo2.getNetworkStatus();
+                int networkStatus = NetworkState.getNetworkStatus();
                 JSONObject config = new JSONObject();
                 try {
                     config.put("fontsize", fontSize);

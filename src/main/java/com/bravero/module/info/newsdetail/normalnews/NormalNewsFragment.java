@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bravero.base_utilities.NetworkInfo2;
+import com.bravero.base_utilities.NetworkState;
 import com.bravero.base_utilities.ScreenUtils;
 import com.bravero.module.info.ModuleResources;
 import com.bravero.module.info.model.NewsDetail;
@@ -547,7 +547,7 @@ public class NormalNewsFragment extends BaseNewsDetailFragment implements Nested
     private void  resetImageState(){
         boolean isClickShowAllImg = AppSettings.getPreferences().getBoolean("is_click_show_all_img", false);
         int imgNum = AppSettings.getPreferences().getInt("news_detail_img_num", 0);
-        if (!NetworkInfo2.isWifi() && imgNum > 0 && isClickShowAllImg == false) {
+        if (!NetworkState.isWifi() && imgNum > 0 && isClickShowAllImg == false) {
             AppSettings.getPreferences().putInt("double_click_show_all_img", 0);
         }
         AppSettings.getPreferences().putBoolean("is_click_show_all_img", false);

@@ -24,7 +24,7 @@ import java.util.Collections;
  * In debug builds the "simulate mobile" setting (FileSupport) makes a Wi-Fi connection count as a
  * mobile one; setEnabled(false) turns that simulation off.
  */
-public class NetworkInfo2 {
+public class NetworkState {
 
     public interface NetworkChangeListener {
         /**
