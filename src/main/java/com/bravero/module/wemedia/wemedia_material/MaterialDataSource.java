@@ -56,7 +56,7 @@ public class MaterialDataSource implements InfoStreamSource {
 
     }
 
-    /** The page request: image materials here, video materials in MaterialDataSource2. */
+    /** The page request: image materials here, video materials in VideoMaterialDataSource. */
     protected rx.Observable<ModelBase<List<WemediaMaterial>>> request(int page, int pageSize) {
         return ApiClientFactory.getApiByType(8, WeMediaApi.class).getImageMaterials(page, pageSize);
     }

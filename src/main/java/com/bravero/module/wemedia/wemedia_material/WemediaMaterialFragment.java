@@ -47,7 +47,7 @@ public class WemediaMaterialFragment extends BaseFragment {
         QEventBus.getEventBus().register(this);
         // Anonymous subclass so the item handlers can reach streamController and the fragment's
         // context.
-        streamController = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), MaterialDataSource2.create(), null, new DefaultRefreshStrategy()) {
+        streamController = new InfoStreamPresenterImpl(new InfoStreamView(collectionView), VideoMaterialDataSource.create(), null, new DefaultRefreshStrategy()) {
 
             @Override
             public void start() {

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Loads video materials, paged as MaterialDataSource pages the images.
  */
-public class MaterialDataSource2 extends MaterialDataSource {
+public class VideoMaterialDataSource extends MaterialDataSource {
 
-    public static MaterialDataSource2 create() {
-        return new MaterialDataSource2();
+    public static VideoMaterialDataSource create() {
+        return new VideoMaterialDataSource();
     }
 
     @Override
