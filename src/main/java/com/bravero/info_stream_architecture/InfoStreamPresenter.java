@@ -3,8 +3,8 @@ package com.bravero.info_stream_architecture;
 import com.bravero.common_recyclerview_adapter.ViewObjectFilter;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamRepository;
-import com.bravero.info_stream_architecture.a.HeaderProvider;
-import com.bravero.info_stream_architecture.b.MergeRefreshStrategy;
+import com.bravero.info_stream_architecture.header.HeaderProvider;
+import com.bravero.info_stream_architecture.strategy.MergeRefreshStrategy;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,9 +11,9 @@ import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamSource;
-import com.bravero.info_stream_architecture.a.HeaderProvider;
-import com.bravero.info_stream_architecture.a.NoHeaderProvider;
-import com.bravero.info_stream_architecture.b.RefreshStrategy;
+import com.bravero.info_stream_architecture.header.HeaderProvider;
+import com.bravero.info_stream_architecture.header.NoHeaderProvider;
+import com.bravero.info_stream_architecture.strategy.RefreshStrategy;
 import com.bravero.log2.Logger2;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.bravero.info_stream_architecture.DataSource.CompositeDataSource;
 import com.bravero.info_stream_architecture.DataSource.DataPersist;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamSource;
-import com.bravero.info_stream_architecture.b.RefreshStrategy;
+import com.bravero.info_stream_architecture.strategy.RefreshStrategy;
 import com.google.gson.Gson;
 
 import common.utils.AppStartSupport;

@@ -7,7 +7,7 @@ import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
-import com.bravero.info_stream_architecture.b.RefreshStrategy;
+import com.bravero.info_stream_architecture.strategy.RefreshStrategy;
 
 import common.utils.list_components.components.LastRefreshTag.view_object.LastRefreshTagViewObject;
 import common.utils.model.Channel;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
-import com.bravero.info_stream_architecture.a.HeaderProvider;
-import com.bravero.info_stream_architecture.a.NoHeaderProvider;
+import com.bravero.info_stream_architecture.header.HeaderProvider;
+import com.bravero.info_stream_architecture.header.NoHeaderProvider;
 
 import common.utils.list_components.components.TopicAlbumImage.view_object.TopicAlbumImageViewObject;
 

@@ -1,7 +1,7 @@
 package common.utils.stream.merge;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
-import com.bravero.info_stream_architecture.b.RefreshStrategy;
+import com.bravero.info_stream_architecture.strategy.RefreshStrategy;
 
 import java.util.List;
 

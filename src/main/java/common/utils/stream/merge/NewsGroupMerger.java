@@ -6,7 +6,7 @@ import common.utils.list_components.components_pro.NewsGroup.view_object.NewsGro
 import common.utils.model.RefactorNewsItemModel;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
-import com.bravero.info_stream_architecture.b.RefreshStrategy;
+import com.bravero.info_stream_architecture.strategy.RefreshStrategy;
 
 import java.util.List;
 

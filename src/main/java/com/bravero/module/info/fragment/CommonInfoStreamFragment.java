@@ -14,7 +14,7 @@ import com.bravero.info_stream_architecture.DataSource.DataPersist;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamSource;
 import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
-import com.bravero.info_stream_architecture.a.HeaderProvider;
+import com.bravero.info_stream_architecture.header.HeaderProvider;
 import com.bravero.module.info.R;
 import com.bravero.module.info.list_components.VideoPlayNewsView.view_object.VideoPlayNewsViewObject;
 import com.bravero.module.info.dislike.DislikePopup;

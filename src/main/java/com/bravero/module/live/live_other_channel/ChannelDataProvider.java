@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.DataSource.InfoStreamDataList;
-import com.bravero.info_stream_architecture.a.HeaderProvider;
+import com.bravero.info_stream_architecture.header.HeaderProvider;
 import com.bravero.module.live.LiveApi;
 import com.bravero.module.live.list_components.LiveListBanner.factory.LiveBannerViewObjectFactory;
 import com.bravero.module.live.list_components.ReserveLiveHeader.factory.ReserveLiveViewObjectFactory;

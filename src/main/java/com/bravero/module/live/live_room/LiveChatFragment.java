@@ -34,7 +34,7 @@ import common.utils.common_collection_view.LoadMoreFooterView;
 import common.utils.eventbus.QEventBus;
 import common.utils.eventbus.general.GeneralEvents;
 import common.utils.stream.InfoStreamView;
-import com.bravero.info_stream_architecture.b.MergeRefreshStrategy;
+import com.bravero.info_stream_architecture.strategy.MergeRefreshStrategy;
 import common.utils.utils.stat.StatReporter;
 
 import java.util.ArrayList;

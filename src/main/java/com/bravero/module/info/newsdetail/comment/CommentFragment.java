@@ -17,7 +17,7 @@ import com.bravero.base_utilities.DeviceInfo;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
-import com.bravero.info_stream_architecture.b.RefreshStrategy;
+import com.bravero.info_stream_architecture.strategy.RefreshStrategy;
 import com.bravero.module.info.R;
 import com.bravero.module.info.api.NewsApi;
 import com.bravero.module.info.datasource.CommentDataSource;

@@ -9,7 +9,7 @@ import common.utils.model.RefactorNewsItemModel;
 
 final class MoreSubjectStreamPresenter
         extends com.bravero.info_stream_architecture.InfoStreamPresenterImpl {
-    MoreSubjectStreamPresenter(com.bravero.info_stream_architecture.InfoStreamContract.InfoStreamView view, com.bravero.info_stream_architecture.DataSource.InfoStreamSource source, com.bravero.info_stream_architecture.a.HeaderProvider headerProvider, com.bravero.info_stream_architecture.b.RefreshStrategy refreshStrategy) {
+    MoreSubjectStreamPresenter(com.bravero.info_stream_architecture.InfoStreamContract.InfoStreamView view, com.bravero.info_stream_architecture.DataSource.InfoStreamSource source, com.bravero.info_stream_architecture.header.HeaderProvider headerProvider, com.bravero.info_stream_architecture.strategy.RefreshStrategy refreshStrategy) {
         super(view, source, headerProvider, refreshStrategy);
     }
 

@@ -22,7 +22,7 @@ public final class SpecialSubjectListStreamPresenter
     final NewsInfoDataSource dataSource;
     final Context context;
 
-    SpecialSubjectListStreamPresenter(com.bravero.info_stream_architecture.InfoStreamContract.InfoStreamView view, com.bravero.info_stream_architecture.DataSource.InfoStreamSource source, com.bravero.info_stream_architecture.a.HeaderProvider headerProvider, com.bravero.info_stream_architecture.b.RefreshStrategy refreshStrategy, String subjectId, NewsInfoDataSource dataSource, android.content.Context context) {
+    SpecialSubjectListStreamPresenter(com.bravero.info_stream_architecture.InfoStreamContract.InfoStreamView view, com.bravero.info_stream_architecture.DataSource.InfoStreamSource source, com.bravero.info_stream_architecture.header.HeaderProvider headerProvider, com.bravero.info_stream_architecture.strategy.RefreshStrategy refreshStrategy, String subjectId, NewsInfoDataSource dataSource, android.content.Context context) {
         super(view, source, headerProvider, refreshStrategy);
         this.subjectId = subjectId;
         this.dataSource = dataSource;

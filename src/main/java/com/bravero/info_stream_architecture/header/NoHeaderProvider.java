@@ -1,4 +1,4 @@
-package com.bravero.info_stream_architecture.a;
+package com.bravero.info_stream_architecture.header;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 

@@ -1,4 +1,4 @@
-package com.bravero.info_stream_architecture.b;
+package com.bravero.info_stream_architecture.strategy;
 
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
