@@ -1,4 +1,4 @@
-package com.bravero.f.upload;
+package com.bravero.upload.task;
 
 import android.webkit.MimeTypeMap;
 
