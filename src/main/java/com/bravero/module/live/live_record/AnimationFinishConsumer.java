@@ -2,17 +2,17 @@ package com.bravero.module.live.live_record;
 
 /**
  * Holds the animation listener rather than the activity. The activity is reached through the
- * listener's this$0, and each emission reruns the camera switch.
+ * listener's activity field, and each emission reruns the camera switch.
  */
 final class AnimationFinishConsumer implements rx.functions.Action1 {
-    private final LiveRecordActivity$2 listener;
+    private final LiveRecordActivity.LandscapeSwitchListener listener;
 
-    private AnimationFinishConsumer(LiveRecordActivity$2 liveRecordActivity$2) {
-        this.listener = liveRecordActivity$2;
+    private AnimationFinishConsumer(LiveRecordActivity.LandscapeSwitchListener listener) {
+        this.listener = listener;
     }
 
-    public static rx.functions.Action1 lambdaFactory$(LiveRecordActivity$2 liveRecordActivity$2) {
-        return new AnimationFinishConsumer(liveRecordActivity$2);
+    public static rx.functions.Action1 lambdaFactory$(LiveRecordActivity.LandscapeSwitchListener listener) {
+        return new AnimationFinishConsumer(listener);
     }
 
     @Override // rx.functions.Action1

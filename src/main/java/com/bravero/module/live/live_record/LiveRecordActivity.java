@@ -493,7 +493,7 @@ public class LiveRecordActivity extends RxAppCompatActivity {
         if (landscape && getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             landScapeArea.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.live_record_rotate);
-            animation.setAnimationListener(new LiveRecordActivity$2(this));
+            animation.setAnimationListener(new LandscapeSwitchListener(this));
             landScapeArea.findViewById(R.id.landscape_phone).startAnimation(animation);
         } else {
             startCountdown();
@@ -718,5 +718,52 @@ public class LiveRecordActivity extends RxAppCompatActivity {
 
     static void printError(Throwable throwable) {
         throwable.printStackTrace();
+    }
+
+    /**
+     * Only the end of the animation does anything. Start and repeat are no-ops, so a repeating
+     * animation triggers the switch once per end, not once per cycle.
+     */
+    static class LandscapeSwitchListener implements Animation.AnimationListener {
+        final LiveRecordActivity activity;
+
+        LandscapeSwitchListener(LiveRecordActivity liveRecordActivity) {
+            this.activity = liveRecordActivity;
+        }
+
+        @Override // android.view.animation.Animation.AnimationListener
+        public void onAnimationEnd(Animation animation) {
+            // After a 500 ms delay, switch to landscape and restart the camera on the main thread
+            rx.Observable.just((Object) null).delay(500L, TimeUnit.MILLISECONDS).compose(this.activity.bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(AnimationFinishConsumer.lambdaFactory$(this));
+        }
+
+        @Override // android.view.animation.Animation.AnimationListener
+        public void onAnimationRepeat(Animation animation) {
+        }
+
+        @Override // android.view.animation.Animation.AnimationListener
+        public void onAnimationStart(Animation animation) {
+        }
+
+        /**
+         * Runs when the delayed emission arrives. The emitted value is ignored.
+         */
+        final void onLandscapeShown(Object obj) {
+            this.activity.landScapeArea.setVisibility(8);
+            this.activity.startCountdown();
+            this.activity.setRequestedOrientation(0);
+            // isFrontCamera() is read before releaseCamera() and switchCamera() is applied only after startPreview(). A null
+            // liveStreamer leaves the flag false, so switchCamera() is skipped.
+            boolean isFrontCamera = false;
+            if (this.activity.liveStreamer != null) {
+                isFrontCamera = this.activity.liveStreamer.isFrontCamera();
+            }
+            this.activity.releaseCamera();
+            this.activity.initCamera();
+            this.activity.startPreview();
+            if (isFrontCamera) {
+                this.activity.liveStreamer.switchCamera();
+            }
+        }
     }
 }
