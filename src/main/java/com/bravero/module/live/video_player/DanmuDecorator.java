@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.HorizontalScrollView;
@@ -146,7 +147,7 @@ public class DanmuDecorator extends BasePanel implements ChatListener {
 
             view.addView(tv);
             // Removes the wrapper once its animation ends.
-            animation.setAnimationListener(new DanmuDecorator$1(this, view));
+            animation.setAnimationListener(new DanmuRemovalListener(this, view));
 
             rx.android.schedulers.AndroidSchedulers.mainThread()
                              .createWorker()
@@ -246,4 +247,41 @@ public class DanmuDecorator extends BasePanel implements ChatListener {
 
     }
 
+    /**
+     * Takes the danmu wrapper out of the container when its scroll animation ends. Without this,
+     * finished wrappers would accumulate.
+     */
+    static class DanmuRemovalListener implements Animation.AnimationListener {
+
+        final DanmuDecorator decorator;
+        final HorizontalScrollView scrollView;
+
+        DanmuRemovalListener(DanmuDecorator decorator, HorizontalScrollView scrollView) {
+            this.decorator = decorator;
+            this.scrollView = scrollView;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            // Removal is skipped if the container was never bound. Otherwise it is posted rather than
+            // done inside this callback.
+            if (decorator.container != null) {
+                rx.android.schedulers.AndroidSchedulers.mainThread()
+                                 .createWorker()
+                                 .schedule(() -> removeScrollView(scrollView));
+            }
+        }
+
+        final void removeScrollView(HorizontalScrollView scrollView) {
+            decorator.container.removeView(scrollView);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
 }
