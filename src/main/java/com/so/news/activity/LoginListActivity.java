@@ -11,13 +11,18 @@ import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.accounts.sso.cli.IQihooAmListener;
 import com.qihoo360.accounts.sso.cli.QihooAccountManager;
 import com.sina.weibo.sdk.auth.WeiboAuth;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.so.news.R;
 import com.so.news.net.NetRequestListener;
 import com.so.news.prefs.AppPrefs;
 import com.so.news.utils.DemoConstant;
+import com.so.news.utils.ToastHelper;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.model.User;
+import com.so.news.task.GetUserInfoTask;
 
 public class LoginListActivity extends BaseNoFragmentActivity implements
         View.OnClickListener {
@@ -114,7 +119,7 @@ public class LoginListActivity extends BaseNoFragmentActivity implements
     }
 
     private void loginWithWeibo() {
-        mSsoHandler.authorize(new LoginListActivity$AuthDialogListener(this), null);
+        mSsoHandler.authorize(new AuthDialogListener(this), null);
     }
 
     private void loginWithQihoo() {
@@ -202,5 +207,44 @@ public class LoginListActivity extends BaseNoFragmentActivity implements
         } else {
             night_mode.setVisibility(View.INVISIBLE);
         }
+    }
+
+    static class AuthDialogListener implements WeiboAuthListener {
+
+        final LoginListActivity loginActivity;
+
+        AuthDialogListener(LoginListActivity activity) {
+            this.loginActivity = activity;
+        }
+
+        @Override
+        public void onCancel() {
+            ToastHelper.getInstance(loginActivity.activity).show(
+                    R.string.login_cancel);
+        }
+
+        @Override
+        public void onComplete(Bundle values) {
+            // 从 Bundle 中解析 Token
+            Oauth2AccessToken accessToken = Oauth2AccessToken
+                    .parseAccessToken(values);
+            if (accessToken != null && accessToken.isSessionValid()) {
+                AppPrefs.saveWeiboToken(loginActivity.activity,
+                        accessToken.getToken(), accessToken.getExpiresTime(),
+                        accessToken.getUid());
+
+                GetUserInfoTask task = new GetUserInfoTask(loginActivity.activity,
+                        accessToken.getUid(), accessToken.getToken(),
+                        loginActivity.onGetWeiboInfoListener);
+                task.exe();
+            }
+        }
+
+        @Override
+        public void onWeiboException(WeiboException e) {
+            ToastHelper.getInstance(loginActivity.activity).show(
+                    R.string.login_failure);
+        }
+
     }
 }
