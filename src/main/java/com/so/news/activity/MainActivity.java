@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
 
     private MainFrgment mainFrgment;
 
-    private MainActivity$ActivityResultListener activityResultListener;// activity结果回调监听器
+    private ActivityResultListener activityResultListener;// activity结果回调监听器
 
     private UpdateChecker mUpdateChecker;
 
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
 		}
 	}
 
-	public void setActivityResultListener(MainActivity$ActivityResultListener activityResultListener) {
+	public void setActivityResultListener(ActivityResultListener activityResultListener) {
 		this.activityResultListener = activityResultListener;
 	}
 
@@ -390,4 +390,10 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
         }).start();
     }
 
+    /**
+     * Receives the results delivered to MainActivity's onActivityResult().
+     */
+    public interface ActivityResultListener {
+        void onActivityResultCallback(int requestCode, int resultCode, Intent data);
+    }
 }

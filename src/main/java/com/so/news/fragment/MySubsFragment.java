@@ -18,7 +18,6 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.so.news.R;
 import com.so.news.net.NetRequestListener;
 import com.so.news.activity.MainActivity;
-import com.so.news.activity.MainActivity$ActivityResultListener;
 import com.so.news.activity.SubscriberActivity;
 import com.so.news.adpter.MySubscribeAdapter;
 import com.so.news.adpter.SubscribesAdapter;
@@ -38,7 +37,7 @@ import java.util.List;
  * 
  */
 public class MySubsFragment extends Fragment implements View.OnClickListener,
-		AbsListView.OnScrollListener, MainActivity$ActivityResultListener,
+		AbsListView.OnScrollListener, MainActivity.ActivityResultListener,
 		SubscriberActivity.FragmentPagerCheckedListener {
 
 	/** 默认请求的条数 **/

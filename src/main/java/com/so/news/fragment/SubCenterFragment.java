@@ -18,7 +18,6 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.so.news.R;
 import com.so.news.net.NetRequestListener;
 import com.so.news.activity.MainActivity;
-import com.so.news.activity.MainActivity$ActivityResultListener;
 import com.so.news.activity.SubscriberActivity;
 import com.so.news.activity.SubscriberActivity.FragmentPagerCheckedListener;
 import com.so.news.adpter.ClassesListAdapter;
@@ -37,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SubCenterFragment extends Fragment implements
-		android.view.View.OnClickListener, MainActivity$ActivityResultListener,
+		android.view.View.OnClickListener, MainActivity.ActivityResultListener,
 		FragmentPagerCheckedListener {
 
 	private ListView mClassList;
