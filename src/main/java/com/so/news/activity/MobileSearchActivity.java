@@ -19,14 +19,13 @@ import android.widget.TextView;
 import com.so.news.R;
 import com.so.news.net.NetRequestListener;
 import com.so.news.adpter.HistoryAdapter;
-import com.so.news.adpter.HistoryAdapter$SelectCallback;
 import com.so.news.prefs.AppPrefs;
 import com.so.news.model.ResponseBean;
 import com.so.news.model.Suggest;
 import com.so.news.task.GetSuggestTask;
 
 public class MobileSearchActivity extends BaseNoFragmentActivity implements TextWatcher,
-        View.OnClickListener, TextView.OnEditorActionListener, HistoryAdapter$SelectCallback {
+        View.OnClickListener, TextView.OnEditorActionListener, HistoryAdapter.SelectCallback {
     EditText search_content;
     ListView search_list;
     TextView clear_history;

@@ -16,9 +16,9 @@ import com.so.news.R;
 public class HistoryAdapter extends BaseAdapter {
     private String[] searchKeys;
     private Context context;
-    HistoryAdapter$SelectCallback selectCallback;
+    SelectCallback selectCallback;
 
-    public HistoryAdapter(Context context, String[] searchKeys, HistoryAdapter$SelectCallback callback) {
+    public HistoryAdapter(Context context, String[] searchKeys, SelectCallback callback) {
         this.context = context;
         this.searchKeys = searchKeys;
         this.selectCallback = callback;
@@ -62,5 +62,14 @@ public class HistoryAdapter extends BaseAdapter {
         holder.search_add.setOnClickListener(historyClickListener);
         view.setOnClickListener(historyClickListener);
         return view;
+    }
+
+    /**
+     * Receives keyword actions from history rows: onSelected from the add button and onSearch from the
+     * row itself.
+     */
+    public interface SelectCallback {
+        void onSelected(String keyword);
+        void onSearch(String keyword);
     }
 }

@@ -30,7 +30,6 @@ import com.so.news.R;
 import com.so.news.activity.MainActivity;
 import com.so.news.activity.MobileWebActivity;
 import com.so.news.adpter.HistoryAdapter;
-import com.so.news.adpter.HistoryAdapter$SelectCallback;
 import com.so.news.net.NetRequestListener;
 import com.so.news.model.HotNews;
 import com.so.news.model.ResponseBean;
@@ -49,7 +48,7 @@ import java.util.List;
  */
 public class SearchFragment2 extends Fragment implements TextWatcher,
 		View.OnClickListener, TextView.OnEditorActionListener,
-		HistoryAdapter$SelectCallback {
+		HistoryAdapter.SelectCallback {
 	Activity activity;
 	private Button btnWebSearch, btnNewsSearch;
 
