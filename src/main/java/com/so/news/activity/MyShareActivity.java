@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.so.news.R;
 import com.so.news.net.NetRequestListener;
 import com.so.news.adpter.ShareListAdapter;
-import com.so.news.adpter.ShareListAdapter$OnEditListener;
 import com.so.news.prefs.AppPrefs;
 import com.so.news.util.ConfirmDialog;
 import com.so.news.utils.DialogHelper.OnDialogClickListener;
@@ -143,7 +142,7 @@ public class MyShareActivity extends BaseNoFragmentActivity implements View.OnCl
 	};
 
 	// 选中删除项
-	private ShareListAdapter$OnEditListener mOnEditListener = new ShareListAdapter$OnEditListener() {
+	private ShareListAdapter.OnEditListener mOnEditListener = new ShareListAdapter.OnEditListener() {
 
 		@Override
 		public void checkChanged(int count, int checkCount) {

@@ -1,6 +1,7 @@
 package com.so.news.adpter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +16,18 @@ import android.widget.TextView;
 import com.so.news.R;
 import com.so.news.prefs.AppPrefs;
 import com.so.news.util.NewsUtils;
+import com.so.news.utils.Constants;
 import com.so.news.imageUtils.ImageCallback;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.model.News;
+import com.so.news.activity.AtlasActivity;
+import com.so.news.activity.Joke_Web_Activity;
+import com.so.news.activity.News_Web_Activity;
+import com.so.news.activity.SpecificTopicWebActivity;
+import com.so.news.activity.Web_Activity;
+import com.so.news.activity.MyShareActivity;
+import com.so.news.kandian.BaseUtil;
+import com.so.news.kandian.activity.DailyDetailActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,7 +50,7 @@ public class ShareListAdapter extends BaseAdapter {
 	private String personaleShareText;
 	private ImageLoad imageLoad = ImageLoad.getInstence();
 	boolean isManage;
-	ShareListAdapter$OnEditListener mOnEditListener;
+	OnEditListener mOnEditListener;
 
 	private String head_photo;
 
@@ -113,10 +123,10 @@ public class ShareListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		ShareListAdapter$ViewHolder holder;
+		ViewHolder holder;
 
 		if (convertView == null) {
-			holder = new ShareListAdapter$ViewHolder();
+			holder = new ViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(R.layout.news_me_share_item, null);
 			holder.news_list_item = convertView.findViewById(R.id.news_list_item);
 			holder.title = (TextView) convertView.findViewById(R.id.tv_news_list_item_title);
@@ -131,7 +141,7 @@ public class ShareListAdapter extends BaseAdapter {
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.shoucang_edit_ck);
 			convertView.setTag(holder);
 		} else
-			holder = (ShareListAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 
 		final News news = news_list.get(position);
 
@@ -230,8 +240,8 @@ public class ShareListAdapter extends BaseAdapter {
 		// -------------------- 图片类新闻，多图或者单图 end ----------------------
 
 		/** listview item 的点击监听器 ****************** */
-		holder.news_list_item.setOnClickListener(new ShareListAdapter$MyOnClickListener(this, position));
-		holder.news_list_item.setOnLongClickListener(new ShareListAdapter$MyLongClickListener(this, position));
+		holder.news_list_item.setOnClickListener(new MyOnClickListener(this, position));
+		holder.news_list_item.setOnLongClickListener(new MyLongClickListener(this, position));
 
 		// The listener is replaced before the setChecked calls below, so those calls fire it for
 		// this row's news. Adding a URL already in the set or removing an absent one changes
@@ -367,7 +377,7 @@ public class ShareListAdapter extends BaseAdapter {
 		return isManage;
 	}
 
-	public void setOnEditListener(ShareListAdapter$OnEditListener onEditListener) {
+	public void setOnEditListener(OnEditListener onEditListener) {
 		this.mOnEditListener = onEditListener;
 	}
 
@@ -386,4 +396,165 @@ public class ShareListAdapter extends BaseAdapter {
 		this.news_list = news;
 	}
 
+	/**
+	 * Child views of news_me_share_item, stored as the row's tag so recycled rows skip findViewById.
+	 */
+	static class ViewHolder {
+		TextView title, from, comment_cnt, time, date, dowhat, name;
+		ImageView image0, img_head;
+		CheckBox checkBox;
+		View news_list_item;
+	}
+
+	/** listview 点击监听类 ********************* */
+	static class MyOnClickListener implements View.OnClickListener {
+
+		final ShareListAdapter adapter;
+		private int position;
+
+		public MyOnClickListener(final ShareListAdapter adapter,
+				int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		// 在listview item中的 特定UI被点击时的回调方法
+		@Override
+		public void onClick(View v) {
+
+			// Only the whole-row view reacts. position is the one captured when the row was bound.
+			switch (v.getId()) {
+			case R.id.news_list_item:
+				try {
+					News news = this.adapter.news_list.get(position);
+					// In manage mode a tap toggles selection, the same as a long press.
+					if (this.adapter.isManage) {
+						String url = news.getU();
+						if (!this.adapter.isContain(url)) {
+							this.adapter.checkedSet.add(url);
+						} else {
+							this.adapter.checkedSet.remove(url);
+						}
+
+						if (this.adapter.mOnEditListener != null) {
+							this.adapter.mOnEditListener.checkChanged(this.adapter.getCount(), this.adapter.checkedSet.size());
+						}
+
+						this.adapter.notifyDataSetChanged();
+					} else {
+
+						// Branch order decides the screen. The multi-image flag "1" wins over type 6,
+						// then daily info, then type 32, then the URL check.
+						String is_multi_image = news.getMuti_img();
+						int n_type = news.getN_t();
+
+						Intent i = null;
+						// 多图
+						if ("1".equals(is_multi_image)) {
+							i = new Intent(this.adapter.activity, AtlasActivity.class);
+							i.putExtra("news", news);
+						} else if (n_type == 6) {
+							i = new Intent(this.adapter.activity, Joke_Web_Activity.class);
+							i.putExtra("news", news);
+						} else if (news.isDailyInfo()) {
+							i = new Intent(this.adapter.activity, DailyDetailActivity.class);
+							// The daily screen receives a converted Info under "Info" rather than the
+							// News object.
+							i.putExtra("Info", BaseUtil.getInfoFromNews(news));
+						} else if (n_type == 32) {
+							// web新闻
+							i = new Intent(this.adapter.activity, Web_Activity.class);
+							// The web screen gets only the title and URL, not the News object.
+							i.putExtra("title", news.getT());
+							i.putExtra("url", news.getU());
+						} else {
+							// URLs containing this host open the topic screen. All others open the
+							// standard news page.
+							if (!TextUtils.isEmpty(news.getU()) && news.getU().contains(Constants.TOPIC_HOST)) {
+
+								i = new Intent(this.adapter.activity, SpecificTopicWebActivity.class);
+								i.putExtra("news", news);
+							} else {
+								i = new Intent(this.adapter.activity, News_Web_Activity.class);
+								i.putExtra("news", news);
+							}
+						}
+
+						// Every branch assigns i, so these extras apply to all targets. CLEAR_TOP
+						// closes any activities above an existing instance of the target in the task.
+						i.putExtra("from", "shoucang");
+						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						this.adapter.activity.startActivity(i);
+
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				break;
+
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * listview 长按监听类
+	 * 
+	 */
+	static class MyLongClickListener implements View.OnLongClickListener {
+
+		final ShareListAdapter adapter;
+		private int position;
+
+		public MyLongClickListener(final ShareListAdapter adapter,
+				int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			// A long press outside manage mode asks the activity to start entering it. The activity
+			// must be a MyShareActivity, and this cast sits outside the try.
+			if (!this.adapter.isManage) {
+				if (this.adapter.activity != null) {
+					((MyShareActivity) this.adapter.activity).startInAnim();
+				}
+			}
+
+			// Toggles this item's selection and redraws. Any exception, such as a position that is no
+			// longer in the list, is printed and swallowed.
+			try {
+				News news = this.adapter.news_list.get(position);
+
+				String url = news.getU();
+				if (!this.adapter.isContain(url)) {
+					this.adapter.checkedSet.add(url);
+				} else {
+					this.adapter.checkedSet.remove(url);
+				}
+
+				if (this.adapter.mOnEditListener != null) {
+					this.adapter.mOnEditListener.checkChanged(this.adapter.getCount(), this.adapter.checkedSet.size());
+				}
+
+				this.adapter.notifyDataSetChanged();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			// Returning true consumes the long press.
+			return true;
+		}
+
+	}
+
+	/**
+	 * Called after each selection change with the item count and the number of distinct checked URLs.
+	 */
+	public interface OnEditListener {
+		public void checkChanged(int allCount, int checkedCount);
+	}
 }
