@@ -1,6 +1,7 @@
 package com.so.news.adpter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import com.so.news.util.NewsUtils;
 import com.so.news.imageUtils.ImageCallback;
 import com.so.news.imageUtils.ImageLoad;
 import com.so.news.model.News;
+import com.so.news.activity.News_Web_Activity;
 
 import java.util.ArrayList;
 
@@ -155,11 +157,11 @@ public class SubscribeNewsAdapter extends BaseAdapter {
 		return SUB_NEWS_VIEW_COUNT;
 	}
 	private View getNoImageItem(int position, View convertView, ViewGroup parent,int type) {
-		SubscribeNewsAdapter$ViewHolder holder;
+		ViewHolder holder;
 		// Reinflate when the recycled view was built for the other layout. Its holder would lack
 		// or misuse image0.
-		if(convertView==null||convertView.getTag()==null||((SubscribeNewsAdapter$ViewHolder)convertView.getTag()).viewType!=type){
-			holder = new SubscribeNewsAdapter$ViewHolder();
+		if(convertView==null||convertView.getTag()==null||((ViewHolder)convertView.getTag()).viewType!=type){
+			holder = new ViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(R.layout.subscribe_info_vt_2_noimage, null);
 			holder.news_list_item = convertView.findViewById(R.id.subscribe_news_list_item);
 			holder.title = (TextView) convertView.findViewById(R.id.subscribe_noimage_title);
@@ -168,7 +170,7 @@ public class SubscribeNewsAdapter extends BaseAdapter {
 			holder.viewType = type;
 			convertView.setTag(holder);
 		}else{
-			holder = (SubscribeNewsAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		setBasicData(position, convertView, parent, holder);
 		
@@ -176,9 +178,9 @@ public class SubscribeNewsAdapter extends BaseAdapter {
 	}
 	
 	private View getOneImageItem(int position, View convertView, ViewGroup parent,int type) {
-		SubscribeNewsAdapter$ViewHolder holder;
-		if(convertView==null||convertView.getTag()==null||((SubscribeNewsAdapter$ViewHolder)convertView.getTag()).viewType!=type){
-			holder = new SubscribeNewsAdapter$ViewHolder();
+		ViewHolder holder;
+		if(convertView==null||convertView.getTag()==null||((ViewHolder)convertView.getTag()).viewType!=type){
+			holder = new ViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(R.layout.subscribe_info_vt_1_image, null);
 			holder.news_list_item = convertView.findViewById(R.id.subscribe_news_list_item);
 			holder.title = (TextView) convertView.findViewById(R.id.subscribe_noimage_title);
@@ -188,7 +190,7 @@ public class SubscribeNewsAdapter extends BaseAdapter {
 			holder.viewType = type;
 			convertView.setTag(holder);
 		}else{
-			holder = (SubscribeNewsAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.image0.setVisibility(View.GONE);
 		holder.image0.setTag(null);
@@ -231,7 +233,7 @@ public class SubscribeNewsAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void setBasicData(int position, View convertView, ViewGroup parent,SubscribeNewsAdapter$ViewHolder holder) {
+	private void setBasicData(int position, View convertView, ViewGroup parent,ViewHolder holder) {
 		News news = news_list.get(position);
 		if(news==null){
 			return;
@@ -256,7 +258,7 @@ public class SubscribeNewsAdapter extends BaseAdapter {
 		}else{
 			holder.title.setSelected(true);
 		}
-		holder.news_list_item.setOnClickListener(new SubscribeNewsAdapter$MyOnClickListener(this, position));
+		holder.news_list_item.setOnClickListener(new MyOnClickListener(this, position));
 	}
 
 	private void setNetState(Activity activity) {
@@ -304,5 +306,56 @@ public class SubscribeNewsAdapter extends BaseAdapter {
 		this.news_list = allData;
 	}
 
+	/**
+	 * viewType records which layout built this holder. The get*Item methods reject recycled views from
+	 * the other layout. image1 is never set here.
+	 */
+	static class ViewHolder{
+		TextView title,cmt_cnt,time;
+		ImageView image0,image1;
+		View news_list_item;
+		int viewType;
+	}
 
+	/** listview 点击监听类 ********************* */
+	static class MyOnClickListener implements View.OnClickListener {
+
+		final SubscribeNewsAdapter adapter;
+		private int position;
+
+		public MyOnClickListener(final SubscribeNewsAdapter adapter,
+				int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		// 在listview item中的 特定UI被点击时的回调方法
+		@Override
+		public void onClick(View v) {
+
+			// Reads the item at click time using the position captured at bind time.
+			News news = this.adapter.news_list.get(position);
+
+			if (news != null) {
+
+				Intent i = null;
+
+				switch (v.getId()) {
+				case R.id.subscribe_news_list_item:
+					i = new Intent(this.adapter.activity, News_Web_Activity.class);
+					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					i.putExtra("news", news);
+					i.putExtra("from", "dingyue");
+					// Request code 9 and origin "dingyue" identify this launch to the hosting
+					// activity's result handling.
+					this.adapter.activity.startActivityForResult(i, 9);
+					break;
+
+				default:
+					break;
+				}
+
+			}
+		}
+	}
 }
