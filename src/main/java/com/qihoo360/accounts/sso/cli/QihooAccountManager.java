@@ -1,11 +1,15 @@
 package com.qihoo360.accounts.sso.cli;
 
+import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
@@ -14,10 +18,13 @@ import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.accounts.api.auth.CSAuth;
 import com.qihoo360.accounts.api.auth.CSAuth$IAuthListener;
 import com.qihoo360.accounts.api.auth.RefreshUser;
+import com.qihoo360.accounts.api.auth.i.IRefreshListener;
+import com.qihoo360.accounts.api.auth.model.UserTokenInfo;
 import com.qihoo360.accounts.api.auth.p.ClientAuthKey;
 import com.qihoo360.accounts.api.auth.p.model.CsAuthResult;
 import com.qihoo360.accounts.api.auth.p.model.CsAuthServer;
 import com.qihoo360.accounts.base.utils.CertUtils;
+import com.qihoo360.accounts.base.utils.QihooTextUtils;
 import com.qihoo360.accounts.sso.cli.impl.CsStore;
 import com.qihoo360.accounts.sso.cli.impl.QihooServiceDescription;
 import com.qihoo360.accounts.sso.cli.impl.QihooServicesCache;
@@ -43,9 +50,9 @@ public class QihooAccountManager {
 
     private final QihooAmMonitor mAmMonitor;
     private final QihooServicesCache mServicesCache;
-    private final QihooAccountManager$CallbackHandler mCallbackHandler;
+    private final CallbackHandler mCallbackHandler;
 
-    final QihooAccountManager$LocalHandler mLogicHandler;
+    final LocalHandler mLogicHandler;
 
     private final static int UI_MSG_CONNECTED = 1;
 
@@ -103,12 +110,12 @@ public class QihooAccountManager {
         mAmMonitor = new QihooAmMonitor(mContext, mAmMonListener);
         mBindIntent = new Intent("com.qihoo360.accounts.action.START_SERVICE");
         mBindIntent.putExtra("sdk_version", 1);
-        mCallbackHandler = new QihooAccountManager$CallbackHandler(this, callbackLooper);
+        mCallbackHandler = new CallbackHandler(this, callbackLooper);
 
         /*
          * Handler运行在主线程的Looper上，保证消息在UI线程中处理
          */
-        mLogicHandler = new QihooAccountManager$LocalHandler(this, mContext.getMainLooper());
+        mLogicHandler = new LocalHandler(this, mContext.getMainLooper());
 
         // isAuthServer always returns true, so server authentication always runs before the first
         // bind. The saved blacklist is loaded first so that doAuth can filter with it. The saved
@@ -239,7 +246,7 @@ public class QihooAccountManager {
         if (accounts != null && accounts.length > 0) {
             for (int i = 0; i < accounts.length; i++) {
                 mRefreshUser = new RefreshUser(mContext, mAuthKey, mContext.getMainLooper(),
-                        new QihooAccountManager$RefreshListener(this, accounts[i]));
+                        new RefreshListener(this, accounts[i]));
                 mRefreshUser.refresh(accounts[i].mAccount, accounts[i].mQ, accounts[i].mT, null, null);
             }
         }
@@ -296,7 +303,7 @@ public class QihooAccountManager {
         if (infos == null || infos.size() <= 0) {
             mLogicHandler.obtainMessage(MSG_REQ_BIND).sendToTarget();
         } else {
-            new QihooAccountManager$5(this, infos).execute();
+            new AuthServerTask(this, infos).execute();
         }
     }
 
@@ -406,12 +413,12 @@ public class QihooAccountManager {
     }
 
     /** 服务端鉴权回调接口 */
-    final CSAuth$IAuthListener mAuthListener = new QihooAccountManager$3(this);
+    final CSAuth$IAuthListener mAuthListener = new ServerAuthListener(this);
 
     /**
      * Turns the service's authClient reply into logic-handler messages.
      */
-    private final QihooAmResponse mAuthClientListener = new QihooAccountManager$4(this);
+    private final QihooAmResponse mAuthClientListener = new AuthClientListener(this);
 
     /**
      * Runs on a background thread and rebuilds both collections on each call. Only packages with a
@@ -626,4 +633,265 @@ public class QihooAccountManager {
         mCallbackHandler.obtainMessage(UI_MSG_DISCONNECTED).sendToTarget();
     }
 
+    /**
+     * QihooAmListener 回调
+     * 
+     */
+    @SuppressLint("HandlerLeak")
+    static class CallbackHandler extends Handler {
+        final QihooAccountManager manager;
+        /**
+         * Runs on the looper given to the manager's constructor, so listener callbacks arrive on that
+         * thread.
+         */
+        CallbackHandler(QihooAccountManager manager, Looper looper) {
+            super(looper);
+            this.manager=manager;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // Cases must match UI_MSG_* in QihooAccountManager. For errors, arg1 carries the error
+            // code.
+            switch (msg.what) {
+            // UI_MSG_CONNECTED
+            case 1:
+                manager.mListener.onServiceConnected();
+                break;
+
+            // UI_MSG_DISCONNECTED
+            case 2:
+                manager.mListener.onServiceDisconnected();
+                break;
+
+            // UI_MSG_ERROR
+            case 3:
+                manager.mListener.onServiceError(msg.arg1);
+                break;
+            }
+            super.handleMessage(msg);
+        }
+    }
+
+    /**
+     * 处理绑定、连接与鉴权的内部消息
+     */
+    @SuppressLint("HandlerLeak")
+    static class LocalHandler extends Handler {
+        final QihooAccountManager manager;
+
+        /**
+         * Runs on the main looper, so connection, bind and auth steps are handled one at a time in
+         * order.
+         */
+        public LocalHandler(QihooAccountManager manager,Looper looper) {
+            super(looper);
+            this.manager=manager;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // Cases must match the MSG_* values in QihooAccountManager. AuthClientListener and
+            // AuthServerTask post raw numbers, so those must change together.
+            switch (msg.what) {
+            // MSG_AUTH_SERVER
+            case 21:
+                manager.auth();
+                break;
+
+            // MSG_REQ_BIND
+            case 1:
+                manager.handleReqBind();
+                break;
+            // MSG_AUTH_CLIENT
+            case 22:
+                manager.handleAuthClient();
+                break;
+            // MSG_AUTH_CLIENT_ERROR
+            case 23:
+                manager.handleAuthClientFailed();
+                break;
+
+            // MSG_AUTH_CLIENT_SUCCESS
+            case 24:
+                manager.handleAuthClientSuccess();
+                break;
+            // MSG_CONNECTED
+            case 11:
+                manager.handleConnected((IBinder) msg.obj);
+                break;
+
+            // MSG_DISCONNECTED
+            case 12:
+                manager.handleDisconnected();
+                break;
+            }
+            super.handleMessage(msg);
+        }
+
+    }
+
+    /** 服务端鉴权回调接口 */
+    static class ServerAuthListener implements CSAuth$IAuthListener {
+        final QihooAccountManager manager;
+        /**
+         * Handles the server's answer to authServer in QihooAccountManager.
+         */
+        ServerAuthListener(QihooAccountManager manage) {
+            this.manager=manage;
+        }
+
+        /**
+         * A failure leaves the saved blacklist unchanged.
+         */
+        public void onAuthFailed(int errorno, int subErrorno, String message) {
+            // do nothing
+        }
+
+        /**
+         * Uses mServiceInfoMap as it is when this callback runs. A null result saves nothing.
+         */
+        public void onAuthSuccess(List<CsAuthResult> result) {
+            if (result != null) {
+                // 生成黑名单
+                ArrayList<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> blackList = manager.generateBlackList(
+                        manager.mServiceInfoMap, result);
+                // 保存黑名单
+                CsStore.saveBlackList(manager.mContext, blackList);
+            }
+        }
+
+    }
+
+    static class AuthClientListener extends QihooAmResponse {
+        final QihooAccountManager manager;
+        /**
+         * Success posts 24 and any error posts 23. The error details are dropped.
+         */
+        AuthClientListener(QihooAccountManager manager) {
+            this.manager=manager;
+        }
+        @Override
+        public void onResult(Bundle value) {
+            // MSG_AUTH_CLIENT_SUCCESS
+            manager.mLogicHandler.obtainMessage(24).sendToTarget();
+        }
+
+        @Override
+        public void onError(int errorno, int subErrorno, String message) {
+            // MSG_AUTH_CLIENT_ERROR
+            manager.mLogicHandler.obtainMessage(23).sendToTarget();
+        }
+
+    }
+
+    static class AuthServerTask extends SafeAsyncTask<Void, Void, Void> {
+        final QihooAccountManager manager;
+        final List infos;
+        /**
+         * Runs doAuth off the main thread. onPostExecute then starts server authentication and always
+         * requests a bind, even when no server passed verification.
+         */
+        AuthServerTask(QihooAccountManager manager,List list) {
+            this.manager=manager;
+            this.infos=list;
+        }
+        @Override
+        protected Void doInBackground(Void... params) {
+            manager.doAuth(infos);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            // 重新鉴权服务端
+            if (manager.mServiceInfoMap.size() > 0) {
+                new CSAuth(manager.mContext, manager.mAuthKey, manager.mAuthListener).authServer(manager.generateJsonString(manager.mServiceInfoMap));
+            } 
+            // MSG_REQ_BIND
+            manager.mLogicHandler.obtainMessage(1).sendToTarget();
+        }
+    }
+
+    static class RefreshListener implements IRefreshListener {
+        final QihooAccountManager manager;
+        private QihooAccount account;
+
+        /**
+         * Created per account for one QT refresh, and holds that account for comparison and removal.
+         */
+        public RefreshListener(QihooAccountManager manager, QihooAccount account) {
+            this.manager=manager;
+            this.account = account;
+        }
+
+        @Override
+        public void onRefreshSuccess(UserTokenInfo userinfo) {
+            handleRefreshSuccess(userinfo);
+        }
+
+        private final void handleRefreshSuccess(UserTokenInfo userinfo) {
+            if (userinfo != null) {
+                // A missing secure phone is copied from the stored account, so a blank server field
+                // does not count as a change.
+                if (QihooTextUtils.isEmpty(userinfo.mSecPhoneNumber)) {
+                    userinfo.mSecPhoneNumber = account.getSecMobile();
+                }
+                refreshLoginName(userinfo);
+                QihooAccount acc = userinfo.toQihooAccount();
+                boolean needupdate = account.compareIfNeedUpdate(acc);
+                // Only when compareIfNeedUpdate reports a difference is the refreshed copy attached;
+                // the stored account is detached only when the refresh renamed it.
+                if (needupdate) {
+                    try {
+                        manager.attachAccount(acc);
+                        if (!account.mAccount.equals(acc.mAccount)) {
+                            manager.detachAccount(account);
+                        }
+                    } catch (RuntimeException e) {
+                        // Nothing to do
+                    }
+                }
+            }
+        }
+
+        /**
+         * u changes only when the server value for the account's login type differs from the stored
+         * name and is not empty. Example: type 2, stored "a@x", server email "b@x" gives u = "b@x".
+         */
+        private void refreshLoginName(UserTokenInfo userinfo) {
+            // 登录类型：2 邮箱，1 手机号，3 用户名
+            if (account.getLoginType() == 2
+                    && !account.mAccount.equals(userinfo.mLoginEmail)) {
+                if (!QihooTextUtils.isEmpty(userinfo.mLoginEmail)) {
+                    userinfo.u = userinfo.mLoginEmail;
+                }
+            } else if (account.getLoginType() == 1
+                    && !account.mAccount.equals(userinfo.mSecPhoneNumber)) {
+                if (!QihooTextUtils.isEmpty(userinfo.mSecPhoneNumber)) {
+                    userinfo.u = userinfo.mSecPhoneNumber;
+                }
+            } else if (account.getLoginType() == 3
+                    && !account.mAccount.equals(userinfo.mUsername)) {
+                if (!QihooTextUtils.isEmpty(userinfo.mUsername)) {
+                    userinfo.u = userinfo.mUsername;
+                }
+            }
+        }
+
+        @Override
+        public void onRefreshError(int type, int errno, String content) {
+            // Nothing to do
+        }
+
+        @Override
+        public void onInvalidQT(String content) {
+            try {
+                manager.removeAccount(account);
+            } catch (RuntimeException e) {
+                // Nothing to do
+            }
+        }
+
+    }
 }
