@@ -23,7 +23,7 @@ import com.so.news.db.CityDBHelper;
 import com.so.news.db.LocalDBHelper;
 import com.so.news.db.NewsDao;
 import com.so.news.fragment.MainFrgment;
-import com.so.news.fragment.SearchFragment2;
+import com.so.news.fragment.SearchFragment;
 import com.so.news.kandian.BaseUtil;
 import com.so.news.model.City;
 import com.so.news.task.EventTask;
@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
 
     private View mengceng_night;
 
-    SearchFragment2 searchFragment;
+    SearchFragment searchFragment;
 
     private MainFrgment mainFrgment;
 
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,
         dragView.setOnOpenListener(onOpenListener);
         dragView.setOnDownListener(this);
 
-        searchFragment = (SearchFragment2) getSupportFragmentManager()
+        searchFragment = (SearchFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.search_hot_fragment);
 
         mainFrgment = (MainFrgment) getSupportFragmentManager()

@@ -8,9 +8,9 @@ import com.so.news.activity.MobileWebActivity;
 import com.so.news.model.HotNews;
 
 class KeywordOnClickListener implements View.OnClickListener {
-	final SearchFragment2 fragment;
+	final SearchFragment fragment;
 
-	KeywordOnClickListener(SearchFragment2 fragment) {
+	KeywordOnClickListener(SearchFragment fragment) {
 		this.fragment = fragment;
 	}
 

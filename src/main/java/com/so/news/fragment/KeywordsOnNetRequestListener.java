@@ -10,11 +10,11 @@ import com.so.news.prefs.AppPrefs;
 import java.util.List;
 
 class KeywordsOnNetRequestListener implements NetRequestListener<List<HotNews>> {
-	final SearchFragment2 fragment;
+	final SearchFragment fragment;
 
 	private boolean isRefresh;
 
-	public KeywordsOnNetRequestListener(SearchFragment2 fragment,
+	public KeywordsOnNetRequestListener(SearchFragment fragment,
 			boolean isRefresh) {
 		this.fragment = fragment;
 		this.isRefresh = isRefresh;

@@ -46,7 +46,7 @@ import java.util.List;
  * Search panel with a text box that shows live suggestions and a grid of nine hot keywords. The
  * keywords are loaded from the preference cache and refreshed from the network.
  */
-public class SearchFragment2 extends Fragment implements TextWatcher,
+public class SearchFragment extends Fragment implements TextWatcher,
 		View.OnClickListener, TextView.OnEditorActionListener,
 		HistoryAdapter.SelectCallback {
 	Activity activity;
@@ -292,7 +292,7 @@ public class SearchFragment2 extends Fragment implements TextWatcher,
 						&& searchContent != null
 						&& searchContent.equals(query)) {
 					HistoryAdapter hAdapter = new HistoryAdapter(activity,
-							suggestions, SearchFragment2.this);
+							suggestions, SearchFragment.this);
 					search_list.setAdapter(hAdapter);
 					search_list.setVisibility(View.VISIBLE);
 				}
