@@ -749,9 +749,9 @@ public class LiveRecordActivity extends RxAppCompatActivity {
          * Runs when the delayed emission arrives. The emitted value is ignored.
          */
         final void onLandscapeShown(Object obj) {
-            this.activity.landScapeArea.setVisibility(8);
+            this.activity.landScapeArea.setVisibility(View.GONE);
             this.activity.startCountdown();
-            this.activity.setRequestedOrientation(0);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             // isFrontCamera() is read before releaseCamera() and switchCamera() is applied only after startPreview(). A null
             // liveStreamer leaves the flag false, so switchCamera() is skipped.
             boolean isFrontCamera = false;

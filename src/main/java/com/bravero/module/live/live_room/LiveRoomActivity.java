@@ -461,9 +461,9 @@ public class LiveRoomActivity extends BaseSlidingActivity implements AccountMana
         ViewGroup.LayoutParams lp = subtitleLayout.getLayoutParams();
         if (!isSubtitleShown) {
             isSubtitleShown = true;
-            // -1 is MATCH_PARENT, so subtitles take the full height. Closing them returns the
+            // Subtitles take the full height. Closing them returns the
             // layout to 46 dp.
-            lp.height = -1;
+            lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             subtitleShow.setImageResource(R.drawable.icon_zimu_close);
             EventReporter.reportEvent(this, "Click_LiveHalfScreen_Caption");
         } else {

@@ -1,6 +1,7 @@
 package com.bravero.module.live.video_player;
 
 import android.support.v4.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -109,19 +110,17 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
         // Rooms without chat, and unknown rooms, hide the emoji and danmu buttons and right-align
         // the remaining row. Their click listeners are attached only in the chat branch.
         if (LiveRoomRegistry.getLiveRoom(this.roomId) == null || !LiveRoomRegistry.getLiveRoom(this.roomId).isChat()) {
-            // 8388613 is Gravity.END, 5 is Gravity.RIGHT and -2 is WRAP_CONTENT. Visibility 8 is
-            // GONE and 0 is VISIBLE.
-            this.bottomLinearLayout.setGravity(8388613);
-            param = new FrameLayout.LayoutParams(-2, -2);
-            param.gravity = 5;
+            this.bottomLinearLayout.setGravity(Gravity.END);
+            param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            param.gravity = Gravity.RIGHT;
             this.bottomLinearLayout.setLayoutParams(param);
-            this.emoji1Button.setVisibility(8);
-            this.emoji2Button.setVisibility(8);
-            this.emoji3Button.setVisibility(8);
-            this.emoji4Button.setVisibility(8);
-            this.emoji5Button.setVisibility(8);
-            this.emoji6Button.setVisibility(8);
-            this.sendDanmuButton.setVisibility(8);
+            this.emoji1Button.setVisibility(View.GONE);
+            this.emoji2Button.setVisibility(View.GONE);
+            this.emoji3Button.setVisibility(View.GONE);
+            this.emoji4Button.setVisibility(View.GONE);
+            this.emoji5Button.setVisibility(View.GONE);
+            this.emoji6Button.setVisibility(View.GONE);
+            this.sendDanmuButton.setVisibility(View.GONE);
         } else {
             this.emoji1Button.setOnClickListener(this);
             this.emoji2Button.setOnClickListener(this);
@@ -130,13 +129,13 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
             this.emoji5Button.setOnClickListener(this);
             this.emoji6Button.setOnClickListener(this);
             this.sendDanmuButton.setOnClickListener(this);
-            this.emoji1Button.setVisibility(0);
-            this.emoji2Button.setVisibility(0);
-            this.emoji3Button.setVisibility(0);
-            this.emoji4Button.setVisibility(0);
-            this.emoji5Button.setVisibility(0);
-            this.emoji6Button.setVisibility(0);
-            this.sendDanmuButton.setVisibility(0);
+            this.emoji1Button.setVisibility(View.VISIBLE);
+            this.emoji2Button.setVisibility(View.VISIBLE);
+            this.emoji3Button.setVisibility(View.VISIBLE);
+            this.emoji4Button.setVisibility(View.VISIBLE);
+            this.emoji5Button.setVisibility(View.VISIBLE);
+            this.emoji6Button.setVisibility(View.VISIBLE);
+            this.sendDanmuButton.setVisibility(View.VISIBLE);
         }
         boolean isLock = false;
         if (LiveRoomRegistry.getLiveRoom(this.roomId) != null) {
@@ -147,7 +146,7 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
         // Record clients get no progress area and no progress subscription, so
         // progressSubscription stays null for them.
         if (LiveRoomRegistry.getLiveRoom(this.roomId) == null || !LiveRoomRegistry.getLiveRoom(this.roomId).isRecordClient()) {
-            this.progressBarArea.setVisibility(0);
+            this.progressBarArea.setVisibility(View.VISIBLE);
             if (!(LiveVideoPlayer.getInstance() == null || LiveVideoPlayer.getInstance().getCurrentStream() == null)) {
                 int i = LiveVideoPlayer.getInstance().getCurrentStream().getStream_type();
                 // Stream types 1, 5, 6 and 8 hide the time labels, seek bar and play button.
@@ -157,10 +156,10 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
                     case 5:
                     case 6:
                     case 8:
-                        this.timeRemainsView.setVisibility(8);
-                        this.timeElapsedView.setVisibility(8);
-                        this.progressBar.setVisibility(8);
-                        this.playButton.setVisibility(8);
+                        this.timeRemainsView.setVisibility(View.GONE);
+                        this.timeElapsedView.setVisibility(View.GONE);
+                        this.progressBar.setVisibility(View.GONE);
+                        this.playButton.setVisibility(View.GONE);
                         break;
                 }
             }
@@ -188,7 +187,7 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
             });
             this.progressSubscription = getProgressObservable().subscribe(ProgressPairConsumer.create(this), StackTraceConsumer.getInstance());
         } else {
-            this.progressBarArea.setVisibility(8);
+            this.progressBarArea.setVisibility(View.GONE);
         }
         // Paired with removeNotify in release. If release is skipped, this panel stays registered.
         LiveRoomRegistry.addNotify(this.roomId, this);
@@ -310,8 +309,8 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
                 GestureController.fadeLockIcon(isLock, this.bottomContainer);
                 return;
             }
-            this.shareButton.setVisibility(8);
-            this.bottomContainer.setVisibility(8);
+            this.shareButton.setVisibility(View.GONE);
+            this.bottomContainer.setVisibility(View.GONE);
             return;
         }
         if (LiveRoomRegistry.getLiveRoom(this.roomId) == null || !LiveRoomRegistry.getLiveRoom(this.roomId).isRecordClient()) {
@@ -325,10 +324,10 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
                     case 5:
                     case 6:
                     case 8:
-                        this.timeRemainsView.setVisibility(8);
-                        this.timeElapsedView.setVisibility(8);
-                        this.progressBar.setVisibility(8);
-                        this.playButton.setVisibility(8);
+                        this.timeRemainsView.setVisibility(View.GONE);
+                        this.timeElapsedView.setVisibility(View.GONE);
+                        this.progressBar.setVisibility(View.GONE);
+                        this.playButton.setVisibility(View.GONE);
                         return;
                     default:
                         return;
@@ -336,7 +335,7 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
             }
             return;
         }
-        this.bottomContainer.setVisibility(0);
+        this.bottomContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -443,7 +442,7 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
         if (this.introView == null) {
             this.introView = this.introViewStub.inflate();
         } else {
-            this.introView.setVisibility(0);
+            this.introView.setVisibility(View.VISIBLE);
         }
         ((Button) this.introView.findViewById(LiveRes.id.clean_know_btn)).setOnClickListener(KnowClickListener.create(this));
         this.introView.setOnClickListener(IntroClickListener.create(this));
@@ -455,10 +454,10 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
      * Requires showIntroGuide to have run first, because introView is null until then.
      */
     void hideIntroView(View view) {
-        this.introView.setVisibility(8);
+        this.introView.setVisibility(View.GONE);
     }
 
     void dismissIntroView(View view) {
-        this.introView.setVisibility(8);
+        this.introView.setVisibility(View.GONE);
     }
 }

@@ -1,7 +1,9 @@
 package com.bravero.module.live.video_player;
 
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -458,22 +460,22 @@ public class LivePanelDecorator extends PlayerPanel
                 .inflate(R.layout.video_resolution_popmenu, null);
         RelativeLayout popMenuLayout = (RelativeLayout)contentLayout;
         LinearLayout resolutionList = (LinearLayout)popMenuLayout.findViewById(R.id.resolution_list);
-        // One 66×28 dp entry per video stream, centred (gravity 17 is Gravity.CENTER) with 35 dp
+        // One 66×28 dp entry per video stream, centred with 35 dp
         // side margins.
         for(final LiveChannelStreams.VideoStreamEntity streamEntity : LiveVideoPlayer.getInstance().getChannelStreams().getVideo_stream()){
             TextView[] textView = new TextView[1];
             textView[0] = new TextView(getPanelView().getContext());
             textView[0].setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dpToPx(66.0F), ScreenUtils.dpToPx(28.0F)));
-            textView[0].setGravity(17);
+            textView[0].setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams params  =  (LinearLayout.LayoutParams)textView[0].getLayoutParams();
             params.setMargins(ScreenUtils.dpToPx(35.0F), 0, ScreenUtils.dpToPx(35.0F), 0);
             textView[0].setLayoutParams(params);
             // The entry for the stream now playing gets the highlight colour and a border; every
-            // other entry is white (-1).
+            // other entry is white.
             if(streamEntity.getStream_url().equals(LiveVideoPlayer.getInstance().getCurrentStream().getStream_url())){
                 textView[0].setTextColor(-57776);
             }else{
-                textView[0].setTextColor(-1);
+                textView[0].setTextColor(Color.WHITE);
             }
             textView[0].setTextSize(18f);
             textView[0].setText(streamEntity.getStream_vbt());

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -95,12 +96,12 @@ public class ViewerInfoDialog
         // is someone else whose role is not 1.
         if (1 == user.getRole() || chatroom == null || chatroom.getMember() == null || !chatroom.isOwnerSelf() || user.getUser_id().equals(chatroom.getMember().getUser_id()))
         {
-            // 4 is INVISIBLE, so the button keeps its layout space, unlike the GONE (8) used for
+            // INVISIBLE, so the button keeps its layout space, unlike the GONE used for
             // the action row.
-            speakButton.setVisibility(4);
+            speakButton.setVisibility(View.INVISIBLE);
         } else
         {
-            speakButton.setVisibility(0);
+            speakButton.setVisibility(View.VISIBLE);
             // An is_speak value of "1" means speaking is already allowed, so the button offers to
             // cancel it.
             if ("1".equals(user.getIs_speak()))
@@ -156,12 +157,12 @@ public class ViewerInfoDialog
                 // The viewer themself and role 1 users get no follow or mention actions.
                 if (isSelf() || 1 == user.getRole())
                 {
-                    actionContainer.setVisibility(8);
-                    divider.setVisibility(8);
+                    actionContainer.setVisibility(View.GONE);
+                    divider.setVisibility(View.GONE);
                 } else
                 {
-                    actionContainer.setVisibility(0);
-                    divider.setVisibility(0);
+                    actionContainer.setVisibility(View.VISIBLE);
+                    divider.setVisibility(View.VISIBLE);
                     // Follow clicks are enabled only after full data has loaded, so the cached
                     // view cannot toggle a stale is_sub value.
                     followButton.setOnClickListener(this);
@@ -187,16 +188,16 @@ public class ViewerInfoDialog
             } else
             {
                 setFansCount(fans);
-                speakButton.setVisibility(4);
-                authIcon.setVisibility(8);
+                speakButton.setVisibility(View.INVISIBLE);
+                authIcon.setVisibility(View.GONE);
                 if (isSelf() || 1 == user.getRole())
                 {
-                    actionContainer.setVisibility(8);
-                    divider.setVisibility(8);
+                    actionContainer.setVisibility(View.GONE);
+                    divider.setVisibility(View.GONE);
                 } else
                 {
-                    actionContainer.setVisibility(0);
-                    divider.setVisibility(0);
+                    actionContainer.setVisibility(View.VISIBLE);
+                    divider.setVisibility(View.VISIBLE);
                     // Follow is disabled here until watchUserStatus delivers fresh data.
                     followButton.setOnClickListener(null);
                 }
@@ -292,8 +293,7 @@ public class ViewerInfoDialog
         }
         // This must come after view lookup, because refreshUser writes to those fields.
         refreshUser(false);
-        // 17 equals Gravity.CENTER.
-        dialog.setGravity(17);
+        dialog.setGravity(Gravity.CENTER);
         dialog.setWrapHeight(false);
         dialog.show();
         dialog.setOnDismissListener(ViewerDismissListener.getInstance());
