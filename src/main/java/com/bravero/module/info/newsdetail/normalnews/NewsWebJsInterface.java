@@ -128,9 +128,9 @@ public class NewsWebJsInterface {
         if (this.webView == null) return;
         this.resize = false;
         ViewGroup.LayoutParams layoutParams = this.webView.getLayoutParams();
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the WebView remeasures to fit its content
+        // The WebView remeasures to fit its content
         // after a font size change.
-        layoutParams.height = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.webView.setLayoutParams(layoutParams);
     }
 
