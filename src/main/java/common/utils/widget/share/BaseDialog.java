@@ -3,6 +3,7 @@ package common.utils.widget.share;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -29,9 +30,9 @@ public class BaseDialog {
 
     protected void createDialog() {
         this.dialog = new Dialog(this.context, AppResources.Style.dialog_view_theme);
-        // 17 is Gravity.CENTER. Callers can move the dialog with setGravity; ShareMenu places it
+        // Callers can move the dialog with setGravity; ShareMenu places it
         // at the bottom.
-        this.dialog.getWindow().setGravity(17);
+        this.dialog.getWindow().setGravity(Gravity.CENTER);
         this.dialog.getWindow().setWindowAnimations(AppResources.Style.dialog_slide_animation);
         this.dialog.setCancelable(true);
         this.dialog.setCanceledOnTouchOutside(true);
@@ -76,8 +77,8 @@ public class BaseDialog {
             WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();
             // MATCH_PARENT width and WRAP_CONTENT height, set in place on the window's attributes
             // object.
-            localLayoutParams.width = -1;
-            localLayoutParams.height = -2;
+            localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
     }
 
@@ -92,8 +93,8 @@ public class BaseDialog {
         if ((paramBoolean) && (this.dialog != null)) {
             WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();
             // Both are MATCH_PARENT, so the window fills the screen.
-            localLayoutParams.width = -1;
-            localLayoutParams.height = -1;
+            localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         }
     }
 

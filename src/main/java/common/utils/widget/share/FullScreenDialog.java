@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -36,7 +37,7 @@ public class FullScreenDialog {
 
     protected void createDialog() {
         this.dialog = new Dialog(this.context, AppResources.Style.dialog_view_theme);
-        this.dialog.getWindow().setGravity(17);
+        this.dialog.getWindow().setGravity(Gravity.CENTER);
         this.dialog.getWindow().setWindowAnimations(AppResources.Style.dialog_fade_animation);
         this.dialog.setCancelable(true);
         this.dialog.setCanceledOnTouchOutside(true);
@@ -63,14 +64,14 @@ public class FullScreenDialog {
 
     public void show() {
         if ((this.dialog != null) && (!this.dialog.isShowing())) {
-            // Flag 8 is FLAG_NOT_FOCUSABLE. The window is shown without focus, the activity's
+            // The window is shown without focus, the activity's
             // system UI visibility is copied onto it, and then focus is allowed again. Keep this
             // order: the copy must happen while the window still cannot take focus.
-            this.dialog.getWindow().setFlags(8, 8);
+            this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             this.dialog.show();
             // Requires context to resolve to an Activity with a window.
             this.dialog.getWindow().getDecorView().setSystemUiVisibility(ImageUtils.getActivity(context).getWindow().getDecorView().getSystemUiVisibility());
-            this.dialog.getWindow().clearFlags(8);
+            this.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 
@@ -101,8 +102,8 @@ public class FullScreenDialog {
             WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();
             // MATCH_PARENT width and WRAP_CONTENT height, set in place on the window's attributes
             // object.
-            localLayoutParams.width = -1;
-            localLayoutParams.height = -2;
+            localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -186,7 +187,7 @@ public class ShareMenu implements View.OnClickListener {
             this.dialog = new BaseDialog(this.activity, mContentView);
         }
 
-        this.dialog.setGravity(80);
+        this.dialog.setGravity(Gravity.BOTTOM);
         this.dialog.setWrapHeight(true);
         this.dialog.show();
 
