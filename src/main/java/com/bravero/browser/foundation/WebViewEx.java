@@ -209,8 +209,8 @@ public class WebViewEx extends WebView {
 		try {
 			// Only API 11 to 16 inclusive do anything. The platform removal is called directly,
 			// not this class's override. Failures are ignored.
-			if (Build.VERSION.SDK_INT < 11 
-					|| Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB 
+					|| Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				return;
 			}
 			super.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -226,7 +226,7 @@ public class WebViewEx extends WebView {
 	 *         else <code>false</code>.
 	 */
 	private boolean supportsNativeJsInterface() {
-		boolean nativeJsInterfaceAvailable = (Build.VERSION.SDK_INT >= 17);
+		boolean nativeJsInterfaceAvailable = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1);
 
 		return nativeJsInterfaceAvailable;
 	}

@@ -247,7 +247,7 @@ public final class TopToast {
         // On API 14 and up, the toast starts one height above its resting place and slides its
         // translationY to 0 over 250 ms. Older versions use the design_snackbar_in animation, with
         // no text fade and no push of the first child.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // If we're on ICS and up, we can use ViewPropertyAnimator to slide the view
             ViewCompat.setTranslationY(toastView, -toastView.getHeight());
             ViewCompat.animate(toastView)
@@ -311,7 +311,7 @@ public final class TopToast {
     }
 
     private void animateOut(final int event) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Slides up by one toast height, and onDismissed runs when the animation ends.
             ViewCompat.animate(toastView).translationY(-toastView.getHeight())
                     .setInterpolator(interpolator)

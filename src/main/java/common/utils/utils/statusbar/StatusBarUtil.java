@@ -28,7 +28,7 @@ public class StatusBarUtil {
 
     public static TintManager getTintManager(Activity activity) {
         // From API 19 the window's translucent bit is set before the tint manager is built.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(activity, true);
         }
         return new TintManager(activity);
