@@ -102,10 +102,10 @@ public class SplashAdManager {
             // an ad cached by either loader in the meantime can still be picked.
             rx.Observable.timer(1000L, TimeUnit.MILLISECONDS).takeUntil(lifecycle)
                     .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .map(o -> getCurrentAd((Long) o))
+                    .map(o -> getCurrentAd(o))
                     .subscribe(o -> handleCachedAd(actionForNoAds, actionForAds, actionForCountDown,
-                            (SplashAdModel) o),
-                            throwable -> ((Throwable) throwable).printStackTrace());
+                            o),
+                            throwable -> throwable.printStackTrace());
         }
     }
 
@@ -181,10 +181,10 @@ public class SplashAdManager {
                 .take(countDownSeconds)
                 .takeUntil(lifecycle)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .map(o -> remainingSeconds((Long) o))
+                .map(o -> remainingSeconds(o))
                 .doOnCompleted(actionForNoAds)
                 .subscribe(actionForCountDown,
-                        throwable -> skipOnFailure(actionForNoAds, (Throwable) throwable));
+                        throwable -> skipOnFailure(actionForNoAds, throwable));
     }
 
     /**
@@ -210,7 +210,7 @@ public class SplashAdManager {
     final rx.Observable fetchSplashConfig() {
         return rx.Observable
                 .just(FileSupport.getInstance().getString("splash_ad_config"))
-                .map(o -> parseAdList((String) o))
+                .map(o -> parseAdList(o))
                 .map(o -> castToList(o))
                 .filter((rx.functions.Func1) o -> hasAds((List) o))
                 .flatMap(o -> rx.Observable.from((Iterable) o));
@@ -237,8 +237,8 @@ public class SplashAdManager {
         loadSplashAds().takeUntil(lifecycle)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
                 .compose(adTransformer())
-                .subscribe(o -> downloadAndCache((SplashAdModel) o),
-                        o -> ((Throwable) o).printStackTrace());
+                .subscribe(o -> downloadAndCache(o),
+                        o -> o.printStackTrace());
     }
 
     final void downloadAndCache(SplashAdModel model) {
@@ -281,8 +281,8 @@ public class SplashAdManager {
             // This branch takes an ad that is present and inside its start/end window, and makes
             // it the current ad through cacheAd.
             adModelObservable.takeUntil(lifecycle).compose(adTransformer)
-                    .subscribe(o -> cacheAd((SplashAdModel) o),
-                            o -> ((Throwable) o).printStackTrace());
+                    .subscribe(o -> cacheAd(o),
+                            o -> o.printStackTrace());
             // This branch prefetches images for every ad that has not expired, including ones not
             // yet started, but only while the network is available.
             adModelObservable.delay(2000L, TimeUnit.MILLISECONDS).filter((rx.functions.Func1) o -> hasNetwork((SplashAdModel) o))
@@ -344,7 +344,7 @@ public class SplashAdManager {
         loadSplashAds().delaySubscription(10L, TimeUnit.SECONDS, rx.schedulers.Schedulers.io())
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
                 .compose(clickTransformer())
-                .toMap(o -> imagePath((SplashAdModel) o))
+                .toMap(o -> imagePath(o))
                 .filter((rx.functions.Func1) o -> isNotNullMap((Map) o))
                 .subscribe(o -> cleanupImages((Map) o),
                         o -> ((Throwable) o).printStackTrace());
@@ -360,8 +360,8 @@ public class SplashAdManager {
 
     // Deletes cached ad images whose paths are not in the given map.
     static void cleanupImages(Map validImageFiles) {
-        rx.Observable.just(getCacheDir()).map(path -> new File((String) path))
-                .map(dir -> ((File) dir).listFiles())
+        rx.Observable.just(getCacheDir()).map(path -> new File(path))
+                .map(dir -> dir.listFiles())
                 .filter((rx.functions.Func1) files -> hasFiles((File[]) files))
                 .flatMap(files -> rx.Observable.from(Arrays.asList((File[]) files)))
                 .filter((rx.functions.Func1) file -> ((File) file).isFile())
@@ -480,7 +480,7 @@ public class SplashAdManager {
     static void openUri(Activity dummyActivity, SplashAdModel adModel) {
         if (!TextUtils.isEmpty(adModel.url)) {
             UriRouter.getInstance().handleUri(dummyActivity,
-                    adModel.url).onErrorReturn(throwable -> toNullPair((Throwable) throwable)).subscribe();
+                    adModel.url).onErrorReturn(throwable -> toNullPair(throwable)).subscribe();
 
             dummyActivity.finish();
         }

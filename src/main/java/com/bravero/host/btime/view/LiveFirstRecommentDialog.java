@@ -308,7 +308,7 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
         void loadIcon(com.bumptech.glide.DrawableRequestBuilder builder, ImageView target) {
             // This uses the placeholder, the avatar transform, then a 0.5dp opaque 0xffeeeeee
             // border.
-            builder.placeholder(ImageUtils.getPlaceholder((Context) context)).crossFade()
+            builder.placeholder(ImageUtils.getPlaceholder(context)).crossFade()
                     .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new AvatarTransform(context)})
                     .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BorderTransform(context, 0xffeeeeee, ScreenUtils.dpToPx(0.5f))})
                     .into((target));

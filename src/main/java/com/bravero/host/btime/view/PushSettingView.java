@@ -60,7 +60,7 @@ public class PushSettingView extends LinearLayout {
         // init animations
         int startx = -ScreenUtils.dpToPx(162f);
         int endx = ScreenUtils.dpToPx(50f);
-        int middlex = (int) ScreenUtils.dpToPx(5f);
+        int middlex = ScreenUtils.dpToPx(5f);
         int widthRightIv = ScreenUtils.dpToPx(110f);
         int space = ScreenUtils.dpToPx(6f);
         // TranslateAnimation takes pixel offsets from the laid-out position. The left image goes
