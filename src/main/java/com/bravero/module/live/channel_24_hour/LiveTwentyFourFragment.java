@@ -294,8 +294,8 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
                         convertList.add(entity);
                         for (int j = 0; j < len; j++) {
                             LiveAllsConvert obj = new LiveAllsConvert();
-                            obj.setNews((NewsItemModel) list.get(i).getData().get(j));
-                            obj.setExtra(JsonUtils.fromJson(((NewsItemModel) list.get(i).getData().get(j)).getNews_data(), LiveExtra.class));
+                            obj.setNews(list.get(i).getData().get(j));
+                            obj.setExtra(JsonUtils.fromJson(list.get(i).getData().get(j).getNews_data(), LiveExtra.class));
                             obj.setItemViewType(getSpanCount());
                             convertList.add(obj);
                         }
@@ -378,8 +378,8 @@ public class LiveTwentyFourFragment extends BaseFragment implements AccountManag
                         newConvertList.add(entity);
                         for (int j = 0; j < len; j++) {
                             LiveAllsConvert obj = new LiveAllsConvert();
-                            obj.setNews((NewsItemModel) list.get(i).getData().get(j));
-                            obj.setExtra(JsonUtils.fromJson(((NewsItemModel) list.get(i).getData().get(j)).getNews_data(), LiveExtra.class));
+                            obj.setNews(list.get(i).getData().get(j));
+                            obj.setExtra(JsonUtils.fromJson(list.get(i).getData().get(j).getNews_data(), LiveExtra.class));
                             obj.setItemViewType(getSpanCount());
                             newConvertList.add(obj);
                         }

@@ -10,7 +10,6 @@ import com.bravero.account.user.UserSession;
 import com.bravero.annotation.RouterExport;
 import com.bravero.base_utilities.NetworkState;
 import com.bravero.base_utilities.ToastUtil;
-import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.info_stream_architecture.InfoStreamContract;
 import com.bravero.info_stream_architecture.InfoStreamPresenterImpl;
@@ -103,8 +102,8 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
             registerViewObjectCreator(
                     LiveDevice.class,
                     ((data, context, actionListenerProvider) ->
-                          MyLiveDeviceFactory.createViewObject((LiveDevice) data,
-                                  (Context) context, (ActionListenerProvider) actionListenerProvider)));
+                          MyLiveDeviceFactory.createViewObject(data,
+                                  context, actionListenerProvider)));
 
             // Each action id is bound to LiveDevice rows; the handlers below receive the row's
             // LiveDevice as vo.
@@ -151,11 +150,11 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
                             .subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe((model -> onStopLiveResult(vo, (ModelBase) model)), (error) -> {
-                                onNetworkError((Throwable) error);
+                                onNetworkError(error);
                             });
-                    ((DialogInterface) dialogInterface).dismiss();
+                    dialogInterface.dismiss();
                 }, context.getString(LiveRes.string.dialog_button_cancel), (dialogInterface) -> {
-                    ((DialogInterface) dialogInterface).dismiss();
+                    dialogInterface.dismiss();
                 });
             }
         }
@@ -202,7 +201,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
                                 .subscribe((res) -> {
                                     onIdentifyChecked(context1, vo, res);
                                 }, (throwable) -> {
-                                    onRecordError((Throwable) throwable);
+                                    onRecordError(throwable);
                                 });
                     }
                 }
@@ -227,9 +226,9 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
                 // Otherwise recording proceeds whatever ret is.
                 if ("1".equals(AppSettings.getNeedAuthenticate()) && 1 != ret) {//未实名认证
                     DialogUtils.showConfirmDialog(MyLiveDeviceFragment.this.getContext(), MyLiveDeviceFragment.this.getResources().getString(R.string.fh), MyLiveDeviceFragment.this.getResources().getString(R.string.cz), (dialogInterface) -> {
-                        openAuthPage((DialogInterface) dialogInterface);
+                        openAuthPage(dialogInterface);
                     }, MyLiveDeviceFragment.this.getResources().getString(R.string.bx), (dialogInterface) -> {
-                        ((DialogInterface) dialogInterface).dismiss();
+                        dialogInterface.dismiss();
                     });
                 } else {
                     confirmAndRun(MyLiveDeviceFragment.this.getContext(), () -> {
@@ -299,9 +298,9 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
             // the reverse of the stop-live dialog.
             DialogUtils.showConfirmDialog(context, "是否确认解绑？", context.getString(LiveRes.string.dialog_button_cancel),
                     (dialogInterface) -> {
-                        ((DialogInterface) dialogInterface).dismiss();
+                        dialogInterface.dismiss();
                     }, "解绑", (dialogInterface) -> {
-                        unbindDevice(vo, (DialogInterface) dialogInterface);
+                        unbindDevice(vo, dialogInterface);
                     });
         }
 
@@ -315,9 +314,9 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe((model1 -> {
-                        onUnbindResult(vo, (ModelBase) model1);
+                        onUnbindResult(vo, model1);
                     }), (throwable) -> {
-                        onUnbindError((Throwable) throwable);
+                        onUnbindError(throwable);
                     });
             dialogInterface.dismiss();
         }
@@ -381,7 +380,7 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
                 .subscribe((liveInfoNew -> {
                     onLiveStatus(vo, (LiveInfoNew) liveInfoNew);
                 }), (throwable -> {
-                    showNetError((Throwable) throwable);
+                    showNetError(throwable);
                 })));
     }
 
@@ -424,10 +423,10 @@ public class MyLiveDeviceFragment extends BaseInfoStreamFragment {
         if (NetworkState.isMobileNetwork()) {
             DialogUtils.showConfirmDialog(context, context.getString(R.string.ca), context.getString(R.string.by),
                     (dialogInterface) -> {
-                        runAndDismiss(action, (DialogInterface) dialogInterface);
+                        runAndDismiss(action, dialogInterface);
                     }, context.getString(R.string.bx),
                     (dialogInterface) -> {
-                        ((DialogInterface) dialogInterface).dismiss();
+                        dialogInterface.dismiss();
                     });
         } else {
             action.call();

@@ -142,7 +142,7 @@ public class LiveChannelListFragment extends BaseChannelFragment {
                     model.getData().getTitle(),
                     model.getData().getSummary(),
                     model.getData().getCovers() == null || model.getData().getCovers().isEmpty()
-                            ? null : (String) model.getData().getCovers().get(0),
+                            ? null : model.getData().getCovers().get(0),
                     null,
                     1);
 

@@ -418,7 +418,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
             // While the host-only filter is on, messages from non-hosts are not added to the list;
             // they only raise the new-message banner, posted through rx.Observable.
             if (filterCheckBox.isChecked() && 3 != message.getSender().getRole() /* not host*/) {
-                rx.Observable.just(1).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(it -> showNewMsgHint((Integer) it));
+                rx.Observable.just(1).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(it -> showNewMsgHint(it));
             } else {
                 messageManager.addMessage(message);
             }
@@ -475,7 +475,7 @@ public class LiveChatFragment extends BaseFragment implements AccountManager.Acc
     @Override
     public void onMemberRemoved(String receive_id) {
         // Raises the mention variant of the banner, not the new-message one.
-        rx.Observable.just(1).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(it -> showMentionHint((Integer) it));
+        rx.Observable.just(1).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(it -> showMentionHint(it));
     }
 
     private void showMentionHint(Integer it) {

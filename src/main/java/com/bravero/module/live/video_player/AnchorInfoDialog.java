@@ -150,7 +150,7 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
         dialog.setOnDismissListener(dialogInterface -> {
             ChatRoomManager.unsubscribe(roomId, this);
             LiveRoomRegistry.removeNotify(roomId, this);
-            onDismissed((DialogInterface) dialogInterface);
+            onDismissed(dialogInterface);
         });
 
         // Registration happens on every call after show. closeDialog removes these two listeners.
@@ -319,8 +319,8 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
         } else {
             // Not logged in: offer to open the login screen.
             DialogUtils.showConfirmDialog(context, "登录以后关注", "去登录",
-                    dialogInterface -> goToLogin((DialogInterface) dialogInterface), "取消",
-                    dialogInterface -> ((DialogInterface) dialogInterface).dismiss());
+                    dialogInterface -> goToLogin(dialogInterface), "取消",
+                    dialogInterface -> dialogInterface.dismiss());
         }
     }
 
@@ -336,14 +336,14 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
      * The callback's value is passed on as an Integer sequence to requestSubscribe.
      */
     private void subscribe() {
-        ChatRoomApi.subscribe(roomId, liveInfo.getMedia().getC_id(), sequence -> requestSubscribe((Integer) sequence));
+        ChatRoomApi.subscribe(roomId, liveInfo.getMedia().getC_id(), sequence -> requestSubscribe(sequence));
     }
 
     /**
      * The result, which must be an Integer, ends up in onSubscribeResult.
      */
     private void requestSubscribe(Integer it) {
-        rx.Observable.just(it).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> onSubscribeResult((Integer) result));
+        rx.Observable.just(it).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> onSubscribeResult(result));
     }
 
     /**
@@ -370,7 +370,7 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
     private void unsubscribe() {
         ChatRoom roomInfo = ChatRoomManager.getRoom(roomId);
         if (roomInfo != null && roomInfo.getMember() != null) {
-            ChatRoomApi.unsubscribe(roomId, liveInfo.getMedia().getC_id(), sequence -> requestUnsubscribe((Integer) sequence));
+            ChatRoomApi.unsubscribe(roomId, liveInfo.getMedia().getC_id(), sequence -> requestUnsubscribe(sequence));
         }
     }
 
@@ -378,7 +378,7 @@ public class AnchorInfoDialog implements View.OnClickListener, ChatListener, Liv
      * The result, which must be an Integer, ends up in onUnsubscribeResult.
      */
     void requestUnsubscribe(Integer it) {
-        rx.Observable.just(it).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> onUnsubscribeResult((Integer) result));
+        rx.Observable.just(it).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> onUnsubscribeResult(result));
     }
 
     /**

@@ -244,7 +244,7 @@ public class CommentInputDialog implements View.OnClickListener, RadioGroup.OnCh
                     public void call(Object obj) {
                         goToLogin((DialogInterface) obj);
                     }
-                }, "取消", dialogInterface -> ((DialogInterface) dialogInterface).dismiss());
+                }, "取消", dialogInterface -> dialogInterface.dismiss());
 
             }
         }
@@ -268,7 +268,7 @@ public class CommentInputDialog implements View.OnClickListener, RadioGroup.OnCh
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ChatRoomApi.sendMessage(roomId, message, 1, buildMentionIds(), contentJson.toString(), result -> postSendFinished((Integer) result));
+            ChatRoomApi.sendMessage(roomId, message, 1, buildMentionIds(), contentJson.toString(), result -> postSendFinished(result));
         }
     }
 

@@ -201,7 +201,7 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
      * The pair order is (duration, position), as built by toProgressPair.
      */
     final void onProgressUpdate(Pair<Integer, Integer> progress) {
-        updateProgress(((Integer) progress.first).intValue(), ((Integer) progress.second).intValue());
+        updateProgress(progress.first.intValue(), progress.second.intValue());
     }
 
     // Polls the player every 500 ms until the activity is destroyed, emitting (duration, position) pairs.
@@ -234,7 +234,7 @@ public class LiveBottomToolsView extends BasePanel implements View.OnClickListen
      * Returns true only for a positive duration, so zero or a negative duration yields false.
      */
     static Boolean hasDuration(Pair<Integer, Integer> progress) {
-        return Boolean.valueOf(((Integer) progress.first).intValue() > 0);
+        return Boolean.valueOf(progress.first.intValue() > 0);
     }
 
     private void updatePlayButton() {

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.ToastUtil;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
-import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 import com.bravero.module.live.LiveApi;
@@ -34,7 +33,7 @@ public class NewsItemNavigator {
         // rebuilt as a normal live item.
         viewObjectProvider = new ViewObjectBuilder();
         viewObjectProvider.register(NewsItemModel.class,
-                (itemData, context1, actionDelegateProvider) -> NormalLiveItemFactory.create((NewsItemModel)itemData, (Context)context1, (ActionListenerProvider)actionDelegateProvider));
+                (itemData, context1, actionDelegateProvider) -> NormalLiveItemFactory.create(itemData, context1, actionDelegateProvider));
 
 
 
