@@ -547,12 +547,12 @@ public class WeMediaChannelActivity extends BaseSlidingActivity implements Accou
             QHStatAgent.onEvent(this, "zpd_other_subscribe_btn");
             Router.getService("wemedia", "channel", IWemediaChannelService.class)
                     .subscribe(channelId).subscribe(result -> onSubscribed(channelId, result),
-                            e -> ((Throwable) e).printStackTrace());
+                            e -> e.printStackTrace());
         } else {
             QHStatAgent.onEvent(this, "zpd_other_unsubscribe_btn");
             Router.getService("wemedia", "channel", IWemediaChannelService.class)
                     .unsubscribe(channelId).subscribe(result -> onUnsubscribed(channelId, result),
-                            e -> ((Throwable) e).printStackTrace());
+                            e -> e.printStackTrace());
         }
     }
 

@@ -84,9 +84,9 @@ public class ManuscriptsFragment extends BaseFragment {
                 } else {
                     view.setSelection(ResourceIds.Layout.common_nodata_layout_manuscript);
                 }
-                this.registerAction(ResourceIds.Id.delete, ManuscriptData.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (ManuscriptData) model, viewObject));
-                this.registerAction(ResourceIds.Id.publish, ManuscriptData.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (ManuscriptData) model, viewObject));
-                this.registerAction(ResourceIds.Id.operation_img, ManuscriptData.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (ManuscriptData) model, viewObject));
+                this.registerAction(ResourceIds.Id.delete, ManuscriptData.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, model, viewObject));
+                this.registerAction(ResourceIds.Id.publish, ManuscriptData.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, model, viewObject));
+                this.registerAction(ResourceIds.Id.operation_img, ManuscriptData.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, model, viewObject));
                 // Actions are registered before super.start(), so clicks on rows from the first
                 // load already reach onAction.
                 super.start();
@@ -96,10 +96,10 @@ public class ManuscriptsFragment extends BaseFragment {
             private void onAction(Context context, int actionCode, ManuscriptData model, ViewObject<?> viewObject) {
                 if (actionCode == ResourceIds.Id.delete) {
                     StatReporter.reportActionWithField("me_script_page", "btn_del", "1");
-                    deleteManuscript((ManuscriptData) model);
+                    deleteManuscript(model);
                 } else if (actionCode == ResourceIds.Id.publish) {
                     StatReporter.reportActionWithField("me_script_page", "btn_pub", "1");
-                    publishManuscript((ManuscriptData) model);
+                    publishManuscript(model);
                 } else if (actionCode == ResourceIds.Id.operation_img) {
                     StatReporter.reportActionWithField("me_script_page", "recall", "1");
                     recallManuscript(model);

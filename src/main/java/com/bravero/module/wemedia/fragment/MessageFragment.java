@@ -55,8 +55,8 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void start() {
                 this.view.setSelection(ResourceIds.Layout.common_nodata_layout_message);
-                this.registerAction(ResourceIds.Id.accept, UserMessage.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (UserMessage) model, viewObject));
-                this.registerAction(ResourceIds.Id.refuse, UserMessage.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, (UserMessage) model, viewObject));
+                this.registerAction(ResourceIds.Id.accept, UserMessage.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, model, viewObject));
+                this.registerAction(ResourceIds.Id.refuse, UserMessage.class, (context, actionCode, model, viewObject) -> onAction(context, actionCode, model, viewObject));
                 super.start();
             }
 

@@ -65,7 +65,7 @@ public class MaterialListFragment extends BaseFragment {
                     images.add(data.getImage_url());
                     PhotoActivity.launch(context, images);
                 } else if (actionId == ResourceIds.Id.vo_action_id_delete) {
-                    DialogUtils.showConfirmDialog(context, "删除素材将无法恢复，是否\n确认删除", "删除", s -> deleteMaterial(data, (DialogInterface) s), "取消", s -> ((DialogInterface) s).dismiss());
+                    DialogUtils.showConfirmDialog(context, "删除素材将无法恢复，是否\n确认删除", "删除", s -> deleteMaterial(data, s), "取消", s -> s.dismiss());
                 }
             }
 
@@ -75,7 +75,7 @@ public class MaterialListFragment extends BaseFragment {
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(result -> onDeleteResponse
-(data, d, (ModelBase) result), throwable -> onDeleteError(d, throwable));
+(data, d, result), throwable -> onDeleteError(d, throwable));
             }
 
             private void onDeleteResponse(WemediaMaterial data, DialogInterface d, ModelBase modelBase) {
@@ -86,7 +86,7 @@ public class MaterialListFragment extends BaseFragment {
                 } else {
                     // Removes every item whose data equals the deleted material, which depends on
                     // WemediaMaterial.equals.
-                    MaterialListFragment.this.streamAdapter.removeViewObject(vo -> isSameMaterial(data, (ViewObject) vo));
+                    MaterialListFragment.this.streamAdapter.removeViewObject(vo -> isSameMaterial(data, vo));
                     ToastUtil.show("删除成功");
                 }
                 d.dismiss();

@@ -56,7 +56,7 @@ public class WemediaMaterialFragment extends BaseFragment {
                 super.start();
                 // Item actions arrive untyped; the lambda casts them before dispatching.
                 registerViewObjectAction(MaterialVideoViewObject.class, WemediaMaterial.class, (context, actionId, model, viewObject) -> {
-                    onItemAction((Context) context, (Integer) actionId, (WemediaMaterial) model, (ViewObject) viewObject);
+                    onItemAction(context, actionId, model, (ViewObject) viewObject);
                 });
             }
 
@@ -73,8 +73,8 @@ public class WemediaMaterialFragment extends BaseFragment {
                             // after its request returns.
                             DialogUtils.showConfirmDialog(context, "是否再次请求转码",
                                     "再转码", it ->
-                                            onTranscodeRequested(model, viewObject, (DialogInterface) it), "取消", it -> {
-                                        ((DialogInterface) it).dismiss();
+                                            onTranscodeRequested(model, viewObject, it), "取消", it -> {
+                                        it.dismiss();
                                     });
                             break;
                         default:
@@ -92,8 +92,8 @@ public class WemediaMaterialFragment extends BaseFragment {
                     if (actionId == ResourceIds.Id.vo_action_id_delete) {
                         DialogUtils.showConfirmDialog(context, "删除素材将无法恢复，是否\n确认删除",
                                 "删除", it ->
-                                        onDeleteConfirmed(model, (DialogInterface) it), "取消", it -> {
-                                    ((DialogInterface) it).dismiss();
+                                        onDeleteConfirmed(model, it), "取消", it -> {
+                                    it.dismiss();
                                 });
                     }
                 }
@@ -106,8 +106,8 @@ public class WemediaMaterialFragment extends BaseFragment {
                         .deleteMaterial(model.getId())
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(it -> onDeleteResponse(model, dialog, (ModelBase) it),
-                                throwable -> onDeleteError(dialog, (Throwable) throwable));
+                        .subscribe(it -> onDeleteResponse(model, dialog, it),
+                                throwable -> onDeleteError(dialog, throwable));
             }
 
             private void onDeleteResponse(WemediaMaterial model, DialogInterface dialog, ModelBase it) {
@@ -134,7 +134,7 @@ public class WemediaMaterialFragment extends BaseFragment {
                         .subscribe(it -> onTranscodeResponse(model, viewObject, dialog,
 
                                 (MaterialUploader.ApiResponse) it),
-                                throwable -> onTranscodeError(dialog, (Throwable) throwable));
+                                throwable -> onTranscodeError(dialog, throwable));
             }
 
             private void onTranscodeResponse(WemediaMaterial model, ViewObject viewObject, DialogInterface dialog, MaterialUploader.ApiResponse apiResponse) {
