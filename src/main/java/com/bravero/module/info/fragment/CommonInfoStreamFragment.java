@@ -166,7 +166,7 @@ public class CommonInfoStreamFragment extends BaseChannelFragment {
             // The data must be a RefactorNewsItemModel with at least one cover. The first cover
             // becomes the share image, and an empty cover list throws here.
             RefactorNewsItemModel item = (RefactorNewsItemModel) viewObject.getData();
-            ShareInfo shareInfo = new ShareInfo(item.getData().getShare(), item.getGid(), item.getData().getTitle(), item.getData().getSummary(), (String) item.getData().getCovers().get(0), null, 1);
+            ShareInfo shareInfo = new ShareInfo(item.getData().getShare(), item.getGid(), item.getData().getTitle(), item.getData().getSummary(), item.getData().getCovers().get(0), null, 1);
             new ShareMenu.Builder(startActivity, shareInfo).build().showDialog();
         }
 

@@ -112,11 +112,11 @@ import java.util.List;
             public void start() {
                 // All four action ids go through dispatchAction. An id not registered here never
                 // reaches it.
-                registerAction(R.id.vo_action_id_click, Comment.class, (context, actionId, model, vo) -> dispatchAction(context, (int) actionId, (Comment) model, (ViewObject) vo)
+                registerAction(R.id.vo_action_id_click, Comment.class, (context, actionId, model, vo) -> dispatchAction(context, (int) actionId, model, (ViewObject) vo)
                 );
-                registerAction(R.id.comment_plus_num, Comment.class, (context, actionId, model, vo) -> dispatchAction(context, (int) actionId, (Comment) model, (ViewObject) vo));
-                registerAction(R.id.more_comment, Comment.class, (context, actionId, model, vo) -> dispatchAction(context, (int) actionId, (Comment) model, (ViewObject) vo));
-                registerAction(R.id.comment_more_tv, Comment.class, (context, actionId, model, vo) -> dispatchAction(context, (int) actionId, (Comment) model, (ViewObject) vo));
+                registerAction(R.id.comment_plus_num, Comment.class, (context, actionId, model, vo) -> dispatchAction(context, (int) actionId, model, (ViewObject) vo));
+                registerAction(R.id.more_comment, Comment.class, (context, actionId, model, vo) -> dispatchAction(context, (int) actionId, model, (ViewObject) vo));
+                registerAction(R.id.comment_more_tv, Comment.class, (context, actionId, model, vo) -> dispatchAction(context, (int) actionId, model, (ViewObject) vo));
 
                 // The empty layout is set before super.start() runs, so it is in place for the
                 // first load.

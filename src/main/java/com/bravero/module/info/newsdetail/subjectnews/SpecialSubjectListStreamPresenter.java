@@ -62,7 +62,7 @@ public final class SpecialSubjectListStreamPresenter
             RefactorNewsItemModel.NewsItemInfoModel data = this.dataSource.getNewsInfo();
             // The first cover is the share image; with no covers the image stays null.
             if (data.getCovers() != null && !data.getCovers().isEmpty()){
-                image= (String) data.getCovers().get(0);
+                image= data.getCovers().get(0);
             }
             com.bravero.account.user.ShareInfo shareInfo = new com.bravero.account.user.ShareInfo(this.dataSource.getShare(), this.subjectId, data.getTitle(), data.getSummary(),image, null, 1);
             // The context must be an Activity, or the cast throws ClassCastException.

@@ -53,7 +53,7 @@ public class VideoPlayNewsViewFactory {
                 // imgUrl is the first cover and is set only for a non-empty list. pics takes the
                 // list as it is, even null or empty.
                 if(info.getCovers() != null && info.getCovers().size() > 0){
-                    viewObject.imgUrl = (String) info.getCovers().get(0);
+                    viewObject.imgUrl = info.getCovers().get(0);
                 }
                 viewObject.pics = info.getCovers();
                 viewObject.title = info.getTitle();
