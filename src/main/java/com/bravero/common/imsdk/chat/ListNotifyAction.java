@@ -20,6 +20,6 @@ final class ListNotifyAction implements rx.functions.Action1<List<Integer>> {
 
     @Override
     public void call(List<Integer> obj) {
-        listener.onReceiverIds((List<Integer>) obj);
+        listener.onReceiverIds(obj);
     }
 }

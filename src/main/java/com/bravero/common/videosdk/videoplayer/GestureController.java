@@ -187,7 +187,7 @@ public class GestureController {
                             // clamped.
                             if (event.getY() - startY < 0) {
                                 float target = currentBrightness + brightnessFraction
-                                        + (float) Math.abs(event.getY() - startY) / 5;
+                                        + Math.abs(event.getY() - startY) / 5;
                                 if (target <= 255) {
                                     setBrightness((Activity) context, (int) target);
                                     brightnessFraction = target - (int) target;
@@ -198,7 +198,7 @@ public class GestureController {
 
                             } else {
                                 float target = currentBrightness + brightnessFraction
-                                        - (float) Math.abs(event.getY() - startY) / 5;
+                                        - Math.abs(event.getY() - startY) / 5;
                                 if (target >= 0) {
                                     setBrightness((Activity) context, (int) target);
                                     brightnessFraction = target - (int) target;
