@@ -1503,11 +1503,11 @@ public final class HeaderProto {
          }
       };
       Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
-      headerDescriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(0);
+      headerDescriptor = getDescriptor().getMessageTypes().get(0);
       headerFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(headerDescriptor, new String[]{"Version", "Sequence", "Type", "Request", "Response"});
-      requestDescriptor = (Descriptors.Descriptor)headerDescriptor.getNestedTypes().get(0);
+      requestDescriptor = headerDescriptor.getNestedTypes().get(0);
       requestFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(requestDescriptor, new String[]{"Service", "Method", "OneWay"});
-      responseDescriptor = (Descriptors.Descriptor)headerDescriptor.getNestedTypes().get(1);
+      responseDescriptor = headerDescriptor.getNestedTypes().get(1);
       responseFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(responseDescriptor, new String[]{"Status", "Errmsg"});
    }
 }
