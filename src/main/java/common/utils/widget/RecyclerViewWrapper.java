@@ -175,7 +175,7 @@ public class RecyclerViewWrapper extends FrameLayout {
         // Pull-to-refresh stays off until setDefaultOnRefreshListener enables it.
         swipeRefresh.setEnabled(false);
 
-        loadingLayout = (View) findViewById(AppResources.Id.loading_layout);
+        loadingLayout = findViewById(AppResources.Id.loading_layout);
 
         if (recyclerView != null) {
             recyclerView.setClipToPadding(clipToPadding);

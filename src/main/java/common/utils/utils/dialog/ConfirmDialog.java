@@ -35,7 +35,7 @@ class ConfirmDialog extends BaseDialog {
         content = (TextView) findViewById(AppResources.Id.content);
         positive = (Button) findViewById(AppResources.Id.positive);
         negative = (Button) findViewById(AppResources.Id.negative);
-        divider = (View) findViewById(AppResources.Id.common_divider_line);
+        divider = findViewById(AppResources.Id.common_divider_line);
 
         negative.setOnClickListener(DismissNegativeListener.create(this));
         positive.setOnClickListener(DismissPositiveListener.create(this));

@@ -31,7 +31,7 @@ public class DataReporter {
                 .filter(s->hasData(s))
                 .map(s -> toJsonGrouped(s))
                 .onErrorResumeNext(rx.Observable.just((String)null))
-                .subscribe(o -> sendLog((String)o), o -> ((Throwable)o).printStackTrace());
+                .subscribe(o -> sendLog(o), o -> o.printStackTrace());
     }
 
 
@@ -53,7 +53,7 @@ public class DataReporter {
             ApiClientFactory.getApiServiceOfType(1)
                     .uploadLog(log)
                     .subscribeOn(rx.schedulers.Schedulers.io())
-                    .subscribe(o -> consumeModel((ModelBase)o), o -> ((Throwable)o).printStackTrace());
+                    .subscribe(o -> consumeModel((ModelBase)o), o -> o.printStackTrace());
         }
     }
 

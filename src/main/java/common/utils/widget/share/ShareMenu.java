@@ -103,7 +103,7 @@ public class ShareMenu implements View.OnClickListener {
         try {
             // get() waits for the load, so never call this on the main thread. Returns null if the
             // wait is interrupted or the load fails.
-            bitmap = (Bitmap) Glide.with(context.getApplicationContext()).load(ImageSizeUtils.buildUrl(imgUrl, imageWidth, imageHeight)).asBitmap().into(imageWidth, imageHeight).get();
+            bitmap = Glide.with(context.getApplicationContext()).load(ImageSizeUtils.buildUrl(imgUrl, imageWidth, imageHeight)).asBitmap().into(imageWidth, imageHeight).get();
         } catch (InterruptedException | ExecutionException e1) {
             e1.printStackTrace();
         }

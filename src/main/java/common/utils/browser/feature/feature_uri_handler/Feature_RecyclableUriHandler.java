@@ -9,7 +9,6 @@ import com.bravero.log2.Logger2;
 import common.utils.CommonWebViewActivity;
 import common.utils.uri_handler.UriRouter;
 import common.utils.uri_handler.result.ResultDispatcher;
-import common.utils.uri_handler.result.ResultType;
 
 public class Feature_RecyclableUriHandler extends FeatureBase {
 
@@ -25,7 +24,7 @@ public class Feature_RecyclableUriHandler extends FeatureBase {
                             .filter(it -> it != null)
                             .subscribe(it -> {
                                 Logger2.log("shouldOverrideUrlLoading url:" + url);
-                                ResultDispatcher.getInstance().dispatch((ResultType) it.first, getWebViewController(), it.second);
+                                ResultDispatcher.getInstance().dispatch(it.first, getWebViewController(), it.second);
                             }, throwable -> throwable.printStackTrace());
 
                 } else {

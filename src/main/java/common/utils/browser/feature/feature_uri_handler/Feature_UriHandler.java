@@ -10,7 +10,6 @@ import com.bravero.browser.feature.FeatureBase;
 import com.bravero.log2.Logger2;
 
 import common.utils.uri_handler.result.ResultDispatcher;
-import common.utils.uri_handler.result.ResultType;
 import common.utils.uri_handler.btime.BtimeUriHandler;
 
 public class Feature_UriHandler extends FeatureBase {
@@ -38,7 +37,7 @@ public class Feature_UriHandler extends FeatureBase {
                                 .filter(it -> it != null)
                                 .subscribe(it -> {
                                     Logger2.log("shouldOverrideUrlLoading url:" + url);
-                                    ResultDispatcher.getInstance().dispatch((ResultType) it.first, getWebViewController(), it.second);
+                                    ResultDispatcher.getInstance().dispatch(it.first, getWebViewController(), it.second);
                                 }, throwable -> throwable.printStackTrace());
                         isHandled = true;
                     }

@@ -25,7 +25,7 @@ public class TopicImageViewBinder {
 
     public static void handleClick(Context context, int actionId, TopicItemModel topicItemModel, ViewObject viewObject){
         // Topics whose data holds no NewsItemModel ignore the click.
-        List<NewsItemModel> data = (List<NewsItemModel>)topicItemModel.getData();
+        List<NewsItemModel> data = topicItemModel.getData();
         if(data == null || data.isEmpty()){
             return;
         }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import java.util.List;
 
 import common.utils.list_components.components.TopicImage.view_object.TopicImageViewObject;
 import common.utils.model.NewsItemModel;
@@ -18,7 +17,7 @@ public class TopicImageViewFactory {
         // With null or empty data, imgUrl stays null and the view binds no picture source.
         if(topicItemModel.getData() != null && topicItemModel.getData().size() > 0){
             // Only the first entry supplies the image; any others are ignored.
-            NewsItemModel newsItemModel = ((List<NewsItemModel>)topicItemModel.getData()).get(0);
+            NewsItemModel newsItemModel = topicItemModel.getData().get(0);
             topicImageViewObject.setImgUrl(newsItemModel.getAlbum_pic());
         }
 

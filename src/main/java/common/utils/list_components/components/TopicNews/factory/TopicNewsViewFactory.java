@@ -5,7 +5,6 @@ import android.content.Context;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionListenerProvider;
 import com.bravero.common_recyclerview_adapter.view_object.ViewObject;
 
-import java.util.List;
 
 import common.utils.list_components.components.NormalNews.factory.NormalNewsViewObjectFactory;
 import common.utils.list_components.components.TopicNews.view_object.TopicNewsViewObject;
@@ -25,7 +24,7 @@ public class TopicNewsViewFactory {
 
         // Data must not be null here, unlike the image factory's check; each entry becomes one
         // dual-column news row.
-        for (NewsItemModel newsItemModel : (List<NewsItemModel>)topicItemModel.getData()) {
+        for (NewsItemModel newsItemModel : topicItemModel.getData()) {
             ViewObject viewObject = NormalNewsViewObjectFactory.createDualColumn(newsItemModel, context, actionListenerProvider);
             topicNewsViewObject.addViewObject(viewObject);
         }

@@ -61,7 +61,7 @@ public class NewsItemActions {
         UriRouter.getInstance()
                 .handle(context, model.getOpen_url(), extParam)
                 .subscribe(it -> consumePair((Pair) it),
-                        it -> ((Throwable) it).printStackTrace());
+                        it -> it.printStackTrace());
     }
 
 

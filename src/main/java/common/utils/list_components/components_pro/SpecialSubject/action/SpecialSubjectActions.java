@@ -48,7 +48,7 @@ public class SpecialSubjectActions {
                 UriRouter.getInstance()
                         .handle(context, ((SpecialTag) data).getOpen_url(), extParam)
                         .subscribe(it -> dropPair((Pair) it),
-                                it -> ((Throwable) it).printStackTrace());
+                                it -> it.printStackTrace());
             }
         } else {
             // Every action id except the special tag reaches this line, the click id included.
@@ -78,7 +78,7 @@ public class SpecialSubjectActions {
         UriRouter.getInstance()
                 .handle(context, model.getOpen_url(), extParam)
                 .subscribe(it -> ignorePair((Pair) it),
-                        it -> ((Throwable) it).printStackTrace());
+                        it -> it.printStackTrace());
     }
 
     static void ignorePair(Pair it) {
