@@ -72,9 +72,8 @@ public class AccountManager {
         rx.Observable.just(listeners)
                 .flatMap(li -> rx.Observable.from(li))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(l -> {
-                    AccountListener lisebij = l;
-                    lisebij.onLogin2(from);
+                .subscribe(listener -> {
+                    listener.onLogin2(from);
                 }, e -> { e.printStackTrace(); });
     }
 
@@ -82,8 +81,7 @@ public class AccountManager {
         rx.Observable.just(listeners)
                 .flatMap(li -> rx.Observable.from(li))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(l -> {
-                    AccountListener listener = l;
+                .subscribe(listener -> {
                     listener.onLogout(from);
                     }, e -> { e.printStackTrace(); });
     }
@@ -92,8 +90,7 @@ public class AccountManager {
         rx.Observable.just(listeners)
                 .flatMap(li -> rx.Observable.from(li))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(l -> {
-                    AccountListener listener = l;
+                .subscribe(listener -> {
                     listener.onRegister2(from);
                 }, e -> { e.printStackTrace(); });
     }
@@ -102,8 +99,7 @@ public class AccountManager {
         rx.Observable.just(listeners)
                 .flatMap(li -> rx.Observable.from(li))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(l -> {
-                    AccountListener listener = l;
+                .subscribe(listener -> {
                     listener.onPasswordChange(from);
                 }, e -> { e.printStackTrace(); });
     }
@@ -112,8 +108,7 @@ public class AccountManager {
         rx.Observable.just(listeners)
                 .flatMap(li -> rx.Observable.from(li))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(l -> {
-                    AccountListener listener = l;
+                .subscribe(listener -> {
                     listener.onPhoneChange(from);
                 }, e -> { e.printStackTrace(); });
     }
@@ -122,8 +117,7 @@ public class AccountManager {
         rx.Observable.just(listeners)
                 .flatMap(li -> rx.Observable.from(li))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(l -> {
-                    AccountListener listener = l;
+                .subscribe(listener -> {
                     listener.onStart2();
                 }, e -> { e.printStackTrace(); });
 
@@ -133,8 +127,7 @@ public class AccountManager {
         rx.Observable.just(listeners)
                 .flatMap(li -> rx.Observable.from(li))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(l -> {
-                    AccountListener listener = l;
+                .subscribe(listener -> {
                     listener.onSuccess();
                     }, e -> { e.printStackTrace(); });
 
@@ -144,8 +137,7 @@ public class AccountManager {
         rx.Observable.just(listeners)
                 .flatMap(li -> rx.Observable.from(li))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(l -> {
-                    AccountListener listener = l;
+                .subscribe(listener -> {
                     listener.onFinish();
                     }, e -> { e.printStackTrace(); });
 
