@@ -321,8 +321,7 @@ public final class HeaderProto {
       }
 
       protected HeaderProto.Header.HeaderBuilder newBuilder(GeneratedMessage.BuilderParent parent) {
-         HeaderProto.Header.HeaderBuilder builder = new HeaderProto.Header.HeaderBuilder(parent);
-         return builder;
+         return new HeaderProto.Header.HeaderBuilder(parent);
       }
 
       public static final class HeaderBuilder extends GeneratedMessage.Builder<HeaderProto.Header.HeaderBuilder> implements HeaderProto.HeaderOrBuilder {
@@ -890,8 +889,7 @@ public final class HeaderProto {
          }
 
          protected HeaderProto.Header.Response.ResponseBuilder newBuilder(GeneratedMessage.BuilderParent parent) {
-            HeaderProto.Header.Response.ResponseBuilder builder = new HeaderProto.Header.Response.ResponseBuilder(parent);
-            return builder;
+            return new HeaderProto.Header.Response.ResponseBuilder(parent);
          }
 
          public static final class ResponseBuilder extends GeneratedMessage.Builder<HeaderProto.Header.Response.ResponseBuilder> implements HeaderProto.Header.ResponseOrBuilder {
@@ -1294,8 +1292,7 @@ public final class HeaderProto {
          }
 
          protected HeaderProto.Header.Request.RequestBuilder newBuilder(GeneratedMessage.BuilderParent parent) {
-            HeaderProto.Header.Request.RequestBuilder builder = new HeaderProto.Header.Request.RequestBuilder(parent);
-            return builder;
+            return new HeaderProto.Header.Request.RequestBuilder(parent);
          }
 
          public static final class RequestBuilder extends GeneratedMessage.Builder<HeaderProto.Header.Request.RequestBuilder> implements HeaderProto.Header.RequestOrBuilder {
