@@ -29,8 +29,7 @@ public class SliceManager {
     }
 
     public static SliceManager forTask(DownloadTask task) {
-        SliceManager manager = new SliceManager(task);
-        return manager;
+        return new SliceManager(task);
     }
 
     /**
@@ -184,8 +183,7 @@ public class SliceManager {
             ois = new ObjectInputStream(fis);
             Object obj = ois.readObject();
             // Rebuilds Slice objects around the stored SliceInfo list, bound to this manager.
-            List result = (List) rx.Observable.from((List)obj).map(SliceFactory.of(manager)).toList().toBlocking().first();
-            return result;
+            return (List) rx.Observable.from((List)obj).map(SliceFactory.of(manager)).toList().toBlocking().first();
         } catch (FileNotFoundException notFound) {
             // No meta file yet: nothing to restore.
         } catch (Throwable error) {

@@ -264,8 +264,7 @@ public class LiveFirstRecommentDialog implements View.OnClickListener, IWemediaC
         }
 
         public MyViewHolder createHolder(ViewGroup parent, int viewType) {
-            MyViewHolder itemHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.fx, parent, false));
-            return itemHolder;
+            return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.fx, parent, false));
         }
 
         public void bindHolder(final MyViewHolder holder, final int position) {

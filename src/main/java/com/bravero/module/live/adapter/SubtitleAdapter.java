@@ -31,8 +31,7 @@ public class SubtitleAdapter extends RecyclerView.Adapter {
 
     public SubtitleVH createSubtitleViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LiveRes.layout.player_subtitle_item, parent, false);
-        SubtitleVH vh = new SubtitleVH(view);
-        return vh;
+        return new SubtitleVH(view);
     }
 
     public void bindTitle(SubtitleVH holder, int position) {

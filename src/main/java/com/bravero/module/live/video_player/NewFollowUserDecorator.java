@@ -75,8 +75,7 @@ public class NewFollowUserDecorator extends BasePanel implements ChatListener,Ch
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View v = layoutInflater.inflate(LiveRes.layout.layout_newfllowuser, parent, false);
-            FollwUserViewHolder f = new FollwUserViewHolder(v);
-            return f;
+            return new FollwUserViewHolder(v);
         }
 
         @Override

@@ -138,8 +138,7 @@ public class LoginInputLayout extends FrameLayout implements View.OnFocusChangeL
         String pwdText = inputEditText.getText().toString();
         try {
             byte[] buffer = RsaUtils.encrypt(pwdText.getBytes(), AppConfig.rsaPublicKey1);
-            String sign = new String(Base64.encode(buffer, Base64.DEFAULT));
-            return sign;
+            return new String(Base64.encode(buffer, Base64.DEFAULT));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             Logger2.debug("无此算法");

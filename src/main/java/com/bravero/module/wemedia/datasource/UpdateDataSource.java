@@ -100,8 +100,7 @@ public class UpdateDataSource implements InfoStreamSource {
     }
 
     public static UpdateDataSource create() {
-        UpdateDataSource dataSource = new UpdateDataSource();
-        return dataSource;
+        return new UpdateDataSource();
     }
 
 }

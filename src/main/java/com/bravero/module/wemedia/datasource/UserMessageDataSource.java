@@ -20,8 +20,7 @@ public class UserMessageDataSource implements InfoStreamSource{
     private int loadCount = 0;
     private List<UserMessage> messages = new ArrayList<>();
     public static UserMessageDataSource create() {
-        UserMessageDataSource dataSource = new UserMessageDataSource();
-        return dataSource;
+        return new UserMessageDataSource();
     }
 
     @Override
