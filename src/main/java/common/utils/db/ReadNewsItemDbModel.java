@@ -80,8 +80,7 @@ public class ReadNewsItemDbModel extends RealmObject implements j {
         // Null input or empty extraJson yields null.
         if (readNewsItemDbModel != null && !TextUtils.isEmpty(readNewsItemDbModel.getExtraJson())) {
             Gson gson = new Gson();
-            RefactorNewsItemModel model = gson.fromJson(readNewsItemDbModel.getExtraJson(), RefactorNewsItemModel.class);
-            return model;
+            return gson.fromJson(readNewsItemDbModel.getExtraJson(), RefactorNewsItemModel.class);
         }
         return null;
     }

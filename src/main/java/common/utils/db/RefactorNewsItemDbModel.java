@@ -146,8 +146,7 @@ public class RefactorNewsItemDbModel extends RealmObject
 		}
 
 		Gson gson = new Gson();
-		RefactorNewsItemModel model = gson.fromJson(newsItemDbModel.getExtraJson(), RefactorNewsItemModel.class);
-		 return model;
+		return gson.fromJson(newsItemDbModel.getExtraJson(), RefactorNewsItemModel.class);
 	}
 
 

@@ -177,8 +177,7 @@ public class DomainConfigManager {
             if (mappingList != null) {
                 for (DomainMapping item : mappingList) {
                     if (rawUrl.contains(item.srcDomain)) {
-                        String newUrl = rawUrl.replace(item.srcDomain, item.dstDomain);
-                        return newUrl;
+                        return rawUrl.replace(item.srcDomain, item.dstDomain);
                     }
                 }
             }

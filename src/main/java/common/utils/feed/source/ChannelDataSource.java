@@ -25,8 +25,7 @@ public class ChannelDataSource implements InfoStreamSource {
     public String type;
 
     public static ChannelDataSource create(String type) {
-        ChannelDataSource instance = new ChannelDataSource(type);
-        return instance;
+        return new ChannelDataSource(type);
     }
 
     private ChannelDataSource(String type) {

@@ -20,8 +20,7 @@ public class ProcessedBitmapTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = BitmapUtils.process(toTransform);
-        return bitmap;
+        return BitmapUtils.process(toTransform);
     }
 
     @Override

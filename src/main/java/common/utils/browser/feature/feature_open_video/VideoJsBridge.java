@@ -36,8 +36,7 @@ public class VideoJsBridge {
     }
 
     static NewsVideoBody parseVideoBody(String json) {
-        NewsVideoBody body = new Gson().fromJson(json, NewsVideoBody.class);
-        return body;
+        return new Gson().fromJson(json, NewsVideoBody.class);
     }
 
     final void openLivePlayer(NewsVideoBody body) {

@@ -147,8 +147,7 @@ public class TopicVoteViewObject extends ThemedViewObjectBase<TopicVoteViewObjec
 
         public VoteItemVH createItemViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(AppResources.Layout.vote_item_view, viewGroup, false);
-            VoteItemVH vh = new VoteItemVH(v);
-            return vh;
+            return new VoteItemVH(v);
         }
 
         /**

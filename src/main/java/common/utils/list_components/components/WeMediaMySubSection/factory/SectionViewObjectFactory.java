@@ -15,7 +15,6 @@ import common.utils.list_components.components.WeMediaMySubSection.view_object.S
 public class SectionViewObjectFactory {
 
     public static ViewObject createViewObject(SectionModel model, Context context, ActionListenerProvider actionDelegateFactory) {
-        SectionViewObject viewObject = new SectionViewObject(context, model, actionDelegateFactory);
-        return viewObject;
+        return new SectionViewObject(context, model, actionDelegateFactory);
     }
 }
