@@ -22,9 +22,9 @@ public class BaseDialog {
     protected Context context;
     protected View contentView;
 
-    public BaseDialog(Context paramContext, View paramView) {
-        this.context = paramContext;
-        this.contentView = paramView;
+    public BaseDialog(Context context, View contentView) {
+        this.context = context;
+        this.contentView = contentView;
         createDialog();
     }
 
@@ -56,8 +56,8 @@ public class BaseDialog {
         }
     }
 
-    public void setGravity(int paramInt) {
-        this.dialog.getWindow().setGravity(paramInt);
+    public void setGravity(int gravity) {
+        this.dialog.getWindow().setGravity(gravity);
     }
 
     public void show() {
@@ -72,13 +72,13 @@ public class BaseDialog {
         }
     }
 
-    public void setWrapHeight(boolean paramBoolean) {
-        if ((paramBoolean) && (this.dialog != null)) {
-            WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();
+    public void setWrapHeight(boolean wrapHeight) {
+        if ((wrapHeight) && (this.dialog != null)) {
+            WindowManager.LayoutParams attributes = this.dialog.getWindow().getAttributes();
             // MATCH_PARENT width and WRAP_CONTENT height, set in place on the window's attributes
             // object.
-            localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-            localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
     }
 
@@ -89,18 +89,18 @@ public class BaseDialog {
         setWrapHeight(full);
     }
 
-    public void setFullScreen(boolean paramBoolean) {
-        if ((paramBoolean) && (this.dialog != null)) {
-            WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();
+    public void setFullScreen(boolean fullScreen) {
+        if ((fullScreen) && (this.dialog != null)) {
+            WindowManager.LayoutParams attributes = this.dialog.getWindow().getAttributes();
             // Both are MATCH_PARENT, so the window fills the screen.
-            localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-            localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         }
     }
 
-    public void setCanceledOnTouchOutside(boolean paramBoolean) {
+    public void setCanceledOnTouchOutside(boolean cancel) {
         if (this.dialog != null) {
-            this.dialog.setCanceledOnTouchOutside(paramBoolean);
+            this.dialog.setCanceledOnTouchOutside(cancel);
         }
     }
 

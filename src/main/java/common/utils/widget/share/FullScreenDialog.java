@@ -24,14 +24,14 @@ public class FullScreenDialog {
     protected View contentView;
     protected boolean fullScreen;
 
-    public FullScreenDialog(Context paramContext, View paramView) {
-        this(paramContext, paramView, true);
+    public FullScreenDialog(Context context, View view) {
+        this(context, view, true);
     }
 
-    public FullScreenDialog(Context context, View view, boolean paramBoolean) {
+    public FullScreenDialog(Context context, View view, boolean fullScreen) {
         this.context = context;
         this.contentView = view;
-        this.fullScreen = paramBoolean;
+        this.fullScreen = fullScreen;
         createDialog();
     }
 
@@ -43,8 +43,8 @@ public class FullScreenDialog {
         this.dialog.setCanceledOnTouchOutside(true);
         this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
-            	arg0.cancel();
+            public void onCancel(DialogInterface dialogInterface) {
+            	dialogInterface.cancel();
                 if (FullScreenDialog.this.fullScreen) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -58,8 +58,8 @@ public class FullScreenDialog {
         this.dialog.setContentView(this.contentView);
     }
 
-    public void setGravity(int paramInt) {
-        this.dialog.getWindow().setGravity(paramInt);
+    public void setGravity(int gravity) {
+        this.dialog.getWindow().setGravity(gravity);
     }
 
     public void show() {
@@ -97,19 +97,19 @@ public class FullScreenDialog {
         }
     }
 
-    public void setWrapHeight(boolean paramBoolean) {
-        if ((paramBoolean) && (this.dialog != null)) {
-            WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();
+    public void setWrapHeight(boolean wrapHeight) {
+        if ((wrapHeight) && (this.dialog != null)) {
+            WindowManager.LayoutParams attributes = this.dialog.getWindow().getAttributes();
             // MATCH_PARENT width and WRAP_CONTENT height, set in place on the window's attributes
             // object.
-            localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-            localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
     }
 
-    public void setCanceledOnTouchOutside(boolean paramBoolean) {
+    public void setCanceledOnTouchOutside(boolean cancel) {
         if (this.dialog != null) {
-            this.dialog.setCanceledOnTouchOutside(paramBoolean);
+            this.dialog.setCanceledOnTouchOutside(cancel);
         }
     }
 

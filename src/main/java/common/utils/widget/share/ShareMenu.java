@@ -56,9 +56,9 @@ public class ShareMenu implements View.OnClickListener {
      */
     public static boolean downloadEnabled = true;
 
-    private ShareMenu(Builder paramBuilder) {
-        this.activity = paramBuilder.activity;
-        this.shareInfo = paramBuilder.shareInfo;
+    private ShareMenu(Builder builder) {
+        this.activity = builder.activity;
+        this.shareInfo = builder.shareInfo;
         // A null title or content becomes an empty string, so text built from them later is never
         // "null".
         if (this.shareInfo.getTitle() == null) {
@@ -67,9 +67,9 @@ public class ShareMenu implements View.OnClickListener {
         if (this.shareInfo.getContent() == null) {
             this.shareInfo.setContent("");
         }
-        this.shareCallback = paramBuilder.shareCallback;
-        this.downloadCallback = paramBuilder.downloadCallback;
-        this.fontCallback = paramBuilder.fontCallback;
+        this.shareCallback = builder.shareCallback;
+        this.downloadCallback = builder.downloadCallback;
+        this.fontCallback = builder.fontCallback;
 
         // The image work runs on its own thread because the thumbnail fetch blocks. Until it
         // finishes, shareInfo's image path and type may still change after build returns.
@@ -202,36 +202,36 @@ public class ShareMenu implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        int i = paramView.getId();
+    public void onClick(View view) {
+        int id = view.getId();
         // Cancel does nothing itself and falls through to dismissDialog, like every other branch.
-        if ((i == AppResources.Id.share) || (i == AppResources.Id.tv_share_cancel)) {
-        }else if (i == AppResources.Id.tv_share_weibo) {
+        if ((id == AppResources.Id.share) || (id == AppResources.Id.tv_share_cancel)) {
+        }else if (id == AppResources.Id.tv_share_weibo) {
 			WeiboAuthHelper.share(this.activity, this.shareInfo, ChannelUtils.getChannel(), ChannelUtils.getSubChannel());
 	        reportShare("weibo");
             if (this.shareCallback != null) {
                 this.shareCallback.call("0");
             }
-		} else if (i == AppResources.Id.tv_share_weixin) {
+		} else if (id == AppResources.Id.tv_share_weixin) {
 			WXShareHelper.share(this.activity.getApplicationContext(), this.shareInfo, false, ChannelUtils.getChannel());
 	        reportShare("weixin");
 			if (this.shareCallback != null) {
                 this.shareCallback.call("6");
             }
-		} else if (i == AppResources.Id.tv_share_circle) {
+		} else if (id == AppResources.Id.tv_share_circle) {
 			WXShareHelper.share(this.activity.getApplicationContext(), this.shareInfo, true, ChannelUtils.getChannel());
 	        reportShare("circle");
 	        if (this.shareCallback != null) {
                 this.shareCallback.call("5");
             }
-		}  else if(i==AppResources.Id.tv_copy_url){
+		}  else if(id==AppResources.Id.tv_copy_url){
 			ImageUtils.copyToClipboard(this.activity.getApplicationContext(), this.shareInfo.getUrl()); 
 			// The copied toast is shown through CopyOkCallback.
 			rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(CopyOkCallback.getInstance());
 	        if (this.shareCallback != null) {
 	        	this.shareCallback.call("8");
 	        }
-		}else if(i ==AppResources.Id.tv_share_qq){// QQ分享
+		}else if(id ==AppResources.Id.tv_share_qq){// QQ分享
 			if (shareInfo == null) {
 				Logger2.infoWithTag("ShareInfo", "null");
 			} else {
@@ -250,23 +250,23 @@ public class ShareMenu implements View.OnClickListener {
 				}
 				
 			}
-		}else if(i ==AppResources.Id.tv_share_qzone){// 空间
+		}else if(id ==AppResources.Id.tv_share_qzone){// 空间
 			QZoneShareHelper.shareViaProxy(activity, shareInfo, ChannelUtils.getChannel());
 			reportShare("qzone");
 			if (this.shareCallback != null) {
 				this.shareCallback.call("2");
 			}
-		} else if (i == AppResources.Id.tv_change_font) {
+		} else if (id == AppResources.Id.tv_change_font) {
         	Router.getService("settings", "config", IUserConfigService.class).fetchConfig(activity, this.fontCallback);
-        } else if (i == AppResources.Id.tv_download_pic) {
+        } else if (id == AppResources.Id.tv_download_pic) {
 			if (this.downloadCallback != null){
 				this.downloadCallback.call();
 			}
 			
-		} else if (i == AppResources.Id.tv_go_home) {
+		} else if (id == AppResources.Id.tv_go_home) {
 			Router.startMainActivity(this.activity);
 			
-		} else if (i==AppResources.Id.tv_share_system) {
+		} else if (id==AppResources.Id.tv_share_system) {
 			// Title, URL and suffix are sent as one text. No image path is passed, so the intent
 			// is plain text.
 			shareToSystem(activity, shareInfo.getTitle()+" "+this.shareInfo.getUrl()+" 来自示例资讯", shareInfo.getContent(), null);
@@ -286,14 +286,14 @@ public class ShareMenu implements View.OnClickListener {
         private Activity activity;
         private ShareInfo shareInfo;
 
-        public Builder(Activity paramActivity, ShareInfo shareInfo) {
-            this.activity = paramActivity;
+        public Builder(Activity activity, ShareInfo shareInfo) {
+            this.activity = activity;
             this.shareInfo = shareInfo;
         }
 
 
-        public Builder setShareCallback(rx.functions.Action1 paramCallback) {
-            this.shareCallback = paramCallback;
+        public Builder setShareCallback(rx.functions.Action1 shareCallback) {
+            this.shareCallback = shareCallback;
             return this;
         }
 
