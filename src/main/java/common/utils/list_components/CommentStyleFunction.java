@@ -16,8 +16,8 @@ final class CommentStyleFunction implements rx.functions.Func1 {
     private static final CommentStyleFunction INSTANCE = new CommentStyleFunction();
 
     @Override
-    public Object call(Object arg0) {
-        // arg0 must be a Comment. A null or any other type throws here.
-        return ((Comment) arg0).getStyle();
+    public Object call(Object comment) {
+        // comment must be a Comment. A null or any other type throws here.
+        return ((Comment) comment).getStyle();
     }
 }

@@ -21,12 +21,12 @@ final class CommentViewFactory implements rx.functions.Func3 {
     private static final CommentViewFactory INSTANCE = new CommentViewFactory();
 
     @Override
-    public Object call(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object comment, Object context, Object actionListenerProvider) {
         // The casts fail with ClassCastException unless the arguments arrive as Comment, Context
         // and ActionListenerProvider, in that order.
         return MoreCommentViewObjectFactory.create(
-                (Comment) arg0,
-                (Context) arg1,
-                (ActionListenerProvider) arg2);
+                (Comment) comment,
+                (Context) context,
+                (ActionListenerProvider) actionListenerProvider);
     }
 }

@@ -16,8 +16,8 @@ final class NewsRecycleviewModuleGetter implements rx.functions.Func1 {
     private static final NewsRecycleviewModuleGetter INSTANCE = new NewsRecycleviewModuleGetter();
 
     @Override
-    public Object call(Object arg0) {
-        // arg0 must be a NewsItemModel. Returns whatever getRecycleview_module gives.
-        return ((NewsItemModel) arg0).getRecycleview_module();
+    public Object call(Object newsItemModel) {
+        // newsItemModel must be a NewsItemModel. Returns whatever getRecycleview_module gives.
+        return ((NewsItemModel) newsItemModel).getRecycleview_module();
     }
 }

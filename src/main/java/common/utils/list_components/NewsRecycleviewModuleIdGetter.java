@@ -16,9 +16,9 @@ final class NewsRecycleviewModuleIdGetter implements rx.functions.Func1 {
     private static final NewsRecycleviewModuleIdGetter INSTANCE = new NewsRecycleviewModuleIdGetter();
 
     @Override
-    public Object call(Object arg0) {
+    public Object call(Object newsItemModel) {
         // Gives the same result as NewsRecycleviewModuleGetter and NewsRecycleviewModuleKeyGetter
         // for any NewsItemModel.
-        return ((NewsItemModel) arg0).getRecycleview_module();
+        return ((NewsItemModel) newsItemModel).getRecycleview_module();
     }
 }

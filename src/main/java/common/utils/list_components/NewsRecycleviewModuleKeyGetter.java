@@ -16,8 +16,8 @@ final class NewsRecycleviewModuleKeyGetter implements rx.functions.Func1 {
     private static final NewsRecycleviewModuleKeyGetter INSTANCE = new NewsRecycleviewModuleKeyGetter();
 
     @Override
-    public Object call(Object arg0) {
-        // Returns the same value as NewsRecycleviewModuleGetter. arg0 must be a NewsItemModel.
-        return ((NewsItemModel) arg0).getRecycleview_module();
+    public Object call(Object newsItemModel) {
+        // Returns the same value as NewsRecycleviewModuleGetter. newsItemModel must be a NewsItemModel.
+        return ((NewsItemModel) newsItemModel).getRecycleview_module();
     }
 }

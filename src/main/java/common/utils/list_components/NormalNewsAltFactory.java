@@ -23,11 +23,11 @@ final class NormalNewsAltFactory implements rx.functions.Func3 {
     private static final NormalNewsAltFactory INSTANCE = new NormalNewsAltFactory();
 
     @Override
-    public Object call(Object arg0, Object arg1, Object arg2) {
-        // arg0 must be a NewsItemModel, arg1 a Context and arg2 an ActionListenerProvider.
+    public Object call(Object newsItemModel, Object context, Object actionListenerProvider) {
+        // newsItemModel must be a NewsItemModel, context a Context and actionListenerProvider an ActionListenerProvider.
         return NormalNewsViewObjectFactory.createDualColumn(
-                (NewsItemModel) arg0,
-                (Context) arg1,
-                (ActionListenerProvider) arg2);
+                (NewsItemModel) newsItemModel,
+                (Context) context,
+                (ActionListenerProvider) actionListenerProvider);
     }
 }

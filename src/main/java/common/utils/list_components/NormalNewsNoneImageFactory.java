@@ -24,11 +24,11 @@ final class NormalNewsNoneImageFactory implements rx.functions.Func3 {
     }
 
     @Override
-    public Object call(Object arg0, Object arg1, Object arg2) {
-        // arg0 must be a RefactorNewsItemModel, followed by Context and ActionListenerProvider.
+    public Object call(Object refactorNewsItemModel, Object context, Object actionListenerProvider) {
+        // refactorNewsItemModel must be a RefactorNewsItemModel, followed by Context and ActionListenerProvider.
         return common.utils.list_components.components_pro.NormalNewsNoneImageView.factory.NormalNewsNoneImageFactory.createView(
-                (RefactorNewsItemModel) arg0,
-                (Context) arg1,
-                (ActionListenerProvider) arg2);
+                (RefactorNewsItemModel) refactorNewsItemModel,
+                (Context) context,
+                (ActionListenerProvider) actionListenerProvider);
     }
 }

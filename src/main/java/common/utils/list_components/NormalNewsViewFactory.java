@@ -23,12 +23,12 @@ final class NormalNewsViewFactory implements rx.functions.Func3 {
     private static final NormalNewsViewFactory INSTANCE = new NormalNewsViewFactory();
 
     @Override
-    public Object call(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object newsItemModel, Object context, Object actionListenerProvider) {
         // The arguments must arrive as NewsItemModel, Context and ActionListenerProvider, or the
         // casts throw ClassCastException.
         return NormalNewsViewObjectFactory.createSingleColumn(
-                (NewsItemModel) arg0,
-                (Context) arg1,
-                (ActionListenerProvider) arg2);
+                (NewsItemModel) newsItemModel,
+                (Context) context,
+                (ActionListenerProvider) actionListenerProvider);
     }
 }

@@ -22,13 +22,13 @@ final class RefactorBaseViewAltBinder implements rx.functions.Action4 {
     private static final RefactorBaseViewAltBinder INSTANCE = new RefactorBaseViewAltBinder();
 
     @Override
-    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
-        // Same casts as RefactorBaseViewBinder: a null arg1 throws on unboxing, and arg2 must be a
+    public void call(Object context, Object actionId, Object refactorNewsItemModel, Object viewObject) {
+        // Same casts as RefactorBaseViewBinder: a null actionId throws on unboxing, and refactorNewsItemModel must be a
         // RefactorNewsItemModel.
         NewsItemActions.onItemClick(
-                (Context) arg0,
-                (int) arg1,
-                (RefactorNewsItemModel) arg2,
-                (ViewObject) arg3);
+                (Context) context,
+                (int) actionId,
+                (RefactorNewsItemModel) refactorNewsItemModel,
+                (ViewObject) viewObject);
     }
 }

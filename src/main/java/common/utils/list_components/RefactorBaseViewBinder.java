@@ -21,13 +21,13 @@ final class RefactorBaseViewBinder implements rx.functions.Action4 {
     private static final RefactorBaseViewBinder INSTANCE = new RefactorBaseViewBinder();
 
     @Override
-    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
-        // The (int) cast unboxes arg1, so a null position throws. arg2 must be a
+    public void call(Object context, Object actionId, Object refactorNewsItemModel, Object viewObject) {
+        // The (int) cast unboxes actionId, so a null action id throws. refactorNewsItemModel must be a
         // RefactorNewsItemModel.
         NewsItemActions.onItemClick(
-                (Context) arg0,
-                (int) arg1,
-                (RefactorNewsItemModel) arg2,
-                (ViewObject) arg3);
+                (Context) context,
+                (int) actionId,
+                (RefactorNewsItemModel) refactorNewsItemModel,
+                (ViewObject) viewObject);
     }
 }

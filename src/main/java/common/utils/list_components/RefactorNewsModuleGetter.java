@@ -16,8 +16,8 @@ final class RefactorNewsModuleGetter implements rx.functions.Func1 {
     private static final RefactorNewsModuleGetter INSTANCE = new RefactorNewsModuleGetter();
 
     @Override
-    public Object call(Object arg0) {
-        // arg0 must be a RefactorNewsItemModel. Returns whatever getModule gives.
-        return ((RefactorNewsItemModel) arg0).getModule();
+    public Object call(Object refactorNewsItemModel) {
+        // refactorNewsItemModel must be a RefactorNewsItemModel. Returns whatever getModule gives.
+        return ((RefactorNewsItemModel) refactorNewsItemModel).getModule();
     }
 }

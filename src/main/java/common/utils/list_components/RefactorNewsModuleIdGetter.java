@@ -16,9 +16,9 @@ final class RefactorNewsModuleIdGetter implements rx.functions.Func1 {
     private static final RefactorNewsModuleIdGetter INSTANCE = new RefactorNewsModuleIdGetter();
 
     @Override
-    public Object call(Object arg0) {
+    public Object call(Object refactorNewsItemModel) {
         // Same result as RefactorNewsModuleGetter and RefactorNewsModuleKeyGetter for any
         // RefactorNewsItemModel.
-        return ((RefactorNewsItemModel) arg0).getModule();
+        return ((RefactorNewsItemModel) refactorNewsItemModel).getModule();
     }
 }

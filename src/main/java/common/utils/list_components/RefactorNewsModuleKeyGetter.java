@@ -16,8 +16,8 @@ final class RefactorNewsModuleKeyGetter implements rx.functions.Func1 {
     private static final RefactorNewsModuleKeyGetter INSTANCE = new RefactorNewsModuleKeyGetter();
 
     @Override
-    public Object call(Object arg0) {
-        // Same result as RefactorNewsModuleGetter. arg0 must be a RefactorNewsItemModel.
-        return ((RefactorNewsItemModel) arg0).getModule();
+    public Object call(Object refactorNewsItemModel) {
+        // Same result as RefactorNewsModuleGetter. refactorNewsItemModel must be a RefactorNewsItemModel.
+        return ((RefactorNewsItemModel) refactorNewsItemModel).getModule();
     }
 }

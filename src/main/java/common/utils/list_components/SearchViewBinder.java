@@ -20,12 +20,12 @@ final class SearchViewBinder implements rx.functions.Action4 {
     private static final SearchViewBinder INSTANCE = new SearchViewBinder();
 
     @Override
-    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
-        // arg2 must be a String or null. The (Integer) cast lets a null arg1 pass unchanged.
+    public void call(Object context, Object actionId, Object cid, Object viewObject) {
+        // cid must be a String or null. The (Integer) cast lets a null actionId pass unchanged.
         SearchViewActionHandler.handleSearchAction(
-                (Context) arg0,
-                (Integer) arg1,
-                (String) arg2,
-                (ViewObject) arg3);
+                (Context) context,
+                (Integer) actionId,
+                (String) cid,
+                (ViewObject) viewObject);
     }
 }

@@ -20,13 +20,13 @@ final class SpecialSubjectBinder implements rx.functions.Action4 {
     private static final SpecialSubjectBinder INSTANCE = new SpecialSubjectBinder();
 
     @Override
-    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
-        // arg2 is passed on uncast, so any type reaches the handler. Only Context, Integer and
+    public void call(Object context, Object actionId, Object data, Object viewObject) {
+        // data is passed on uncast, so any type reaches the handler. Only Context, Integer and
         // ViewObject are checked here.
         SpecialSubjectActions.handleAction(
-                (Context) arg0,
-                (Integer) arg1,
-                arg2,
-                (ViewObject) arg3);
+                (Context) context,
+                (Integer) actionId,
+                data,
+                (ViewObject) viewObject);
     }
 }

@@ -20,12 +20,12 @@ final class TopicBannerFactory implements rx.functions.Func3 {
     private static final TopicBannerFactory INSTANCE = new TopicBannerFactory();
 
     @Override
-    public Object call(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object topicItemModel, Object context, Object actionListenerProvider) {
         // Expects TopicItemModel, Context and ActionListenerProvider. Any other type in those
         // positions throws ClassCastException here.
         return common.utils.list_components.components.TopicBanner.factory.TopicBannerFactory.createTopicBanner(
-                (TopicItemModel) arg0,
-                (Context) arg1,
-                (ActionListenerProvider) arg2);
+                (TopicItemModel) topicItemModel,
+                (Context) context,
+                (ActionListenerProvider) actionListenerProvider);
     }
 }

@@ -21,13 +21,13 @@ final class TopicImageNewsBinder implements rx.functions.Action4 {
     private static final TopicImageNewsBinder INSTANCE = new TopicImageNewsBinder();
 
     @Override
-    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
-        // The arguments pass through in the order Context, position, NewsItemModel, ViewObject.
-        // The (int) cast unboxes arg1, so a null position throws NullPointerException.
+    public void call(Object context, Object actionId, Object newsItemModel, Object viewObject) {
+        // The arguments pass through in the order Context, action id, NewsItemModel, ViewObject.
+        // The (int) cast unboxes actionId, so a null action id throws NullPointerException.
         TopicImageViewBinder.handleClick(
-                (Context) arg0,
-                (int) arg1,
-                (NewsItemModel) arg2,
-                (ViewObject) arg3);
+                (Context) context,
+                (int) actionId,
+                (NewsItemModel) newsItemModel,
+                (ViewObject) viewObject);
     }
 }

@@ -21,13 +21,13 @@ final class TopicImageTopicBinder implements rx.functions.Action4 {
     private static final TopicImageTopicBinder INSTANCE = new TopicImageTopicBinder();
 
     @Override
-    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
-        // arg2 must be a TopicItemModel. The (int) cast unboxes arg1, so a null position throws
+    public void call(Object context, Object actionId, Object topicItemModel, Object viewObject) {
+        // topicItemModel must be a TopicItemModel. The (int) cast unboxes actionId, so a null action id throws
         // NullPointerException here.
         TopicImageViewBinder.handleClick(
-                (Context) arg0,
-                (int) arg1,
-                (TopicItemModel) arg2,
-                (ViewObject) arg3);
+                (Context) context,
+                (int) actionId,
+                (TopicItemModel) topicItemModel,
+                (ViewObject) viewObject);
     }
 }

@@ -16,8 +16,8 @@ final class TopicItemCategoryGetter implements rx.functions.Func1 {
     private static final TopicItemCategoryGetter INSTANCE = new TopicItemCategoryGetter();
 
     @Override
-    public Object call(Object arg0) {
+    public Object call(Object topicItemModel) {
         // Identical to TopicItemTypeGetter: both return getType of the TopicItemModel argument.
-        return ((TopicItemModel) arg0).getType();
+        return ((TopicItemModel) topicItemModel).getType();
     }
 }

@@ -16,8 +16,8 @@ final class TopicItemKindGetter implements rx.functions.Func1 {
     private static final TopicItemKindGetter INSTANCE = new TopicItemKindGetter();
 
     @Override
-    public Object call(Object arg0) {
+    public Object call(Object topicItemModel) {
         // Same result as TopicItemTypeGetter for any TopicItemModel.
-        return ((TopicItemModel) arg0).getType();
+        return ((TopicItemModel) topicItemModel).getType();
     }
 }

@@ -16,8 +16,8 @@ final class TopicItemSubtypeGetter implements rx.functions.Func1 {
     private static final TopicItemSubtypeGetter INSTANCE = new TopicItemSubtypeGetter();
 
     @Override
-    public Object call(Object arg0) {
+    public Object call(Object topicItemModel) {
         // Also returns getType, like the other three TopicItem getters.
-        return ((TopicItemModel) arg0).getType();
+        return ((TopicItemModel) topicItemModel).getType();
     }
 }

@@ -16,8 +16,8 @@ final class TopicItemTypeGetter implements rx.functions.Func1 {
     private static final TopicItemTypeGetter INSTANCE = new TopicItemTypeGetter();
 
     @Override
-    public Object call(Object arg0) {
-        // arg0 must be a TopicItemModel. Returns whatever getType returns.
-        return ((TopicItemModel) arg0).getType();
+    public Object call(Object topicItemModel) {
+        // topicItemModel must be a TopicItemModel. Returns whatever getType returns.
+        return ((TopicItemModel) topicItemModel).getType();
     }
 }

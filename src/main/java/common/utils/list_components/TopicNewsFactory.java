@@ -22,12 +22,12 @@ final class TopicNewsFactory implements rx.functions.Func3 {
     private static final TopicNewsFactory INSTANCE = new TopicNewsFactory();
 
     @Override
-    public Object call(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object topicItemModel, Object context, Object actionListenerProvider) {
         // Expects TopicItemModel, Context and ActionListenerProvider, in that order. A mismatch
         // throws ClassCastException.
         return TopicNewsViewFactory.create(
-                (TopicItemModel) arg0,
-                (Context) arg1,
-                (ActionListenerProvider) arg2);
+                (TopicItemModel) topicItemModel,
+                (Context) context,
+                (ActionListenerProvider) actionListenerProvider);
     }
 }

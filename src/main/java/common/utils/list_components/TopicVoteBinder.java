@@ -21,13 +21,13 @@ final class TopicVoteBinder implements rx.functions.Action4 {
     private static final TopicVoteBinder INSTANCE = new TopicVoteBinder();
 
     @Override
-    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
-        // The (Integer) cast lets a null arg1 through, unlike the (int) casts in the TopicImage
-        // binders. arg2 must be a TopicItemModel.
+    public void call(Object context, Object actionId, Object topicItemModel, Object viewObject) {
+        // The (Integer) cast lets a null actionId through, unlike the (int) casts in the TopicImage
+        // binders. topicItemModel must be a TopicItemModel.
         TopicVoteViewBinder.handleClick(
-                (Context) arg0,
-                (Integer) arg1,
-                (TopicItemModel) arg2,
-                (ViewObject) arg3);
+                (Context) context,
+                (Integer) actionId,
+                (TopicItemModel) topicItemModel,
+                (ViewObject) viewObject);
     }
 }

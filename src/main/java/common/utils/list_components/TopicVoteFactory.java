@@ -21,12 +21,12 @@ final class TopicVoteFactory implements rx.functions.Func3 {
     private static final TopicVoteFactory INSTANCE = new TopicVoteFactory();
 
     @Override
-    public Object call(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object topicItemModel, Object context, Object actionListenerProvider) {
         // Expects TopicItemModel, Context and ActionListenerProvider, in that order. A mismatch
         // throws ClassCastException.
         return TopicVoteViewFactory.create(
-                (TopicItemModel) arg0,
-                (Context) arg1,
-                (ActionListenerProvider) arg2);
+                (TopicItemModel) topicItemModel,
+                (Context) context,
+                (ActionListenerProvider) actionListenerProvider);
     }
 }

@@ -21,13 +21,13 @@ final class VideoBigThumbnailBinder implements rx.functions.Action4 {
     private static final VideoBigThumbnailBinder INSTANCE = new VideoBigThumbnailBinder();
 
     @Override
-    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
-        // The (Integer) cast lets a null arg1 through. arg2 must be a NewsItemModel, and a
+    public void call(Object context, Object actionId, Object newsItemModel, Object viewObject) {
+        // The (Integer) cast lets a null actionId through. newsItemModel must be a NewsItemModel, and a
         // ViewObject must come last.
         ShareActionHandler.dispatch(
-                (Context) arg0,
-                (Integer) arg1,
-                (NewsItemModel) arg2,
-                (ViewObject) arg3);
+                (Context) context,
+                (Integer) actionId,
+                (NewsItemModel) newsItemModel,
+                (ViewObject) viewObject);
     }
 }

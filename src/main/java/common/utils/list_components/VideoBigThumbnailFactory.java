@@ -25,12 +25,12 @@ final class VideoBigThumbnailFactory implements rx.functions.Func3 {
     private static final VideoBigThumbnailFactory INSTANCE = new VideoBigThumbnailFactory();
 
     @Override
-    public Object call(Object arg0, Object arg1, Object arg2) {
+    public Object call(Object newsItemModel, Object context, Object actionListenerProvider) {
         // The order is NewsItemModel, Context, ActionListenerProvider. A mismatch throws
         // ClassCastException.
         return common.utils.list_components.components.VideoBigThumbnail.factory.VideoBigThumbnailFactory.create(
-                (NewsItemModel) arg0,
-                (Context) arg1,
-                (ActionListenerProvider) arg2);
+                (NewsItemModel) newsItemModel,
+                (Context) context,
+                (ActionListenerProvider) actionListenerProvider);
     }
 }

@@ -21,12 +21,12 @@ final class WeMediaMySubSectionFactory implements rx.functions.Func3 {
     private static final WeMediaMySubSectionFactory INSTANCE = new WeMediaMySubSectionFactory();
 
     @Override
-    public Object call(Object arg0, Object arg1, Object arg2) {
-        // Unlike the other factories, arg0 must be a SectionModel rather than a news or topic item
+    public Object call(Object sectionModel, Object context, Object actionListenerProvider) {
+        // Unlike the other factories, sectionModel must be a SectionModel rather than a news or topic item
         // model. Context and ActionListenerProvider follow.
         return SectionViewObjectFactory.createViewObject(
-                (SectionModel) arg0,
-                (Context) arg1,
-                (ActionListenerProvider) arg2);
+                (SectionModel) sectionModel,
+                (Context) context,
+                (ActionListenerProvider) actionListenerProvider);
     }
 }

@@ -20,13 +20,13 @@ final class WebViewBinder implements rx.functions.Action4 {
     private static final WebViewBinder INSTANCE = new WebViewBinder();
 
     @Override
-    public void call(Object arg0, Object arg1, Object arg2, Object arg3) {
-        // arg2 must be a String or null. arg1 is cast to Integer, so a null value passes this cast
+    public void call(Object context, Object actionId, Object cid, Object viewObject) {
+        // cid must be a String or null. actionId is cast to Integer, so a null value passes this cast
         // unchanged.
         RecyclableWebViewActionHandler.handleAction(
-                (Context) arg0,
-                (Integer) arg1,
-                (String) arg2,
-                (ViewObject) arg3);
+                (Context) context,
+                (Integer) actionId,
+                (String) cid,
+                (ViewObject) viewObject);
     }
 }
