@@ -18,7 +18,7 @@ final class ErrorCallbackAction implements Action1 {
     }
 
     @Override
-    public void call(Object object) {
-        SplashAdManager.skipOnFailure(action, (Throwable) object);
+    public void call(Object throwable) {
+        SplashAdManager.skipOnFailure(action, (Throwable) throwable);
     }
 }

@@ -15,7 +15,7 @@ final class ErrorLogger implements Action1 {
     }
 
     @Override
-    public void call(Object object) {
-        ((Throwable) object).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }

@@ -18,7 +18,7 @@ final class ErrorRetryAction implements Action1 {
     }
 
     @Override
-    public void call(Object object) {
-        SplashAdManager.skipOnError(action, (Throwable) object);
+    public void call(Object throwable) {
+        SplashAdManager.skipOnError(action, (Throwable) throwable);
     }
 }

@@ -21,8 +21,8 @@ final class FileDeleter implements Action1
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object file)
     {
-        ( ( File ) obj ).delete();
+        ( ( File ) file ).delete();
     }
 }

@@ -21,8 +21,8 @@ final class FileIsFileCheck implements Func1
     }
 
     @Override
-    public Object call(Object obj)
+    public Object call(Object file)
     {
-        return ( ( File ) obj ).isFile();
+        return ( ( File ) file ).isFile();
     }
 }

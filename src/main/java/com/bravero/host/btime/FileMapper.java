@@ -23,8 +23,8 @@ final class FileMapper implements Func1
     }
 
     @Override
-    public Object call(Object obj)
+    public Object call(Object file)
     {
-        return SplashAdManager.isUnused( map, ( File ) obj );
+        return SplashAdManager.isUnused( map, ( File ) file );
     }
 }

@@ -17,7 +17,7 @@ final class SplashAdActiveMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object object) {
-        return SplashAdManager.isAdActive((SplashAdModel) object);
+    public Object call(Object splashAdModel) {
+        return SplashAdManager.isAdActive((SplashAdModel) splashAdModel);
     }
 }

@@ -24,8 +24,8 @@ final class SplashAdActivityAction implements Action2
     }
 
     @Override
-    public void call(Object obj, Object obj1)
+    public void call(Object activity, Object splashAdModel)
     {
-        SplashAdManager.noOpClick( (Activity)obj, (SplashAdModel)obj1 );
+        SplashAdManager.noOpClick( (Activity)activity, (SplashAdModel)splashAdModel );
     }
 }

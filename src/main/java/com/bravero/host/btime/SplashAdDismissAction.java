@@ -24,8 +24,8 @@ final class SplashAdDismissAction implements Action2
     }
 
     @Override
-    public void call(Object obj, Object obj1)
+    public void call(Object activity, Object splashAdModel)
     {
-        SplashAdManager.openUri( (Activity)obj, (SplashAdModel)obj1 );
+        SplashAdManager.openUri( (Activity)activity, (SplashAdModel)splashAdModel );
     }
 }

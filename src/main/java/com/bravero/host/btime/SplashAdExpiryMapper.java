@@ -17,7 +17,7 @@ final class SplashAdExpiryMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object object) {
-        return SplashAdManager.isNotExpired((SplashAdModel) object);
+    public Object call(Object splashAdModel) {
+        return SplashAdManager.isNotExpired((SplashAdModel) splashAdModel);
     }
 }

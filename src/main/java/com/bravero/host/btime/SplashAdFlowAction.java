@@ -30,8 +30,8 @@ final class SplashAdFlowAction implements Action1
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object splashAdModel)
     {
-        host.showAd( startAction, successAction, errorAction, ( SplashAdModel ) obj );
+        host.showAd( startAction, successAction, errorAction, ( SplashAdModel ) splashAdModel );
     }
 }

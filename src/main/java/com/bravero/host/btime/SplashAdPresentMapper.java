@@ -17,7 +17,7 @@ final class SplashAdPresentMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object object) {
-        return SplashAdManager.isAdPresent((SplashAdModel) object);
+    public Object call(Object splashAdModel) {
+        return SplashAdManager.isAdPresent((SplashAdModel) splashAdModel);
     }
 }

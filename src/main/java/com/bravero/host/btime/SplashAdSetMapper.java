@@ -17,7 +17,7 @@ final class SplashAdSetMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object object) {
-        return SplashAdManager.isAdSet((SplashAdModel) object);
+    public Object call(Object splashAdModel) {
+        return SplashAdManager.isAdSet((SplashAdModel) splashAdModel);
     }
 }

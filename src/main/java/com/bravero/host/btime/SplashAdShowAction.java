@@ -24,8 +24,8 @@ final class SplashAdShowAction implements Action2
     }
 
     @Override
-    public void call(Object obj, Object obj1)
+    public void call(Object activity, Object splashAdModel)
     {
-        SplashAdManager.openWebPage( (Activity)obj, (SplashAdModel)obj1 );
+        SplashAdManager.openWebPage( (Activity)activity, (SplashAdModel)splashAdModel );
     }
 }

@@ -15,7 +15,7 @@ final class StackTracePrinter implements Action1 {
     }
 
     @Override
-    public void call(Object object) {
-        ((Throwable) object).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }

@@ -18,7 +18,7 @@ final class StackTracePrinter2 implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        ((Throwable) o).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }

@@ -19,8 +19,8 @@ final class StackTraceReporter implements Action1
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object throwable)
     {
-        ( ( Throwable ) obj ).printStackTrace();
+        ( ( Throwable ) throwable ).printStackTrace();
     }
 }

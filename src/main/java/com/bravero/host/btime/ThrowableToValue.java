@@ -15,7 +15,7 @@ final class ThrowableToValue implements Func1 {
     }
 
     @Override
-    public Object call(Object object) {
-        return SplashAdManager.toNullPair((Throwable) object);
+    public Object call(Object throwable) {
+        return SplashAdManager.toNullPair((Throwable) throwable);
     }
 }

@@ -20,7 +20,7 @@ final class BaseLayoutActivityAction implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    layout.onActivityReady((Activity) obj);
+  public void call(Object activity) {
+    layout.onActivityReady((Activity) activity);
   }
 }

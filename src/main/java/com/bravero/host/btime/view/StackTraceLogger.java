@@ -16,7 +16,7 @@ final class StackTraceLogger implements Action1 {
   }
 
   @Override
-  public void call(Object obj) {
-    ((Throwable) obj).printStackTrace();
+  public void call(Object throwable) {
+    ((Throwable) throwable).printStackTrace();
   }
 }
