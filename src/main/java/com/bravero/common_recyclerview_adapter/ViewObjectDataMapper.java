@@ -13,10 +13,10 @@ final class ViewObjectDataMapper implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object viewObject) {
         // The input must be a ViewObject; any other type throws ClassCastException. Its getData
         // result is returned as is.
-        return ((ViewObject)o).getData();
+        return ((ViewObject)viewObject).getData();
     }
 
 }

@@ -15,7 +15,7 @@ final class ErrorConsumer implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.presenter.onError((Throwable) obj);
+    public void call(Object throwable) {
+        this.presenter.onError((Throwable) throwable);
     }
 }

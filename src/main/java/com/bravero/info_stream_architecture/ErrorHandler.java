@@ -16,7 +16,7 @@ final class ErrorHandler implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        InfoStreamPresenterImpl.accessOnMoreError(this.presenter, (Throwable) obj);
+    public void call(Object throwable) {
+        InfoStreamPresenterImpl.accessOnMoreError(this.presenter, (Throwable) throwable);
     }
 }

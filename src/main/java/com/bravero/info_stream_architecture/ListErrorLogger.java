@@ -14,7 +14,7 @@ final class ListErrorLogger implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        ((Throwable) obj).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }

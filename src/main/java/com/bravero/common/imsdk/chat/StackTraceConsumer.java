@@ -17,8 +17,8 @@ final class StackTraceConsumer implements Action1 {
      * A null argument throws NullPointerException, and the trace is written to standard error.
      */
     @Override
-    public void call(Object param) {
-        ((Throwable) param).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 
 }

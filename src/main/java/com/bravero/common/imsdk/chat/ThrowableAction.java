@@ -16,7 +16,7 @@ final class ThrowableAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        ChatRoomManager.onPushError((Throwable) obj);
+    public void call(Object throwable) {
+        ChatRoomManager.onPushError((Throwable) throwable);
     }
 }

@@ -25,7 +25,7 @@ final class RoomJoinCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        ChatRoomApi.notifyOnlineStatus(room, users, (JSONObject) o);
+    public void call(Object json) {
+        ChatRoomApi.notifyOnlineStatus(room, users, (JSONObject) json);
     }
 }

@@ -13,10 +13,10 @@ final class ErrorConsumer implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object throwable) {
         // The input must be a Throwable; anything else throws ClassCastException before
         // onPlayError runs.
-        player.onPlayError((Throwable)o);
+        player.onPlayError((Throwable)throwable);
     }
 
 }

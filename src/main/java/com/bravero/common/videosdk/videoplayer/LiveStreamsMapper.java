@@ -15,9 +15,9 @@ final class LiveStreamsMapper implements  rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object liveChannelStreams) {
         // Maps each LiveChannelStreams to the player's stop check result; other input types throw
         // ClassCastException.
-        return player.isNotStopRequested((LiveChannelStreams)o);
+        return player.isNotStopRequested((LiveChannelStreams)liveChannelStreams);
     }
 }

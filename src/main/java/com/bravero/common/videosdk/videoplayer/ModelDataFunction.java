@@ -13,8 +13,8 @@ final class ModelDataFunction implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object modelBase) {
         // The input must be a ModelBase; any other type throws ClassCastException.
-        return ((ModelBase)o).getData();
+        return ((ModelBase)modelBase).getData();
     }
 }

@@ -15,9 +15,9 @@ final class StreamsHandler implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object liveChannelStreams) {
         // Unlike StreamsConsumer, this goes to one specific player instance rather than a static
         // method.
-        player.onStreamsLoaded((LiveChannelStreams)o);
+        player.onStreamsLoaded((LiveChannelStreams)liveChannelStreams);
     }
 }
