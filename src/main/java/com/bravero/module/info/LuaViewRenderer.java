@@ -25,7 +25,7 @@ final class LuaViewRenderer implements Func3 {
      * unchecked casts rely on that position.
      */
     @Override
-    public Object call(Object o, Object o2, Object o3) {
-        return LuaViewFactory.create((RefactorNewsItemModel) o, (Context) o2, (ActionListenerProvider) o3);
+    public Object call(Object refactorNewsItemModel, Object context, Object actionListenerProvider) {
+        return LuaViewFactory.create((RefactorNewsItemModel) refactorNewsItemModel, (Context) context, (ActionListenerProvider) actionListenerProvider);
     }
 }

@@ -20,7 +20,7 @@ final class ModuleKeySelector implements Func1 {
      * RefactorNewsItemModel.
      */
     @Override
-    public Object call(Object o) {
-        return ((RefactorNewsItemModel) o).getModule();
+    public Object call(Object refactorNewsItemModel) {
+        return ((RefactorNewsItemModel) refactorNewsItemModel).getModule();
     }
 }

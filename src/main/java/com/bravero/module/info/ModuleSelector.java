@@ -19,7 +19,7 @@ final class ModuleSelector implements Func1 {
      * The cast is unchecked, so only RefactorNewsItemModel instances may be passed.
      */
     @Override
-    public Object call(Object o) {
-        return ((RefactorNewsItemModel) o).getModule();
+    public Object call(Object refactorNewsItemModel) {
+        return ((RefactorNewsItemModel) refactorNewsItemModel).getModule();
     }
 }

@@ -25,7 +25,7 @@ final class VideoPlayRenderer implements Func3 {
      * unchecked, so any other order throws ClassCastException.
      */
     @Override
-    public Object call(Object o, Object o2, Object o3) {
-        return VideoPlayNewsViewFactory.create((RefactorNewsItemModel) o, (Context) o2, (ActionListenerProvider) o3);
+    public Object call(Object refactorNewsItemModel, Object context, Object actionListenerProvider) {
+        return VideoPlayNewsViewFactory.create((RefactorNewsItemModel) refactorNewsItemModel, (Context) context, (ActionListenerProvider) actionListenerProvider);
     }
 }

@@ -24,7 +24,7 @@ final class NormalNewsBinder implements Func3 {
   }
 
   @Override
-  public Object call(Object o, Object o2, Object o3) {
-    return NormalNewsViewObjectFactory.createDualColumn((NewsItemModel) o, (Context) o2, (ActionListenerProvider) o3);
+  public Object call(Object newsItemModel, Object context, Object actionListenerProvider) {
+    return NormalNewsViewObjectFactory.createDualColumn((NewsItemModel) newsItemModel, (Context) context, (ActionListenerProvider) actionListenerProvider);
   }
 }

@@ -19,7 +19,7 @@ final class CommentNonNullFilter implements Func1 {
      * Drops null comments before they reach grouping.
      */
     @Override
-    public Object call(Object object) {
-        return CommentDataSource.isCommentNotNull((Comment) object);
+    public Object call(Object comment) {
+        return CommentDataSource.isCommentNotNull((Comment) comment);
     }
 }

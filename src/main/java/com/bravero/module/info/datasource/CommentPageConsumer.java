@@ -21,7 +21,7 @@ final class CommentPageConsumer implements Action1 {
      * isLoadMore carries the source's isCache flag, so the total is posted only for first pages.
      */
     @Override
-    public void call(Object object) {
-        owner.onCommentDataLoaded(isLoadMore, (CommentData) object);
+    public void call(Object commentData) {
+        owner.onCommentDataLoaded(isLoadMore, (CommentData) commentData);
     }
 }

@@ -19,7 +19,7 @@ final class CommentsExtractor implements Func1 {
      * The input must be the CommentData from CommentModelDataMapper; this yields its list.
      */
     @Override
-    public Object call(Object object) {
-        return ((CommentData) object).getComments();
+    public Object call(Object commentData) {
+        return ((CommentData) commentData).getComments();
     }
 }

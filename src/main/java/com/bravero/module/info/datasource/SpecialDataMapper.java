@@ -19,7 +19,7 @@ final class SpecialDataMapper implements Func1 {
      * Wraps the item's data as one value; the list is split into items later.
      */
     @Override
-    public Object call(Object object) {
-        return SpecialColumnDataSource.extractData((SpecialNewsItemModel) object);
+    public Object call(Object specialNewsItemModel) {
+        return SpecialColumnDataSource.extractData((SpecialNewsItemModel) specialNewsItemModel);
     }
 }

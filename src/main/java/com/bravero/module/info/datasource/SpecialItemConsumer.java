@@ -22,7 +22,7 @@ final class SpecialItemConsumer implements Action1 {
      * it.
      */
     @Override
-    public void call(Object object) {
-        owner.onSpecialLoaded(isLoadMore, (SpecialNewsItemModel) object);
+    public void call(Object specialNewsItemModel) {
+        owner.onSpecialLoaded(isLoadMore, (SpecialNewsItemModel) specialNewsItemModel);
     }
 }

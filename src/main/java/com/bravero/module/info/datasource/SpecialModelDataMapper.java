@@ -19,7 +19,7 @@ final class SpecialModelDataMapper implements Func1 {
      * Unwraps the response body; the input must be a ModelBase.
      */
     @Override
-    public Object call(Object object) {
-        return ((ModelBase) object).getData();
+    public Object call(Object modelBase) {
+        return ((ModelBase) modelBase).getData();
     }
 }

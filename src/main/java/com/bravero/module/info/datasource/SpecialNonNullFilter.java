@@ -19,7 +19,7 @@ final class SpecialNonNullFilter implements Func1 {
      * Drops a null body, so neither a header update nor a list follows for it.
      */
     @Override
-    public Object call(Object object) {
-        return SpecialColumnDataSource.isItemNotNull((SpecialNewsItemModel) object);
+    public Object call(Object specialNewsItemModel) {
+        return SpecialColumnDataSource.isItemNotNull((SpecialNewsItemModel) specialNewsItemModel);
     }
 }

@@ -20,7 +20,7 @@ final class TopicModulesMapper implements Func1 {
      * The input must be the TopicModel unwrapped by CidModelDataMapper; this yields its modules.
      */
     @Override
-    public Object call(Object object) {
-        return ((TopicModel) object).getModules();
+    public Object call(Object topicModel) {
+        return ((TopicModel) topicModel).getModules();
     }
 }

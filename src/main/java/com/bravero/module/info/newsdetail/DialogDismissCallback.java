@@ -20,8 +20,8 @@ final class DialogDismissCallback implements rx.functions.Action1
     }
 
     @Override
-    public void call(final Object obj)
+    public void call(final Object dialog)
     {
-        ((DialogInterface) obj).dismiss();
+        ((DialogInterface) dialog).dismiss();
     }
 }

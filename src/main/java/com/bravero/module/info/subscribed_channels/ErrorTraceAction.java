@@ -14,7 +14,7 @@ final class ErrorTraceAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        ((Throwable) o).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }

@@ -16,7 +16,7 @@ final class SaveResultAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        SubscribedChannelsActivity.onSaveResult((ModelBase) o);
+    public void call(Object modelBase) {
+        SubscribedChannelsActivity.onSaveResult((ModelBase) modelBase);
     }
 }

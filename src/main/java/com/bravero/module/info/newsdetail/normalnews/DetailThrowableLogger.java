@@ -18,7 +18,7 @@ implements Action1 {
      * ClassCastException instead of being logged.
      */
     @Override
-    public void call(Object object) {
-        ((Throwable)object).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable)throwable).printStackTrace();
     }
 }

@@ -21,7 +21,7 @@ implements Action1 {
     }
 
     @Override
-    public void call(Object object) {
-        this.host.onRelatedLoaded((NewsRelated)object);
+    public void call(Object newsRelated) {
+        this.host.onRelatedLoaded((NewsRelated)newsRelated);
     }
 }

@@ -17,9 +17,9 @@ implements Func1 {
     }
 
     @Override
-    public Object call(Object object) {
+    public Object call(Object newsItemModel) {
         // Each value must be a NewsItemModel; the mapped result is whatever
         // NewsRelateLayout.isUnseen returns for it.
-        return this.layout.isUnseen((NewsItemModel)object);
+        return this.layout.isUnseen((NewsItemModel)newsItemModel);
     }
 }

@@ -17,7 +17,7 @@ implements Action1 {
     }
 
     @Override
-    public void call(Object object) {
-        ((Throwable)object).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable)throwable).printStackTrace();
     }
 }

@@ -15,7 +15,7 @@ final class ErrorLogger implements rx.functions.Action1 {
      * Only prints the stack trace; the error goes nowhere else.
      */
     @Override
-    public void call(Object o) {
-        ((Throwable) o).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }

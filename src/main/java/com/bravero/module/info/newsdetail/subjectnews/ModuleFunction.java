@@ -17,7 +17,7 @@ final class ModuleFunction implements rx.functions.Func1 {
      * Input must be a RefactorNewsItemModel; the module value is returned as is, null included.
      */
     @Override
-    public Object call(Object o) {
-        return ((RefactorNewsItemModel) o).getModule();
+    public Object call(Object refactorNewsItemModel) {
+        return ((RefactorNewsItemModel) refactorNewsItemModel).getModule();
     }
 }

@@ -22,7 +22,7 @@ final class NewsGroupViewObjectFunction implements rx.functions.Func3 {
      * building happens in NewsGroupViewObjectBuilder.
      */
     @Override
-    public Object call(Object o, Object o2, Object o3) {
-        return NewsGroupViewObjectBuilder.createViewObject((RefactorNewsItemModel) o, (Context) o2, (ActionListenerProvider) o3);
+    public Object call(Object refactorNewsItemModel, Object context, Object actionListenerProvider) {
+        return NewsGroupViewObjectBuilder.createViewObject((RefactorNewsItemModel) refactorNewsItemModel, (Context) context, (ActionListenerProvider) actionListenerProvider);
     }
 }

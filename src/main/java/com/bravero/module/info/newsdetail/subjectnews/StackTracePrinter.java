@@ -18,7 +18,7 @@ final class StackTracePrinter implements rx.functions.Action1 {
      * The argument must be a Throwable; any other type throws ClassCastException.
      */
     @Override
-    public void call(Object o) {
-        ((Throwable) o).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }

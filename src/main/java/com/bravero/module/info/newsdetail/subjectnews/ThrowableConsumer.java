@@ -16,7 +16,7 @@ final class ThrowableConsumer implements rx.functions.Action1 {
      * Errors reach the activity's showError instead of only being printed.
      */
     @Override
-    public void call(Object o) {
-        activity.showError((Throwable) o);
+    public void call(Object throwable) {
+        activity.showError((Throwable) throwable);
     }
 }

@@ -15,7 +15,7 @@ final class ThrowableLogger implements rx.functions.Action1 {
      * Must receive a Throwable; the trace is printed and nothing else happens.
      */
     @Override
-    public void call(Object o) {
-        ((Throwable) o).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }
