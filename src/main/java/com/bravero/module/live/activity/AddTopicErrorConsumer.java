@@ -15,9 +15,9 @@ final class AddTopicErrorConsumer implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object o) {
+  public void call(Object throwable) {
     // The value must be a Throwable. It is passed, with the bound activity, to the static error
     // handler.
-    activity.showError((Throwable) o);
+    activity.showError((Throwable) throwable);
   }
 }

@@ -19,8 +19,8 @@ final class AddTopicModelMapper implements rx.functions.Func1 {
   }
 
   @Override
-  public Object call(Object o) {
+  public Object call(Object modelBase) {
     // The input must be a ModelBase. Any other type fails the cast before unwrapData runs.
-    return AddTopicActivity.unwrapData((ModelBase) o);
+    return AddTopicActivity.unwrapData((ModelBase) modelBase);
   }
 }

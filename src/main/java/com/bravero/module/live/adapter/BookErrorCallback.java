@@ -17,7 +17,7 @@ final class BookErrorCallback implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    LiveProgramListAdapter.dispatchBookError((Throwable) o);
+  public void call(Object throwable) {
+    LiveProgramListAdapter.dispatchBookError((Throwable) throwable);
   }
 }

@@ -25,7 +25,7 @@ final class BookResultCallback implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object o) {
-    LiveProgramListAdapter.onBookResult(callback, program, (ModelBase) o);
+  public void call(Object modelBase) {
+    LiveProgramListAdapter.onBookResult(callback, program, (ModelBase) modelBase);
   }
 }

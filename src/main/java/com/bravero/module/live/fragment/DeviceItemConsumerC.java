@@ -13,8 +13,8 @@ import rx.functions.Action4;
  * throws. All four go to checkWemediaChannel.
  */
 final class DeviceItemConsumerC implements Action4 {
-  @Override public void call(Object o, Object o1, Object o2, Object o3) {
-    fragment.checkWemediaChannel((Context) o, (Integer) o1, (LiveDevice) o2, (ViewObject) o3);
+  @Override public void call(Object context, Object actionId, Object liveDevice, Object viewObject) {
+    fragment.checkWemediaChannel((Context) context, (Integer) actionId, (LiveDevice) liveDevice, (ViewObject) viewObject);
   }
 
   private final MyLiveDeviceFragment.DeviceListPresenter fragment;

@@ -9,8 +9,8 @@ import rx.functions.Action1;
  * DialogInterface.
  */
 final class DialogDismisser implements Action1 {
-  @Override public void call(Object o) {
-    ((DialogInterface) o).dismiss();
+  @Override public void call(Object dialog) {
+    ((DialogInterface) dialog).dismiss();
   }
 
   private static final DialogDismisser instance = new DialogDismisser();

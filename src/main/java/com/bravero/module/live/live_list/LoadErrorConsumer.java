@@ -19,7 +19,7 @@ final class LoadErrorConsumer implements Action1
     }
     
     @Override
-    public void call(final Object o) {
-        this.activity.onLoadError((Throwable) o);
+    public void call(final Object throwable) {
+        this.activity.onLoadError((Throwable) throwable);
     }
 }

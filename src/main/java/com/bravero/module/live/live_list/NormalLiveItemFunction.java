@@ -29,7 +29,7 @@ final class NormalLiveItemFunction implements Func3
     }
     
     @Override
-    public Object call(final Object o, final Object o2, final Object o3) {
-        return NormalLiveItemFactory.create((NewsItemModel) o, (Context) o2, (ActionListenerProvider) o3);
+    public Object call(final Object newsItemModel, final Object context, final Object actionListenerProvider) {
+        return NormalLiveItemFactory.create((NewsItemModel) newsItemModel, (Context) context, (ActionListenerProvider) actionListenerProvider);
     }
 }

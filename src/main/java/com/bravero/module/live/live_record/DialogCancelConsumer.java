@@ -18,7 +18,7 @@ final class DialogCancelConsumer implements rx.functions.Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        this.activity.onDeviceLiveKept((DialogInterface) obj);
+    public void call(Object dialog) {
+        this.activity.onDeviceLiveKept((DialogInterface) dialog);
     }
 }

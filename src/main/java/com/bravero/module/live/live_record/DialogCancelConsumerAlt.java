@@ -18,7 +18,7 @@ final class DialogCancelConsumerAlt implements rx.functions.Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        this.activity.onExitConfirmed((DialogInterface) obj);
+    public void call(Object dialog) {
+        this.activity.onExitConfirmed((DialogInterface) dialog);
     }
 }

@@ -17,7 +17,7 @@ final class DialogDismissCallback implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        ((DialogInterface) obj).dismiss();
+    public void call(Object dialog) {
+        ((DialogInterface) dialog).dismiss();
     }
 }

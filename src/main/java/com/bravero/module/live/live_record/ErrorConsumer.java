@@ -15,7 +15,7 @@ final class ErrorConsumer implements rx.functions.Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        LiveRecordActivity.printError((Throwable) obj);
+    public void call(Object throwable) {
+        LiveRecordActivity.printError((Throwable) throwable);
     }
 }

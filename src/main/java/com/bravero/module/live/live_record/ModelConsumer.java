@@ -18,7 +18,7 @@ final class ModelConsumer implements rx.functions.Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        this.activity.onAntiShakeVerified((ModelBase) obj);
+    public void call(Object modelBase) {
+        this.activity.onAntiShakeVerified((ModelBase) modelBase);
     }
 }

@@ -17,7 +17,7 @@ final class ModelDataMapperFourth implements rx.functions.Func1 {
     }
 
     @Override // rx.functions.Func1
-    public Object call(Object obj) {
-        return ((ModelBase) obj).getData();
+    public Object call(Object modelBase) {
+        return ((ModelBase) modelBase).getData();
     }
 }

@@ -14,8 +14,8 @@ final class RecordModelCallback implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object modelBase) {
         // The cast throws ClassCastException if call receives anything other than a ModelBase.
-        this.activity.onRecommendTopicsLoaded((ModelBase) obj);
+        this.activity.onRecommendTopicsLoaded((ModelBase) modelBase);
     }
 }

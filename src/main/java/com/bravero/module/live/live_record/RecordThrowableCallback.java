@@ -14,7 +14,7 @@ final class RecordThrowableCallback implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        LiveRecordActivity.printError((Throwable) obj);
+    public void call(Object throwable) {
+        LiveRecordActivity.printError((Throwable) throwable);
     }
 }

@@ -19,7 +19,7 @@ final class GetDataFunc implements rx.functions.Func1 {
      * Input must be a ModelBase. The single shared INSTANCE holds no state.
      */
     @Override
-    public Object call(final Object o) {
-        return ((ModelBase) o).getData();
+    public Object call(final Object modelBase) {
+        return ((ModelBase) modelBase).getData();
     }
 }

@@ -15,8 +15,8 @@ final class LiveRoomErrorAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object throwable) {
         // The value must be a Throwable, or the cast throws.
-        LiveRoomActivity.handleBookError((Throwable) o);
+        LiveRoomActivity.handleBookError((Throwable) throwable);
     }
 }

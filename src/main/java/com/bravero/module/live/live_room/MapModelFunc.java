@@ -22,7 +22,7 @@ final class MapModelFunc implements rx.functions.Func1 {
      * Input must be a ModelBase.
      */
     @Override
-    public Object call(final Object o) {
-        return LiveRoomHostChatAdapter.isSubmitSuccess((ModelBase) o);
+    public Object call(final Object modelBase) {
+        return LiveRoomHostChatAdapter.isSubmitSuccess((ModelBase) modelBase);
     }
 }

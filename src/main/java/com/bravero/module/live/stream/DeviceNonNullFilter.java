@@ -16,7 +16,7 @@ final class DeviceNonNullFilter implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        return LiveDeviceStore.LiveDeviceDataSource.hasDevice((LiveDevice)o);
+    public Object call(Object liveDevice) {
+        return LiveDeviceStore.LiveDeviceDataSource.hasDevice((LiveDevice)liveDevice);
     }
 }

@@ -16,7 +16,7 @@ final class ModelDataExtractor implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        return ((ModelBase) o).getData();
+    public Object call(Object modelBase) {
+        return ((ModelBase) modelBase).getData();
     }
 }

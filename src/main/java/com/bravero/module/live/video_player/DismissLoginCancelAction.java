@@ -22,8 +22,8 @@ final class DismissLoginCancelAction
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object dialog)
     {
-        ((DialogInterface)obj).dismiss();
+        ((DialogInterface)dialog).dismiss();
     }
 }

@@ -21,8 +21,8 @@ final class DismissSpeakCancelAction
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object dialog)
     {
-        ((DialogInterface)obj).dismiss();
+        ((DialogInterface)dialog).dismiss();
     }
 }

@@ -20,8 +20,8 @@ final class ErrorConsumer
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object throwable)
     {
-        LiveAnchorInfoPanel.onTitleUpdateFailed((Throwable)obj);
+        LiveAnchorInfoPanel.onTitleUpdateFailed((Throwable)throwable);
     }
 }

@@ -26,8 +26,8 @@ final class LoginDialogConsumer
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object dialog)
     {
-        viewer.goToLogin((DialogInterface)obj);
+        viewer.goToLogin((DialogInterface)dialog);
     }
 }

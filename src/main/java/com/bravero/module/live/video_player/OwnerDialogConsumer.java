@@ -26,9 +26,9 @@ final class OwnerDialogConsumer
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object dialog)
     {
         // The argument must be a DialogInterface, or the cast throws ClassCastException.
-        owner.onLoginDialogCancelled((DialogInterface)obj);
+        owner.onLoginDialogCancelled((DialogInterface)dialog);
     }
 }

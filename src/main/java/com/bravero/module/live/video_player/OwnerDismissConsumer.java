@@ -26,8 +26,8 @@ final class OwnerDismissConsumer
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object dialog)
     {
-        owner.goToLogin((DialogInterface)obj);
+        owner.goToLogin((DialogInterface)dialog);
     }
 }

@@ -26,8 +26,8 @@ final class SpeakConfirmConsumer
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object dialog)
     {
-        viewer.enableSpeak((DialogInterface)obj);
+        viewer.enableSpeak((DialogInterface)dialog);
     }
 }

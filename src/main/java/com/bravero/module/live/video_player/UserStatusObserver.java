@@ -26,8 +26,8 @@ final class UserStatusObserver
     }
 
     @Override
-    public void call(Object obj, Object obj1)
+    public void call(Object obj, Object chatUser)
     {
-        viewer.onUserStatusChanged((Integer)obj, (ChatUser)obj1);
+        viewer.onUserStatusChanged((Integer)obj, (ChatUser)chatUser);
     }
 }
