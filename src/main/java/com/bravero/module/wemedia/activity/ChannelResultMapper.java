@@ -16,9 +16,9 @@ final class ChannelResultMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object object) {
+    public Object call(Object modelBase) {
         // Returns whatever toItems derives from the ModelBase. An argument that is not a
         // ModelBase makes the cast throw.
-        return WeMediaChannelActivity.toItems((ModelBase) object);
+        return WeMediaChannelActivity.toItems((ModelBase) modelBase);
     }
 }

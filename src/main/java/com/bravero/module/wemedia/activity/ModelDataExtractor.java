@@ -16,9 +16,9 @@ final class ModelDataExtractor implements Func1 {
     }
 
     @Override
-    public Object call(Object object) {
+    public Object call(Object modelBase) {
         // Returns getData() unchanged, so if it returns null, null is passed on rather than
         // raising an error.
-        return ((ModelBase) object).getData();
+        return ((ModelBase) modelBase).getData();
     }
 }

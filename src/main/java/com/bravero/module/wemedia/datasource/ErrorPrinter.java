@@ -14,8 +14,8 @@ final class ErrorPrinter implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object object) {
-        ((Throwable) object).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 
     static {

@@ -17,8 +17,8 @@ final class ItemTimeFormatter implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object object) {
-        UpdateDataSource.formatItemTime((RefactorNewsItemModel) object);
+    public void call(Object refactorNewsItemModel) {
+        UpdateDataSource.formatItemTime((RefactorNewsItemModel) refactorNewsItemModel);
     }
 
     static {

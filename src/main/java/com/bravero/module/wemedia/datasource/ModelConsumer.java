@@ -18,8 +18,8 @@ final class ModelConsumer implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object object) {
-        this.owner.onNext((RefactorNewsItemModel) object);
+    public void call(Object refactorNewsItemModel) {
+        this.owner.onNext((RefactorNewsItemModel) refactorNewsItemModel);
     }
 
 }

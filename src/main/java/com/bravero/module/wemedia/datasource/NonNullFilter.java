@@ -16,8 +16,8 @@ final class NonNullFilter implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object object) {
-        return UpdateDataSource.isPresent((RefactorNewsItemModel) object);
+    public Object call(Object refactorNewsItemModel) {
+        return UpdateDataSource.isPresent((RefactorNewsItemModel) refactorNewsItemModel);
     }
 
     static {

@@ -16,8 +16,8 @@ final class PagedRelationItemFilter implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object object) {
-        return RelationPagedDataSource.isNonNull((RefactorNewsItemModel) object);
+    public Object call(Object refactorNewsItemModel) {
+        return RelationPagedDataSource.isNonNull((RefactorNewsItemModel) refactorNewsItemModel);
     }
 
     static {

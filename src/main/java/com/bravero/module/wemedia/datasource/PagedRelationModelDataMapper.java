@@ -17,8 +17,8 @@ final class PagedRelationModelDataMapper implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object object) {
-        return ((ModelBase) object).getData();
+    public Object call(Object modelBase) {
+        return ((ModelBase) modelBase).getData();
     }
 
     static {

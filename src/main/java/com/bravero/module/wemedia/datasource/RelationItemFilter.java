@@ -16,8 +16,8 @@ final class RelationItemFilter implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object object) {
-        return RelationDataSource.isNonNull((RefactorNewsItemModel) object);
+    public Object call(Object refactorNewsItemModel) {
+        return RelationDataSource.isNonNull((RefactorNewsItemModel) refactorNewsItemModel);
     }
 
     static {

@@ -17,9 +17,9 @@ final class ModelDataFunction implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object modelBase) {
         // Non-ModelBase input fails the cast.
-        return ((ModelBase) o).getData();
+        return ((ModelBase) modelBase).getData();
     }
 
 }

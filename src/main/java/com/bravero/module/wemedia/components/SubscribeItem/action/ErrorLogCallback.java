@@ -16,7 +16,7 @@ final class ErrorLogCallback implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        ((Throwable) o).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }
