@@ -13,19 +13,19 @@ final class FollowObserver
      */
     private final ViewerInfoDialog viewer;
 
-    private FollowObserver(ViewerInfoDialog viewerinfodialog)
+    private FollowObserver(ViewerInfoDialog viewer)
     {
-        viewer = viewerinfodialog;
+        this.viewer = viewer;
     }
 
-    public static rx.functions.Action1 create(ViewerInfoDialog viewerinfodialog)
+    public static rx.functions.Action1 create(ViewerInfoDialog viewer)
     {
-        return new FollowObserver(viewerinfodialog);
+        return new FollowObserver(viewer);
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object status)
     {
-        viewer.observeFollow((Integer)obj);
+        viewer.observeFollow((Integer)status);
     }
 }

@@ -13,19 +13,19 @@ final class FollowResultConsumer
      */
     private final ViewerInfoDialog viewer;
 
-    private FollowResultConsumer(ViewerInfoDialog viewerinfodialog)
+    private FollowResultConsumer(ViewerInfoDialog viewer)
     {
-        viewer = viewerinfodialog;
+        this.viewer = viewer;
     }
 
-    public static rx.functions.Action1 create(ViewerInfoDialog viewerinfodialog)
+    public static rx.functions.Action1 create(ViewerInfoDialog viewer)
     {
-        return new FollowResultConsumer(viewerinfodialog);
+        return new FollowResultConsumer(viewer);
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object status)
     {
-        viewer.onFollowResult((Integer)obj);
+        viewer.onFollowResult((Integer)status);
     }
 }

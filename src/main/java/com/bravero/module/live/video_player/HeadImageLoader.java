@@ -15,14 +15,14 @@ final class HeadImageLoader
      */
     private final ViewerInfoDialog viewer;
 
-    private HeadImageLoader(ViewerInfoDialog viewerinfodialog)
+    private HeadImageLoader(ViewerInfoDialog viewer)
     {
-        viewer = viewerinfodialog;
+        this.viewer = viewer;
     }
 
-    public static common.utils.widget.GlideControl.GlideImageLoader.ImageLoadCallback create(ViewerInfoDialog viewerinfodialog)
+    public static common.utils.widget.GlideControl.GlideImageLoader.ImageLoadCallback create(ViewerInfoDialog viewer)
     {
-        return new HeadImageLoader(viewerinfodialog);
+        return new HeadImageLoader(viewer);
     }
 
     @Override

@@ -15,14 +15,14 @@ final class LoginDialogConsumer
      */
     private final ViewerInfoDialog viewer;
 
-    private LoginDialogConsumer(ViewerInfoDialog viewerinfodialog)
+    private LoginDialogConsumer(ViewerInfoDialog viewer)
     {
-        viewer = viewerinfodialog;
+        this.viewer = viewer;
     }
 
-    public static rx.functions.Action1 create(ViewerInfoDialog viewerinfodialog)
+    public static rx.functions.Action1 create(ViewerInfoDialog viewer)
     {
-        return new LoginDialogConsumer(viewerinfodialog);
+        return new LoginDialogConsumer(viewer);
     }
 
     @Override

@@ -15,14 +15,14 @@ final class SpeakConfirmConsumer
      */
     private final ViewerInfoDialog viewer;
 
-    private SpeakConfirmConsumer(ViewerInfoDialog viewerinfodialog)
+    private SpeakConfirmConsumer(ViewerInfoDialog viewer)
     {
-        viewer = viewerinfodialog;
+        this.viewer = viewer;
     }
 
-    public static rx.functions.Action1 create(ViewerInfoDialog viewerinfodialog)
+    public static rx.functions.Action1 create(ViewerInfoDialog viewer)
     {
-        return new SpeakConfirmConsumer(viewerinfodialog);
+        return new SpeakConfirmConsumer(viewer);
     }
 
     @Override

@@ -14,20 +14,20 @@ final class SpeakResultConsumer
      */
     private final String speakStatus;
 
-    private SpeakResultConsumer(ViewerInfoDialog viewerinfodialog, String s)
+    private SpeakResultConsumer(ViewerInfoDialog viewer, String speakStatus)
     {
-        viewer = viewerinfodialog;
-        speakStatus = s;
+        this.viewer = viewer;
+        this.speakStatus = speakStatus;
     }
 
-    public static rx.functions.Action1 create(ViewerInfoDialog viewerinfodialog, String s)
+    public static rx.functions.Action1 create(ViewerInfoDialog viewer, String speakStatus)
     {
-        return new SpeakResultConsumer(viewerinfodialog, s);
+        return new SpeakResultConsumer(viewer, speakStatus);
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object status)
     {
-        viewer.onSpeakResult(speakStatus, (Integer)obj);
+        viewer.onSpeakResult(speakStatus, (Integer)status);
     }
 }

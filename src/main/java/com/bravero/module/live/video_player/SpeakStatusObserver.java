@@ -14,20 +14,20 @@ final class SpeakStatusObserver
      */
     private final String speakStatus;
 
-    private SpeakStatusObserver(ViewerInfoDialog viewerinfodialog, String s)
+    private SpeakStatusObserver(ViewerInfoDialog viewer, String speakStatus)
     {
-        viewer = viewerinfodialog;
-        speakStatus = s;
+        this.viewer = viewer;
+        this.speakStatus = speakStatus;
     }
 
-    public static rx.functions.Action1 create(ViewerInfoDialog viewerinfodialog, String s)
+    public static rx.functions.Action1 create(ViewerInfoDialog viewer, String speakStatus)
     {
-        return new SpeakStatusObserver(viewerinfodialog, s);
+        return new SpeakStatusObserver(viewer, speakStatus);
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object status)
     {
-        viewer.applySpeakStatus(speakStatus, (Integer)obj);
+        viewer.applySpeakStatus(speakStatus, (Integer)status);
     }
 }

@@ -13,19 +13,19 @@ final class UnfollowObserver
      */
     private final ViewerInfoDialog viewer;
 
-    private UnfollowObserver(ViewerInfoDialog viewerinfodialog)
+    private UnfollowObserver(ViewerInfoDialog viewer)
     {
-        viewer = viewerinfodialog;
+        this.viewer = viewer;
     }
 
-    public static rx.functions.Action1 create(ViewerInfoDialog viewerinfodialog)
+    public static rx.functions.Action1 create(ViewerInfoDialog viewer)
     {
-        return new UnfollowObserver(viewerinfodialog);
+        return new UnfollowObserver(viewer);
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object status)
     {
-        viewer.observeUnfollow((Integer)obj);
+        viewer.observeUnfollow((Integer)status);
     }
 }

@@ -13,19 +13,19 @@ final class UnfollowResultConsumer
      */
     private final ViewerInfoDialog viewer;
 
-    private UnfollowResultConsumer(ViewerInfoDialog viewerinfodialog)
+    private UnfollowResultConsumer(ViewerInfoDialog viewer)
     {
-        viewer = viewerinfodialog;
+        this.viewer = viewer;
     }
 
-    public static rx.functions.Action1 create(ViewerInfoDialog viewerinfodialog)
+    public static rx.functions.Action1 create(ViewerInfoDialog viewer)
     {
-        return new UnfollowResultConsumer(viewerinfodialog);
+        return new UnfollowResultConsumer(viewer);
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object status)
     {
-        viewer.onUnfollowResult((Integer)obj);
+        viewer.onUnfollowResult((Integer)status);
     }
 }

@@ -15,19 +15,19 @@ final class UserStatusObserver
      */
     private final ViewerInfoDialog viewer;
 
-    private UserStatusObserver(ViewerInfoDialog viewerinfodialog)
+    private UserStatusObserver(ViewerInfoDialog viewer)
     {
-        viewer = viewerinfodialog;
+        this.viewer = viewer;
     }
 
-    public static rx.functions.Action2 create(ViewerInfoDialog viewerinfodialog)
+    public static rx.functions.Action2 create(ViewerInfoDialog viewer)
     {
-        return new UserStatusObserver(viewerinfodialog);
+        return new UserStatusObserver(viewer);
     }
 
     @Override
-    public void call(Object obj, Object chatUser)
+    public void call(Object status, Object chatUser)
     {
-        viewer.onUserStatusChanged((Integer)obj, (ChatUser)chatUser);
+        viewer.onUserStatusChanged((Integer)status, (ChatUser)chatUser);
     }
 }

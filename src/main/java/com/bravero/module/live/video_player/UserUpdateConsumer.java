@@ -17,21 +17,21 @@ final class UserUpdateConsumer
     private final Integer status;
     private final ChatUser user;
 
-    private UserUpdateConsumer(ViewerInfoDialog viewerinfodialog, Integer integer, ChatUser chatuser)
+    private UserUpdateConsumer(ViewerInfoDialog viewer, Integer status, ChatUser user)
     {
-        viewer = viewerinfodialog;
-        status = integer;
-        user = chatuser;
+        this.viewer = viewer;
+        this.status = status;
+        this.user = user;
     }
 
-    public static rx.functions.Action1 create(ViewerInfoDialog viewerinfodialog, Integer integer, ChatUser chatuser)
+    public static rx.functions.Action1 create(ViewerInfoDialog viewer, Integer status, ChatUser user)
     {
-        return new UserUpdateConsumer(viewerinfodialog, integer, chatuser);
+        return new UserUpdateConsumer(viewer, status, user);
     }
 
     @Override
-    public void call(Object obj)
+    public void call(Object ignored)
     {
-        viewer.applyUserUpdate(status, user, (Integer)obj);
+        viewer.applyUserUpdate(status, user, (Integer)ignored);
     }
 }

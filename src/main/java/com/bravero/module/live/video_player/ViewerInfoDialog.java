@@ -58,17 +58,17 @@ public class ViewerInfoDialog
      * Defaults to full-screen mode, which makes mention open CommentInputDialog instead of calling
      * LiveRoomActivity.
      */
-    public ViewerInfoDialog(Context context1, ChatUser chatuser, String s)
+    public ViewerInfoDialog(Context context, ChatUser chatUser, String roomId)
     {
-        this(context1, chatuser, s, true);
+        this(context, chatUser, roomId, true);
     }
 
-    public ViewerInfoDialog(Context context1, ChatUser chatuser, String s, boolean flag)
+    public ViewerInfoDialog(Context context, ChatUser chatUser, String roomId, boolean fullScreen)
     {
-        context = context1;
-        user = chatuser;
-        roomId = s;
-        fullScreen = flag;
+        this.context = context;
+        user = chatUser;
+        this.roomId = roomId;
+        this.fullScreen = fullScreen;
     }
 
     /**
@@ -117,16 +117,16 @@ public class ViewerInfoDialog
     /**
      * Fills the fans template with the plain number; for example, 12 is inserted as the text "12".
      */
-    private void setFansCount(int i)
+    private void setFansCount(int fans)
     {
-        subscribeNum.setText(context.getString(com.bravero.module.live.LiveRes.string.fans_template, new Object[] {String.valueOf(i)}));
+        subscribeNum.setText(context.getString(com.bravero.module.live.LiveRes.string.fans_template, new Object[] {String.valueOf(fans)}));
     }
 
     /**
      * A false flag draws a quick view from cached data: speak and auth are hidden and follow
      * clicks are off. A true flag draws everything after fresh user data arrives.
      */
-    private void refreshUser(boolean flag)
+    private void refreshUser(boolean fresh)
     {
         if (user != null)
         {
@@ -140,7 +140,7 @@ public class ViewerInfoDialog
             {
                 userDescribe.setText(user.getDescription());
             }
-            if (flag)
+            if (fresh)
             {
                 try
                 {
@@ -181,9 +181,9 @@ public class ViewerInfoDialog
                     // A non-numeric auth type is caught, and the auth icon is left untouched.
                     Router.getService("wemedia", "auth", IWemediaAuthorityService.class).setAuthorityIcon(authIcon, Integer.valueOf(user.getAuth_type()).intValue());
                 }
-                catch (Exception exception1)
+                catch (Exception exception)
                 {
-                    exception1.printStackTrace();
+                    exception.printStackTrace();
                 }
             } else
             {
@@ -213,11 +213,11 @@ public class ViewerInfoDialog
      * Called for each avatar load. It applies the default options and AvatarTransform before the
      * image goes into the view.
      */
-    void loadHeadImage(com.bumptech.glide.DrawableRequestBuilder requestbuilder, ImageView imageview)
+    void loadHeadImage(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView imageView)
     {
-        requestbuilder.placeholder(ImageUtils.defaultOptions(context)).bitmapTransform(new com.bumptech.glide.load.Transformation[] {
+        requestBuilder.placeholder(ImageUtils.defaultOptions(context)).bitmapTransform(new com.bumptech.glide.load.Transformation[] {
                 new AvatarTransform(context)
-        }).into(imageview);
+        }).into(imageView);
     }
 
     private void watchUserStatus()
@@ -234,21 +234,21 @@ public class ViewerInfoDialog
         }
     }
 
-    void onUserStatusChanged(Integer integer, ChatUser chatuser)
+    void onUserStatusChanged(Integer status, ChatUser chatUser)
     {
         // Switch to the main thread before touching the views.
-        rx.Observable.just(Integer.valueOf(1)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UserUpdateConsumer.create(this, integer, chatuser));
+        rx.Observable.just(Integer.valueOf(1)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UserUpdateConsumer.create(this, status, chatUser));
     }
 
     /**
      * Only status 0 with a non-null user replaces the user and triggers a full redraw. The third
      * argument is not read.
      */
-    void applyUserUpdate(Integer integer, ChatUser chatuser, Integer integer1)
+    void applyUserUpdate(Integer status, ChatUser chatUser, Integer ignored)
     {
-        if (integer.intValue() == 0 && chatuser != null)
+        if (status.intValue() == 0 && chatUser != null)
         {
-            user = chatuser;
+            user = chatUser;
             refreshUser(true);
         }
     }
@@ -304,7 +304,7 @@ public class ViewerInfoDialog
     }
 
     @Override
-    public void onExitFullScreen(boolean flag)
+    public void onExitFullScreen(boolean isExitFullScreen)
     {
         // Not showing means there is nothing to close, so the call is ignored.
         if (dialog != null && dialog.isShowing())
@@ -314,30 +314,30 @@ public class ViewerInfoDialog
     }
 
     @Override
-    public void onLockChanged(boolean flag)
+    public void onLockChanged(boolean isLock)
     {
     }
 
     @Override
-    public void onShowChanged(boolean flag)
+    public void onShowChanged(boolean isShow)
     {
     }
 
     @Override
-    public void onTitleChanged(String s)
+    public void onTitleChanged(String title)
     {
     }
 
     @Override
-    public void onUserExitFullScreen(String s, boolean flag)
+    public void onUserExitFullScreen(String uid, boolean isExitFullScreen)
     {
     }
 
     @Override
     public void onClick(View view)
     {
-        int i = view.getId();
-        if (i == com.bravero.module.live.LiveRes.id.tv_follow)
+        int id = view.getId();
+        if (id == com.bravero.module.live.LiveRes.id.tv_follow)
         {
             if (user != null)
             {
@@ -350,11 +350,11 @@ public class ViewerInfoDialog
                 }
             }
         } else
-        if (i == com.bravero.module.live.LiveRes.id.tv_mention)
+        if (id == com.bravero.module.live.LiveRes.id.tv_mention)
         {
             mentionUser();
         } else
-        if (i == com.bravero.module.live.LiveRes.id.tv_profile || i == com.bravero.module.live.LiveRes.id.user_img)
+        if (id == com.bravero.module.live.LiveRes.id.tv_profile || id == com.bravero.module.live.LiveRes.id.user_img)
         {
             // For role 1 users, profile and avatar clicks fall through to the speak check below,
             // which does not match, so nothing happens.
@@ -366,13 +366,13 @@ public class ViewerInfoDialog
                 return;
             }
         } else
-        if (i == com.bravero.module.live.LiveRes.id.close_window)
+        if (id == com.bravero.module.live.LiveRes.id.close_window)
         {
             dismissDialog();
             return;
         }
         // Revoking speech ("1" to "0") is sent at once. Granting it asks for confirmation first.
-        if (i == com.bravero.module.live.LiveRes.id.tv_speak)
+        if (id == com.bravero.module.live.LiveRes.id.tv_speak)
         {
             if ("1".equals(user.getIs_speak()))
             {
@@ -385,13 +385,13 @@ public class ViewerInfoDialog
         }
     }
 
-    private void toggleFollow(boolean flag)
+    private void toggleFollow(boolean follow)
     {
         // Logged-out users get a login prompt instead of the request. Its confirm opens login, and
         // its cancel only dismisses.
         if (!UserSession.isLoggedOut())
         {
-            if (flag)
+            if (follow)
             {
                 requestFollow();
             } else
@@ -424,35 +424,35 @@ public class ViewerInfoDialog
     }
 
     /**
-     * s is "0" or "1". It is carried through to onSpeakResult so the local user changes only after
+     * isSpeak is "0" or "1". It is carried through to onSpeakResult so the local user changes only after
      * the server accepts.
      */
-    private void setSpeakStatus(String s)
+    private void setSpeakStatus(String isSpeak)
     {
-        ChatRoomApi.setUserSpeak(roomId, user.getUser_id(), s, SpeakStatusObserver.create(this, s));
+        ChatRoomApi.setUserSpeak(roomId, user.getUser_id(), isSpeak, SpeakStatusObserver.create(this, isSpeak));
     }
 
-    void applySpeakStatus(String s, Integer integer)
+    void applySpeakStatus(String isSpeak, Integer status)
     {
-        rx.Observable.just(integer).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SpeakResultConsumer.create(this, s));
+        rx.Observable.just(status).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SpeakResultConsumer.create(this, isSpeak));
     }
 
     /**
      * On status 0, the dialog closes, the flag is stored, and the room is told about the user so
      * others see the change. Any other status does nothing.
      */
-    void onSpeakResult(String s, Integer integer)
+    void onSpeakResult(String isSpeak, Integer status)
     {
-        if (integer.intValue() == 0)
+        if (status.intValue() == 0)
         {
             dismissDialog();
-            user.setIs_speak(s);
+            user.setIs_speak(isSpeak);
             com.bravero.common.imsdk.chat.ChatRoomManager.notifyUserEnter(roomId, user);
-            if ("0".equals(s))
+            if ("0".equals(isSpeak))
             {
                 ToastUtil.show(com.bravero.module.live.LiveRes.string.speak_cancel_success);
             } else
-            if ("1".equals(s))
+            if ("1".equals(isSpeak))
             {
                 ToastUtil.show(com.bravero.module.live.LiveRes.string.speak_success);
                 return;
@@ -484,16 +484,16 @@ public class ViewerInfoDialog
         ChatRoomApi.subscribe(roomId, user.getUser_id(), FollowObserver.create(this));
     }
 
-    void observeFollow(Integer integer)
+    void observeFollow(Integer status)
     {
-        rx.Observable.just(integer).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FollowResultConsumer.create(this));
+        rx.Observable.just(status).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FollowResultConsumer.create(this));
     }
 
-    void onFollowResult(Integer integer)
+    void onFollowResult(Integer status)
     {
         // The local count is adjusted instead of refetched; for example, 41 fans become 42 on
         // status 0.
-        if (integer.intValue() == 0)
+        if (status.intValue() == 0)
         {
             ToastUtil.show("\u5173\u6CE8\u6210\u529F!");
             fans = fans + 1;
@@ -521,15 +521,15 @@ public class ViewerInfoDialog
         }
     }
 
-    void observeUnfollow(Integer integer)
+    void observeUnfollow(Integer status)
     {
-        rx.Observable.just(integer).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UnfollowResultConsumer.create(this));
+        rx.Observable.just(status).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UnfollowResultConsumer.create(this));
     }
 
-    void onUnfollowResult(Integer integer)
+    void onUnfollowResult(Integer status)
     {
         // On status 0 the count drops by one, for example 42 to 41, with no lower limit at zero.
-        if (integer.intValue() == 0)
+        if (status.intValue() == 0)
         {
             ToastUtil.show("\u53D6\u6D88\u5173\u6CE8\u6210\u529F!");
             fans = fans - 1;
