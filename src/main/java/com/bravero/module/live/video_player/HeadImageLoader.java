@@ -26,8 +26,8 @@ final class HeadImageLoader
     }
 
     @Override
-    public void onLoad(com.bumptech.glide.DrawableRequestBuilder requestbuilder, ImageView imageview)
+    public void onLoad(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView imageView)
     {
-        viewer.loadHeadImage(requestbuilder, imageview);
+        viewer.loadHeadImage(requestBuilder, imageView);
     }
 }

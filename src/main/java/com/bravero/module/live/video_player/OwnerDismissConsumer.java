@@ -15,14 +15,14 @@ final class OwnerDismissConsumer
      */
     private final AnchorInfoDialog owner;
 
-    private OwnerDismissConsumer(AnchorInfoDialog anchorinfodialog)
+    private OwnerDismissConsumer(AnchorInfoDialog owner)
     {
-        owner = anchorinfodialog;
+        this.owner = owner;
     }
 
-    public static rx.functions.Action1 create(AnchorInfoDialog anchorinfodialog)
+    public static rx.functions.Action1 create(AnchorInfoDialog owner)
     {
-        return new OwnerDismissConsumer(anchorinfodialog);
+        return new OwnerDismissConsumer(owner);
     }
 
     @Override

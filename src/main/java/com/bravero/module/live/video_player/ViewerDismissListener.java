@@ -22,8 +22,8 @@ final class ViewerDismissListener
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface)
+    public void onDismiss(DialogInterface dialog)
     {
-        ViewerInfoDialog.onDialogDismissed(dialoginterface);
+        ViewerInfoDialog.onDialogDismissed(dialog);
     }
 }

@@ -85,16 +85,16 @@ public class ViewerInfoDialog
      */
     private boolean isSelf()
     {
-        ChatRoom chatroom = com.bravero.common.imsdk.chat.ChatRoomManager.getRoom(roomId);
-        return chatroom != null && chatroom.getMember() != null && user.getUser_id().equals(chatroom.getMember().getUser_id());
+        ChatRoom chatRoom = com.bravero.common.imsdk.chat.ChatRoomManager.getRoom(roomId);
+        return chatRoom != null && chatRoom.getMember() != null && user.getUser_id().equals(chatRoom.getMember().getUser_id());
     }
 
     private void updateSpeakButton()
     {
-        ChatRoom chatroom = com.bravero.common.imsdk.chat.ChatRoomManager.getRoom(roomId);
+        ChatRoom chatRoom = com.bravero.common.imsdk.chat.ChatRoomManager.getRoom(roomId);
         // The speak button is offered only when the local member owns the room and the shown user
         // is someone else whose role is not 1.
-        if (1 == user.getRole() || chatroom == null || chatroom.getMember() == null || !chatroom.isOwnerSelf() || user.getUser_id().equals(chatroom.getMember().getUser_id()))
+        if (1 == user.getRole() || chatRoom == null || chatRoom.getMember() == null || !chatRoom.isOwnerSelf() || user.getUser_id().equals(chatRoom.getMember().getUser_id()))
         {
             // INVISIBLE, so the button keeps its layout space, unlike the GONE used for
             // the action row.
@@ -514,8 +514,8 @@ public class ViewerInfoDialog
      */
     private void requestUnfollow()
     {
-        ChatRoom chatroom = com.bravero.common.imsdk.chat.ChatRoomManager.getRoom(roomId);
-        if (chatroom != null && chatroom.getMember() != null)
+        ChatRoom chatRoom = com.bravero.common.imsdk.chat.ChatRoomManager.getRoom(roomId);
+        if (chatRoom != null && chatRoom.getMember() != null)
         {
             ChatRoomApi.unsubscribe(roomId, user.getUser_id(), UnfollowObserver.create(this));
         }
