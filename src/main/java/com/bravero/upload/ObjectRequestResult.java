@@ -85,13 +85,13 @@ public class ObjectRequestResult {
                 List<ObjectRequestResult.BlockHead> blockHeads = new ArrayList<>();
                 int size = jsonArray.length();
                 for (int i = 0; i < size; i++) {
-                    ObjectRequestResult.BlockHead blockhead = new ObjectRequestResult.BlockHead();
-                    blockhead.lastBlock = jsonArray.getJSONObject(i).getBoolean("is_last_block");
-                    blockhead.nextBlockUrl = jsonArray.getJSONObject(i).getString("next_block_url");
-                    blockhead.bid = jsonArray.getJSONObject(i).optInt("bid");
-                    blockhead.begin = jsonArray.getJSONObject(i).optLong("begin");
-                    blockhead.end = jsonArray.getJSONObject(i).optLong("end");
-                    blockHeads.add(blockhead);
+                    ObjectRequestResult.BlockHead blockHead = new ObjectRequestResult.BlockHead();
+                    blockHead.lastBlock = jsonArray.getJSONObject(i).getBoolean("is_last_block");
+                    blockHead.nextBlockUrl = jsonArray.getJSONObject(i).getString("next_block_url");
+                    blockHead.bid = jsonArray.getJSONObject(i).optInt("bid");
+                    blockHead.begin = jsonArray.getJSONObject(i).optLong("begin");
+                    blockHead.end = jsonArray.getJSONObject(i).optLong("end");
+                    blockHeads.add(blockHead);
                 }
 
                 ret.blockHeads = blockHeads;

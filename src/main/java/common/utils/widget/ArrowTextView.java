@@ -68,8 +68,8 @@ public class ArrowTextView extends TextView {
         // The rectangle stops arrowInHeight above the bottom and the arrow fills that strip. For
         // example, height 100 and arrowInHeight 8 give a rectangle bottom of 92.
         int bgBottom = (int) (getHeight() - arrowInHeight);
-        RectF rectf = new RectF(0, 0, getWidth(), bgBottom);
-        canvas.drawRoundRect(rectf, textRadius, textRadius, paint);
+        RectF rect = new RectF(0, 0, getWidth(), bgBottom);
+        canvas.drawRoundRect(rect, textRadius, textRadius, paint);
         Path path = new Path();
         path.setFillType(Path.FillType.EVEN_ODD);
         int width = getWidth();

@@ -75,9 +75,9 @@ public class FeatureWebViewClient extends WebViewClient {
      * left to the features.
      */
     @Override
-    public void onReceivedSslError(WebView webview, SslErrorHandler handler,
+    public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                    SslError error) {
-        FeatureBase.raiseWebViewClientExtension(featureList, "onReceivedSslError", webview, handler, error);
+        FeatureBase.raiseWebViewClientExtension(featureList, "onReceivedSslError", view, handler, error);
     }
 
     @Override
