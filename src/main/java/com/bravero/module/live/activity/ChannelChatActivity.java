@@ -859,7 +859,7 @@ public class ChannelChatActivity extends BaseSlidingActivity implements AccountM
             return;
         }
 
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (captureImagePath != null) {
                 File file = new File(captureImagePath);
                 if (file.exists()) {
