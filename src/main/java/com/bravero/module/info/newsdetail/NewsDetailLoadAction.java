@@ -6,21 +6,21 @@ package com.bravero.module.info.newsdetail;
  */
 final class NewsDetailLoadAction implements rx.functions.Action0 {
     private final NewsDetailActivity activity;
-    private final String first;
-    private final String second;
+    private final String shareUrl;
+    private final String desc;
 
-    private NewsDetailLoadAction(NewsDetailActivity newsDetailActivity, String str, String str2) {
+    private NewsDetailLoadAction(NewsDetailActivity newsDetailActivity, String shareUrl, String desc) {
         this.activity = newsDetailActivity;
-        this.first = str;
-        this.second = str2;
+        this.shareUrl = shareUrl;
+        this.desc = desc;
     }
 
-    public static rx.functions.Action0 create(NewsDetailActivity newsDetailActivity, String str, String str2) {
-        return new NewsDetailLoadAction(newsDetailActivity, str, str2);
+    public static rx.functions.Action0 create(NewsDetailActivity newsDetailActivity, String shareUrl, String desc) {
+        return new NewsDetailLoadAction(newsDetailActivity, shareUrl, desc);
     }
 
     @Override
     public void call() {
-        this.activity.buildShareInfo(this.first, this.second);
+        this.activity.buildShareInfo(this.shareUrl, this.desc);
     }
 }
