@@ -99,8 +99,8 @@ class LazyCopyList<T> implements List<T> {
     }
 
     @Override
-    public boolean addAll(int i, @NonNull Collection<? extends T> collection) {
-        return ensureMutable().addAll(i, collection);
+    public boolean addAll(int index, @NonNull Collection<? extends T> collection) {
+        return ensureMutable().addAll(index, collection);
     }
 
     @Override
@@ -119,23 +119,23 @@ class LazyCopyList<T> implements List<T> {
     }
 
     @Override
-    public T get(int i) {
-        return items.get(i);
+    public T get(int index) {
+        return items.get(index);
     }
 
     @Override
-    public T set(int i, T t) {
-        return ensureMutable().set(i, t);
+    public T set(int index, T t) {
+        return ensureMutable().set(index, t);
     }
 
     @Override
-    public void add(int i, T t) {
-        ensureMutable().add(i, t);
+    public void add(int index, T t) {
+        ensureMutable().add(index, t);
     }
 
     @Override
-    public T remove(int i) {
-        return ensureMutable().remove(i);
+    public T remove(int index) {
+        return ensureMutable().remove(index);
     }
 
     @Override
@@ -156,14 +156,14 @@ class LazyCopyList<T> implements List<T> {
 
     @NonNull
     @Override
-    public ListIterator<T> listIterator(int i) {
-        return ensureMutable().listIterator(i);
+    public ListIterator<T> listIterator(int index) {
+        return ensureMutable().listIterator(index);
     }
 
     @NonNull
     @Override
-    public List<T> subList(int i, int i1) {
+    public List<T> subList(int fromIndex, int toIndex) {
         // Returns a view of the copy; writes through it change this list.
-        return ensureMutable().subList(i, i1);
+        return ensureMutable().subList(fromIndex, toIndex);
     }
 }
