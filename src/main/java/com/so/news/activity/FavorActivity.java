@@ -319,7 +319,7 @@ public class FavorActivity extends BaseNoFragmentActivity implements OnClickList
 		nodata.setClickable(true);
 		loading_view = findViewById(R.id.networkLoading);
 		// bottom 确定 取消
-		rl_cancel_favor = (View) findViewById(R.id.rl_cancel_favor);
+		rl_cancel_favor = findViewById(R.id.rl_cancel_favor);
 		rl_cancel_favor.setOnClickListener(this);
 		rl_cancel_favor.setEnabled(false);
 		tv_favor_dels = (TextView) findViewById(R.id.tv_favor_dels);

@@ -111,7 +111,7 @@ public class CommentManageAdapter extends BaseAdapter {
 			holder.ivNews = (ImageView)convertView.findViewById(R.id.img_news);
 			holder.tvFrom = (TextView)convertView.findViewById(R.id.tv_from);
 			holder.cbComment = (CheckBox)convertView.findViewById(R.id.cb_comment);
-			holder.list_item = (View) convertView.findViewById(R.id.list_item);
+			holder.list_item = convertView.findViewById(R.id.list_item);
 			convertView.setTag(holder);
 		}else{
 			//降低内存消耗

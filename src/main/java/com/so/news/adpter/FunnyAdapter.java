@@ -304,7 +304,7 @@ public class FunnyAdapter extends BaseAdapter {
 			// The footer row sits at position news_list.size(), so reading the list for it would
 			// go past the end; news stays null for footer clicks.
 			if(id != R.id.news_list_listitem_more_view){
-				news = (News) news_list.get(position);
+				news = news_list.get(position);
 			}
 			if(id == R.id.news_list_listitem_more_view){
 				TextView loading_text = (TextView) v

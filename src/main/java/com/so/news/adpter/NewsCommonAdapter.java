@@ -134,7 +134,7 @@ public class NewsCommonAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.channel_list_item_type_one_image, null);
 			holder.viewType = viewType;
-			holder.news_list_item = (View) convertView
+			holder.news_list_item = convertView
 					.findViewById(R.id.news_list_item);
 			holder.title = (TextView) convertView.findViewById(R.id.tv_content);
 			holder.smallImage = (ImageView) convertView
@@ -179,7 +179,7 @@ public class NewsCommonAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.channel_list_item_type_novalue, null);
 			holder.viewType = viewType;
-			holder.news_list_item = (View) convertView
+			holder.news_list_item = convertView
 					.findViewById(R.id.news_list_item);
 			holder.title = (TextView) convertView.findViewById(R.id.tv_content);
 			holder.news_source = (TextView) convertView
@@ -254,7 +254,7 @@ public class NewsCommonAdapter extends BaseAdapter {
 					R.layout.channel_list_item_more, null);
 			holder.loading_text = (TextView) convertView
 					.findViewById(R.id.loading_text);
-			holder.bar = (View) convertView.findViewById(R.id.bar);
+			holder.bar = convertView.findViewById(R.id.bar);
 
 			convertView.setTag(holder);
 		} else {
@@ -476,7 +476,7 @@ public class NewsCommonAdapter extends BaseAdapter {
 			case R.id.more:
 				TextView loading_text = (TextView) v
 						.findViewById(R.id.loading_text);
-				View bar = (View) v.findViewById(R.id.bar);
+				View bar = v.findViewById(R.id.bar);
 				// Retry only runs in the failed state while the spinner is hidden. The loading
 				// look is set at once, without waiting for setMore.
 				if (bar != null && loading_text != null && isMore == -1

@@ -31,7 +31,7 @@ class SubscribeClickListener implements View.OnClickListener {
 	public SubscribeClickListener(SubscribesAdapter adp,int position,Activity activity) {
 		this.adapter=adp;
 		listener = new SubscribeNetCallback(this);
-		sub = (Subscribe) adapter.subscribes.get(position);
+		sub = adapter.subscribes.get(position);
 		this.activity = activity;
 	}
 	

@@ -34,8 +34,8 @@ class SubscribeResultRunnable implements Runnable{
 						outer.clickListener.sub.getDomain());
 				ToastHelper.getInstance(outer.clickListener.activity).show(
 						R.string.sub_cancel);
-				if (((SubscribesAdapter)outer.clickListener.adapter).subStateListener != null)
-					((SubscribesAdapter)outer.clickListener.adapter).subStateListener
+				if (outer.clickListener.adapter.subStateListener != null)
+					outer.clickListener.adapter.subStateListener
 							.onSubStateChanged(SubscribesAdapter.STATE_UNSUBED);
 			} else {
 				outer.clickListener.sub.setIsSub(outer.clickListener.sub.getDomain());
@@ -54,11 +54,11 @@ class SubscribeResultRunnable implements Runnable{
 								publishTime));
 				ToastHelper.getInstance(outer.clickListener.activity).show(
 						R.string.sub_succ);
-				if (((SubscribesAdapter)outer.clickListener.adapter).subStateListener != null)
-					((SubscribesAdapter)outer.clickListener.adapter).subStateListener
+				if (outer.clickListener.adapter.subStateListener != null)
+					outer.clickListener.adapter.subStateListener
 							.onSubStateChanged(SubscribesAdapter.STATE_SUBED);
 			}
-			((SubscribesAdapter)outer.clickListener.adapter).notifyDataSetChanged();
+			outer.clickListener.adapter.notifyDataSetChanged();
 		} else {
 			// Request failed or login required: undo the optimistic toggle
 			if(TextUtils.isEmpty(outer.clickListener.sub.getIsSub())){
@@ -72,6 +72,6 @@ class SubscribeResultRunnable implements Runnable{
 				ToastHelper.getInstance(outer.clickListener.activity).show(R.string.sub_fail);
 			}
 		}
-		((SubscribesAdapter)outer.clickListener.adapter).notifyDataSetChanged();
+		outer.clickListener.adapter.notifyDataSetChanged();
 	}
 }

@@ -147,7 +147,7 @@ public class SubscribesAdapter extends BaseAdapter {
 			} else {
 				view = factory.inflate(R.layout.subscribe_list_items, null);
 			}
-			subscribeHolder.subscribeListItem = (View) view
+			subscribeHolder.subscribeListItem = view
 					.findViewById(R.id.subscribe_list_item);
 			subscribeHolder.subName = (TextView) view
 					.findViewById(R.id.subscribe_list_name);

@@ -23,7 +23,7 @@ class TongZhiClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		News news = (News) adapter.news_list.get(position);
+		News news = adapter.news_list.get(position);
 		Intent intent=null;
 		// URLs containing the topic host open in SpecificTopicWebActivity. All others, including
 		// empty ones, open in News_Web_Activity with the same extras.

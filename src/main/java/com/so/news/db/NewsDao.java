@@ -294,7 +294,7 @@ public class NewsDao<T> {
 				for(int i = 0; i< size; i++){
 					// Rows are inserted last element first, so for a list of size 3 the indices go
 					// 2, 1, 0 and the first element gets the newest rowid.
-					insert((T)list.get(size - i - 1), db);
+					insert(list.get(size - i - 1), db);
 				}
 				dao.closeDatabase();
 			} catch (Exception e) {

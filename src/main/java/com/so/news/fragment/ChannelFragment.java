@@ -116,7 +116,7 @@ public class ChannelFragment extends BaseFragment implements
 			return mMain;
 		}
 
-		mMain = (View) inflater.inflate(R.layout.news_fragment_list, container,
+		mMain = inflater.inflate(R.layout.news_fragment_list, container,
 				false);
 
 		// 刷新对象

@@ -218,7 +218,7 @@ public class BaseUtil {
 			formateTime = "刚刚";
 		} else if (diff <= 3600 && diff > 60) {
 			int a = (int)Math.floor(diff/60);
-			int b = (int)Math.max(1, a);
+			int b = Math.max(1, a);
 			formateTime = b+"分钟前"; 
 		} else if (diff < 86400) {
 			formateTime = (int) Math.floor(diff/3600)+"小时前";

@@ -185,7 +185,7 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener,
         loading_text.setText(getResources().getString(R.string.loading));
         bar.setVisibility(View.VISIBLE);
         // The last item's c_pos is the cursor for the next page.
-        String pos = ((ExtendInfo) adapter.getList().get(adapter.getList().size() - 1)).getC_pos();
+        String pos = adapter.getList().get(adapter.getList().size() - 1).getC_pos();
         new GetDailyNewsTask(Application.getInstance(), pos).exeOnCode(this, REQUEST_CODE_PULL_UP);
     }
 

@@ -294,7 +294,7 @@ public class SharePopupWindow implements View.OnClickListener, AdapterView.OnIte
 			ArrayList<AppInfo> tmp = (ArrayList<AppInfo>) msg.obj;
 			if (shareAdapter != null) {
 				shareAdapter.notifyDataSetChanged();
-				tmp.add(getLastAppInfo((Activity) activity));
+				tmp.add(getLastAppInfo(activity));
 				shareAdapter.addData(tmp);
 			}
 		}

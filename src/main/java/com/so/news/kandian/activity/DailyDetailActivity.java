@@ -769,7 +769,7 @@ public class DailyDetailActivity extends BaseNoFragmentActivity implements
 				mInfo.setCmt_cnt(cmtCnt);
 				if (!isExtInfo) {
 					Intent result = new Intent();
-					result.putExtra("Info", (Info) mInfo);
+					result.putExtra("Info", mInfo);
 					result.putExtra("position", position);
 					setResult(Activity.RESULT_OK, result);
 				}

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.so.news.activity.R;
 import com.so.news.kandian.adapter.BaseViewHolder;
-import com.so.news.kandian.model.CmtHot;
 import com.so.news.kandian.model.Info;
 import com.so.news.kandian.task.DiggNewsTask;
 
@@ -187,7 +186,7 @@ public class Row {
 		// Only the first hot comment is shown. A null list, an empty list or a null first entry
 		// hides the view with GONE, which also drops its space.
 		if (info.getCmt_hot() != null && info.getCmt_hot().size() > 0 && info.getCmt_hot().get(0) != null) {
-			textView.setText(((CmtHot) info.getCmt_hot().get(0)).getName() + " : " + ((CmtHot) info.getCmt_hot().get(0)).getContent());
+			textView.setText(info.getCmt_hot().get(0).getName() + " : " + info.getCmt_hot().get(0).getContent());
 			textView.setVisibility(View.VISIBLE);
 		} else {
 			textView.setVisibility(View.GONE);

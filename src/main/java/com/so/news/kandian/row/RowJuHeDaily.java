@@ -136,9 +136,9 @@ public class RowJuHeDaily {
         holder.title = (TextView) view.findViewById(R.id.title);
         holder.topic = (TextView) view.findViewById(R.id.tv_topic_title);
         holder.itemExtNews = (ItemExtNews) view.findViewById(R.id.ll_extnews);
-        holder.divider = (View) view.findViewById(R.id.divider);
-        holder.layout_topic = (View) view.findViewById(R.id.layout_topic);
-        holder.iv_has_update = (View) view.findViewById(R.id.iv_has_update);
+        holder.divider = view.findViewById(R.id.divider);
+        holder.layout_topic = view.findViewById(R.id.layout_topic);
+        holder.iv_has_update = view.findViewById(R.id.iv_has_update);
         return holder;
     }
 

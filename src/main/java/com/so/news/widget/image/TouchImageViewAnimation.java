@@ -101,7 +101,7 @@ public class TouchImageViewAnimation {
 	public float getCurScale() {
 		switch (animationType) {
 		case SCALE:
-			curScale = srcScale + (float) ((getCurTime() - getStartTime()) * (dstScale - srcScale) / getDuration());
+			curScale = srcScale + ((getCurTime() - getStartTime()) * (dstScale - srcScale) / getDuration());
 			break;
 		case TRANSLATE:
 			curScale = 0.0F;
@@ -109,7 +109,7 @@ public class TouchImageViewAnimation {
 		default:
 			// Scale runs at double rate and reaches dstScale at half the duration. With 400 ms and
 			// 100 ms elapsed, it is half-way from srcScale to dstScale.
-			curScale = srcScale + (float) ((getCurTime() - getStartTime()) * (dstScale - srcScale) * 2.0F / getDuration());
+			curScale = srcScale + ((getCurTime() - getStartTime()) * (dstScale - srcScale) * 2.0F / getDuration());
 		}
 		return curScale;
 	}
@@ -127,13 +127,13 @@ public class TouchImageViewAnimation {
 			curX = 0.0F;
 			break;
 		case TRANSLATE:
-			curX = srcTranX + (float) ((getCurTime() - getStartTime()) * (dstTranX - srcTranX) / getDuration());
+			curX = srcTranX + ((getCurTime() - getStartTime()) * (dstTranX - srcTranX) / getDuration());
 			break;
 		default:
 			// Translation leaves srcTranX at half the duration and reaches dstTranX at the end.
 			// With 400 ms and 300 ms elapsed, it is half-way. Before the half mark the value lies
 			// on the far side of srcTranX from dstTranX.
-			curX = srcTranX + (float) ((getCurTime() - getStartTime() - getDuration() / 2) * (dstTranX - srcTranX) * 2.0F / getDuration());
+			curX = srcTranX + ((getCurTime() - getStartTime() - getDuration() / 2) * (dstTranX - srcTranX) * 2.0F / getDuration());
 		}
 		return curX;
 	}
@@ -144,10 +144,10 @@ public class TouchImageViewAnimation {
 			curY = 0.0F;
 			break;
 		case TRANSLATE:
-			curY = srcTranY + (float) ((getCurTime() - getStartTime()) * (dstTranY - srcTranY) / getDuration());
+			curY = srcTranY + ((getCurTime() - getStartTime()) * (dstTranY - srcTranY) / getDuration());
 			break;
 		default:
-			curY = srcTranY + (float) ((getCurTime() - getStartTime() - getDuration() / 2) * (dstTranY - srcTranY) * 2.0F / getDuration());
+			curY = srcTranY + ((getCurTime() - getStartTime() - getDuration() / 2) * (dstTranY - srcTranY) * 2.0F / getDuration());
 		}
 		return curY;
 	}
