@@ -224,8 +224,7 @@ public class CustomAddAccountsForSsoActivity extends AddAccountActivity {
 
 	@Override
 	protected Bundle getInitParam() {
-		Bundle ar = new Bundle();
-		return ar;
+		return new Bundle();
 	}
 
 	@Override

@@ -84,8 +84,7 @@ public class NewsBroadcastReceiver extends BroadcastReceiver{
 		}
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		int ipAddress = wifiInfo.getIpAddress();
-		String ip = intToIp(ipAddress);
-		return ip;
+		return intToIp(ipAddress);
 	}
 
 	private String intToIp(int i) {

@@ -68,11 +68,10 @@ public class TongZhiListActivity extends BaseNoFragmentActivity implements OnCli
 	}
 
 	@Override
-	public void onNetRequest(List<News> d) {
+	public void onNetRequest(List<News> data) {
 		if (loading_view.getVisibility() == View.VISIBLE)
 			loading_view.setVisibility(View.GONE);
 
-		List<News> data = d;
 		if (data != null && data.size() > 0) {// 有数据
 			// A short page, e.g. 7 items, is the last one, so paging stops and the footer is
 			// hidden.

@@ -13,8 +13,7 @@ public class VideoUtil {
 	@SuppressLint("SimpleDateFormat")
 	public static String getTime(long time) {
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-		String ms = formatter.format(time);
-		return ms;
+		return formatter.format(time);
 	}
 	
 	public static int dip2px(Context context, float dipValue) {

@@ -23,8 +23,7 @@ public class RowNone {
 	public static BaseViewHolder createViewHolder(Context context) {
 		// An empty FrameLayout gives the holder a view with no content.
 		FrameLayout frameLayout = new FrameLayout(context);
-		NoneHolder holder = new NoneHolder(frameLayout);
-		return holder;
+		return new NoneHolder(frameLayout);
 	}
 
 }
