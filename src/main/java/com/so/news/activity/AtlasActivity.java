@@ -741,10 +741,10 @@ public class AtlasActivity extends BaseNoFragmentActivity implements OnClickList
         setContentView(2130903070);
         Intent intent = getIntent();
         news = (News) intent.getSerializableExtra("news");
-        String f = intent.getStringExtra("from");
+        String fromExtra = intent.getStringExtra("from");
         index = intent.getIntExtra("p", 0);
-        if(!TextUtils.isEmpty(f)){
-        	from = f;
+        if(!TextUtils.isEmpty(fromExtra)){
+        	from = fromExtra;
         }
         if(news == null){
         	finish();

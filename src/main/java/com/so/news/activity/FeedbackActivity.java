@@ -70,10 +70,10 @@ public class FeedbackActivity extends BaseNoFragmentActivity implements OnClickL
 			finish();
 			break;
 		case R.id.feedback_tv_submit:
-			String s1 = content.getText().toString();
-			String s2 = contact.getText().toString();
+			String contentText = content.getText().toString();
+			String contactText = contact.getText().toString();
 			// Only empty content is rejected. An empty contact is still sent.
-			if (TextUtils.isEmpty(s1)) {
+			if (TextUtils.isEmpty(contentText)) {
 				Toast.makeText(this, R.string.enter_content,
 						Toast.LENGTH_SHORT).show();
 				return;
@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseNoFragmentActivity implements OnClickL
 			// Kept in a field so the response listener can dismiss it.
 			dialog = ProgressDialog.show(FeedbackActivity.this, "",
 					"正在发送反馈信息");
-			new SendFeedBackTask(this, s1, s2, onNetRequestListener).exe();
+			new SendFeedBackTask(this, contentText, contactText, onNetRequestListener).exe();
 			break;
 		}
 	}

@@ -653,8 +653,8 @@ public class Joke_Web_Activity extends BaseNoFragmentActivity implements View.On
 			View textLager = moreView.findViewById(R.id.textLager);
 			View lager = moreView.findViewById(R.id.lager);
 			lager.setOnClickListener(this);
-			int x = AppPrefs.getTextSize(this.getApplicationContext());
-			switch (x) {
+			int textSize = AppPrefs.getTextSize(this.getApplicationContext());
+			switch (textSize) {
 			case 1:
 				textSmaller.setSelected(true);
 				break;
@@ -1045,9 +1045,9 @@ public class Joke_Web_Activity extends BaseNoFragmentActivity implements View.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		boolean h = AppPrefs.isNightMode(this.getApplicationContext());
-		if (h != isNightMode) {
-			isNightMode = h;
+		boolean nightMode = AppPrefs.isNightMode(this.getApplicationContext());
+		if (nightMode != isNightMode) {
+			isNightMode = nightMode;
 			switchNightMode(isNightMode);
 		}
 		mWebView.resumeTimers();

@@ -746,11 +746,11 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 							}
 							if (response.getStatus() == 0) {
 								String digg = comment.getDigg();
-								int d;
+								int diggCount;
 								try {
-									d = Integer.valueOf(digg);
-									d = d + 1;
-									comment.setDigg(String.valueOf(d));
+									diggCount = Integer.valueOf(digg);
+									diggCount = diggCount + 1;
+									comment.setDigg(String.valueOf(diggCount));
 									comment.setDiggok(1);
 								} catch (Exception e) {
 									e.printStackTrace();

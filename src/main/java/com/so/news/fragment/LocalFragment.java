@@ -210,8 +210,8 @@ public class LocalFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		channelId = this.getArguments().getString("channelId");
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_ONLOCATION_CHANGE");
@@ -786,8 +786,8 @@ public class LocalFragment extends BaseFragment implements
 	
 	private BroadcastReceiver onBroadcastReceiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			String action = arg1.getAction();
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
 			if ("ACTION_ONLOCATION_CHANGE".equals(action)) {
 				String channelId = getChannelId();
 				if(!"local".equals(channelId))
@@ -819,7 +819,7 @@ public class LocalFragment extends BaseFragment implements
 			}
 			if("ACTION_PUSH_DELETE".equals(action)){
 				// A deleted push is removed from the list by its "url" extra.
-				String url = arg1.getStringExtra("url");
+				String url = intent.getStringExtra("url");
 				if(commonAdapter != null){
 					commonAdapter.removePushUrl(url);
 					commonAdapter.notifyDataSetChanged();

@@ -217,9 +217,9 @@ public class BaseUtil {
 		if (diff <= 60) {
 			formateTime = "刚刚";
 		} else if (diff <= 3600 && diff > 60) {
-			int a = (int)Math.floor(diff/60);
-			int b = Math.max(1, a);
-			formateTime = b+"分钟前"; 
+			int minutes = (int)Math.floor(diff/60);
+			int shownMinutes = Math.max(1, minutes);
+			formateTime = shownMinutes+"分钟前"; 
 		} else if (diff < 86400) {
 			formateTime = (int) Math.floor(diff/3600)+"小时前";
 		} else if (diff > 86400 && diff < 259200) {

@@ -193,37 +193,37 @@ public class DetailVideoView extends FrameLayout {
 		videoView.setOnSeekCompleteListener(new OnSeekCompleteListener() {
 
 			@Override
-			public void onSeekComplete(QihooMediaPlayer arg0) {
+			public void onSeekComplete(QihooMediaPlayer mp) {
 				// Percent of duration, e.g. 30000 of 120000 ms gives 25.
-				int progress = (int) (((float) arg0.getCurrentPosition() / (float) arg0
+				int progress = (int) (((float) mp.getCurrentPosition() / (float) mp
 						.getDuration()) * 100);
 				sbProgress.setProgress(progress);
-				arg0.start();
+				mp.start();
 
 			}
 		});
 		videoView.setOnPositionChangeListener(new OnPositionChangeListener() {
 
 			@Override
-			public void onPlayPositionChanged(QihooMediaPlayer arg0, int arg1) {
-				int progress = (int) (((float) arg1 / (float) arg0.getDuration()) * 100);
+			public void onPlayPositionChanged(QihooMediaPlayer mp, int playPosition) {
+				int progress = (int) (((float) playPosition / (float) mp.getDuration()) * 100);
 				sbProgress.setProgress(progress);
 			}
 		});
 		videoView.setOnBufferListener(new OnBufferingUpdateListener() {
 
 			@Override
-			public void onBufferingUpdate(QihooMediaPlayer arg0, int arg1) {
+			public void onBufferingUpdate(QihooMediaPlayer mp, int percent) {
 				if (firstStart) {
 					// While the library download is running, loading text shows soBuffer / 2.
 					// After that it shows the average of both, e.g. library at 100 and player
 					// buffer at 40 gives 70.
-					if (arg1 >= 0 && arg1 < 100) {
+					if (percent >= 0 && percent < 100) {
 						if (soBuffer > 0)
-							arg1 = (arg1 + soBuffer) / 2;
+							percent = (percent + soBuffer) / 2;
 						tvLoading.setText(String.format(getResources()
-								.getString(R.string.loading), arg1));
-					} else if (arg1 == 100) {
+								.getString(R.string.loading), percent));
+					} else if (percent == 100) {
 						// First full buffer: show controls, start the resize, hide loading and
 						// clear firstStart. firstStart must be false before pause(), which does
 						// nothing while it is true. If the screen is already off, playback is
@@ -248,14 +248,14 @@ public class DetailVideoView extends FrameLayout {
 				} else {
 					if (tvBuffer != null)
 						tvBuffer.setText(String.format(getResources().getString(
-								R.string.buffer), arg1));
+								R.string.buffer), percent));
 					// After the first start, the buffer panel shows only while buffering is below
 					// 100.
-					if (arg1 >= 0 && arg1 < 100) {
+					if (percent >= 0 && percent < 100) {
 						if (!rlBuffer.isShown()) {
 							rlBuffer.setVisibility(View.VISIBLE);
 						}
-					} else if (arg1 == 100) {
+					} else if (percent == 100) {
 						if (rlBuffer.isShown())
 							rlBuffer.setVisibility(View.GONE);
 					}
@@ -293,7 +293,7 @@ public class DetailVideoView extends FrameLayout {
 		videoView.setOnCompletetionListener(new OnCompletionListener() {
 
 			@Override
-			public void onCompletion(QihooMediaPlayer arg0) {
+			public void onCompletion(QihooMediaPlayer mp) {
 
 				// Posted so release, which also detaches this view from its parent, runs outside
 				// the player callback.
@@ -303,11 +303,11 @@ public class DetailVideoView extends FrameLayout {
 		videoView.setOnErrorListener(new OnErrorListener() {
 
 			@Override
-			public boolean onError(QihooMediaPlayer arg0, int arg1, int arg2) {
+			public boolean onError(QihooMediaPlayer mp, int what, int extra) {
 				BaseUtil.umengEventAnalytic(getContext(),
 						"Detail_video_play_fail");
 				// Saves the position so a later startVideo resumes there instead of at 0.
-				position = arg0.getCurrentPosition();
+				position = mp.getCurrentPosition();
 				if (firstStart) {
 					tvLoading.setText(getResources().getString(
 							R.string.loading_failed));
