@@ -198,7 +198,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 					@Override
 					public void onClick(View v) {
 						// Result code 5 tells the caller the right-hand button closed the page.
-						activity.setResult(5);
+						activity.setResult(AtlasActivity.ATLAS_REC_RESULT_HOME);
 						activity.finish();
 					}
 				});
@@ -424,7 +424,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 				intent.putExtra("news", news);
 				intent.putExtra("from", "imgxiangguan");
 				// Request code 4. The related item is opened again as an atlas.
-				activity.startActivityForResult(intent, 4);
+				activity.startActivityForResult(intent, AtlasActivity.ATLAS_REC_REQUEST);
 			}
 		}
 	}

@@ -674,7 +674,7 @@ public class ChannelFragment extends BaseFragment implements
 		if (resultCode == Activity.RESULT_OK) {
 			// Request code 9 returns an edited news item. Its index is looked up by URL and the item
 			// is replaced on the main thread.
-			if (requestCode == 9) {
+			if (requestCode == NewsCommonAdapter.REQUESTCODE) {
 				if (data != null) {
 					final News news = (News) data.getSerializableExtra("news");
 					if (news != null && commonAdapter != null) {

@@ -349,7 +349,7 @@ public class FunnyFragment extends BaseFragment implements OnClickListener,
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK)
-			if (requestCode == 9) {
+			if (requestCode == FunnyAdapter.REQUESTCODE) {
 				if (data != null) {
 					final News news = (News) data
 							.getSerializableExtra("news");

@@ -912,7 +912,7 @@ public class LocalFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 9 carries back an edited news item in the "news" extra.
-		if(resultCode == Activity.RESULT_OK && requestCode == 9 && data != null){
+		if(resultCode == Activity.RESULT_OK && requestCode == NewsCommonAdapter.REQUESTCODE && data != null){
 			final News serializableExtra = (News) data.getSerializableExtra("news");
 			if (serializableExtra != null && commonAdapter != null) {
 				new AsyncTask<Void, Void, Integer>(){

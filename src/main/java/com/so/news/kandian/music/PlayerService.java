@@ -213,7 +213,7 @@ public class PlayerService extends Service {
 					inputStream.close();
 				}
 			} else {
-				if (android.os.Build.VERSION.SDK_INT > 20) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
 					player.setDataSource(source);
 				} else {
 					// older systems stream through the local caching proxy
