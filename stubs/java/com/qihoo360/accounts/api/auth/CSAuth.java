@@ -10,12 +10,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.qihoo360.accounts.api.auth.p.ClientAuthKey;
+import com.qihoo360.accounts.api.auth.p.model.CsAuthResult;
+
+import java.util.List;
 
 public class CSAuth {
     public static final int ERROR_NO_SERVER = 20016;
-    private final CSAuth$IAuthListener listener;
+    private final IAuthListener listener;
 
-    public CSAuth(Context context, ClientAuthKey key, CSAuth$IAuthListener listener) {
+    public CSAuth(Context context, ClientAuthKey key, IAuthListener listener) {
         this.listener = listener;
     }
 
@@ -28,5 +31,11 @@ public class CSAuth {
                 }
             }
         });
+    }
+
+    public interface IAuthListener {
+        void onAuthSuccess(List<CsAuthResult> result);
+
+        void onAuthFailed(int errorno, int subErrorno, String message);
     }
 }

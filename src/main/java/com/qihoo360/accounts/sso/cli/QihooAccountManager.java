@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import com.qihoo360.accounts.IQihooAccountManager;
 import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.accounts.api.auth.CSAuth;
-import com.qihoo360.accounts.api.auth.CSAuth$IAuthListener;
 import com.qihoo360.accounts.api.auth.RefreshUser;
 import com.qihoo360.accounts.api.auth.i.IRefreshListener;
 import com.qihoo360.accounts.api.auth.model.UserTokenInfo;
@@ -28,7 +27,7 @@ import com.qihoo360.accounts.base.utils.QihooTextUtils;
 import com.qihoo360.accounts.sso.cli.impl.CsStore;
 import com.qihoo360.accounts.sso.cli.impl.QihooServiceDescription;
 import com.qihoo360.accounts.sso.cli.impl.QihooServicesCache;
-import com.qihoo360.accounts.sso.cli.impl.RegisteredServicesCache$ServiceInfo;
+import com.qihoo360.accounts.sso.cli.impl.RegisteredServicesCache;
 import com.qihoo360.accounts.sso.cli.impl.SSOServerInfo;
 import com.qihoo360.accounts.sso.extra.AppPermissionInfo;
 import com.qihoo360.accounts.sso.extra.SignatureParser;
@@ -91,9 +90,9 @@ public class QihooAccountManager {
     final Context mContext;
     final IQihooAmListener mListener;
     final ClientAuthKey mAuthKey;
-    private volatile List<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> mAvailableServices;
+    private volatile List<RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> mAvailableServices;
 
-    volatile HashMap<Integer, RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> mServiceInfoMap;
+    volatile HashMap<Integer, RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> mServiceInfoMap;
     /** 存储黑名单 key:服务端包名 value:黑名单内容的信息 */
     private final Map<String, SSOServerInfo> mBlackListMap = new HashMap<String, SSOServerInfo>();
 
@@ -299,7 +298,7 @@ public class QihooAccountManager {
      * the bind follows in onPostExecute.
      */
     final void auth() {
-        List<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> infos = mServicesCache.getAllServices();
+        List<RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> infos = mServicesCache.getAllServices();
         if (infos == null || infos.size() <= 0) {
             mLogicHandler.obtainMessage(MSG_REQ_BIND).sendToTarget();
         } else {
@@ -339,7 +338,7 @@ public class QihooAccountManager {
      * and bind falls back to the local service. A time of 0 counts as unknown.
      */
     private ComponentName lookupMasterService() {
-        final List<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> infos;
+        final List<RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> infos;
         if (isAuthServer()) {
             infos = mAvailableServices;
         } else {
@@ -348,11 +347,11 @@ public class QihooAccountManager {
         if (infos == null || infos.size() == 0) {
             return null;
         }
-        RegisteredServicesCache$ServiceInfo<QihooServiceDescription> firstInstallService = null;
-        RegisteredServicesCache$ServiceInfo<QihooServiceDescription> firstCreateService = null;
-        RegisteredServicesCache$ServiceInfo<QihooServiceDescription> firstModifyService = null;
+        RegisteredServicesCache.ServiceInfo<QihooServiceDescription> firstInstallService = null;
+        RegisteredServicesCache.ServiceInfo<QihooServiceDescription> firstCreateService = null;
+        RegisteredServicesCache.ServiceInfo<QihooServiceDescription> firstModifyService = null;
 
-        for (RegisteredServicesCache$ServiceInfo<QihooServiceDescription> service : infos) {
+        for (RegisteredServicesCache.ServiceInfo<QihooServiceDescription> service : infos) {
             if (firstInstallService == null) {
                 firstInstallService = service;
             } else if ((service.type.firstInstallTime != 0)
@@ -413,7 +412,7 @@ public class QihooAccountManager {
     }
 
     /** 服务端鉴权回调接口 */
-    final CSAuth$IAuthListener mAuthListener = new ServerAuthListener(this);
+    final CSAuth.IAuthListener mAuthListener = new ServerAuthListener(this);
 
     /**
      * Turns the service's authClient reply into logic-handler messages.
@@ -425,11 +424,11 @@ public class QihooAccountManager {
      * verified signature and server permission are kept. Blacklisted ones still enter
      * mServiceInfoMap so the server can recheck them, but never mAvailableServices.
      */
-    void doAuth(List<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> sinfos) {
-        List<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> availableServices = new ArrayList<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>>();
-        HashMap<Integer, RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> serviceInfoMap = new HashMap<Integer, RegisteredServicesCache$ServiceInfo<QihooServiceDescription>>();
+    void doAuth(List<RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> sinfos) {
+        List<RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> availableServices = new ArrayList<RegisteredServicesCache.ServiceInfo<QihooServiceDescription>>();
+        HashMap<Integer, RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> serviceInfoMap = new HashMap<Integer, RegisteredServicesCache.ServiceInfo<QihooServiceDescription>>();
         for (int i = 0; i < sinfos.size(); i++) {
-            RegisteredServicesCache$ServiceInfo<QihooServiceDescription> sinfo = sinfos.get(i);
+            RegisteredServicesCache.ServiceInfo<QihooServiceDescription> sinfo = sinfos.get(i);
 
             String pkgName = sinfo.componentName.getPackageName();
             SignatureParser parser = new SignatureParser(pkgName);
@@ -462,7 +461,7 @@ public class QihooAccountManager {
 
                     @Override
                     protected Void doInBackground(Void... params) {
-                        List<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> sinfos = mServicesCache.getAllServices();
+                        List<RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> sinfos = mServicesCache.getAllServices();
                         if (sinfos != null) {
                             doAuth(sinfos);
                         }
@@ -472,7 +471,7 @@ public class QihooAccountManager {
                     @Override
                     protected void onPostExecute(Void result) {
                         // 重新鉴权服务端
-                        HashMap<Integer, RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> serviceInfoMap = mServiceInfoMap;
+                        HashMap<Integer, RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> serviceInfoMap = mServiceInfoMap;
                         if (serviceInfoMap != null && serviceInfoMap.size() > 0) {
                             // Runs only if some server passed local verification. The result is
                             // saved by mAuthListener, not written into mBlackListMap.
@@ -488,13 +487,13 @@ public class QihooAccountManager {
      * Every entry without a permitting result is blacklisted, including entries the server did not
      * answer for.
      */
-    final ArrayList<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> generateBlackList(
-            HashMap<Integer, RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> serviceInfoMap, List<CsAuthResult> resultList) {
-        ArrayList<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> list = new ArrayList<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>>();
+    final ArrayList<RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> generateBlackList(
+            HashMap<Integer, RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> serviceInfoMap, List<CsAuthResult> resultList) {
+        ArrayList<RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> list = new ArrayList<RegisteredServicesCache.ServiceInfo<QihooServiceDescription>>();
         Iterator<Integer> iterator = serviceInfoMap.keySet().iterator();
         while (iterator.hasNext()) {
             int id = iterator.next();
-            RegisteredServicesCache$ServiceInfo<QihooServiceDescription> serverInfo = serviceInfoMap.get(id);
+            RegisteredServicesCache.ServiceInfo<QihooServiceDescription> serverInfo = serviceInfoMap.get(id);
             if (!checkServerValid(serverInfo, resultList)) {
                 list.add(serverInfo);
             }
@@ -503,7 +502,7 @@ public class QihooAccountManager {
     }
 
     /** 将服务端信息转成JSON数据 */
-    final String generateJsonString(HashMap<Integer, RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> serviceInfoMap) {
+    final String generateJsonString(HashMap<Integer, RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> serviceInfoMap) {
 
         // Packages without a public key are left out of the request. Only the first certificate is
         // sent, and id is the map key.
@@ -511,7 +510,7 @@ public class QihooAccountManager {
         List<CsAuthServer> serverList = new ArrayList<CsAuthServer>();
         while (iterator.hasNext()) {
             int id = iterator.next();
-            RegisteredServicesCache$ServiceInfo<QihooServiceDescription> serverInfo = serviceInfoMap.get(id);
+            RegisteredServicesCache.ServiceInfo<QihooServiceDescription> serverInfo = serviceInfoMap.get(id);
             CsAuthServer csAuthServer = new CsAuthServer();
             String[] certs = CertUtils.getPublicKeys(mContext, serverInfo.type.packageName);
             if (certs != null && certs.length > 0) {
@@ -530,7 +529,7 @@ public class QihooAccountManager {
     /**
      * The first result with a matching id decides. No matching result means invalid.
      */
-    private boolean checkServerValid(RegisteredServicesCache$ServiceInfo<QihooServiceDescription> serviceInfo, List<CsAuthResult> resultList) {
+    private boolean checkServerValid(RegisteredServicesCache.ServiceInfo<QihooServiceDescription> serviceInfo, List<CsAuthResult> resultList) {
         int id = serviceInfo.type.packageName.hashCode();
         for (int i = 0; i < resultList.size(); i++) {
             CsAuthResult result = resultList.get(i);
@@ -732,7 +731,7 @@ public class QihooAccountManager {
     }
 
     /** 服务端鉴权回调接口 */
-    static class ServerAuthListener implements CSAuth$IAuthListener {
+    static class ServerAuthListener implements CSAuth.IAuthListener {
         final QihooAccountManager manager;
         /**
          * Handles the server's answer to authServer in QihooAccountManager.
@@ -754,7 +753,7 @@ public class QihooAccountManager {
         public void onAuthSuccess(List<CsAuthResult> result) {
             if (result != null) {
                 // 生成黑名单
-                ArrayList<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> blackList = manager.generateBlackList(
+                ArrayList<RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> blackList = manager.generateBlackList(
                         manager.mServiceInfoMap, result);
                 // 保存黑名单
                 CsStore.saveBlackList(manager.mContext, blackList);

@@ -26,9 +26,9 @@ public abstract class RegisteredServicesCache<V> {
     public abstract V parseServiceAttributes(PackageManager pm, ResolveInfo service, String packageName);
 
     /** Every service that answers the action and that the subclass accepts, read afresh. */
-    public List<RegisteredServicesCache$ServiceInfo<V>> getAllServices() {
+    public List<ServiceInfo<V>> getAllServices() {
         PackageManager pm = mContext.getPackageManager();
-        List<RegisteredServicesCache$ServiceInfo<V>> services = new ArrayList<RegisteredServicesCache$ServiceInfo<V>>();
+        List<ServiceInfo<V>> services = new ArrayList<ServiceInfo<V>>();
         List<ResolveInfo> found = pm.queryIntentServices(new Intent(action), PackageManager.GET_META_DATA);
         if (found == null) {
             return services;
@@ -37,7 +37,7 @@ public abstract class RegisteredServicesCache<V> {
             String packageName = info.serviceInfo.packageName;
             V type = parseServiceAttributes(pm, info, packageName);
             if (type != null) {
-                services.add(new RegisteredServicesCache$ServiceInfo<V>(type,
+                services.add(new ServiceInfo<V>(type,
                         new ComponentName(packageName, info.serviceInfo.name), info.serviceInfo.applicationInfo.uid));
             }
         }
@@ -45,5 +45,17 @@ public abstract class RegisteredServicesCache<V> {
     }
 
     public void close() {
+    }
+
+    public static class ServiceInfo<V> {
+        public final V type;
+        public final ComponentName componentName;
+        public final int uid;
+
+        public ServiceInfo(V type, ComponentName componentName, int uid) {
+            this.type = type;
+            this.componentName = componentName;
+            this.uid = uid;
+        }
     }
 }

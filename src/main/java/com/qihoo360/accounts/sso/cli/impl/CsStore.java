@@ -44,11 +44,11 @@ public class CsStore {
             }
         }
     }
-    public static final void saveBlackList(Context context, ArrayList<RegisteredServicesCache$ServiceInfo<QihooServiceDescription>> authCache){
+    public static final void saveBlackList(Context context, ArrayList<RegisteredServicesCache.ServiceInfo<QihooServiceDescription>> authCache){
         if (authCache != null) {
             List<SSOServerInfo> ssoServerInfoList = new ArrayList<SSOServerInfo>();
             for (int i = 0; i < authCache.size(); i++) {
-                RegisteredServicesCache$ServiceInfo<QihooServiceDescription> service = authCache.get(i);
+                RegisteredServicesCache.ServiceInfo<QihooServiceDescription> service = authCache.get(i);
                 SSOServerInfo info = new SSOServerInfo();
                 info.packageName = service.type.packageName;
                 info.id = service.type.packageName.hashCode();

@@ -15,7 +15,6 @@ import com.qihoo360.accounts.IQihooAccountManager;
 import com.qihoo360.accounts.IQihooAmResponse;
 import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.accounts.api.auth.CSAuth;
-import com.qihoo360.accounts.api.auth.CSAuth$IAuthListener;
 import com.qihoo360.accounts.api.auth.p.ClientAuthKey;
 import com.qihoo360.accounts.api.auth.p.model.CsAuthResult;
 import com.qihoo360.accounts.api.auth.p.model.CsAuthServer;
@@ -115,7 +114,7 @@ class QihooServiceManagerService extends IQihooAccountManager.Stub {
         }
     }
 
-    static class AuthClientListener implements CSAuth$IAuthListener {
+    static class AuthClientListener implements CSAuth.IAuthListener {
 
         private CsAuthServer mAuthApp;
         final QihooServiceManagerService service;
@@ -299,7 +298,7 @@ class QihooServiceManagerService extends IQihooAccountManager.Stub {
         }
         serverList.add(app);
 
-        CSAuth$IAuthListener listener = new AuthClientListener(this, app);
+        CSAuth.IAuthListener listener = new AuthClientListener(this, app);
         CSAuth auth = new CSAuth(mContext, clientAuthKey, listener);
         String json = CsAuthServer.toJson(serverList);
         auth.authServer(json);
