@@ -650,21 +650,17 @@ public class QihooAccountManager {
 
         @Override
         public void handleMessage(Message msg) {
-            // Cases must match UI_MSG_* in QihooAccountManager. For errors, arg1 carries the error
-            // code.
+            // For errors, arg1 carries the error code.
             switch (msg.what) {
-            // UI_MSG_CONNECTED
-            case 1:
+            case UI_MSG_CONNECTED:
                 manager.mListener.onServiceConnected();
                 break;
 
-            // UI_MSG_DISCONNECTED
-            case 2:
+            case UI_MSG_DISCONNECTED:
                 manager.mListener.onServiceDisconnected();
                 break;
 
-            // UI_MSG_ERROR
-            case 3:
+            case UI_MSG_ERROR:
                 manager.mListener.onServiceError(msg.arg1);
                 break;
             }
@@ -690,38 +686,29 @@ public class QihooAccountManager {
 
         @Override
         public void handleMessage(Message msg) {
-            // Cases must match the MSG_* values in QihooAccountManager. AuthClientListener and
-            // AuthServerTask post raw numbers, so those must change together.
             switch (msg.what) {
-            // MSG_AUTH_SERVER
-            case 21:
+            case MSG_AUTH_SERVER:
                 manager.auth();
                 break;
 
-            // MSG_REQ_BIND
-            case 1:
+            case MSG_REQ_BIND:
                 manager.handleReqBind();
                 break;
-            // MSG_AUTH_CLIENT
-            case 22:
+            case MSG_AUTH_CLIENT:
                 manager.handleAuthClient();
                 break;
-            // MSG_AUTH_CLIENT_ERROR
-            case 23:
+            case MSG_AUTH_CLIENT_ERROR:
                 manager.handleAuthClientFailed();
                 break;
 
-            // MSG_AUTH_CLIENT_SUCCESS
-            case 24:
+            case MSG_AUTH_CLIENT_SUCCESS:
                 manager.handleAuthClientSuccess();
                 break;
-            // MSG_CONNECTED
-            case 11:
+            case MSG_CONNECTED:
                 manager.handleConnected((IBinder) msg.obj);
                 break;
 
-            // MSG_DISCONNECTED
-            case 12:
+            case MSG_DISCONNECTED:
                 manager.handleDisconnected();
                 break;
             }
@@ -772,14 +759,12 @@ public class QihooAccountManager {
         }
         @Override
         public void onResult(Bundle value) {
-            // MSG_AUTH_CLIENT_SUCCESS
-            manager.mLogicHandler.obtainMessage(24).sendToTarget();
+            manager.mLogicHandler.obtainMessage(MSG_AUTH_CLIENT_SUCCESS).sendToTarget();
         }
 
         @Override
         public void onError(int errorno, int subErrorno, String message) {
-            // MSG_AUTH_CLIENT_ERROR
-            manager.mLogicHandler.obtainMessage(23).sendToTarget();
+            manager.mLogicHandler.obtainMessage(MSG_AUTH_CLIENT_ERROR).sendToTarget();
         }
 
     }
@@ -807,8 +792,7 @@ public class QihooAccountManager {
             if (manager.mServiceInfoMap.size() > 0) {
                 new CSAuth(manager.mContext, manager.mAuthKey, manager.mAuthListener).authServer(manager.generateJsonString(manager.mServiceInfoMap));
             } 
-            // MSG_REQ_BIND
-            manager.mLogicHandler.obtainMessage(1).sendToTarget();
+            manager.mLogicHandler.obtainMessage(MSG_REQ_BIND).sendToTarget();
         }
     }
 
