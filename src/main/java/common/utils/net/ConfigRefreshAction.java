@@ -1,7 +1,7 @@
 package common.utils.net;
 
 /**
- * Adapter that runs owner.fetchConfig() whenever a() is called. It holds no other state.
+ * Adapter that runs owner.fetchConfig() whenever call() is called. It holds no other state.
  */
 final class ConfigRefreshAction implements rx.functions.Action0 {
     private final DomainConfigManager owner;

@@ -3,7 +3,7 @@ package common.utils.prefs;
 import rx.functions.Action0;
 
 /**
- * Captures key and value at creation; a() writes them through persistLong.
+ * Captures key and value at creation; call() writes them through persistLong.
  */
 final class LongPutAction implements Action0 {
     private final TrayCache cache;

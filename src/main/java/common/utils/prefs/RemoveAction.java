@@ -3,7 +3,7 @@ package common.utils.prefs;
 import rx.functions.Action0;
 
 /**
- * Captures the key at creation; a() deletes it through removeStored.
+ * Captures the key at creation; call() deletes it through removeStored.
  */
 final class RemoveAction implements Action0 {
     private final TrayCache cache;

@@ -3,7 +3,7 @@ package common.utils.prefs;
 import rx.functions.Action0;
 
 /**
- * Captures key and value at creation; a() writes them through persistString.
+ * Captures key and value at creation; call() writes them through persistString.
  */
 final class StringPutAction implements Action0 {
     private final TrayCache cache;

@@ -1,7 +1,7 @@
 package common.utils.widget.share;
 
 /**
- * Stateless shared instance; a() shows the copied-to-clipboard toast.
+ * Stateless shared instance; call() shows the copied-to-clipboard toast.
  */
 final class CopyOkCallback implements rx.functions.Action0 {
 

@@ -4,7 +4,7 @@ import android.support.v4.util.Pair;
 
 /**
  * Captures pair, index and timestamp so PlayerEventDispatcher.dispatchInfo can later run with
- * these exact values when a() fires.
+ * these exact values when call() fires.
  */
 final class CheckResultAction implements rx.functions.Action0
 {

@@ -3,7 +3,7 @@ package com.bravero.common.videosdk.camera;
 import com.qihoo.livecloud.OnLiveCloudCallback;
 
 /**
- * Holds the callback so that onCompletion can be invoked later, with no arguments, when a() runs.
+ * Holds the callback so that onCompletion can be invoked later, with no arguments, when call() runs.
  */
 final class CompletionAction implements rx.functions.Action0
 {

@@ -1,7 +1,7 @@
 package com.bravero.common.videosdk.camera;
 
 /**
- * Holds one event until a() is invoked, then passes it to the manager's listeners.
+ * Holds one event until call() is invoked, then passes it to the manager's listeners.
  */
 final class ExceptionDispatchAction implements rx.functions.Action0 {
     public static rx.functions.Action0 create(LiveRecordManager manager, LiveCreateException event) {

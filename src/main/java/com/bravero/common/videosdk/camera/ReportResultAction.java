@@ -3,7 +3,7 @@ package com.bravero.common.videosdk.camera;
 import android.support.v4.util.Pair;
 
 /**
- * Same capture as CheckResultAction, but a() forwards the stored values to dispatchError instead
+ * Same capture as CheckResultAction, but call() forwards the stored values to dispatchError instead
  * of dispatchInfo.
  */
 final class ReportResultAction implements rx.functions.Action0

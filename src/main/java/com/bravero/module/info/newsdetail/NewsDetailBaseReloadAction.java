@@ -1,7 +1,7 @@
 package com.bravero.module.info.newsdetail;
 
 /**
- * Holds a detail fragment and calls its onClose when a() runs.
+ * Holds a detail fragment and calls its onClose when call() runs.
  */
 final class NewsDetailBaseReloadAction implements rx.functions.Action0 {
     private final BaseNewsDetailFragment presenter;

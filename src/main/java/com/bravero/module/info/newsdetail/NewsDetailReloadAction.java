@@ -1,7 +1,7 @@
 package com.bravero.module.info.newsdetail;
 
 /**
- * When a() runs it only calls the activity's trackPageView; it starts no reload itself.
+ * When call() runs it only calls the activity's trackPageView; it starts no reload itself.
  */
 final class NewsDetailReloadAction implements rx.functions.Action0 {
     private final NewsDetailActivity activity;

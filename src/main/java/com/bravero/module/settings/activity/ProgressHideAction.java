@@ -3,7 +3,7 @@ package com.bravero.module.settings.activity;
 import android.app.ProgressDialog;
 
 /**
- * Keeps only the dialog. a() calls the static dismissProgress, so no activity is held.
+ * Keeps only the dialog. call() calls the static dismissProgress, so no activity is held.
  */
 final class ProgressHideAction implements rx.functions.Action0 {
     private final ProgressDialog dialog;
