@@ -11,10 +11,10 @@ import java.util.Collection;
  * types share one key space. Writing a key with putString and reading it with getInt parses that
  * text and can throw NumberFormatException.
  */
-public class TrayCache implements net.grandcentrix.tray.a.c_2 {
+public class TrayCache implements net.grandcentrix.tray.core.OnTrayPreferenceChangeListener {
 
-    private net.grandcentrix.tray.b_2 trayStorage;
-    private net.grandcentrix.tray.a.c_2 delegate;
+    private net.grandcentrix.tray.TrayPreferences trayStorage;
+    private net.grandcentrix.tray.core.OnTrayPreferenceChangeListener delegate;
     /**
      * one io worker for all storage writes, so they run in the order they were made.
      */
@@ -51,8 +51,8 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
             // calls then throw inside their own try blocks: writes are dropped, and reads fall
             // back to the default or, in getStringOrThrow, throw.
             try {
-                trayStorage = new net.grandcentrix.tray.b_2(app, module, version);
-                trayStorage.a(this);
+                trayStorage = new net.grandcentrix.tray.TrayPreferences(app, module, version);
+                trayStorage.registerOnTrayPreferenceChangeListener(this);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -79,7 +79,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
             // Storage failures are printed and swallowed; the memory cache keeps the value already
             // put.
             try {
-                trayStorage.b(key, value);
+                trayStorage.put(key, value);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -103,7 +103,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
     void persistInt(String key, int value) {
 
             try {
-                trayStorage.b(key, value);
+                trayStorage.put(key, value);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -127,7 +127,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
     void persistLong(String key, long value) {
 
             try {
-                trayStorage.b(key, value);
+                trayStorage.put(key, value);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -151,7 +151,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
     void persistBoolean(String key, boolean value) {
 
             try {
-                trayStorage.b(key, value);
+                trayStorage.put(key, value);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -173,7 +173,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
     void removeStored(String key) {
 
             try {
-                trayStorage.f(key);
+                trayStorage.remove(key);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -189,13 +189,13 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
         } else {
             Boolean value = defValue;
                 try {
-                   value = trayStorage.a(key, defValue);
+                   value = trayStorage.getBoolean(key, defValue);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
 
             // The result is cached even when it is only defValue. Later reads return it without
-            // asking storage until the entry is evicted or updated in a(Collection).
+            // asking storage until the entry is evicted or updated in onTrayPreferenceChanged(Collection).
             memoryCache.put(key, String.valueOf(value));
             ret = value;
         }
@@ -211,7 +211,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
         } else {
             Integer value = defValue;
                 try {
-                    value = trayStorage.a(key, defValue);
+                    value = trayStorage.getInt(key, defValue);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -231,7 +231,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
         } else {
             Long value = defValue;
                 try {
-                    value = trayStorage.a(key, defValue);
+                    value = trayStorage.getLong(key, defValue);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -242,16 +242,16 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
         return ret;
     }
 
-    public String getStringOrThrow(String key) throws net.grandcentrix.tray.a.b_2 {
+    public String getStringOrThrow(String key) throws net.grandcentrix.tray.core.ItemNotFoundException {
         String value = memoryCache.get(key);
         if (value == null) {
 
                 // Any storage failure, including a null trayStorage, surfaces as this method's
                 // declared exception type.
                 try {
-                   value = trayStorage.d(key);
+                   value = trayStorage.getString(key);
                 } catch (Throwable throwable) {
-                    throw new net.grandcentrix.tray.a.b_2();
+                    throw new net.grandcentrix.tray.core.ItemNotFoundException();
                 }
 
             // A null result is not cached, so each call for an absent key reads storage again.
@@ -267,7 +267,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
         if (value == null) {
             String disValue = defValue;
                 try {
-                    disValue = trayStorage.a(key, defValue);
+                    disValue = trayStorage.getString(key, defValue);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -288,20 +288,20 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
      * reads storage anyway.
      */
     @Override
-    public void a(Collection<net.grandcentrix.tray.a.g> coll) {
-        for (net.grandcentrix.tray.a.g trayItem : coll) {
-            // Items are taken only when trayItem.b() equals trayStorage.a().
-            if (trayItem.b() != null && trayItem.b().equals(trayStorage.a())) {
-                final String value = trayItem.c();
-                final String cachedVal = memoryCache.get(trayItem.a());
+    public void onTrayPreferenceChanged(Collection<net.grandcentrix.tray.core.TrayItem> coll) {
+        for (net.grandcentrix.tray.core.TrayItem trayItem : coll) {
+            // Items are taken only when trayItem.module() equals trayStorage.getName().
+            if (trayItem.module() != null && trayItem.module().equals(trayStorage.getName())) {
+                final String value = trayItem.value();
+                final String cachedVal = memoryCache.get(trayItem.key());
                 if (cachedVal != null) {
                     // A null value drops the cached entry, so the next get reads storage.
                     if (value == null) {
-                        memoryCache.remove(trayItem.a());
+                        memoryCache.remove(trayItem.key());
                         continue;
                     }
                     else if(!value.equals(cachedVal)) {
-                        memoryCache.put(trayItem.a(), value);
+                        memoryCache.put(trayItem.key(), value);
                     }
                 }
             }
@@ -309,7 +309,7 @@ public class TrayCache implements net.grandcentrix.tray.a.c_2 {
 
         // Items are passed on only when a delegate is set.
         if (delegate != null) {
-            delegate.a(coll);
+            delegate.onTrayPreferenceChanged(coll);
         }
     }
 }

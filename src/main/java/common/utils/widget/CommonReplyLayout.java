@@ -196,27 +196,27 @@ public class CommonReplyLayout extends LinearLayout
     private void disableLocation() {
         // The toggle lives under key "location_state" in store "pref_location_state". A failed
         // write only prints the stack trace.
-        net.grandcentrix.tray.b_2 config = new net.grandcentrix.tray.b_2(context, "pref_location_state", 1);
+        net.grandcentrix.tray.TrayPreferences config = new net.grandcentrix.tray.TrayPreferences(context, "pref_location_state", 1);
         try {
-            config.b("location_state", false);
+            config.put("location_state", false);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void enableLocation() {
-        net.grandcentrix.tray.b_2 config = new net.grandcentrix.tray.b_2(context, "pref_location_state", 1);
+        net.grandcentrix.tray.TrayPreferences config = new net.grandcentrix.tray.TrayPreferences(context, "pref_location_state", 1);
         try {
-            config.b("location_state", true);
+            config.put("location_state", true);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public boolean getLocationState() {
-        net.grandcentrix.tray.b_2 config = new net.grandcentrix.tray.b_2(context, "pref_location_state", 1);
+        net.grandcentrix.tray.TrayPreferences config = new net.grandcentrix.tray.TrayPreferences(context, "pref_location_state", 1);
         // Returns true when the toggle was never stored.
-        return config.a("location_state", true);
+        return config.getBoolean("location_state", true);
     }
 
     public void setHint(String hint) {

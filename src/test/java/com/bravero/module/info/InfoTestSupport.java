@@ -57,8 +57,8 @@ public final class InfoTestSupport {
         try {
             java.lang.reflect.Field storage = common.utils.prefs.TrayCache.class.getDeclaredField("trayStorage");
             storage.setAccessible(true);
-            net.grandcentrix.tray.b_2 store = (net.grandcentrix.tray.b_2) storage.get(common.utils.prefs.AppSettings.getPreferences());
-            return common.utils.prefs.AppSettings.getChannelSubscribeJson().equals(store.a("channel_subscribe_json", (String) null));
+            net.grandcentrix.tray.TrayPreferences store = (net.grandcentrix.tray.TrayPreferences) storage.get(common.utils.prefs.AppSettings.getPreferences());
+            return common.utils.prefs.AppSettings.getChannelSubscribeJson().equals(store.getString("channel_subscribe_json", (String) null));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

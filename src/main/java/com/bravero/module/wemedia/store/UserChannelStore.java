@@ -6,7 +6,7 @@ import common.utils.model.user.WeMediaChannel;
 import common.utils.prefs.AppSettings;
 import common.utils.utils.JsonUtils;
 
-import net.grandcentrix.tray.a.b_2;
+import net.grandcentrix.tray.core.ItemNotFoundException;
 
 public class UserChannelStore {
     private static volatile UserChannelStore instance = null;
@@ -28,7 +28,7 @@ public class UserChannelStore {
             if(!TextUtils.isEmpty(wemedia)){
                 return JsonUtils.fromJson(wemedia, WeMediaChannel.class);
             }
-        }catch (b_2 e){
+        }catch (ItemNotFoundException e){
             e.printStackTrace();
         }
         return null;

@@ -1,23 +1,20 @@
 /*
- * Stand-in for the Tray preferences library, under the obfuscated name its callers use: one preferences module
- * (TrayPreferences(Context, module, version)), kept in the app's SharedPreferences file "tray_<module>". As in Tray,
- * every value is stored as text and read back as the type asked for. Listeners hear of every change that any
- * instance of the module makes, on the main thread.
- *   a()                       the module name          b(key, value)   store a String, int, long or boolean
- *   a(key, default)           read, or the default     d(key)          read text, or throw a.b_2 when absent
- *   f(key)                    remove                   a(listener)     listen for changes
+ * Stand-in for the Tray preferences library: one preferences module (TrayPreferences(Context, module, version)), kept
+ * in the app's SharedPreferences file "tray_<module>". As in Tray, every value is stored as text and read back as the
+ * type asked for. Listeners hear of every change that any instance of the module makes, on the main thread.
  */
 package net.grandcentrix.tray;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import net.grandcentrix.tray.a.c_2;
-import net.grandcentrix.tray.a.g;
+import net.grandcentrix.tray.core.ItemNotFoundException;
+import net.grandcentrix.tray.core.OnTrayPreferenceChangeListener;
+import net.grandcentrix.tray.core.TrayItem;
 
 import java.util.Collections;
 
-public class b_2 {
+public class TrayPreferences {
     private static final String VERSION_KEY = "_tray_version";
 
     private final String module;
@@ -25,7 +22,7 @@ public class b_2 {
     /** Held here because SharedPreferences keeps its listeners only weakly. */
     private SharedPreferences.OnSharedPreferenceChangeListener changeListener;
 
-    public b_2(Context context, String module, int version) {
+    public TrayPreferences(Context context, String module, int version) {
         this.module = module;
         this.prefs = context.getSharedPreferences("tray_" + module, Context.MODE_PRIVATE);
         if (prefs.getInt(VERSION_KEY, 0) != version) {
@@ -33,58 +30,58 @@ public class b_2 {
         }
     }
 
-    public String a() {
+    public String getName() {
         return module;
     }
 
-    public boolean b(String key, String value) {
+    public boolean put(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 
-    public boolean b(String key, int value) {
-        return b(key, String.valueOf(value));
+    public boolean put(String key, int value) {
+        return put(key, String.valueOf(value));
     }
 
-    public boolean b(String key, long value) {
-        return b(key, String.valueOf(value));
+    public boolean put(String key, long value) {
+        return put(key, String.valueOf(value));
     }
 
-    public boolean b(String key, boolean value) {
-        return b(key, String.valueOf(value));
+    public boolean put(String key, boolean value) {
+        return put(key, String.valueOf(value));
     }
 
-    public boolean f(String key) {
+    public boolean remove(String key) {
         return prefs.edit().remove(key).commit();
     }
 
-    public String d(String key) throws net.grandcentrix.tray.a.b_2 {
+    public String getString(String key) throws ItemNotFoundException {
         String value = prefs.getString(key, null);
         if (value == null) {
-            throw new net.grandcentrix.tray.a.b_2("no value for " + key + " in " + module);
+            throw new ItemNotFoundException("no value for " + key + " in " + module);
         }
         return value;
     }
 
-    public String a(String key, String defValue) {
+    public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }
 
-    public int a(String key, int defValue) {
+    public int getInt(String key, int defValue) {
         String value = prefs.getString(key, null);
         return value == null ? defValue : Integer.parseInt(value);
     }
 
-    public long a(String key, long defValue) {
+    public long getLong(String key, long defValue) {
         String value = prefs.getString(key, null);
         return value == null ? defValue : Long.parseLong(value);
     }
 
-    public boolean a(String key, boolean defValue) {
+    public boolean getBoolean(String key, boolean defValue) {
         String value = prefs.getString(key, null);
         return value == null ? defValue : Boolean.parseBoolean(value);
     }
 
-    public void a(final c_2 listener) {
+    public void registerOnTrayPreferenceChangeListener(final OnTrayPreferenceChangeListener listener) {
         if (changeListener != null) {
             prefs.unregisterOnSharedPreferenceChangeListener(changeListener);
         }
@@ -94,7 +91,7 @@ public class b_2 {
                 if (key == null || VERSION_KEY.equals(key)) {
                     return;
                 }
-                listener.a(Collections.singletonList(new g(module, key, sharedPreferences.getString(key, null))));
+                listener.onTrayPreferenceChanged(Collections.singletonList(new TrayItem(module, key, sharedPreferences.getString(key, null))));
             }
         };
         prefs.registerOnSharedPreferenceChangeListener(changeListener);
