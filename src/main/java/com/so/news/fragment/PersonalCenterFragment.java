@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
-import com.c.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.so.news.R;
 import com.so.news.net.UrlBuilder;
 import com.so.news.net.NetRequestListener;
@@ -889,7 +889,7 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener,
 	public void onPause()
 	{
 		super.onPause();
-		g.b(this.getClass().getSimpleName());
+		MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 	}
 
 	@Override
@@ -908,7 +908,7 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener,
 		checkPushTishiTask.exe();
 
 		getDynamic("0");
-		g.a(this.getClass().getSimpleName());
+		MobclickAgent.onPageStart(this.getClass().getSimpleName());
 	}
 
 	@Override

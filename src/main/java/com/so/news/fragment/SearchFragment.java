@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.so.news.R;
@@ -314,13 +314,13 @@ public class SearchFragment extends Fragment implements TextWatcher,
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.a(getClass().getSimpleName());
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.b(getClass().getSimpleName());
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 
 	public void onDragViewDown() {

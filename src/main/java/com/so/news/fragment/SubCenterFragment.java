@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.c.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.so.news.R;
@@ -189,14 +189,14 @@ public class SubCenterFragment extends Fragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.b(getClass().getSimpleName());
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		reload();
-		g.a(getClass().getSimpleName());
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 
 	/**
