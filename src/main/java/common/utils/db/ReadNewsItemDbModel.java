@@ -7,13 +7,13 @@ import com.google.gson.Gson;
 import common.utils.model.RefactorNewsItemModel;
 
 import io.realm.RealmObject;
-import io.realm.j;
+import io.realm.ReadNewsItemDbModelRealmProxyInterface;
 
 /**
  * Stored read-history row: gid, readTime and type are queryable columns, extraJson holds the whole
  * model.
  */
-public class ReadNewsItemDbModel extends RealmObject implements j {
+public class ReadNewsItemDbModel extends RealmObject implements ReadNewsItemDbModelRealmProxyInterface {
     private String gid;
     private Long readTime;
     private int type;

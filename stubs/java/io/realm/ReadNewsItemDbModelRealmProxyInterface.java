@@ -1,10 +1,10 @@
 /*
- * Stand-in for Realm Java, under the name its caller uses: the proxy interface that Realm's bytecode enhancer
- * generates for the read-history model (ReadNewsItemDbModelRealmProxyInterface): its fields' accessors.
+ * Stand-in for Realm Java: the proxy interface that Realm's bytecode enhancer generates for the read-history model:
+ * its fields' accessors.
  */
 package io.realm;
 
-public interface j {
+public interface ReadNewsItemDbModelRealmProxyInterface {
     String realmGet$gid();
 
     void realmSet$gid(String gid);
