@@ -46,7 +46,7 @@ import com.so.news.model.NewsContent;
 import com.so.news.task.PostShareTagTask;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.h;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -555,10 +555,10 @@ public class SharePopupWindow implements View.OnClickListener, AdapterView.OnIte
 			msg.thumbData = NewsUtils.bitmapToBytes(smallBmp, true);
 
 			// 发向哪个wx接口
-			h req = new h();
-			req.a = "webpage" + System.currentTimeMillis();
-			req.c = msg;
-			req.d = type ? 1 : 0;
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.transaction = "webpage" + System.currentTimeMillis();
+			req.message = msg;
+			req.scene = type ? 1 : 0;
 			wxAPI.sendReq(req);
 		}
 	}

@@ -13,7 +13,7 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     /** Sends a sign-in or share request; WeChat answers through the app's entry screen. */
-    boolean sendReq(com.tencent.mm.sdk.d.a_2 req);
+    boolean sendReq(com.tencent.mm.sdk.modelbase.BaseReq req);
 
     /** Reads WeChat's answer from the intent that opened the entry screen; false when the intent holds none. */
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);

@@ -4,7 +4,7 @@
 package com.tencent.mm.sdk.openapi;
 
 public interface IWXAPIEventHandler {
-    void onReq(com.tencent.mm.sdk.d.a_2 req);
+    void onReq(com.tencent.mm.sdk.modelbase.BaseReq req);
 
-    void onResp(com.tencent.mm.sdk.d.b_2 resp);
+    void onResp(com.tencent.mm.sdk.modelbase.BaseResp resp);
 }

@@ -14,8 +14,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.tencent.mm.sdk.modelmsg.c_2;
-import com.tencent.mm.sdk.modelmsg.h;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.util.UUID;
 
@@ -54,17 +54,17 @@ final class StandInWXAPI implements IWXAPI {
     }
 
     @Override
-    public boolean sendReq(com.tencent.mm.sdk.d.a_2 req) {
+    public boolean sendReq(com.tencent.mm.sdk.modelbase.BaseReq req) {
         if (!registered || req == null) {
             return false;
         }
         Intent answer = new Intent();
-        answer.putExtra(EXTRA_TRANSACTION, req.a);
+        answer.putExtra(EXTRA_TRANSACTION, req.transaction);
         answer.putExtra(EXTRA_ERR_CODE, 0);
-        if (req instanceof c_2.a_2) {
+        if (req instanceof SendAuth.Req) {
             answer.putExtra(EXTRA_TYPE, TYPE_AUTH);
             answer.putExtra(EXTRA_CODE, account() + "_" + UUID.randomUUID().toString().replace("-", ""));
-        } else if (req instanceof h) {
+        } else if (req instanceof SendMessageToWX.Req) {
             answer.putExtra(EXTRA_TYPE, TYPE_SHARE);
         } else {
             return false;
@@ -85,23 +85,23 @@ final class StandInWXAPI implements IWXAPI {
         if (intent == null || handler == null || !intent.hasExtra(EXTRA_TYPE)) {
             return false;
         }
-        com.tencent.mm.sdk.d.b_2 resp;
+        com.tencent.mm.sdk.modelbase.BaseResp resp;
         if (intent.getIntExtra(EXTRA_TYPE, 0) == TYPE_AUTH) {
-            c_2.b_2 authResp = new c_2.b_2();
-            authResp.e = intent.getStringExtra(EXTRA_CODE);
+            SendAuth.Resp authResp = new SendAuth.Resp();
+            authResp.code = intent.getStringExtra(EXTRA_CODE);
             resp = authResp;
         } else {
             resp = new ShareResp();
         }
-        resp.a = intent.getIntExtra(EXTRA_ERR_CODE, 0);
+        resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 0);
         handler.onResp(resp);
         return true;
     }
 
     /** The answer to a share (SendMessageToWX.Resp). */
-    private static final class ShareResp extends com.tencent.mm.sdk.d.b_2 {
+    private static final class ShareResp extends com.tencent.mm.sdk.modelbase.BaseResp {
         @Override
-        public int a() {
+        public int getType() {
             return TYPE_SHARE;
         }
     }

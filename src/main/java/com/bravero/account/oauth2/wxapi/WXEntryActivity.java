@@ -67,14 +67,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /**微信发送请求到第三方应用时，会回调到该方法*/
     @Override
-    public void onReq(com.tencent.mm.sdk.d.a_2 req) {
+    public void onReq(com.tencent.mm.sdk.modelbase.BaseReq req) {
         //不做任何处理
     }
 
     /**第三方应用发送到微信的请求处理后的响应结果，会回调到该方法*/
     @Override
-    public void onResp(com.tencent.mm.sdk.d.b_2 resp) {
-        switch (resp.a()) {
+    public void onResp(com.tencent.mm.sdk.modelbase.BaseResp resp) {
+        switch (resp.getType()) {
             //授权登录
             case 1:
                 handleAuthResponse(resp);
@@ -88,18 +88,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
     }
 
-    private void handleAuthResponse(com.tencent.mm.sdk.d.b_2 resp) {
-        switch (resp.a) {
+    private void handleAuthResponse(com.tencent.mm.sdk.modelbase.BaseResp resp) {
+        switch (resp.errCode) {
             case -2:
                 AccountManager.notifySuccess();
                 finish();
                 break;
 
             case 0: {
-                com.tencent.mm.sdk.modelmsg.c_2.b_2 authResp = (com.tencent.mm.sdk.modelmsg.c_2.b_2) resp;
+                com.tencent.mm.sdk.modelmsg.SendAuth.Resp authResp = (com.tencent.mm.sdk.modelmsg.SendAuth.Resp) resp;
                 String access_token = "";
                 String fuid = "";
-                String code = authResp.e;
+                String code = authResp.code;
                 String from = "2";
                 String uTime = String.valueOf(System.currentTimeMillis());
                 subscription  = ApiClientFactory.getService().authLogin(from, fuid, access_token, code, uTime);
@@ -141,10 +141,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 处理获取微信通知分享结果
      * @param resp resp
      */
-    public void handleShareResponse(com.tencent.mm.sdk.d.b_2 resp) {
+    public void handleShareResponse(com.tencent.mm.sdk.modelbase.BaseResp resp) {
         int result = 0;
         String closeResult = "操作被取消";
-        switch (resp.a) {
+        switch (resp.errCode) {
             case 0:
                 result = AppResources.Strings.share_ok;
                 closeResult = getResources().getString(result);

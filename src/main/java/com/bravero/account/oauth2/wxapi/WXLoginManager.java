@@ -31,9 +31,9 @@ public class WXLoginManager {
             AccountManager.notifyLogout(1);
             return;
         }
-        com.tencent.mm.sdk.modelmsg.c_2.a_2 req = new com.tencent.mm.sdk.modelmsg.c_2.a_2();
-        req.c = "snsapi_userinfo";
-        req.d = "kandian";
+        com.tencent.mm.sdk.modelmsg.SendAuth.Req req = new com.tencent.mm.sdk.modelmsg.SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "kandian";
         api.sendReq(req);
     }
 

@@ -12,7 +12,7 @@ import com.bravero.account.user.ShareInfo;
 import com.bravero.base_utilities.ToastUtil;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.h;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -51,10 +51,10 @@ public class WXShareHelper {
                     ApiClientFactory.isQh360() ? AppResources.Drawable.ic_app_360 : AppResources.Drawable.logo_share);
         }
         message.thumbData = toThumbnail(bitmap);
-        h request = new h();
-        request.a = "webpage" + System.currentTimeMillis();
-        request.c = message;
-        request.d = timeline ? 1 : 0;
+        SendMessageToWX.Req request = new SendMessageToWX.Req();
+        request.transaction = "webpage" + System.currentTimeMillis();
+        request.message = message;
+        request.scene = timeline ? 1 : 0;
         api.sendReq(request);
     }
 
