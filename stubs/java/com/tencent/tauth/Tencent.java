@@ -41,7 +41,7 @@ public class Tencent {
     }
 
     /** Signs in with the stand-in account; returns 0 once the sign-in is under way. */
-    public int login(Activity activity, String scope, final b_2 listener) {
+    public int login(Activity activity, String scope, final IUiListener listener) {
         accessToken = UUID.randomUUID().toString().replace("-", "");
         expiresAt = System.currentTimeMillis() + TOKEN_LIFETIME_SECONDS * 1000;
         final JSONObject values = new JSONObject();
@@ -57,11 +57,11 @@ public class Tencent {
         return 0;
     }
 
-    public void shareToQQ(Activity activity, Bundle params, b_2 listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         share(params, listener);
     }
 
-    public void shareToQzone(Activity activity, Bundle params, b_2 listener) {
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         share(params, listener);
     }
 
@@ -69,11 +69,11 @@ public class Tencent {
      * The result of the QQ client's screen, handed on to the listener. The stand-in opens no such screen, so there is
      * never a result to hand on and this returns false.
      */
-    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, b_2 listener) {
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
     }
 
-    private void share(Bundle params, b_2 listener) {
+    private void share(Bundle params, IUiListener listener) {
         JSONObject result = new JSONObject();
         try {
             result.put("ret", 0);
@@ -84,7 +84,7 @@ public class Tencent {
         post(listener, result);
     }
 
-    private void post(final b_2 listener, final Object response) {
+    private void post(final IUiListener listener, final Object response) {
         if (listener == null) {
             return;
         }

@@ -1,19 +1,19 @@
 package com.bravero.account.oauth2.qq;
 
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.d_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
  * No-op base so callers override only the callbacks they need.
  */
-public class QQDefaultListener implements b_2{
+public class QQDefaultListener implements IUiListener{
 
     @Override
     public void onComplete(Object o) {
     }
 
     @Override
-    public void onError(d_2 uiError) {
+    public void onError(UiError uiError) {
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.bravero.account.user.User;
 import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.ToastUtil;
 import com.tencent.open.d.j;
-import com.tencent.tauth.b_2;
+import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
-import com.tencent.tauth.d_2;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class QQLoginHelper {
         }
     }
 
-    public static b_2 loginListener = new b_2() {
+    public static IUiListener loginListener = new IUiListener() {
         @Override
         public void onComplete(Object response) {
             // A null or empty JSON response counts as logout with 3; anything else goes to the
@@ -56,7 +56,7 @@ public class QQLoginHelper {
         }
 
         @Override
-        public void onError(d_2 uiError) {
+        public void onError(UiError uiError) {
             AccountManager.notifyLogout(3);
 
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bravero.account.AccountManager;
 import com.bravero.account.storage.AppMetaData;
 import com.tencent.tauth.Tencent;
-import com.tencent.tauth.d_2;
+import com.tencent.tauth.UiError;
 
 public class QQSdkManager {
     public static Tencent tencent;
@@ -31,7 +31,7 @@ public class QQSdkManager {
         if(listener == null){
             listener = new QQDefaultListener(){
                 @Override
-                public void onError(d_2 uiError) {
+                public void onError(UiError uiError) {
                     super.onError(uiError);
                     AccountManager.notifyPasswordChange(3);
                 }

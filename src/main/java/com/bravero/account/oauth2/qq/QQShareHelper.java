@@ -13,7 +13,7 @@ import com.bravero.account.storage.ImageFileCache;
 import com.bravero.account.user.ApiClientFactory;
 import com.bravero.account.user.ShareInfo;
 import com.bravero.base_utilities.ToastUtil;
-import com.tencent.open.d.i;
+import com.tencent.open.utils.ThreadManager;
 import com.tencent.open.d.j;
 import com.tencent.tauth.Tencent;
 
@@ -29,11 +29,11 @@ public class QQShareHelper {
     private static int shareFlag = 0;
 
     /**
-     * Runs inside a Runnable posted through i.a(); the j.a check happens there, not at the call
-     * site.
+     * Runs inside a Runnable posted through ThreadManager.getMainHandler(); the j.a check happens there,
+     * not at the call site.
      */
     public static void shareViaProxy(final Activity activity, final ShareInfo shareInfo, final String contentPrefix) {
-        i.a().post(new Runnable() {
+        ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if(j.a(activity.getApplicationContext())) {
@@ -112,8 +112,9 @@ public class QQShareHelper {
     }
 
     private static void sendShare(Activity activity, Bundle params) {
-        // The SDK call is posted through i.a() in a QQShareRunnable instead of running inline.
-        i.a().post(QQShareRunnable.create(activity, params));
+        // The SDK call is posted through ThreadManager.getMainHandler() in a QQShareRunnable instead of
+        // running inline.
+        ThreadManager.getMainHandler().post(QQShareRunnable.create(activity, params));
     }
     /**
      * The j.a check repeats when the posted task runs; a null client shares nothing and notifies

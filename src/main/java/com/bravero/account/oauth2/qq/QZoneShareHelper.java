@@ -13,7 +13,7 @@ import com.bravero.account.storage.ImageFileCache;
 import com.bravero.account.user.ApiClientFactory;
 import com.bravero.account.user.ShareInfo;
 import com.bravero.base_utilities.ToastUtil;
-import com.tencent.open.d.i;
+import com.tencent.open.utils.ThreadManager;
 import com.tencent.open.d.j;
 import com.tencent.tauth.Tencent;
 
@@ -21,8 +21,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /**
- * Same flow as QQShareHelper for QZone: proxy type 1, images as a list, and the SDK call b()
- * instead of a().
+ * Same flow as QQShareHelper for QZone: proxy type 1, images as a list, and the SDK call
+ * shareToQzone instead of shareToQQ.
  */
 public class QZoneShareHelper {
     public static Tencent tencent;
@@ -34,7 +34,7 @@ public class QZoneShareHelper {
      * notifyPhoneChange(3) is sent.
      */
     public static void shareViaProxy(final Activity activity, final ShareInfo shareInfo, final String contentPrefix) {
-        i.a().post(new Runnable() {
+        ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if(j.a(activity.getApplicationContext())) {
@@ -116,7 +116,7 @@ public class QZoneShareHelper {
      * repeats at run time.
      */
     private static void sendShare(final Activity activity, final Bundle params) {
-        i.a().post(new Runnable(){
+        ThreadManager.getMainHandler().post(new Runnable(){
 
             @Override
             public void run() {
