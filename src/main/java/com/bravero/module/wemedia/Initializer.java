@@ -32,9 +32,9 @@ public class Initializer implements Router.Initializer {
                 RefactorNewsItemModel.class,
                 SubscribeItemBinder.getInstance());
         ActionDispatcher.getInstance().registerViewObjectAction(SubscribeItemViewObject.class, WeMediaChannel.class,
-                SubscribeItemBindActionA.getInstance());
+                SubscribeItemChannelBindAction.getInstance());
         ActionDispatcher.getInstance().registerViewObjectAction(WeMediaMySubViewObject.class, WeMediaChannel.class,
-                SubscribeItemBindActionB.getInstance());
+                MySubChannelBindAction.getInstance());
 
         ViewObjectBuilder.getInstance().register(WeMediaChannel.class, ChannelShowSubCntMapper.getInstance(), true,
                 ChannelBindFunc.getInstance());

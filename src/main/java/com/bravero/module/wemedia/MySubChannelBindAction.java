@@ -5,13 +5,13 @@ import android.content.Context;
 import common.utils.model.user.WeMediaChannel;
 
 /**
- * Behaves exactly like SubscribeItemBindActionA. It casts the context, action code, channel and
+ * Behaves exactly like SubscribeItemChannelBindAction. It casts the context, action code, channel and
  * view object, then calls SubscribeActions.handleAction.
  */
-final class SubscribeItemBindActionB implements rx.functions.Action4 {
-    private SubscribeItemBindActionB() {}
+final class MySubChannelBindAction implements rx.functions.Action4 {
+    private MySubChannelBindAction() {}
 
-    private static final SubscribeItemBindActionB INSTANCE = new SubscribeItemBindActionB();
+    private static final MySubChannelBindAction INSTANCE = new MySubChannelBindAction();
     public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }

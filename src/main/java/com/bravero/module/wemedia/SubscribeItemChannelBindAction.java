@@ -8,10 +8,10 @@ import common.utils.model.user.WeMediaChannel;
  * Keeps no state, so one shared instance serves every caller. It only casts its arguments and
  * forwards them to SubscribeActions.handleAction.
  */
-final class SubscribeItemBindActionA implements rx.functions.Action4 {
-    private SubscribeItemBindActionA() {}
+final class SubscribeItemChannelBindAction implements rx.functions.Action4 {
+    private SubscribeItemChannelBindAction() {}
 
-    private static final SubscribeItemBindActionA INSTANCE = new SubscribeItemBindActionA();
+    private static final SubscribeItemChannelBindAction INSTANCE = new SubscribeItemChannelBindAction();
     public static rx.functions.Action4 getInstance() {
         return INSTANCE;
     }
