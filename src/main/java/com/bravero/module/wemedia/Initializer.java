@@ -76,7 +76,7 @@ public class Initializer implements Router.Initializer {
         ViewObjectBuilder.getInstance().register(WemediaMaterial.class,
                 MaterialTypeSelector.getInstance(),
                 1,
-                MaterialCardBinderAlt.getInstance());
+                MaterialVideoCardBinder.getInstance());
 
         ViewObjectBuilder.getInstance().register(WemediaMaterial.class,
                 MaterialTypeMapper.getInstance(),
@@ -86,7 +86,7 @@ public class Initializer implements Router.Initializer {
         ViewObjectBuilder.getInstance().register(WemediaMaterial.class,
                 MaterialKindMapper.getInstance(),
                 3,
-                MaterialBindFuncSecond.getInstance());
+                MaterialVideoBindFunc.getInstance());
 
         // Manuscript
         ViewObjectBuilder.getInstance().register(ManuscriptData.class, ManuscriptBindFunc.getInstance());

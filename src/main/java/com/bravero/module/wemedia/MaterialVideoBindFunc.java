@@ -5,13 +5,13 @@ import android.content.Context;
 import com.bravero.module.wemedia.model.WemediaMaterial;
 
 /**
- * Behaves the same as MaterialCardBinderAlt: both delegate to createVideoViewObject with identical
+ * Behaves the same as MaterialVideoCardBinder: both delegate to createVideoViewObject with identical
  * casts.
  */
-final class MaterialBindFuncSecond implements rx.functions.Func3 {
-    private MaterialBindFuncSecond() {}
+final class MaterialVideoBindFunc implements rx.functions.Func3 {
+    private MaterialVideoBindFunc() {}
 
-    private static final MaterialBindFuncSecond INSTANCE = new MaterialBindFuncSecond();
+    private static final MaterialVideoBindFunc INSTANCE = new MaterialVideoBindFunc();
     public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }

@@ -8,10 +8,10 @@ import com.bravero.module.wemedia.model.WemediaMaterial;
  * Builds the video view object for a material. Arguments must be a WemediaMaterial, a Context and
  * an ActionListenerProvider, or the casts fail.
  */
-final class MaterialCardBinderAlt implements rx.functions.Func3 {
-    private MaterialCardBinderAlt() {}
+final class MaterialVideoCardBinder implements rx.functions.Func3 {
+    private MaterialVideoCardBinder() {}
 
-    private static final MaterialCardBinderAlt INSTANCE = new MaterialCardBinderAlt();
+    private static final MaterialVideoCardBinder INSTANCE = new MaterialVideoCardBinder();
     public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
