@@ -56,7 +56,7 @@ public class WeMediaChannelDataSource implements InfoStreamSource {
         return ApiClientFactory.getApiByType(8,
                 WeMediaApi.class).getPersonalMedia(
                 cid, tagId, 20, lastPdate, "app", "0"
-        ).map(ModelDataMapperAlt.getInstance())
+        ).map(WeMediaChannelModelDataMapper.getInstance())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(ChannelListFilter.getInstance())

@@ -2,10 +2,10 @@ package com.bravero.module.wemedia.datasource;
 
 import common.utils.model.ModelBase;
 
-final class ModelDataMapperAlt implements rx.functions.Func1 {
-    private ModelDataMapperAlt() {}
+final class WeMediaChannelModelDataMapper implements rx.functions.Func1 {
+    private WeMediaChannelModelDataMapper() {}
 
-    private static final ModelDataMapperAlt INSTANCE = new ModelDataMapperAlt();
+    private static final WeMediaChannelModelDataMapper INSTANCE = new WeMediaChannelModelDataMapper();
     public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
