@@ -10,20 +10,20 @@ import rx.functions.Action4;
 
 /**
  * Arguments must arrive as Context, Integer, LiveDevice, ViewObject, in that order, or a cast
- * throws. All four go to checkWemediaChannel.
+ * throws. All four go to confirmUnbind.
  */
-final class DeviceItemConsumerC implements Action4 {
+final class DeviceUnbindConsumer implements Action4 {
   @Override public void call(Object context, Object actionId, Object liveDevice, Object viewObject) {
-    fragment.checkWemediaChannel((Context) context, (Integer) actionId, (LiveDevice) liveDevice, (ViewObject) viewObject);
+    fragment.confirmUnbind((Context) context, (Integer) actionId, (LiveDevice) liveDevice, (ViewObject) viewObject);
   }
 
   private final MyLiveDeviceFragment.DeviceListPresenter fragment;
 
-  private DeviceItemConsumerC(MyLiveDeviceFragment.DeviceListPresenter fragment) {
+  private DeviceUnbindConsumer(MyLiveDeviceFragment.DeviceListPresenter fragment) {
     this.fragment = fragment;
   }
 
   public static Action4 create(MyLiveDeviceFragment.DeviceListPresenter fragment) {
-    return new DeviceItemConsumerC(fragment);
+    return new DeviceUnbindConsumer(fragment);
   }
 }

@@ -12,18 +12,18 @@ import rx.functions.Action4;
  * Arguments must arrive as Context, Integer, LiveDevice, ViewObject, in that order, or a cast
  * throws. All four go to confirmStopLive.
  */
-final class DeviceItemConsumerA implements Action4 {
+final class DeviceStopLiveConsumer implements Action4 {
   @Override public void call(Object context, Object actionId, Object liveDevice, Object viewObject) {
     fragment.confirmStopLive((Context) context, (Integer) actionId, (LiveDevice) liveDevice, (ViewObject) viewObject);
   }
 
   private final MyLiveDeviceFragment.DeviceListPresenter fragment;
 
-  private DeviceItemConsumerA(MyLiveDeviceFragment.DeviceListPresenter fragment) {
+  private DeviceStopLiveConsumer(MyLiveDeviceFragment.DeviceListPresenter fragment) {
     this.fragment = fragment;
   }
 
   public static Action4 create(MyLiveDeviceFragment.DeviceListPresenter fragment) {
-    return new DeviceItemConsumerA(fragment);
+    return new DeviceStopLiveConsumer(fragment);
   }
 }
