@@ -59,7 +59,7 @@ public class LiveApi {
                 .createLive(aName, horizontal ? 0 : 1, lat, lng, city, topicListJson, anti_shake ? 1 : 0, requestBody, device_id)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(LiveApi.liveResultTransformer(null))
-                .map(ModelDataExtractorFirst.getInstance());
+                .map(CreateLiveDataExtractor.getInstance());
     }
 
     public static rx.Observable<GiveMeSnResult> giveMeSn(String uuid, String sn, String push_url, String sid, String appkey) {
@@ -67,7 +67,7 @@ public class LiveApi {
                 .giveMeSn(uuid, sn, push_url, sid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(LiveApi.liveResultTransformer(null))
-                .map(ModelDataExtractorSecond.getInstance());
+                .map(GiveMeSnDataExtractor.getInstance());
     }
 
     /**
@@ -111,7 +111,7 @@ public class LiveApi {
                 .endLive(aLiveCreateResult.getGid(), cancel ? 1 : 0, device_id)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(LiveApi.liveResultTransformer(aLiveCreateResult))
-                .map(ModelDataExtractorThird.getInstance());
+                .map(EndLiveDataExtractor.getInstance());
     }
 
 }

@@ -6,9 +6,9 @@ import common.utils.model.ModelBase;
  * Stateless shared function that unwraps a ModelBase into its data. Any other input fails the
  * cast.
  */
-final class ModelDataExtractorThird implements rx.functions.Func1 {
-    private ModelDataExtractorThird() {}
-    private static final ModelDataExtractorThird INSTANCE = new ModelDataExtractorThird();
+final class GiveMeSnDataExtractor implements rx.functions.Func1 {
+    private GiveMeSnDataExtractor() {}
+    private static final GiveMeSnDataExtractor INSTANCE = new GiveMeSnDataExtractor();
     public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }

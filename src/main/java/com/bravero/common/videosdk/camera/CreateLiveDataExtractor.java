@@ -6,9 +6,9 @@ import common.utils.model.ModelBase;
  * Stateless shared function that unwraps a ModelBase into its data. Any other input fails the
  * cast.
  */
-final class ModelDataExtractorFirst implements rx.functions.Func1 {
-    private ModelDataExtractorFirst() {}
-    private static final ModelDataExtractorFirst INSTANCE = new ModelDataExtractorFirst();
+final class CreateLiveDataExtractor implements rx.functions.Func1 {
+    private CreateLiveDataExtractor() {}
+    private static final CreateLiveDataExtractor INSTANCE = new CreateLiveDataExtractor();
     public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }

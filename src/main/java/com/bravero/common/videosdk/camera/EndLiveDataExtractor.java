@@ -6,9 +6,9 @@ import common.utils.model.ModelBase;
  * Stateless shared function that unwraps a ModelBase into its data. Any other input fails the
  * cast.
  */
-final class ModelDataExtractorSecond implements rx.functions.Func1 {
-    private ModelDataExtractorSecond() {}
-    private static final ModelDataExtractorSecond INSTANCE = new ModelDataExtractorSecond();
+final class EndLiveDataExtractor implements rx.functions.Func1 {
+    private EndLiveDataExtractor() {}
+    private static final EndLiveDataExtractor INSTANCE = new EndLiveDataExtractor();
     public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
