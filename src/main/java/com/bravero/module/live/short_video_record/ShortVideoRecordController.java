@@ -55,8 +55,8 @@ public class ShortVideoRecordController extends RxAppCompatActivity implements S
         titleEdit = (EditText) findViewById(R.id.video_title_edit);
         descEdit = (EditText) findViewById(R.id.video_desc_edit);
         model = new ShortVideoRecordModel(this, findViewById(R.id.record_area), this);
-        findViewById(R.id.close_btn).setOnClickListener(ClickActionRelayA.create(this));
-        findViewById(R.id.upload_btn).setOnClickListener(ClickActionRelayB.create(this));
+        findViewById(R.id.close_btn).setOnClickListener(CloseClickActionRelay.create(this));
+        findViewById(R.id.upload_btn).setOnClickListener(UploadClickActionRelay.create(this));
         findViewById(R.id.retake_btn).setOnClickListener(view -> onRetakeClick());
     }
 
