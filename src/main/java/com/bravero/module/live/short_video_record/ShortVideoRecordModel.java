@@ -51,9 +51,9 @@ public class ShortVideoRecordModel {
         this.timeText = (TextView) root.findViewById(R.id.record_time);
         this.recordButton = root.findViewById(R.id.record_btn);
         progressBar.setMax(MAX_SECONDS);
-        stateMachine.registerTransition(STATE_IDLE, STATE_RECORDING, IntPairFunctionD.create(this));
-        stateMachine.registerTransition(STATE_RECORDING, STATE_RECORDED, IntPairFunctionE.create(this));
-        stateMachine.registerTransition(STATE_RECORDED, STATE_IDLE, IntegerPairFunctionC.create(this));
+        stateMachine.registerTransition(STATE_IDLE, STATE_RECORDING, StartRecordingFunction.create(this));
+        stateMachine.registerTransition(STATE_RECORDING, STATE_RECORDED, StopRecordingFunction.create(this));
+        stateMachine.registerTransition(STATE_RECORDED, STATE_IDLE, RetakeFunction.create(this));
         stateMachine.registerTransition(STATE_RECORDING, STATE_IDLE, IntegerPairAccessorFunction.create(this));
         recordButton.setOnClickListener(RecordClickListener.create(this));
         camera.initialize();

@@ -1,14 +1,14 @@
 package com.bravero.module.live.short_video_record;
 
-final class IntPairFunctionE implements rx.functions.Func2 {
+final class StopRecordingFunction implements rx.functions.Func2 {
     private final ShortVideoRecordModel model;
 
-    private IntPairFunctionE(ShortVideoRecordModel model) {
+    private StopRecordingFunction(ShortVideoRecordModel model) {
         this.model = model;
     }
 
     public static rx.functions.Func2 create(ShortVideoRecordModel model) {
-        return new IntPairFunctionE(model);
+        return new StopRecordingFunction(model);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.bravero.module.live.short_video_record;
 
-final class IntegerPairFunctionC implements rx.functions.Func2 {
+final class RetakeFunction implements rx.functions.Func2 {
     private final ShortVideoRecordModel model;
 
-    private IntegerPairFunctionC(ShortVideoRecordModel model) {
+    private RetakeFunction(ShortVideoRecordModel model) {
         this.model = model;
     }
 
     public static rx.functions.Func2 create(ShortVideoRecordModel model) {
-        return new IntegerPairFunctionC(model);
+        return new RetakeFunction(model);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.bravero.module.live.short_video_record;
 
-final class IntPairFunctionD implements rx.functions.Func2 {
+final class StartRecordingFunction implements rx.functions.Func2 {
     private final ShortVideoRecordModel model;
 
-    private IntPairFunctionD(ShortVideoRecordModel model) {
+    private StartRecordingFunction(ShortVideoRecordModel model) {
         this.model = model;
     }
 
     public static rx.functions.Func2 create(ShortVideoRecordModel model) {
-        return new IntPairFunctionD(model);
+        return new StartRecordingFunction(model);
     }
 
     @Override
