@@ -161,16 +161,16 @@ public class LiveRecordActivity extends RxAppCompatActivity {
         findViewById(R.id.switch_camera_btn).setOnClickListener(RecordClickListener.create(this));
         ((CheckBox) findViewById(R.id.light_check)).setOnCheckedChangeListener(CheckedChangeListener.lambdaFactory$(this));
         findViewById(R.id.add_topic_btn).setOnClickListener(ViewClickListener.lambdaFactory$(this));
-        findViewById(R.id.clear_topics_btn).setOnClickListener(ViewClickListenerThird.lambdaFactory$(this));
+        findViewById(R.id.clear_topics_btn).setOnClickListener(ClearTopicsClickListener.lambdaFactory$(this));
         locationCheck.setOnCheckedChangeListener(CheckedChangeListenerAlt.lambdaFactory$(this));
-        landscapeButton.setOnClickListener(SecondViewClickListener.lambdaFactory$(this));
-        portraitButton.setOnClickListener(ThirdViewClickListener.lambdaFactory$(this));
-        antiShakeButton.setOnClickListener(FourthViewClickListener.lambdaFactory$(this));
+        landscapeButton.setOnClickListener(LandscapeClickListener.lambdaFactory$(this));
+        portraitButton.setOnClickListener(PortraitClickListener.lambdaFactory$(this));
+        antiShakeButton.setOnClickListener(AntiShakeClickListener.lambdaFactory$(this));
         findViewById(R.id.device_btn).setOnClickListener(DeviceChooseClickListener.lambdaFactory$(this));
         deviceCheck.setOnCheckedChangeListener(RecordCheckChangeListener.create(this));
-        findViewById(R.id.start_live_btn).setOnClickListener(RecordViewClickB.create(this));
-        findViewById(R.id.countdown_cancel_btn).setOnClickListener(ViewClickListenerAlt.lambdaFactory$(this));
-        findViewById(R.id.end_live_btn).setOnClickListener(RecordViewClickA.create(this));
+        findViewById(R.id.start_live_btn).setOnClickListener(RecordStartLiveClick.create(this));
+        findViewById(R.id.countdown_cancel_btn).setOnClickListener(CountdownCancelClickListener.lambdaFactory$(this));
+        findViewById(R.id.end_live_btn).setOnClickListener(RecordLiveEndClick.create(this));
     }
 
     // ---- camera

@@ -6,15 +6,15 @@ import android.view.View;
  * Routes clicks to onAntiShakeClick. The listener keeps the activity reachable while any
  * view holds it.
  */
-final class FourthViewClickListener implements View.OnClickListener {
+final class AntiShakeClickListener implements View.OnClickListener {
     private final LiveRecordActivity activity;
 
-    private FourthViewClickListener(LiveRecordActivity liveRecordActivity) {
+    private AntiShakeClickListener(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static View.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
-        return new FourthViewClickListener(liveRecordActivity);
+        return new AntiShakeClickListener(liveRecordActivity);
     }
 
     @Override // android.view.View.OnClickListener

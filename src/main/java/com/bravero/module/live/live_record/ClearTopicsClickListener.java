@@ -6,15 +6,15 @@ import android.view.View;
  * Routes clicks to onClearTopicsClick. The activity is captured at creation, and the clicked
  * view is passed through unchanged.
  */
-final class ViewClickListenerThird implements View.OnClickListener {
+final class ClearTopicsClickListener implements View.OnClickListener {
     private final LiveRecordActivity activity;
 
-    private ViewClickListenerThird(LiveRecordActivity liveRecordActivity) {
+    private ClearTopicsClickListener(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static View.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
-        return new ViewClickListenerThird(liveRecordActivity);
+        return new ClearTopicsClickListener(liveRecordActivity);
     }
 
     @Override // android.view.View.OnClickListener

@@ -6,15 +6,15 @@ import android.view.View;
  * Routes clicks to LiveRecordActivity.onStartLiveClick. The activity reference is held
  * for as long as the listener lives.
  */
-final class RecordViewClickB implements View.OnClickListener {
+final class RecordStartLiveClick implements View.OnClickListener {
     private final LiveRecordActivity activity;
 
-    private RecordViewClickB(LiveRecordActivity liveRecordActivity) {
+    private RecordStartLiveClick(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static View.OnClickListener create(LiveRecordActivity liveRecordActivity) {
-        return new RecordViewClickB(liveRecordActivity);
+        return new RecordStartLiveClick(liveRecordActivity);
     }
 
     @Override

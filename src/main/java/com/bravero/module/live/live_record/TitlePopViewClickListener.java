@@ -3,18 +3,18 @@ package com.bravero.module.live.live_record;
 import android.view.View;
 
 /**
- * Unlike ThirdViewClickListener, this routes clicks to lambda$getTitlePopWindowView$14 rather than
+ * Unlike PortraitClickListener, this routes clicks to lambda$getTitlePopWindowView$14 rather than
  * to an initListener handler.
  */
-final class ThirdViewClickListenerAlt implements View.OnClickListener {
+final class TitlePopViewClickListener implements View.OnClickListener {
     private final LiveRecordActivity activity;
 
-    private ThirdViewClickListenerAlt(LiveRecordActivity liveRecordActivity) {
+    private TitlePopViewClickListener(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static View.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
-        return new ThirdViewClickListenerAlt(liveRecordActivity);
+        return new TitlePopViewClickListener(liveRecordActivity);
     }
 
     @Override // android.view.View.OnClickListener

@@ -6,15 +6,15 @@ import android.view.View;
  * Routes clicks to onCountdownCancelClick. The final field keeps the activity reachable while a
  * view holds this listener.
  */
-final class ViewClickListenerAlt implements View.OnClickListener {
+final class CountdownCancelClickListener implements View.OnClickListener {
     private final LiveRecordActivity activity;
 
-    private ViewClickListenerAlt(LiveRecordActivity liveRecordActivity) {
+    private CountdownCancelClickListener(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static View.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
-        return new ViewClickListenerAlt(liveRecordActivity);
+        return new CountdownCancelClickListener(liveRecordActivity);
     }
 
     @Override // android.view.View.OnClickListener

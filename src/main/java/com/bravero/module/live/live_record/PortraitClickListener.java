@@ -6,15 +6,15 @@ import android.view.View;
  * Routes clicks to onPortraitClick. The activity is captured at creation, and the clicked
  * view comes from the framework.
  */
-final class ThirdViewClickListener implements View.OnClickListener {
+final class PortraitClickListener implements View.OnClickListener {
     private final LiveRecordActivity activity;
 
-    private ThirdViewClickListener(LiveRecordActivity liveRecordActivity) {
+    private PortraitClickListener(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static View.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
-        return new ThirdViewClickListener(liveRecordActivity);
+        return new PortraitClickListener(liveRecordActivity);
     }
 
     @Override // android.view.View.OnClickListener

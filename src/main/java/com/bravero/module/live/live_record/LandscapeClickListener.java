@@ -6,15 +6,15 @@ import android.view.View;
  * Routes clicks to onLandscapeClick. lambdaFactory$ makes a new instance on every call, each
  * holding the given activity.
  */
-final class SecondViewClickListener implements View.OnClickListener {
+final class LandscapeClickListener implements View.OnClickListener {
     private final LiveRecordActivity activity;
 
-    private SecondViewClickListener(LiveRecordActivity liveRecordActivity) {
+    private LandscapeClickListener(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static View.OnClickListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
-        return new SecondViewClickListener(liveRecordActivity);
+        return new LandscapeClickListener(liveRecordActivity);
     }
 
     @Override // android.view.View.OnClickListener

@@ -2,15 +2,15 @@ package com.bravero.module.live.live_record;
 
 import android.view.View;
 
-final class RecordViewClickD implements View.OnClickListener {
+final class RecordCloseClick implements View.OnClickListener {
     private final LiveRecordActivity activity;
 
-    private RecordViewClickD(LiveRecordActivity liveRecordActivity) {
+    private RecordCloseClick(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static View.OnClickListener create(LiveRecordActivity liveRecordActivity) {
-        return new RecordViewClickD(liveRecordActivity);
+        return new RecordCloseClick(liveRecordActivity);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards a view click to LiveRecordActivity.onLiveEndClick, passing along the
  * activity captured at creation.
  */
-final class RecordViewClickA implements View.OnClickListener {
+final class RecordLiveEndClick implements View.OnClickListener {
     private final LiveRecordActivity activity;
 
-    private RecordViewClickA(LiveRecordActivity liveRecordActivity) {
+    private RecordLiveEndClick(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static View.OnClickListener create(LiveRecordActivity liveRecordActivity) {
-        return new RecordViewClickA(liveRecordActivity);
+        return new RecordLiveEndClick(liveRecordActivity);
     }
 
     @Override
