@@ -397,7 +397,7 @@ public class LiveRecordActivity extends RxAppCompatActivity {
         }
         new AlertDialog.Builder(this)
                 .setTitle(R.string.live_record_device_choose)
-                .setItems(items, RecordDialogClickC.create(this))
+                .setItems(items, RecordDeviceChoiceClick.create(this))
                 .setNegativeButton(R.string.dialog_button_cancel, RecordStaticDialogClick.getInstance())
                 .show();
     }
@@ -661,7 +661,7 @@ public class LiveRecordActivity extends RxAppCompatActivity {
             return;
         }
         DialogUtils.showConfirmDialog(this, getString(R.string.live_record_end_confirm), getString(R.string.live_record_end),
-                DialogCancelConsumerAlt.lambdaFactory$(this), getString(R.string.dialog_button_cancel), DialogDismissConsumer.lambdaFactory$());
+                ExitConfirmedConsumer.lambdaFactory$(this), getString(R.string.dialog_button_cancel), DialogDismissConsumer.lambdaFactory$());
     }
 
     void onExitConfirmed(DialogInterface dialog) {

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Passes the DialogInterface, together with the activity, to onExitConfirmed. A new instance
  * is made on each lambdaFactory$ call.
  */
-final class DialogCancelConsumerAlt implements rx.functions.Action1 {
+final class ExitConfirmedConsumer implements rx.functions.Action1 {
     private final LiveRecordActivity activity;
 
-    private DialogCancelConsumerAlt(LiveRecordActivity liveRecordActivity) {
+    private ExitConfirmedConsumer(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static rx.functions.Action1 lambdaFactory$(LiveRecordActivity liveRecordActivity) {
-        return new DialogCancelConsumerAlt(liveRecordActivity);
+        return new ExitConfirmedConsumer(liveRecordActivity);
     }
 
     @Override // rx.functions.Action1

@@ -2,15 +2,15 @@ package com.bravero.module.live.live_record;
 
 import android.content.DialogInterface;
 
-final class RecordDialogClickB implements DialogInterface.OnClickListener {
+final class RecordPickerItemClick implements DialogInterface.OnClickListener {
     private final LiveRecordActivity activity;
 
-    private RecordDialogClickB(LiveRecordActivity liveRecordActivity) {
+    private RecordPickerItemClick(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static DialogInterface.OnClickListener create(LiveRecordActivity liveRecordActivity) {
-        return new RecordDialogClickB(liveRecordActivity);
+        return new RecordPickerItemClick(liveRecordActivity);
     }
 
     @Override

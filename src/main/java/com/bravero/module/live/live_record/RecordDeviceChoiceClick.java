@@ -2,15 +2,15 @@ package com.bravero.module.live.live_record;
 
 import android.content.DialogInterface;
 
-final class RecordDialogClickC implements DialogInterface.OnClickListener {
+final class RecordDeviceChoiceClick implements DialogInterface.OnClickListener {
     private final LiveRecordActivity activity;
 
-    private RecordDialogClickC(LiveRecordActivity liveRecordActivity) {
+    private RecordDeviceChoiceClick(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static DialogInterface.OnClickListener create(LiveRecordActivity liveRecordActivity) {
-        return new RecordDialogClickC(liveRecordActivity);
+        return new RecordDeviceChoiceClick(liveRecordActivity);
     }
 
     @Override
