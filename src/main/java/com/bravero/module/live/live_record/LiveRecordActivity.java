@@ -162,7 +162,7 @@ public class LiveRecordActivity extends RxAppCompatActivity {
         ((CheckBox) findViewById(R.id.light_check)).setOnCheckedChangeListener(CheckedChangeListener.lambdaFactory$(this));
         findViewById(R.id.add_topic_btn).setOnClickListener(ViewClickListener.lambdaFactory$(this));
         findViewById(R.id.clear_topics_btn).setOnClickListener(ClearTopicsClickListener.lambdaFactory$(this));
-        locationCheck.setOnCheckedChangeListener(CheckedChangeListenerAlt.lambdaFactory$(this));
+        locationCheck.setOnCheckedChangeListener(LocationCheckedChangeListener.lambdaFactory$(this));
         landscapeButton.setOnClickListener(LandscapeClickListener.lambdaFactory$(this));
         portraitButton.setOnClickListener(PortraitClickListener.lambdaFactory$(this));
         antiShakeButton.setOnClickListener(AntiShakeClickListener.lambdaFactory$(this));
@@ -532,7 +532,7 @@ public class LiveRecordActivity extends RxAppCompatActivity {
 
     private void onCreateError(Throwable e) {
         if (e instanceof LiveCreateException) {
-            RecordSdkEventCallbackB.create(this).call(e);
+            RecordCreateExceptionCallback.create(this).call(e);
         } else {
             ErrorConsumer.lambdaFactory$().call(e);
             ToastUtil.show(getString(R.string.live_record_create_failed));
@@ -610,7 +610,7 @@ public class LiveRecordActivity extends RxAppCompatActivity {
             return;
         }
         String gid = createResult.getGid();
-        panels.add(new LiveRecordInfoView(gid, liveStreamer, ActionRunnerAlt.lambdaFactory$(this)));
+        panels.add(new LiveRecordInfoView(gid, liveStreamer, ConfirmExitRunner.lambdaFactory$(this)));
         panels.add(new CommentListDecorator(gid));
         panels.add(new NetSpeedPanel(gid, liveStreamer));
         panels.add(new RecordBottomToolsView(gid, liveStreamer));

@@ -6,15 +6,15 @@ import android.widget.CompoundButton;
  * Routes checked changes to onLocationCheckedChanged, passing the activity, the toggled button
  * and its new isChecked state unchanged.
  */
-final class CheckedChangeListenerAlt implements CompoundButton.OnCheckedChangeListener {
+final class LocationCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     private final LiveRecordActivity activity;
 
-    private CheckedChangeListenerAlt(LiveRecordActivity liveRecordActivity) {
+    private LocationCheckedChangeListener(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static CompoundButton.OnCheckedChangeListener lambdaFactory$(LiveRecordActivity liveRecordActivity) {
-        return new CheckedChangeListenerAlt(liveRecordActivity);
+        return new LocationCheckedChangeListener(liveRecordActivity);
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener

@@ -2,15 +2,15 @@ package com.bravero.module.live.live_record;
 
 import com.bravero.common.videosdk.camera.LiveCreateException;
 
-final class RecordSdkEventCallbackB implements rx.functions.Action1 {
+final class RecordCreateExceptionCallback implements rx.functions.Action1 {
     private final LiveRecordActivity activity;
 
-    private RecordSdkEventCallbackB(LiveRecordActivity liveRecordActivity) {
+    private RecordCreateExceptionCallback(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static rx.functions.Action1 create(LiveRecordActivity liveRecordActivity) {
-        return new RecordSdkEventCallbackB(liveRecordActivity);
+        return new RecordCreateExceptionCallback(liveRecordActivity);
     }
 
     @Override
