@@ -279,7 +279,7 @@ public class LiveRecordActivity extends RxAppCompatActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.<ModelBase<LiveTopicResult>>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(RecordModelCallback.create(this), ErrorConsumerThird.lambdaFactory$());
+                .subscribe(RecordModelCallback.create(this), RecommendTopicsErrorConsumer.lambdaFactory$());
     }
 
     /**
@@ -384,7 +384,7 @@ public class LiveRecordActivity extends RxAppCompatActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(list -> showDeviceChooser((List<LiveDevice>) list), ErrorConsumerFourth.lambdaFactory$());
+                .subscribe(list -> showDeviceChooser((List<LiveDevice>) list), DeviceListErrorConsumer.lambdaFactory$());
     }
 
     private void showDeviceChooser(List<LiveDevice> list) {

@@ -4,15 +4,15 @@ package com.bravero.module.live.live_record;
  * Error callback for updateLiveInfo. Unlike the shared error consumers, it needs the activity, so
  * a new instance is made per call.
  */
-final class ErrorConsumerAlt implements rx.functions.Action1 {
+final class UpdateLiveInfoErrorConsumer implements rx.functions.Action1 {
     private final LiveRecordActivity activity;
 
-    private ErrorConsumerAlt(LiveRecordActivity liveRecordActivity) {
+    private UpdateLiveInfoErrorConsumer(LiveRecordActivity liveRecordActivity) {
         this.activity = liveRecordActivity;
     }
 
     public static rx.functions.Action1 lambdaFactory$(LiveRecordActivity liveRecordActivity) {
-        return new ErrorConsumerAlt(liveRecordActivity);
+        return new UpdateLiveInfoErrorConsumer(liveRecordActivity);
     }
 
     @Override // rx.functions.Action1

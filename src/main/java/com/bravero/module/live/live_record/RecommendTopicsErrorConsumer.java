@@ -1,13 +1,13 @@
 package com.bravero.module.live.live_record;
 
 /**
- * Error callback for initUserInfo. Its target is static, so no activity is captured and one
+ * Error callback for loadRecommendTopics. Its target is static, so no activity is captured and one
  * instance is shared.
  */
-final class ErrorConsumerThird implements rx.functions.Action1 {
-    private static final ErrorConsumerThird instance = new ErrorConsumerThird();
+final class RecommendTopicsErrorConsumer implements rx.functions.Action1 {
+    private static final RecommendTopicsErrorConsumer instance = new RecommendTopicsErrorConsumer();
 
-    private ErrorConsumerThird() {
+    private RecommendTopicsErrorConsumer() {
     }
 
     public static rx.functions.Action1 lambdaFactory$() {

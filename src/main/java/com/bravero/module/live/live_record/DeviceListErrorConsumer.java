@@ -4,10 +4,10 @@ package com.bravero.module.live.live_record;
  * Error callback for loadCameraArray. It captures nothing, so lambdaFactory$ always returns the
  * same instance.
  */
-final class ErrorConsumerFourth implements rx.functions.Action1 {
-    private static final ErrorConsumerFourth instance = new ErrorConsumerFourth();
+final class DeviceListErrorConsumer implements rx.functions.Action1 {
+    private static final DeviceListErrorConsumer instance = new DeviceListErrorConsumer();
 
-    private ErrorConsumerFourth() {
+    private DeviceListErrorConsumer() {
     }
 
     public static rx.functions.Action1 lambdaFactory$() {
