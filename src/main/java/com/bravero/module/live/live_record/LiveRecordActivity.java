@@ -415,7 +415,7 @@ public class LiveRecordActivity extends RxAppCompatActivity {
             deviceMid = device.getMid();
             deviceSn = device.getSn();
             ApiClientFactory.getApi(com.bravero.module.live.LiveApi.class).getLiveInfoNew(device.getGid())
-                    .map(ModelDataMapperAlt.lambdaFactory$())
+                    .map(DeviceLiveInfoDataMapper.lambdaFactory$())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -556,7 +556,7 @@ public class LiveRecordActivity extends RxAppCompatActivity {
     void processRecordResult(LiveCreateResult result) {
         createResult = result;
         ApiClientFactory.getApi(com.bravero.module.live.LiveApi.class).getLiveInfo(result.getGid())
-                .map(ModelDataMapperThird.lambdaFactory$())
+                .map(RoomLiveInfoDataMapper.lambdaFactory$())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))

@@ -6,10 +6,10 @@ import common.utils.model.ModelBase;
  * Same getData() unwrap as the other mappers. A null item throws NullPointerException, and a
  * non-ModelBase item throws ClassCastException.
  */
-final class ModelDataMapperThird implements rx.functions.Func1 {
-    private static final ModelDataMapperThird instance = new ModelDataMapperThird();
+final class RoomLiveInfoDataMapper implements rx.functions.Func1 {
+    private static final RoomLiveInfoDataMapper instance = new RoomLiveInfoDataMapper();
 
-    private ModelDataMapperThird() {
+    private RoomLiveInfoDataMapper() {
     }
 
     public static rx.functions.Func1 lambdaFactory$() {

@@ -6,10 +6,10 @@ import common.utils.model.ModelBase;
  * Same unwrap as ModelDataMapper, as its own shared stateless instance. Null input throws
  * NullPointerException.
  */
-final class ModelDataMapperAlt implements rx.functions.Func1 {
-    private static final ModelDataMapperAlt instance = new ModelDataMapperAlt();
+final class DeviceLiveInfoDataMapper implements rx.functions.Func1 {
+    private static final DeviceLiveInfoDataMapper instance = new DeviceLiveInfoDataMapper();
 
-    private ModelDataMapperAlt() {
+    private DeviceLiveInfoDataMapper() {
     }
 
     public static rx.functions.Func1 lambdaFactory$() {
