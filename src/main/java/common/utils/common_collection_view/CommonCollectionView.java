@@ -58,6 +58,7 @@ public class CommonCollectionView extends FrameLayout {
     private OnLoadMoreListener onLoadMoreListener;
     private boolean footerAdded;
     private boolean footerAtTop;
+    private int loadingState;
 
     public CommonCollectionView(Context context) {
         this(context, null);
@@ -85,6 +86,18 @@ public class CommonCollectionView extends FrameLayout {
         emptyView.addView(emptyText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setLoadingState(1);
+        // Rows that come in under the empty state (headers loaded after the data) show the list again.
+        collectionView.addAdapterDataObserver(new DataObserver() {
+            @Override
+            public void onChanged() {
+                setLoadingState(loadingState);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                setLoadingState(loadingState);
+            }
+        });
 
         footerView = new LoadMoreFooterView(context);
         collectionView.addOnScrollListener2(new OnScrollListener() {
@@ -168,6 +181,7 @@ public class CommonCollectionView extends FrameLayout {
      * 0 loading, 1 the list, 2 the error view, 3 the empty view (in place of a list with no rows but the footer).
      */
     public void setLoadingState(int state) {
+        loadingState = state;
         collectionView.asView().setVisibility(state == 3 && getAdapter().getDataItemCount() == 0 ? GONE : VISIBLE);
         loadingView.setVisibility(state == 0 ? VISIBLE : GONE);
         errorView.setVisibility(state == 2 ? VISIBLE : GONE);

@@ -132,7 +132,7 @@ public class TopicsTest {
     @Test
     public void anEmptyEventNewsListShowsItsEmptyTextUnderTheAlbumPicture() {
         CommonCollectionView list = openEventNews("m3");
-        waitUntil(driver, "the empty text", () -> driver.find("暂无内容") != null);
+        waitUntil(driver, "the empty text and the album picture", () -> driver.find("暂无内容") != null && find(list, GlideParallaxView.class) != null);
         assertTrue(find(list, GlideParallaxView.class).isShown());
     }
 
