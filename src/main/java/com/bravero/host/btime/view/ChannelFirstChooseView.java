@@ -52,6 +52,8 @@ public class ChannelFirstChooseView extends LinearLayout {
         int currentColmn = 0;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, ScreenUtils.dpToPx(15), 0, 0);
+        removeAllViews();
+        rowCounts.clear();
 
         // Split the channels into rows of 3, 2, 3, 3, 4 items, repeating
         for (int i = 0; i < data.size(); ) {

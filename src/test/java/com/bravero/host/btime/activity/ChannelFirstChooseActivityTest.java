@@ -17,6 +17,9 @@ import common.utils.channel.ChannelManager;
 import common.utils.model.Channel;
 import common.utils.prefs.AppSettings;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,5 +62,16 @@ public class ChannelFirstChooseActivityTest {
         assertTrue(setUp.isFinishing());
         Intent next = shadowOf(setUp).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Channels set again (the list came in anew) replace the rows: five channels make a row of 3 and one of 2. */
+    @Test
+    public void channelsSetAgainReplaceTheRows() {
+        ChannelFirstChooseActivity setUp = Robolectric.buildActivity(ChannelFirstChooseActivity.class).setup().get();
+        List<Channel> channels = Arrays.asList(new Channel(), new Channel(), new Channel(), new Channel(), new Channel());
+        setUp.channelView.setData(channels);
+        setUp.channelView.setData(channels);
+        assertEquals(2, setUp.channelView.getChildCount());
+        assertEquals(2, ((ViewGroup) setUp.channelView.getChildAt(1)).getChildCount());
     }
 }
