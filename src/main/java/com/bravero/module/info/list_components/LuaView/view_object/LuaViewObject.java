@@ -37,7 +37,7 @@ public class LuaViewObject extends ViewObject<LuaViewObject.ViewHolder> {
     private rx.subjects.Subject<Boolean, Boolean> completeSubject;
     /**
      * Set to true after the first successful init and never reset, so later binds of this object
-     * start from true.
+     * to a holder whose LuaView last ran this script start from true.
      */
     private boolean isLoadScriptDone = false;
 
@@ -50,14 +50,15 @@ public class LuaViewObject extends ViewObject<LuaViewObject.ViewHolder> {
     public void onBindViewHolder(LuaViewObject.ViewHolder holder) {
         // Binding does nothing when jsonData is empty or luaUrl is not a valid URL.
         if (validCheck()) {
-            rx.Observable.concat(rx.Observable.just(isLoadScriptDone), downloadLua(holder))
+            rx.Observable.concat(rx.Observable.just(isLoadScriptDone && luaUrl.equals(holder.loadedUrl)), rx.Observable.defer(() -> downloadLua(holder)))
                     .first(complete -> complete)
                     .onErrorReturn(error -> false)
                     .filter(shouldLoadJsonData -> shouldLoadJsonData)
                     .subscribe(complete -> {
-                        // Set before init is called, so later binds of this object pass true as
-                        // the first value.
+                        // Set before init is called, so later binds of this object to this
+                        // holder pass true as the first value and download nothing.
                         isLoadScriptDone = true;
+                        holder.loadedUrl = luaUrl;
                         // 下载到本地后, 初始化视图
                         holder.luaView.callLuaFunction("init", jsonData);
                     }, e -> {
@@ -130,6 +131,8 @@ public class LuaViewObject extends ViewObject<LuaViewObject.ViewHolder> {
 
         FrameLayout luaViewContainer;
         LuaView luaView;
+        // The script URL whose script this holder's LuaView ran last.
+        String loadedUrl;
 
         public ViewHolder(final View itemView) {
             super(itemView);

@@ -59,13 +59,33 @@ public class LuaViewObjectTest {
         assertNull(refused.luaView.callLuaFunction("shown"));
 
         LuaViewObject.ViewHolder installed = bind("clock");
-        File folder = new File(installed.luaView.getBasePath());
-        folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "index.lua"))) {
-            out.write("function init(data) card = data end\nfunction shown() return card end\n".getBytes(StandardCharsets.UTF_8));
-        }
+        install(installed, "function init(data) card = data end\nfunction shown() return card end\n");
         pending.onBindViewHolder(installed);
         com.bravero.module.info.InfoTestSupport.waitUntil(driver, "the card's script", () -> installed.luaView.callLuaFunction("shown") != null);
         assertEquals("{\"city\":\"北京\"}", String.valueOf(installed.luaView.callLuaFunction("shown")));
+    }
+
+    private static void install(LuaViewObject.ViewHolder holder, String script) throws Exception {
+        File folder = new File(holder.luaView.getBasePath());
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "index.lua"))) {
+            out.write(script.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A card shown once, bound again to another (recycled) holder and then to that one again, keeps its data on both. */
+    @Test
+    public void aShownCardBoundAgainShowsItsData() throws Exception {
+        LuaViewObject.ViewHolder first = bind("clock");
+        LuaViewObject card = pending;
+        install(first, "local card\nfunction init(data) card = data end\nfunction shown() return card end\n");
+        card.onBindViewHolder(first);
+        com.bravero.module.info.InfoTestSupport.waitUntil(driver, "the card's script", () -> first.luaView.callLuaFunction("shown") != null);
+        LuaViewObject.ViewHolder other = new LuaViewObject.ViewHolder(LayoutInflater.from(activity).inflate(card.getLayoutId(), null));
+        card.onBindViewHolder(other);
+        com.bravero.module.info.InfoTestSupport.waitUntil(driver, "the card's data on the other holder", () -> card.jsonData.equals(String.valueOf(other.luaView.callLuaFunction("shown"))));
+        card.onBindViewHolder(other);
+        driver.waitFor(1500);
+        assertEquals(card.jsonData, String.valueOf(other.luaView.callLuaFunction("shown")));
     }
 }
