@@ -385,9 +385,9 @@ public class LiveListFragment extends BaseFragment {
                 ToastUtil.show(LiveRes.string.book_success);
             }
 
-            // The reload requests page "0". Its items go in at index 0 of the cleared list through
-            // the append branch, and page becomes 1 afterwards.
-            page = 0;
+            // The reload requests page "1" again. Its items go in at index 0 of the cleared list, and
+            // page becomes 2 afterwards.
+            page = 1;
             newsAdapter.getItems().clear();
             loadData();
         } else {

@@ -1,5 +1,7 @@
 package com.bravero.module.live.live_room;
 
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +11,8 @@ import com.bravero.module.live.LiveTestSupport;
 import com.bravero.module.live.R;
 
 import driver.AppDriver;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +84,27 @@ public class LiveRoomTabsTest {
         assertNotSame(room, driver.current());
         assertEquals("1004", driver.current().getIntent().getStringExtra("live_id"));
         assertTrue(LiveTestSupport.waitUntil(driver, () -> "交通路况实时播报".equals(String.valueOf(((TextView) driver.find("video_title")).getText()))));
+    }
+
+    /** A live booked (or unbooked) from a list tab reloads the list from its first page; the page to load next is the second. */
+    @Test
+    public void bookingFromAListTabReloadsItsFirstPage() throws Exception {
+        AppDriver driver = openRoom();
+        LiveListFragment list = new LiveListFragment();
+        Bundle args = new Bundle();
+        args.putString("live_id", "1001");
+        args.putString("live_type", "hotchannel");
+        list.setArguments(args);
+        ((FragmentActivity) driver.current()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        ArrayList<View> found = new ArrayList<>();
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> {
+            list.getView().findViewsWithText(found, "晚间访谈预告", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }));
+        ShadowToast.reset();
+        row(found.get(0)).performClick();
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("预约成功|已取消预约") && list.newsAdapter.getItems().size() > 0));
+        assertEquals(2, list.page);
     }
 
     /** The text tab renders the room's text live (its host posts) in the news page. */
