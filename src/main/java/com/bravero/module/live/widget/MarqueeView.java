@@ -120,10 +120,10 @@ public class MarqueeView extends ViewAnimator {
      */
     public boolean startMarquee() {
         if (!running) {
-            running = true;
             if (notices == null || notices.size() == 0) {
                 return false;
             }
+            running = true;
             // Clears views from an earlier start so each child's tag matches its index in the
             // current list.
             removeAllViews();

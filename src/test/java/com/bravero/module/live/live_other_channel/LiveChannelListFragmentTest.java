@@ -8,14 +8,18 @@ import com.bravero.module.live.LiveTestSupport;
 import com.bravero.module.live.R;
 import com.bravero.module.live.activity.LiveReserveActivity;
 import com.bravero.module.live.live_room.LiveRoomActivity;
+import com.bravero.module.live.widget.MarqueeView;
 
 import common.utils.common_collection_view.CommonCollectionView;
 import driver.AppDriver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +63,15 @@ public class LiveChannelListFragmentTest {
         tap(driver, driver.find("order_num"));
         assertTrue(driver.current() instanceof LiveReserveActivity);
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("晚间访谈预告") != null));
+    }
+
+    /** The reserved-lives marquee, started while no live is booked, shows the titles once some are. */
+    @Test
+    public void reservedMarqueeStartedEmptyShowsTitlesGivenLater() {
+        MarqueeView marquee = new MarqueeView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+        marquee.startWithNotices(new ArrayList<String>());
+        marquee.startWithNotices(Arrays.asList("晚间访谈预告"));
+        assertEquals(1, marquee.getChildCount());
     }
 
     /** The live tab, then its "直播" channel, once its lives and both headers show. */
