@@ -10,7 +10,14 @@ import com.github.oxo42.stateless4j.conversion.ParameterConversion;
  */
 public abstract class TriggerArguments<TState, TTrigger> {
 
-    private Class<?>[] parameterTypes;
+    private final Class<?>[] parameterTypes;
+
+    /**
+     * @param parameterTypes The classes of the arguments, in order.
+     */
+    protected TriggerArguments(Class<?>... parameterTypes) {
+        this.parameterTypes = parameterTypes;
+    }
 
     /**
      * Check if the arguments are valid.
