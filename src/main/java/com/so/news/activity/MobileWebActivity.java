@@ -69,9 +69,9 @@ public class MobileWebActivity extends BaseNoFragmentActivity implements
 	private TextView search_news;
 	private TextView search_wenda;
 
-	private final String web_url = "http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=";
-	private final String news_url = "http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=";
-	private final String wenda_url= "http://m.wenda.search.example/search/?src=newsapp&offset=0&q=";
+	private final String web_url = "https://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=";
+	private final String news_url = "https://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=";
+	private final String wenda_url= "https://m.wenda.search.example/search/?src=newsapp&offset=0&q=";
 
 	final void checkButtons() {
 		go_back.setEnabled(mWebView.canGoBack());
@@ -205,9 +205,9 @@ public class MobileWebActivity extends BaseNoFragmentActivity implements
 							}
 						}, 500);
 
-						if(url.startsWith("http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=")
-								||url.startsWith("http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=")
-								||url.startsWith("http://m.wenda.search.example/search/?src=newsapp&offset=0&q=")){
+						if(url.startsWith("https://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=")
+								||url.startsWith("https://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=")
+								||url.startsWith("https://m.wenda.search.example/search/?src=newsapp&offset=0&q=")){
 							view.clearHistory();
 							search_tab.setVisibility(View.VISIBLE);
 							search_content.setText(keywords);
@@ -402,7 +402,7 @@ public class MobileWebActivity extends BaseNoFragmentActivity implements
 		initWebView();
 
 		search_content.setText(keywords);
-		String url ="http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + Uri.encode(keywords);
+		String url ="https://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + Uri.encode(keywords);
 		switch (flag){
 			case 1:{
 				url = web_url + Uri.encode(keywords);

@@ -23,18 +23,18 @@ class TabTextViewOnClickListener implements View.OnClickListener {
             activity.isLoadError = false;
             int id=v.getId();
             String keywords = Uri.encode(activity.search_content.getText().toString());
-            String url = "http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + keywords;
+            String url = "https://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + keywords;
             switch (id){
                 case R.id.search_news:{
-                    url = "http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=" + keywords;
+                    url = "https://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=" + keywords;
                     break;
                 }
                 case R.id.search_wenda:{
-                    url = "http://m.wenda.search.example/search/?src=newsapp&offset=0&q=" + keywords;
+                    url = "https://m.wenda.search.example/search/?src=newsapp&offset=0&q=" + keywords;
                     break;
                 }
                 case R.id.search_web:{
-                    url = "http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + keywords;
+                    url = "https://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + keywords;
                     break;
                 }
             }

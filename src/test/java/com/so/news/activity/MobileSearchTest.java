@@ -40,14 +40,14 @@ public class MobileSearchTest {
         waitUntil(driver, "the results", () -> driver.current() instanceof MobileWebActivity);
         MobileWebActivity results = (MobileWebActivity) driver.current();
         String web = shadowOf(results.mWebView).getLastLoadedUrl();
-        assertTrue(web, web.startsWith("http://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + Uri.encode(word) + "&uid="));
+        assertTrue(web, web.startsWith("https://m.search.example/s?src=newsapp&mso_app=1&offset=0&q=" + Uri.encode(word) + "&uid="));
         assertTrue(web, web.endsWith("&from=newsapp_hot"));
         driver.tap("新闻");
         assertTrue(shadowOf(results.mWebView).getLastLoadedUrl()
-                .startsWith("http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=" + Uri.encode(word)));
+                .startsWith("https://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=" + Uri.encode(word)));
         driver.tap("问答");
         assertTrue(shadowOf(results.mWebView).getLastLoadedUrl()
-                .startsWith("http://m.wenda.search.example/search/?src=newsapp&offset=0&q=" + Uri.encode(word)));
+                .startsWith("https://m.wenda.search.example/search/?src=newsapp&offset=0&q=" + Uri.encode(word)));
         assertEquals(word, AppPrefs.getSearchHistory(results)[0]);
     }
 
@@ -66,7 +66,7 @@ public class MobileSearchTest {
         driver.back();
         driver.tap("搜新闻");
         assertTrue(shadowOf(((MobileWebActivity) driver.current()).mWebView).getLastLoadedUrl()
-                .startsWith("http://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=" + Uri.encode("马拉")));
+                .startsWith("https://m.news.search.example/ns?src=newsapp&pn=1&app=1&offset=0&q=" + Uri.encode("马拉")));
         driver.back();
 
         driver.open(new android.content.Intent(driver.current(), MobileSearchActivity.class));
