@@ -1583,7 +1583,7 @@ public class SpecificTopicWebActivity extends BaseNoFragmentActivity implements
 						params.add(new BasicNameValuePair("pdate", pdate));
 					}
 
-					URI shortUri = URIUtils.createURI("http",
+					URI shortUri = URIUtils.createURI("https",
 							"mtjapi.news.so.com", -1, "index.php",
 							URLEncodedUtils.format(params, "UTF-8"), null);
 					if (shortUri != null) {

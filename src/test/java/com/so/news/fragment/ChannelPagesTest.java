@@ -163,6 +163,10 @@ public class ChannelPagesTest {
         android.webkit.WebView web = ScreensSupport.webViewIn(topic.getWindow().getDecorView());
         waitUntil(driver, "the topic page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("会议动态"));
+        // the page, which gets the news360 bridge, is fetched over https
+        java.lang.reflect.Field address = SpecificTopicWebActivity.class.getDeclaredField("url");
+        address.setAccessible(true);
+        assertTrue((String) address.get(topic), ((String) address.get(topic)).startsWith("https://mtjapi.news.so.com/"));
         driver.back();
 
         // a list item whose address is on the topic host opens the same screen
