@@ -259,8 +259,10 @@ public class WebFragment extends BaseFragment implements OnClickListener,
 			webSettings.setUseWideViewPort(true);
 			mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 
-			mWebView.addJavascriptInterface(new MyJavascriptInterface(this),
-							"news360");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				mWebView.addJavascriptInterface(new MyJavascriptInterface(this),
+								"news360");
+			}
 			mWebView.loadUrl(url);
 
 		}
