@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -68,8 +69,10 @@ public class WorldCupActivity extends BaseNoFragmentActivity implements
 	private void initWebView() {
 		mWebView = (MyWebView) findViewById(R.id.webView);
 
-		mWebView.addJavascriptInterface(new MyJavascriptInterface(this),
-				"news360");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			mWebView.addJavascriptInterface(new MyJavascriptInterface(this),
+					"news360");
+		}
 		if (!Utils.hasHoneycomb()) {
 			mWebView.setVerticalScrollBarEnabled(false);
 		}
