@@ -326,7 +326,7 @@ public class UrlBuilder {
 		if (TextUtils.isEmpty(id)) {
 			return null;
 		}
-		return uri(false, Constants.SPECFIC_TOPIC_LIST_URL + "/" + Constants.SPECFIC_TOPIC_PATH, "a", "topicpage",
+		return uri(true, Constants.SPECFIC_TOPIC_LIST_URL + "/" + Constants.SPECFIC_TOPIC_PATH, "a", "topicpage",
 				"id", id, "flag", flag, "title", ltitle);
 	}
 
