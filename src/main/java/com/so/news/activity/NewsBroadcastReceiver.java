@@ -127,10 +127,14 @@ public class NewsBroadcastReceiver extends BroadcastReceiver{
 	}
 
     /**
-     * The first alarm fires now, then about every fifteen minutes, waking the device.
+     * The first alarm fires now, then about every fifteen minutes, waking the device. It replaces
+     * the alarm set for an earlier state: intents with another action give another PendingIntent.
      */
     private void startAlarmManager(Context context,Intent intent) {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		for (String action : new String[] {null, "ACTION_OPEN_PUSH_NEWS", "ACTION_CLOSE_PUSH_NEWS"}) {
+			alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, MessengerService.class).setAction(action), PendingIntent.FLAG_UPDATE_CURRENT));
+		}
 		PendingIntent pendingIntent = PendingIntent.getService(context, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,SystemClock.elapsedRealtime(), AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
 	}

@@ -59,6 +59,23 @@ public class ReceiversAndCallbacksTest {
     }
 
     @Test
+    public void aNetworkThatGoesDownAndUpLeavesOnlyTheOpenAlarm() throws Exception {
+        Context context = MainActivityTest.freshDevice();
+        AppPrefs.setReceivePushMsg(context, true);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo up = connectivity.getActiveNetworkInfo();
+        for (android.net.NetworkInfo network : new android.net.NetworkInfo[] {null, up}) {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals("ACTION_OPEN_PUSH_NEWS",
+                shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent().getAction());
+    }
+
+    @Test
     public void aCrashOpensTheReportScreenWithItsTrace() throws Exception {
         AppDriver driver = ScreensSupport.home();
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
