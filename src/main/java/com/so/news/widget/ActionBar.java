@@ -213,8 +213,9 @@ public class ActionBar extends HorizontalScrollView implements
 	}
 
 	public void setPosition(int position) {
-		// Re-arms the first-layout setup, so the next layout reapplies the listeners and
-		// currentPosition.
+		// Re-arms the first-layout setup, so the next layout reapplies the listeners and selects
+		// this position.
+		this.currentPosition = position;
 		this.isFirstInit = true;
 
 	}

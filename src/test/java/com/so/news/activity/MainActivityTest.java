@@ -142,6 +142,17 @@ public class MainActivityTest {
         assertTrue(drawers.isMainViewOpenedRight());
     }
 
+    @Test
+    public void theChannelStripSelectsThePositionItIsGiven() throws Exception {
+        AppDriver driver = home();
+        com.so.news.widget.ActionBar strip = (com.so.news.widget.ActionBar) driver.current().findViewById(R.id.action_bar);
+        strip.setPosition(2);
+        strip.requestLayout();
+        driver.settle();
+        assertTrue(((android.view.ViewGroup) strip.getChildAt(0)).getChildAt(2).isSelected());
+        assertEquals(2, ((ViewPager) driver.current().findViewById(R.id.main_viewpager)).getCurrentItem());
+    }
+
     /** Lets the panels' settle scroll run out; here no frame is drawn, so its last frame is run as drawing would. */
     static void settle(AppDriver driver, DragView drawers) {
         driver.waitFor(500);
