@@ -75,9 +75,9 @@ public class RatioImageView extends ImageView {
 					MeasureSpec.EXACTLY );
 		}
 
-		rect.set( 0, 0, getMeasuredWidth(), getMeasuredHeight() );
-
 		super.onMeasure( widthMeasureSpec, heightMeasureSpec );
+
+		rect.set( 0, 0, getMeasuredWidth(), getMeasuredHeight() );
 	}
 
 	public void setRatio( float ratio ) {

@@ -54,6 +54,19 @@ public class DailyFragmentTest {
         assertEquals(View.VISIBLE, ((View) driver.find("#夜跑#").getParent()).findViewById(R.id.iv_has_update).getVisibility());
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aRatioImageDrawsItsOverlayOverItsWholeFirstSize() {
+        RatioImageView image = new RatioImageView(org.robolectric.RuntimeEnvironment.getApplication(),
+                org.robolectric.Robolectric.buildAttributeSet().addAttribute(R.attr.bitmap, "@drawable/btn_blue_bg").build());
+        image.measure(View.MeasureSpec.makeMeasureSpec(270, View.MeasureSpec.EXACTLY), 0);
+        image.layout(0, 0, image.getMeasuredWidth(), image.getMeasuredHeight());
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(270, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        image.draw(new android.graphics.Canvas(screen));
+        assertEquals(200, image.getMeasuredHeight());
+        assertEquals(255, android.graphics.Color.alpha(screen.getPixel(135, 100)));
+    }
+
     /** Scrolls the list to its end and lets it come to rest, as a fling would. */
     private static void scrollToEnd(AppDriver driver, DailyFragment daily) {
         ListView list = (ListView) daily.getView().findViewById(R.id.news_list);
