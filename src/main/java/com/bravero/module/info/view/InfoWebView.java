@@ -13,6 +13,7 @@ import com.bravero.account.user.UserSession;
 import com.bravero.base_utilities.AppInfo;
 import com.bravero.module.info.activity.SearchDetailActivity;
 
+import common.utils.net.service.ServiceInfo;
 import common.utils.webview.SafeWebView;
 
 /**
@@ -81,8 +82,11 @@ public class InfoWebView extends SafeWebView {
         @Override
         public void onPageFinished(WebView view, String url) {
 
-            String sessionid = UserSession.getSid();
-            view.loadUrl("javascript:getSessionId('" + sessionid + "')");
+            // The session id goes only to the server's own pages, not to a site a link led to.
+            if (url.startsWith(ServiceInfo.server() + "/")) {
+                String sessionid = UserSession.getSid();
+                view.loadUrl("javascript:getSessionId('" + sessionid + "')");
+            }
             view.loadUrl("javascript:getAppVision('" + AppInfo.getVersionName() + "')");
 
             super.onPageFinished(view, url);

@@ -3,6 +3,7 @@ package com.bravero.module.info.btime_uri_handler;
 import android.support.v4.util.Pair;
 import android.webkit.WebView;
 
+import com.bravero.account.user.UserSession;
 import com.bravero.common_recyclerview_adapter.builder.ViewObjectBuilder;
 import com.bravero.common_recyclerview_adapter.dispatch.ActionDispatcher;
 import com.bravero.module.info.activity.SearchDetailActivity;
@@ -32,6 +33,7 @@ import stubs.server.InfoApi;
 
 import static com.bravero.module.info.InfoTestSupport.openLink;
 import static com.bravero.module.info.InfoTestSupport.server;
+import static com.bravero.module.info.InfoTestSupport.signIn;
 import static com.bravero.module.info.InfoTestSupport.subscriptionsStored;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -103,6 +105,24 @@ public class InfoLinksTest {
         } finally {
             QEventBus.getEventBus().unregister(this);
         }
+    }
+
+    @Test
+    public void searchPageTellsTheSessionToTheServersPagesOnly() throws Exception {
+        signIn("10001");
+        handle("btime://btime.com/goto/search_webview?keyword=x");
+        SearchDetailActivity search = (SearchDetailActivity) driver.current();
+        List<String> told = new ArrayList<>();
+        WebView page = new WebView(search) {
+            @Override
+            public void loadUrl(String url) {
+                told.add(url);
+            }
+        };
+        shadowOf(search.getWebView()).getWebViewClient().onPageFinished(page, "https://elsewhere.example/a.html");
+        assertFalse(told.toString(), told.toString().contains(UserSession.getSid()));
+        shadowOf(search.getWebView()).getWebViewClient().onPageFinished(page, stubs.server.StandInServer.url() + "/page/a");
+        assertTrue(told.contains("javascript:getSessionId('" + UserSession.getSid() + "')"));
     }
 
     @Test
