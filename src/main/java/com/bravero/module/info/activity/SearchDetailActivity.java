@@ -138,7 +138,7 @@ public class SearchDetailActivity extends BaseSlidingActivity implements InfoWeb
         Router.startActivity(this, "live", "live_player", bundle);
     }
 
-    final class JsBridge {
+    public final class JsBridge {
         @JavascriptInterface
         public void finishWebview(String data) {
             if (TextUtils.isEmpty(data)) {

@@ -126,6 +126,16 @@ public class InfoLinksTest {
     }
 
     @Test
+    public void searchPageClosesWhenItsScriptAsks() {
+        handle("btime://btime.com/goto/search_webview?keyword=x");
+        SearchDetailActivity search = (SearchDetailActivity) driver.current();
+        // The page's script reaches the bridge through a prompt, as the script the web view gives the page does.
+        String call = "MyApp:{\"obj\":\"$_reporter\",\"func\":\"finishWebview\",\"args\":[\"{\\\"status\\\":2}\"]}";
+        assertTrue(shadowOf(search.getWebView()).getWebChromeClient().onJsPrompt(search.getWebView(), "", call, "", new android.webkit.JsPromptResult(result -> { })));
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
     public void theInitializerMakesVideoAndLuaCardsOfModules12And100() {
         assertTrue(ViewObjectBuilder.getInstance().build(item(12), RuntimeEnvironment.getApplication(), ActionDispatcher.getInstance()) instanceof VideoPlayNewsViewObject);
         assertTrue(ViewObjectBuilder.getInstance().build(item(100), RuntimeEnvironment.getApplication(), ActionDispatcher.getInstance()) instanceof LuaViewObject);
