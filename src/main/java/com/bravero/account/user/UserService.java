@@ -2,6 +2,7 @@ package com.bravero.account.user;
 
 import common.utils.model.ModelBase;
 
+import retrofit2.http.Field;
 import retrofit2.http.Query;
 
 public interface UserService {
@@ -17,18 +18,21 @@ public interface UserService {
     rx.Observable<ModelBase<User>> getUserInfo(@Query(value = "sid") String sid, @Query(value = "real_uid") String real_uid);
 
     //忘记密码
-    @retrofit2.http.GET(value = "/user/findpwd?protocol=1")
-    rx.Observable<ModelBase<User>> findPassword(@Query(value = "mobile") String mobile, @Query(value = "password") String password,
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/user/findpwd?protocol=1")
+    rx.Observable<ModelBase<User>> findPassword(@Query(value = "mobile") String mobile, @Field(value = "password") String password,
                                 @Query(value = "code") String code);
 
     //注册
-    @retrofit2.http.GET(value = "/user/reg?protocol=1")
-    rx.Observable<ModelBase<User>> register(@Query(value = "mobile") String mobile, @Query(value = "password") String password,
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/user/reg?protocol=1")
+    rx.Observable<ModelBase<User>> register(@Query(value = "mobile") String mobile, @Field(value = "password") String password,
                                  @Query(value = "code") String code);
 
     //登录
-    @retrofit2.http.GET(value = "/user/login?protocol=1")
-    rx.Observable<ModelBase<User>> login(@Query(value = "mobile") String mobile, @Query(value = "password") String password,
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/user/login?protocol=1")
+    rx.Observable<ModelBase<User>> login(@Query(value = "mobile") String mobile, @Field(value = "password") String password,
                               @Query(value = "imgcode") String imgcode, @Query(value = "vcode") String vcode);
 
     //登出
@@ -46,8 +50,9 @@ public interface UserService {
                               @Query(value = "ac") String ac);
 
     //修改密码
-    @retrofit2.http.GET(value = "/user/changePasswd?protocol=1")
-    rx.Observable<ModelBase<User>> changePassword(@Query(value = "mobile") String mobile, @Query(value = "password") String password,
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/user/changePasswd?protocol=1")
+    rx.Observable<ModelBase<User>> changePassword(@Query(value = "mobile") String mobile, @Field(value = "password") String password,
                                   @Query(value = "code") String code);
 
 }

@@ -8,17 +8,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The account API's signature: u_sign is the digest of the sorted parameters with u_salt and the app secret, then u_salt. */
+/**
+ * The account API's signature: u_sign is the digest of the sorted parameters with u_salt and the app secret, then u_salt.
+ * A password goes in the signed form body, not in the address.
+ */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class SignatureTest {
@@ -46,5 +53,27 @@ public class SignatureTest {
         assertEquals(ClassSupport.digest(text + "&" + AccountManager.appSecret) + salt, sign);
         assertTrue(AccountManager.appSecret.length() > 0);
         assertNotEquals(salt, sign("http://localhost/user/logout?protocol=1").queryParameter("u_salt"));
+    }
+
+    @Test
+    public void passwordsGoInTheBodyNotTheAddress() {
+        List<Request> sent = new ArrayList<>();
+        UserService service = new retrofit2.Retrofit.Builder().baseUrl("http://localhost/")
+                .callFactory(request -> {
+                    sent.add(request);
+                    throw new IllegalStateException("not sent");
+                })
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build().create(UserService.class);
+        service.login("13900000001", "pw", "", "").subscribe(user -> { }, error -> { });
+        service.register("13900000001", "pw", "1").subscribe(user -> { }, error -> { });
+        service.findPassword("13900000001", "pw", "1").subscribe(user -> { }, error -> { });
+        service.changePassword("13900000001", "pw", "1").subscribe(user -> { }, error -> { });
+        assertEquals(4, sent.size());
+        for (Request request : sent) {
+            assertNull(request.url().toString(), request.url().queryParameter("password"));
+            assertEquals("pw", ((FormBody) request.body()).value(0));
+        }
     }
 }
