@@ -19,8 +19,8 @@ public class FileUtils {
 
     /**
      * Returns false for null, missing or unwritable input. For a directory, the result is true
-     * only if every child deletion succeeded, and a directory whose listing fails counts as
-     * success.
+     * only if every child deletion and then the directory's own deletion succeeded; a directory
+     * whose listing fails is only deleted itself.
      */
     public static boolean deleteRecursively(File f) {
         if (f == null || !f.exists() || !f.canWrite()) {
@@ -35,12 +35,13 @@ public class FileUtils {
         if (f.isDirectory()) {
             File[] children = f.listFiles();
             if (children == null) {
-                return true;
+                return f.delete();
             }
 
             for (File child : children) {
                 result &= deleteRecursively(child);
             }
+            result &= f.delete();
         }
         return result;
     }

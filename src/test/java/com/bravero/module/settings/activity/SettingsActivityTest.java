@@ -133,6 +133,15 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void clearingTheCacheRemovesItsFoldersToo() {
+        File folder = new File(driver.current().getCacheDir(), "pages");
+        assertTrue(folder.mkdirs());
+        driver.tap("清除缓存");
+        driver.tap("确定");
+        waitUntil(driver, "the cache's folder to go", () -> !folder.exists());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackLeavesOutAPickedFileThatIsNoPicture() throws Exception {
         File notes = new File(driver.current().getCacheDir(), "notes.txt");
