@@ -23,6 +23,7 @@ import com.bravero.module.info.ShareBridge;
 import com.bravero.module.info.view.InfoWebView;
 import com.bravero.router.Router;
 
+import common.utils.ChannelUtils;
 import common.utils.eventbus.QEventBus;
 import common.utils.eventbus.events.WebEvents;
 import common.utils.model.NewsItemModel;
@@ -77,7 +78,7 @@ public class SearchDetailActivity extends BaseSlidingActivity implements InfoWeb
         searchContainer.addView(webView, 0, params);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(ChannelUtils.isDebug());
         }
 
         WebSettings setting = webView.getSettings();
