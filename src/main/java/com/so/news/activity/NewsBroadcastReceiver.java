@@ -34,8 +34,7 @@ public class NewsBroadcastReceiver extends BroadcastReceiver{
             context.startService(mIntent);
             startAlarmManager(context,mIntent);
         }else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())||Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {//当锁屏或者亮屏的时候通知后台service重启service
-        	Intent mIntent = new Intent(context,MessengerService.class);
-        	mIntent.setAction("ACTION_OPEN_PUSH_NEWS");
+        	Intent mIntent = getServiceIntent(context);
         	context.startService(mIntent);
         }else if("ACTION_OPEN_PUSH_NEWS".equals(action)){
         	// Waits 5000 ms before checking the network and starting the service.

@@ -25,6 +25,7 @@ import stubs.server.SoNewsApi;
 
 import static com.so.news.activity.ScreensSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,19 @@ public class ReceiversAndCallbacksTest {
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         assertEquals("ACTION_OPEN_PUSH_NEWS",
                 shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent().getAction());
+    }
+
+    @Test
+    public void aScreenChangeOpensPushNewsOnlyWithPushOnAndANetwork() throws Exception {
+        Context context = MainActivityTest.freshDevice();
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs.setReceivePushMsg(context, false);
+        new NewsBroadcastReceiver().onReceive(context, new Intent(Intent.ACTION_SCREEN_OFF));
+        assertNotEquals("ACTION_OPEN_PUSH_NEWS", nextService(app).getAction());
+        AppPrefs.setReceivePushMsg(context, true);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new NewsBroadcastReceiver().onReceive(context, new Intent(Intent.ACTION_SCREEN_ON));
+        assertNotEquals("ACTION_OPEN_PUSH_NEWS", nextService(app).getAction());
     }
 
     @Test
