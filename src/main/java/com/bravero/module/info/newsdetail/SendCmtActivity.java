@@ -281,12 +281,12 @@ public class SendCmtActivity extends com.trello.rxlifecycle.components.support.R
     }
 
     /**
-     * isClosed is ignored. The screen closes on any soft-input change while the input is empty,
-     * and stays open while it holds text.
+     * The screen closes when the soft input closes while the input is empty, and stays open while
+     * it holds text.
      */
     @Override
     public void onSoftInputChanged(boolean isClosed) {
-        if (TextUtils.isEmpty(replyLayout.getContent())) {
+        if (isClosed && TextUtils.isEmpty(replyLayout.getContent())) {
             Intent data = new Intent();
             data.putExtra("content", replyLayout.getContent());
             setResult(Activity.RESULT_CANCELED, data);

@@ -36,6 +36,7 @@ import static com.bravero.module.info.InfoTestSupport.server;
 import static com.bravero.module.info.InfoTestSupport.signIn;
 import static com.bravero.module.info.InfoTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -142,6 +143,17 @@ public class CommentsTest {
         send("也同意");
         waitUntil(driver, "the second reply", () -> driver.current() == activity && comments(activity).get(0).getSub_comment().size() == 2);
         assertEquals("也同意", comments(activity).get(0).getSub_comment().get(0).getMessage());
+    }
+
+    @Test
+    public void theComposeScreenStaysOpenWhileTheKeyboardOpensAndClosesWithItWhenEmpty() throws Exception {
+        openComments("n2");
+        driver.tap("xpl_btn");
+        SendCmtActivity compose = (SendCmtActivity) driver.current();
+        compose.onSoftInputChanged(false);
+        assertFalse(compose.isFinishing());
+        compose.onSoftInputChanged(true);
+        assertTrue(compose.isFinishing());
     }
 
     @Test
