@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.bravero.browser.foundation.WebViewEx;
+import com.bravero.resources.AppResources;
+
+import common.utils.browser.feature.feature_reporter.ReporterJsBridge;
 
 import driver.AppDriver;
 
@@ -23,6 +26,7 @@ import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +97,27 @@ public class CommonWebViewActivityTest {
         Toolbar toolbar = find(driver.current().getWindow().getDecorView(), Toolbar.class);
         assertEquals(View.GONE, toolbar.getVisibility());
         assertEquals(url, shadowOf((WebView) find(driver.current().getWindow().getDecorView(), WebViewEx.class)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePageHidesItsProgressThroughTheReporterFromTheScriptThread() throws Exception {
+        CommonWebViewActivity.start(RuntimeEnvironment.getApplication(), url);
+        driver.settle();
+        Activity activity = driver.current();
+        ReporterJsBridge reporter = (ReporterJsBridge) shadowOf((WebView) find(activity.getWindow().getDecorView(), WebViewEx.class)).getJavascriptInterface("$_reporter");
+        // A bridge added with addJavascriptInterface is called on the WebView's script thread.
+        Throwable[] failure = new Throwable[1];
+        Thread script = new Thread(() -> {
+            try {
+                reporter.finishWebview("{\"status\":0}");
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        script.start();
+        script.join();
+        driver.settle();
+        assertNull(failure[0]);
+        assertEquals(View.GONE, activity.findViewById(AppResources.Id.progress_bar).getVisibility());
     }
 }

@@ -26,16 +26,17 @@ public class ReporterJsBridge {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 int status = jsonObject.optInt("status");
+                // Bridge calls arrive on the WebView's script thread, so the bar is changed on its own.
                 switch (status) {
                     case 1:
-                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.post(() -> progressBar.setVisibility(View.VISIBLE));
                         break;
                     case 2:
-                        progressBar.setVisibility(View.GONE);
+                        progressBar.post(() -> progressBar.setVisibility(View.GONE));
                         finishActivity();
                         break;
                     default:
-                        progressBar.setVisibility(View.GONE);
+                        progressBar.post(() -> progressBar.setVisibility(View.GONE));
                         break;
                 }
             } catch (JSONException e) {
