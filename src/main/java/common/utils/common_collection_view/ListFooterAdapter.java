@@ -77,6 +77,7 @@ class ListFooterAdapter extends ViewObjectListAdapter implements FooterCapableAd
     public void setFooter(View view, boolean addToTop) {
         this.footerView = view;
         this.footerAtTop = addToTop;
+        notifyDataSetChanged();
     }
 
     @Override
