@@ -247,11 +247,11 @@ public class RecyclerViewWrapper extends FrameLayout {
                 }
 
                 // LINEAR has no break and falls through into GRID to share the position lookup.
-                // Only the LINEAR path refreshes visibleItemCount and totalItemCount.
+                // The item counts are refreshed for every layout type.
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
                 switch (layoutType) {
                     case LINEAR:
-                        visibleItemCount = layoutManager.getChildCount();
-                        totalItemCount = layoutManager.getItemCount();
                     case GRID:
                         lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                         firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();

@@ -9,13 +9,21 @@ import android.widget.TextView;
 import com.bravero.module.info.newsdetail.normalnews.NewsWebView;
 import com.bravero.module.live.LiveTestSupport;
 import com.bravero.module.live.R;
+import com.google.gson.Gson;
+
+import common.utils.LayoutManager.ContentRVLayoutManager;
+import common.utils.adapter.news.NewsAdapter;
+import common.utils.model.NewsItemModel;
+import common.utils.widget.RecyclerViewWrapper;
 
 import driver.AppDriver;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +32,7 @@ import static com.bravero.module.info.InfoTestSupport.pending;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live room's tabs other than chat (room 1001's modules): the host feed, the program list, the list tabs and the
@@ -105,6 +114,36 @@ public class LiveRoomTabsTest {
         row(found.get(0)).performClick();
         assertTrue(LiveTestSupport.waitUntil(driver, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("预约成功|已取消预约") && list.newsAdapter.getItems().size() > 0));
         assertEquals(2, list.page);
+    }
+
+    /** A list tab's grid asks for the next page each time its end is reached after a page came in. */
+    @Test
+    public void listTabGridAsksForMoreAtEachEnd() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerViewWrapper wrapper = new RecyclerViewWrapper(activity);
+        NewsAdapter adapter = new NewsAdapter(activity, 0, (v, position) -> { });
+        adapter.setShowSearchView(false);
+        adapter.setLiveView(true);
+        wrapper.setLayoutManager(new ContentRVLayoutManager(activity, 1, adapter));
+        wrapper.setAdapter(adapter);
+        wrapper.addScrollListener();
+        List<Integer> asked = new ArrayList<>();
+        wrapper.setOnLoadMoreListener((count, last) -> asked.add(count));
+        activity.setContentView(wrapper);
+        for (int page = 0; page < 2; page++) {
+            List<NewsItemModel> rows = new ArrayList<>();
+            for (int i = 0; i < 10; i++) {
+                rows.add(new Gson().fromJson("{\"nid\":\"n" + page + i + "\",\"title\":\"直播" + page + i + "\",\"news_type\":\"6\",\"news_data\":\"{\\\"is_live\\\":\\\"1\\\",\\\"is_book\\\":\\\"0\\\"}\"}", NewsItemModel.class));
+            }
+            adapter.addItems(page * 10, rows);
+            RecyclerView list = wrapper.recyclerView;
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            shadowOf(activity.getMainLooper()).idle();
+            // A scroll that comes to rest at the end: the list goes idle there.
+            list.smoothScrollBy(0, 1);
+            list.stopScroll();
+        }
+        assertEquals(2, asked.size());
     }
 
     /** The text tab renders the room's text live (its host posts) in the news page. */
