@@ -93,10 +93,15 @@ public class VideoPlayNewsViewObject extends RefactorBaseViewObject<VideoPlayNew
     public void onBindViewHolder(ViewHolder holder) {
         super.onBindViewHolder(holder);
         // Bind runs again each time a holder is reused, so the flag keeps each item registered on
-        // the event bus only once.
+        // the event bus only once. The list leaving its window (its screen closed) unregisters it,
+        // so the bus does not keep it and its context alive; a later bind registers it again.
         if (!eventRegisted) {
             eventRegisted = true;
             QEventBus.getEventBus().register(this);
+            lifeCycleObservable().first(event -> event == LifecycleEvent.onRecyclerViewDetached).subscribe(event -> {
+                eventRegisted = false;
+                QEventBus.getEventBus().unregister(this);
+            });
         }
         //bind title
         if (!TextUtils.isEmpty(title)) {

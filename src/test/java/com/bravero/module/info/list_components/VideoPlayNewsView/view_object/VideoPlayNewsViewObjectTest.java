@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bravero.common.videosdk.videoplayer.LiveVideoPlayer;
 import com.bravero.common.videosdk.videoplayer.VideoPlayerView;
+import com.bravero.common_recyclerview_adapter.ResourceIds;
 import com.bravero.module.info.R;
 
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import common.utils.common_collection_view.CommonCollectionView;
+import common.utils.eventbus.QEventBus;
 import driver.AppDriver;
 
 import static com.bravero.module.info.InfoTestSupport.find;
@@ -45,13 +47,7 @@ public class VideoPlayNewsViewObjectTest {
 
     @Test
     public void tappingThePicturePlaysTheVideoInTheListAndAFingerOnItShowsItsControls() {
-        driver.launch();
-        // A new reader passes the first-run steps on the way to the home screen.
-        waitUntil(driver, "the home screen", () -> !driver.tap("跳过") && driver.find("m2") != null);
-        driver.tap("m2");
-        CommonCollectionView list = (CommonCollectionView) driver.find("collection_view");
-        waitUntil(driver, "the video tab's feed", () -> gids(list).contains("v2002"));
-        RecyclerView rows = find(list, RecyclerView.class);
+        RecyclerView rows = videoFeed();
         // v1's play mark lies on its picture, and its title follows within the list, not a screen further down.
         View first = rows.getChildAt(0);
         assertTrue(place(first.findViewById(R.id.video_img)).contains(place(first.findViewById(R.id.video_img_paly))));
@@ -97,6 +93,29 @@ public class VideoPlayNewsViewObjectTest {
         driver.back();
         assertFalse(VideoPlayerView.isFullScreen());
         assertTrue(LiveVideoPlayer.getInstance().isPlaying());
+    }
+
+    /** A closed feed leaves the event bus: its cards no longer keep the screen alive. */
+    @Test
+    public void theCardsLeaveTheEventBusWhenTheirFeedCloses() {
+        RecyclerView rows = videoFeed();
+        rows.scrollBy(0, rows.getChildAt(0).getHeight());
+        driver.settle();
+        Object card = rows.findContainingItemView(driver.find("player_view")).getTag(ResourceIds.Id.view_object_tag);
+        assertTrue(card instanceof VideoPlayNewsViewObject && QEventBus.getEventBus().isRegistered(card));
+        driver.current().finish();
+        driver.settle();
+        assertFalse(QEventBus.getEventBus().isRegistered(card));
+    }
+
+    private RecyclerView videoFeed() {
+        driver.launch();
+        // A new reader passes the first-run steps on the way to the home screen.
+        waitUntil(driver, "the home screen", () -> !driver.tap("跳过") && driver.find("m2") != null);
+        driver.tap("m2");
+        CommonCollectionView list = (CommonCollectionView) driver.find("collection_view");
+        waitUntil(driver, "the video tab's feed", () -> gids(list).contains("v2002"));
+        return find(list, RecyclerView.class);
     }
 
     private static Rect place(View view) {
