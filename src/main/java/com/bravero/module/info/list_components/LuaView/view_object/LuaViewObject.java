@@ -34,7 +34,6 @@ public class LuaViewObject extends ViewObject<LuaViewObject.ViewHolder> {
     public String jsonData;
     public String luaUrl;
     public String luaSign;
-    private rx.subjects.Subject<Boolean, Boolean> completeSubject;
     /**
      * Set to true after the first successful init and never reset, so later binds of this object
      * to a holder whose LuaView last ran this script start from true.
@@ -69,31 +68,31 @@ public class LuaViewObject extends ViewObject<LuaViewObject.ViewHolder> {
 
     private rx.Observable<Boolean> downloadLua(ViewHolder holder) {
         holder.luaView.updateUri(luaUrl);
-        // Created before the download starts, so onNext and onError find it set when they run.
-        completeSubject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
+        // One per download, created before it starts and handed to onNext and onError, so a second
+        // bind before this download ends gets its own and each bind hears its own download.
+        rx.subjects.Subject<Boolean, Boolean> completeSubject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
         LuaZipDownloader.getInstance()
                 .loadLuaScript(holder.luaView, luaUrl, luaSign)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(unused -> onNext(holder.luaView, AppConfig.entryScript),
-                        error -> onError(error));
+                .subscribe(unused -> onNext(holder.luaView, AppConfig.entryScript, completeSubject),
+                        error -> onError(error, completeSubject));
 
         return completeSubject.onBackpressureBuffer();
     }
 
     /**
-     * Failure path: passes false, ends completeSubject and clears it. It mirrors onScriptExecuted,
-     * which passes true.
+     * Failure path: passes false and ends the download's completeSubject. It mirrors
+     * onScriptExecuted, which passes true.
      */
-    final void onError(Throwable e) {
+    final void onError(Throwable e, rx.subjects.Subject<Boolean, Boolean> completeSubject) {
         e.printStackTrace();
         completeSubject.onNext(false);
         completeSubject.onCompleted();
-        completeSubject = null;
     }
 
     //加载完成后加载真正的Script脚本，加载完成后开始渲染页面，创建并调用渲染函数
-    private void onNext(LuaView luaView, String entryScript) {
+    private void onNext(LuaView luaView, String entryScript, rx.subjects.Subject<Boolean, Boolean> completeSubject) {
         luaView.loadFileWithWithoutUpdateUri(entryScript, new LuaScriptLoader.ScriptExecuteCallback() {
             @Override
             public boolean onScriptPrepared(ScriptBundle script) {
@@ -111,7 +110,6 @@ public class LuaViewObject extends ViewObject<LuaViewObject.ViewHolder> {
                 // complete.
                 completeSubject.onNext(true);
                 completeSubject.onCompleted();
-                completeSubject = null;
             }
         });
     }

@@ -88,4 +88,17 @@ public class LuaViewObjectTest {
         driver.waitFor(1500);
         assertEquals(card.jsonData, String.valueOf(other.luaView.callLuaFunction("shown")));
     }
+
+    /** A card bound to a second holder before its script has loaded on the first shows its data on both. */
+    @Test
+    public void aCardBoundTwiceBeforeItsScriptLoadsShowsItsDataOnBoth() throws Exception {
+        LuaViewObject.ViewHolder first = bind("clock");
+        LuaViewObject card = pending;
+        install(first, "local card\nfunction init(data) card = data end\nfunction shown() return card end\n");
+        LuaViewObject.ViewHolder other = new LuaViewObject.ViewHolder(LayoutInflater.from(activity).inflate(card.getLayoutId(), null));
+        card.onBindViewHolder(first);
+        card.onBindViewHolder(other);
+        com.bravero.module.info.InfoTestSupport.waitUntil(driver, "the card's data on both holders", () -> card.jsonData.equals(String.valueOf(first.luaView.callLuaFunction("shown")))
+                && card.jsonData.equals(String.valueOf(other.luaView.callLuaFunction("shown"))));
+    }
 }
