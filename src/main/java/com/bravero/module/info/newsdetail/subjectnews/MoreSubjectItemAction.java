@@ -8,13 +8,13 @@ import common.utils.model.RefactorNewsItemModel;
 
 final class MoreSubjectItemAction implements rx.functions.Action4 {
 
-    private final MoreSubjectActivity.ItemActionDelegate owner;
+    private final MoreSubjectStreamPresenter owner;
 
-    public static rx.functions.Action4 create(MoreSubjectActivity.ItemActionDelegate owner) {
+    public static rx.functions.Action4 create(MoreSubjectStreamPresenter owner) {
         return new MoreSubjectItemAction(owner);
     }
 
-    private MoreSubjectItemAction(MoreSubjectActivity.ItemActionDelegate owner) {
+    private MoreSubjectItemAction(MoreSubjectStreamPresenter owner) {
         this.owner = owner;
     }
 

@@ -8,13 +8,13 @@ import common.utils.model.RefactorNewsItemModel;
 
 final class SpecialSubjectItemAction implements rx.functions.Action4 {
 
-    private final SpecialSubjectListActivity.ItemActionDelegate owner;
+    private final SpecialSubjectListStreamPresenter owner;
 
-    public static rx.functions.Action4 create(SpecialSubjectListActivity.ItemActionDelegate owner) {
+    public static rx.functions.Action4 create(SpecialSubjectListStreamPresenter owner) {
         return new SpecialSubjectItemAction(owner);
     }
 
-    private SpecialSubjectItemAction(SpecialSubjectListActivity.ItemActionDelegate owner) {
+    private SpecialSubjectItemAction(SpecialSubjectListStreamPresenter owner) {
         this.owner = owner;
     }
 
