@@ -14,9 +14,9 @@ final class BooleanFunction implements rx.functions.Func1 {
 
     @Override
     public Object call(Object p1) {
-        // The input is cast to Boolean before LuaZipDownloader.passThrough, so any other input
-        // type throws ClassCastException.
-        return LuaZipDownloader.passThrough((Boolean) p1);
+        // The verify result is returned as it is, as the filter in LuaZipDownloader.downloadAndVerify
+        // keeps a verified download; any input other than a Boolean throws ClassCastException.
+        return (Boolean) p1;
     }
 
 }

@@ -3,8 +3,9 @@ package com.bravero.module.info.view.lua_view;
 import com.taobao.luaview.global.LuaView;
 
 /**
- * Binds a LuaView and function name, so a Boolean that arrives later can be forwarded to
- * owner.loadOnVerified with them.
+ * Binds a LuaView and its script's zip URL (functionName), so a verify result (a Boolean) that
+ * arrives later loads the script from the LuaView's folder with owner.loadFromBasePath, as
+ * LuaZipDownloader.downloadAndVerify does after a verified download.
  */
 final class LuaViewBooleanCallback implements rx.functions.Func1 {
 
@@ -24,7 +25,7 @@ final class LuaViewBooleanCallback implements rx.functions.Func1 {
 
     @Override
     public Object call(Object p1) {
-        return owner.loadOnVerified(luaView, functionName, (Boolean) p1);
+        return owner.loadFromBasePath(luaView, functionName);
     }
 
 }

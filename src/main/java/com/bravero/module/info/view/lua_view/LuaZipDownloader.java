@@ -67,7 +67,7 @@ public class LuaZipDownloader {
         return "";
     }
 
-    private rx.Observable<String> loadFromBasePath(LuaView luaView, String zipUrl) {
+    rx.Observable<String> loadFromBasePath(LuaView luaView, String zipUrl) {
         return rx.Observable.just(luaView.getBasePath())
                 .map(LuaZipDownloader::toCacheFile)
                 .filter(File::exists)
