@@ -721,8 +721,8 @@ public class LiveVideoPlayer implements NetworkState.NetworkChangeListener {
                     VideoLoadReporter.buildVideoPlayPair("pause", this.title, this.sourceType, this.streamUrl, this.playSeconds, this.sessionId, this.loadDuration, this.resolution, this.streamRate));
             cancelProgressTimer();
             // A live stream is not paused in place. The current frame is captured as the cover,
-            // the player is stopped, and pendingResume is set. Other streams use pause() and keep
-            // their position.
+            // the player is stopped and released, and pendingResume is set. Other streams use
+            // pause() and keep their position.
             if (isLiveStream()) {
                 if (textureView != null) {
                     pauseFrame = new BitmapDrawable(captureFrame());
@@ -753,6 +753,7 @@ public class LiveVideoPlayer implements NetworkState.NetworkChangeListener {
                     Stats.userStop(LiveCloudConfigFactory.generateSessionId());
                 }
                 player.stop(0);
+                player.release();
             } else {
                 player.pause();
                 if (playRecords != null && playRecords.size() > 0) {
@@ -897,7 +898,7 @@ public class LiveVideoPlayer implements NetworkState.NetworkChangeListener {
 
     void onPlayCoreInfo(int what, long extra) {
         Logger2.debug("onPlayCoreInfo, what = " + what + ", extra = " + extra);
-        // After stopPlayback or a live pause has released the player, info 107 drops the reference
+        // After stopPlayback has released the player, info 107 drops the reference
         // so the stopped instance is never reused. A pending live pause then becomes a user pause,
         // which makes the next resume prepare the stream again.
         if (what == 107) {

@@ -62,6 +62,20 @@ public class LiveRoomActivityTest {
         assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find(booked ? "预约直播" : "已预约") != null));
     }
 
+    /** A live stream paused from its controls lets its player go (it tells no position), and plays again from a new one
+     * once resuming is confirmed. */
+    @Test
+    public void pausedLiveReleasesItsPlayerAndResumes() throws Exception {
+        AppDriver driver = enterRoom(LiveTestSupport.startApp(), "10001");
+        driver.tap("video_player");
+        driver.tap("play_pause");
+        assertTrue(LiveVideoPlayer.getInstance().isPausedByUser());
+        assertEquals(-1, LiveVideoPlayer.getInstance().getCurrentPosition());
+        driver.tap("play_pause");
+        driver.tap("确定");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> LiveVideoPlayer.getInstance().isPlaying()));
+    }
+
     // ---- the room's player in full screen
 
     /** With bullet comments switched on in the tools, another viewer's comment flies across the picture. */
