@@ -814,13 +814,13 @@ public class LiveVideoPlayer implements NetworkState.NetworkChangeListener {
         paused = false;
         if (player != null) {
             PositionRecorder.getInstance().put(channelId, player.getCurrentPosition(), player.getDuration());
-            playSeconds = 0;
             if (isPlaying() && !playerReleased) {
                 //上报停止播放
                 DataReporter.send(
                         VideoLoadReporter.buildVideoPlayPair("pause", this.title, this.sourceType, this.streamUrl, this.playSeconds, this.sessionId, this.loadDuration, this.resolution, this.streamRate));
                 cancelProgressTimer();
             }
+            playSeconds = 0;
             // The segment list is reported only for non-live streams with a channel id.
             if (!isLiveStream() && playRecords != null && playRecords.size() > 0 && currentStream != null) {
                 playRecords.get(playRecords.size() - 1)[1] = Integer.toString(player.getCurrentPosition());

@@ -8,7 +8,12 @@ import com.bravero.common.videosdk.videoplayer.VideoPlayerView;
 import com.bravero.module.live.LiveTestSupport;
 
 import driver.AppDriver;
+import stubs.server.StandInServer;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,5 +71,25 @@ public class LivePlayerActivityTest {
         assertTrue(driver.current() instanceof LivePlayerActivity);
         driver.back();
         assertFalse(driver.current() instanceof LivePlayerActivity);
+    }
+
+    /** Playback stopped after some seconds of play reports those seconds with the stop. */
+    @Test
+    public void stopReportsTheSecondsPlayed() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        AppDriver driver = LiveTestSupport.startApp();
+        List<JSONObject> reports = new CopyOnWriteArrayList<>();
+        StandInServer.startDefault().on("/api/log", request -> {
+            reports.add(new JSONObject(request.param("content")).getJSONArray("video").getJSONObject(0));
+            return "{\"errno\":0}";
+        });
+        LiveTestSupport.openRoute(driver, "live_player", "id", "v2001", "topicId", "1");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> driver.find("确定") != null));
+        driver.tap("确定");
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> reports.stream().anyMatch(r -> "playing".equals(r.optString("type")))));
+
+        LiveVideoPlayer.getInstance().stopPlayback();
+        assertTrue(LiveTestSupport.waitUntil(driver, () -> reports.stream().anyMatch(r -> "pause".equals(r.optString("type")))));
+        assertTrue(reports.stream().filter(r -> "pause".equals(r.optString("type"))).findFirst().get().optInt("pt") >= 5);
     }
 }
