@@ -3,6 +3,7 @@ package com.bravero.transmit;
 import android.text.TextUtils;
 
 import rx.Observable;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 import java.text.MessageFormat;
@@ -79,7 +80,7 @@ public class TransmitQueue {
                 .observeOn(Schedulers.trampoline())
                 .doOnNext(TaskStarter.getInstance())
                 .doOnError(ErrorPrinter.getInstance())
-                .subscribe();
+                .subscribe(Actions.empty(), error -> task.updateStatus(TransmitTask.TransmitStatus.FAILED));
     }
 
     static Observable createSource(TransmitTask task) {

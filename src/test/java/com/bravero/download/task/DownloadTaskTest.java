@@ -16,6 +16,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.StandInServer;
 
@@ -105,6 +108,36 @@ public class DownloadTaskTest {
 
         assertEquals(TransmitTask.TransmitStatus.SUCCESSFUL, second.getStatus());
         assertArrayEquals(CONTENT, Files.readAllBytes(new File(folder.getRoot(), "b.bin").toPath()));
+    }
+
+    @Test
+    public void aTaskWhoseStartThrowsFailsAndTheQueueGoesOn() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        try {
+            TransmitTask failing = new TransmitTask(url, new File(folder.getRoot(), "d.bin").getPath(), null) {
+                @Override
+                protected void start() {
+                    throw new IllegalStateException("no room left");
+                }
+
+                @Override
+                protected void stop() {
+                }
+            };
+            TransmitQueue.getInstance().enqueue(failing);
+            DownloadTask next = new DownloadTask(url, new File(folder.getRoot(), "e.bin").getPath(),
+                    DownloadTask.ExistingFilePolicy.OVERWRITE_IF_FILE_EXIST, null);
+            TransmitQueue.getInstance().enqueue(next);
+            await(next);
+
+            assertEquals(TransmitTask.TransmitStatus.FAILED, failing.getStatus());
+            assertEquals(TransmitTask.TransmitStatus.SUCCESSFUL, next.getStatus());
+            assertEquals(Collections.emptyList(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
