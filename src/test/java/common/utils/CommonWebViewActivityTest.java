@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.bravero.browser.foundation.WebViewEx;
+import com.bravero.module.wemedia.WemediaTestSupport;
 import com.bravero.resources.AppResources;
 
 import common.utils.browser.feature.feature_reporter.ReporterJsBridge;
@@ -119,5 +121,17 @@ public class CommonWebViewActivityTest {
         driver.settle();
         assertNull(failure[0]);
         assertEquals(View.GONE, activity.findViewById(AppResources.Id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void theSignedInUserGoesAsCookiesOnlyToTheAppsServer() throws Exception {
+        WemediaTestSupport.signIn("10001");
+        String outside = "https://news.example.org/story";
+        CommonWebViewActivity.start(RuntimeEnvironment.getApplication(), outside);
+        CommonWebViewActivity.start(RuntimeEnvironment.getApplication(), url);
+        driver.settle();
+        String own = CookieManager.getInstance().getCookie(url);
+        assertTrue(own, own.contains("uid=10001"));
+        assertNull(CookieManager.getInstance().getCookie(outside));
     }
 }

@@ -7,11 +7,13 @@ import com.bravero.account.user.UserSession;
 import com.bravero.browser.extension.Extension_WebViewAction;
 import com.bravero.browser.feature.FeatureBase;
 
+import common.utils.net.service.ServiceInfo;
+
 import java.util.Map;
 
 /**
- * Hands the signed-in user to the pages the browser loads: before a network URL loads, the
- * user's uid and session id are set as cookies of that URL.
+ * Hands the signed-in user to the pages the browser loads: before a URL of the app's own server
+ * (the newsapp.server setting) loads, the user's uid and session id are set as cookies of that URL.
  */
 public class Feature_AddUserInfo extends FeatureBase {
 
@@ -21,7 +23,7 @@ public class Feature_AddUserInfo extends FeatureBase {
         setExtensionWebViewAction(new Extension_WebViewAction() {
             @Override
             public void preAction_LoadUrl(String url, Map<String, String> additionalHttpHeaders) {
-                if (!URLUtil.isNetworkUrl(url) || UserSession.isLoggedOut()) {
+                if (!URLUtil.isNetworkUrl(url) || !url.startsWith(ServiceInfo.server() + "/") || UserSession.isLoggedOut()) {
                     return;
                 }
                 CookieManager cookieManager = CookieManager.getInstance();
