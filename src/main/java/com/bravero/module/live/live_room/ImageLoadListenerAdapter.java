@@ -21,7 +21,7 @@ final class ImageLoadListenerAdapter implements ImageLoadCallback {
     }
 
     @Override
-    public void load(DrawableRequestBuilder request, ImageView imageView) {
+    public void onLoad(DrawableRequestBuilder request, ImageView imageView) {
         LiveRoomActivity.bindImage(activity, request, imageView);
     }
 }

@@ -22,7 +22,7 @@ final class ImageLoaderCallback implements GlideImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void loadImage(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView imageView) {
+    public void onLoad(com.bumptech.glide.DrawableRequestBuilder requestBuilder, ImageView imageView) {
         WemediaMainFragment.loadIntoView(requestBuilder, imageView);
     }
 }
