@@ -33,6 +33,11 @@ public abstract class ServiceInfo {
         return server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
     }
 
+    /** Whether url is a page of the server the setting names, the only one given the user's session. */
+    public static boolean isServerUrl(String url) {
+        return url.startsWith(server() + "/");
+    }
+
     /**
      * The chat WebSocket of the server the setting names: same host, the next port (for
      * http://localhost:8080 it is ws://localhost:8081).

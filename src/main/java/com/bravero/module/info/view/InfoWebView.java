@@ -83,7 +83,7 @@ public class InfoWebView extends SafeWebView {
         public void onPageFinished(WebView view, String url) {
 
             // The session id goes only to the server's own pages, not to a site a link led to.
-            if (url.startsWith(ServiceInfo.server() + "/")) {
+            if (ServiceInfo.isServerUrl(url)) {
                 String sessionid = UserSession.getSid();
                 view.loadUrl("javascript:getSessionId('" + sessionid + "')");
             }

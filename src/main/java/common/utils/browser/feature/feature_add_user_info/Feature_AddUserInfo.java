@@ -23,7 +23,7 @@ public class Feature_AddUserInfo extends FeatureBase {
         setExtensionWebViewAction(new Extension_WebViewAction() {
             @Override
             public void preAction_LoadUrl(String url, Map<String, String> additionalHttpHeaders) {
-                if (!URLUtil.isNetworkUrl(url) || !url.startsWith(ServiceInfo.server() + "/") || UserSession.isLoggedOut()) {
+                if (!URLUtil.isNetworkUrl(url) || !ServiceInfo.isServerUrl(url) || UserSession.isLoggedOut()) {
                     return;
                 }
                 CookieManager cookieManager = CookieManager.getInstance();
